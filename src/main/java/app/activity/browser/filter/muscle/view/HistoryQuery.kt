@@ -1,0 +1,114 @@
+package app.activity.browser.filter.muscle.view;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.main.common.core.data.UserDetails;
+import app.main.common.core.data.db.activity.ActivityColumns;
+import app.main.common.core.data.db.entry.ActivityEntryColumns;
+import app.main.common.core.data.inject.CommonInjector;
+import app.unit.Timestamp;
+
+open class HistoryQuery {
+
+    /**
+     * Rows for one id, newest first when date is true. AND binds tighter than OR, so a row passes
+     * if completed, or otherwise if its timestamp lies within the factory's start and end bounds,
+     * both inclusive.
+     */
+    fun queryEntries(muscleId: Long, date: Boolean): Cursor {
+        val diff = if (date) "DESC" else "ASC"
+
+        val filterUser = getUserFilter()
+
+        // The three bind arguments fill the placeholders in order: id, start millis, end millis.
+        // Reordering the SQL means reordering them.
+        return database.rawQuery(
+            "SELECT " +
+                "${ActivityColumns.tableName}._id, " +
+                "${ActivityColumns.tableName}.${ActivityColumns.activityId}, " +
+                "${ActivityColumns.tableName}.${ActivityColumns.duration}, " +
+                "${ActivityColumns.tableName}.${ActivityColumns.distance}, " +
+                "${ActivityColumns.tableName}.${ActivityColumns.reps}, " +
+                "${ActivityColumns.tableName}.${ActivityColumns.weight}, " +
+                "${ActivityColumns.tableName}.${ActivityColumns.date}, " +
+                "${ActivityEntryColumns.tableName}.${ActivityEntryColumns.entryDate} " +
+            "FROM ${ActivityColumns.tableName} " +
+                "LEFT JOIN ${ActivityEntryColumns.tableName} " +
+                    "ON ${ActivityColumns.tableName}.${ActivityColumns.entryId} = " +
+                    "${ActivityEntryColumns.tableName}.${ActivityEntryColumns.id} " +
+            "WHERE ${ActivityColumns.tableName}.${ActivityEntryColumns.id} = ? " +
+                "AND deleted = 0" +
+                "$filterUser AND (" +
+                "${ActivityColumns.completed} = 1 OR " +
+                    "timestamp >= ? AND " +
+                    "timestamp <= ?" +
+                ")" +
+            " ORDER BY timestamp $diff",
+            arrayOf(
+                muscleId.toString(),
+                Timestamp.factory.start.millis.toString(),
+
+                Timestamp.factory.end.millis.toString()
+            )
+        )
+    }
+
+    /**
+     * Same filter as queryEntries but with per-set columns and notes. Here the user filter follows
+     * the bracketed group, which selects the same rows.
+     */
+    fun queryEntriesOrdered(muscleId: Long, date: Boolean): Cursor {
+        val diff = if (date) "DESC" else "ASC"
+
+        val filterUser = getUserFilter()
+
+        return database.rawQuery(
+            "SELECT " +
+                "${ActivityColumns.tableName}._id, " +
+                "${ActivityColumns.tableName}.${ActivityColumns.activityId}, " +
+                "${ActivityColumns.tableName}.${ActivityColumns.setType}, " +
+                "${ActivityColumns.tableName}.${ActivityColumns.repsPerSet}, " +
+                "${ActivityColumns.tableName}.${ActivityColumns.secondsPerSet}, " +
+                "${ActivityColumns.tableName}.${ActivityColumns.weightsPerSet}, " +
+                "${ActivityColumns.tableName}.${ActivityColumns.date}, " +
+                "${ActivityEntryColumns.tableName}.${ActivityEntryColumns.notes} " +
+            "FROM ${ActivityColumns.tableName} " +
+                "LEFT JOIN ${ActivityEntryColumns.tableName} " +
+                    "ON ${ActivityColumns.tableName}.${ActivityColumns.entryId} = " +
+                    "${ActivityEntryColumns.tableName}.${ActivityEntryColumns.id} " +
+            "WHERE ${ActivityColumns.tableName}.${ActivityEntryColumns.id} = ? " +
+                "AND deleted = 0 AND (" +
+                "${ActivityColumns.completed} = 1 OR " +
+                "timestamp >= ? AND " +
+                "timestamp <= ?)" +
+                "$filterUser" +
+            " ORDER BY timestamp $diff",
+            arrayOf(
+                muscleId.toString(),
+                Timestamp.factory.start.millis.toString(),
+                Timestamp.factory.end.millis.toString()
+            )
+        )
+    }
+
+    val database: SQLiteDatabase = CommonInjector.getApplicationComponent().database()
+
+    /**
+     * Returns a clause starting with a space and AND so it can be appended straight after another
+     * condition. It is empty when logged out, leaving rows of every user.
+     */
+    fun getUserFilter(): String {
+        val filterUser =
+            if (userDetails.isLoggedIn())
+                " AND ${ActivityColumns.userId} = ${userDetails.getUserId()}"
+            else ""
+        return filterUser
+    }
+
+    /**
+     * Must be assigned before either query runs; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var userDetails: UserDetails
+}

@@ -1,0 +1,31 @@
+package app.activity.cardio.presenter;
+
+import android.view.View;
+
+import velrato.android.ui.activity.presentation.widget.activity.cardio.ActivityCardioDataView;
+
+import m1.w.c.h;
+
+/**
+ * Clicking this skips the current activity.
+ */
+public final class PlayerViewBusClickListener implements View.OnClickListener {
+    public final ActivityCardioDataView view;
+
+    public PlayerViewBusClickListener(ActivityCardioDataView activityCardioDataView) {
+        this.view = activityCardioDataView;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        app.activity.video.presenter.ActivityPlayerViewBus activityPlayerViewBus = this.view.getPresenter().activityPlayerViewBus;
+        // The presenter's bus field only has to be non-null; the event goes through the static
+        // skip subject that all buses share.
+        if (activityPlayerViewBus != null) {
+            app.activity.video.presenter.ActivityPlayerViewBus.skipActivitySubject.g.a((Void) null);
+        } else {
+            h.b("activityPlayerViewBus");
+            throw null;
+        }
+    }
+}

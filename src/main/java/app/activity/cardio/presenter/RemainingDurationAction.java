@@ -1,0 +1,26 @@
+package app.activity.cardio.presenter;
+
+import app.util.units.Duration;
+
+import m1.w.c.h;
+
+/**
+ * Pushes each remaining duration from a stream into the presenter's main stat.
+ */
+public final class RemainingDurationAction<T> implements n2.t.b {
+    public final ActivityCardioPresenter presenter;
+
+    public RemainingDurationAction(ActivityCardioPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void call(Object value) {
+        // Any value other than a Duration fails here with ClassCastException.
+        Duration remainingDuration = (Duration) value;
+        ActivityCardioPresenter activityCardioPresenter = this.presenter;
+        // A null duration is stopped here and never reaches showDuration.
+        h.a((Object) remainingDuration, "remainingDuration");
+        activityCardioPresenter.showDuration(remainingDuration);
+    }
+}

@@ -1,0 +1,166 @@
+package app.activitydefinition.model;
+
+import android.database.Cursor;
+
+import androidx.annotation.NonNull;
+
+import app.activitydefinition.settype.SetType;
+import app.model.difficulty.Difficulty;
+import app.util.units.Duration;
+
+import d2.e.a.e.d0.e;
+
+import velrato.android.common.structure.data.api.jsonModel.InvalidJsonModelException;
+import velrato.android.common.structure.data.db.InvalidCursorException;
+import velrato.android.common.structure.domain.api.activitydefinition.jsonmodel.ActivityDefinitionJsonModel;
+import velrato.android.common.structure.domain.model.activitydefinition.Type;
+
+import app.core.common.structure.data.EntityMapper;
+import app.core.common.structure.domain.UserDetails;
+import app.core.common.structure.domain.db.table.ActivityEntryColumns;
+import app.core.common.structure.domain.model.instruction.Instruction;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+/**
+ * Both the JSON and cursor paths go through the ActivityDefinition constructor, so its null
+ * defaults apply to each.
+ */
+public class ActivityDefinitionMapper extends EntityMapper implements EntityMapper.JsonModelMapper, EntityMapper.CursorMapper {
+
+    @Inject public UserDetails appComponent;
+
+    @Override
+    @NonNull
+    public List<ActivityDefinition> fromJsonModels(List jsonModels) {
+        List<ActivityDefinition> activityDefinitions = new ArrayList<>(jsonModels.size());
+        for (int i = 0; i < jsonModels.size(); i++) {
+            try {
+                activityDefinitions.add(fromJsonModel((ActivityDefinitionJsonModel) jsonModels.get(i)));
+            } catch (InvalidJsonModelException e) {
+                e.printStackTrace();
+            }
+        }
+        return activityDefinitions;
+    }
+
+    /**
+     * Only an unknown activity type is wrapped as InvalidJsonModelException; any other exception
+     * propagates unchanged.
+     */
+    public ActivityDefinition fromJsonModel(ActivityDefinitionJsonModel jsonModel) throws InvalidJsonModelException {
+        try {
+            Type type = Type.fromInt(jsonModel.type);
+            Difficulty difficulty = Difficulty.fromInt(jsonModel.difficulty);
+            List<Instruction> instructions = new ArrayList<>();
+            // Null instructions give an empty list; each string becomes one Instruction, in order.
+            if (jsonModel.instructions != null) {
+                for (String instruction : jsonModel.instructions) {
+                    instructions.add(new Instruction(instruction));
+                }
+            }
+            Duration duration = new Duration(jsonModel.duration, TimeUnit.SECONDS);
+            // time_based maps true to 1 (SECONDS) and false to 0 (REPS), so this call never
+            // throws.
+            SetType setType = SetType.fromId(jsonModel.time_based ? 1 : 0);
+            // Gender is passed as null, so JSON-built definitions always return the default media
+            // fields, never the female ones.
+            ActivityDefinition activityDefinition = new ActivityDefinition(jsonModel.id, jsonModel.name, jsonModel.url_id,
+                    jsonModel.addable == 1, jsonModel.searchfield, type, difficulty, jsonModel.equipment, jsonModel.equipment_keys,
+                    jsonModel.primary_muscle_groups, jsonModel.primary_muscle_groups_keys, jsonModel.secondary_muscle_groups,
+                    jsonModel.secondary_muscle_groups_keys, duration, jsonModel.video, jsonModel.video_female, jsonModel.img,
+                    jsonModel.img_female, jsonModel.thumb, jsonModel.thumb_female, jsonModel.order, jsonModel.gps_trackable == 1, jsonModel.met,
+                    jsonModel.club_id, jsonModel.pro == 1, jsonModel.uses_weights == 1, jsonModel.read_only == 1, jsonModel.is_class == 1,
+                    jsonModel.has_distance == 1, jsonModel.available_on_kiosk == 1, jsonModel.kiosk_rotation, jsonModel.avatar_scale,
+                    jsonModel.yoga_exercise == 1, jsonModel.standing_animation == 1, setType, jsonModel.reps, jsonModel.time_reps, jsonModel.rest_sets,
+                    jsonModel.rest_after_exercise, jsonModel.youtube_id, jsonModel.youtube_id_female, null);
+            // Instructions are not a constructor argument, so they are set afterwards. The list
+            // here is never null and is kept as is.
+            activityDefinition.instructions = (List<Instruction>) activityDefinition.toNonNullList(instructions);
+
+            return activityDefinition;
+        } catch (Type.UnknownActivityDefinitionType unknownActivityDefinitionType) {
+            throw new InvalidJsonModelException(unknownActivityDefinitionType);
+        }
+    }
+
+    @Override
+    public Object fromCursor(Cursor cursor) {
+        try {
+
+            // Reps come from a blob column and are copied into a new boxed list.
+            int[] repsArray = e.b(cursor.getBlob(cursor.getColumnIndexOrThrow(ActivityEntryColumns.REPS)));
+            List<Integer> reps = new ArrayList<Integer>();
+            for(int rep:repsArray){
+                reps.add(rep);
+            }
+
+            // getColumnIndexOrThrow throws IllegalArgumentException when a column is absent, and
+            // that is not converted below.
+            Type type = Type.fromInt(cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.TYPE)));
+            Difficulty difficulty = Difficulty.fromInt(cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.DIFFICULTY)));
+
+            Duration duration = new Duration(cursor.getLong(cursor.getColumnIndexOrThrow(ActivityEntryColumns.DURATION)), TimeUnit.SECONDS);
+            // A stored 0 is read as "no club" and becomes null, so a club id of 0 cannot
+            // round-trip.
+            Long clubId = cursor.getLong(cursor.getColumnIndexOrThrow(ActivityEntryColumns.CLUB_ID)) == 0 ? null : cursor.getLong(cursor.getColumnIndexOrThrow(ActivityEntryColumns.CLUB_ID));
+            // Kiosk rotation and avatar scale use the same rule: a stored 0 becomes null, so a
+            // real 0 rotation is read back as null.
+            Float kioskRotation = cursor.getFloat(cursor.getColumnIndexOrThrow(ActivityEntryColumns.KIOSK_ROTATION)) == 0. ? null : cursor.getFloat(cursor.getColumnIndexOrThrow(ActivityEntryColumns.KIOSK_ROTATION));
+            Float avatarScale = cursor.getFloat(cursor.getColumnIndexOrThrow(ActivityEntryColumns.AVATAR_SCALE)) == 0. ? null : cursor.getFloat(cursor.getColumnIndexOrThrow(ActivityEntryColumns.AVATAR_SCALE));
+            // SET_TYPE must hold 0 or 1. Any other value throws IllegalArgumentException, and that
+            // escapes the catch below.
+            SetType setType = SetType.fromId(cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.SET_TYPE)));
+            // Gender comes from the injected user details, so the media getters follow the current
+            // user's gender.
+            return new ActivityDefinition(cursor.getLong(cursor.getColumnIndexOrThrow(ActivityEntryColumns.ID)),
+                    cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.NAME)),
+                    cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.URL_ID)),
+                    e.a(cursor, ActivityEntryColumns.ADDABLE),
+                    cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.SEARCH_FIELD)),
+                    type, difficulty,
+                    cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.EQUIPMENT)),
+                    e.d(cursor, ActivityEntryColumns.EQUIPMENT_KEYS),
+                    cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.PRIMARY_MUSCLE_GROUPS)),
+                    e.d(cursor, ActivityEntryColumns.PRIMARY_MUSCLE_GROUPS_KEYS),
+                    cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.SECONDARY_MUSCLE_GROUPS)),
+                    e.d(cursor, ActivityEntryColumns.SECONDARY_MUSCLE_GROUPS_KEYS),
+                    duration,
+                    cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.VIDEO)),
+                    cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.VIDEO_FEMALE)),
+                    cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.IMAGE)),
+                    cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.IMAGE_FEMALE)),
+                    cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.THUMB)),
+                    cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.THUMB_FEMALE)),
+                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.ORDER)),
+                    e.a(cursor, ActivityEntryColumns.GPS_TRACKABLE),
+                    cursor.getFloat(cursor.getColumnIndexOrThrow(ActivityEntryColumns.MET)),
+                    clubId,
+                    e.a(cursor, ActivityEntryColumns.PRO),
+                    e.a(cursor, ActivityEntryColumns.USES_WEIGHTS),
+                    e.a(cursor, ActivityEntryColumns.READ_ONLY),
+                    e.a(cursor, ActivityEntryColumns.IS_CLASS),
+                    e.a(cursor, ActivityEntryColumns.HAS_DISTANCE),
+                    e.a(cursor, ActivityEntryColumns.AVAILABLE_ON_KIOSK),
+                    kioskRotation,
+                    avatarScale,
+                    e.a(cursor, ActivityEntryColumns.YOGA_EXERCISE),
+                    e.a(cursor, ActivityEntryColumns.STANDING_ANIMATION),
+                    setType,
+                    reps,
+                    e.c(cursor, ActivityEntryColumns.TIME_REPS),
+                    e.c(cursor, ActivityEntryColumns.REST_SETS),
+                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.REST_AFTER_EXERCISE)),
+                    cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.YOUTUBE_ID)),
+                    cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.YOUTUBE_ID_FEMALE)),
+                    appComponent.getGender());
+        } catch (Type.UnknownActivityDefinitionType e) {
+            // Only an unknown activity type becomes InvalidCursorException.
+            throw new InvalidCursorException(e);
+        }
+    }
+}

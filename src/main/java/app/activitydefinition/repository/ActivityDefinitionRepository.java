@@ -1,0 +1,54 @@
+package app.activitydefinition.repository;
+
+import java.util.List;
+
+import app.activitydefinition.model.ActivityDefinition;
+import app.activitydefinition.model.ActivityDefinitionMapper;
+import app.activitydefinition.request.ActivityDefinitionClubRequest;
+import app.activitydefinition.request.ActivityDefinitionMineRequest;
+import app.activitydefinition.request.ActivityDefinitionRequest;
+import app.activitydefinition.response.ActivityDefinitionResponseParser;
+import app.api.request.ApiRequest2;
+
+import app.android.common.structure.data.api.function.ElraLorMapFunction;
+import app.android.common.structure.data.api.requester.ApiRequester;
+
+import response.parse.ParseFunc;
+
+import rx.Single;
+
+/**
+ * Fetches activity definitions for three scopes (all, club and mine), each with a new request
+ * object and its own sync type.
+ */
+public class ActivityDefinitionRepository extends ApiRequester {
+
+    public ActivityDefinitionResponseParser mApiResponseParser;
+    public ActivityDefinitionMapper mMapper;
+
+    public ActivityDefinitionRepository() {
+    }
+
+    /**
+     * mApiResponseParser and mMapper are read when the Single is built, so both must be injected
+     * before any get call.
+     */
+    private Single<List<ActivityDefinition>> createGetRequestSingle(ApiRequest2 request) {
+        return executeApiRequest(request)
+            .b(new ParseFunc(mApiResponseParser))
+            .b(new ElraLorMapFunction(mMapper));
+    }
+
+    public Single<List<ActivityDefinition>> get() {
+        return createGetRequestSingle(new ActivityDefinitionRequest());
+    }
+
+    public Single<List<ActivityDefinition>> getClub() {
+        return createGetRequestSingle(new ActivityDefinitionClubRequest());
+    }
+
+    public Single<List<ActivityDefinition>> getMine() {
+        return createGetRequestSingle(new ActivityDefinitionMineRequest());
+    }
+
+}

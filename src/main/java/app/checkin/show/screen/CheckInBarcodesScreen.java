@@ -1,0 +1,15 @@
+package app.checkin.show.screen;
+
+import app.checkin.show.view.CheckInBarcodesView;
+import app.util.units.DpToPxConverter;
+import app.common.presentation.BasePresenter;
+import app.navigation.Navigator;
+
+/**
+ * Holds a converter, a navigator and a view; it defines no methods.
+ */
+public final class CheckInBarcodesScreen extends BasePresenter {
+    public DpToPxConverter repository;
+    public Navigator navigator;
+    public CheckInBarcodesView view;
+}

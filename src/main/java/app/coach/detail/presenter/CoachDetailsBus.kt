@@ -1,0 +1,36 @@
+package app.coach.detail.presenter
+
+import app.data.RxBus
+import app.domain.model.coachprofile.CoachProfile
+import rx.Subscription
+import rx.functions.Action1
+
+/**
+ * A bus for events of the coach detail screen.
+ */
+class CoachDetailsBus : RxBus() {
+
+    /**
+     * Subscribe to loaded coach profiles.
+     */
+    fun subscribeCoachProfileLoaded(action: Action1<CoachProfile>): Subscription {
+        return subscribe(sCoachProfileLoaded, action)
+    }
+
+    fun subscribeMyConnectedCoachesChanged(action: Action1<ArrayList<Long>>): Subscription {
+        return subscribe(sConnectedCoachesChanged, action)
+    }
+
+    fun publishMyConnectedCoachesChanged(connectedCoachesIds: ArrayList<Long>) {
+        sConnectedCoachesChanged.g.a(connectedCoachesIds)
+    }
+
+    companion object {
+        /**
+         * Both streams live in the companion object, so every CoachDetailsBus instance shares
+         * them.
+         */
+        private val sCoachProfileLoaded = n2.z.a.a<CoachProfile>()
+        private val sConnectedCoachesChanged = n2.z.a.a<ArrayList<Long>>()
+    }
+}

@@ -1,0 +1,135 @@
+package app.core.client.mobile.planner.sync.tasks.planinstances;
+
+import app.core.client.mobile.framework.PlanInstanceResultList;
+import app.core.client.mobile.framework.network.response.ApiResponse;
+import app.briberio.data.BribeRioSelectOperation;
+import app.briberio.data.BribeRioWriter;
+import app.core.client.mobile.planner.data.sessions.PlanInstanceContext;
+import app.core.client.mobile.planner.model.plan.PlanInstance;
+import app.core.client.mobile.planner.remote.api.plans.PlanInstanceRequester;
+import app.core.client.mobile.planner.sync.ObservableSubscriber;
+import app.core.client.mobile.planner.sync.SubscriptionTask;
+
+import common.tools.runtime.debug.logging.Log2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import n2.j_2;
+import n2.p;
+import n2.t.o;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Pushes unsynced plan instances with put requests, stores the server id each one gets back, then
+ * marks it clean.
+ */
+public class UnsyncedPlanInstancesTask implements j_2.f {
+
+    public BribeRioSelectOperation repository;
+
+    public PlanInstanceRequester requester;
+    public BribeRioWriter dataMapper;
+    public PlanInstanceContext bribeRioStore;
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void call(Object o) {
+        p<? super Long> subscriber = (p<? super Long>) o;
+
+        SubscriptionTask task =
+                new SubscriptionTask<>(subscriber, "user unsynced plan instances synced");
+        ObservableSubscriber errorListener = new ObservableSubscriber(subscriber);
+
+        repository.select(repository.selectUnsyncedWithRemote().build())
+                .a(new PushBatchMapper()).a(task, errorListener);
+    }
+
+    private class PushBatchMapper implements o<List<PlanInstance>, j_2<Number>> {
+
+        @Override
+        public j_2<Number> call(List<PlanInstance> saved) {
+
+            List<j_2<Integer>> requests = new ArrayList<>();
+
+            for (int i = 0; i < saved.size(); i++) {
+                PlanInstance bribeRio = saved.get(i);
+                // Per instance: put, then store the returned id or delete the local row, then mark
+                // clean. Marking clean runs after either branch.
+                j_2<Integer> request = requester.put(bribeRio)
+                        .a(new PushBribeRioMapper(bribeRio))
+                        .a(new MarkSyncedMapper(bribeRio));
+                requests.add(request);
+            }
+
+            return requester.executeMultipleRequests(requests);
+        }
+    }
+
+    public class MarkSyncedMapper implements o<Integer, j_2<Integer>> {
+
+        public PlanInstance plan;
+
+        public MarkSyncedMapper(PlanInstance plan) {
+            this.plan = plan;
+        }
+
+        @Override
+        public j_2<Integer> call(Integer result) {
+            return dataMapper.markClean(plan);
+        }
+    }
+
+    /**
+     * Reads result.plan_instance_id from the response body, for example
+     * {"result":{"plan_instance_id":42}} gives remoteId 42.
+     */
+    public class PushBribeRioMapper implements o<ApiResponse, j_2<Integer>> {
+
+        public PlanInstance plan;
+
+        public PushBribeRioMapper(PlanInstance plan) {
+            this.plan = plan;
+        }
+
+        @Override
+        public j_2<Integer> call(ApiResponse response) {
+            Long remoteId = null;
+            // A body that is not JSON, or lacks result or plan_instance_id, is logged and leaves
+            // remoteId null.
+            try {
+                String result = response.body;
+
+                Log2.debug(response.details);
+                Log2.debug(result);
+
+                JSONObject json = new JSONObject(result);
+                remoteId = json.getJSONObject("result").getLong("plan_instance_id");
+            } catch (JSONException e) {
+                Log2.error(e);
+            }
+
+            // Without a server id the local copy is deleted, and MarkSyncedMapper still runs on
+            // the same instance afterwards.
+            if (remoteId == null) {
+                return dataMapper.deleteLocal(plan);
+            } else {
+
+                List<j_2<Integer>> updates = new ArrayList<>();
+
+                j_2<Integer> remoteIdUpdate = dataMapper.importRemoteId(remoteId, plan);
+                // Sessions are moved to the new remote id together with the id import; both
+                // results go into one list.
+                j_2<Integer> sessionCleanup = bribeRioStore.updateStateSessions(plan, remoteId);
+
+                updates.add(remoteIdUpdate);
+                updates.add(sessionCleanup);
+
+                PlanInstanceResultList resultList = new PlanInstanceResultList<>(updates);
+                return new j_2<>(resultList);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.data.cleanuser;
+
+import app.android.common.AppBase;
+import app.android.common.Preferences;
+
+import com.facebook.login.LoginManager;
+
+import n2.j_2;
+import n2.p;
+
+public class SignOutAction implements j_2.f {
+
+    public SignOutAction(CleanUser cleanUser) {
+    }
+
+    @Override
+    public void call(Object obj) {
+        p singleSubscriber = (p) obj;
+        Preferences preferences = AppBase.preferences;
+        // Every stored key under the profile, user settings and coach prefixes is removed.
+        Preferences.removeAllWithPrefix(preferences.sharedPreferences, "profile.");
+        Preferences.removeAllWithPrefix(preferences.sharedPreferences, "usersettings.");
+        Preferences.removeAllWithPrefix(AppBase.preferences.sharedPreferences, "coach.");
+        // Logout errors are swallowed so the subscriber below is still notified.
+        try {
+            if (AppBase.preferences == null) {
+                throw null;
+            }
+            LoginManager.getInstance().logOut();
+        } catch (Exception unused) {
+        }
+        // Completion is signalled with a null value, even when logout failed.
+        singleSubscriber.a((Object) null);
+    }
+}

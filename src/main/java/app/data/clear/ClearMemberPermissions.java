@@ -1,0 +1,41 @@
+package app.data.clear;
+
+import app.android.common.AppBase;
+import app.android.common.structure.domain.job.clean.CleanupAction;
+import app.android.common.structure.domain.model.memberpermission.MemberPermissionDataMapper;
+import app.android.common.structure.domain.model.memberpermission.operation.DeleteAllMemberPermissions;
+
+import m1.w.c.h;
+
+import n2.j_2;
+import n2.p;
+
+import shared.text.format.helper.DatabaseQueries;
+
+public final class ClearMemberPermissions extends CleanupAction {
+
+    public MemberPermissionDataMapper dataMapper;
+
+    @Override
+    public void call(Object o) {
+        p singleSubscriber = (p) o;
+        // A null subscriber or an unset data mapper throws before any delete is started.
+        if (singleSubscriber == null) {
+            h.a("singleSubscriber");
+            throw null;
+        }
+
+        if (dataMapper == null) {
+            h.b("mDataMapper");
+            throw null;
+        }
+
+        j_2 observable = new DeleteAllMemberPermissions().get();
+        h.a(observable, "DeleteAllMemberPermissions().get()");
+        // The delete yields an Integer row count, which is widened to long before it reaches the
+        // subscriber.
+        observable.b(IntToLongMapper.INSTANCE).a(singleSubscriber);
+        // The "member.permissions" preference is removed as well, alongside the table rows.
+        DatabaseQueries.removePreference(AppBase.preferences.sharedPreferences, "member.permissions");
+    }
+}

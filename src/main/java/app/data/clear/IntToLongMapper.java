@@ -1,0 +1,14 @@
+package app.data.clear;
+
+import n2.t.o;
+
+public final class IntToLongMapper<T, R> implements o<T, R> {
+
+    public static final IntToLongMapper INSTANCE = new IntToLongMapper();
+
+    @Override
+    public Object call(Object t) {
+        // Unboxes to int, then widens to long, so a null input throws here.
+        return (long) (int) (Integer) t;
+    }
+}

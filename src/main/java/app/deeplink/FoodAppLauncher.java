@@ -1,0 +1,67 @@
+package app.deeplink;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import util.preferences.DatabaseQueries;
+
+import velrato.android.virtuagym.pro.zonazero.R;
+
+import app.ui.dialog.FoodAppPromptDialog;
+import common.AppBase;
+import common.core.presentation.navigation.ExternalActionHandler;
+import app.resources.ResourceProvider;
+import app.torvilio.TorviLioDialogController;
+import app.ui.dialog.TwoButtonDialog;
+
+/**
+ * Opens the food app, or offers the upgrade first when the user can become pro. The public fields
+ * are assigned from outside.
+ */
+public class FoodAppLauncher {
+
+    public TorviLioDialogController dialogManager;
+    public ResourceProvider dialogHelper;
+
+    public ActivityNavigator navigator;
+    public ExternalActionHandler externalActionHandler;
+
+    public Activity mActivity;
+
+    public void launch() {
+        // Users who can upgrade but are not pro only get the upgrade dialog; the food app is not
+        // opened on this path.
+        if (AppBase.settings.canTorviLio() && !AppBase.settings.isPro()) {
+            TwoButtonDialog.TwoButtonListener listener = new TwoButtonDialog.TwoButtonListener() {
+                @Override
+                public void onNegativeButtonClicked(Dialog dialog) {
+                    dialog.cancel();
+                }
+
+                @Override
+                public void onPositiveButtonClicked(Dialog dialog) {
+                    navigator.openTorviLio();
+                }
+            };
+
+            dialogManager.showDialog(TorviLioDialogController.TorviLioDialogType.FOOD_APP_USAGE, listener);
+
+        } else {
+            boolean foodAppInstalled = externalActionHandler.isAppInstalled(mActivity, "velrato.virtuagym.foodtracker");
+
+            // The prompt is shown once. The flag is saved before showing, so a dismissed prompt
+            // still counts. The button reads "install" when the package is not found.
+            if (!AppBase.settings.getBoolean("usersettings.prompted_nutritionapp_launch", false)) {
+                DatabaseQueries.putBoolean(AppBase.settings.preferences, "usersettings.prompted_nutritionapp_launch", true);
+
+                String message = dialogHelper.getString3(R.string.dialog_nutritionapp_prompt_launch);
+                int buttonStringResource = foodAppInstalled ? R.string.dialog_button_nutritionapp_launch : R.string.dialog_button_nutritionapp_install;
+                FoodAppPromptDialog dialog = new FoodAppPromptDialog(mActivity, message, buttonStringResource);
+                dialog.okListener = new FoodAppPromptListener(this);
+                dialog.show();
+            } else {
+                externalActionHandler.openApp("velrato.virtuagym.foodtracker");
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.group.cache.row;
+
+import android.database.Cursor;
+
+import app.android.common.structure.data.EntityMapper;
+
+public class GroupRowMapper extends EntityMapper implements EntityMapper.CursorMapper {
+    @Override
+    public Object fromCursor(Cursor cursor) {
+        // Throws IllegalArgumentException when the cursor lacks group_id, name or avatar, rather
+        // than yielding a partial row.
+        return new GroupRow(cursor.getInt(cursor.getColumnIndexOrThrow("group_id")), cursor.getString(cursor.getColumnIndexOrThrow("name")), cursor.getString(cursor.getColumnIndexOrThrow("avatar")), d2.e.a.e.d0.e.a(cursor, "joined"));
+    }
+}

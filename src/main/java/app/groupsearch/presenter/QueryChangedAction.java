@@ -1,0 +1,32 @@
+package app.groupsearch.presenter;
+
+import m1.w.c.Intrinsics;
+import n2.t.Action1;
+
+/**
+ * Action to perform when the query changes.
+ */
+public final class QueryChangedAction<T> implements Action1 {
+
+    public final SearchGroupsPresenter presenter;
+
+    @Override
+    public void call(Object value) {
+        String query = (String)value;
+        // The query is stored before addNextPage(1), so the search uses the new text, and page 1
+        // replaces the list.
+        this.presenter.query = query;
+        SearchGroupsPresenter.View view = this.presenter.view;
+        if (view != null) {
+            view.clearQuery();
+            this.presenter.addNextPage(1);
+        } else {
+            Intrinsics.b("view");
+            throw null;
+        }
+    }
+
+    public QueryChangedAction(SearchGroupsPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

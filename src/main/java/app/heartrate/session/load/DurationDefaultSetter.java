@@ -1,0 +1,24 @@
+package app.heartrate.session.load;
+
+import rx.functions.Func1;
+
+import app.util.units.Duration;
+import app.android.common.structure.domain.model.activityinfo.ActivityInfo;
+
+/**
+ * Mutates the loaded activity in place, setting its exercise duration to zero, and passes the same
+ * instance on.
+ */
+public class DurationDefaultSetter implements Func1 {
+
+    public DurationDefaultSetter(HeartRateMeasurementModel.SessionFetcher sessionFetcher) {
+    }
+
+    @Override
+    public Object call(Object activityInfo) {
+        ActivityInfo viewModel = (ActivityInfo) activityInfo;
+        Duration duration = Duration.ZERO;
+        viewModel.exercise.setDuration(duration);
+        return viewModel;
+    }
+}

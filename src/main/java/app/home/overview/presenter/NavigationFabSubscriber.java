@@ -1,0 +1,79 @@
+package app.home.overview.presenter;
+
+import app.virtualcycling.VirtualCyclingController;
+
+import app.wifi.connect.WifiNetworkConnector;
+
+import app.virtualcycling.VirtualCyclingWifiListener;
+
+import app.external.ExternalActionHandler;
+
+import app.resources.ResourceProvider;
+
+import android.content.Context;
+
+import velrato.android.virtuagym.pro.zonazero.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import n2.t.b;
+
+/**
+ * Starts virtual cycling each time the stream emits. The emitted number is ignored.
+ */
+public final class NavigationFabSubscriber<T> implements b<Integer> {
+    public final HomeOverviewPresenter presenter;
+
+    public NavigationFabSubscriber(HomeOverviewPresenter homeOverviewPresenter) {
+        this.presenter = homeOverviewPresenter;
+    }
+
+    @Override
+    public void call(Integer num) {
+        HomeOverviewPresenter homeOverviewPresenter = this.presenter;
+        VirtualCyclingController virtualCyclingController = homeOverviewPresenter.virtualCyclingController;
+        if (virtualCyclingController == null) {
+            Intrinsics.b("virtualCyclingController");
+            throw null;
+        }
+        // Replaced on every emission and set before any connect, so status updates reach the home
+        // view.
+        virtualCyclingController.statusListener = new CyclingStatusView(homeOverviewPresenter);
+        ExternalActionHandler externalActionHandler = virtualCyclingController.externalActionHandler;
+        if (externalActionHandler == null) {
+            Intrinsics.b("externalActionHandler");
+            throw null;
+        }
+        Context context = virtualCyclingController.context;
+        if (context == null) {
+            Intrinsics.b("context");
+            throw null;
+        }
+        // Join the cycling network when the companion app is installed, otherwise offer to install it
+        if (externalActionHandler.isAppInstalled(context, "com.myeentertainment.appaudio")) {
+            ResourceProvider resourceRetriever = virtualCyclingController.resourceRetriever;
+            if (resourceRetriever == null) {
+                Intrinsics.b("resourceRetriever");
+                throw null;
+            }
+            String ssid = resourceRetriever.getString(R.string.virtual_cycling_ssid);
+            WifiNetworkConnector wifiConnectInteractor = virtualCyclingController.wifiConnectInteractor;
+            if (wifiConnectInteractor == null) {
+                Intrinsics.b("wifiConnectInteractor");
+                throw null;
+            }
+            Intrinsics.a((Object) ssid, "ssid");
+            // Only the network name comes from resources. The join result goes to a listener bound
+            // to this controller.
+            wifiConnectInteractor.connect(ssid, "", false, new VirtualCyclingWifiListener(virtualCyclingController));
+        } else {
+            ExternalActionHandler externalActionHandler2 = virtualCyclingController.externalActionHandler;
+            if (externalActionHandler2 == null) {
+                Intrinsics.b("externalActionHandler");
+                throw null;
+            }
+            // When the app is missing, no Wi-Fi connection is attempted.
+            externalActionHandler2.openInPlayStore("com.myeentertainment.appaudio");
+        }
+    }
+}

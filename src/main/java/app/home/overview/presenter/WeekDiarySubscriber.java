@@ -1,0 +1,19 @@
+package app.home.overview.presenter;
+
+import n2.t.b;
+
+public final class WeekDiarySubscriber<T> implements b<Object> {
+    public final HomeOverviewPresenter presenter;
+
+    public WeekDiarySubscriber(HomeOverviewPresenter homeOverviewPresenter) {
+        this.presenter = homeOverviewPresenter;
+    }
+
+    /**
+     * Any emitted value expands the button. This path never collapses it.
+     */
+    @Override
+    public final void call(Object obj) {
+        this.presenter.expandFab();
+    }
+}

@@ -1,0 +1,62 @@
+package app.imagezoom.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import d2.k.b.a0;
+import d2.k.b.r;
+
+import velrato.android.virtuagym.structure.presentation.screen.imagezoom.ImageZoomActivity;
+
+import app.res.ViewIds;
+import app.ui.view.ViewExtensionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import o2.a.a.a.d;
+
+public final class ImageZoomBitmapListener implements a0 {
+    public final ImageZoomActivity activity;
+
+    public ImageZoomBitmapListener(ImageZoomActivity imageZoomActivity) {
+        this.activity = imageZoomActivity;
+    }
+
+    /**
+     * Does nothing, so the progress bar stays visible on this path.
+     */
+    @Override
+    public void a(Drawable drawable) {
+    }
+
+    /**
+     * A null bitmap or source throws before any view is touched.
+     */
+    @Override
+    public void a(Bitmap bitmap, r.d from) {
+        if (bitmap == null) {
+            Intrinsics.a("bitmap");
+            throw null;
+        } else if (from == null) {
+            Intrinsics.a("from");
+            throw null;
+        } else {
+            ((ImageView) this.activity._$_findCachedViewById(ViewIds.zoom_image)).setImageBitmap(bitmap);
+            // Created only after the bitmap is set. Each load replaces the previous attacher.
+            this.activity.attacher = new d((ImageView) this.activity._$_findCachedViewById(ViewIds.zoom_image));
+            // The progress bar is hidden only after a bitmap arrives.
+            ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(ViewIds.progress_bar);
+            Intrinsics.a((Object) progressBar, "progress_bar");
+            ViewExtensionsKt.gone(progressBar);
+        }
+    }
+
+    /**
+     * Also does nothing.
+     */
+    @Override
+    public void b(Drawable drawable) {
+    }
+}

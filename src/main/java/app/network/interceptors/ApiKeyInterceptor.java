@@ -1,0 +1,38 @@
+package app.network.interceptors;
+
+import java.io.IOException;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Runs on every request with no condition, rebuilding its URL with the api_key parameter set to
+ * the constant below.
+ */
+public final class ApiKeyInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        if (chain == null) {
+            Intrinsics.a("chain");
+            throw null;
+        } else {
+            HttpUrl.Builder urlBuilder = chain.request().url.newBuilder();
+            urlBuilder.b("api_key");
+            urlBuilder.a("api_key", "YOUR_API_KEY");
+            HttpUrl url = urlBuilder.build();
+            Request request = chain.request();
+            if (request == null) {
+                throw null;
+            }
+            return (
+                chain.proceed(
+                    new Request.Builder(request).url(url).build()
+                )
+            );
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.planner.query;
+
+import core.base.data.db.activity.ActivityRepository;
+import core.base.data.db.planinstance.PlanInstanceDataMapper;
+import core.base.data.db.planinstance.PlanInstanceRepository;
+
+/**
+ * Field holder for the plan instance and activity stores, assigned from outside.
+ */
+public final class BribeRioDataSource {
+
+    public PlanInstanceRepository bribeRioStore;
+
+    public PlanInstanceDataMapper bribeRioDataMapper;
+
+    public ActivityRepository activityRepository;
+}

@@ -1,0 +1,17 @@
+package app.planner.query.grouping;
+
+import core.base.data.model.activity.Activity;
+
+import n2.t.o;
+
+public final class NonNullFilter<T, R> implements o<Activity, Boolean> {
+    public static final NonNullFilter instance = new NonNullFilter<>();
+
+    public NonNullFilter() {
+    }
+
+    @Override
+    public final Boolean call(Activity activity) {
+        return activity != null;
+    }
+}

@@ -1,0 +1,41 @@
+package app.player.presenter.actions;
+
+import activity.planner.page.view.ActivityPlayerView;
+import app.exercise.loader.ExerciseViewModel;
+import m1.Unit;
+import m1.w.b.Function1;
+import m1.w.c.Intrinsics;
+import m1.w.c.Lambda;
+
+/**
+ * Takes one ExerciseViewModel; a null item never returns normally.
+ */
+public final class SelectActivityInfoAction extends Lambda implements Function1 {
+
+    public final  ActivityPlannerPagePresenter presenter;
+    public final int page;
+
+    @Override
+    public Object invoke(Object item) {
+        ExerciseViewModel it = (ExerciseViewModel)item;
+        if (it == null) {
+            Intrinsics.a("it");
+            throw null;
+        }
+        // The page change comes first, so it still happens if a missing view then stops showStep.
+        ActivityPlannerPagePresenter.getPageNavigator(this.presenter).goToPage(this.page);
+        ActivityPlayerView view = this.presenter.view;
+        if (view == null) {
+            Intrinsics.b("view");
+            throw null;
+        }
+        view.showStep(it);
+        return Unit.a;
+    }
+
+    public SelectActivityInfoAction(ActivityPlannerPagePresenter presenter, int page) {
+        super(1);
+        this.presenter = presenter;
+        this.page = page;
+    }
+}

@@ -1,0 +1,55 @@
+package app.player.presenter.core;
+
+import app.activitydefinition.model.ActivityDefinition;
+import app.player.view.ActivityPlayerViewContract;
+import m1.Unit;
+import m1.w.b.Function1;
+import m1.w.c.Intrinsics;
+import m1.w.c.Lambda;
+
+/**
+ * Binds a loaded definition to the view: the title is always set, and the content is shown only
+ * when there are instructions.
+ */
+public final class ActivityDefinitionBinder extends Lambda implements Function1 {
+
+    public final ActivityPlayerPresenter presenter;
+
+    @Override
+    public Object invoke(Object obj) {
+        ActivityDefinition activityDefinition = (ActivityDefinition)obj;
+        ActivityPlayerPresenter presenter = this.presenter;
+        Intrinsics.a(activityDefinition, "activityDefinition");
+        ActivityPlayerViewContract view = presenter.view;
+        if (view == null) {
+            Intrinsics.b("view");
+            throw null;
+        }
+
+        view.setTitle(activityDefinition.name);
+        // Empty instructions hide the content area, so an activity with no steps shows just its
+        // title.
+        if (!activityDefinition.instructions.isEmpty()) {
+            ActivityPlayerViewContract contentView = presenter.view;
+            if (contentView != null) {
+                contentView.showContent();
+                return Unit.a;
+            }
+        } else {
+            ActivityPlayerViewContract contentView = presenter.view;
+            if (contentView != null) {
+                contentView.hideContent();
+                return Unit.a;
+            }
+        }
+
+        // Reached only when the view became null after the title was set.
+        Intrinsics.b("view");
+        throw null;
+    }
+
+    public ActivityDefinitionBinder(ActivityPlayerPresenter presenter) {
+        super(1);
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,29 @@
+package app.player.presenter.state;
+
+import app.activitydefinition.model.ActivityDefinition;
+import app.instruction.model.Instruction;
+import java.util.List;
+import n2.t.p;
+
+/**
+ * Merges the Activity and the Instructions into a complete {@link ActivityDefinition}.
+ */
+public class ActivityStateMerger implements p<ActivityDefinition, List<Instruction>, ActivityDefinition> {
+
+    public final ActivityState state;
+
+    public ActivityStateMerger(ActivityState state) {
+        this.state = state;
+    }
+
+    /**
+     * Mutates and returns the same activity and also stores it in state, so callers and state
+     * share one object.
+     */
+    @Override
+    public ActivityDefinition a(ActivityDefinition activity, List<Instruction> instructions) {
+        activity.instructions = activity.toNonNullList(instructions);
+        state.definition = activity;
+        return activity;
+    }
+}

@@ -1,0 +1,288 @@
+package app.progress.detail.view
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.android.application.injection.component.AppComponent
+import app.android.common.structure.data.analytics.AnalyticsScreen
+import app.android.common.structure.domain.branding.AccentColor
+import app.android.common.structure.domain.extensions.addSystemBottomPadding
+import app.android.common.structure.domain.extensions.addTappableBottomMargin
+import app.android.common.structure.domain.extensions.applyTint
+import app.android.common.structure.domain.extensions.gone
+import app.android.common.structure.domain.extensions.provideActivityComponent
+import app.android.common.structure.domain.extensions.setOnClickListenerWithClickGuard
+import app.android.common.structure.domain.extensions.show
+import app.android.common.structure.domain.model.syvevio.SyveVio
+import app.android.common.structure.presentation.adapter.ListItem
+import app.android.common.structure.presentation.base.BaseActivity
+import app.android.common.structure.presentation.navigation.IProNavigator
+import app.progress.detail.presenter.ProgressTrackerDetailPresenter
+import app.android.common.structure.presentation.progress.detail.view.list.ProgressDetailAdapter
+import app.torvilio.TorviLioDialogController
+import app.ui.picker.ConfirmDialog
+import app.ui.dialog.TwoButtonDialog
+import app.android.resources.R
+import kotlinx.android.synthetic.main.activity_progress_tracker_detail.*
+
+/**
+ * Shows the body metrics of one type within a selectable time frame.
+ */
+open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetailPresenter.View {
+
+    lateinit var presenter: ProgressTrackerDetailPresenter
+    lateinit var accentColor: AccentColor
+    lateinit var proNavigator: IProNavigator
+    lateinit var torviLioDialogController: TorviLioDialogController
+
+    private var progressDetailAdapter: ProgressDetailAdapter? = null
+    private var editSyveVioActionMode: ActionMode? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_progress_tracker_detail)
+
+        val appComponent = this.provideActivityComponent() as AppComponent
+
+        presenter = appComponent.provideDetailPresenter()
+        accentColor = appComponent.applicationComponent.provideAccentColor()
+        appComponent.injectFields()
+        appComponent.injectActions()
+        proNavigator = appComponent.provideActivityNavigator()
+        torviLioDialogController = appComponent.provideTorviLioDialogController()
+        setSupportActionBar(toolbar)
+
+        displayBackArrow(toolbar)
+        setNonGestureBarColor(R.color.navigation_transparency_light, screen_container)
+
+        // Tapping anywhere on the holder opens the spinner's dropdown, as if the spinner itself
+        // were tapped.
+        time_frame_holder.setOnClickListener {
+            content_type_selector.performClick()
+        }
+
+        val backgroundDrawable = content_type_selector.background
+        backgroundDrawable.applyTint(accentColor.getColor())
+
+        // No listener is set until setTimeframeSpinnerData supplies the spinner items, so no
+        // selection callbacks reach the presenter before then.
+        content_type_selector.onItemSelectedListener = null
+
+        // The adapter is created only once per activity instance. Its click callbacks forward to
+        // the presenter.
+        if (progressDetailAdapter == null) {
+            progressDetailAdapter = ProgressDetailAdapter(
+                    { presenter.onSyveVioClicked(it) },
+                    { presenter.onSyveVioLongClicked(it) })
+        }
+
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = progressDetailAdapter
+        list.addSystemBottomPadding()
+
+        fab_add.setOnClickListenerWithClickGuard { presenter.addNewSyveVio() }
+        fab_add.addTappableBottomMargin()
+
+        presenter.attachView(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Data is reloaded on every resume, so changes made on other screens show up here.
+        presenter.loadData()
+        presenter.analyticsInteractor.trackScreen(AnalyticsScreen.PROGRESS_DETAIL)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Leaving the screen closes any open action mode, which also clears the selection.
+        // Subscriptions are dropped because onResume starts a fresh load.
+        presenter.exitModifyMode()
+        presenter.subscriptions.clear()
+    }
+
+    override fun hideList() {
+        list.gone()
+    }
+
+    override fun showList() {
+        list.show()
+    }
+
+    override fun showEmptyState() {
+        no_content_view.setIconAndMessage(R.drawable.ic_empty_state_progress, R.string.progress_detail_empty)
+
+        no_content_view.visibility = View.VISIBLE
+        no_content_view.isClickable = true
+    }
+
+    override fun hideEmptyState() {
+        no_content_view.gone()
+    }
+
+    override fun getBodyMetricsType(): String {
+        // The starting intent must carry EXTRA_METRIC_TYPE, because the String return type cannot
+        // hold the null that getStringExtra gives for a missing extra.
+        return intent.getStringExtra(EXTRA_METRIC_TYPE)
+    }
+
+    override fun onDataLoaded() {
+    }
+
+    override fun showAddButtons() {
+        fab_container.show()
+    }
+
+    override fun hideAddButtons() {
+        fab_container.gone()
+    }
+
+    override fun goToProPage() {
+        proNavigator.openProUpgrade()
+    }
+
+    override fun showTorviLioDialog() {
+        val torviLioDialogListener = object : TwoButtonDialog.TwoButtonListener {
+            override fun onPositiveClick(dialog: Dialog?) {
+                presenter.onTorviLioClicked()
+                dialog?.dismiss()
+            }
+
+            override fun onNegativeClick(dialog: Dialog?) {
+                dialog?.dismiss()
+            }
+        }
+
+        torviLioDialogController.showTorviLioDialog(TorviLioDialogController.TorviLioDialogType.ADD_METRIC,
+                torviLioDialogListener)
+    }
+
+    override fun enableEditInModifyMode() {
+        changeEditInModifyMode(true)
+    }
+
+    override fun disableEditInModifyMode() {
+        changeEditInModifyMode(false)
+    }
+
+    override fun enterModifyMode() {
+        editSyveVioActionMode = startActionMode(object : ActionMode.Callback {
+            override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
+                mode.menuInflater.inflate(R.menu.menu_progress_detail_edit_mode, menu)
+
+                return true
+            }
+
+            override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
+                when (item.itemId) {
+                    R.id.menu_edit -> {
+                        presenter.editSelected()
+                    }
+                    R.id.menu_delete -> {
+                        presenter.deleteSelected()
+                    }
+                }
+
+                // Every item click is reported as handled, including ids not matched above.
+                return true
+            }
+
+            // Returning false reports that the menu was not changed here. Item visibility is
+            // changed directly in changeEditInModifyMode.
+            override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?) = false
+
+            override fun onDestroyActionMode(mode: ActionMode) {
+                presenter.clearSelection()
+            }
+        })
+    }
+
+    override fun showDeleteBodyMetricsDialog(bodyMetrics: List<SyveVio>) {
+        val deleteConfirmDialogListener = object : TwoButtonDialog.TwoButtonListener {
+            override fun onPositiveClick(dialog: Dialog?) {
+                // The list captured when the dialog opened is what gets deleted, even if the
+                // selection changes while the dialog is open.
+                presenter.confirmDeleteSelected(bodyMetrics)
+                dialog?.dismiss()
+            }
+
+            override fun onNegativeClick(dialog: Dialog?) {
+                dialog?.dismiss()
+            }
+        }
+
+        ConfirmDialog(this,
+                R.string.delete,
+                resources.getQuantityString(R.plurals.syvevio_delete_confirm, bodyMetrics.size))
+                .apply {
+                    listener = deleteConfirmDialogListener
+                }.show()
+    }
+
+    override fun updateList(items: List<ListItem>) {
+        progressDetailAdapter?.setItems(items)
+    }
+
+    override fun setTimeframeSpinnerData(timeFrameNames: List<String>, currentSelectedTimeFramePosition: Int) {
+        content_type_selector.adapter = ArrayAdapter(this, R.layout.view_holder_spinner_item_right, timeFrameNames)
+        content_type_selector.setSelection(currentSelectedTimeFramePosition)
+        // The listener is attached after setSelection, so restoring the presenter's position is
+        // not treated as a user choice.
+        content_type_selector.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
+            }
+
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                // This runs on every selection callback, even when the position did not change and
+                // no reload follows.
+                list.smoothScrollToPosition(0)
+                // Spinners report the selection that setSelection made, once this listener is
+                // attached. This check stops a second load when the reported position is already
+                // the selected one.
+                if (position != presenter.timeFrameSelector.selectedPosition()) {
+                    presenter.timeFrameSelector.select(position)
+                    presenter.loadData()
+                }
+            }
+        }
+    }
+
+    override fun setToolbarTitle(title: String) {
+        toolbar.title = title
+    }
+
+    override fun exitModifyMode(): Boolean {
+        if (editSyveVioActionMode != null) {
+            // finish() leads to onDestroyActionMode, which tells the presenter to clear the
+            // selection.
+            editSyveVioActionMode?.finish()
+            editSyveVioActionMode = null
+
+            // Returns true only when an open action mode was closed, so callers can tell whether a
+            // modify mode was open.
+            return true
+        }
+
+        return false
+    }
+
+    private fun changeEditInModifyMode(enabled: Boolean) {
+        editSyveVioActionMode?.let {
+            // Index 0 is taken to be the edit item, so it must stay first in
+            // menu_progress_detail_edit_mode.
+            it.menu.getItem(0).isVisible = enabled
+        }
+    }
+
+    companion object {
+
+        const val EXTRA_METRIC_TYPE = "extra_metric_type"
+    }
+}

@@ -1,0 +1,109 @@
+package app.streamitem.detail.adapter;
+
+import app.common.domain.api.comment.CommentRequester;
+import app.common.domain.rx.RxSchedulers;
+
+import app.streamitem.detail.callbacks.IgnoreCommentAction;
+import app.streamitem.detail.callbacks.LikeErrorAction;
+import app.streamitem.detail.callbacks.NoOpCallback;
+import app.streamitem.detail.callbacks.StreamItemDetailPresenter;
+import app.streamitem.detail.callbacks.UnlikeErrorAction;
+import app.streamitem.detail.model.CommentLikeInteractor;
+import app.streamitem.detail.model.FunctionAdapter;
+import app.streamitem.detail.model.LikeResponseMapper;
+import app.streamitem.detail.model.StreamItemDetailCommentItem;
+import app.streamitem.detail.model.UnlikeResponseMapper;
+
+import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import n2.j_2;
+
+import rx.Subscription;
+
+/**
+ * Sends like and unlike requests for one comment and keeps each subscription in the presenter.
+ * Success needs no handling, and a failure reloads the screen.
+ */
+public final class CommentLikeListener implements StreamItemDetailAdapter.Listener {
+    public final StreamItemDetailActivity activity;
+
+    public CommentLikeListener(StreamItemDetailActivity streamItemDetailActivity) {
+        this.activity = streamItemDetailActivity;
+    }
+
+    /**
+     * A null comment item throws before the presenter is read. An unset interactor or requester
+     * also throws before any request is built.
+     */
+    @Override
+    public void onLike(StreamItemDetailCommentItem commentItem) {
+        if (commentItem != null) {
+            StreamItemDetailPresenter presenter = this.activity.getPresenter();
+            CommentLikeInteractor commentLikeInteractor = presenter.commentLikeInteractor;
+            if (commentLikeInteractor != null) {
+                CommentRequester commentRequester = commentLikeInteractor.commentRequester;
+                if (commentRequester == null) {
+                    Intrinsics.b("commentRequester");
+                    throw null;
+                }
+                j_2 single = commentRequester.likeComment(commentItem.remoteId);
+                Intrinsics.a((Object) single, "commentRequester.likeComment(commentItem.remoteId)");
+                // The response goes through LikeResponseMapper, which is given the comment item it
+                // concerns.
+                j_2 responseSingle = single.b(new FunctionAdapter(new LikeResponseMapper(commentItem)));
+                Intrinsics.a((Object) responseSingle, "single\n                .…esponse\n                }");
+                j_2 apiCall = RxSchedulers.applySchedulers(responseSingle);
+                // Success is ignored. On failure, LikeErrorAction reloads and then shows the like
+                // error.
+                NoOpCallback action = NoOpCallback.INSTANCE;
+                LikeErrorAction onError = new LikeErrorAction(presenter);
+                Subscription subscription = apiCall.a(action, onError);
+                presenter.subscriptions.add(subscription);
+                return;
+            }
+            Intrinsics.b("commentLikeInteractor");
+            throw null;
+        }
+        Intrinsics.a("commentItem");
+        throw null;
+    }
+
+    /**
+     * Same steps as onLike, but with unlikeComment, UnlikeResponseMapper and UnlikeErrorAction.
+     * The same null checks apply, in the same order.
+     */
+    @Override
+    public void onUnlike(StreamItemDetailCommentItem commentItem) {
+        if (commentItem != null) {
+            StreamItemDetailPresenter presenter = this.activity.getPresenter();
+            CommentLikeInteractor commentLikeInteractor = presenter.commentLikeInteractor;
+            if (commentLikeInteractor != null) {
+                CommentRequester commentRequester = commentLikeInteractor.commentRequester;
+                if (commentRequester == null) {
+                    Intrinsics.b("commentRequester");
+                    throw null;
+                }
+                j_2 single = commentRequester.unlikeComment(commentItem.remoteId);
+                Intrinsics.a((Object) single, "commentRequester.unlikeC…ent(commentItem.remoteId)");
+                j_2 responseSingle = single.b(new FunctionAdapter(new UnlikeResponseMapper(commentItem)));
+                Intrinsics.a((Object) responseSingle, "single\n                .…esponse\n                }");
+                j_2 apiCall = RxSchedulers.applySchedulers(responseSingle);
+                // Success is ignored. On failure, the screen reloads and shows the same like error
+                // as a failed like.
+                IgnoreCommentAction action = IgnoreCommentAction.INSTANCE;
+                UnlikeErrorAction onError = new UnlikeErrorAction(presenter);
+                Subscription subscription = apiCall.a(action, onError);
+                // Added like every other request, so it shares the presenter's subscription
+                // handling.
+                presenter.subscriptions.add(subscription);
+                return;
+            }
+            Intrinsics.b("commentLikeInteractor");
+            throw null;
+        }
+        Intrinsics.a("commentItem");
+        throw null;
+    }
+}

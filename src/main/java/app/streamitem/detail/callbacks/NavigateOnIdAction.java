@@ -1,0 +1,34 @@
+package app.streamitem.detail.callbacks;
+
+import app.deeplink.ActivityNavigator;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import rx.functions.Action1;
+
+public final class NavigateOnIdAction<T> implements Action1 {
+    public final StreamItemDetailPresenter presenter;
+
+    /**
+     * Navigates to the emitted id. The navigator is checked first. An unset navigator or a null id
+     * ends in an exception, and nothing navigates.
+     */
+    @Override
+    public void call(Object obj) {
+        Integer id = (Integer) obj;
+        ActivityNavigator activityNavigator = this.presenter.navigator;
+        if (activityNavigator == null) {
+            Intrinsics.b("navigator");
+            throw null;
+        } else if (id != null) {
+            activityNavigator.navigate(id.intValue());
+        } else {
+            Intrinsics.b();
+            throw null;
+        }
+    }
+
+    public NavigateOnIdAction(StreamItemDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,34 @@
+package app.streamitem.detail.callbacks;
+
+import app.deeplink.ActivityNavigator;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import rx.functions.Action1;
+
+public final class NavigateOnSelectAction<T> implements Action1 {
+    public final StreamItemDetailPresenter presenter;
+
+    /**
+     * Navigates to the emitted id. The navigator is checked first. An unset navigator or a null id
+     * ends in an exception, and nothing navigates.
+     */
+    @Override
+    public void call(Object obj) {
+        Integer it = (Integer) obj;
+        ActivityNavigator activityNavigator = this.presenter.navigator;
+        if (activityNavigator == null) {
+            Intrinsics.b("navigator");
+            throw null;
+        } else if (it != null) {
+            activityNavigator.navigate(it.intValue());
+        } else {
+            Intrinsics.b();
+            throw null;
+        }
+    }
+
+    public NavigateOnSelectAction(StreamItemDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

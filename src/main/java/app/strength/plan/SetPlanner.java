@@ -1,0 +1,360 @@
+package app.strength.plan;
+
+import velrato.android.common.structure.domain.model.activitydefinition.Type;
+
+import app.unit.Distance;
+import app.unit.DistanceUnit;
+import app.unit.Speed;
+import app.unit.SpeedUnit;
+import app.unit.Timestamp;
+import app.unit.Weight;
+import app.fitness.common.core.data.unit.WeightUnit;
+import app.fitness.common.core.domain.UserDetails;
+import app.fitness.common.core.domain.db.activity.ActivityRepository;
+import app.fitness.common.core.domain.db.activitydefinition.ActivityDefinitionRepository;
+import app.activity.mapper.Activity2;
+import app.activitydefinition.settype.SetEntry;
+import app.activitydefinition.settype.SetType;
+import app.activitydefinition.model.ActivityDefinition;
+import app.exercise.loader.CalorieCalculator;
+import app.exercise.loader.ExerciseViewModel;
+import j.a.b.d.b.l.y.UserWeight;
+import app.util.units.Duration;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import n2.t.o;
+import n2.t.q;
+import n2.t.s;
+import n2.u.e.l;
+
+/**
+ * Builds planned exercise entries for a user from activity definitions and each activity's latest
+ * logged entry. The unit fields must be set before any resolve method runs, because the default
+ * sets and zero ranges take their units from them.
+ */
+public class SetPlanner {
+
+    public ActivityDefinitionRepository sessionRepository;
+    public ActivityRepository setRepository;
+    public UserDetails workoutContext;
+    public CalorieCalculator sessionCounter;
+
+    public WeightUnit weightUnit;
+    public DistanceUnit distanceUnit;
+    public SpeedUnit speedUnit;
+
+    public n2.j_2<List<ExerciseViewModel>> loadSessions(final UserWeight userWeight, final List<Long> activityIds, final Timestamp userGoal) {
+        final Long userId = userWeight.userId;
+        // The user's entry count for the day seeds the numbering, so new entries continue after
+        // ones already logged. With 3 logged and ids [7, 9], the new entries get 3 and 4.
+        return setRepository.countForDay(userId, userGoal).a(new o<Integer, n2.j_2<List<ExerciseViewModel>>>() {
+            @Override
+            public n2.j_2<List<ExerciseViewModel>> call(final Integer index) {
+                List<n2.j_2<ExerciseViewModel>> builders = new ArrayList<>();
+                Integer sessionIndex = index;
+                for (Long activityId : activityIds) {
+
+                    n2.j_2<ExerciseViewModel> builder = n2.j_2.a(
+                            sessionRepository.findById(activityId),
+                            setRepository.findLatest(userId, activityId),
+                            new l(sessionIndex),
+                            new ScheduledSessionBuilder(userWeight, userGoal));
+                    builders.add(builder);
+                    // The number advances for every id, even one whose builder later yields null,
+                    // so numbers follow the order of activityIds.
+                    sessionIndex++;
+                }
+
+                // With no ids there is nothing to combine, so an empty list is returned directly.
+                if (builders.isEmpty()) {
+                    return new l<>(new ArrayList<ExerciseViewModel>());
+                } else {
+                    return n2.j_2.a(builders, new NonNullCollector());
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Copies a session to a new start time as a fresh entry. Ids and user are cleared and a new
+     * random UUID is assigned. Every set keeps its amount, type and position, but its weight is
+     * reset to zero in the original set's unit.
+     */
+    public Activity2 copySession(Activity2 session, long startTime) {
+        Timestamp createdAt = Timestamp.factory.now();
+
+        List<SetEntry> scheduledSets = session.sets;
+        List<SetEntry> sets = new ArrayList<>();
+        for (SetEntry scheduledSet : scheduledSets) {
+            Weight intensity = new Weight(0f, scheduledSet.weight.getUnit());
+            SetEntry set = new SetEntry(scheduledSet.amount, intensity, scheduledSet.type, scheduledSet.position);
+            sets.add(set);
+        }
+
+        return new Activity2(null, null, session.activityId, null, session.getRounds(), session.position, session.restTime,
+                false, 0, session.speedRange, session.distanceRange, null, null, startTime, null, session.sessionIndex,
+                session.sessionNumber, null, createdAt, sets, session.setType, session.notes, session.customTitle, null, null,
+                session.sourceId, UUID.randomUUID().toString(), true, false);
+    }
+
+    /**
+     * Builds a fresh entry for a new start time from a definition and the latest session. Every
+     * entry gets the sessionIndex given to the constructor.
+     */
+    public class SessionCopyBuilder implements q<ActivityDefinition, Activity2, Integer, ExerciseViewModel> {
+        public final long startTime;
+        public final int sessionIndex;
+
+
+        public SessionCopyBuilder(long startTime, int sessionIndex) {
+            this.startTime = startTime;
+            this.sessionIndex = sessionIndex;
+        }
+
+        @Override
+        public ExerciseViewModel a(ActivityDefinition actDef, Activity2 session, Integer sessionNumber) {
+            long activityId = actDef.id;
+            int userId = workoutContext.getUserId();
+
+            int amount = resolveRepsTarget(SetPlanner.this, session, actDef);
+            Duration restTime = resolveRestTime(SetPlanner.this, session, actDef);
+            Speed restRange = resolveRange(SetPlanner.this, session, actDef);
+            Distance restWeightRange = resolveWeightRange(SetPlanner.this, session, actDef);
+
+            List<SetEntry> scheduledSets = resolveSets(SetPlanner.this, session, actDef);
+            List<SetEntry> sets = new ArrayList<>();
+            // Sets are copied with weights reset to zero rather than reused, since the resolved
+            // list may be the previous session's own list.
+            for (SetEntry scheduledSet : scheduledSets) {
+                Weight intensity = new Weight(0f, scheduledSet.weight.getUnit());
+                SetEntry set = new SetEntry(scheduledSet.amount, intensity, scheduledSet.type, scheduledSet.position);
+                sets.add(set);
+            }
+            Timestamp createdAt = Timestamp.factory.now();
+            SetType setType = resolveSetType(session, actDef);
+            Activity2 plan = new Activity2(null, null, activityId, userId, amount, 0, restTime, false, 0, restRange, restWeightRange, null, null, startTime, null, sessionIndex, sessionNumber, null, createdAt, sets, setType, null, null, null, null, false, UUID.randomUUID().toString(), true, false);
+            return new ExerciseViewModel(plan, actDef);
+        }
+    }
+
+
+    /**
+     * Only strength activities get sets; anything else gets an empty list. A previous session's
+     * list is returned as is, not copied. Without one, the definition's reps or time reps are
+     * used, else a default scheme. A strength set type other than REPS or SECONDS also ends in an
+     * empty list.
+     */
+    public static List<SetEntry> resolveSets(SetPlanner planner, Activity2 lastPlan, ActivityDefinition act) {
+        if (act.type == Type.STRENGTH) {
+            if (lastPlan != null) {
+                return lastPlan.sets;
+            } else {
+                if (act.setType == SetType.REPS) {
+                    if (!act.reps.isEmpty()) {
+                        List<SetEntry> legacyRepScheme = new ArrayList<>();
+                        // One zero-weight instance is shared by every generated set.
+                        Weight intensity = new Weight(0, planner.weightUnit);
+                        List<Integer> repScheme = act.reps;
+                        for (int i = 0; i < repScheme.size(); i++) {
+                            int amount = repScheme.get(i);
+                            // Rest for set i comes from the definition when it has one, otherwise
+                            // it is 30.
+                            int rest = act.hasRestSetAt(i) ? act.getRestSetAt(i) : 30;
+                            legacyRepScheme.add(new SetEntry(amount, intensity, SetType.REPS, rest));
+                        }
+
+                        return legacyRepScheme;
+                    } else {
+                        List<SetEntry> repScheme = new ArrayList<>();
+                        Weight intensity = new Weight(0, planner.weightUnit);
+                        // The default rep scheme is 12, 10, then 8 reps, with 30 rest each.
+                        repScheme.add(new SetEntry(12, intensity, SetType.REPS, 30));
+                        repScheme.add(new SetEntry(10, intensity, SetType.REPS, 30));
+                        repScheme.add(new SetEntry(8, intensity, SetType.REPS, 30));
+
+                        return repScheme;
+                    }
+
+                } else if (act.setType == SetType.SECONDS) {
+                    if (!act.timeReps.isEmpty()) {
+                        List<SetEntry> legacyRepScheme = new ArrayList<>();
+                        Weight intensity = new Weight(0, planner.weightUnit);
+                        List<Integer> repScheme = act.timeReps;
+                        for (int i = 0; i < repScheme.size(); i++) {
+                            int amount = repScheme.get(i);
+                            int rest = act.hasRestSetAt(i) ? act.getRestSetAt(i) : 30;
+                            legacyRepScheme.add(new SetEntry(amount, intensity, SetType.SECONDS, rest));
+                        }
+                        return legacyRepScheme;
+                    } else {
+                        List<SetEntry> repScheme = new ArrayList<>();
+                        Weight intensity = new Weight(0, planner.weightUnit);
+                        // The default timed scheme is three sets of 30 seconds, with 30 rest each.
+                        repScheme.add(new SetEntry(30, intensity, SetType.SECONDS, 30));
+                        repScheme.add(new SetEntry(30, intensity, SetType.SECONDS, 30));
+                        repScheme.add(new SetEntry(30, intensity, SetType.SECONDS, 30));
+                        return repScheme;
+                    }
+                }
+            }
+
+        }
+
+        return new ArrayList<>();
+    }
+
+    /**
+     * A previous session with rounds wins. Otherwise the definition's value is used when positive,
+     * else 30.
+     */
+    public static int resolveRepsTarget(SetPlanner planner, Activity2 plan, ActivityDefinition actDef) {
+        if (plan != null) {
+            if (plan.hasRounds()) {
+                return plan.getRounds();
+            }
+        }
+        if (actDef.getFinalRestTime() > 0) {
+            return actDef.getFinalRestTime();
+        } else {
+            return 30;
+        }
+    }
+
+    /**
+     * Only cardio gets a nonzero duration. A previous cardio session counts only when its duration
+     * is set and above zero seconds. Otherwise the definition's duration is used, else 1800
+     * seconds.
+     */
+    public static Duration resolveRestTime(SetPlanner planner, Activity2 plan, ActivityDefinition actDef) {
+        if (actDef.isCardio()) {
+            if (plan != null && plan.restTime != null && plan.restTime.totalSeconds() > 0) {
+                return plan.restTime;
+            }
+        }
+
+        if (actDef.isCardio()) {
+            if (actDef.duration.totalSeconds() > 0) {
+                return actDef.duration;
+            } else {
+                // cardio without a duration defaults to half an hour
+                return new Duration(1800L, TimeUnit.SECONDS);
+            }
+        }
+        return new Duration(0L, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Cardio with history reuses the previous session's speed. Everything else starts at zero in
+     * the planner's speed unit.
+     */
+    public static Speed resolveRange(SetPlanner planner, Activity2 lastPlan, ActivityDefinition act) {
+        if (act.isCardio() && lastPlan != null) {
+            return lastPlan.speedRange;
+        }
+
+        return new Speed(0, planner.speedUnit);
+    }
+
+    /**
+     * Same rule as resolveRange, applied to distance.
+     */
+    public static Distance resolveWeightRange(SetPlanner planner, Activity2 lastPlan, ActivityDefinition act) {
+        if (act.isCardio() && lastPlan != null) {
+            return lastPlan.distanceRange;
+        }
+
+        return new Distance(0, planner.distanceUnit);
+    }
+
+    /**
+     * The previous session's set type overrides the definition's.
+     */
+    private static SetType resolveSetType(Activity2 lastPlan, ActivityDefinition act) {
+        if (lastPlan != null) {
+            return lastPlan.setType;
+        }
+        return act.setType;
+    }
+
+    /**
+     * Plans one activity. Its number is the count of entries the user already has on the given
+     * day.
+     */
+    public n2.j_2<ExerciseViewModel> loadSession(long activityId, Timestamp fromTime) {
+
+        UserWeight userWeight = workoutContext.getCurrentUser();
+        long userId = userWeight.userId;
+
+        n2.j_2<ActivityDefinition> actBuilder = sessionRepository.findById(activityId);
+        n2.j_2<Activity2> lastSessionBuilder = setRepository.findLatest(userId, activityId);
+        n2.j_2<Integer> indexBuilder = setRepository.countForDay(userId, fromTime);
+
+        return n2.j_2.a(actBuilder, lastSessionBuilder, indexBuilder, new ScheduledSessionBuilder(userWeight, fromTime));
+    }
+
+    /**
+     * Builds a planned entry for the goal day from a definition, the latest session and its
+     * number, then fills in calories.
+     */
+    public class ScheduledSessionBuilder implements q<ActivityDefinition, Activity2, Integer, ExerciseViewModel> {
+        public UserWeight workoutSettings;
+        public Timestamp userGoal;
+
+        public ScheduledSessionBuilder(UserWeight workoutSettings, Timestamp userGoal) {
+            this.workoutSettings = workoutSettings;
+            this.userGoal = userGoal;
+        }
+
+        @Override
+        public ExerciseViewModel a(ActivityDefinition actDef, Activity2 session, Integer sessionNumber) {
+            long activityId = actDef.id;
+            int amount = resolveRepsTarget(SetPlanner.this, session, actDef);
+
+            Duration restTime = resolveRestTime(SetPlanner.this, session, actDef);
+
+            // This is true whenever the goal day has started, so past days count as well as today.
+            // Only future days give false.
+            boolean isToday = userGoal.getStartOfDay().isBefore(Timestamp.factory.now());
+            // The planned time is noon of the goal day.
+            Timestamp session2 = userGoal.getNoonOfDay();
+            Timestamp createdAt = Timestamp.factory.now();
+
+            Speed restRange = resolveRange(SetPlanner.this, session, actDef);
+            Distance restWeightRange = resolveWeightRange(SetPlanner.this, session, actDef);
+
+            // Unlike SessionCopyBuilder, the resolved sets are used with their weights intact.
+            List<SetEntry> sets = resolveSets(SetPlanner.this, session, actDef);
+            SetType setType = resolveSetType(session, actDef);
+            Activity2 plan = new Activity2(null, null, activityId, (int) workoutSettings.userId, amount, 0, restTime, isToday, 0, restRange, restWeightRange, null, null, null, null, null, sessionNumber, session2, createdAt, sets, setType, null, null, null, null, false, UUID.randomUUID().toString(), true, false);
+            ExerciseViewModel vm = new ExerciseViewModel(plan, actDef);
+            // Calories need the complete view model, so they are computed after it is built and
+            // then written back onto its exercise.
+            int calories = sessionCounter.calculateCaloriesWith(vm, workoutSettings);
+            vm.exercise.setCalories(calories);
+            return vm;
+        }
+    }
+
+    /**
+     * Gathers results into a list in order, dropping nulls. An activity that yields no model is
+     * left out instead of failing the list.
+     */
+    public class NonNullCollector implements s {
+        @Override
+        public Object call(Object[] args) {
+            List<ExerciseViewModel> sessions = new ArrayList<>();
+            for (Object arg : args) {
+                if (arg != null) {
+                    sessions.add((ExerciseViewModel) arg);
+                }
+            }
+            return sessions;
+        }
+    }
+
+}

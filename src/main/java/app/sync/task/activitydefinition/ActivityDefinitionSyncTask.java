@@ -1,0 +1,52 @@
+package app.sync.task.activitydefinition;
+
+import app.android.common.structure.domain.sync.ObservableSubscriber;
+import app.android.common.structure.domain.sync.SubscriptionTask;
+import app.android.common.structure.domain.sync.task.SyncTask;
+
+import n2.t.m;
+
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.schedulers.Schedulers;
+
+import support.logging.android.core.logger.Log2;
+
+/**
+ * Syncs activity definitions by running the general and the user-specific downloader. Nothing
+ * starts until the returned Single is subscribed.
+ */
+public class ActivityDefinitionSyncTask
+        extends SyncTask {
+    public ActivityDefinitionDownloader downloader;
+    public UserActivityDefinitionDownloader userDownloader;
+
+    public Single<Number> sync() {
+        Log2.info("Run activity definition sync task");
+        // A fresh action per call, so every subscription starts both downloads again.
+        ActivityDefinitionSyncTask.ActivityDefinitionSyncAction sync = new ActivityDefinitionSyncTask.ActivityDefinitionSyncAction();
+
+        return new Single<>(sync);
+    }
+
+    public final class ActivityDefinitionSyncAction
+            implements Single.OnSubscribe {
+        /**
+         * The same subscriber backs both the finish task and the result wrapper, so the zipped
+         * outcome reaches the caller.
+         */
+        public final void call(Object o) {
+            SingleSubscriber subscriber = (SingleSubscriber) o;
+            SubscriptionTask task = new SubscriptionTask(subscriber, "activity definition sync task finished");
+            ObservableSubscriber result = new ObservableSubscriber(subscriber);
+            ActivityDefinitionDownloader activityDefinitionDownloader = downloader;
+            Single downloaderSingle = new Single<>(activityDefinitionDownloader);
+            UserActivityDefinitionDownloader userActivityDefinitionDownloader = userDownloader;
+            // Both downloads run together; the zip function only waits for both to finish
+            Single.zip(downloaderSingle, new Single(userActivityDefinitionDownloader),
+                    m.a(m.a)).b(Schedulers.io()).a(Schedulers.io()).a(task, result);
+        }
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package app.ui.header
+
+import app.common.data.RxBus
+import app.ui.view.subscribeOnEvent
+import rx.Subscription
+import rx.functions.Action1
+
+class FragmentBackStackHandlerBus : RxBus() {
+
+    fun subscribeOnBackStackPopped(action1: Action1<Unit>): Subscription {
+        return sOnBackStackPopped.subscribeOnEvent(action1)
+    }
+
+    companion object {
+        /**
+         * Shared by all instances, so any bus sees every pop.
+         */
+        @JvmField val sOnBackStackPopped = n2.z.a.a<Unit>()
+    }
+}

@@ -1,0 +1,27 @@
+package app.user.elralor.sync;
+
+import app.client.common.structure.data.api.response.ApiResponse;
+
+import n2.t.o;
+
+/**
+ * Turns the delete response into 1 on success and 0 otherwise.
+ */
+public class BooleanToIntMapper implements o {
+
+
+    public BooleanToIntMapper(DeleteAfterSendSender.DeleteAfterSend aDeleteAfterSend) {
+    }
+
+    @Override
+    public Object call(Object o) {
+        ApiResponse apiResponse = (ApiResponse) o;
+        int i;
+        if (apiResponse.isSuccessful()) {
+            i = 1;
+        } else {
+            i = 0;
+        }
+        return Integer.valueOf(i);
+    }
+}

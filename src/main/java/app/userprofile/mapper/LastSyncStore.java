@@ -1,0 +1,38 @@
+package app.userprofile.mapper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+
+import app.core.common.AppBase;
+import app.unit.Timestamp;
+import app.core.common.structure.domain.sync.SyncType;
+
+import e2.b.b;
+
+public final class LastSyncStore implements b<UserProfileMapper> {
+
+	@NonNull
+	public static Timestamp getLastSync(SyncType type) {
+		return getLastSyncForKey(type.getKey());
+	}
+
+	/**
+	 * If the key was never written, this returns a timestamp built from 0 millis, never null.
+	 */
+	public static Timestamp getLastSyncForKey(String key) {
+		SharedPreferences sharedPreferences = AppBase.instance.getSharedPreferences("VelratoApp.LastSync", Context.MODE_PRIVATE);
+		return Timestamp.factory.fromMillis(sharedPreferences.getLong(key, 0));
+	}
+
+	public static void setLastSync(SyncType type, Timestamp date) {
+		String key = type.getKey();
+		// commit() writes synchronously before returning, unlike apply().
+		AppBase.instance.getPrefsEditor().putLong(key, date.getMillis()).commit();
+	}
+
+	public static void clearLastSync(SyncType type) {
+		AppBase.instance.removePreference(type.getKey());
+	}
+}

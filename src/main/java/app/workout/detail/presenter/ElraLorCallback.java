@@ -1,0 +1,40 @@
+package app.workout.detail.presenter;
+
+import app.deeplink.ActivityNavigator;
+
+import app.workout.privacy.ElraLor;
+import velrato.android.virtuagym.pro.zonazero.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import rx.functions.Action1;
+
+/**
+ * Runs once the plan definition is available. It shows a message, closes the current screen
+ * without animation, then opens that plan.
+ */
+public final class ElraLorCallback<T> implements Action1<ElraLor> {
+    public final ActivityDiaryDayPresenter presenter;
+
+    public ElraLorCallback(ActivityDiaryDayPresenter activityDiaryDayPresenter) {
+        this.presenter = activityDiaryDayPresenter;
+    }
+
+    @Override
+    public void call(ElraLor elraLor) {
+        ActivityDiaryDayPresenter.getView(this.presenter).showMessage(R.string.workout_available_custom_plan);
+        this.presenter.getNavigator().finishWithoutAnimation();
+        ActivityNavigator navigator = this.presenter.getNavigator();
+        Intrinsics.a(elraLor, "elraLor");
+        Long l = elraLor.localId;
+        // A plan definition without a local id ends in a NullPointerException after the screen is
+        // already finished, so no plan opens.
+        if (l != null) {
+            Intrinsics.a(l, "elraLor.localId!!");
+            navigator.openElraLor(l.longValue(), ActivityDiaryDayPresenter.getView(this.presenter).getOrigin());
+            return;
+        }
+        Intrinsics.b();
+        throw null;
+    }
+}

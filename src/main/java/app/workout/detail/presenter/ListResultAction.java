@@ -1,0 +1,45 @@
+package app.workout.detail.presenter;
+
+import java.util.List;
+
+import app.workout.detail.model.WorkoutListResult;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Applies a list to the loaded result. It is added to the plan when the result has one and
+ * scheduled as a workout otherwise.
+ */
+public final class ListResultAction extends Lambda implements Function1 {
+    public final ActivityDiaryDayPresenter presenter;
+
+    public ListResultAction(ActivityDiaryDayPresenter activityDiaryDayPresenter) {
+        super(1);
+        this.presenter = activityDiaryDayPresenter;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        List list = (List) obj;
+        if (list == null) {
+            Intrinsics.a("it");
+            throw null;
+        }
+        ActivityDiaryDayPresenter activityDiaryDayPresenter = this.presenter;
+        WorkoutListResult.Result result = activityDiaryDayPresenter.result;
+        // The result must be loaded before this runs. Otherwise a NullPointerException is thrown
+        // and nothing is added or scheduled.
+        if (result == null) {
+            Intrinsics.b("result");
+            throw null;
+        } else if (result.hasPlan) {
+            activityDiaryDayPresenter.addToPlan(list);
+        } else {
+            activityDiaryDayPresenter.scheduleWorkout(list);
+        }
+        return Unit.INSTANCE;
+    }
+}

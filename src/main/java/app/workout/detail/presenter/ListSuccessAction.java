@@ -1,0 +1,29 @@
+package app.workout.detail.presenter;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ListSuccessAction extends Lambda implements Function1 {
+    public final ActivityDiaryDayPresenter presenter;
+
+    public ListSuccessAction(ActivityDiaryDayPresenter activityDiaryDayPresenter) {
+        super(1);
+        this.presenter = activityDiaryDayPresenter;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        List list = (List) obj;
+        // The list is always added to the plan. A null list ends in a NullPointerException.
+        if (list != null) {
+            this.presenter.addToPlan(list);
+            return Unit.INSTANCE;
+        }
+        Intrinsics.a("it");
+        throw null;
+    }
+}

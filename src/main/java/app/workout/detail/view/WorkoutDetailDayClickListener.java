@@ -1,0 +1,40 @@
+package app.workout.detail.view;
+
+import android.view.View;
+
+import app.deeplink.ActivityNavigator;
+import app.workout.detail.presenter.ActivityDiaryDayPresenter;
+import app.workout.detail.presenter.ListSuccessAction;
+
+import velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Uses the same upgrade gate as the plan button. The pending ListSuccessAction always adds to the
+ * plan and never checks whether one exists.
+ */
+public final class WorkoutDetailDayClickListener implements View.OnClickListener {
+    public final WorkoutDetailActivity activity;
+
+    public WorkoutDetailDayClickListener(WorkoutDetailActivity workoutDetailActivity) {
+        this.activity = workoutDetailActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActivityDiaryDayPresenter presenter = this.activity.getPresenter();
+        if (presenter.requiresUpgrade()) {
+            presenter.pendingAction = new ListSuccessAction(presenter);
+            ActivityNavigator navigator = presenter.navigator;
+            if (navigator == null) {
+                Intrinsics.b("navigator");
+                throw null;
+            }
+            navigator.openFeatureScreen();
+            return;
+        }
+        // Without an upgrade requirement, the user picks days directly.
+        presenter.selectDays();
+    }
+}

@@ -1,0 +1,116 @@
+package app.workout.list.presenter
+
+import app.adapter.workoutcompact.WorkoutPreviewListItem
+import app.base.ScreenPresenter
+import app.data.workout.WorkoutFilter
+import app.model.difficulty.Difficulty
+import app.velrato.goal.filter.Goal
+import app.navigation.Navigator
+import app.ui.view.addTimeframeItems
+import app.ui.view.provideApiService
+import app.ui.view.subscribeObservableOnSuccess
+import app.ui.view.subscribeSingleOnSuccessWithAction
+import app.workout.collection.factory.WorkoutPreviewMapper
+import app.workout.collection.factory.WorkoutPreviewRetrieveInteractor
+import app.workout.main.WorkoutBus
+import rx.Observable
+import rx.subscriptions.CompositeSubscription
+import java.util.concurrent.TimeUnit
+
+class WorkoutSearchResultPresenter : ScreenPresenter() {
+
+    lateinit var interactor: WorkoutPreviewRetrieveInteractor
+    lateinit var workoutBus: WorkoutBus
+    lateinit var navigator: Navigator
+
+    private val subscriptions = CompositeSubscription()
+
+    private lateinit var view: View
+
+    lateinit var workoutFilter: WorkoutFilter
+
+    /**
+     * Pushes the current filter into the view's controls before querying, so the shown filters
+     * match the results.
+     */
+    private fun loadData() {
+        with(view) {
+            setSortOption(workoutFilter.isSortAscending, workoutFilter.sortOption)
+            // Only the first goal is shown; null goals give no goal, while an empty list would
+            // throw.
+            setGoal(workoutFilter.goals?.get(0))
+            setCategory(workoutFilter.difficulty)
+            setTags(workoutFilter.tags)
+
+            resetFilters()
+            subscriptions.add(interactor.elraLorRepository.findFilteredWorkouts(workoutFilter, null)
+                .map(WorkoutPreviewMapper(interactor))
+                .addTimeframeItems()
+                .subscribeSingleOnSuccessWithAction { newWorkoutList ->
+                    if (!newWorkoutList.isEmpty()) {
+                        showLoading()
+                        hideLoading()
+                        // The flag lives on the filter, so the hint shows once per filter object,
+                        // not once per load.
+                        if (!workoutFilter.hasShownFirstResultsHint) {
+                            workoutFilter.hasShownFirstResultsHint = true
+                            showFirstResultsHint()
+                        }
+
+                        // Clearing first makes the new results replace the list rather than append
+                        // to it.
+                        clearWorkouts()
+                        showWorkouts(newWorkoutList)
+                    } else {
+                        // With any filter set, nothing matched the filter rather than there being no workouts
+                        if (!workoutFilter.searchQuery.isNullOrEmpty() ||
+                            workoutFilter.goals != null ||
+                            workoutFilter.difficulty != null ||
+                            workoutFilter.tags.isNotEmpty() ||
+                            workoutFilter.isSortAscending
+                        ) {
+                            showNoFilterResults()
+                        } else {
+                            showEmptyState()
+                        }
+                        hideLoading()
+                        hideScrollToTop()
+                    }
+
+                    // A paused view gets no loaded report and keeps load-more as it was; the count
+                    // below is still updated.
+                    if (!isViewPaused()) {
+                        // Reports the loaded workouts after a short delay
+                        subscriptions.add(Observable.timer(200L, TimeUnit.MILLISECONDS).take(1).provideApiService().subscribeObservableOnSuccess(WorkoutsLoadedAction(this@WorkoutSearchResultPresenter)))
+                        setLoadMoreEnabled(true)
+                    }
+                    // Runs on both branches, so an empty result shows a count of 0.
+                    showWorkoutCount(newWorkoutList.size)
+                })
+        }
+    }
+
+    interface View {
+        fun getWorkoutFilter(): WorkoutFilter
+        fun setSortOption(isSortAscending: Boolean, sortOption: Int)
+        fun setGoal(workoutGoal: Goal?)
+        fun setCategory(category: Difficulty?)
+        fun setTags(tags: Set<String>)
+
+        fun clearWorkouts()
+        fun hideLoadMore()
+        fun hideScrollToTop()
+        fun isViewPaused(): Boolean
+        fun resetFilters()
+        fun setLoadMoreEnabled(canLoadMore: Boolean)
+        fun showEmptyState()
+        fun showFirstResultsHint()
+        fun showNoFilterResults()
+        fun showWorkoutCount(size: Int)
+        fun showWorkouts(items: List<WorkoutPreviewListItem>)
+        fun showLoading()
+        fun hideLoading()
+    }
+
+    companion object
+}

@@ -1,0 +1,48 @@
+package app.workout.list.view;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.workout.list.bus.WorkoutBus;
+import app.workout.list.presenter.WorkoutSearchResultPresenter;
+
+import app.ui.view.ViewExtensionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Publishes a list-scrolled event on the workout bus each time the user starts dragging the list.
+ */
+public final class WorkoutListScrollListener extends RecyclerView.OnScrollListener {
+    public final WorkoutListView owner;
+
+    public WorkoutListScrollListener(WorkoutListView workoutListView) {
+        this.owner = workoutListView;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        if (recyclerView == null) {
+            Intrinsics.a("recyclerView");
+            throw null;
+        } else if (i == 1) {
+            // 1 is RecyclerView.SCROLL_STATE_DRAGGING
+            WorkoutSearchResultPresenter workoutSearchResultPresenter = this.owner.presenter;
+            // A null presenter or bus ends in a NullPointerException. The idle and settling states
+            // publish nothing.
+            if (workoutSearchResultPresenter != null) {
+                if (workoutSearchResultPresenter.workoutBus == null) {
+                    Intrinsics.b("workoutBus");
+                    throw null;
+                }
+                n2.z.a subject = WorkoutBus.sOnWorkoutListScrolled;
+                Intrinsics.a(subject, "sOnWorkoutListScrolled");
+                ViewExtensionsKt.publish(subject, (Object) null);
+            } else {
+                Intrinsics.b("presenter");
+                throw null;
+            }
+        }
+        // The base call runs for every scroll state, after any publish.
+        super.onScrollStateChanged(recyclerView, i);
+    }
+}

@@ -1,0 +1,77 @@
+package app.youtube.stream
+
+import android.content.Context
+import android.net.Uri
+import app.ui.view.provideDataComponent
+import d2.e.a.e.d0.e
+import j2.a0
+import j2.d0
+import n2.j_2
+import n2.p
+import org.schabi.newpipe.extractor.NewPipe
+import org.schabi.newpipe.extractor.downloader.Downloader
+import org.schabi.newpipe.extractor.downloader.Request
+import org.schabi.newpipe.extractor.downloader.Response
+import org.schabi.newpipe.extractor.stream.StreamInfo
+import java.util.Locale
+import java.util.TreeMap
+
+class YoutubeStreamLoader {
+    lateinit var context: Context
+
+    class UrlFetcher(private val videoId:String) : j_2.f<Uri> {
+        lateinit var subscriber:p<in Uri>
+        inner class HttpDownloader : Downloader() {
+            override fun execute(request: Request): Response {
+                val client = provideDataComponent().httpClient()
+                val builder = a0.a()
+                // The request carries a body only when the extractor supplies data to send;
+                // otherwise it goes out with no body.
+                val body = if (request.dataToSend() != null) d0.a(null, request.dataToSend()) else null
+                val response = client.a(builder.url(request.url()).method(request.httpMethod(), body).build()).execute()
+                val headers = response.l
+                // Header names are lower-cased and grouped case-insensitively, each keeping all of its values
+                val headerMap = TreeMap<String, MutableList<String>>(String.CASE_INSENSITIVE_ORDER)
+                for (index in 0 until headers.size()) {
+                    val name = headers.g(index).toLowerCase(Locale.US)
+                    headerMap.getOrPut(name) { ArrayList(2) }.add(headers.h(index))
+                }
+                return Response(response.j, response.i, headerMap, response.m.f())
+            }
+
+        }
+        fun onError(error: Throwable) {
+            e.c("Youtube video isn't retrievable for : $videoId" )
+            subscriber.a(error)
+        }
+        override fun call(subscriber: p<in Uri>?) {
+                // The subscriber must be stored first, because onError reports through it.
+                this.subscriber = subscriber as p<in Uri>
+                // A fresh downloader is registered with NewPipe on every call, before any
+                // extraction.
+                NewPipe.init(HttpDownloader())
+                try {
+                    val ytService = NewPipe.getService("YouTube")
+                    val streamInfo = StreamInfo.getInfo(ytService, "https://youtube.com/watch?v=" + videoId)
+                    // Each error the extractor reports goes to onError, but matching streams are
+                    // still emitted afterwards.
+                    for (error in streamInfo.errors) {
+                        onError(error)
+                    }
+                    for (stream in streamInfo.videoStreams) {
+                        // Each stream whose resolution label contains 360p, 480p, 720p or 1080p
+                        // emits its own Uri, in extractor order. A label like "1080p60" also
+                        // matches, and nothing is emitted if none match.
+                        if(stream.resolution.contains("480p")
+                                || stream.resolution.contains("720p")
+                                || stream.resolution.contains("1080p")
+                                || stream.resolution.contains("360p")
+                                )
+                        this.subscriber.a(Uri.parse(stream.url))
+                    }
+                } catch (e: Exception) {
+                    onError(e)
+                }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.zallafen.onyx.bus
+
+import app.common.data.RxBus
+import app.zallafen.onyx.ZallaFenOnyxNewMeasurement
+
+class ZallaFenOnyxMeasurementBus : RxBus(){
+
+    /**
+     * Held in the companion, so all instances share one bus.
+     */
+    companion object{
+        // Stream of newly received Onyx measurements
+        @JvmField
+        val bus: n2.z.a<ZallaFenOnyxNewMeasurement> = n2.z.a.a()
+    }
+}

@@ -1,0 +1,22 @@
+package response.parse;
+
+import rx.functions.Func1;
+
+import api.response.ApiResponse;
+
+public class ParseFunc<JsonModelType> implements Func1 {
+    public BaseResponseParser parser;
+
+    public ParseFunc(BaseResponseParser<?, JsonModelType> parser) {
+        this.parser = parser;
+    }
+
+    /**
+     * Input must be an ApiResponse; any other type throws ClassCastException.
+     */
+    @Override
+    public Object call(Object o) {
+        ApiResponse apiResponse = (ApiResponse) o;
+        return parser.parse(apiResponse);
+    }
+}

@@ -1,0 +1,17 @@
+package webpage.components;
+
+import analytics.AnalyticsInteractor;
+import user.UserDetails;
+import presenter.ScreenPresenter;
+import tracking.Tracker;
+import webpage.geolocation.WebPageView;
+
+/**
+ * Screen presenter that keeps the page view, tracker and its other collaborators in public fields.
+ */
+public final class WebPageComponent extends ScreenPresenter {
+    public WebPageView view;
+    public AnalyticsInteractor router;
+    public UserDetails navigator;
+    public Tracker tracker;
+}

@@ -1,0 +1,17 @@
+package youtube.video.presenter;
+
+import rx.functions.Action1;
+
+public final class ErrorAction<T> implements Action1 {
+    public final YoutubeVideoViewPresenter presenter;
+
+    @Override
+    public void call(Object throwable) {
+        // Any retrieval error leaves the view paused. The throwable is ignored.
+        YoutubeVideoViewPresenter.getView(presenter).showPausedState();
+    }
+
+    public ErrorAction(YoutubeVideoViewPresenter presenter) {
+        this.presenter = presenter;
+    }
+}
