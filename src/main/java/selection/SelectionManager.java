@@ -19,7 +19,7 @@ public class SelectionManager<SelectableItem> {
                 select(item);
             }
         } else {
-            Intrinsics.throwParameterIsNullException("items");
+            Intrinsics.checkParameterIsNotNull(null, "items");
             throw null;
         }
     }
@@ -63,7 +63,7 @@ public class SelectionManager<SelectableItem> {
                 deselect(item);
             }
         } else {
-            Intrinsics.throwParameterIsNullException("items");
+            Intrinsics.checkParameterIsNotNull(null, "items");
             throw null;
         }
     }

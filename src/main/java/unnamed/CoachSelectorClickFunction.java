@@ -28,7 +28,7 @@ public final class CoachSelectorClickFunction extends Lambda implements Function
             case 0:
                 // The clicked view must be non-null even though it is never used.
                 if ((View) p1 == null) {
-                    Intrinsics.throwParameterIsNullException("it");
+                    Intrinsics.checkParameterIsNotNull(null, "it");
                 }
                 MyCoachSelectorView selector = (MyCoachSelectorView) this.coachSelector;
                 // State changes only when the selector is not already expanded and not locked. A
@@ -42,7 +42,7 @@ public final class CoachSelectorClickFunction extends Lambda implements Function
 
             case 1:
                 if ((View) p1 == null) {
-                    Intrinsics.throwParameterIsNullException("it");
+                    Intrinsics.checkParameterIsNotNull(null, "it");
                 }
                 MyCoachSelectorView selector1 = (MyCoachSelectorView) this.coachSelector;
                 // The collapse mirrors the expand: it changes nothing when already collapsed or

@@ -13,7 +13,7 @@ import app.branding.PrimaryColor;
 import app.injection.ActivityComponent;
 import app.ui.view.ViewExtensionsKt;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chip tinted from the injected primary color, with a faint background and full-strength text.
@@ -29,7 +29,7 @@ public final class PrimaryColorChip extends Chip {
         if (primaryColor != null) {
             return primaryColor;
         }
-        h.b("primaryColor");
+        Intrinsics.throwUninitializedPropertyAccessException("primaryColor");
         throw null;
     }
 
@@ -37,7 +37,7 @@ public final class PrimaryColorChip extends Chip {
         if (primaryColor != null) {
             this.primaryColor = primaryColor;
         } else {
-            h.a("<set-?>");
+            Intrinsics.checkParameterIsNotNull(null, "<set-?>");
             throw null;
         }
     }
@@ -45,7 +45,7 @@ public final class PrimaryColorChip extends Chip {
     public PrimaryColorChip(Context context) {
         super(context);
         if (context == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         // The view's component must be an ActivityComponent, or the cast throws
@@ -65,11 +65,11 @@ public final class PrimaryColorChip extends Chip {
             if (brandingColors2 != null) {
                 setTextColor(brandingColors2.getColor());
             } else {
-                h.b("primaryColor");
+                Intrinsics.throwUninitializedPropertyAccessException("primaryColor");
                 throw null;
             }
         } else {
-            h.b("primaryColor");
+            Intrinsics.throwUninitializedPropertyAccessException("primaryColor");
             throw null;
         }
     }

@@ -99,7 +99,7 @@ import app.fit.member.structure.ui.screen.ixretix.model.IxreTixTab;
 import app.fit.member.structure.ui.screen.workout.editor.model.WorkoutConstructionParameters;
 
 import m1.b0.i;
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,20 +127,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     @Override
     public void openProgressTrackerDetail(String metricType) {
         if (metricType == null) {
-            h.a("metricType");
+            Intrinsics.checkParameterIsNotNull(null, "metricType");
             throw null;
         }
         FitnessProgressTrackerDetailActivity.Companion companion = FitnessProgressTrackerDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         if (ProgressTrackerDetailActivity.companion == null) {
@@ -156,7 +156,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ProgressOverviewActivity.Companion companion = ProgressOverviewActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         startIntentWithTransition(companion.createIntent(activity, false), TransitionType.PUSH_IN_FROM_RIGHT);
@@ -166,14 +166,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         FeatureActivity.Companion companion = FeatureActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, FeatureActivity.class);
@@ -186,14 +186,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ConnectionOverviewActivity.Companion companion = ConnectionOverviewActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ConnectionOverviewActivity.class);
@@ -204,7 +204,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public void openProUpgrade() {
         UserDetails userDetails = this.userDetails;
         if (userDetails == null) {
-            h.b("userDetails");
+            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
             throw null;
         }
         // Users who can become pro platform go to the platform upgrade with the push transition.
@@ -212,17 +212,17 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (userDetails.canTorviLioPlatform()) {
             Activity activity = this.activity;
             if (activity == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             Intent intent = TorviLioPlatformActivity.constructIntent(activity);
-            h.a((Object) intent, "TorviLioPlatformActivit\u2026constructIntent(activity)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) intent, "TorviLioPlatformActivit\u2026constructIntent(activity)");
             startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
         } else {
             ProFeaturesActivity.Companion companion2 = ProFeaturesActivity.companion;
             Activity activity2 = this.activity;
             if (activity2 == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             if (companion2 == null) {
@@ -231,7 +231,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intent intent = new Intent(activity2, ProFeaturesActivity.class);
             Activity activity3 = this.activity;
             if (activity3 == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             // Started directly, not through startIntentWithTransition, so the fade pair can be
@@ -239,7 +239,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             activity3.startActivity(intent);
             Activity activity4 = this.activity;
             if (activity4 == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             activity4.overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
@@ -250,7 +250,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         Intent intent;
         UserDetails userDetails = this.userDetails;
         if (userDetails == null) {
-            h.b("userDetails");
+            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
             throw null;
         }
         // Coaches and members get different login screens. Both receive str as the logged message,
@@ -259,14 +259,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             CoachingAccessActivity.Companion companion = CoachingAccessActivity.companion;
             Activity activity = this.activity;
             if (activity == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             if (companion == null) {
                 throw null;
             }
             if (activity == null) {
-                h.a("context");
+                Intrinsics.checkParameterIsNotNull(null, "context");
                 throw null;
             }
             Intent coachIntent = d2.a.c.a.a.a(activity, CoachingAccessActivity.class, "extra_logged_message", str);
@@ -276,7 +276,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             CmaAccessActivity.Companion companion2 = CmaAccessActivity.companion;
             Activity activity2 = this.activity;
             if (activity2 == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             intent = companion2.createIntent(activity2, str);
@@ -292,14 +292,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         AchievementActivity.Companion companion = AchievementActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, AchievementActivity.class);
@@ -309,20 +309,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openChallenge(Challenge challenge) {
         if (challenge == null) {
-            h.a("challenge");
+            Intrinsics.checkParameterIsNotNull(null, "challenge");
             throw null;
         }
         ChallengeDetailActivity.Companion companion = ChallengeDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ChallengeDetailActivity.class);
@@ -337,14 +337,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ChallengeDetailActivity.Companion companion = ChallengeDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ChallengeDetailActivity.class);
@@ -356,14 +356,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ChallengeOverviewActivity.Companion companion = ChallengeOverviewActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ChallengeOverviewActivity.class);
@@ -374,14 +374,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         CheckInCheckInBarcodeCreateActivity.Companion companion = CheckInCheckInBarcodeCreateActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, CheckInCheckInBarcodeCreateActivity.class);
@@ -391,20 +391,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openClubFinder(ArrayList<String> arrayList) {
         if (arrayList == null) {
-            h.a("serviceIds");
+            Intrinsics.checkParameterIsNotNull(null, "serviceIds");
             throw null;
         }
         ClubFinderActivity.Companion companion = ClubFinderActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ClubFinderActivity.class);
@@ -418,14 +418,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ClubSwitcherActivity.Companion companion = ClubSwitcherActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ClubSwitcherActivity.class);
@@ -436,14 +436,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ComposePostActivity.Companion companion = ComposePostActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ComposePostActivity.class);
@@ -457,14 +457,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         DevSettingsActivity.Companion companion = DevSettingsActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, DevSettingsActivity.class);
@@ -475,14 +475,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         GroupDetailActivity.Companion companion = GroupDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, GroupDetailActivity.class);
@@ -494,14 +494,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         GroupOverviewActivity.Companion companion = GroupOverviewActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, GroupOverviewActivity.class);
@@ -512,14 +512,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         AccountSettingsActivity.Companion companion = AccountSettingsActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, AccountSettingsActivity.class);
@@ -531,14 +531,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         HeartRateMeasureActivity.Companion companion = HeartRateMeasureActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, HeartRateMeasureActivity.class);
@@ -551,21 +551,21 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         Intent createIntent;
         UserDetails userDetails = this.userDetails;
         if (userDetails == null) {
-            h.b("userDetails");
+            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
             throw null;
         }
         if (userDetails.isCoach()) {
             CoachHomeActivity.Companion companion = CoachHomeActivity.companion;
             Activity activity = this.activity;
             if (activity == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             if (companion == null) {
                 throw null;
             }
             if (activity == null) {
-                h.a("context");
+                Intrinsics.checkParameterIsNotNull(null, "context");
                 throw null;
             }
             createIntent = new Intent(activity, CoachHomeActivity.class);
@@ -573,7 +573,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             HomeActivity.Companion companion2 = HomeActivity.companion;
             Activity activity2 = this.activity;
             if (activity2 == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             createIntent = companion2.createIntent(activity2, false);
@@ -591,14 +591,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
      */
     public final void openZallaFenDeviceSettings(DeviceEntity deviceEntity) {
         if (deviceEntity == null) {
-            h.a("device");
+            Intrinsics.checkParameterIsNotNull(null, "device");
             throw null;
         }
         if (deviceEntity instanceof ZallaFenOneDevice) {
             ZallaFenOneSettingsActivity.Companion companion = ZallaFenOneSettingsActivity.companion;
             Activity activity = this.activity;
             if (activity == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             if (companion == null) {
@@ -609,7 +609,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             ZallaFenGoSettingsActivity.Companion companion2 = ZallaFenGoSettingsActivity.companion;
             Activity activity2 = this.activity;
             if (activity2 == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             if (companion2 == null) {
@@ -620,7 +620,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             ZallaFenPulseSettingsActivity.Companion companion3 = ZallaFenPulseSettingsActivity.companion;
             Activity activity3 = this.activity;
             if (activity3 == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             if (companion3 == null) {
@@ -636,20 +636,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openZallaFenOnyxMeasurement(OnyxMeasurement onyxMeasurement) {
         if (onyxMeasurement == null) {
-            h.a("measurement");
+            Intrinsics.checkParameterIsNotNull(null, "measurement");
             throw null;
         }
         ZallaFenOnyxMeasurementActivity.Companion companion = ZallaFenOnyxMeasurementActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ZallaFenOnyxMeasurementActivity.class);
@@ -661,14 +661,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ZallaFenOnyxSettingsActivity.Companion companion = ZallaFenOnyxSettingsActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ZallaFenOnyxSettingsActivity.class);
@@ -678,23 +678,23 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openPasswordReset() {
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // The URL resource takes one format argument, filled here with a fixed host string.
         String string = activity.getString(R.string.password_reset_url, "fitclub.example");
-        h.a((Object) string, "activity.getString(R.str\u2026set_url, \"fitclub.example\")");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "activity.getString(R.str\u2026set_url, \"fitclub.example\")");
         Activity activity2 = this.activity;
         if (activity2 == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         String string2 = activity2.getString(R.string.password_reset_title);
-        h.a((Object) string2, "activity.getString(R.string.password_reset_title)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string2, "activity.getString(R.string.password_reset_title)");
         WebPageActivity.Companion companion = WebPageActivity.companion;
         Activity activity3 = this.activity;
         if (activity3 == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // Opened without a custom transition, unlike openWebPageWithTitle.
@@ -703,24 +703,24 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openPlannerForBribeRio(long j, Timestamp timestamp, Pair<Long, Long> pair, Integer num) {
         if (timestamp == null) {
-            h.a("forDay");
+            Intrinsics.checkParameterIsNotNull(null, "forDay");
             throw null;
         }
         if (pair == null) {
-            h.a("bribeRioIds");
+            Intrinsics.checkParameterIsNotNull(null, "bribeRioIds");
             throw null;
         }
         ActivityPlannerActivity.Companion companion = ActivityPlannerActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Bundle bundle = new Bundle();
@@ -745,14 +745,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         WorkoutHistoryActivity.Companion companion = WorkoutHistoryActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, WorkoutHistoryActivity.class);
@@ -776,7 +776,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         StringBuilder urlBuilder = d2.a.c.a.a.c(d2.a.c.a.a.a(new Object[]{AppBase.prefs.sharedPreferences.getString("profile.username_url",
                 null)}, 1, path, "java.lang.String.format(format, *args)"), "&user_club=");
         Preferences preferences = AppBase.prefs;
-        h.a((Object) preferences, "Virtuagym.prefs");
+        Intrinsics.checkExpressionValueIsNotNull((Object) preferences, "Virtuagym.prefs");
         // The club id comes from the stored preferences, and the page title is fixed rather than
         // localized.
         openRedirectPage(urlBuilder.append(preferences.getClubId()).toString(), "Account Information");
@@ -784,44 +784,44 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openRedirectPage(String redirectPath, String title) {
         if (redirectPath == null) {
-            h.a("redirectPath");
+            Intrinsics.checkParameterIsNotNull(null, "redirectPath");
             throw null;
         }
         if (title == null) {
-            h.a("title");
+            Intrinsics.checkParameterIsNotNull(null, "title");
             throw null;
         }
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // The redirect path is wrapped in an auto-login URL for activity, and the page is then
         // opened with the push transition.
         String url = AppBase.getAutoLoginUrl(activity, redirectPath);
-        h.a((Object) url, "VelratoAppBase.getAutoLo\u2026l(activity, redirectPath)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) url, "VelratoAppBase.getAutoLo\u2026l(activity, redirectPath)");
         openWebPageWithTitle(url, title);
     }
 
     public final void openTermsAndConditions() {
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         String string = activity.getString(R.string.terms_and_conditions_url);
-        h.a((Object) string, "activity.getString(R.str\u2026terms_and_conditions_url)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "activity.getString(R.str\u2026terms_and_conditions_url)");
         Activity activity2 = this.activity;
         if (activity2 == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         String string2 = activity2.getString(R.string.terms_and_conditions_title);
-        h.a((Object) string2, "activity.getString(R.str\u2026rms_and_conditions_title)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string2, "activity.getString(R.str\u2026rms_and_conditions_title)");
         WebPageActivity.Companion companion = WebPageActivity.companion;
         Activity activity3 = this.activity;
         if (activity3 == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         startIntent(WebPageActivity.Companion.createIntent$default(companion, activity3, string, string2, false, false, false, 56));
@@ -830,17 +830,17 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openWebPage(String str) {
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // The title is always the privacy statement string, whatever URL is passed. Both privacy
         // methods below rely on this.
         String string = activity.getString(R.string.privacy_statement);
-        h.a((Object) string, "activity.getString(R.string.privacy_statement)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "activity.getString(R.string.privacy_statement)");
         WebPageActivity.Companion companion = WebPageActivity.companion;
         Activity activity2 = this.activity;
         if (activity2 == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // Started without a custom transition. str is not null-checked here, unlike
@@ -850,17 +850,17 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openWebPageWithTitle(String str, String str2) {
         if (str == null) {
-            h.a("url");
+            Intrinsics.checkParameterIsNotNull(null, "url");
             throw null;
         }
         if (str2 == null) {
-            h.a("title");
+            Intrinsics.checkParameterIsNotNull(null, "title");
             throw null;
         }
         WebPageActivity.Companion companion = WebPageActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         startIntentWithTransition(WebPageActivity.Companion.createIntent$default(companion, activity, str, str2, false, false, false, 56), TransitionType.PUSH_IN_FROM_RIGHT);
@@ -878,24 +878,24 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openActivityBrowser(Timestamp timestamp, FilterMuscleGroupPresenter.DayActions dayActions, String str) {
         if (timestamp == null) {
-            h.a("forDay");
+            Intrinsics.checkParameterIsNotNull(null, "forDay");
             throw null;
         }
         if (dayActions == null) {
-            h.a("flow");
+            Intrinsics.checkParameterIsNotNull(null, "flow");
             throw null;
         }
         ActivityBrowserActivity.Companion companion = ActivityBrowserActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Bundle bundle = new Bundle();
@@ -909,14 +909,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         UserProfileActivity.Companion companion = UserProfileActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, UserProfileActivity.class);
@@ -926,20 +926,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openStreamItem(StreamItem streamItem) {
         if (streamItem == null) {
-            h.a("streamItem");
+            Intrinsics.checkParameterIsNotNull(null, "streamItem");
             throw null;
         }
         StreamItemDetailActivity.Companion companion = StreamItemDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         // Messages and social updates share one detail screen, and isMessage decides which entity
@@ -957,14 +957,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         StreamItemDetailActivity.Companion companion = StreamItemDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         // This path always sends MESSAGE and only the id, with no item JSON. It does not wait for
@@ -991,19 +991,19 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             timestamp = Timestamp.factory.now();
         }
         if (timestamp == null) {
-            h.a("startDate");
+            Intrinsics.checkParameterIsNotNull(null, "startDate");
             throw null;
         }
         UserDetails userDetails = activityNavigator.userDetails;
         if (userDetails == null) {
-            h.b("userDetails");
+            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
             throw null;
         }
         if (userDetails.hasScheduleWebview()) {
             ScheduleWebviewActivity.Companion companion = ScheduleWebviewActivity.companion;
             Activity activity = activityNavigator.activity;
             if (activity == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             if (companion == null) {
@@ -1022,13 +1022,13 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openScheduleEventDetail(String str, long j) {
         if (str == null) {
-            h.a("eventId");
+            Intrinsics.checkParameterIsNotNull(null, "eventId");
             throw null;
         }
         ScheduleEventDetailActivity.Companion companion = ScheduleEventDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         Intent createIntent = companion.createIntent(activity, str, j);
@@ -1039,7 +1039,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openSchedule(String str, Timestamp timestamp) {
         Long c;
         if (timestamp == null) {
-            h.a("startDate");
+            Intrinsics.checkParameterIsNotNull(null, "startDate");
             throw null;
         }
         // l stays null when str is null or when i.c gives null for it. In that case no schedule id
@@ -1048,14 +1048,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ScheduleActivity.Companion companion = ScheduleActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ScheduleActivity.class);
@@ -1071,13 +1071,13 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openQrCapture(Timestamp timestamp) {
         if (timestamp == null) {
-            h.a("startDate");
+            Intrinsics.checkParameterIsNotNull(null, "startDate");
             throw null;
         }
         QrCaptureActivity.Companion companion = QrCaptureActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
@@ -1103,14 +1103,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ClientInvitationActivity.Companion companion = ClientInvitationActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ClientInvitationActivity.class);
@@ -1132,7 +1132,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (activity != null) {
             startIntentWithTransition(companion.createIntent(activity, z, timestamp, diaryModifiedData), TransitionType.PUSH_IN_FROM_RIGHT);
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
@@ -1155,7 +1155,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if ((i2 & 1) != 0) {
             UserDetails userDetails = activityNavigator.userDetails;
             if (userDetails == null) {
-                h.b("userDetails");
+                Intrinsics.throwUninitializedPropertyAccessException("userDetails");
                 throw null;
             }
             i = userDetails.getUserId();
@@ -1167,14 +1167,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         SettingsActivity.Companion companion = SettingsActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, SettingsActivity.class);
@@ -1185,14 +1185,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         SearchUsersActivity.Companion companion = SearchUsersActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, SearchUsersActivity.class);
@@ -1210,7 +1210,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         IxreTixActivity.Companion companion = IxreTixActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // The opening tab is always GROUP, whatever the caller passes.
@@ -1219,11 +1219,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         if (ixreTixTab == null) {
-            h.a("openOnType");
+            Intrinsics.checkParameterIsNotNull(null, "openOnType");
             throw null;
         }
         Intent intent = new Intent(activity, IxreTixActivity.class);
@@ -1243,7 +1243,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ClubDetailActivity.Companion companion = ClubDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // Without an item, null and false are passed. The overload below passes the item and true,
@@ -1254,13 +1254,13 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openClubDetail(ClubDetailItem clubDetailItem) {
         if (clubDetailItem == null) {
-            h.a("detailItem");
+            Intrinsics.checkParameterIsNotNull(null, "detailItem");
             throw null;
         }
         ClubDetailActivity.Companion companion = ClubDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         Intent createIntent = companion.createIntent(activity, clubDetailItem, true);
@@ -1269,20 +1269,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openImageZoom(String str) {
         if (str == null) {
-            h.a("imageId");
+            Intrinsics.checkParameterIsNotNull(null, "imageId");
             throw null;
         }
         ImageZoomActivity.Companion companion = ImageZoomActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         startIntentWithTransition(d2.a.c.a.a.a(activity, ImageZoomActivity.class, "extra_image_id", str), TransitionType.PUSH_IN_FROM_RIGHT);
@@ -1291,22 +1291,22 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openClubPrivacy() {
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         String string = activity.getString(R.string.club_privacy_statement_url);
-        h.a((Object) string, "activity.getString(R.str\u2026ub_privacy_statement_url)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "activity.getString(R.str\u2026ub_privacy_statement_url)");
         openWebPage(string);
     }
 
     public final void openPrivacyStatement() {
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         String string = activity.getString(R.string.privacy_statement_url);
-        h.a((Object) string, "activity.getString(R.string.privacy_statement_url)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "activity.getString(R.string.privacy_statement_url)");
         openWebPage(string);
     }
 
@@ -1320,14 +1320,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ContactDetailActivity.Companion companion = ContactDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ContactDetailActivity.class);
@@ -1349,7 +1349,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             if (activity != null) {
                 activity.overridePendingTransition(transitionType.getEnterAnim(), transitionType.getExitAnim());
             } else {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
         }
@@ -1360,7 +1360,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (activity != null) {
             activity.finish();
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
@@ -1374,7 +1374,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             // entirely.
             activity.overridePendingTransition(0, 0);
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
@@ -1391,31 +1391,31 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             activity.startActivityForResult(intent, i);
             overrideTransition(transitionType);
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
 
     public final void openActivityPlanner(FilterMuscleGroupPresenter.DayActions dayActions, long j, Timestamp timestamp) {
         if (dayActions == null) {
-            h.a("flow");
+            Intrinsics.checkParameterIsNotNull(null, "flow");
             throw null;
         }
         if (timestamp == null) {
-            h.a("forDay");
+            Intrinsics.checkParameterIsNotNull(null, "forDay");
             throw null;
         }
         ActivityPlannerActivity.Companion companion = ActivityPlannerActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Bundle bundle = new Bundle();
@@ -1431,14 +1431,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ActivityDetailActivity.Companion companion = ActivityDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         d2.e.a.e.d0.e.d("ActivityDetail");
@@ -1454,20 +1454,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openWorkout(Timestamp timestamp) {
         if (timestamp == null) {
-            h.a("startDay");
+            Intrinsics.checkParameterIsNotNull(null, "startDay");
             throw null;
         }
         WorkoutActivity.Companion companion = WorkoutActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, WorkoutActivity.class);
@@ -1479,20 +1479,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openWorkoutDetail(long j, Timestamp timestamp) {
         if (timestamp == null) {
-            h.a("scheduleDay");
+            Intrinsics.checkParameterIsNotNull(null, "scheduleDay");
             throw null;
         }
         WorkoutDetailActivity.Companion companion = WorkoutDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         d2.e.a.e.d0.e.d("WorkoutDetail");
@@ -1507,20 +1507,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openActivityPlayer(List<ActivityIds> list, int i, boolean z) {
         if (list == null) {
-            h.a("playerItems");
+            Intrinsics.checkParameterIsNotNull(null, "playerItems");
             throw null;
         }
         ActivityPlayerActivity.Companion companion = ActivityPlayerActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         // The player items are sent as a single string, together with the starting index i and the
@@ -1540,7 +1540,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     @Override
     public void openDiaryForDay(Timestamp timestamp) {
         if (timestamp == null) {
-            h.a("day");
+            Intrinsics.checkParameterIsNotNull(null, "day");
             throw null;
         }
         // Always opens with false as the first argument and without modified data.
@@ -1549,24 +1549,24 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openDiaryDay(Timestamp timestamp, ActivityDiaryDayPresenter.DisplayState displayState, DiaryWorkoutItem diaryWorkoutItem) {
         if (timestamp == null) {
-            h.a("day");
+            Intrinsics.checkParameterIsNotNull(null, "day");
             throw null;
         }
         if (displayState == null) {
-            h.a("displayState");
+            Intrinsics.checkParameterIsNotNull(null, "displayState");
             throw null;
         }
         ActivityDiaryDayActivity.Companion companion = ActivityDiaryDayActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ActivityDiaryDayActivity.class);
@@ -1581,20 +1581,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openWorkoutEditor(long j, Timestamp timestamp, Difficulty difficulty, Goal goal, boolean z) {
         if (timestamp == null) {
-            h.a("startDay");
+            Intrinsics.checkParameterIsNotNull(null, "startDay");
             throw null;
         }
         WorkoutEditorActivity.Companion companion = WorkoutEditorActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, WorkoutEditorActivity.class);
@@ -1614,7 +1614,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (activity != null) {
             activity.startActivity(intent);
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
@@ -1629,7 +1629,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             activity.startActivity(intent);
             overrideTransition(transitionType);
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
@@ -1642,31 +1642,31 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             // animation.
             startIntent(companion.constructIntent(activity));
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
 
     public final void openCoachDetail(CoachProfile coachProfile, boolean z, ActivityOptionsCompat activityOptionsCompat, ArrayList<Long> arrayList) {
         if (coachProfile == null) {
-            h.a("coachProfile");
+            Intrinsics.checkParameterIsNotNull(null, "coachProfile");
             throw null;
         }
         if (arrayList == null) {
-            h.a("assignedCoachesIds");
+            Intrinsics.checkParameterIsNotNull(null, "assignedCoachesIds");
             throw null;
         }
         CoachDetailActivity.Companion companion = CoachDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, CoachDetailActivity.class);
@@ -1686,7 +1686,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Activity activity2 = this.activity;
         if (activity2 == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // The options bundle drives the shared transition here, so the usual push animation is not
@@ -1698,7 +1698,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             // transition from activityOptionsCompat.
             activity3.overridePendingTransition(0, 0);
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
@@ -1707,14 +1707,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         CoachProfileEditActivity.Companion companion = CoachProfileEditActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, CoachProfileEditActivity.class);
@@ -1732,7 +1732,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             // default animation plays.
             activity2.startActivityForResult(intent, 15);
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.unit;
 
-import resources.StringIds;
+import app.res.StringIds;
 
 /**
  * Enum listing the distance units available in the app.

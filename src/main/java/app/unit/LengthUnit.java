@@ -1,6 +1,6 @@
 package app.unit;
 
-import resources.StringIds;
+import app.res.StringIds;
 
 /**
  * Unlike KG or KM, the INCH initial is the full word "inch".

@@ -1,6 +1,6 @@
 package app.unit;
 
-import resources.StringIds;
+import app.res.StringIds;
 
 /**
  * Has no initial string, only a name string id and a format string id.

@@ -1,6 +1,6 @@
 package app.unit;
 
-import resources.StringIds;
+import app.res.StringIds;
 
 /**
  * Same shape as LengthUnit: a name string id plus a short initial.

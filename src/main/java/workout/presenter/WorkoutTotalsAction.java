@@ -24,7 +24,7 @@ public final class WorkoutTotalsAction<T> implements Action1 {
         Iterable activities = presenter.activities;
         // Throws only if activities was set to null. An empty list shows totals of 0 and 0.
         if (activities == null) {
-            Intrinsics.throwParameterIsNullException("activities");
+            Intrinsics.checkParameterIsNotNull(null, "activities");
             throw null;
         }
         int volume = 0;

@@ -22,7 +22,7 @@ public final class ActivityStore {
      */
     public final Single<Integer> saveActivity(ActivityInfo activityInfo) {
         if (activityInfo == null) {
-            Intrinsics.throwParameterIsNullException("activityInfo");
+            Intrinsics.checkParameterIsNotNull(null, "activityInfo");
             throw null;
         }
         ActivityDataMapper activityDataMapper = this.activityDataMapper;

@@ -26,7 +26,7 @@ public final class ActivityListCallback extends Lambda implements Function1 {
 			ActivityBrowserPresenter.setSelectedUserIds(this.$callbackReceiver, list);
 			return Unit.INSTANCE;
 		} else {
-			Intrinsics.a("it");
+			Intrinsics.checkParameterIsNotNull(null, "it");
 			throw null;
 		}
 	}

@@ -14,7 +14,7 @@ public final class ActivityPreparedListener implements MediaPlayer.OnPreparedLis
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        Intrinsics.a((Object) mediaPlayer, "mediaPlayer");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mediaPlayer, "mediaPlayer");
         mediaPlayer.setLooping(true);
         ActivityVideoViewPresenter presenter = this.view.getPresenter();
         presenter.log("onVideoPrepared");

@@ -258,7 +258,7 @@ public final class AccessView implements AccessPresenter.View {
     @Override // velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter.View
     public void showLogoutDialog(String str) {
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("logoutMessage");
+            Intrinsics.checkParameterIsNotNull(null, "logoutMessage");
             throw null;
         }
         DialogFactory dialogFactory2 = this.dialogFactory;
@@ -299,7 +299,7 @@ public final class AccessView implements AccessPresenter.View {
 
     public final void onActivityCreated(AccessPresenter accessPresenter, AccessPresenter.Settings settings) {
         if (accessPresenter == null) {
-            Intrinsics.throwParameterIsNullException("presenter");
+            Intrinsics.checkParameterIsNotNull(null, "presenter");
             throw null;
         } else if (settings != null) {
             this.settings = settings;
@@ -365,7 +365,7 @@ public final class AccessView implements AccessPresenter.View {
                 throw null;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("settings");
+            Intrinsics.checkParameterIsNotNull(null, "settings");
             throw null;
         }
     }
@@ -399,7 +399,7 @@ public final class AccessView implements AccessPresenter.View {
                             AccessPresenter accessPresenter = AccessView.getPresenter(AccessView.this);
                             InstallAvailableForSwapJsonModel device = installAvailableForSwapJsonModel;
                             if (device == null) {
-                                Intrinsics.throwParameterIsNullException("device");
+                                Intrinsics.checkParameterIsNotNull(null, "device");
                                 throw null;
                             }
                             AccessPresenter.View view = accessPresenter.view;
@@ -423,7 +423,7 @@ public final class AccessView implements AccessPresenter.View {
             Intrinsics.throwUninitializedPropertyAccessException("dialogFactory");
             throw null;
         }
-        Intrinsics.throwParameterIsNullException("device");
+        Intrinsics.checkParameterIsNotNull(null, "device");
         throw null;
     }
 
@@ -458,14 +458,14 @@ public final class AccessView implements AccessPresenter.View {
     @Override // velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter.View
     public void showLimitedDeviceItemPickerDialog(String str, LimitedDeviceListJsonModel limitedDeviceListJsonModel) {
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("message");
+            Intrinsics.checkParameterIsNotNull(null, "message");
             throw null;
         } else if (limitedDeviceListJsonModel != null) {
             LimitedDeviceItemPickerDialog.Listener listener = new LimitedDeviceItemPickerDialog.Listener() {
                 @Override
                 public void onItemSelected(InstallAvailableForSwapJsonModel item) {
                     if (item == null) {
-                        Intrinsics.throwParameterIsNullException("item");
+                        Intrinsics.checkParameterIsNotNull(null, "item");
                         throw null;
                     }
                     AccessPresenter.View view = AccessView.getPresenter(AccessView.this).view;
@@ -487,7 +487,7 @@ public final class AccessView implements AccessPresenter.View {
                 createLimitedDeviceItemPickerDialog.show();
             }
         } else {
-            Intrinsics.throwParameterIsNullException("limitedDeviceSwapJsonModel");
+            Intrinsics.checkParameterIsNotNull(null, "limitedDeviceSwapJsonModel");
             throw null;
         }
     }

@@ -12,7 +12,7 @@ public final class ChallengeGridItem implements ListItem {
         // A null challenge is rejected here, so getId, equals and hashCode can read the field
         // without a check.
         if (challenge == null) {
-            Intrinsics.a("challenge");
+            Intrinsics.checkParameterIsNotNull(null, "challenge");
             throw null;
         }
         this.challenge = challenge;
@@ -37,7 +37,7 @@ public final class ChallengeGridItem implements ListItem {
         if (this != o) {
             if (o instanceof ChallengeGridItem) {
                 ChallengeGridItem other = (ChallengeGridItem) o;
-                if (Intrinsics.a(challenge, other.challenge)) {
+                if (Intrinsics.areEqual(challenge, other.challenge)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package app.fitness.googlefit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
@@ -29,7 +31,7 @@ public final class BodyStatsMapper<T, R> implements n2.t.o<T, R> {
     public Object call(Object obj) {
         GoogleFitReadResult googleFitReadResult = (GoogleFitReadResult) obj;
         BodyMetricsProcessor bodyMetricsProcessor = this.processor;
-        m1.w.c.h.a(googleFitReadResult, "it");
+        Intrinsics.checkExpressionValueIsNotNull(googleFitReadResult, "it");
         if (bodyMetricsProcessor == null) {
             throw null;
         }
@@ -39,15 +41,15 @@ public final class BodyStatsMapper<T, R> implements n2.t.o<T, R> {
         // one, so the last usable weight and the last usable height win.
         for (DataSet dataSet : googleFitReadResult.dataSets) {
             DataType dataType = dataSet.g.f;
-            m1.w.c.h.a(dataType, "it.dataType");
+            Intrinsics.checkExpressionValueIsNotNull(dataType, "it.dataType");
             String str = dataType.f;
-            m1.w.c.h.a(str, "it.dataType.name");
+            Intrinsics.checkExpressionValueIsNotNull(str, "it.dataType.name");
             UserWeight weight;
             // Each data set goes through both the weight check and the height check, so a type
             // name that passes both can supply both values.
             if (m1.b0.i.a((CharSequence) str, (CharSequence) "weight", false, 2)) {
                 List<DataPoint> weightPoints = dataSet.C();
-                m1.w.c.h.a(weightPoints, "it.dataPoints");
+                Intrinsics.checkExpressionValueIsNotNull(weightPoints, "it.dataPoints");
                 DataPoint dataPoint = m1.s.j_2.d(weightPoints);
                 // When no point is picked from the list, this set contributes no weight.
                 if (dataPoint == null) {
@@ -61,13 +63,13 @@ public final class BodyStatsMapper<T, R> implements n2.t.o<T, R> {
                         // mapping ends with an exception instead of falling back to a default
                         // unit.
                         if (userDetails == null) {
-                            m1.w.c.h.b("userDetails");
+                            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
                             throw null;
                         }
                         long userId = userDetails.getUserId();
                         UserDetails details = bodyMetricsProcessor.userDetails;
                         if (details == null) {
-                            m1.w.c.h.b("userDetails");
+                            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
                             throw null;
                         }
                         if (details.usesMetricWeight()) {
@@ -77,7 +79,7 @@ public final class BodyStatsMapper<T, R> implements n2.t.o<T, R> {
                             // unset for metric users.
                             WeightConverter weightConverter = bodyMetricsProcessor.weightConverter;
                             if (weightConverter == null) {
-                                m1.w.c.h.b("weightConverter");
+                                Intrinsics.throwUninitializedPropertyAccessException("weightConverter");
                                 throw null;
                             }
                             float converted = weightConverter.convert(weightValue);
@@ -94,13 +96,13 @@ public final class BodyStatsMapper<T, R> implements n2.t.o<T, R> {
                 userWeight = weight;
             }
             DataType heightDataType = dataSet.g.f;
-            m1.w.c.h.a(heightDataType, "it.dataType");
+            Intrinsics.checkExpressionValueIsNotNull(heightDataType, "it.dataType");
             String str2 = heightDataType.f;
-            m1.w.c.h.a(str2, "it.dataType.name");
+            Intrinsics.checkExpressionValueIsNotNull(str2, "it.dataType.name");
             Height currentHeight;
             if (m1.b0.i.a((CharSequence) str2, (CharSequence) "height", false, 2)) {
                 List<DataPoint> heightPoints = dataSet.C();
-                m1.w.c.h.a(heightPoints, "it.dataPoints");
+                Intrinsics.checkExpressionValueIsNotNull(heightPoints, "it.dataPoints");
                 DataPoint dataPoint2 = m1.s.j_2.d(heightPoints);
                 if (dataPoint2 == null) {
                     currentHeight = null;
@@ -112,7 +114,7 @@ public final class BodyStatsMapper<T, R> implements n2.t.o<T, R> {
                         int centimeters = (int) (heightValue * 100.0f);
                         UserDetails userDetails = bodyMetricsProcessor.userDetails;
                         if (userDetails == null) {
-                            m1.w.c.h.b("userDetails");
+                            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
                             throw null;
                         }
                         if (userDetails.usesMetricLength()) {
@@ -120,7 +122,7 @@ public final class BodyStatsMapper<T, R> implements n2.t.o<T, R> {
                         } else {
                             CentimetersToInchesConverter heightConverter = bodyMetricsProcessor.heightConverter;
                             if (heightConverter == null) {
-                                m1.w.c.h.b("heightConverter");
+                                Intrinsics.throwUninitializedPropertyAccessException("heightConverter");
                                 throw null;
                             }
                             // Inches come from the already truncated centimeters and are truncated

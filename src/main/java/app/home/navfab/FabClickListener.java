@@ -33,7 +33,7 @@ public final class FabClickListener extends Lambda implements Function1<View, Un
     public final void invoke2(View view) {
         // A null view throws before any feedback or state change.
         if (view == null) {
-            Intrinsics.a("it");
+            Intrinsics.checkParameterIsNotNull(null, "it");
             throw null;
         }
         ((BrandAwareNavigationFab) this.$this_setupNavigationFab._$_findCachedViewById(ViewIds.fab_button)).performHapticFeedback(1);

@@ -26,7 +26,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
         if (this.activity.homeAdapter != null) {
             HomeActivity.HomeAdapter homeAdapter = this.activity.homeAdapter;
             if (homeAdapter == null) {
-                Intrinsics.b("homeAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("homeAdapter");
                 throw null;
             }
             // The first page must be a BottomNavItemView. A null item is skipped.

@@ -37,10 +37,10 @@ public final class ImageZoomBitmapListener implements a0 {
     @Override
     public void a(Bitmap bitmap, r.d from) {
         if (bitmap == null) {
-            Intrinsics.a("bitmap");
+            Intrinsics.checkParameterIsNotNull(null, "bitmap");
             throw null;
         } else if (from == null) {
-            Intrinsics.a("from");
+            Intrinsics.checkParameterIsNotNull(null, "from");
             throw null;
         } else {
             ((ImageView) this.activity._$_findCachedViewById(ViewIds.zoom_image)).setImageBitmap(bitmap);
@@ -48,7 +48,7 @@ public final class ImageZoomBitmapListener implements a0 {
             this.activity.attacher = new d((ImageView) this.activity._$_findCachedViewById(ViewIds.zoom_image));
             // The progress bar is hidden only after a bitmap arrives.
             ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(ViewIds.progress_bar);
-            Intrinsics.a((Object) progressBar, "progress_bar");
+            Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "progress_bar");
             ViewExtensionsKt.gone(progressBar);
         }
     }

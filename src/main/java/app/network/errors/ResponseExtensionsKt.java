@@ -8,7 +8,7 @@ public final class ResponseExtensionsKt {
 
     public static final <T> boolean has4XXError(Response<T> $this$has4XXError) {
         if ($this$has4XXError == null) {
-            Intrinsics.a("$this$has4XXError");
+            Intrinsics.checkParameterIsNotNull(null, "$this$has4XXError");
             throw null;
         } else {
             int code = $this$has4XXError.rawResponse.code;

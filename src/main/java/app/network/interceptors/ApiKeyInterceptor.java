@@ -17,7 +17,7 @@ public final class ApiKeyInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         if (chain == null) {
-            Intrinsics.a("chain");
+            Intrinsics.checkParameterIsNotNull(null, "chain");
             throw null;
         } else {
             HttpUrl.Builder urlBuilder = chain.request().url.newBuilder();

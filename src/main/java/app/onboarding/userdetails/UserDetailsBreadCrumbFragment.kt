@@ -20,7 +20,7 @@ import app.breadcrumb.BreadCrumbFragment
 import app.common.R
 import app.data.Gender
 import app.unit.Height
-import app.data.unit.HeightUnit
+import app.unit.LengthUnit as HeightUnit
 import app.unit.Timestamp
 import app.unit.Weight
 import app.onboarding.userdetails.dialog.HeightSelectorDialog

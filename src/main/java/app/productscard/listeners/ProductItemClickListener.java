@@ -17,7 +17,7 @@ public final class ProductItemClickListener implements View.OnClickListener {
       // A host with no item throws a NullPointerException here, so onProductClicked never receives
       // null.
       if(item == null) {
-         Intrinsics.b("item");
+         Intrinsics.throwUninitializedPropertyAccessException("item");
          throw null;
       }
 

@@ -23,7 +23,7 @@ public final class ProductsCardClickHandler extends Lambda implements Function1 
    @Override
    public Object invoke(Object it) {
       if((View)it == null) {
-         Intrinsics.a("it");
+         Intrinsics.checkParameterIsNotNull(null, "it");
          throw null;
       }
 
@@ -36,7 +36,7 @@ public final class ProductsCardClickHandler extends Lambda implements Function1 
          Uri uri = Uri.parse("fitnessapp://app.fitnessapp.example/fitness/myservices/products");
          DeepLinkHandler deeplinkHandler = presenter.deeplinkHandler;
          if(deeplinkHandler == null) {
-            Intrinsics.b("deeplinkHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("deeplinkHandler");
             throw null;
          }
 

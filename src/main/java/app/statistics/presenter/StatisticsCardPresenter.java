@@ -62,31 +62,31 @@ public final class StatisticsCardPresenter extends BasePresenter {
       public final void showCaloriesBurned(long totalKcal) {
             StatisticsCardPresenter.StatisticsView view = this.view;
             if(view == null) {
-                  Intrinsics.b("view");
+                  Intrinsics.throwUninitializedPropertyAccessException("view");
                   throw null;
             }
 
             String formatted = this.format(totalKcal);
-            Intrinsics.a(formatted, "format(totalKcal)");
+            Intrinsics.checkExpressionValueIsNotNull(formatted, "format(totalKcal)");
             view.setCaloriesBurned(formatted);
       }
 
       public final void showMinutesOfExercise(long totalMin) {
             StatisticsCardPresenter.StatisticsView view = this.view;
             if(view == null) {
-                  Intrinsics.b("view");
+                  Intrinsics.throwUninitializedPropertyAccessException("view");
                   throw null;
             }
 
             String formatted = this.format(totalMin);
-            Intrinsics.a(formatted, "format(totalMin)");
+            Intrinsics.checkExpressionValueIsNotNull(formatted, "format(totalMin)");
             view.setMinutesOfExercise(formatted);
       }
 
       public final void showTotalTraveled(long totalKm) {
             DistanceUnit distanceUnit = this.distanceUnit;
             if(distanceUnit == null) {
-                  Intrinsics.b("distanceUnit");
+                  Intrinsics.throwUninitializedPropertyAccessException("distanceUnit");
                   throw null;
             }
 
@@ -96,29 +96,29 @@ public final class StatisticsCardPresenter extends BasePresenter {
                   if(ordinal == 1) {
                         StatisticsCardPresenter.StatisticsView view = this.view;
                         if(view == null) {
-                              Intrinsics.b("view");
+                              Intrinsics.throwUninitializedPropertyAccessException("view");
                               throw null;
                         }
 
                         DistanceConverter distanceConverter = this.distanceConverter;
                         if(distanceConverter == null) {
-                              Intrinsics.b("distanceConverter");
+                              Intrinsics.throwUninitializedPropertyAccessException("distanceConverter");
                               throw null;
                         }
 
                         String formatted = this.format((long)Math.ceil(distanceConverter.kilometersToMiles(totalKm)));
-                        Intrinsics.a(formatted, "format(convertKmToMiles(totalKm))");
+                        Intrinsics.checkExpressionValueIsNotNull(formatted, "format(convertKmToMiles(totalKm))");
                         view.setTotalTraveled(formatted);
                   }
             } else {
                   StatisticsCardPresenter.StatisticsView view = this.view;
                   if(view == null) {
-                        Intrinsics.b("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                   }
 
                   String formatted = this.format(totalKm);
-                  Intrinsics.a(formatted, "format(totalKm)");
+                  Intrinsics.checkExpressionValueIsNotNull(formatted, "format(totalKm)");
                   view.setTotalTraveled(formatted);
             }
       }
@@ -126,37 +126,37 @@ public final class StatisticsCardPresenter extends BasePresenter {
       public final void showFitnessPoints(long fitnessPoints) {
             StatisticsCardPresenter.StatisticsView view = this.view;
             if(view == null) {
-                  Intrinsics.b("view");
+                  Intrinsics.throwUninitializedPropertyAccessException("view");
                   throw null;
             }
 
             String formatted = this.format(fitnessPoints);
-            Intrinsics.a(formatted, "format(fitnessPoints)");
+            Intrinsics.checkExpressionValueIsNotNull(formatted, "format(fitnessPoints)");
             view.setFitnessPoints(formatted);
       }
 
       public final void onErrorLoadingStatistics() {
             StatisticsCardPresenter.StatisticsView view = this.view;
             if(view == null) {
-                  Intrinsics.b("view");
+                  Intrinsics.throwUninitializedPropertyAccessException("view");
                   throw null;
             }
 
             view.hideLoader();
             view = this.view;
             if(view == null) {
-                  Intrinsics.b("view");
+                  Intrinsics.throwUninitializedPropertyAccessException("view");
                   throw null;
             }
 
             ResourceProvider resourceRetriever = this.resourceRetriever;
             if(resourceRetriever == null) {
-                  Intrinsics.b("resourceRetriever");
+                  Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                   throw null;
             }
 
             String message = resourceRetriever.getString(velrato.android.virtuagym.pro.zonazero.R.string.error_failed_load_statistics);
-            Intrinsics.a(message, "resourceRetriever.getStr\u2026r_failed_load_statistics)");
+            Intrinsics.checkExpressionValueIsNotNull(message, "resourceRetriever.getStr\u2026r_failed_load_statistics)");
             view.showError(message);
       }
 

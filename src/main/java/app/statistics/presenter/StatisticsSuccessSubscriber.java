@@ -36,19 +36,19 @@ public final class StatisticsSuccessSubscriber<T> implements Action1 {
             // are shown.
             StatisticsCardPresenter.StatisticsView view = presenter.view;
             if (view == null) {
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             view.hideLoader();
             view = presenter.view;
             if (view == null) {
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             view.showStatisticsCard();
             view = presenter.view;
             if (view == null) {
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             view.showCharts();

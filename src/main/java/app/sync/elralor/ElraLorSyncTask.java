@@ -1,5 +1,7 @@
 package app.sync.elralor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.sync.ObservableSubscriber;
 import app.sync.SubscriptionTask;
 import app.sync.permissions.ConnectivityChecker;
@@ -11,7 +13,7 @@ import app.user.elralor.sync.SendPlanDefinitionsAction;
 
 import java.util.ArrayList;
 
-import m1.h;
+import kotlin.Metadata;
 
 import n2.j_2;
 import n2.p;
@@ -20,7 +22,7 @@ import d2.e.a.e.d0.e;
 
 import rx.schedulers.Schedulers;
 
-@h(bv = {1, 0, 3}, d1 = "\0@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0010\u0004\n\u0002\b\u0002\u0018\u00002\u00020\u0001:\u0001$B\u0007\b\u0007\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010!\u001a\b\u0012\u0004\u0012\u00020#0\"H\u0016R\u001e\u0010\u0003\u001a\u00020\u00048\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR\u001e\u0010\t\u001a\u00020\n8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000eR\u001e\u0010\u000f\u001a\u00020\u00108\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0011\u0010\u0012\"\u0004\b\u0013\u0010\u0014R\u001e\u0010\u0015\u001a\u00020\u00168\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0017\u0010\u0018\"\u0004\b\u0019\u0010\u001aR\u001e\u0010\u001b\u001a\u00020\u001c8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001d\u0010\u001e\"\u0004\b\u001f\u0010 \u00a8\u0006%", d2 = {"Ldigifit/android/common/structure/domain/sync/task/elralor/ElraLorSyncTask;",
+@Metadata(bv = {1, 0, 3}, d1 = "\0@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0010\u0004\n\u0002\b\u0002\u0018\u00002\u00020\u0001:\u0001$B\u0007\b\u0007\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010!\u001a\b\u0012\u0004\u0012\u00020#0\"H\u0016R\u001e\u0010\u0003\u001a\u00020\u00048\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR\u001e\u0010\t\u001a\u00020\n8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000eR\u001e\u0010\u000f\u001a\u00020\u00108\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0011\u0010\u0012\"\u0004\b\u0013\u0010\u0014R\u001e\u0010\u0015\u001a\u00020\u00168\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0017\u0010\u0018\"\u0004\b\u0019\u0010\u001aR\u001e\u0010\u001b\u001a\u00020\u001c8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001d\u0010\u001e\"\u0004\b\u001f\u0010 \u00a8\u0006%", d2 = {"Ldigifit/android/common/structure/domain/sync/task/elralor/ElraLorSyncTask;",
         "Ldigifit/android/common/structure/domain/sync/task/SyncTask;", "()V",
         "downloadClubSubscribedContentPlanDefinitions",
         "Ldigifit/android/common/structure/domain/sync/task/elralor/download/DownloadClubSubscribedContentPlanDefinitions;",
@@ -68,7 +70,7 @@ public final class ElraLorSyncTask extends BaseSyncTask {
       public void call(Object obj) {
          p singleSubscriber = (p) obj;
          if (singleSubscriber == null) {
-            m1.w.c.h.a("singleSubscriber");
+            Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
             throw null;
          }
 
@@ -76,42 +78,42 @@ public final class ElraLorSyncTask extends BaseSyncTask {
             ArrayList syncDownloadTasks = new ArrayList();
          ConnectivityChecker permissionChecker = ElraLorSyncTask.this.syncPermissionInteractor;
          if (permissionChecker == null) {
-            m1.w.c.h.b("syncPermissionInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("syncPermissionInteractor");
             throw null;
          }
          if (permissionChecker.isDownloadAllowed()) {
             PlatformPlanDefinitionsDownloader platformDef = ElraLorSyncTask.this.platformDownloader;
             if (platformDef == null) {
-               m1.w.c.h.b("downloadPlatformPlanDefinitions");
+               Intrinsics.throwUninitializedPropertyAccessException("downloadPlatformPlanDefinitions");
                throw null;
             }
             j_2 platformTask = new j_2<>(platformDef);
-            m1.w.c.h.a(platformTask, "Single.create(downloadPlatformPlanDefinitions)");
+            Intrinsics.checkExpressionValueIsNotNull(platformTask, "Single.create(downloadPlatformPlanDefinitions)");
             syncDownloadTasks.add(platformTask);
             ClubSubscribedContentDownloader clubContentDef = ElraLorSyncTask.this.clubSubscribedDownloader;
             if (clubContentDef == null) {
-               m1.w.c.h.b("downloadClubSubscribedContentPlanDefinitions");
+               Intrinsics.throwUninitializedPropertyAccessException("downloadClubSubscribedContentPlanDefinitions");
                throw null;
             }
             j_2 clubContentTask = new j_2<>(clubContentDef);
-            m1.w.c.h.a(clubContentTask, "Single.create(downloadCl…edContentPlanDefinitions)");
+            Intrinsics.checkExpressionValueIsNotNull(clubContentTask, "Single.create(downloadCl…edContentPlanDefinitions)");
             syncDownloadTasks.add(clubContentTask);
             SendPlanDefinitionsAction usersPlan = ElraLorSyncTask.this.sendUserPlanDefinitions;
             if (usersPlan == null) {
-               m1.w.c.h.b("sendAllUserPlanDefinitions");
+               Intrinsics.throwUninitializedPropertyAccessException("sendAllUserPlanDefinitions");
                throw null;
             }
             j_2 usersPlanTask = new j_2(usersPlan).a(new UserPlanDefinitionsLoader(this));
-            m1.w.c.h.a(usersPlanTask, "Single.create(sendAllUse…oadUserPlanDefinitions) }");
+            Intrinsics.checkExpressionValueIsNotNull(usersPlanTask, "Single.create(sendAllUse…oadUserPlanDefinitions) }");
             syncDownloadTasks.add(usersPlanTask);
          } else {
            SendPlanDefinitionsAction userInstancesAction = ElraLorSyncTask.this.sendUserPlanDefinitions;
             if (userInstancesAction == null) {
-               m1.w.c.h.b("sendAllUserPlanDefinitions");
+               Intrinsics.throwUninitializedPropertyAccessException("sendAllUserPlanDefinitions");
                throw null;
             }
             j_2 sendTask = new j_2<>(userInstancesAction);
-            m1.w.c.h.a(sendTask, "Single.create(sendAllUserPlanDefinitions)");
+            Intrinsics.checkExpressionValueIsNotNull(sendTask, "Single.create(sendAllUserPlanDefinitions)");
             syncDownloadTasks.add(sendTask);
          }
          SubscriptionTask task = new SubscriptionTask(singleSubscriber, "plan definition sync task finished");

@@ -2,7 +2,7 @@ package app.sync.elralor;
 
 import app.sync.elralor.download.UserPlanDefinitionsSubscriber;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import n2.j_2;
 import n2.t.o;
@@ -23,7 +23,7 @@ public final class UserPlanDefinitionsLoader<T,R> implements o<Long, j_2<? exten
         if (userDownloader != null) {
             return new j_2<>(userDownloader);
         }
-        h.b("downloadUserPlanDefinitions");
+        Intrinsics.throwUninitializedPropertyAccessException("downloadUserPlanDefinitions");
         throw null;
     }
 }

@@ -21,7 +21,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
       if(which != 0) {
          ActivityNavigator navigator = this.owner.navigator;
          if(navigator == null) {
-            Intrinsics.b("navigator");
+            Intrinsics.throwUninitializedPropertyAccessException("navigator");
             throw null;
          }
 

@@ -1,6 +1,6 @@
 package app.util.units;
 
-import app.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 
 public class DistanceConverter {
 

@@ -1,16 +1,15 @@
 package app.util.units;
 
 import app.resources.ResourceProvider;
-import app.android.library.res.StringIds;
-import app.android.library.res.WeightUnit;
+import app.res.StringIds;
+import app.resources.ids.TimeStringIds;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import m1.w.c.h;
-
-import shared.text.format.helper.DatabaseQueries;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DurationFormatter {
 
@@ -30,10 +29,10 @@ public final class DurationFormatter {
      */
     public final String format(Duration duration, DurationFormat durationFormat, TimeUnit timeUnit) {
         if (duration == null) {
-            h.a("duration");
+            Intrinsics.checkParameterIsNotNull(null, "duration");
             throw null;
         } else if (durationFormat == null) {
-            h.a("format");
+            Intrinsics.checkParameterIsNotNull(null, "format");
             throw null;
         } else if (timeUnit != null) {
             boolean atLeast90Minutes = true;
@@ -52,33 +51,33 @@ public final class DurationFormatter {
                             StringBuilder sb = new StringBuilder();
                             sb.append(duration.hours);
                             if (resourceRetriever == null) {
-                                h.b("resourceRetriever");
+                                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                                 throw null;
                             }
-                            result = DatabaseQueries.appendString(resourceRetriever, StringIds.duration_hours_veryshort, sb);
+                            result = sb.append(resourceRetriever.getString(StringIds.duration_hours_veryshort)).toString();
                         }
-                        // Rounds 30 seconds or more into the minute. This changes the caller's
-                        // Duration, so its minutes field stays raised afterwards; for example, 2 h
-                        // 10 min 45 s shows 11 minutes.
+                        // Rounds 30 seconds or more into the minute, without changing the
+                        // caller's Duration; for example, 2 h 10 min 45 s shows 11 minutes.
+                        int minutes = duration.minutes;
                         if (duration.seconds >= 30) {
-                            duration.minutes++;
+                            minutes++;
                         }
-                        StringBuilder builder = DatabaseQueries.builderWith(result, ' ');
-                        builder.append(duration.minutes);
+                        StringBuilder builder = new StringBuilder(result).append(' ');
+                        builder.append(minutes);
                         if (resourceRetriever == null) {
-                            h.b("resourceRetriever");
+                            Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                             throw null;
                         }
-                        result = DatabaseQueries.appendString(resourceRetriever, StringIds.duration_minutes_veryshort, builder);
+                        result = builder.append(resourceRetriever.getString(StringIds.duration_minutes_veryshort)).toString();
                     } else {
                         // Under one minute, no minute part is written.
                         if (duration.totalMinutes() > 0) {
-                            StringBuilder append = DatabaseQueries.builderOf("").append(duration.totalMinutes());
+                            StringBuilder append = new StringBuilder("").append(duration.totalMinutes());
                             if (resourceRetriever == null) {
-                                h.b("resourceRetriever");
+                                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                                 throw null;
                             }
-                            result = DatabaseQueries.appendString(resourceRetriever, StringIds.duration_minutes_veryshort, append);
+                            result = append.append(resourceRetriever.getString(StringIds.duration_minutes_veryshort)).toString();
                         }
                         // Seconds are left out when minutes are the smallest unit.
                         if (timeUnit != TimeUnit.MINUTES) {
@@ -86,16 +85,16 @@ public final class DurationFormatter {
                                 hasText = true;
                             }
                             if (hasText) {
-                                result = DatabaseQueries.concat(result, " ");
+                                result = result + " ";
                             }
                             if (duration.seconds > 0) {
-                                StringBuilder builder = DatabaseQueries.builderOf(result);
+                                StringBuilder builder = new StringBuilder(result);
                                 builder.append(duration.seconds);
                                 if (resourceRetriever == null) {
-                                    h.b("resourceRetriever");
+                                    Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                                     throw null;
                                 }
-                                result = DatabaseQueries.appendString(resourceRetriever, StringIds.duration_seconds_veryshort, builder);
+                                result = builder.append(resourceRetriever.getString(StringIds.duration_seconds_veryshort)).toString();
                             }
                         }
                     }
@@ -104,23 +103,23 @@ public final class DurationFormatter {
                 case SHORT:
                     // NORMAL uses the full plural resources, and SHORT swaps in the short
                     // variants.
-                    int duration_hours = WeightUnit.duration_hours;
-                    int duration_minutes = WeightUnit.duration_minutes;
-                    int duration_seconds = WeightUnit.duration_seconds;
+                    int duration_hours = TimeStringIds.duration_hours;
+                    int duration_minutes = TimeStringIds.duration_minutes;
+                    int duration_seconds = TimeStringIds.duration_seconds;
                     if (durationFormat == DurationFormat.SHORT) {
-                        duration_hours = WeightUnit.duration_hours_short;
-                        duration_minutes = WeightUnit.duration_minutes_short;
-                        duration_seconds = WeightUnit.duration_seconds_short;
+                        duration_hours = TimeStringIds.duration_hours_short;
+                        duration_minutes = TimeStringIds.duration_minutes_short;
+                        duration_seconds = TimeStringIds.duration_seconds_short;
                     }
                     if (duration.hours > 0) {
                         if (resourceRetriever == null) {
-                            h.b("resourceRetriever");
+                            Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                             throw null;
                         }
                         // The count is passed twice: once to pick the plural form and once as the
                         // format argument.
                         result = resourceRetriever.getQuantityString(duration_hours, duration.hours, duration.hours);
-                        h.a(result, "resourceRetriever.getQua…on.hours, duration.hours)");
+                        Intrinsics.checkExpressionValueIsNotNull(result, "resourceRetriever.getQua…on.hours, duration.hours)");
                     }
                     // With hours as the smallest unit, minutes and seconds are left out entirely.
                     if (timeUnit != TimeUnit.HOURS) {
@@ -131,11 +130,11 @@ public final class DurationFormatter {
                                 hasTextBeforeMinutes = true;
                             }
                             if (hasTextBeforeMinutes) {
-                                result = DatabaseQueries.concat(result, " ");
+                                result = result + " ";
                             }
-                            StringBuilder builder = DatabaseQueries.builderOf(result);
+                            StringBuilder builder = new StringBuilder(result);
                             if (resourceRetriever == null) {
-                                h.b("resourceRetriever");
+                                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                                 throw null;
                             }
                             builder.append(resourceRetriever.getQuantityString(duration_minutes, duration.minutes, duration.minutes));
@@ -148,11 +147,11 @@ public final class DurationFormatter {
                                 hasText = true;
                             }
                             if (hasText) {
-                                result = DatabaseQueries.concat(result, " ");
+                                result = result + " ";
                             }
-                            StringBuilder builder = DatabaseQueries.builderOf(result);
+                            StringBuilder builder = new StringBuilder(result);
                             if (resourceRetriever == null) {
-                                h.b("resourceRetriever");
+                                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                                 throw null;
                             }
                             builder.append(resourceRetriever.getQuantityString(duration_seconds, duration.seconds, duration.seconds));
@@ -164,14 +163,16 @@ public final class DurationFormatter {
                     // Each field is padded to two digits; for example, 1 h 2 min 5 s gives
                     // 01:02:05.00.
                     String pattern = "%02d:%02d:%02d.%02d";
-                    return DatabaseQueries.formatString(new Object[]{Integer.valueOf(duration.hours), Integer.valueOf(duration.minutes), Integer.valueOf(duration.seconds), Integer.valueOf(duration.hundredths)}, 4, pattern, "java.lang.String.format(format, *args)");
+                    String technical = String.format(pattern, Arrays.copyOf(new Object[]{Integer.valueOf(duration.hours), Integer.valueOf(duration.minutes), Integer.valueOf(duration.seconds), Integer.valueOf(duration.hundredths)}, 4));
+                    Intrinsics.checkExpressionValueIsNotNull(technical, "java.lang.String.format(format, *args)");
+                    return technical;
                 default:
                     // Every constant is handled above, so this throws only if a new format is
                     // added without its own branch.
                     throw new NoWhenBranchMatchedException();
             }
         } else {
-            h.a("smallestUnit");
+            Intrinsics.checkParameterIsNotNull(null, "smallestUnit");
             throw null;
         }
     }

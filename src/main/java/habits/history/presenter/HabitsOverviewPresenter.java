@@ -25,10 +25,10 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import m1.Unit;
-import m1.w.b.Function1;
-import m1.w.c.Intrinsics;
-import m1.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import n2.a0.CompositeSubscription;
 import n2.r;
@@ -71,7 +71,7 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
                 onHabitsLoaded(list);
                 return Unit.INSTANCE;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkParameterIsNotNull(null, "it");
             throw null;
         }
     }
@@ -133,11 +133,11 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
             }
             Timestamp timestamp = this.day;
             if (habitWeek == null) {
-                Intrinsics.throwParameterIsNullException("habitWeek");
+                Intrinsics.checkParameterIsNotNull(null, "habitWeek");
                 throw null;
             }
             if (timestamp == null) {
-                Intrinsics.throwParameterIsNullException("day");
+                Intrinsics.checkParameterIsNotNull(null, "day");
                 throw null;
             }
             HabitWidget habitWidget;

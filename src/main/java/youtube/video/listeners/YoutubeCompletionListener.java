@@ -15,7 +15,7 @@ public final class YoutubeCompletionListener implements MediaPlayer.OnCompletion
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        Intrinsics.a((Object) mediaPlayer, "mediaPlayer");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mediaPlayer, "mediaPlayer");
         // Looping is switched off again at completion, so a restarted video stops at its end.
         mediaPlayer.setLooping(false);
         YoutubeVideoViewPresenter presenter = this.view.getPresenter();
@@ -31,7 +31,7 @@ public final class YoutubeCompletionListener implements MediaPlayer.OnCompletion
             // Clearing playing lets YoutubePreparedListener autoplay again on the next prepare.
             presenter.playing = false;
         } else {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }

@@ -19,7 +19,7 @@ public final class YoutubeRenderingListener implements MediaPlayer.OnInfoListene
         if (i != 3) {
             return false;
         }
-        Intrinsics.a((Object) mediaPlayer, "mediaPlayer");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mediaPlayer, "mediaPlayer");
         // Unlike activity videos, YouTube videos never loop.
         mediaPlayer.setLooping(false);
         YoutubeVideoViewPresenter presenter = this.view.getPresenter();

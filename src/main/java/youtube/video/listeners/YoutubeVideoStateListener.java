@@ -32,7 +32,7 @@ public final class YoutubeVideoStateListener implements CustomVideoView.VideoSta
             // completion clears it.
             presenter.playing = true;
         } else {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }

@@ -63,7 +63,7 @@ public final class YoutubeVideoViewPresenter {
         if (view != null) {
             return view;
         }
-        Intrinsics.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 

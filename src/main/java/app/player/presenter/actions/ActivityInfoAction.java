@@ -2,10 +2,10 @@ package app.player.presenter.actions;
 
 import activity.planner.page.model.PlannerModel;
 import app.exercise.loader.ExerciseViewModel;
-import m1.Unit;
-import m1.w.b.Function1;
-import m1.w.c.Intrinsics;
-import m1.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stores the selected exercise on the planner model, then has the presenter show it.
@@ -18,19 +18,19 @@ public final class ActivityInfoAction extends Lambda implements Function1 {
     public Object invoke(Object item) {
         ExerciseViewModel activityInfo = (ExerciseViewModel)item;
         if (activityInfo == null) {
-            Intrinsics.a("activityInfo");
+            Intrinsics.checkParameterIsNotNull(null, "activityInfo");
             throw null;
         }
 
         PlannerModel model = this.presenter.model;
         if (model == null) {
-            Intrinsics.b("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         } else {
             // The model is updated before showing, so what is shown and model.activityInfo match.
             model.activityInfo = activityInfo;
             this.presenter.showActivityInfo(activityInfo);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -2,10 +2,10 @@ package app.player.presenter.actions;
 
 import activity.planner.page.view.ActivityPlayerView;
 import app.exercise.loader.ExerciseViewModel;
-import m1.Unit;
-import m1.w.b.Function1;
-import m1.w.c.Intrinsics;
-import m1.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes one ExerciseViewModel; a null item never returns normally.
@@ -19,18 +19,18 @@ public final class SelectActivityInfoAction extends Lambda implements Function1 
     public Object invoke(Object item) {
         ExerciseViewModel it = (ExerciseViewModel)item;
         if (it == null) {
-            Intrinsics.a("it");
+            Intrinsics.checkParameterIsNotNull(null, "it");
             throw null;
         }
         // The page change comes first, so it still happens if a missing view then stops showStep.
         ActivityPlannerPagePresenter.getPageNavigator(this.presenter).goToPage(this.page);
         ActivityPlayerView view = this.presenter.view;
         if (view == null) {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         view.showStep(it);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public SelectActivityInfoAction(ActivityPlannerPagePresenter presenter, int page) {

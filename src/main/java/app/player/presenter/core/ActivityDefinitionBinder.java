@@ -2,10 +2,10 @@ package app.player.presenter.core;
 
 import app.activitydefinition.model.ActivityDefinition;
 import app.player.view.ActivityPlayerViewContract;
-import m1.Unit;
-import m1.w.b.Function1;
-import m1.w.c.Intrinsics;
-import m1.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Binds a loaded definition to the view: the title is always set, and the content is shown only
@@ -19,10 +19,10 @@ public final class ActivityDefinitionBinder extends Lambda implements Function1 
     public Object invoke(Object obj) {
         ActivityDefinition activityDefinition = (ActivityDefinition)obj;
         ActivityPlayerPresenter presenter = this.presenter;
-        Intrinsics.a(activityDefinition, "activityDefinition");
+        Intrinsics.checkExpressionValueIsNotNull(activityDefinition, "activityDefinition");
         ActivityPlayerViewContract view = presenter.view;
         if (view == null) {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
 
@@ -33,18 +33,18 @@ public final class ActivityDefinitionBinder extends Lambda implements Function1 
             ActivityPlayerViewContract contentView = presenter.view;
             if (contentView != null) {
                 contentView.showContent();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         } else {
             ActivityPlayerViewContract contentView = presenter.view;
             if (contentView != null) {
                 contentView.hideContent();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
 
         // Reached only when the view became null after the title was set.
-        Intrinsics.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 

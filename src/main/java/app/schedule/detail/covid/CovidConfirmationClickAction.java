@@ -23,7 +23,7 @@ public final class CovidConfirmationClickAction extends Lambda implements Functi
     public Object invoke(Object it) {
         // A null clicked view is rejected before the presenter is touched.
         if ((View) it == null) {
-            Intrinsics.a("it");
+            Intrinsics.checkParameterIsNotNull(null, "it");
             throw null;
         }
         // The presenter and its view must both be set by now. A missing one ends in an exception
@@ -35,10 +35,10 @@ public final class CovidConfirmationClickAction extends Lambda implements Functi
                 view.finishWithResult();
                 return Unit.INSTANCE;
             }
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
-        Intrinsics.b("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 

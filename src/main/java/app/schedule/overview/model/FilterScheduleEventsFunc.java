@@ -42,7 +42,7 @@ public final class FilterScheduleEventsFunc<T, R> implements Func1 {
         if (scheduleEventMapper != null) {
             return scheduleEventMapper.fromJsonModels(filteredList);
         }
-        Intrinsics.b("scheduleEventMapper");
+        Intrinsics.throwUninitializedPropertyAccessException("scheduleEventMapper");
         throw null;
     }
 

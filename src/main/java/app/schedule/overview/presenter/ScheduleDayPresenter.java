@@ -69,7 +69,7 @@ public final class ScheduleDayPresenter extends BasePresenter {
         this.subscriptions.a();
         View view = this.view;
         if (view == null) {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         view.showLoader();
@@ -77,23 +77,23 @@ public final class ScheduleDayPresenter extends BasePresenter {
         CompositeSubscription composite = this.subscriptions;
         ScheduleRetrieveInteractor scheduleRetrieveInteractor = this.interactor;
         if (scheduleRetrieveInteractor == null) {
-            Intrinsics.b("interactor");
+            Intrinsics.throwUninitializedPropertyAccessException("interactor");
             throw null;
         }
         Timestamp selectedDay = view.getSelectedDay();
         long clubId = view.getClubId();
         if (selectedDay == null) {
-            Intrinsics.a("day");
+            Intrinsics.checkParameterIsNotNull(null, "day");
             throw null;
         }
         ScheduleRequester scheduleRequester = scheduleRetrieveInteractor.scheduleRequester;
         if (scheduleRequester == null) {
-            Intrinsics.b("scheduleRequester");
+            Intrinsics.throwUninitializedPropertyAccessException("scheduleRequester");
             throw null;
         }
         UserDetails userDetails = scheduleRetrieveInteractor.userDetails;
         if (userDetails == null) {
-            Intrinsics.b("userDetails");
+            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
             throw null;
         }
         long userId = userDetails.getUserId();
@@ -101,13 +101,13 @@ public final class ScheduleDayPresenter extends BasePresenter {
         j_2 observableExecuteApiRequest = scheduleRequester.executeApiRequest(request);
         EventApiResponseParser eventApiResponseParser = scheduleRequester.eventApiResponseParser;
         if (eventApiResponseParser == null) {
-            Intrinsics.b("eventApiResponseParser");
+            Intrinsics.throwUninitializedPropertyAccessException("eventApiResponseParser");
             throw null;
         }
         j_2 parsedEvents = observableExecuteApiRequest.b(new ParseFunc(eventApiResponseParser));
-        Intrinsics.a(parsedEvents, "executeApiRequest(Schedu\u2026(eventApiResponseParser))");
+        Intrinsics.checkExpressionValueIsNotNull(parsedEvents, "executeApiRequest(Schedu\u2026(eventApiResponseParser))");
         j_2 filteredEvents = ViewExtensionsKt.addTimeframeItems(parsedEvents).a(new FilterScheduleEventsFunc(scheduleRetrieveInteractor));
-        Intrinsics.a(filteredEvents, "scheduleRequester.getEve\u2026efinition(filteredList) }");
+        Intrinsics.checkExpressionValueIsNotNull(filteredEvents, "scheduleRequester.getEve\u2026efinition(filteredList) }");
         composite.a(ViewExtensionsKt.addTimeframeItems(filteredEvents).a(new ScheduleEventsLoadedAction(this), new ScheduleLoadErrorAction(this)));
     }
 }

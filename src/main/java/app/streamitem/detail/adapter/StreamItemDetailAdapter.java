@@ -28,7 +28,7 @@ public final class StreamItemDetailAdapter extends MultiViewTypeAdapter {
             this.streamAdapter = new StreamAdapter();
             return;
         }
-        Intrinsics.a("listener");
+        Intrinsics.checkParameterIsNotNull(null, "listener");
         throw null;
     }
 

@@ -21,7 +21,7 @@ public final class CommentsLoadedAction<T> implements Action1 {
         List<? extends StreamItemDetailCommentItem> items = (List) obj;
         this.presenter.reload();
         StreamItemDetailPresenter.View view = StreamItemDetailPresenter.access$getView$p(this.presenter);
-        Intrinsics.a((Object) items, "items");
+        Intrinsics.checkExpressionValueIsNotNull((Object) items, "items");
         view.setItems(m1.s.j_2.a((Collection) items));
     }
 

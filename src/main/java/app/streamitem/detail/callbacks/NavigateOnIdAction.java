@@ -18,12 +18,12 @@ public final class NavigateOnIdAction<T> implements Action1 {
         Integer id = (Integer) obj;
         ActivityNavigator activityNavigator = this.presenter.navigator;
         if (activityNavigator == null) {
-            Intrinsics.b("navigator");
+            Intrinsics.throwUninitializedPropertyAccessException("navigator");
             throw null;
         } else if (id != null) {
             activityNavigator.navigate(id.intValue());
         } else {
-            Intrinsics.b();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -18,12 +18,12 @@ public final class NavigateOnSelectAction<T> implements Action1 {
         Integer it = (Integer) obj;
         ActivityNavigator activityNavigator = this.presenter.navigator;
         if (activityNavigator == null) {
-            Intrinsics.b("navigator");
+            Intrinsics.throwUninitializedPropertyAccessException("navigator");
             throw null;
         } else if (it != null) {
             activityNavigator.navigate(it.intValue());
         } else {
-            Intrinsics.b();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

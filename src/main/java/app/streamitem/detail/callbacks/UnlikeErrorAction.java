@@ -20,7 +20,7 @@ public final class UnlikeErrorAction<T> implements Action1 {
         if (view != null) {
             view.showLikeError();
         } else {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }

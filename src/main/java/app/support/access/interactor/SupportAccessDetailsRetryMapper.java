@@ -21,7 +21,7 @@ public final class SupportAccessDetailsRetryMapper<T, R> implements Func1<T, R> 
     public Object call(Object value) {
         ApiResponse response = (ApiResponse) value;
         SupportAccessInteractor interactor = this.interactor;
-        Intrinsics.a(response, "it");
+        Intrinsics.checkExpressionValueIsNotNull(response, "it");
         return SupportAccessInteractor.parseAccessDetails(interactor, response);
     }
 }

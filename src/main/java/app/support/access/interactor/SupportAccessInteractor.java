@@ -46,7 +46,7 @@ public final class SupportAccessInteractor {
         if (details != null) {
             return details.hasClub() ? this.userDetails.getClubId() : 1;
         }
-        Intrinsics.b("userDetails");
+        Intrinsics.throwUninitializedPropertyAccessException("userDetails");
         throw null;
     }
 
@@ -55,12 +55,12 @@ public final class SupportAccessInteractor {
 
         public SupportAccessDetails(ApiResponse apiResponse, Timestamp accessUntil) {
             if (apiResponse == null) {
-                Intrinsics.a("apiResponse");
+                Intrinsics.checkParameterIsNotNull(null, "apiResponse");
                 throw null;
             } else if (accessUntil != null) {
                 this.accessUntil = accessUntil;
             } else {
-                Intrinsics.a("accessUntil");
+                Intrinsics.checkParameterIsNotNull(null, "accessUntil");
                 throw null;
             }
         }

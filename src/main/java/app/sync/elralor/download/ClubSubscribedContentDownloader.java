@@ -14,7 +14,7 @@ import clubsubscribedcontent.query.ClubSubscribedContentTable;
 
 import java.util.List;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import n2.j_2;
 import n2.p;
@@ -33,19 +33,19 @@ public final class ClubSubscribedContentDownloader implements j_2.f {
     p singleSubscriber = (p) obj;
 
     if (singleSubscriber == null) {
-      h.a("singleSubscriber");
+      Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
       throw null;
     }
     ClubSubscribedContentRepository repositories = clubSubscribedRepository;
     if (repositories == null) {
-      h.b("clubSubscribedContentRepository");
+      Intrinsics.throwUninitializedPropertyAccessException("clubSubscribedContentRepository");
       throw null;
     }
 
     // Only rows of workout content type are selected.
     ContentType contentType = ContentType.WORKOUTS;
     if (contentType == null) {
-      h.a("contentType");
+      Intrinsics.checkParameterIsNotNull(null, "contentType");
       throw null;
     }
 
@@ -58,12 +58,12 @@ public final class ClubSubscribedContentDownloader implements j_2.f {
     String[] groupColumns = new String[] {ClubSubscribedContentTable.CLUB_ID};
     queryBuilder.appendClause("GROUP BY", groupColumns);
     SqlQueryBuilder.SqlQuery sqlQuery = queryBuilder.build();
-    h.a(sqlQuery, "query");
+    Intrinsics.checkExpressionValueIsNotNull(sqlQuery, "query");
     String query = sqlQuery.query;
-    h.a(query, "query.query");
+    Intrinsics.checkExpressionValueIsNotNull(query, "query.query");
     ClubSubscribedContentMapper mapper = repositories.mapper;
     if (mapper == null) {
-      h.b("mapper");
+      Intrinsics.throwUninitializedPropertyAccessException("mapper");
       throw null;
     }
 
@@ -100,11 +100,11 @@ public final class ClubSubscribedContentDownloader implements j_2.f {
           continue;
         }
 
-        h.b("insertOrDeletePlanDefinitions");
+        Intrinsics.throwUninitializedPropertyAccessException("insertOrDeletePlanDefinitions");
         throw null;
       }
 
-      h.b("elraLorRequester");
+      Intrinsics.throwUninitializedPropertyAccessException("elraLorRequester");
       throw null;
     }
   }

@@ -4,7 +4,7 @@ import app.sync.ObservableSubscriber;
 import app.sync.BribeRioRequestTask;
 import app.sync.SyncType;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import n2.j_2;
 import n2.p;
@@ -27,12 +27,12 @@ public final class UserPlanDefinitionsSubscriber implements j_2.f {
     p singleSubscriber = (p) obj;
     // A null subscriber or an unset downloader throws at once.
     if (singleSubscriber == null) {
-      h.a("singleSubscriber");
+      Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
       throw null;
     }
     j_2.f minePlanDefinitionsDownloader = mineDownloader;
     if (minePlanDefinitionsDownloader == null) {
-      h.b("downloadUserMinePlanDefinitions");
+      Intrinsics.throwUninitializedPropertyAccessException("downloadUserMinePlanDefinitions");
       throw null;
     }
     // pass the downloader through the registered create hook, if one is set
@@ -43,7 +43,7 @@ public final class UserPlanDefinitionsSubscriber implements j_2.f {
 
     j_2.f usedPlanDefinitionsDownloader = usedDownloader;
     if (usedPlanDefinitionsDownloader == null) {
-      h.b("downloadUserUsedPlanDefinitions");
+      Intrinsics.throwUninitializedPropertyAccessException("downloadUserUsedPlanDefinitions");
       throw null;
     }
     // The same hook is applied to the used downloader, so both sources are wrapped alike.

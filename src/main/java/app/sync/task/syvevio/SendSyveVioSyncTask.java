@@ -34,7 +34,7 @@ public final class SendSyveVioSyncTask extends SyncTask {
             SingleSubscriber singleSubscriber = (SingleSubscriber) o;
 
             if (singleSubscriber == null) {
-                Intrinsics.a("singleSubscriber");
+                Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
                 throw null;
             }
 
@@ -44,7 +44,7 @@ public final class SendSyveVioSyncTask extends SyncTask {
 
             Single.OnSubscribe synced = sendDeletedBodyMetrics;
             if (synced == null) {
-                Intrinsics.b("sendDeletedBodyMetrics");
+                Intrinsics.throwUninitializedPropertyAccessException("sendDeletedBodyMetrics");
                 throw null;
             }
 
@@ -56,7 +56,7 @@ public final class SendSyveVioSyncTask extends SyncTask {
 
             Single.OnSubscribe unsynced = sendUnSyncedBodyMetrics;
             if (unsynced == null) {
-                Intrinsics.b("sendUnSyncedBodyMetrics");
+                Intrinsics.throwUninitializedPropertyAccessException("sendUnSyncedBodyMetrics");
                 throw null;
             }
 

@@ -3,7 +3,7 @@ package app.user.elralor.sync;
 import app.client.common.structure.domain.sync.ObservableSubscriber;
 import app.client.common.structure.domain.sync.SubscriptionTask;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import n2.j_2;
 import n2.p;
@@ -29,13 +29,13 @@ public final class SendPlanDefinitionsAction implements j_2.f {
         // A null subscriber or unset action never gets past these checks: if the helper does not
         // throw, throw null raises a NullPointerException.
         if (singleSubscriber == null) {
-            h.a("singleSubscriber");
+            Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
             throw null;
         }
 
         j_2.f sendDeletedPlanDefinitions = deleteAction;
         if (sendDeletedPlanDefinitions == null) {
-            h.b("sendDeletedPlanDefinitions");
+            Intrinsics.throwUninitializedPropertyAccessException("sendDeletedPlanDefinitions");
             throw null;
         }
 
@@ -46,7 +46,7 @@ public final class SendPlanDefinitionsAction implements j_2.f {
         }
         j_2.f sendUnSyncedPlanDefinitions = unsyncedAction;
         if (sendUnSyncedPlanDefinitions == null) {
-            h.b("sendUnSyncedPlanDefinitions");
+            Intrinsics.throwUninitializedPropertyAccessException("sendUnSyncedPlanDefinitions");
             throw null;
         }
 
@@ -56,7 +56,7 @@ public final class SendPlanDefinitionsAction implements j_2.f {
         }
         j_2.f sendUpdatedPlanDefinitions = updateAction;
         if (sendUpdatedPlanDefinitions == null) {
-            h.b("sendUpdatedPlanDefinitions");
+            Intrinsics.throwUninitializedPropertyAccessException("sendUpdatedPlanDefinitions");
             throw null;
         }
 

@@ -6,7 +6,7 @@ import app.client.common.structure.domain.db.plandefinition.PlanDefinitionTable;
 import app.client.common.structure.domain.sync.ObservableSubscriber;
 import app.client.common.structure.domain.sync.SubscriptionTask;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import n2.j_2;
 import n2.p;
@@ -30,7 +30,7 @@ public class UpdatedPlanDefinitionsSync implements j_2.f {
         query.append("FROM", new String[]{PlanDefinitionTable.TABLE});
         query.append("WHERE", PlanDefinitionTable.REMOTE_ID);
 
-        h.a(query, "SqlQueryBuilder()\n      …efinitionTable.REMOTE_ID)");
+        Intrinsics.checkExpressionValueIsNotNull(query, "SqlQueryBuilder()\n      …efinitionTable.REMOTE_ID)");
         // already known on the server: has a remote id
         query.isNotNull();
         d2.a.c.a.a.a(query, "AND", PlanDefinitionTable.DIRTY, 1);

@@ -25,16 +25,16 @@ public final class ElraLorCallback<T> implements Action1<ElraLor> {
         ActivityDiaryDayPresenter.getView(this.presenter).showMessage(R.string.workout_available_custom_plan);
         this.presenter.getNavigator().finishWithoutAnimation();
         ActivityNavigator navigator = this.presenter.getNavigator();
-        Intrinsics.a(elraLor, "elraLor");
+        Intrinsics.checkExpressionValueIsNotNull(elraLor, "elraLor");
         Long l = elraLor.localId;
         // A plan definition without a local id ends in a NullPointerException after the screen is
         // already finished, so no plan opens.
         if (l != null) {
-            Intrinsics.a(l, "elraLor.localId!!");
+            Intrinsics.checkExpressionValueIsNotNull(l, "elraLor.localId!!");
             navigator.openElraLor(l.longValue(), ActivityDiaryDayPresenter.getView(this.presenter).getOrigin());
             return;
         }
-        Intrinsics.b();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

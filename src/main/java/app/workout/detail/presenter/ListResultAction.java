@@ -25,7 +25,7 @@ public final class ListResultAction extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         List list = (List) obj;
         if (list == null) {
-            Intrinsics.a("it");
+            Intrinsics.checkParameterIsNotNull(null, "it");
             throw null;
         }
         ActivityDiaryDayPresenter activityDiaryDayPresenter = this.presenter;
@@ -33,7 +33,7 @@ public final class ListResultAction extends Lambda implements Function1 {
         // The result must be loaded before this runs. Otherwise a NullPointerException is thrown
         // and nothing is added or scheduled.
         if (result == null) {
-            Intrinsics.b("result");
+            Intrinsics.throwUninitializedPropertyAccessException("result");
             throw null;
         } else if (result.hasPlan) {
             activityDiaryDayPresenter.addToPlan(list);

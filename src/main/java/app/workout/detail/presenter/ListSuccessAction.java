@@ -23,7 +23,7 @@ public final class ListSuccessAction extends Lambda implements Function1 {
             this.presenter.addToPlan(list);
             return Unit.INSTANCE;
         }
-        Intrinsics.a("it");
+        Intrinsics.checkParameterIsNotNull(null, "it");
         throw null;
     }
 }

@@ -31,7 +31,7 @@ public final class WorkoutDetailAdapter extends ListAdapter2 {
         // The builder and the click listener are both required. A null one throws before any
         // delegate is registered.
         if (viewHolderBuilder == null) {
-            Intrinsics.a("builder");
+            Intrinsics.checkParameterIsNotNull(null, "builder");
             throw null;
         } else if (onItemClickListener != null) {
             // Every view type the items use must be registered here, or that row has no delegate.
@@ -42,7 +42,7 @@ public final class WorkoutDetailAdapter extends ListAdapter2 {
             // Stable ids are off, so RecyclerView cannot match rows across updates by item id.
             setHasStableIds(false);
         } else {
-            Intrinsics.a("onItemClickedListener");
+            Intrinsics.checkParameterIsNotNull(null, "onItemClickedListener");
             throw null;
         }
     }

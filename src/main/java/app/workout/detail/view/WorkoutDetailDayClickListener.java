@@ -28,7 +28,7 @@ public final class WorkoutDetailDayClickListener implements View.OnClickListener
             presenter.pendingAction = new ListSuccessAction(presenter);
             ActivityNavigator navigator = presenter.navigator;
             if (navigator == null) {
-                Intrinsics.b("navigator");
+                Intrinsics.throwUninitializedPropertyAccessException("navigator");
                 throw null;
             }
             navigator.openFeatureScreen();

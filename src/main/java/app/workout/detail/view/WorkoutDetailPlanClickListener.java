@@ -33,7 +33,7 @@ public final class WorkoutDetailPlanClickListener implements View.OnClickListene
             presenter.pendingAction = new ListResultAction(presenter);
             ActivityNavigator navigator = presenter.navigator;
             if (navigator == null) {
-                Intrinsics.b("navigator");
+                Intrinsics.throwUninitializedPropertyAccessException("navigator");
                 throw null;
             }
             navigator.openFeatureScreen();
@@ -41,7 +41,7 @@ public final class WorkoutDetailPlanClickListener implements View.OnClickListene
         }
         WorkoutListResult.Result result = presenter.result;
         if (result == null) {
-            Intrinsics.b("result");
+            Intrinsics.throwUninitializedPropertyAccessException("result");
             throw null;
         } else if (result.hasPlan) {
             presenter.selectDays();
@@ -51,7 +51,7 @@ public final class WorkoutDetailPlanClickListener implements View.OnClickListene
                 // Without a plan, only the current day from userDetails is scheduled.
                 presenter.scheduleWorkout(CollectionUtils.toList(userDetails.getCurrentDay()));
             } else {
-                Intrinsics.b("userDetails");
+                Intrinsics.throwUninitializedPropertyAccessException("userDetails");
                 throw null;
             }
         }

@@ -30,17 +30,17 @@ public final class ShowFirstResultsHintAction extends Lambda implements Function
             view2.showFirstResultsHint();
             WorkoutSearchResultPresenter workoutSearchResultPresenter = this.presenter;
             if (workoutSearchResultPresenter.workoutBus == null) {
-                Intrinsics.b("workoutBus");
+                Intrinsics.throwUninitializedPropertyAccessException("workoutBus");
                 throw null;
             }
             n2.z.a subject = WorkoutBus.sOnSearchResultWorkoutsLoaded;
-            Intrinsics.a(subject, "sOnSearchResultWorkoutsLoaded");
+            Intrinsics.checkExpressionValueIsNotNull(subject, "sOnSearchResultWorkoutsLoaded");
             ViewExtensionsKt.publish(subject, (Object) null);
             return Unit.INSTANCE;
         }
         // This is reached only when the view is null. The hint is then never shown and nothing is
         // published.
-        Intrinsics.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 }

@@ -30,7 +30,7 @@ public final class WorkoutFilterClickListener implements View.OnClickListener {
         if (workoutSearchResultPresenter != null) {
             ActivityNavigator activityNavigator = workoutSearchResultPresenter.navigator;
             if (activityNavigator == null) {
-                Intrinsics.b("navigator");
+                Intrinsics.throwUninitializedPropertyAccessException("navigator");
                 throw null;
             }
             WorkoutFilter workoutFilter = workoutSearchResultPresenter.workoutFilter;
@@ -38,7 +38,7 @@ public final class WorkoutFilterClickListener implements View.OnClickListener {
                 WorkoutFilterActivity.Companion companion = WorkoutFilterActivity.Companion;
                 Activity activity = activityNavigator.activity;
                 if (activity == null) {
-                    Intrinsics.b("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 } else if (companion != null) {
                     Intent intent = new Intent(activity, WorkoutFilterActivity.class);
@@ -50,11 +50,11 @@ public final class WorkoutFilterClickListener implements View.OnClickListener {
                     throw null;
                 }
             } else {
-                Intrinsics.b("workoutFilter");
+                Intrinsics.throwUninitializedPropertyAccessException("workoutFilter");
                 throw null;
             }
         } else {
-            Intrinsics.b("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }

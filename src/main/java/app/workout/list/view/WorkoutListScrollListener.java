@@ -22,7 +22,7 @@ public final class WorkoutListScrollListener extends RecyclerView.OnScrollListen
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         if (recyclerView == null) {
-            Intrinsics.a("recyclerView");
+            Intrinsics.checkParameterIsNotNull(null, "recyclerView");
             throw null;
         } else if (i == 1) {
             // 1 is RecyclerView.SCROLL_STATE_DRAGGING
@@ -31,14 +31,14 @@ public final class WorkoutListScrollListener extends RecyclerView.OnScrollListen
             // publish nothing.
             if (workoutSearchResultPresenter != null) {
                 if (workoutSearchResultPresenter.workoutBus == null) {
-                    Intrinsics.b("workoutBus");
+                    Intrinsics.throwUninitializedPropertyAccessException("workoutBus");
                     throw null;
                 }
                 n2.z.a subject = WorkoutBus.sOnWorkoutListScrolled;
-                Intrinsics.a(subject, "sOnWorkoutListScrolled");
+                Intrinsics.checkExpressionValueIsNotNull(subject, "sOnWorkoutListScrolled");
                 ViewExtensionsKt.publish(subject, (Object) null);
             } else {
-                Intrinsics.b("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
         }

@@ -36,7 +36,7 @@ public final class EditCoachClientInteractor {
   // Marks the client as changed and stores it by its local id.
   public final Single<Integer> saveCoachClient(CoachClient coachClient) {
     if(coachClient == null) {
-      Intrinsics.throwParameterIsNullException("coachClient");
+      Intrinsics.checkParameterIsNotNull(null, "coachClient");
       throw null;
     } else {
       // The timestamp and sync flag are set before prepareForUpdate and updateByLocalId run, so

@@ -115,7 +115,7 @@ public final class ClientDetailsBinder extends Lambda implements Function1 {
         }
       }
     } else {
-      Intrinsics.throwParameterIsNullException("it");
+      Intrinsics.checkParameterIsNotNull(null, "it");
       throw null;
     }
   }

@@ -61,7 +61,7 @@ public final class LoadAddressAction extends Lambda implements Function1 {
       }
     } else {
       // A null client throws here.
-      Intrinsics.throwParameterIsNullException("it");
+      Intrinsics.checkParameterIsNotNull(null, "it");
       throw null;
     }
   }

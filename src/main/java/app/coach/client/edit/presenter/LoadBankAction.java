@@ -55,7 +55,7 @@ public final class LoadBankAction extends Lambda implements Function1 {
       }
     } else {
       // A null client throws here.
-      Intrinsics.throwParameterIsNullException("it");
+      Intrinsics.checkParameterIsNotNull(null, "it");
       throw null;
     }
   }

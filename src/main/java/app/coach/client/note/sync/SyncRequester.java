@@ -28,10 +28,10 @@ public final class SyncRequester extends Lambda implements Function1 {
                 view.showSyncing();
                 return Unit.INSTANCE;
             }
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
-        Intrinsics.b("syncCommander");
+        Intrinsics.throwUninitializedPropertyAccessException("syncCommander");
         throw null;
     }
 

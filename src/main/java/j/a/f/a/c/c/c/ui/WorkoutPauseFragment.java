@@ -117,11 +117,11 @@ public class WorkoutPauseFragment extends Fragment {
                         MediaPlayer mediaPlayer = player.mediaPlayer;
                         ResourceProvider resourceRetriever = player.resourceRetriever;
                         if (resourceRetriever == null) {
-                            Intrinsics.b("resourceRetriever");
+                            Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                             throw null;
                         }
                         String assetPath = resourceRetriever.getString(R.string.assetpath_audio_get_ready);
-                        Intrinsics.a(assetPath, "resourceRetriever.getStr\u2026ssetpath_audio_get_ready)");
+                        Intrinsics.checkExpressionValueIsNotNull(assetPath, "resourceRetriever.getStr\u2026ssetpath_audio_get_ready)");
                         player.playAsset(mediaPlayer, assetPath);
                     }
                 } else if (i <= 5000) {

@@ -1,5 +1,7 @@
 package velrato.android.common.structure.domain.api.groupmember.jsonmodel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.squareup.moshi.JsonDataException;
 
 import d2.k.a.l;
@@ -8,10 +10,10 @@ import d2.k.a.t;
 import d2.k.a.w;
 import d2.k.a.y.c;
 
-import m1.h;
+import kotlin.Metadata;
 import m1.s.s;
 
-@h(
+@Metadata(
         bv = { 1, 0, 3 },
         d1 = "\0D\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\r\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u00a2\u0006\u0002\u0010\u0005J\u0010\u0010\u000e\u001a\u00020\u00022\u0006\u0010\u000f\u001a\u00020\u0010H\u0016J\u001a\u0010\u0011\u001a\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u00142\b\u0010\u0015\u001a\u0004\u0018\u00010\u0002H\u0016J\b\u0010\u0016\u001a\u00020\rH\u0016R\u0014\u0010\u0006\u001a\b\u0012\u0004\u0012\u00020\u00070\u0001X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0014\u0010\b\u001a\b\u0012\u0004\u0012\u00020\t0\u0001X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0014\u0010\f\u001a\b\u0012\u0004\u0012\u00020\r0\u0001X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0017",
         d2 = { "Ldigifit/android/common/structure/domain/api/groupmember/jsonmodel/GroupMemberJsonModelJsonAdapter;", "Lcom/squareup/moshi/JsonAdapter;", "Ldigifit/android/common/structure/domain/api/groupmember/jsonmodel/GroupMemberJsonModel;", "moshi", "Lcom/squareup/moshi/Moshi;", "(Lcom/squareup/moshi/Moshi;)V", "booleanAdapter", "", "intAdapter", "", "options", "Lcom/squareup/moshi/JsonReader$Options;", "stringAdapter", "", "fromJson", "reader", "Lcom/squareup/moshi/JsonReader;", "toJson", "", "writer", "Lcom/squareup/moshi/JsonWriter;", "value", "toString", "common_release" },
@@ -28,27 +30,27 @@ public final class GroupMemberJsonModelJsonAdapter extends l<GroupMemberJsonMode
     public GroupMemberJsonModelJsonAdapter(w moshi) {
         super();
         if (moshi == null) {
-            m1.w.c.h.a("moshi");
+            Intrinsics.checkParameterIsNotNull(null, "moshi");
             throw null;
         }
         o.a readerOptions = o.a.a("user_id", "user_displayname", "user_avatar", "is_online");
-        m1.w.c.h.a(readerOptions, "JsonReader.Options.of(\"u\u2026ser_avatar\", \"is_online\")");
+        Intrinsics.checkExpressionValueIsNotNull(readerOptions, "JsonReader.Options.of(\"u\u2026ser_avatar\", \"is_online\")");
         this.options = readerOptions;
         l<Integer> intJsonAdapter = moshi.a(Integer.TYPE, s.f, "user_id");
-        m1.w.c.h.a(intJsonAdapter, "moshi.adapter(Int::class\u2026a, emptySet(), \"user_id\")");
+        Intrinsics.checkExpressionValueIsNotNull(intJsonAdapter, "moshi.adapter(Int::class\u2026a, emptySet(), \"user_id\")");
         this.intAdapter = intJsonAdapter;
         l<String> stringJsonAdapter = moshi.a(String.class, s.f, "user_displayname");
-        m1.w.c.h.a(stringJsonAdapter, "moshi.adapter(String::cl\u2026      \"user_displayname\")");
+        Intrinsics.checkExpressionValueIsNotNull(stringJsonAdapter, "moshi.adapter(String::cl\u2026      \"user_displayname\")");
         this.stringAdapter = stringJsonAdapter;
         l<Boolean> booleanJsonAdapter = moshi.a(Boolean.TYPE, s.f, "is_online");
-        m1.w.c.h.a(booleanJsonAdapter, "moshi.adapter(Boolean::c\u2026Set(),\n      \"is_online\")");
+        Intrinsics.checkExpressionValueIsNotNull(booleanJsonAdapter, "moshi.adapter(Boolean::c\u2026Set(),\n      \"is_online\")");
         this.booleanAdapter = booleanJsonAdapter;
     }
 
     @Override
     public GroupMemberJsonModel fromJson(o reader) {
         if (reader == null) {
-            m1.w.c.h.a("reader");
+            Intrinsics.checkParameterIsNotNull(null, "reader");
             throw null;
         }
         reader.c();
@@ -67,14 +69,14 @@ public final class GroupMemberJsonModelJsonAdapter extends l<GroupMemberJsonMode
                     userId = parsedUserId.intValue();
                 } else {
                     JsonDataException exception = c.b("user_id", "user_id", reader);
-                    m1.w.c.h.a((Object) exception, "Util.unexpectedNull(\"use\u2026       \"user_id\", reader)");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.unexpectedNull(\"use\u2026       \"user_id\", reader)");
                     throw exception;
                 }
             } else if (index == 1) {
                 String parsedDisplayName = this.stringAdapter.fromJson(reader);
                 if (parsedDisplayName == null) {
                     JsonDataException exception = c.b("user_displayname", "user_displayname", reader);
-                    m1.w.c.h.a((Object) exception, "Util.unexpectedNull(\"use\u2026ser_displayname\", reader)");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.unexpectedNull(\"use\u2026ser_displayname\", reader)");
                     throw exception;
                 }
                 displayName = parsedDisplayName;
@@ -82,7 +84,7 @@ public final class GroupMemberJsonModelJsonAdapter extends l<GroupMemberJsonMode
                 String parsedAvatar = this.stringAdapter.fromJson(reader);
                 if (parsedAvatar == null) {
                     JsonDataException exception = c.b("user_avatar", "user_avatar", reader);
-                    m1.w.c.h.a((Object) exception, "Util.unexpectedNull(\"use\u2026\", \"user_avatar\", reader)");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.unexpectedNull(\"use\u2026\", \"user_avatar\", reader)");
                     throw exception;
                 }
                 avatar = parsedAvatar;
@@ -92,7 +94,7 @@ public final class GroupMemberJsonModelJsonAdapter extends l<GroupMemberJsonMode
                 Boolean parsedIsOnline = this.booleanAdapter.fromJson(reader);
                 if (parsedIsOnline == null) {
                     JsonDataException exception = c.b("is_online", "is_online", reader);
-                    m1.w.c.h.a((Object) exception, "Util.unexpectedNull(\"is_\u2026     \"is_online\", reader)");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.unexpectedNull(\"is_\u2026     \"is_online\", reader)");
                     throw exception;
                 }
                 isOnline = parsedIsOnline.booleanValue();
@@ -101,21 +103,21 @@ public final class GroupMemberJsonModelJsonAdapter extends l<GroupMemberJsonMode
         reader.f();
         if (userId == null) {
             JsonDataException exception = c.a("user_id", "user_id", reader);
-            m1.w.c.h.a((Object) exception, "Util.missingProperty(\"user_id\", \"user_id\", reader)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.missingProperty(\"user_id\", \"user_id\", reader)");
             throw exception;
         } else if (displayName == null) {
             JsonDataException exception = c.a("user_displayname", "user_displayname", reader);
-            m1.w.c.h.a((Object) exception, "Util.missingProperty(\"us\u2026ser_displayname\", reader)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.missingProperty(\"us\u2026ser_displayname\", reader)");
             throw exception;
         } else if (avatar == null) {
             JsonDataException exception = c.a("user_avatar", "user_avatar", reader);
-            m1.w.c.h.a((Object) exception, "Util.missingProperty(\"us\u2026tar\",\n            reader)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.missingProperty(\"us\u2026tar\",\n            reader)");
             throw exception;
         } else if (isOnline != null) {
             return new GroupMemberJsonModel(userId.intValue(), displayName, avatar, isOnline.booleanValue());
         } else {
             JsonDataException exception = c.a("is_online", "is_online", reader);
-            m1.w.c.h.a((Object) exception, "Util.missingProperty(\"is\u2026ne\", \"is_online\", reader)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.missingProperty(\"is\u2026ne\", \"is_online\", reader)");
             throw exception;
         }
     }
@@ -123,7 +125,7 @@ public final class GroupMemberJsonModelJsonAdapter extends l<GroupMemberJsonMode
     @Override
     public void toJson(t writer, GroupMemberJsonModel value) {
         if (writer == null) {
-            m1.w.c.h.a("writer");
+            Intrinsics.checkParameterIsNotNull(null, "writer");
             throw null;
         } else if (value != null) {
             writer.c();
@@ -147,7 +149,7 @@ public final class GroupMemberJsonModelJsonAdapter extends l<GroupMemberJsonMode
         append.append("GroupMemberJsonModel");
         append.append(')');
         String sb = append.toString();
-        m1.w.c.h.a(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkExpressionValueIsNotNull(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
         return sb;
     }
 

@@ -142,7 +142,7 @@ public final class ElraLorBuilder extends Lambda implements Function0<Unit> {
         }
         ElraLor plan = PlanCreatePresenter.access$getElraLor$p(savePresenter);
         if (plan == null) {
-            Intrinsics.throwParameterIsNullException("elraLor");
+            Intrinsics.checkParameterIsNotNull(null, "elraLor");
             throw null;
         }
         List<List<Activity2>> daysWithActivities = plan.daysWithActivities;

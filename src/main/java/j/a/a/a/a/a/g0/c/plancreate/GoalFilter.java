@@ -120,7 +120,7 @@ public final class GoalFilter extends Lambda implements Function1<List<? extends
             Intrinsics.throwUninitializedPropertyAccessException("elraLor");
             throw null;
         }
-        Intrinsics.throwParameterIsNullException("goals");
+        Intrinsics.checkParameterIsNotNull(null, "goals");
         throw null;
     }
 

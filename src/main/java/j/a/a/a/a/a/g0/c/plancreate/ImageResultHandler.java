@@ -92,7 +92,7 @@ public final class ImageResultHandler implements ImagePickerController.ImagePick
                 throw null;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("bitmap");
+            Intrinsics.checkParameterIsNotNull(null, "bitmap");
             throw null;
         }
     }

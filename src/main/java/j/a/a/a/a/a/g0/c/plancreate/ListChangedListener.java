@@ -19,7 +19,7 @@ public final class ListChangedListener extends Lambda implements Function1<List<
             this.presenter.getRefresher().refresh();
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkParameterIsNotNull(null, "it");
         throw null;
     }
 

@@ -1,0 +1,7 @@
+package velrato.android.common.structure.domain;
+
+/**
+ * The signed-in user's details and settings.
+ */
+public class UserDetails {
+}
