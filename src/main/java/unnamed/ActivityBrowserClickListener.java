@@ -13,7 +13,7 @@ import velrato.android.virtuagym.structure.presentation.screen.activity.browser.
 import java.util.ArrayList;
 
 import app.unit.Timestamp;
-import app.fitness.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.fitness.common.structure.domain.activity.model.factory.ActivityFactory;
 import app.strength.plan.SessionLoader;
 import app.fitness.common.structure.domain.rx.RxHelper;

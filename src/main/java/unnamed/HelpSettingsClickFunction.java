@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.CheckBox;
 
-import velrato.android.common.Preferences;
-import velrato.android.common.base.AppSettings;
+import app.core.base.Preferences;
+import app.android.common.settings.AppSettings;
 import velrato.android.common.structure.presentation.widget.checkbox.BrandAwareCheckBox;
 import velrato.android.common.structure.presentation.widget.dialog.feedback.FeedbackDialogPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.settings.help.presenter.HelpSettingsPresenter;
@@ -51,7 +51,7 @@ public final class HelpSettingsClickFunction extends Lambda implements Function1
                 // Enabling tooltips also clears every saved preference whose key starts with
                 // "tooltip."; disabling them leaves those entries in place.
                 if (isChecked) {
-                    Preferences.removeWithPrefix(AppSettings.preferences, "tooltip.");
+                    Preferences.removeAllWithPrefix(AppSettings.preferences, "tooltip.");
                     break;
                 }
                 break;

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.CheckBox;
 
-import velrato.android.common.base.AppSettings;
+import app.android.common.settings.AppSettings;
 import velrato.android.common.structure.presentation.widget.checkbox.BrandAwareCheckBox;
 import velrato.android.virtuagym.structure.presentation.screen.settings.player.presenter.PlayerSettingsPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.settings.player.view.PlayerSettingsActivity;

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import app.fitness.common.domain.api.club.product.Product;
-import app.fitness.common.settings.AppSettings;
+import app.android.common.settings.AppSettings;
 import app.fitness.pro.structure.presentation.screen.coach.product.presenter.ProductDetailsPresenter;
 import app.fitness.pro.structure.presentation.screen.coach.product.view.ProductDetailsFragment;
 

@@ -10,7 +10,7 @@ import d2.e.a.e.d0.e;
 
 import app.branding.BrandingColors;
 import app.branding.PrimaryColor;
-import app.injection.ActivityComponent;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
 import app.ui.view.ViewExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;

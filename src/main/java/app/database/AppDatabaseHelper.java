@@ -163,7 +163,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
         db.endTransaction();
         // Written after the transaction ends, into preferences rather than the database. The value
         // matches newTablesVersion in onUpgrade.
-        DatabaseQueries.putInt(AppBase.settings.preferences, "database_tables_version", 113);
+        DatabaseQueries.putInt(AppBase.prefs.sharedPreferences, "database_tables_version", 113);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
 
                     // Progress is saved after every step, so the stored tables version always
                     // names the last step that was fully applied.
-                    DatabaseQueries.putInt(AppBase.settings.preferences, "database_tables_version", i + 1);
+                    DatabaseQueries.putInt(AppBase.prefs.sharedPreferences, "database_tables_version", i + 1);
                 }
                 Log2.debug("onUpgrade: finished upgrading tablesVersion to : " + getTablesVersion());
             }
@@ -313,7 +313,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
         ContentValues values = new ContentValues();
         // All steps share one transaction. A statement run through execSafely only logs its
         // failure, later steps still run, and the transaction is still committed. Values written
-        // to preferences through AppBase.settings or DatabaseQueries are not part of this
+        // to preferences through AppBase.prefs or DatabaseQueries are not part of this
         // transaction.
         db.beginTransaction();
         // Execute every upgrade step one by one
@@ -474,7 +474,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
                     execSafely(db, new StringBuilder().append("alter table ").append(Version47Table.Companion.getTableName()).append(" add column ").append(Version47Table.Companion.getIntegerColumnV50()).append(" INTEGER").toString());
                     // WHERE 1 matches every row, so all existing rows take the user id that is
                     // current at upgrade time.
-                    execSafely(db, "UPDATE " + Version47Table.Companion.getTableName() + " SET " + Version47Table.Companion.getIntegerColumnV50() + " = " + AppBase.settings.getUserId() + " WHERE 1");
+                    execSafely(db, "UPDATE " + Version47Table.Companion.getTableName() + " SET " + Version47Table.Companion.getIntegerColumnV50() + " = " + AppBase.prefs.getUserId() + " WHERE 1");
                     break;
 
                 case 51:
@@ -486,7 +486,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
                     break;
 
                 case 53:
-                    AppBase.settings.putInt("usersettings.selected_period", 0);
+                    AppBase.prefs.putInt("usersettings.selected_period", 0);
                     break;
 
                 case 54:
@@ -641,8 +641,8 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
 
                     // Only activities with a club id get the current timezone, while every body
                     // metric row gets it.
-                    execSafely(db, "UPDATE " + ActivityColumns.Companion.getTableName() + " SET " + ActivityColumns.Companion.getTimezoneColumn() + " = " + AppBase.settings.getTimezoneId() + " WHERE " + ActivityColumns.Companion.getClubIdColumn() + " IS NOT NULL");
-                    execSafely(db, "UPDATE " + SyveVioTable.companion.getTableName() + " SET " + SyveVioTable.companion.getTimezoneColumn() + " = " + AppBase.settings.getTimezoneId());
+                    execSafely(db, "UPDATE " + ActivityColumns.Companion.getTableName() + " SET " + ActivityColumns.Companion.getTimezoneColumn() + " = " + AppBase.prefs.getTimezoneId() + " WHERE " + ActivityColumns.Companion.getClubIdColumn() + " IS NOT NULL");
+                    execSafely(db, "UPDATE " + SyveVioTable.companion.getTableName() + " SET " + SyveVioTable.companion.getTimezoneColumn() + " = " + AppBase.prefs.getTimezoneId());
 
                     // These statements run through execAll, which catches nothing. A failure
                     // throws out of migrate before the transaction is marked successful.
@@ -715,21 +715,21 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
                     // The tables version is reset to 5 only when this migration stops at 87 or
                     // lower. The next tables-version loop then starts again from step 6.
                     if (toVersion <= 87) {
-                        DatabaseQueries.putInt(AppBase.settings.preferences, "database_tables_version", 5);
+                        DatabaseQueries.putInt(AppBase.prefs.sharedPreferences, "database_tables_version", 5);
                     }
                     break;
 
                 case 92:
                     // An unset level reads as 0 and is stored as -1. A stored 3 becomes 2.
-                    int currentFilterLevel = AppBase.settings.getInt("usersettings.workout_filter_level", 0);
-                    DatabaseQueries.putInt(AppBase.settings.preferences, "usersettings.workout_filter_level", currentFilterLevel - 1);
+                    int currentFilterLevel = AppBase.prefs.getInt("usersettings.workout_filter_level", 0);
+                    DatabaseQueries.putInt(AppBase.prefs.sharedPreferences, "usersettings.workout_filter_level", currentFilterLevel - 1);
                     break;
 
                 case 95:
 
                     // Get the reminder time
-                    int hour = AppBase.settings.getInt("usersettings.reminder.workout.hourofday", 0);
-                    int minute = AppBase.settings.getInt("usersettings.reminder.workout.minute", 0);
+                    int hour = AppBase.prefs.getInt("usersettings.reminder.workout.hourofday", 0);
+                    int minute = AppBase.prefs.getInt("usersettings.reminder.workout.minute", 0);
                     // Only change the time when it is set to 9:00
                     if (hour == 9 && minute == 0) {
                         Random rnd = new Random();
@@ -744,8 +744,8 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
                             minute = 0;
                         }
 
-                        AppBase.settings.putInt("usersettings.reminder.workout.hourofday", hour);
-                        AppBase.settings.putInt("usersettings.reminder.workout.minute", minute);
+                        AppBase.prefs.putInt("usersettings.reminder.workout.hourofday", hour);
+                        AppBase.prefs.putInt("usersettings.reminder.workout.minute", minute);
                     }
                     break;
 

@@ -60,11 +60,11 @@ import velrato.android.virtuagym.structure.presentation.screen.workout.editor.vi
 import velrato.android.virtuagym.structure.presentation.screen.workout.history.view.WorkoutHistoryActivity;
 import velrato.android.virtuagym.ui.pro.TorviLioPlatformActivity;
 
-import app.fit.common.AppBase;
-import app.fit.common.Preferences;
+import common.AppBase;
+import app.core.base.Preferences;
 import app.contact.ContactRetriever;
 import app.unit.Timestamp;
-import app.fit.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.fit.common.structure.domain.model.coach.CoachProfile;
 import app.model.difficulty.Difficulty;
 import app.velrato.goal.filter.Goal;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import velrato.android.common.structure.presentation.screen.webpage.view.WebPageActivity;
-import velrato.android.virtuagym.Virtuagym;
+import common.AppBase;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.checkinbarcode.show.view.CheckInBarcodesActivity;
 import velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachoverview.view.CoachOverviewActivity;
@@ -15,11 +15,11 @@ import velrato.android.virtuagym.structure.presentation.screen.webpage.video.Vid
 
 import util.logging.Log2;
 
-import app.injection.ApplicationComponent;
+import velrato.android.virtuagym.injection.component.ApplicationComponent;
 import common.AppBase;
 import rx.ErrorLogger;
 import app.unit.Timestamp;
-import common.core.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import elralor.query.ElraLorRepository2;
 import common.core.domain.club.ClubFeatures;
 import common.core.presentation.navigation.ExternalActionHandler;
@@ -272,7 +272,7 @@ public class DeepLinkHandler {
 
                     // The flag comes from settings, with the resource default used when it is
                     // unset. When the flag is off, the link does nothing.
-                    if (AppBase.settings.getBoolean("feature.enable_club_picker", context.getResources().getBoolean(R.bool.feature_enable_club_calvoria_default))) {
+                    if (AppBase.prefs.getBoolean("feature.enable_club_picker", context.getResources().getBoolean(R.bool.feature_enable_club_calvoria_default))) {
                         // "service" may appear anywhere in the path. The split trims spaces around
                         // commas: "yoga , spin" gives ["yoga", "spin"].
                         if (deepLinkPath.contains("service")) {
@@ -289,16 +289,16 @@ public class DeepLinkHandler {
                 } else if (deepLinkPath.startsWith("/fitness/club/portalgroup")) {
                     // A portal group id of 0 counts as unset. If the stored setting is also
                     // missing, group 0 is opened.
-                    int portalGroupId = Virtuagym.clubRepository.getClubById(AppBase.settings.getPrimaryClubId()).portalGroupId;
+                    int portalGroupId = AppBase.clubRepository.getClubById(AppBase.prefs.getPrimaryClubId()).portalGroupId;
                     if (portalGroupId == 0) {
                         // Fall back to the portal group ID of the primary club setting.
-                        portalGroupId = AppBase.settings.getInt("primary_club.portal_group_id", 0);
+                        portalGroupId = AppBase.prefs.getInt("primary_club.portal_group_id", 0);
                     }
                     navigator.openGroup(portalGroupId);
                 } else if (deepLinkPath.startsWith("/fitness/club/schedule")) {
 
-                    Club club = Virtuagym.clubRepository.getClubById(AppBase.settings.getPrimaryClubId());
-                    Long clubId = AppBase.settings.getPrimaryClubId();
+                    Club club = AppBase.clubRepository.getClubById(AppBase.prefs.getPrimaryClubId());
+                    Long clubId = AppBase.prefs.getPrimaryClubId();
                     String velteRenUrl = "/classes?in_app=1&pref_club=" + clubId + "&single_club=1";
 
                     // With no trailing segment, the path ends in "schedule" and null is passed.

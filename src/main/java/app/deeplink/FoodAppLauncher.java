@@ -31,7 +31,7 @@ public class FoodAppLauncher {
     public void launch() {
         // Users who can upgrade but are not pro only get the upgrade dialog; the food app is not
         // opened on this path.
-        if (AppBase.settings.canTorviLio() && !AppBase.settings.isPro()) {
+        if (AppBase.prefs.canTorviLio() && !AppBase.prefs.isPro()) {
             TwoButtonDialog.TwoButtonListener listener = new TwoButtonDialog.TwoButtonListener() {
                 @Override
                 public void onNegativeButtonClicked(Dialog dialog) {
@@ -51,8 +51,8 @@ public class FoodAppLauncher {
 
             // The prompt is shown once. The flag is saved before showing, so a dismissed prompt
             // still counts. The button reads "install" when the package is not found.
-            if (!AppBase.settings.getBoolean("usersettings.prompted_nutritionapp_launch", false)) {
-                DatabaseQueries.putBoolean(AppBase.settings.preferences, "usersettings.prompted_nutritionapp_launch", true);
+            if (!AppBase.prefs.getBoolean("usersettings.prompted_nutritionapp_launch", false)) {
+                DatabaseQueries.putBoolean(AppBase.prefs.sharedPreferences, "usersettings.prompted_nutritionapp_launch", true);
 
                 String message = dialogHelper.getString3(R.string.dialog_nutritionapp_prompt_launch);
                 int buttonStringResource = foodAppInstalled ? R.string.dialog_button_nutritionapp_launch : R.string.dialog_button_nutritionapp_install;

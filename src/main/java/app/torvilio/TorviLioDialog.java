@@ -11,7 +11,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import velrato.android.common.structure.presentation.widget.button.GradientButton;
 
-import app.injection.ActivityComponent;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
 import app.presentation.dialog.BaseDialogFragment;
 import app.res.IdResources;
 import app.res.LayoutResources;

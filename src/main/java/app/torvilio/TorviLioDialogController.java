@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import d2.e.c.p.k.l;
 
-import app.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import remoteconfig.FirebaseRemoteConfigProvider;
 import app.res.StringIds;
 import app.resources.ResourceProvider;

@@ -1,7 +1,7 @@
 package webpage.components;
 
 import analytics.AnalyticsInteractor;
-import user.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import presenter.ScreenPresenter;
 import tracking.Tracker;
 import webpage.geolocation.WebPageView;

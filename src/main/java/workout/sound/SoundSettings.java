@@ -1,7 +1,7 @@
 package workout.sound;
 
-import app.fitness.base.AppBase;
-import app.fitness.base.Preferences;
+import common.AppBase;
+import app.core.base.Preferences;
 import app.resources.ResourceProvider;
 import app.fitness.common.design.res.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +19,7 @@ public final class SoundSettings {
      * toggles.
      */
     public final boolean isCountdownEnabled() {
-        Preferences settings = AppBase.AppSettings;
+        Preferences settings = AppBase.prefs;
         ResourceProvider resourceRetriever = this.resourceRetriever;
         if (resourceRetriever == null) {
             Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
@@ -29,7 +29,7 @@ public final class SoundSettings {
     }
 
     public final boolean isMotivationEnabled() {
-        Preferences settings = AppBase.AppSettings;
+        Preferences settings = AppBase.prefs;
         ResourceProvider resourceRetriever = this.resourceRetriever;
         if (resourceRetriever == null) {
             Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
@@ -39,7 +39,7 @@ public final class SoundSettings {
     }
 
     public final boolean isProgressEnabled() {
-        Preferences settings = AppBase.AppSettings;
+        Preferences settings = AppBase.prefs;
         ResourceProvider resourceRetriever = this.resourceRetriever;
         if (resourceRetriever == null) {
             Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");

@@ -9,7 +9,7 @@ import app.diary.day.view.DayView;
 import activity.navigation.ActivityNavigator;
 import rx.ErrorLogger;
 import app.unit.Timestamp;
-import common.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import common.domain.branding.BrandingColors;
 import common.domain.model.activity.Activity;
 import common.domain.model.activity.factory.ActivityFactory;

@@ -16,7 +16,7 @@ import velrato.android.common.structure.domain.api.activitydefinition.jsonmodel.
 import velrato.android.common.structure.domain.model.activitydefinition.Type;
 
 import app.core.common.structure.data.EntityMapper;
-import app.core.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.core.common.structure.domain.db.table.ActivityEntryColumns;
 import app.core.common.structure.domain.model.instruction.Instruction;
 

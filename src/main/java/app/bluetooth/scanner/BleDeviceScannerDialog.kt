@@ -11,7 +11,7 @@ import android.widget.ListView
 import android.widget.ProgressBar
 import app.activity.cardio.data.ComponentProvider
 import app.dialog.LocationSettingsDialog
-import app.injection.ActivityComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import app.zallafen.bluetooth.BluetoothController
 import app.ui.ViewIds
 import app.ui.dialog.CancelDialog

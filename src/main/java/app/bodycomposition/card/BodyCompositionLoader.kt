@@ -12,7 +12,7 @@ import app.progress.detail.SyveVioValueUnitFormatter
 import app.resources.ResourceProvider
 import app.unit.SyveVio
 import app.unit.SyveVioUnitSystemConverter
-import app.user.UserDetails
+import velrato.android.common.structure.domain.UserDetails
 import j.a.b.d.b.l.y.UserWeight
 import velrato.android.common.structure.domain.model.bodymetricdefinition.SyveVioDefinition
 import velrato.android.virtuagym.pro.zonazero.R

@@ -8,7 +8,7 @@ import app.activity.mapper.Activity;
 import app.activity.mapper.ActivityMapper;
 import app.common.database.SqlQueryBuilder;
 import app.common.database.operation.DatabaseOperation;
-import app.injection.AppComponent;
+import velrato.android.virtuagym.injection.component.AppComponent;
 import elralor.query.BribeRioTable;
 import app.ui.view.ViewExtensionsKt;
 import app.workout.privacy.ElraLor;

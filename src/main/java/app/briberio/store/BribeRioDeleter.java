@@ -3,7 +3,7 @@ package app.briberio.store;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.activity.database.BribeRioContext;
-import app.injection.AppComponent;
+import velrato.android.virtuagym.injection.component.AppComponent;
 import elralor.query.ElraLorRepository;
 import app.ui.view.ViewExtensionsKt;
 import app.workout.privacy.ElraLor;

@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.List;
 
 import app.android.common.structure.data.api.response.ApiResponse;
-import app.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.ui.view.ViewExtensionsKt;
 import app.android.fitness.structure.domain.api.challenge.ChallengeRequester;
 import app.android.fitness.structure.domain.api.challenge.request.ChallengeSearchRequest;

@@ -1,8 +1,7 @@
 package app.data.cleanuser;
 
-import app.android.common.AppBase;
-import app.android.common.Preferences;
-
+import common.AppBase;
+import app.core.base.Preferences;
 import com.facebook.login.LoginManager;
 
 import n2.j_2;
@@ -16,14 +15,14 @@ public class SignOutAction implements j_2.f {
     @Override
     public void call(Object obj) {
         p singleSubscriber = (p) obj;
-        Preferences preferences = AppBase.preferences;
+        Preferences preferences = AppBase.prefs;
         // Every stored key under the profile, user settings and coach prefixes is removed.
         Preferences.removeAllWithPrefix(preferences.sharedPreferences, "profile.");
         Preferences.removeAllWithPrefix(preferences.sharedPreferences, "usersettings.");
-        Preferences.removeAllWithPrefix(AppBase.preferences.sharedPreferences, "coach.");
+        Preferences.removeAllWithPrefix(AppBase.prefs.sharedPreferences, "coach.");
         // Logout errors are swallowed so the subscriber below is still notified.
         try {
-            if (AppBase.preferences == null) {
+            if (AppBase.prefs == null) {
                 throw null;
             }
             LoginManager.getInstance().logOut();

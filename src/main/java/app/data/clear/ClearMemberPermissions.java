@@ -1,6 +1,6 @@
 package app.data.clear;
 
-import app.android.common.AppBase;
+import common.AppBase;
 import app.android.common.structure.domain.job.clean.CleanupAction;
 import app.android.common.structure.domain.model.memberpermission.MemberPermissionDataMapper;
 import app.android.common.structure.domain.model.memberpermission.operation.DeleteAllMemberPermissions;
@@ -36,6 +36,6 @@ public final class ClearMemberPermissions extends CleanupAction {
         // subscriber.
         observable.b(IntToLongMapper.INSTANCE).a(singleSubscriber);
         // The "member.permissions" preference is removed as well, alongside the table rows.
-        DatabaseQueries.removePreference(AppBase.preferences.sharedPreferences, "member.permissions");
+        DatabaseQueries.removePreference(AppBase.prefs.sharedPreferences, "member.permissions");
     }
 }

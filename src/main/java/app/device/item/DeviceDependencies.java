@@ -1,6 +1,6 @@
 package app.device.item;
 
-import core.base.data.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import core.base.data.model.device.DeviceTypeMapper;
 import hardware.ble.device.neohealth.onyx.NeoHealthOnyxController;
 import hardware.ble.device.neohealth.onyx.device.NeoHealthOnyxDevice;

@@ -7,7 +7,7 @@ import velrato.android.virtuagym.pro.zonazero.R;
 import app.device.overview.model.DeviceItemState;
 import app.unit.Timestamp;
 import core.base.data.integration.device.SyncableDevice;
-import core.config.AppSettings;
+import app.android.common.settings.AppSettings;
 import hardware.ble.device.neohealth.DeviceEntity;
 
 /**

@@ -17,7 +17,7 @@ import app.android.ui.resources.IdResources;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Copies the act-as user id field into AppSettings.prefs under "dev.act_as_user_id" on every
+ * Copies the act-as user id field into AppSettings.preferences under "dev.act_as_user_id" on every
  * keystroke.
  */
 public final class ActAsUserIdWatcher implements TextWatcher {
@@ -54,6 +54,6 @@ public final class ActAsUserIdWatcher implements TextWatcher {
         } catch (NumberFormatException e) {
             // non-numeric input keeps 0
         }
-        d2.a.c.a.a.a(AppSettings.prefs, "dev.act_as_user_id", valueInt);
+        d2.a.c.a.a.a(AppSettings.preferences, "dev.act_as_user_id", valueInt);
     }
 }

@@ -46,6 +46,6 @@ public final class ServerIdWatcher implements TextWatcher {
             throw null;
         }
         // Empty text is forwarded as an empty string, not dropped.
-        d2.a.c.a.a.a(AppSettings.prefs, "dev.test_server_id", devSettingsServerId);
+        d2.a.c.a.a.a(AppSettings.preferences, "dev.test_server_id", devSettingsServerId);
     }
 }

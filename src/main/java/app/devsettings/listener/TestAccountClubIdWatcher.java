@@ -55,9 +55,9 @@ public final class TestAccountClubIdWatcher implements TextWatcher {
         // Only positive ids are passed on, widened to long; zero or negative takes the key-only
         // call instead, so "-5" and "abc" both do.
         if (id > 0) {
-            d2.a.c.a.a.a(AppSettings.prefs, "test_account_club_id", (long) id);
+            d2.a.c.a.a.a(AppSettings.preferences, "test_account_club_id", (long) id);
         } else {
-            d2.a.c.a.a.a(AppSettings.prefs, "test_account_club_id");
+            d2.a.c.a.a.a(AppSettings.preferences, "test_account_club_id");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.devsettings.state;
 
-import app.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.devsettings.listener.DevSettingsView;
 import app.devsettings.marker.DevSettingsMarker;
 

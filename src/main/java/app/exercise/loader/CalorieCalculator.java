@@ -2,7 +2,7 @@ package app.exercise.loader;
 
 import app.activitydefinition.settype.SetEntry;
 import app.activitydefinition.settype.SetType;
-import app.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.unit.Weight;
 import app.util.units.WeightConverter;
 

@@ -10,7 +10,7 @@ import j.a.b.d.b.l.y.UserWeight;
 import app.unit.Height;
 import app.unit.LengthUnit;
 import app.unit.WeightUnit;
-import app.user.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.util.units.CentimetersToInchesConverter;
 import app.util.units.WeightConverter;
 

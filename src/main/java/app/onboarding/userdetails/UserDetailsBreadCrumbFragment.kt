@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.makeramen.roundedimageview.RoundedImageView
 
 import app.activity.cardio.data.ComponentProvider
-import app.branding.di.ActivityComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import app.breadcrumb.BreadCrumbFragment
 import app.common.R
 import app.data.Gender

@@ -7,7 +7,7 @@ import app.common.adapter.ListItem
 import app.common.base.ScreenPresenter
 import rx.ErrorLogger
 import app.common.data.image.BitmapResizer
-import app.common.domain.UserDetails
+import velrato.android.common.structure.domain.UserDetails
 import app.common.domain.model.socialupdate.SocialUpdate
 import app.common.domain.model.userprofile.UserProfile
 import app.navigation.Navigator

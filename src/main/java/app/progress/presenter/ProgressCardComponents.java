@@ -4,15 +4,14 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import velrato.android.virtuagym.Virtuagym;
-
-import app.android.common.AppBase;
+import common.AppBase;
+import common.AppBase;
 import app.ui.view.ViewExtensionsKt;
 import app.android.common.structure.injection.component.DataComponent;
 import app.android.common.structure.injection.module.ViewModule;
 import app.android.common.structure.injection.module.activity.ActivityModule;
 import app.android.common.structure.presentation.widget.tooltip.TooltipPresenter;
-import app.android.main.injection.component.ActivityComponent;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
 import app.android.main.injection.component.DaggerActivityComponent;
 import app.android.main.injection.component.DaggerViewComponent;
 import app.android.main.injection.component.DaggerViewPresenterComponent;

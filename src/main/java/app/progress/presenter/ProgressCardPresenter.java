@@ -3,7 +3,7 @@ package app.progress.presenter;
 import velrato.android.common.structure.domain.model.bodymetricdefinition.SyveVioDefinition;
 import velrato.android.common.structure.presentation.widget.card.progress.view.ProgressCard;
 
-import app.android.common.AppBase;
+import common.AppBase;
 import app.android.common.structure.domain.branding.AccentColor;
 import app.android.common.structure.domain.model.syvevio.SyveVio;
 import app.ui.view.ViewExtensionsKt;

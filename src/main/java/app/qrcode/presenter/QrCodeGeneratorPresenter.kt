@@ -3,7 +3,7 @@ package app.qrcode.presenter
 import common.AppBase
 import common.structure.data.analytics.FirebaseAnalyticsInteractor
 import app.unit.Timestamp
-import common.structure.domain.UserDetails
+import velrato.android.common.structure.domain.UserDetails
 import common.structure.domain.branding.PrimaryColor
 import common.structure.domain.db.club.ClubRepository
 import common.structure.domain.encryption.CryptLib
@@ -77,7 +77,7 @@ class QrCodeGeneratorPresenter : ScreenPresenter() {
             val encryptor = this!!.encryptor
             // A club ID of 0 or less, including a missing pref, uses the default club's key.
             val currentClubId = AppBase.prefs.sharedPreferences.getLong("primary_club.superclub_id", 0L)
-            encryptedMessage += this!!.encryptor!!.encrypt(jsonString, encryptor!!.getEncryptionKey(if (currentClubId > 0L) currentClubId else AppBase.prefs.getDefaultClubId()))
+            encryptedMessage += this!!.encryptor!!.encrypt(jsonString, encryptor!!.getEncryptionKey(if (currentClubId > 0L) currentClubId else AppBase.prefs.primaryClubId))
         } else {
             view.showError()
         }

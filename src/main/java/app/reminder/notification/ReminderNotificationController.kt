@@ -8,7 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import d2.e.a.e.d0.e
-import velrato.android.common.AppBase
+import common.AppBase
 import velrato.android.common.structure.data.db.SqlQueryBuilder
 import app.unit.Timestamp
 import velrato.android.common.structure.domain.UserDetails
@@ -82,7 +82,7 @@ class ReminderNotificationController @Inject constructor() {
 
     fun getJoinedEventReminderSetting(): ReminderInAdvance {
         val defaultTime = ReminderInAdvance.ONE_HOUR.timeInSeconds
-        val seconds = AppBase.settings.preferences.getLong("usersettings.reminder.joined_events.seconds_in_advance", defaultTime)
+        val seconds = AppBase.prefs.sharedPreferences.getLong("usersettings.reminder.joined_events.seconds_in_advance", defaultTime)
         // A stored value that matches no ReminderInAdvance entry falls back to ONE_HOUR, the same
         // as the default.
         return ReminderInAdvance.map[seconds] ?: ReminderInAdvance.ONE_HOUR
@@ -95,8 +95,8 @@ class ReminderNotificationController @Inject constructor() {
 
     fun getWorkoutReminderTime(): ReminderTime {
 
-        var hourOfDay = AppBase.settings.getInt("usersettings.reminder.workout.hourofday", -1)
-        var minute = AppBase.settings.getInt("usersettings.reminder.workout.minute", -1)
+        var hourOfDay = AppBase.prefs.getInt("usersettings.reminder.workout.hourofday", -1)
+        var minute = AppBase.prefs.getInt("usersettings.reminder.workout.minute", -1)
 
         // initial scheduling of the reminder - generate time and store in prefs
         if (hourOfDay == -1 || minute == -1) {
@@ -119,8 +119,8 @@ class ReminderNotificationController @Inject constructor() {
                 hourOfDay = hOD
             }
 
-            AppBase.settings.setInt("usersettings.reminder.workout.hourofday", hourOfDay)
-            AppBase.settings.setInt("usersettings.reminder.workout.minute", minute)
+            AppBase.prefs.putInt("usersettings.reminder.workout.hourofday", hourOfDay)
+            AppBase.prefs.putInt("usersettings.reminder.workout.minute", minute)
         }
 
         return ReminderTime(hourOfDay, minute)
@@ -169,7 +169,7 @@ class ReminderNotificationController @Inject constructor() {
         // This default applies only until the user stores a choice. It is off for guests and for
         // clubs with scheduling disabled.
         val defaultValue = ! (this.clubFeatures.isSchedulingDisabled() || this.userDetails.isGuest())
-        return AppBase.settings.getBoolean(
+        return AppBase.prefs.getBoolean(
                 "usersettings.reminder.workout.enabled",
                 defaultValue)
     }

@@ -7,7 +7,7 @@ import app.statistics.model.StatisticsHolder;
 import app.unit.DistanceUnit;
 import app.util.units.DistanceConverter;
 import app.user.model.ClubFeatures;
-import app.user.model.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.resources.ResourceProvider;
 
 import kotlin.Metadata;

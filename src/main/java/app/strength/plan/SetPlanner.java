@@ -9,7 +9,7 @@ import app.unit.SpeedUnit;
 import app.unit.Timestamp;
 import app.unit.Weight;
 import app.fitness.common.core.data.unit.WeightUnit;
-import app.fitness.common.core.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.fitness.common.core.domain.db.activity.ActivityRepository;
 import app.fitness.common.core.domain.db.activitydefinition.ActivityDefinitionRepository;
 import app.activity.mapper.Activity2;

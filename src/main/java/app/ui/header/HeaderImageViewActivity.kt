@@ -4,11 +4,11 @@ import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.cardio.data.ComponentProvider
-import app.common.domain.UserDetails
+import velrato.android.common.structure.domain.UserDetails
 import app.common.presentation.base.BaseActivity
 import app.common.presentation.image.ImageLoader
 import app.common.presentation.image.ImageSize
-import app.injection.AppComponent
+import velrato.android.virtuagym.injection.component.AppComponent
 import app.ui.view.show
 import velrato.android.virtuagym.pro.zonazero.R
 import kotlinx.android.synthetic.main.header_image_view_layout.*

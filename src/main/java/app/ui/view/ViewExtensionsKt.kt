@@ -50,8 +50,8 @@ import fit.platform.common.core.helpers.SystemBottomPaddingListener
 import fit.platform.common.core.helpers.TappableBottomMarginListener
 import fit.platform.common.core.helpers.TappableBottomPaddingListener
 import fit.platform.common.core.injection.Injector
-import fit.platform.common.core.injection.component.ActivityComponent
-import fit.platform.common.core.injection.component.ApplicationComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent
+import velrato.android.virtuagym.injection.component.ApplicationComponent
 import fit.platform.common.core.injection.component.ViewComponent
 import fit.platform.common.core.injection.module.ApplicationModule
 import fit.platform.common.core.injection.module.ContextModule

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import app.core.common.AppBase;
+import common.AppBase;
 import app.unit.Timestamp;
 import app.core.common.structure.domain.sync.SyncType;
 

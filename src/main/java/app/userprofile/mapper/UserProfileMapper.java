@@ -3,8 +3,7 @@ package app.userprofile.mapper;
 import velrato.android.common.structure.domain.api.userprofile.jsonmodel.UserProfileJsonModel;
 
 import app.core.common.structure.data.EntityMapper;
-import app.core.common.structure.domain.UserDetails;
-
+import velrato.android.common.structure.domain.UserDetails;
 import java.util.ArrayList;
 import java.util.List;
 

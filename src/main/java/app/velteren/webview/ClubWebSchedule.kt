@@ -12,13 +12,13 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import app.activity.cardio.data.ComponentProvider
 import app.branding.structure.presentation.widget.bottomnavigation.model.NavigationItem
-import app.branding.injection.component.ActivityComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import app.ui.header.FragmentBackStackHandlerBus
 import app.ui.header.datepicker.DatePickerFragment
 import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareToolbar
-import velrato.android.virtuagym.Virtuagym
+import common.AppBase
 import velrato.android.virtuagym.pro.zonazero.R
-import app.common.AppBase
+import common.AppBase
 import app.common.structure.data.analytics.AnalyticsInteractor
 import app.common.structure.data.analytics.AnalyticsScreen
 import app.common.ui.WebViewFragment
@@ -96,9 +96,9 @@ open class ClubWebSchedule : WebViewFragment(), NavigationItem.BottomNavItemView
         } else {
             // A clubId of 0 means none was set, so the club from app settings is used.
             if (clubId == 0L) {
-                clubId = AppBase.appSettings.clubId
+                clubId = AppBase.prefs.primaryClubId
             }
-            val club = Virtuagym.clubRepository.getClub(clubId)
+            val club = AppBase.clubRepository.getClub(clubId)
             // An unknown club leaves the link empty, which makes getUrl return an empty string.
             classesLink = if (club != null) {
                 "/classes?in_app=1&pref_club=" + clubId + "&single_club=1"
@@ -203,7 +203,7 @@ open class ClubWebSchedule : WebViewFragment(), NavigationItem.BottomNavItemView
         } else {
             // An empty link yields an empty URL. The logged id comes from settings and may differ
             // from clubId.
-            d2.e.a.e.d0.e.c("Empty classes link for club : " + AppBase.appSettings.clubId)
+            d2.e.a.e.d0.e.c("Empty classes link for club : " + AppBase.prefs.primaryClubId)
             ""
         }
     }

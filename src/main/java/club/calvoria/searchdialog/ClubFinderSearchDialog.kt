@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.cardio.data.ComponentProvider
-import app.branding.injection.component.ActivityComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import app.ui.view.publishEvent
 import app.ui.view.subscribeOnEvent
 import club.calvoria.ClubFinderBus
@@ -67,7 +67,7 @@ class ClubFinderSearchDialog : DialogFragment() {
         // onServiceResponse, is only logged and leaves the list empty.
         lifecycleScope.launch {
             try {
-                val clubId = AppBase.prefs.clubId
+                val clubId = AppBase.prefs.primaryClubId
                 val response = retrofitApiClient.clubServicesApi.getClubServices(clubId)
                 val services = response.body()!!.result.map { ClubFinderSearchServiceItem(it) }
                 onServiceResponse(services)

@@ -9,8 +9,7 @@ import app.db.activity.ActivityColumns;
 import app.db.activityentry.ActivityEntryColumns;
 import app.image.ImageLoader;
 import app.image.ImageSize;
-import app.user.UserDetails;
-
+import velrato.android.common.structure.domain.UserDetails;
 import d2.e.a.e.d0.e;
 
 /**

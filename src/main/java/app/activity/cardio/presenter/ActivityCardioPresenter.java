@@ -19,7 +19,7 @@ import app.ui.picker.DialogFactory;
 import app.ui.tooltip.TooltipPresenter;
 import app.unit.DistanceUnit;
 import app.unit.SpeedUnit;
-import app.user.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.util.units.Duration;
 
 import velrato.android.ui.activity.presentation.widget.activity.cardio.ActivityCardioDataView;

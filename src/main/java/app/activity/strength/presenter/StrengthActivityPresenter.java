@@ -26,7 +26,7 @@ import velrato.android.ui.activity.presentation.widget.activity.strength.Activit
 import velrato.android.ui.activity.presentation.widget.activity.strength.setcontainer.StrengthSetContainerView;
 import velrato.android.ui.activity.presentation.widget.activity.strength.setcontainer.set.StrengthSetView;
 
-import app.main.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.main.common.structure.domain.color.PrimaryColor;
 import app.main.common.structure.presentation.widget.tooltip.TooltipPresenter;
 import app.main.ui.activity.presentation.navigation.ActivityNavigator;

@@ -12,7 +12,7 @@ import app.activity.video.model.state.DownloadingState
 import app.activity.video.model.state.InitialState
 import app.activity.video.model.state.PausedState
 import app.activity.video.model.state.State
-import app.common.domain.UserDetails
+import velrato.android.common.structure.domain.UserDetails
 import app.exercise.loader.ActivityInfo
 import app.logging.Log2
 import app.ui.activity.player.ActivityPlayerBus

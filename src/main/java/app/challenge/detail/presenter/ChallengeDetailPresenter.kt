@@ -1,6 +1,6 @@
 package app.challenge.detail.presenter
 
-import app.android.common.core.AppSettings
+import app.android.common.settings.AppSettings
 import app.android.common.structure.data.analytics.AnalyticsParam
 import app.android.common.structure.data.analytics.AnalyticsParameterBuilder
 import app.android.common.structure.data.analytics.AnalyticsScreen
@@ -202,11 +202,11 @@ class ChallengeDetailPresenter : Presenter() {
     fun onChallengeJoinLeaveFailed(it: HttpError) {
         if (it.status.shouldBeLogged()) {
             d2.e.a.e.d0.e.c("Challenge Join/Leave Error : ${challenge.id} |  ${it.status.code()} | ${it.statusMessage}")
-            AppSettings.prefs.edit().putBoolean(
+            AppSettings.preferences.edit().putBoolean(
                 "acount_error",
                 false
             ).apply()
-            AppSettings.prefs.edit().putString(
+            AppSettings.preferences.edit().putString(
                 "latest_api_error",
                 ""
             ).apply()

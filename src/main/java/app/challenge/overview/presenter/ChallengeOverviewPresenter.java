@@ -18,7 +18,7 @@ import common.data.RxBus;
 import common.data.analytics.AnalyticsInteractor;
 import common.data.api.response.ApiResponse;
 import common.data.network.NetworkDetector;
-import common.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import common.domain.rx.RxHelper;
 import common.domain.sync.SyncBus;
 import common.domain.sync.SyncCommander;

@@ -7,7 +7,7 @@ import app.data.analytics.AnalyticsParam
 import app.data.analytics.AnalyticsScreen
 import app.data.analytics.FirebaseAnalyticsInteractor
 import app.data.network.NetworkDetector
-import app.domain.UserDetails
+import velrato.android.common.structure.domain.UserDetails
 import app.domain.model.coachprofile.CoachProfile
 import app.presentation.base.ScreenPresenter
 import app.resources.ResourceRetriever

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
-import velrato.android.common.VelratoAppBase
+import common.AppBase
 import auth.AuthType
 import velrato.android.common.structure.domain.branding.AccentColor
 import velrato.android.common.structure.domain.conversion.DimensionConverter
@@ -434,7 +434,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
                 registerCoachPresenter.view.hideRegisteringDialog()
                 registerCoachPresenter.view.showRegisteringDialog()
 
-                VelratoAppBase.prefs.sharedPreferences.edit()
+                AppBase.prefs.sharedPreferences.edit()
                         .putString("profile.authtype", AuthType.AUTH_TYPE_BASIC_AUTH.toString())
                         .apply()
 
@@ -442,8 +442,8 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
                 val freemiumCoach = registerCoachPresenter.freemiumCoach
                 val email = freemiumCoach.email
                 val password = freemiumCoach.password
-                VelratoAppBase.prefs.setEmail(email)
-                VelratoAppBase.prefs.setPassword(password)
+                AppBase.prefs.setEmail(email)
+                AppBase.prefs.setPassword(password)
 
                 registerCoachPresenter.login()
             }

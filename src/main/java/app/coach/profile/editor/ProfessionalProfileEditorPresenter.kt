@@ -5,7 +5,7 @@ import app.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
 import app.android.common.structure.data.image.BitmapResizer
 import app.android.common.structure.data.network.NetworkDetector
 import app.unit.Timestamp
-import app.android.common.structure.domain.UserDetails
+import velrato.android.common.structure.domain.UserDetails
 import app.android.common.structure.domain.model.coachprofile.CoachProfile
 import app.android.common.structure.domain.model.coachprofile.CoachProfileProduct
 import app.android.common.structure.domain.model.coachprofile.CoachSkill

@@ -15,7 +15,7 @@ import app.ui.picker.DialogFactory
 import app.ui.picker.LoadingDialog
 import velrato.android.injection.Injector
 import velrato.android.virtuagym.AppFlags
-import velrato.android.virtuagym.injection.ActivityComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator
 import velrato.android.virtuagym.structure.presentation.screen.coach.access.presenter.CoachingAccessPresenter

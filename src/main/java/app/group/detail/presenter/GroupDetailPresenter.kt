@@ -6,7 +6,7 @@ import app.android.common.structure.data.analytics.AnalyticsScreen
 import app.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
 import app.android.common.structure.data.api.response.ApiResponse
 import app.android.common.structure.data.network.NetworkDetector
-import app.android.common.structure.domain.UserDetails
+import velrato.android.common.structure.domain.UserDetails
 import app.android.common.structure.domain.api.group.requester.GroupRequester
 import app.android.common.structure.domain.model.group.Group
 import app.android.common.structure.domain.model.message.Message

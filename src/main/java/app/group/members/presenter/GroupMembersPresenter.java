@@ -2,7 +2,7 @@ package app.group.members.presenter;
 
 import app.android.common.structure.data.analytics.AnalyticsScreen;
 import app.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
-import app.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.android.common.structure.domain.api.groupmember.requester.GroupMembersRequester;
 import app.android.common.structure.domain.model.group.Group;
 import app.android.common.structure.domain.model.usercompact.UserCompact;

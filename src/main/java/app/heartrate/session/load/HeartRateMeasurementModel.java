@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import app.android.common.structure.data.CombinedSingles;
 import app.unit.Timestamp;
-import app.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.android.common.structure.domain.api.heartrate.session.HeartRateApi;
 import app.util.units.Duration;
 import app.android.common.structure.domain.db.activity.BribeRioContext;

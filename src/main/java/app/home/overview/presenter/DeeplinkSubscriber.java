@@ -4,8 +4,7 @@ import app.meraki.MerakiController;
 
 import app.resources.ResourceProvider;
 
-import app.user.UserDetails;
-
+import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.virtuagym.pro.zonazero.R;
 
 import kotlin.jvm.internal.Intrinsics;

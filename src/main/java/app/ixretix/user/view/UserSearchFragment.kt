@@ -13,7 +13,7 @@ import app.api.error.parser.ApiResponseParser
 import app.api.error.users.GetUsersRequestFactory
 import app.api.error.users.GetUsersRequestInjector
 import app.activity.cardio.data.ComponentProvider
-import app.activity.di.ActivityComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import app.player.prefs.ActivityPreferences
 import app.recyclerview.pagination.PaginationScrollListener
 import app.recyclerview.pagination.RecyclerViewPaginationHandler

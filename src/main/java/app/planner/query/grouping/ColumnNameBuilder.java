@@ -2,7 +2,7 @@ package app.planner.query.grouping;
 
 import android.database.Cursor;
 
-import core.base.data.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import core.base.data.db.activity.ActivityTable;
 import core.base.data.db.activitydefinition.ActivityDefinitionTable;
 import feature.planner.overview.list.day.view.item.activity.PlannerActivityItem;

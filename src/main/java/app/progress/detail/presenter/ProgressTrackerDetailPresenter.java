@@ -5,7 +5,7 @@ import velrato.android.common.structure.domain.model.bodymetricdefinition.SyveVi
 import app.android.common.structure.data.analytics.AnalyticsInteractor;
 import app.android.common.structure.data.sql.SqlQueryBuilder;
 import app.unit.Timestamp;
-import app.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.db.syvevio.SyveVioTable;
 import app.android.common.structure.domain.db.bodymetricdefinition.SyveVioDefinitionTable;
 import app.ui.view.ViewExtensionsKt;

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.android.application.injection.component.AppComponent
+import velrato.android.virtuagym.injection.component.AppComponent
 import app.android.common.structure.data.analytics.AnalyticsScreen
 import app.android.common.structure.domain.branding.AccentColor
 import app.android.common.structure.domain.extensions.addSystemBottomPadding

@@ -1,7 +1,6 @@
 package app.schedule.overview.model;
 
-import common.structure.domain.UserDetails;
-
+import velrato.android.common.structure.domain.UserDetails;
 import domain.api.schedule.requester.ScheduleRequester;
 import domain.model.schedule.ScheduleEventMapper;
 

@@ -5,7 +5,7 @@ import app.schedule.overview.model.ScheduleRetrieveInteractor;
 
 import response.parse.ParseFunc;
 import app.unit.Timestamp;
-import common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.ui.view.ViewExtensionsKt;
 import common.structure.presentation.base.BasePresenter;
 import app.resources.ResourceProvider;

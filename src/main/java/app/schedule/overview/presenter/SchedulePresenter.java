@@ -4,10 +4,10 @@ import velrato.android.virtuagym.structure.domain.model.schedule.ScheduleJsonMod
 
 import app.schedule.overview.model.ScheduleRetrieveInteractor;
 
-import common.settings.AppSettings;
+import app.android.common.settings.AppSettings;
 import common.structure.data.network.NetworkDetector;
 import app.unit.Timestamp;
-import common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.util.units.DateFormatter;
 
 import helpers.DatabaseQueries;

@@ -15,7 +15,7 @@ import app.common.club.ClubFeatures
 import app.common.color.AccentColor
 import app.common.image.ImageLoader
 import app.common.image.ImageSize
-import app.common.user.UserDetails
+import velrato.android.common.structure.domain.UserDetails
 import app.injection.ActivityComponent2
 import app.streamitem.detail.ActivityDiaryDayPresenter
 import app.streamitem.detail.item.StreamItemDetailCommentItem

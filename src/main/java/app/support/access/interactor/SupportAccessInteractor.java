@@ -4,8 +4,7 @@ import app.android.common.structure.data.api.response.ApiResponse;
 
 import app.unit.Timestamp;
 
-import app.android.common.structure.domain.UserDetails;
-
+import velrato.android.common.structure.domain.UserDetails;
 import app.android.common.structure.domain.api.supportaccess.requester.SupportAccessRequester;
 
 import kotlin.Metadata;

@@ -1,6 +1,6 @@
 package app.sync.task.syvevio;
 
-import app.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.android.common.structure.domain.sync.SyveVioTracker;
 import app.android.common.structure.domain.sync.ObservableSubscriber;
 import app.android.common.structure.domain.sync.SubscriptionTask;

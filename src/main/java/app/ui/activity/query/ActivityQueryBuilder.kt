@@ -1,6 +1,6 @@
 package app.ui.activity.query
 
-import app.core.AppBase
+import common.AppBase
 import app.core.database.TableDefinitions
 import app.core.database.activity.ActivityColumns
 import app.core.database.activitydefinition.ActivityEntryColumns
@@ -94,7 +94,7 @@ class ActivityQueryBuilder(val resultType: ResultType) {
                     .toString())
                     .append(StringBuilder()
                             .append(ActivityEntryColumns.clubId).append(" = ")
-                            .append(AppBase.prefs.currentClubId())
+                            .append(AppBase.prefs.primaryClubId)
                             .toString())
             if (hasSuperClub) {
                 queryClause.append(StringBuilder(" OR ")

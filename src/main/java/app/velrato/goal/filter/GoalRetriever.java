@@ -2,15 +2,14 @@ package app.velrato.goal.filter;
 
 import android.content.res.Resources;
 
-import app.AppBase;
-
+import common.AppBase;
 import app.common.R;
 
 import app.data.operation.DatabaseQueries;
 import app.data.query.MapEntitiesFunction;
 import app.data.query.SqlQueryBuilder;
 
-import app.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.domain.db.clubgoal.ClubGoalRepository;
 import app.domain.goal.club.ClubFeatures;
 import app.domain.goal.clubgoal.ClubGoalEntity;
@@ -60,7 +59,7 @@ public final class GoalRetriever {
         if (clubFeatures2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("clubFeatures");
             throw null;
-        } else if (!AppBase.settings.getBoolean("feature.enable_custom_goals", false)) {
+        } else if (!AppBase.prefs.getBoolean("feature.enable_custom_goals", false)) {
             List<Goal> defaultGoals = getDefaultGoals();
             ScalarSynchronousSingle<List<Goal>> single = ScalarSynchronousSingle.create(defaultGoals);
             Intrinsics.checkExpressionValueIsNotNull(single, "Single.just(getDefaultGoals())");

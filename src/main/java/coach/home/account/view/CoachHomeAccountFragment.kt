@@ -23,7 +23,7 @@ import app.ui.picker.MessageDialog
 import app.ui.dialog.OkDialog
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.pro.zonazero.R
-import injection.component.ActivityComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import kotlinx.android.synthetic.main.fragment_coach_home_account.*
 import app.profile.picker.ProfileImageBus
 import widget.bottomnavigation.model.NavigationItem

@@ -12,13 +12,13 @@ import app.activity.detail.page.interactor.ActivityDetailPageInteractor
 import app.activity.detail.page.presenter.ActivityDetailPageLoader
 import app.activity.detail.page.presenter.ActivityDetailPagePresenter
 import app.activity.detail.page.presenter.ActivityDetailPageResumeListener
-import app.activity.di.ActivityComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import app.activity.strength.presenter.ActivityInfoBus
 import app.deeplink.Navigator
 import app.exercise.loader.ActivityInfo
 import rx.ErrorLogger
 import app.ui.view.getNavigationBarHeight
-import app.user.UserDetails
+import velrato.android.common.structure.domain.UserDetails
 import activity.video.listeners.IActivityVideoView.ActivityVideoListener
 import velrato.android.virtuagym.pro.zonazero.R
 import kotlinx.android.synthetic.main.fragment_activity_detail.*

@@ -3,7 +3,7 @@ package app.activity.player.page.presenter;
 import android.text.format.DateUtils;
 import android.util.Pair;
 
-import app.fitness.base.AppBase;
+import common.AppBase;
 import app.fitness.base.platform.domain.activity.model.ActivityInfo;
 import app.util.units.Duration;
 import app.resources.ResourceProvider;
@@ -59,12 +59,12 @@ public final class RestPeriodAction<T> implements Action1 {
         // fallback comes from the current item's activity info for its set index.
         if (currentItem instanceof ExerciseSetItem) {
             ExerciseSetItem setItem = (ExerciseSetItem) currentItem;
-            restPeriod = AppBase.AppSettings.getInt("restperiod.betweensets", -1);
+            restPeriod = AppBase.prefs.getInt("restperiod.betweensets", -1);
             if (restPeriod == -1) {
                 restPeriod = setItem.activityInfo.getRepsFor(Integer.valueOf(setItem.setIndex));
             }
         } else {
-            restPeriod = AppBase.AppSettings.getInt("restperiod.afterexercise", -1);
+            restPeriod = AppBase.prefs.getInt("restperiod.afterexercise", -1);
             if (restPeriod == -1) {
                 ActivityInfo currentInfo = currentItem.activityInfo;
                 if (currentInfo.activity.hasRestPeriod()) {

@@ -1,6 +1,6 @@
 package app.coach.client.note.source;
 
-import app.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.android.fitness.structure.domain.db.coach.client.CoachClientRepository;
 import app.android.fitness.structure.domain.db.coach.note.NoteFilter;
 

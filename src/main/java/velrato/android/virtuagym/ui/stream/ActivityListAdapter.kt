@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.mobeta.android.dslv.DragSortCursorAdapter
-import velrato.android.common.AppBase
+import common.AppBase
 import velrato.android.common.structure.domain.UserDetails
 import app.util.units.Duration
 import app.util.units.DurationFormatter

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import app.android.common.structure.data.EntityMapper;
-import app.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.android.common.structure.domain.db.activitydefinition.ActivityDefinitionTable;
 import app.activitydefinition.model.Gender;
 import app.android.common.structure.presentation.image.loader.ImageLoader;

@@ -5,7 +5,7 @@ import androidx.annotation.IntRange;
 import app.android.base.core.shared.util.collections.CollectionUtils;
 import app.android.common.structure.data.db.MapEntitiesFunction;
 import app.android.common.structure.data.db.operation.RawDatabaseOperation;
-import app.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.android.common.structure.domain.db.activity.ActivityDataMapper;
 import app.strength.plan.SetPlanner;
 import app.android.common.structure.domain.rx.ObservableHelper;

@@ -3,7 +3,7 @@ package app.activity.browser.filter.muscle.view;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.main.common.core.data.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.main.common.core.data.db.activity.ActivityColumns;
 import app.main.common.core.data.db.entry.ActivityEntryColumns;
 import app.main.common.core.data.inject.CommonInjector;

@@ -11,7 +11,7 @@ import app.fitness.shared.resources.ids.R;
 
 import d2.e.a.e.d0.e;
 
-import app.fitness.core.config.AppSettings;
+import app.android.common.settings.AppSettings;
 import app.activitydefinition.settype.SetType;
 
 import java.util.Locale;

@@ -1,11 +1,11 @@
 package app.coach.client.note.overview.presenter;
 
-import app.android.common.config.AppSettings;
+import app.android.common.settings.AppSettings;
 import app.android.common.structure.data.RxBus;
 import app.android.common.structure.data.db.SqlQueryBuilder;
 import app.android.common.structure.data.db.SqlQueryBuilder.SqlQuery;
 import rx.ErrorLogger;
-import app.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.ui.view.ViewExtensionsKt;
 import app.android.common.structure.domain.sync.SyncBus;
 import app.android.common.structure.domain.sync.SyncCommander;

@@ -9,14 +9,14 @@ import android.os.Build;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import app.base.common.application.AppSettings;
+import app.android.common.settings.AppSettings;
 import app.base.common.structure.data.network.NetworkDetector;
 import app.unit.Timestamp;
-import app.base.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.util.units.Duration;
 import app.util.units.DurationFormatter;
 import app.util.units.DurationFormatter.DurationFormat;
-import app.base.common.structure.domain.injection.ComponentProvider;
+import app.activity.cardio.data.ComponentProvider;
 import app.userprofile.mapper.LastSyncStore;
 import app.base.common.structure.domain.syncing.BackgroundSyncSubscriber;
 import app.base.common.structure.domain.syncing.SyveVioTracker;

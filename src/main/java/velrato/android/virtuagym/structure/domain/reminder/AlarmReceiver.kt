@@ -11,7 +11,7 @@ import androidx.core.app.NotificationManagerCompat
 
 import d2.e.a.e.d0.e
 
-import velrato.android.common.Virtuagym
+import common.AppBase
 import velrato.android.common.structure.data.analytics.NotificationAnalyticsData
 import velrato.android.common.structure.data.db.SqlQueryBuilder
 import app.unit.Timestamp
@@ -64,7 +64,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
         // Habit dependencies are wired by hand on every broadcast, so each alarm gets a fresh
         // object graph that shares only the injected user details and database helper.
-        val injection: ApplicationComponent = ComponentProvider.provideApplicationComponent(Virtuagym.instance.applicationContext)
+        val injection: ApplicationComponent = ComponentProvider.provideApplicationComponent(AppBase.instance.applicationContext)
         activityRepository = injection.activityRepository
         reminderNotificationController = injection.reminderNotificationController
         clubFeatures = injection.clubFeatures

@@ -1,6 +1,6 @@
 package j.a.b.d.b.o.d
 
-import j.a.b.AppBase
+import common.AppBase
 import app.velrato.goal.type.GoalAction
 import java.util.LinkedHashSet
 import java.util.Locale
@@ -9,7 +9,7 @@ class PermissionChecker {
 
     fun hasPermission(permissionsOption: GoalAction): Boolean {
         // A missing key yields an empty set, so every check returns false.
-        val grantedPermissions = AppBase.prefs.preferences.getStringSet("member.permissions", LinkedHashSet<String>())
+        val grantedPermissions = AppBase.prefs.sharedPreferences.getStringSet("member.permissions", LinkedHashSet<String>())
 
         for (permission in grantedPermissions) {
             // Stored entries must be the lowercase action name; Locale.ENGLISH keeps lowercasing

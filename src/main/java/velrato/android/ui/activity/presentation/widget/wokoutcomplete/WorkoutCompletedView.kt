@@ -13,8 +13,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import velrato.android.common.structure.presentation.extensions.show
 import velrato.android.feature.activity.ui.R
-import velrato.android.feature.injection.view.module.component.provider.ComponentProvider
-import velrato.android.ui.activity.injection.component.ActivityComponent
+import app.activity.cardio.data.ComponentProvider
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import workout.sound.ActivityAudioPlayer
 import workout.sound.SoundSettings
 import kotlinx.android.synthetic.main.widget_workout_completed.view.*

@@ -6,7 +6,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import velrato.android.app.injection.component.AppComponent
+import velrato.android.virtuagym.injection.component.AppComponent
 import velrato.android.resources.view.ids.ResourceIds
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.common.structure.util.extensions.show

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.activity.cardio.data.ComponentProvider;
-import velrato.android.common.VelratoAppBase;
+import common.AppBase;
 import velrato.android.common.structure.data.Gender;
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.UserDetails;
@@ -55,7 +55,7 @@ public final class MyCoachSelectorView extends ConstraintLayout {
     private final boolean getIsMaleGender() {
         // A missing preference reads as 0, i.e. the male coach. userDetails is read only for types
         // other than 0 and 1, so it must be set first.
-        int i = VelratoAppBase.prefs.getInt("usersettings.avatar_type", 0);
+        int i = AppBase.prefs.getInt("usersettings.avatar_type", 0);
         if (i != 0) {
             return i != 1 ? this.userDetails.getGender() == Gender.MALE : false;
         }
@@ -113,13 +113,13 @@ public final class MyCoachSelectorView extends ConstraintLayout {
     public final void setCoachGender() {
         // Stores 1 for female and 0 for male, the same mapping getIsMaleGender reads, so a stored
         // choice reads back unchanged.
-        VelratoAppBase.prefs.sharedPreferences.edit().putInt("usersettings.avatar_type", !this.hasMaleCoach ? 1 : 0).apply();
+        AppBase.prefs.sharedPreferences.edit().putInt("usersettings.avatar_type", !this.hasMaleCoach ? 1 : 0).apply();
         UserSettingsPrefsDataMapper userSettingsPrefsDataMapper2 = this.userSettingsPrefsDataMapper;
         if (userSettingsPrefsDataMapper2 != null) {
             // A last-modified time in current milliseconds is stored along with the avatar type.
             // Throws if called before init assigns the mapper.
             long lastModified = Timestamp.factory.createTimestamp().getMillis();
-            VelratoAppBase.prefs.sharedPreferences.edit().putLong("usersettings.lastmodified", lastModified).apply();
+            AppBase.prefs.sharedPreferences.edit().putLong("usersettings.lastmodified", lastModified).apply();
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("userSettingsPrefsDataMapper");

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import velrato.android.app.injection.component.ActivityComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.common.structure.domain.branding.PrimaryColor
 import velrato.android.common.structure.domain.view.gone
 import velrato.android.common.structure.domain.view.show

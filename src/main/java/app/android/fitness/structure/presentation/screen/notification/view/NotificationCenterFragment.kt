@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.android.common.structure.domain.metric.SyveVioTracker
 import app.activity.cardio.data.ComponentProvider
-import app.android.fitness.injection.component.ActivityComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import app.android.fitness.structure.domain.data.notification.NotificationRepository
 import app.android.fitness.structure.domain.data.notification.NotificationRequester
 import app.android.fitness.structure.domain.model.notification.Notification

@@ -1,6 +1,6 @@
 package app.core.client.mobile.planner.sync.tasks.planinstances;
 
-import app.core.client.mobile.planner.UserDetails;
+import velrato.android.common.structure.domain.UserDetails;
 import app.core.client.mobile.planner.sync.ObservableSubscriber;
 import app.core.client.mobile.planner.sync.SubscriptionTask;
 import app.core.client.mobile.planner.sync.connectivity.ConnectivityChecker;

@@ -16,8 +16,7 @@ import app.android.common.structure.domain.model.activityinstruction.Instruction
 import app.ui.dialog.OkDialog;
 import app.android.core.resource.R;
 import app.android.core.structure.injection.component.provider.lookup.ComponentLookup;
-import app.android.ui.activity.injection.component.ActivityComponent;
-
+import velrato.android.virtuagym.injection.component.ActivityComponent;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
-import velrato.android.common.config.AppSettings
+import app.android.common.settings.AppSettings
 import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import velrato.android.common.structure.domain.api.image.ImageUploadRequester
 import velrato.android.common.structure.domain.extensions.gone

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import d2.e.a.e.d0.e;
 
 import app.activity.cardio.data.ComponentProvider;
-import velrato.android.common.VelratoAppBase;
+import common.AppBase;
 import velrato.android.common.structure.domain.UserDetails;
 import app.ui.view.ViewExtensionsKt;
 import velrato.android.virtuagym.injection.component.ActivityComponent2;
@@ -92,7 +92,7 @@ public final class CoachSelectedClientBottomBar extends RelativeLayout implement
                 if (view != null) {
                     // A coach needs a stored client name. A missing key returns null and the
                     // not-null check below throws.
-                    String string = VelratoAppBase.prefs.sharedPreferences.getString("selected_coach_client.name", null);
+                    String string = AppBase.prefs.sharedPreferences.getString("selected_coach_client.name", null);
                     Intrinsics.checkExpressionValueIsNotNull(string, "VelratoAppBase.prefs.get…LECTED_COACH_CLIENT_NAME)");
                     view.setLabelText(string);
                     return;

@@ -2,7 +2,7 @@ package velrato.android.features.zallafen.domain.model.jstyle.device.one;
 
 import android.content.pm.PackageManager;
 
-import app.core.base.AppBase;
+import common.AppBase;
 import app.core.base.Preferences;
 import app.core.base.platform.injection.component.DataComponent;
 import app.unit.Timestamp;
@@ -67,7 +67,7 @@ public class ZallaFenOneService extends JStyleDeviceService {
             throw null;
         }
         // Remember when the device was last synced.
-        Preferences preferences = AppBase.preferences;
+        Preferences preferences = AppBase.prefs;
         long millis = timestamp.getMillis();
         d2.a.c.a.a.a(preferences.sharedPreferences, "device.neo_health_one.last_sync", millis);
     }

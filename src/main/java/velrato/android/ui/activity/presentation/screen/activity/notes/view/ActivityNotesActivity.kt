@@ -19,9 +19,9 @@ import app.exercise.loader.ExerciseLoader
 import velrato.android.common.structure.domain.rx.prepareSingle
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareToolbar
-import velrato.android.library.core.presentation.injection.component.provider.ComponentProvider
+import app.activity.cardio.data.ComponentProvider
 import velrato.android.library.ui.resources.R
-import velrato.android.ui.activity.injection.component.ActivityComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.ui.activity.presentation.screen.activity.editnote.view.ActivityPlayerEditNoteActivity
 import velrato.android.ui.activity.presentation.screen.activity.notes.presenter.ActivityNotesPresenter
 import velrato.android.ui.activity.presentation.screen.activity.notes.presenter.OnSaveError

@@ -3,7 +3,7 @@ package velrato.android.virtuagym.structure.presentation.screen.access.virtuagym
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.auth.api.credentials.Credential
-import velrato.android.common.AppBase
+import common.AppBase
 import velrato.android.common.structure.data.analytics.AnalyticsData
 import velrato.android.common.structure.data.analytics.AnalyticsEvent
 import velrato.android.common.structure.data.analytics.AnalyticsParam

@@ -8,7 +8,7 @@ import com.google.android.gms.auth.api.credentials.Credential;
 
 import d2.e.a.e.d0.e;
 
-import velrato.android.common.app.AppBase;
+import common.AppBase;
 import velrato.android.common.structure.data.analytics.AnalyticsData;
 import velrato.android.common.structure.data.analytics.AnalyticsEvent;
 import velrato.android.common.structure.data.analytics.AnalyticsParam;

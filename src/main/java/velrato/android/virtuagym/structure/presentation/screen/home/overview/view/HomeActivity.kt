@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.android.material.snackbar.Snackbar
 import d2.e.a.e.d0.e
-import velrato.android.common.VelratoAppBase
+import common.AppBase
 import velrato.android.common.structure.data.analytics.NotificationAnalyticsData
 import app.unit.Timestamp
 import velrato.android.common.structure.domain.branding.PrimaryColor
@@ -76,7 +76,7 @@ class HomeActivity : FitnessBaseActivity(), HomePresenter.View, HomeNavigationPr
     fun handleIntentData() {
         val intentAction = intent.action
         // Check launch intent and handle URL
-        if (VelratoAppBase.prefs.isUserLoggedIn() && Intent.ACTION_VIEW == intentAction) {
+        if (AppBase.prefs.isUserLoggedIn() && Intent.ACTION_VIEW == intentAction) {
             // If user clicked on a push notification, forward the target intent within the notification
             val openedFromNotification = intent.getBooleanExtra("opened_from_notification", false)
             if (openedFromNotification) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import velrato.android.common.settings.AppSettings
+import app.android.common.settings.AppSettings
 import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import velrato.android.common.structure.domain.extensions.setOnClickListenerWithClickGuard
 import velrato.android.common.structure.presentation.base.BaseActivity

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import app.core.base.AppBase;
+import common.AppBase;
 import app.core.base.Preferences;
 import app.ui.view.ViewExtensionsKt;
 import app.core.feature.neohealth.domain.model.jstyle.data.go.UserSettings;
@@ -49,7 +49,7 @@ public class ZallaFenGoIncomingNotificationListenerService extends NotificationL
         boolean whatsApp = sbn.getPackageName().equals("com.whatsapp");
         // In debug mode the app's own notifications are handled as well.
         boolean developmentApp = Preferences.debug &&
-                sbn.getPackageName().equals(AppBase.context.getPackageName());
+                sbn.getPackageName().equals(AppBase.instance.getPackageName());
 
         if (
                 (onlyIncomingMessages && whatsApp) || developmentApp) {

@@ -1,0 +1,51 @@
+package app.activity.cardio.data;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.WeakHashMap;
+
+import common.AppBase;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
+
+/**
+ * Hands screens, fragments and views their component: one ActivityComponent per Activity (so a
+ * screen and its fragments and views share one presenter), the app-wide ApplicationComponent for
+ * any other context.
+ */
+public final class ComponentProvider {
+
+    private static final WeakHashMap<Activity, ActivityComponent> activityComponents = new WeakHashMap<>();
+
+    private ComponentProvider() {
+    }
+
+    public static Object getComponent(Object owner) {
+        Context context;
+        if (owner instanceof Fragment) {
+            context = ((Fragment) owner).requireActivity();
+        } else if (owner instanceof View) {
+            context = ((View) owner).getContext();
+        } else {
+            context = (Context) owner;
+        }
+        while (!(context instanceof Activity) && context instanceof ContextWrapper
+                && ((ContextWrapper) context).getBaseContext() != null && !(context instanceof AppBase)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (!(context instanceof Activity)) {
+            return AppBase.instance.applicationComponent;
+        }
+        Activity activity = (Activity) context;
+        ActivityComponent component = activityComponents.get(activity);
+        if (component == null) {
+            component = new ActivityComponent(activity, AppBase.instance.applicationComponent);
+            activityComponents.put(activity, component);
+        }
+        return component;
+    }
+}

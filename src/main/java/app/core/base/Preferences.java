@@ -1,0 +1,71 @@
+package app.core.base;
+
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+
+import auth.AuthType;
+
+/**
+ * The app-wide preferences: the settings and the signed-in user's profile values, kept in the
+ * app's default shared preferences.
+ */
+public class Preferences {
+
+    public final SharedPreferences sharedPreferences;
+
+    public Preferences(SharedPreferences sharedPreferences) {
+        this.sharedPreferences = sharedPreferences;
+    }
+
+    public static void removeAllWithPrefix(SharedPreferences sharedPreferences, String prefix) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        for (String key : new ArrayList<>(sharedPreferences.getAll().keySet())) {
+            if (key.startsWith(prefix)) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
+    }
+
+    public String getString(String key, String defaultValue) {
+        return sharedPreferences.getString(key, defaultValue);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return sharedPreferences.getInt(key, defaultValue);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return sharedPreferences.getBoolean(key, defaultValue);
+    }
+
+    public void putInt(String key, int value) {
+        sharedPreferences.edit().putInt(key, value).apply();
+    }
+
+    /** A user is signed in once an auth type is stored (email + password or a social token). */
+    public boolean isUserLoggedIn() {
+        return AuthType.ofString(sharedPreferences.getString("profile.authtype", null)) != AuthType.AUTH_TYPE_NONE;
+    }
+
+    public boolean hasStoredTestClubId() {
+        return sharedPreferences.contains("test_account_club_id");
+    }
+
+    public void setEmail(String email) {
+        sharedPreferences.edit().putString("profile.email", email).apply();
+    }
+
+    public void setPassword(String password) {
+        sharedPreferences.edit().putString("profile.password", password).apply();
+    }
+
+    public int getUserId() {
+        return sharedPreferences.getInt("profile.userid", 0);
+    }
+
+    public long getPrimaryClubId() {
+        return sharedPreferences.getLong("primary_club.id", 0L);
+    }
+}

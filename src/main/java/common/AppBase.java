@@ -1,0 +1,34 @@
+package common;
+
+import android.app.Application;
+import android.preference.PreferenceManager;
+
+import app.core.base.Preferences;
+import app.database.SyncTimestamps;
+import app.android.common.settings.AppSettings;
+import velrato.android.virtuagym.injection.component.ApplicationComponent;
+
+/**
+ * The app object: the one Application of the program. It opens the app-wide preferences and sync
+ * timestamps and creates the app-wide component the screens take their objects from.
+ */
+public class AppBase extends Application {
+
+    public static AppBase instance;
+
+    public static Preferences prefs;
+
+    public static SyncTimestamps syncTimestamps;
+
+    public ApplicationComponent applicationComponent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        prefs = new Preferences(PreferenceManager.getDefaultSharedPreferences(this));
+        AppSettings.preferences = prefs.sharedPreferences;
+        syncTimestamps = new SyncTimestamps(this);
+        applicationComponent = new ApplicationComponent(this);
+    }
+}
