@@ -1,10 +1,10 @@
 package auth;
 
-import n2.j_2;
+import rx.Single;
 
 public interface SessionProvider {
     /**
      * Implementations supply the current session object.
      */
-    j_2 getSession();
+    Single getSession();
 }

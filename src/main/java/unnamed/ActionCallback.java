@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.fitness.common.structure.data.api.response.ApiResponse;
+import app.android.common.structure.data.api.response.ApiResponse;
 import kotlin.jvm.functions.Function0;
 import rx.functions.Action1;
 

@@ -6,6 +6,20 @@ import velrato.android.virtuagym.pro.zonazero.R;
  * Holds one string resource id per name, for code that reads them without the R class.
  */
 public final class StringIds {
+    public static final int api_response_email_in_use = R.string.api_response_email_in_use;
+    public static final int api_response_email_invalid_email_address = R.string.api_response_email_invalid_email_address;
+    public static final int api_response_email_required = R.string.api_response_email_required;
+    public static final int api_response_invalid_chars_new_password = R.string.api_response_invalid_chars_new_password;
+    public static final int api_response_invalid_timezone = R.string.api_response_invalid_timezone;
+    public static final int api_response_member_already_has_user = R.string.api_response_member_already_has_user;
+    public static final int api_response_member_not_found = R.string.api_response_member_not_found;
+    public static final int api_response_multiple_members_found = R.string.api_response_multiple_members_found;
+    public static final int api_response_password_required = R.string.api_response_password_required;
+    public static final int api_response_too_long_email_address = R.string.api_response_too_long_email_address;
+    public static final int api_response_too_long_new_password = R.string.api_response_too_long_new_password;
+    public static final int api_response_too_short_email_address = R.string.api_response_too_short_email_address;
+    public static final int api_response_too_short_new_password = R.string.api_response_too_short_new_password;
+    public static final int api_response_unexpected_error = R.string.api_response_unexpected_error;
     public static final int cm = R.string.cm;
     public static final int distance_imperial = R.string.distance_imperial;
     public static final int distance_metric = R.string.distance_metric;

@@ -4,7 +4,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 
 import velrato.android.common.structure.data.api.response.BaseApiResponse;
 
-import api.response.ApiResponse;
+import app.android.common.structure.data.api.response.ApiResponse;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public abstract class BaseResponseParser<ApiResponseType extends BaseApiResponse
                 models.addAll(response.getResults());
             }
         } catch (IOException e) {
-            d2.e.a.e.d0.e.a(e);
+            android.util.Log.w("BaseResponseParser", e);
         }
 
         return models;

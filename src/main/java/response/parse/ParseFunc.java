@@ -2,7 +2,7 @@ package response.parse;
 
 import rx.functions.Func1;
 
-import api.response.ApiResponse;
+import app.android.common.structure.data.api.response.ApiResponse;
 
 public class ParseFunc<JsonModelType> implements Func1 {
     public BaseResponseParser parser;

@@ -1,7 +1,7 @@
 package app.api.error
 
-import app.api.response.ApiResponse
-import app.resources.StringIds
+import app.android.common.structure.data.api.response.ApiResponse
+import app.res.StringIds
 
 enum class ApiError(val technicalName: String, val messageId: Int) {
     EMAIL_REQUIRED("email_required", StringIds.api_response_email_required),

@@ -41,7 +41,7 @@ public final class AccessTokenRefresher {
         Response refreshResponse = primary.create(AuthApi.class).refreshAccessToken().execute();
         Intrinsics.checkExpressionValueIsNotNull(refreshResponse, "retrofit.retrofitWithInt\u2026               .execute()");
         if (refreshResponse.isSuccessful()) {
-            LoginResult result = (LoginResult) refreshResponse.body;
+            LoginResult result = (LoginResult) refreshResponse.body();
             // A successful refresh with an empty body returns null without trying a login.
             if (result != null) {
                 Intrinsics.checkExpressionValueIsNotNull(result, "it");
@@ -112,7 +112,7 @@ public final class AccessTokenRefresher {
                 // Only an unsuccessful login response notifies the listener; a successful one with
                 // no body just returns null.
                 if (loginResponse.isSuccessful()) {
-                    LoginResult loginResult = (LoginResult) loginResponse.body;
+                    LoginResult loginResult = (LoginResult) loginResponse.body();
                     if (loginResult != null) {
                         Intrinsics.checkExpressionValueIsNotNull(loginResult, "loginResult");
                         String accessToken = loginResult.getAccessToken();

@@ -15,7 +15,7 @@ object RetrofitFactory {
     /**
      * Both clients start null and can be assigned later.
      */
-    class RetrofitClients(var primary: Retrofit? = null, var secondary: Retrofit? = null)
+    class RetrofitClients(@JvmField var primary: Retrofit? = null, @JvmField var secondary: Retrofit? = null)
 
     /**
      * @return Retrofit's MoshiConverterFactory backed by a Moshi instance with Kotlin support.

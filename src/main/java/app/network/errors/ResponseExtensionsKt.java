@@ -11,7 +11,7 @@ public final class ResponseExtensionsKt {
             Intrinsics.checkParameterIsNotNull(null, "$this$has4XXError");
             throw null;
         } else {
-            int code = $this$has4XXError.rawResponse.code;
+            int code = $this$has4XXError.raw().code();
             // True only for 400 through 499; for example 401 counts, 500 does not.
             return code < 500 && code >= 400;
         }

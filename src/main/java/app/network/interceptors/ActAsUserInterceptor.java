@@ -24,16 +24,16 @@ public final class ActAsUserInterceptor implements Interceptor {
             // When disabled the original request passes through unchanged.
             if (actAsUserProvider.isActAsUserEnabled()) {
                 // the request is made on behalf of the given user
-                HttpUrl.Builder urlBuilder = chain.request().url.newBuilder();
+                HttpUrl.Builder urlBuilder = chain.request().url().newBuilder();
                 // The user id is written as its decimal string, e.g. 42 becomes act_as_user=42.
-                urlBuilder.b("act_as_user", String.valueOf(actAsUserProvider.getUserId()));
+                urlBuilder.setQueryParameter("act_as_user", String.valueOf(actAsUserProvider.getUserId()));
                 HttpUrl url = urlBuilder.build();
                 Request original = chain.request();
                 if (original == null) {
                     throw null;
                 }
                 // Only the URL changes; the copied builder keeps method, headers and body.
-                request = new Request.Builder(original).url(url).build();
+                request = original.newBuilder().url(url).build();
             }
 
             return chain.proceed(request);

@@ -20,9 +20,9 @@ public final class ApiKeyInterceptor implements Interceptor {
             Intrinsics.checkParameterIsNotNull(null, "chain");
             throw null;
         } else {
-            HttpUrl.Builder urlBuilder = chain.request().url.newBuilder();
-            urlBuilder.b("api_key");
-            urlBuilder.a("api_key", "YOUR_API_KEY");
+            HttpUrl.Builder urlBuilder = chain.request().url().newBuilder();
+            urlBuilder.removeAllQueryParameters("api_key");
+            urlBuilder.addQueryParameter("api_key", "YOUR_API_KEY");
             HttpUrl url = urlBuilder.build();
             Request request = chain.request();
             if (request == null) {
@@ -30,7 +30,7 @@ public final class ApiKeyInterceptor implements Interceptor {
             }
             return (
                 chain.proceed(
-                    new Request.Builder(request).url(url).build()
+                    request.newBuilder().url(url).build()
                 )
             );
         }

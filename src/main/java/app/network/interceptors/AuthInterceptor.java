@@ -12,7 +12,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
-import m1.b0.i;
+import kotlin.text.StringsKt;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -35,10 +35,10 @@ public final class AuthInterceptor implements Interceptor {
         } else {
             // Matching is by substring, so any URL containing auth/refresh takes the refresh-token
             // branch.
-            String url = chain.request().url.j;
+            String url = chain.request().url().toString();
             boolean valid = false;
             String accessToken;
-            if (i.a((CharSequence) url, (CharSequence) "auth/refresh", false, 2)) {
+            if (StringsKt.contains((CharSequence) url, (CharSequence) "auth/refresh", false)) {
                 // the refresh call is authorized with the refresh token
                 accessToken = authTokenInteractor.getRefreshToken();
             } else {
@@ -50,7 +50,7 @@ public final class AuthInterceptor implements Interceptor {
                 }
 
                 // the expiry time is read from the "exp" claim in the token's payload part
-                List parts = i.a(accessToken, new String[]{"."}, false, 0, 6);
+                List parts = StringsKt.split(accessToken, new String[]{"."}, false, 0);
                 // A wrong part count, bad Base64, bad JSON or a missing exp all leave this null,
                 // which forces a refresh.
                 Long expiresAt;
@@ -103,7 +103,7 @@ public final class AuthInterceptor implements Interceptor {
                 throw null;
             }
             return chain.proceed(
-                new Request.Builder(request).header("Authorization", "Bearer " + accessToken).build()
+                request.newBuilder().header("Authorization", "Bearer " + accessToken).build()
             );
         }
     }

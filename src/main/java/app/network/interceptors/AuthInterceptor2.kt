@@ -27,7 +27,7 @@ class AuthInterceptor2(private val userCredentialsProvider: CredentialsProvider)
         if (credentials.isLoggedInWithFacebook() ) {
             // Each parameter is removed before it is added, so a caller's value is replaced rather
             // than duplicated.
-            val url = request.url.newBuilder()
+            val url = request.url().newBuilder()
                     .removeAllEncodedQueryParameters("auth_type")
                     .addEncodedQueryParameter("auth_type", "facebook")
                     .removeAllEncodedQueryParameters("fb_access_token")

@@ -24,7 +24,7 @@ class TestAccountInterceptor(private val testAccountProvider: TestAccountSetting
         if (testAccountProvider.isTestAccountEnabled) {
             // matches() needs the whole method to match, so only these three are blocked and GET
             // passes through.
-            if (Regex("PUT|POST|DELETE").matches(request.method)) {
+            if (Regex("PUT|POST|DELETE").matches(request.method())) {
                 // Answered locally with code 499 and the configured message, so the request never
                 // reaches the network.
                 return okhttp3.Response.Builder()
@@ -37,7 +37,7 @@ class TestAccountInterceptor(private val testAccountProvider: TestAccountSetting
             } else {
                 // act_as_club is dropped and the test club id is set, replacing any existing
                 // value.
-                val newUrl = request.url.newBuilder()
+                val newUrl = request.url().newBuilder()
                         .removeAllEncodedQueryParameters(META_URL)
                         .setEncodedQueryParameter(META_URL_CLUB_ID,
                                 testAccountProvider.testAccountClubId.toString())

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m1.b0.i;
+import kotlin.text.StringsKt;
 
 import okhttp3.Authenticator;
 import okhttp3.Request;
@@ -36,9 +36,9 @@ public final class TokenAuthenticator implements Authenticator {
             // only one failed request at a time refreshes the token
             synchronized (this) {
                 String currentAccessToken = authTokenInteractor.getAccessToken();
-                boolean hasAuthorization = response.request.header(authorizationHeader) != null;
-                boolean isRefreshRequest = i.a((CharSequence) response.request.url.j, (CharSequence) "auth/refresh", false, 2);
-                boolean isLoginRequest = i.a((CharSequence) response.request.url.j, (CharSequence) "auth/login", false, 2);
+                boolean hasAuthorization = response.request().header(authorizationHeader) != null;
+                boolean isRefreshRequest = StringsKt.contains((CharSequence) response.request().url().toString(), (CharSequence) "auth/refresh", false);
+                boolean isLoginRequest = StringsKt.contains((CharSequence) response.request().url().toString(), (CharSequence) "auth/login", false);
                 // Requests without an Authorization header and the refresh and login calls are not
                 // retried, which keeps a failed refresh from refreshing again in a loop.
                 if (hasAuthorization && !isRefreshRequest && !isLoginRequest) {
@@ -59,11 +59,11 @@ public final class TokenAuthenticator implements Authenticator {
      * Replaces any existing Authorization header rather than adding a second one.
      */
     public final Request retryWithToken(Response response, String token) {
-        Request request = response.request;
+        Request request = response.request();
         if (request == null) {
             throw null;
         }
-        return new Request.Builder(request).header(authorizationHeader, "Bearer " + token).build();
+        return request.newBuilder().header(authorizationHeader, "Bearer " + token).build();
     }
 
     public TokenAuthenticator(AuthTokenStorage authTokenInteractor, AccessTokenRefresher tokenRefreshInteractor) {

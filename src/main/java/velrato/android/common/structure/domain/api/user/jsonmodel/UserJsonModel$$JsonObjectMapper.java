@@ -4,9 +4,10 @@ import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.fasterxml.jackson.core.JsonParser;
 
-import d2.a.c.a.a;
-import d2.c.a.a.f;
-import d2.c.a.a.i.c;
+
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.JsonGenerator;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,42 +21,42 @@ public final class UserJsonModel$$JsonObjectMapper extends JsonMapper<UserJsonMo
   public static final JsonMapper<UserClubMemberJsonModel> VELRATO_ANDROID_COMMON_STRUCTURE_DOMAIN_API_USER_JSONMODEL_USERCLUBMEMBERJSONMODEL__JSONOBJECTMAPPER = LoganSquare.mapperFor(UserClubMemberJsonModel.class);
 
   @Override
-  public UserJsonModel parse(JsonParser jp) {
+  public UserJsonModel parse(JsonParser jp) throws IOException {
     UserJsonModel instance = new UserJsonModel();
-    if (((c) jp).g_3 == null) {
-      jp.p();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // Input that is not an object returns null instead of an empty UserJsonModel.
-    if (((c) jp).g_3 != f.START_OBJECT) {
-      jp.q();
+    if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
       return null;
     }
     // Reads key/value pairs until END_OBJECT and hands each one to parseField.
-    while (jp.p() != f.END_OBJECT) {
-      String fieldName = jp.c();
-      jp.p();
+    while (jp.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jp.getCurrentName();
+      jp.nextToken();
       parseField(instance, fieldName, jp);
-      jp.q();
+      jp.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(UserJsonModel instance, String fieldName, JsonParser jp) {
+  public void parseField(UserJsonModel instance, String fieldName, JsonParser jp) throws IOException {
     // Keys are matched exactly and case-sensitively, and an unrecognised key changes nothing. The
     // literals are distinct, so branch order has no effect on results.
     if ("activated".equals(fieldName)) {
       // The target is an int, so a JSON null cannot be stored as null here, unlike the boxed ids
       // of the member model.
-      instance.activated = jp.n();
+      instance.activated = jp.getValueAsInt();
     } else if ("admin_club_ids".equals(fieldName)) {
       // Any non-array value, including JSON null, sets the list to null. An empty array gives an
       // empty list, not null.
-      if (((c) jp).g_3 == f.START_ARRAY) {
+      if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
         List<Integer> list1 = new ArrayList<Integer>();
-        while (jp.p() != f.END_ARRAY) {
+        while (jp.nextToken() != JsonToken.END_ARRAY) {
           // Null elements are kept, so the list size always equals the array length.
-          Integer type = ((c) jp).g_3 == f.VALUE_NULL ? null : jp.n();
+          Integer type = jp.getCurrentToken() == JsonToken.VALUE_NULL ? null : jp.getValueAsInt();
           list1.add(type);
         }
         instance.admin_club_ids = list1;
@@ -63,14 +64,14 @@ public final class UserJsonModel$$JsonObjectMapper extends JsonMapper<UserJsonMo
         instance.admin_club_ids = null;
       }
     } else if ("birthday".equals(fieldName)) {
-      instance.birthday = jp.c(null);
+      instance.birthday = jp.getValueAsString(null);
     } else if ("city".equals(fieldName)) {
-      instance.city = jp.c(null);
+      instance.city = jp.getValueAsString(null);
     } else if ("club_ids".equals(fieldName)) {
-      if (((c) jp).g_3 == f.START_ARRAY) {
+      if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
         List<Integer> list1 = new ArrayList<Integer>();
-        while (jp.p() != f.END_ARRAY) {
-          Integer type = ((c) jp).g_3 == f.VALUE_NULL ? null : jp.n();
+        while (jp.nextToken() != JsonToken.END_ARRAY) {
+          Integer type = jp.getCurrentToken() == JsonToken.VALUE_NULL ? null : jp.getValueAsInt();
           list1.add(type);
         }
         instance.club_ids = list1;
@@ -78,10 +79,10 @@ public final class UserJsonModel$$JsonObjectMapper extends JsonMapper<UserJsonMo
         instance.club_ids = null;
       }
     } else if ("coach_club_ids".equals(fieldName)) {
-      if (((c) jp).g_3 == f.START_ARRAY) {
+      if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
         List<Integer> list1 = new ArrayList<Integer>();
-        while (jp.p() != f.END_ARRAY) {
-          Integer type = ((c) jp).g_3 == f.VALUE_NULL ? null : jp.n();
+        while (jp.nextToken() != JsonToken.END_ARRAY) {
+          Integer type = jp.getCurrentToken() == JsonToken.VALUE_NULL ? null : jp.getValueAsInt();
           list1.add(type);
         }
         instance.coach_club_ids = list1;
@@ -89,18 +90,18 @@ public final class UserJsonModel$$JsonObjectMapper extends JsonMapper<UserJsonMo
         instance.coach_club_ids = null;
       }
     } else if ("content_language".equals(fieldName)) {
-      instance.content_language = jp.c(null);
+      instance.content_language = jp.getValueAsString(null);
     } else if ("country".equals(fieldName)) {
-      instance.country = jp.c(null);
+      instance.country = jp.getValueAsString(null);
     } else if ("cover_photo".equals(fieldName)) {
-      instance.cover_photo = jp.c(null);
+      instance.cover_photo = jp.getValueAsString(null);
     } else if ("email".equals(fieldName)) {
-      instance.email = jp.c(null);
+      instance.email = jp.getValueAsString(null);
     } else if ("employee_club_ids".equals(fieldName)) {
-      if (((c) jp).g_3 == f.START_ARRAY) {
+      if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
         List<Integer> list1 = new ArrayList<Integer>();
-        while (jp.p() != f.END_ARRAY) {
-          Integer type = ((c) jp).g_3 == f.VALUE_NULL ? null : jp.n();
+        while (jp.nextToken() != JsonToken.END_ARRAY) {
+          Integer type = jp.getCurrentToken() == JsonToken.VALUE_NULL ? null : jp.getValueAsInt();
           list1.add(type);
         }
         instance.employee_club_ids = list1;
@@ -108,28 +109,28 @@ public final class UserJsonModel$$JsonObjectMapper extends JsonMapper<UserJsonMo
         instance.employee_club_ids = null;
       }
     } else if ("firstname".equals(fieldName)) {
-      instance.firstname = jp.c(null);
+      instance.firstname = jp.getValueAsString(null);
     } else if ("fitness_points".equals(fieldName)) {
-      instance.fitness_points = jp.o();
+      instance.fitness_points = jp.getValueAsLong();
     } else if ("gender".equals(fieldName)) {
-      instance.gender = jp.c(null);
+      instance.gender = jp.getValueAsString(null);
     } else if ("has_coach".equals(fieldName)) {
-      instance.has_coach = jp.l();
+      instance.has_coach = jp.getValueAsBoolean();
     } else if ("id".equals(fieldName)) {
-      instance.id = jp.o();
+      instance.id = jp.getValueAsLong();
     } else if ("language".equals(fieldName)) {
-      instance.language = jp.c(null);
+      instance.language = jp.getValueAsString(null);
     } else if ("lastname".equals(fieldName)) {
-      instance.lastname = jp.c(null);
+      instance.lastname = jp.getValueAsString(null);
     } else if ("length".equals(fieldName)) {
       // Narrowed from double to float, which drops digits: 1.23456789 becomes 1.2345679.
-      instance.length = (float) jp.m();
+      instance.length = (float) jp.getValueAsDouble();
     } else if ("length_unit".equals(fieldName)) {
-      instance.length_unit = jp.c(null);
+      instance.length_unit = jp.getValueAsString(null);
     } else if ("member_ids".equals(fieldName)) {
-      if (((c) jp).g_3 == f.START_ARRAY) {
+      if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
         List<UserClubMemberJsonModel> list1 = new ArrayList<UserClubMemberJsonModel>();
-        while (jp.p() != f.END_ARRAY) {
+        while (jp.nextToken() != JsonToken.END_ARRAY) {
           // A non-object element comes back as null from the nested mapper and is added as-is.
           UserClubMemberJsonModel type = VELRATO_ANDROID_COMMON_STRUCTURE_DOMAIN_API_USER_JSONMODEL_USERCLUBMEMBERJSONMODEL__JSONOBJECTMAPPER.parse(jp);
           list1.add(type);
@@ -139,18 +140,18 @@ public final class UserJsonModel$$JsonObjectMapper extends JsonMapper<UserJsonMo
         instance.member_ids = null;
       }
     } else if ("nr_followers".equals(fieldName)) {
-      instance.nr_followers = jp.n();
+      instance.nr_followers = jp.getValueAsInt();
     } else if ("nr_following".equals(fieldName)) {
-      instance.nr_following = jp.n();
+      instance.nr_following = jp.getValueAsInt();
     } else if ("nr_likes".equals(fieldName)) {
-      instance.nr_likes = jp.n();
+      instance.nr_likes = jp.getValueAsInt();
     } else if ("pro".equals(fieldName)) {
-      instance.pro = jp.n();
+      instance.pro = jp.getValueAsInt();
     } else if ("selected_bodymetrics".equals(fieldName)) {
-      if (((c) jp).g_3 == f.START_ARRAY) {
+      if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
         List<String> list1 = new ArrayList<String>();
-        while (jp.p() != f.END_ARRAY) {
-          String type = jp.c(null);
+        while (jp.nextToken() != JsonToken.END_ARRAY) {
+          String type = jp.getValueAsString(null);
           list1.add(type);
         }
         instance.selected_bodymetrics = list1;
@@ -158,25 +159,25 @@ public final class UserJsonModel$$JsonObjectMapper extends JsonMapper<UserJsonMo
         instance.selected_bodymetrics = null;
       }
     } else if ("timestamp_edit".equals(fieldName)) {
-      instance.timestamp_edit = jp.o();
+      instance.timestamp_edit = jp.getValueAsLong();
     } else if ("timezone".equals(fieldName)) {
-      instance.timezone = jp.c(null);
+      instance.timezone = jp.getValueAsString(null);
     } else if ("total_kcal".equals(fieldName)) {
-      instance.total_kcal = jp.o();
+      instance.total_kcal = jp.getValueAsLong();
     } else if ("total_km".equals(fieldName)) {
-      instance.total_km = jp.o();
+      instance.total_km = jp.getValueAsLong();
     } else if ("total_min".equals(fieldName)) {
-      instance.total_min = jp.o();
+      instance.total_min = jp.getValueAsLong();
     } else if ("user_avatar".equals(fieldName)) {
-      instance.user_avatar = jp.c(null);
+      instance.user_avatar = jp.getValueAsString(null);
     } else if ("username".equals(fieldName)) {
-      instance.username = jp.c(null);
+      instance.username = jp.getValueAsString(null);
     } else if ("username_url".equals(fieldName)) {
-      instance.username_url = jp.c(null);
+      instance.username_url = jp.getValueAsString(null);
     } else if ("weight".equals(fieldName)) {
-      instance.weight = (float) jp.m();
+      instance.weight = (float) jp.getValueAsDouble();
     } else if ("weight_unit".equals(fieldName)) {
-      instance.weight_unit = jp.c(null);
+      instance.weight_unit = jp.getValueAsString(null);
     }
   }
 
@@ -185,157 +186,167 @@ public final class UserJsonModel$$JsonObjectMapper extends JsonMapper<UserJsonMo
    * in UserJsonModel.
    */
   @Override
-  public void serialize(UserJsonModel object, d2.c.a.a.c jsonGenerator, boolean writeStartAndEnd) {
+  public void serialize(UserJsonModel object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     // When false, only the fields are written and the caller owns the object's start and end.
     if (writeStartAndEnd) {
-      jsonGenerator.h();
+      jsonGenerator.writeStartObject();
     }
 
     // Primitive fields are always written, even when 0 or false, so their keys are always present
     // in the output.
-    jsonGenerator.b("activated");
-    jsonGenerator.a(object.activated);
+    jsonGenerator.writeFieldName("activated");
+    jsonGenerator.writeNumber(object.activated);
 
     List<Integer> llocaladmin_club_ids = object.admin_club_ids;
     // A null list leaves the key out entirely. Null elements are skipped, so [3, null, 5] is
     // written with only two values.
     if (llocaladmin_club_ids != null) {
-      Iterator localadmin_club_idsIterator = a.a(jsonGenerator, "admin_club_ids", llocaladmin_club_ids);
+      jsonGenerator.writeFieldName("admin_club_ids");
+      jsonGenerator.writeStartArray();
+      Iterator localadmin_club_idsIterator = llocaladmin_club_ids.iterator();
       while (localadmin_club_idsIterator.hasNext()) {
         Integer object1 = (Integer) localadmin_club_idsIterator.next();
 
         if (object1 != null) {
-          jsonGenerator.a(object1.intValue());
+          jsonGenerator.writeNumber(object1.intValue());
         }
       }
 
-      jsonGenerator.a();
+      jsonGenerator.writeEndArray();
     }
 
     String localBirthday = object.birthday;
     if (localBirthday != null) {
-      jsonGenerator.b("birthday");
-      jsonGenerator.c(localBirthday);
+      jsonGenerator.writeFieldName("birthday");
+      jsonGenerator.writeString(localBirthday);
     }
 
     String localCity = object.city;
     if (localCity != null) {
-      jsonGenerator.b("city");
-      jsonGenerator.c(localCity);
+      jsonGenerator.writeFieldName("city");
+      jsonGenerator.writeString(localCity);
     }
 
     List<Integer> lloclub_ids = object.club_ids;
     if (lloclub_ids != null) {
-      Iterator loclub_idsIterator = a.a(jsonGenerator, "club_ids", lloclub_ids);
+      jsonGenerator.writeFieldName("club_ids");
+      jsonGenerator.writeStartArray();
+      Iterator loclub_idsIterator = lloclub_ids.iterator();
       while (loclub_idsIterator.hasNext()) {
         Integer object1 = (Integer) loclub_idsIterator.next();
 
         if (object1 != null) {
-          jsonGenerator.a(object1.intValue());
+          jsonGenerator.writeNumber(object1.intValue());
         }
       }
 
-      jsonGenerator.a();
+      jsonGenerator.writeEndArray();
     }
 
     List<Integer> llocalcoach_club_ids = object.coach_club_ids;
     if (llocalcoach_club_ids != null) {
-      Iterator localcoach_club_idsIterator = a.a(jsonGenerator, "coach_club_ids", llocalcoach_club_ids);
+      jsonGenerator.writeFieldName("coach_club_ids");
+      jsonGenerator.writeStartArray();
+      Iterator localcoach_club_idsIterator = llocalcoach_club_ids.iterator();
       while (localcoach_club_idsIterator.hasNext()) {
         Integer object1 = (Integer) localcoach_club_idsIterator.next();
 
         if (object1 != null) {
-          jsonGenerator.a(object1.intValue());
+          jsonGenerator.writeNumber(object1.intValue());
         }
       }
 
-      jsonGenerator.a();
+      jsonGenerator.writeEndArray();
     }
 
     String lcontent_language = object.content_language;
     if (lcontent_language != null) {
-      jsonGenerator.b("content_language");
-      jsonGenerator.c(lcontent_language);
+      jsonGenerator.writeFieldName("content_language");
+      jsonGenerator.writeString(lcontent_language);
     }
 
     String lcountry = object.country;
     if (lcountry != null) {
-      jsonGenerator.b("country");
-      jsonGenerator.c(lcountry);
+      jsonGenerator.writeFieldName("country");
+      jsonGenerator.writeString(lcountry);
     }
 
     String lcover_photo = object.cover_photo;
     if (lcover_photo != null) {
-      jsonGenerator.b("cover_photo");
-      jsonGenerator.c(lcover_photo);
+      jsonGenerator.writeFieldName("cover_photo");
+      jsonGenerator.writeString(lcover_photo);
     }
 
     String lemail = object.email;
     if (lemail != null) {
-      jsonGenerator.b("email");
-      jsonGenerator.c(lemail);
+      jsonGenerator.writeFieldName("email");
+      jsonGenerator.writeString(lemail);
     }
 
     List<Integer> lemployee_club_ids = object.employee_club_ids;
     if (lemployee_club_ids != null) {
-      Iterator employee_club_idsIterator = a.a(jsonGenerator, "employee_club_ids", lemployee_club_ids);
+      jsonGenerator.writeFieldName("employee_club_ids");
+      jsonGenerator.writeStartArray();
+      Iterator employee_club_idsIterator = lemployee_club_ids.iterator();
       while (employee_club_idsIterator.hasNext()) {
         Integer object1 = (Integer) employee_club_idsIterator.next();
 
         if (object1 != null) {
-          jsonGenerator.a(object1.intValue());
+          jsonGenerator.writeNumber(object1.intValue());
         }
       }
 
-      jsonGenerator.a();
+      jsonGenerator.writeEndArray();
     }
 
     String lfirstname = object.firstname;
     if (lfirstname != null) {
-      jsonGenerator.b("firstname");
-      jsonGenerator.c(lfirstname);
+      jsonGenerator.writeFieldName("firstname");
+      jsonGenerator.writeString(lfirstname);
     }
 
-    jsonGenerator.b("fitness_points");
-    jsonGenerator.h(object.fitness_points);
+    jsonGenerator.writeFieldName("fitness_points");
+    jsonGenerator.writeNumber(object.fitness_points);
 
     String lgender = object.gender;
     if (lgender != null) {
-      jsonGenerator.b("gender");
-      jsonGenerator.c(lgender);
+      jsonGenerator.writeFieldName("gender");
+      jsonGenerator.writeString(lgender);
     }
 
-    jsonGenerator.b("has_coach");
-    jsonGenerator.a(object.has_coach);
+    jsonGenerator.writeFieldName("has_coach");
+    jsonGenerator.writeBoolean(object.has_coach);
 
-    jsonGenerator.b("id");
-    jsonGenerator.h(object.id);
+    jsonGenerator.writeFieldName("id");
+    jsonGenerator.writeNumber(object.id);
 
     String llanguage = object.language;
     if (llanguage != null) {
-      jsonGenerator.b("language");
-      jsonGenerator.c(llanguage);
+      jsonGenerator.writeFieldName("language");
+      jsonGenerator.writeString(llanguage);
     }
 
     String llastname = object.lastname;
     if (llastname != null) {
-      jsonGenerator.b("lastname");
-      jsonGenerator.c(llastname);
+      jsonGenerator.writeFieldName("lastname");
+      jsonGenerator.writeString(llastname);
     }
 
-    jsonGenerator.b("length");
-    jsonGenerator.a(object.length);
+    jsonGenerator.writeFieldName("length");
+    jsonGenerator.writeNumber(object.length);
 
     String llength_unit = object.length_unit;
     if (llength_unit != null) {
-      jsonGenerator.b("length_unit");
-      jsonGenerator.c(llength_unit);
+      jsonGenerator.writeFieldName("length_unit");
+      jsonGenerator.writeString(llength_unit);
     }
 
     List<UserClubMemberJsonModel> lmember_ids = object.member_ids;
     // Null entries left by parse are skipped, so the written array can be shorter than member_ids.
     if (lmember_ids != null) {
-      Iterator member_idsIterator = a.a(jsonGenerator, "member_ids", lmember_ids);
+      jsonGenerator.writeFieldName("member_ids");
+      jsonGenerator.writeStartArray();
+      Iterator member_idsIterator = lmember_ids.iterator();
       while (member_idsIterator.hasNext()) {
         UserClubMemberJsonModel object1 = (UserClubMemberJsonModel) member_idsIterator.next();
 
@@ -346,82 +357,84 @@ public final class UserJsonModel$$JsonObjectMapper extends JsonMapper<UserJsonMo
         }
       }
 
-      jsonGenerator.a();
+      jsonGenerator.writeEndArray();
     }
 
-    jsonGenerator.b("nr_followers");
-    jsonGenerator.a(object.nr_followers);
+    jsonGenerator.writeFieldName("nr_followers");
+    jsonGenerator.writeNumber(object.nr_followers);
 
-    jsonGenerator.b("nr_following");
-    jsonGenerator.a(object.nr_following);
+    jsonGenerator.writeFieldName("nr_following");
+    jsonGenerator.writeNumber(object.nr_following);
 
-    jsonGenerator.b("nr_likes");
-    jsonGenerator.a(object.nr_likes);
+    jsonGenerator.writeFieldName("nr_likes");
+    jsonGenerator.writeNumber(object.nr_likes);
 
-    jsonGenerator.b("pro");
-    jsonGenerator.a(object.pro);
+    jsonGenerator.writeFieldName("pro");
+    jsonGenerator.writeNumber(object.pro);
 
     List<String> lselected_bodymetrics = object.selected_bodymetrics;
     // Null strings are skipped here as well, so the written array can be shorter than the list.
     if (lselected_bodymetrics != null) {
-      Iterator selected_bodymetricsIterator = a.a(jsonGenerator, "selected_bodymetrics", lselected_bodymetrics);
+      jsonGenerator.writeFieldName("selected_bodymetrics");
+      jsonGenerator.writeStartArray();
+      Iterator selected_bodymetricsIterator = lselected_bodymetrics.iterator();
       while (selected_bodymetricsIterator.hasNext()) {
         String object1 = (String) selected_bodymetricsIterator.next();
 
         if (object1 != null) {
-          jsonGenerator.c(object1);
+          jsonGenerator.writeString(object1);
         }
       }
 
-      jsonGenerator.a();
+      jsonGenerator.writeEndArray();
     }
 
-    jsonGenerator.b("timestamp_edit");
-    jsonGenerator.h(object.timestamp_edit);
+    jsonGenerator.writeFieldName("timestamp_edit");
+    jsonGenerator.writeNumber(object.timestamp_edit);
 
     String ltimezone = object.timezone;
     if (ltimezone != null) {
-      jsonGenerator.b("timezone");
-      jsonGenerator.c(ltimezone);
+      jsonGenerator.writeFieldName("timezone");
+      jsonGenerator.writeString(ltimezone);
     }
 
-    jsonGenerator.b("total_kcal");
-    jsonGenerator.h(object.total_kcal);
+    jsonGenerator.writeFieldName("total_kcal");
+    jsonGenerator.writeNumber(object.total_kcal);
 
-    jsonGenerator.b("total_km");
-    jsonGenerator.h(object.total_km);
+    jsonGenerator.writeFieldName("total_km");
+    jsonGenerator.writeNumber(object.total_km);
 
-    jsonGenerator.b("total_min");
-    jsonGenerator.h(object.total_min);
+    jsonGenerator.writeFieldName("total_min");
+    jsonGenerator.writeNumber(object.total_min);
 
     String luser_avatar = object.user_avatar;
     if (luser_avatar != null) {
-      jsonGenerator.b("user_avatar");
-      jsonGenerator.c(luser_avatar);
+      jsonGenerator.writeFieldName("user_avatar");
+      jsonGenerator.writeString(luser_avatar);
     }
 
     String lusername = object.username;
     if (lusername != null) {
-      jsonGenerator.b("username");
-      jsonGenerator.c(lusername);
+      jsonGenerator.writeFieldName("username");
+      jsonGenerator.writeString(lusername);
     }
 
     String lusername_url = object.username_url;
     if (lusername_url != null) {
-      jsonGenerator.b("username_url");
-      jsonGenerator.c(lusername_url);
+      jsonGenerator.writeFieldName("username_url");
+      jsonGenerator.writeString(lusername_url);
     }
 
-    jsonGenerator.b("weight");
-    jsonGenerator.a(object.weight);
+    jsonGenerator.writeFieldName("weight");
+    jsonGenerator.writeNumber(object.weight);
 
     String lweight_unit = object.weight_unit;
     if (lweight_unit != null) {
-      jsonGenerator.b("weight_unit");
-      jsonGenerator.c(lweight_unit);
+      jsonGenerator.writeFieldName("weight_unit");
+      jsonGenerator.writeString(lweight_unit);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }
