@@ -54,7 +54,7 @@ public final class BackendServer {
 
     /** Answers the requests of one route. */
     public interface Endpoint {
-        Response handle(Request request) throws IOException;
+        Response handle(Request request) throws Exception;
     }
 
     private static final class Route {
@@ -107,7 +107,9 @@ public final class BackendServer {
                     break;
                 }
             }
-        } catch (RuntimeException e) {
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
             response = new Response(500, "{\"error\":\"" + e.getClass().getSimpleName() + "\"}");
         }
         byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);

@@ -1,0 +1,241 @@
+package backend;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the account part of the app's backend API (which can't be had here), registered on
+ * a {@link BackendServer}: accounts, passwords, social-login tokens and issued tokens live in memory.
+ *
+ * Routes (paths as the app's requests and Retrofit interfaces build them):
+ * - PUT v0/user, body {email, password, ip, send_welcome_email}, Basic auth of the new account:
+ *   creates the account; 400 "email_required" / "password_required" /
+ *   "email_invalid_email_address" / "too_short_new_password" / "email_in_use" (ApiError names).
+ * - GET v0/user/current: the user of the Basic credentials, of the social token in the query
+ *   (auth_type=facebook&fb_access_token=..) or of a Bearer access token; 401 "unauthorized" for a
+ *   wrong password or unknown account, 403 "too_many_failed_login_attempts" after
+ *   {@link #MAX_FAILED_LOGINS} wrong passwords in a row.
+ * - POST auth/login {username, password}, POST auth/login/facebook {accessToken}: a new
+ *   {accessToken, refreshToken} pair, 401 otherwise; POST auth/refresh with "Bearer refreshToken":
+ *   a new pair (the used refresh token is spent), 401 otherwise.
+ * - GET ipify/: the caller's IP address as text (the public-IP look-up of a sign-up, sent here by
+ *   the setting app.url.api.ipify.org).
+ * Legacy answers use the API envelope {statuscode, statusmessage, result_count, timestamp, result}.
+ */
+public final class AccountEndpoints {
+    public static final int MAX_FAILED_LOGINS = 5;
+
+    /** One account. */
+    public static final class Account {
+        public final long id;
+        public final String email;
+        public final String password;
+        public final String signUpIp;
+        public final boolean welcomeEmail;
+        int failedLogins;
+
+        Account(long id, String email, String password, String signUpIp, boolean welcomeEmail) {
+            this.id = id;
+            this.email = email;
+            this.password = password;
+            this.signUpIp = signUpIp;
+            this.welcomeEmail = welcomeEmail;
+        }
+    }
+
+    private final Map<String, Account> accountsByEmail = new LinkedHashMap<>();
+    private final Map<String, Account> socialTokens = new HashMap<>();
+    private final Map<String, Account> accessTokens = new HashMap<>();
+    private final Map<String, Account> refreshTokens = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private long nextId = 1;
+
+    /** Lifetime of issued access tokens (the "exp" claim), in seconds. */
+    public long accessTokenLifetimeSeconds = 3600;
+
+    public AccountEndpoints register(BackendServer server) {
+        server.route("PUT", "v0/user", this::signUp);
+        server.route("GET", "v0/user/current", this::userCurrent);
+        server.route("POST", "auth/login", this::login);
+        server.route("POST", "auth/login/facebook", this::loginWithSocialToken);
+        server.route("POST", "auth/refresh", this::refresh);
+        server.route("GET", "ipify/?", request -> new BackendServer.Response(200,
+                request.exchange.getRemoteAddress().getAddress().getHostAddress()));
+        return this;
+    }
+
+    public synchronized Account account(String email) {
+        return accountsByEmail.get(email);
+    }
+
+    /** What the social sign-in provider knows: this token belongs to the account of this email. */
+    public synchronized void linkSocialToken(String token, String email) {
+        socialTokens.put(token, accountsByEmail.get(email));
+    }
+
+    /** Ends the sessions of an account, as a server-side sign-out or password change would. */
+    public synchronized void revokeTokens(String email) {
+        Account account = accountsByEmail.get(email);
+        accessTokens.values().removeIf(a -> a == account);
+        refreshTokens.values().removeIf(a -> a == account);
+    }
+
+    private synchronized BackendServer.Response signUp(BackendServer.Request request) throws JSONException {
+        JSONObject body = new JSONObject(request.body);
+        String email = body.optString("email", "");
+        String password = body.optString("password", "");
+        String error = null;
+        if (email.isEmpty()) {
+            error = "email_required";
+        } else if (password.isEmpty()) {
+            error = "password_required";
+        } else if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            error = "email_invalid_email_address";
+        } else if (password.length() < 6) {
+            error = "too_short_new_password";
+        } else if (accountsByEmail.containsKey(email)) {
+            error = "email_in_use";
+        }
+        if (error != null) {
+            return envelope(400, error, null);
+        }
+        Account account = new Account(nextId++, email, password, body.optString("ip", null),
+                body.optInt("send_welcome_email", 0) == 1);
+        accountsByEmail.put(email, account);
+        return envelope(200, "OK", userJson(account));
+    }
+
+    private synchronized BackendServer.Response userCurrent(BackendServer.Request request) throws JSONException {
+        Map<String, String> query = query(request.query);
+        String authorization = request.header("Authorization");
+        Account account;
+        if ("facebook".equals(query.get("auth_type"))) {
+            account = socialTokens.get(query.get("fb_access_token"));
+        } else if (authorization != null && authorization.startsWith("Bearer ")) {
+            account = accessTokenAccount(authorization.substring(7));
+        } else if (authorization != null && authorization.startsWith("Basic ")) {
+            String[] credentials = new String(Base64.getDecoder().decode(authorization.substring(6)),
+                    StandardCharsets.UTF_8).split(":", 2);
+            account = accountsByEmail.get(credentials[0]);
+            if (account != null && account.failedLogins >= MAX_FAILED_LOGINS) {
+                return envelope(403, "too_many_failed_login_attempts", null);
+            }
+            if (account != null && credentials.length == 2 && account.password.equals(credentials[1])) {
+                account.failedLogins = 0;
+            } else {
+                if (account != null) {
+                    account.failedLogins++;
+                }
+                account = null;
+            }
+        } else {
+            account = null;
+        }
+        if (account == null) {
+            return envelope(401, "unauthorized", null);
+        }
+        return envelope(200, "OK", userJson(account));
+    }
+
+    private synchronized BackendServer.Response login(BackendServer.Request request) throws JSONException {
+        JSONObject body = new JSONObject(request.body);
+        Account account = accountsByEmail.get(body.optString("username"));
+        if (account == null || !account.password.equals(body.optString("password"))) {
+            return new BackendServer.Response(401, "{\"error\":\"unauthorized\"}");
+        }
+        return tokens(account);
+    }
+
+    private synchronized BackendServer.Response loginWithSocialToken(BackendServer.Request request) throws JSONException {
+        Account account = socialTokens.get(new JSONObject(request.body).optString("accessToken"));
+        if (account == null) {
+            return new BackendServer.Response(401, "{\"error\":\"unauthorized\"}");
+        }
+        return tokens(account);
+    }
+
+    private synchronized BackendServer.Response refresh(BackendServer.Request request) throws JSONException {
+        String authorization = request.header("Authorization");
+        Account account = authorization != null && authorization.startsWith("Bearer ")
+                ? refreshTokens.remove(authorization.substring(7)) : null;
+        if (account == null) {
+            return new BackendServer.Response(401, "{\"error\":\"unauthorized\"}");
+        }
+        return tokens(account);
+    }
+
+    /** The account of a Bearer access token that was issued and has not expired, or null. */
+    public synchronized Account accessTokenAccount(String token) {
+        Account account = accessTokens.get(token);
+        if (account == null) {
+            return null;
+        }
+        String payload = new String(Base64.getUrlDecoder().decode(token.split("\\.")[1]), StandardCharsets.UTF_8);
+        try {
+            return System.currentTimeMillis() / 1000 < new JSONObject(payload).getLong("exp") ? account : null;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    private BackendServer.Response tokens(Account account) throws JSONException {
+        long exp = System.currentTimeMillis() / 1000 + accessTokenLifetimeSeconds;
+        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
+        String header = encoder.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8));
+        String payload = encoder.encodeToString(new JSONObject().put("sub", account.id).put("exp", exp)
+                .toString().getBytes(StandardCharsets.UTF_8));
+        String accessToken = header + "." + payload + "." + secret();
+        String refreshToken = secret();
+        accessTokens.put(accessToken, account);
+        refreshTokens.put(refreshToken, account);
+        return new BackendServer.Response(200, new JSONObject()
+                .put("accessToken", accessToken)
+                .put("refreshToken", refreshToken).toString());
+    }
+
+    private String secret() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    private static JSONObject userJson(Account account) throws JSONException {
+        return new JSONObject()
+                .put("id", account.id)
+                .put("email", account.email)
+                .put("username", account.email.substring(0, account.email.indexOf('@')))
+                .put("activated", 1);
+    }
+
+    private static BackendServer.Response envelope(int status, String message, JSONObject result) throws JSONException {
+        JSONObject body = new JSONObject()
+                .put("statuscode", status)
+                .put("statusmessage", message)
+                .put("result_count", result == null ? 0 : 1)
+                .put("timestamp", System.currentTimeMillis() / 1000);
+        if (result != null) {
+            body.put("result", result);
+        }
+        return new BackendServer.Response(status, body.toString());
+    }
+
+    private static Map<String, String> query(String rawQuery) {
+        Map<String, String> values = new HashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                String[] parts = pair.split("=", 2);
+                values.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+                        parts.length == 2 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return values;
+    }
+}
