@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public final class BaseApiResponse$$JsonObjectMapper<T> extends JsonMapper<BaseApiResponse<T>> {
 
-    public BaseApiResponse$$JsonObjectMapper(ParameterizedType type, SimpleArrayMap partialMappers, ParameterizedType typeT) {
+    public BaseApiResponse$$JsonObjectMapper(ParameterizedType type, ParameterizedType typeT, SimpleArrayMap partialMappers) {
     }
 
     @Override
