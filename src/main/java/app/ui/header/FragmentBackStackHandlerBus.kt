@@ -4,6 +4,7 @@ import app.common.data.RxBus
 import app.ui.view.subscribeOnEvent
 import rx.Subscription
 import rx.functions.Action1
+import rx.subjects.PublishSubject
 
 class FragmentBackStackHandlerBus : RxBus() {
 
@@ -15,6 +16,6 @@ class FragmentBackStackHandlerBus : RxBus() {
         /**
          * Shared by all instances, so any bus sees every pop.
          */
-        @JvmField val sOnBackStackPopped = n2.z.a.a<Unit>()
+        @JvmField val sOnBackStackPopped = PublishSubject.create<Unit>()
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.ui.view
 
 import android.app.Activity
@@ -27,9 +29,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.button.MaterialButton
-import common.base.util.log.core.Log2
+import core.common.data.util.log.Log2
 import fit.platform.common.core.data.ApiService
-import fit.platform.common.core.data.rx.OnErrorLogException
+import velrato.android.common.structure.data.rxjava.OnErrorLogException
 import fit.platform.common.core.helpers.BrandAwareColorAction
 import fit.platform.common.core.helpers.ButtonDisableRunnable
 import fit.platform.common.core.helpers.ButtonEnableRunnable
@@ -56,15 +58,15 @@ import fit.platform.common.core.injection.component.ViewComponent
 import fit.platform.common.core.injection.module.ApplicationModule
 import fit.platform.common.core.injection.module.ContextModule
 import fit.platform.common.core.injection.module.UnitsModule
-import fit.platform.common.core.injection.module.activity.ActivityModule
+import app.android.common.structure.injection.module.activity.ActivityModule
 import app.resources.AndroidResourceProvider
 import app.resources.ResourceProvider
-import fit.platform.common.core.presentation.widget.statistics.timeframe.picker.TimeFrameSelector
-import fit.platform.common.core.presentation.widget.statistics.timeframe.picker.Timeframe
-import fit.platform.common.core.ui.units.DistanceUnit
-import fit.platform.common.core.ui.units.WeightUnit
+import app.android.common.structure.presentation.progress.detail.model.graph.TimeFrameSelector
+import app.android.common.structure.presentation.progress.detail.model.graph.Timeframe
+import app.unit.DistanceUnit
+import app.unit.WeightUnit
 import fit.platform.common.user.UserSettings
-import fit.platform.resources.R
+import velrato.android.virtuagym.pro.zonazero.R
 import kotlin.jvm.internal.Ref
 import rx.Observable
 import rx.Single
@@ -90,17 +92,17 @@ fun withAlphaPercentage(color: Int, @IntRange(from = 0L, to = 100L) percentage: 
 
 fun provideWeightUnit(module: UnitsModule): WeightUnit {
     return if (UserSettings.usesMetricWeight()) {
-        WeightUnit.METRIC
+        WeightUnit.KG
     } else {
-        WeightUnit.IMPERIAL
+        WeightUnit.LBS
     }
 }
 
 fun provideDistanceUnit(module: UnitsModule): DistanceUnit {
     return if (UserSettings.usesMetricDistance()) {
-        DistanceUnit.METRIC
+        DistanceUnit.KM
     } else {
-        DistanceUnit.IMPERIAL
+        DistanceUnit.MILES
     }
 }
 
@@ -367,7 +369,7 @@ fun Drawable.setColorFilter(color: Int) {
     }
 }
 
-fun AttributeSet?.withTypedArray(context: Context, @StyleableRes attrs: IntArray, action: (TypedArray) -> Unit) {
+fun AttributeSet?.withTypedArray(context: Context, @StyleableRes attrs: IntArray, action: TypedArray.() -> Unit) {
     if (this == null) {
         return
     }

@@ -64,7 +64,7 @@ class CircularProgressBar : View {
 
         paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-        withTypedArray(attrs, context, R.styleable.CircularProgressBar) {
+        attrs.withTypedArray(context, R.styleable.CircularProgressBar) {
             strokeWidth = getDimension(R.styleable.CircularProgressBar_stroke_width, strokeWidth)
             animationDuration = getInt(R.styleable.CircularProgressBar_animation_duration, animationDuration.toInt()).toLong()
 

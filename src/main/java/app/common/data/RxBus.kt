@@ -1,0 +1,6 @@
+package app.common.data
+
+/**
+ * Base of the event buses; each bus keeps its subjects in its companion.
+ */
+open class RxBus

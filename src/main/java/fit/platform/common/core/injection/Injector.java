@@ -1,0 +1,20 @@
+package fit.platform.common.core.injection;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import fit.platform.common.core.injection.component.ActivityComponent;
+import fit.platform.common.core.injection.component.ApplicationComponent;
+import fit.platform.common.core.injection.component.ViewComponent;
+
+/**
+ * Hands out the components of the common module's graph (set as ViewExtensionsKt.injector).
+ */
+public interface Injector {
+    ViewComponent getViewComponent(View view);
+
+    ActivityComponent getActivityComponent(FragmentActivity activity);
+
+    ApplicationComponent getApplicationComponent();
+}
