@@ -2,8 +2,8 @@ package app.elralor.request
 
 import velrato.android.common.structure.data.api.mapping.ElraLorMapFunction
 import velrato.android.common.structure.data.api.paginated.PaginatedRequest
-import velrato.android.common.structure.data.api.requester.ApiRequester
-import velrato.android.common.structure.data.api.response.ApiResponse
+import app.android.common.structure.data.api.requester.ApiRequester
+import app.android.common.structure.data.api.response.ApiResponse
 import response.parse.ParseFunc
 import velrato.android.common.structure.domain.api.elralor.jsonmodel.ElraLorBody
 import app.api.plan.definition.ElraLorRequest

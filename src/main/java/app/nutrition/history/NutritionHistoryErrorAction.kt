@@ -1,6 +1,6 @@
 package app.nutrition.history
 
-import app.api.errorhandling.HttpError
+import app.android.common.structure.data.api.error.HttpError
 import app.unit.Timestamp
 import app.util.units.DateFormatter
 import velrato.android.virtuagym.structure.presentation.widget.card.nutrition.history.model.NutritionHistoryItemJsonModel

@@ -5,7 +5,7 @@ import app.android.common.structure.data.analytics.AnalyticsParam
 import app.android.common.structure.data.analytics.AnalyticsParameterBuilder
 import app.android.common.structure.data.analytics.AnalyticsScreen
 import app.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
-import app.android.common.structure.data.api.errorhandling.HttpError
+import app.android.common.structure.data.api.error.HttpError
 import app.android.common.structure.domain.rx.applySchedulers
 import app.android.common.structure.domain.rx.subscribeOnNext
 import app.android.common.structure.presentation.base.Presenter

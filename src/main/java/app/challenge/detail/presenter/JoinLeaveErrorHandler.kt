@@ -1,6 +1,6 @@
 package app.challenge.detail.presenter
 
-import app.android.common.structure.data.api.errorhandling.HttpError
+import app.android.common.structure.data.api.error.HttpError
 import rx.functions.Action1
 
 /**

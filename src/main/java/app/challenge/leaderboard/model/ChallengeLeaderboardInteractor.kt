@@ -1,7 +1,7 @@
 package app.challenge.leaderboard.model
 
 import app.challenge.leaderboard.filter.LeaderboardFilterOption
-import app.common.data.api.ApiClient
+import app.android.common.structure.data.api.ApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -16,7 +16,7 @@ import appcore.api.challenge.request.JoinedChallengesForUserRequestGet;
 import appcore.domain.challenge.Challenge;
 import common.data.RxBus;
 import common.data.analytics.AnalyticsInteractor;
-import common.data.api.response.ApiResponse;
+import app.android.common.structure.data.api.response.ApiResponse;
 import common.data.network.NetworkDetector;
 import common.domain.UserDetails;
 import common.domain.rx.RxHelper;

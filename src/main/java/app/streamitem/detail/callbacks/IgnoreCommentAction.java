@@ -1,6 +1,6 @@
 package app.streamitem.detail.callbacks;
 
-import app.common.data.api.ApiResponse;
+import app.android.common.structure.data.api.response.ApiResponse;
 
 import rx.functions.Action1;
 

@@ -1,6 +1,6 @@
 package app.user.elralor.sync;
 
-import app.client.common.structure.data.api.response.ApiResponse;
+import app.android.common.structure.data.api.response.ApiResponse;
 
 import n2.t.o;
 

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import velrato.android.common.structure.domain.sync.SyncService;
 
 import app.client.common.structure.data.PlanInstanceResultList;
-import app.client.common.structure.data.api.ApiClient;
+import app.android.common.structure.data.api.ApiClient;
 import app.client.common.structure.data.api.request.ApiRequestHelper;
-import app.client.common.structure.data.api.response.ApiResponse;
+import app.android.common.structure.data.api.response.ApiResponse;
 import app.client.common.structure.domain.api.plandefinition.parser.PlanDefinitionApiResponseParser;
 import app.elralor.request.ElraLorRequester;
 import app.client.common.structure.domain.api.plandefinition.requester.PlanDefinitionRequester_Factory;

@@ -1,6 +1,6 @@
 package app.core.client.mobile.planner.sync.tasks.planinstances;
 
-import app.core.client.mobile.framework.network.response.ApiResponse;
+import app.android.common.structure.data.api.response.ApiResponse;
 import app.briberio.data.BribeRioSelectOperation;
 import app.briberio.data.BribeRioWriter;
 import app.core.client.mobile.planner.model.plan.PlanInstance;
