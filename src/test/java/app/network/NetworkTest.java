@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,11 +28,7 @@ import app.android.common.structure.domain.api.user.request.BasicAuthRequestBase
 import app.android.common.structure.domain.api.user.request.UserCurrentApiRequestGet;
 import app.android.common.structure.domain.api.user.response.UserCurrentApiResponseParser;
 import app.api.error.ApiError;
-import app.auth.model.ActAsUserProvider;
 import app.auth.model.AuthApi;
-import app.auth.model.TestAccountSettings;
-import app.auth.model.UserCredentials;
-import app.auth.token.AuthTokenStorage;
 import auth.AuthType;
 import backend.AccountEndpoints;
 import backend.BackendServer;
@@ -55,22 +54,9 @@ public class NetworkTest {
     private BackendServer server;
     private AccountEndpoints accounts;
 
-    // the stored session the clients read
-    private UserCredentials credentials = new UserCredentials(null, null, null, null);
-    private final Tokens tokens = new Tokens();
+    private SharedPreferences preferences;
+    private StoredSession session;
     private int authFailures;
-    private boolean actAsUser;
-    private boolean testAccount;
-
-    private static final class Tokens implements AuthTokenStorage {
-        String access;
-        String refresh;
-
-        @Override public String getRefreshToken() { return refresh; }
-        @Override public void setRefreshToken(String refreshToken) { refresh = refreshToken; }
-        @Override public String getAccessToken() { return access; }
-        @Override public void setAccessToken(String accessToken) { access = accessToken; }
-    }
 
     @Before
     public void startServer() throws Exception {
@@ -79,6 +65,8 @@ public class NetworkTest {
         server.start();
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
         System.setProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org", server.baseUrl() + "ipify/");
+        preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        session = new StoredSession(preferences, "Not allowed for the test account");
         wire();
     }
 
@@ -90,19 +78,12 @@ public class NetworkTest {
     }
 
     private void wire() {
-        NetworkClients.setCurrent(new NetworkClients(
-                () -> credentials,
-                tokens,
-                () -> authFailures++,
-                new ActAsUserProvider() {
-                    @Override public boolean isActAsUserEnabled() { return actAsUser; }
-                    @Override public long getUserId() { return 42; }
-                },
-                new TestAccountSettings() {
-                    @Override public boolean isTestAccountEnabled() { return testAccount; }
-                    @Override public long getTestAccountClubId() { return 7; }
-                    @Override public String getErrorMessage() { return "Not allowed for the test account"; }
-                }));
+        NetworkClients.setCurrent(new NetworkClients(session, session, () -> authFailures++, session, session));
+    }
+
+    private void storeCredentials(String email, String password) {
+        preferences.edit().putString(StoredSession.EMAIL, email).putString(StoredSession.PASSWORD, password).apply();
+        wire();
     }
 
     /** The sign-up as the access requester runs it: public-IP look-up, then PUT user. */
@@ -127,8 +108,8 @@ public class NetworkTest {
     private void logIn() throws Exception {
         LoginResult result = NetworkClients.getCurrent().retrofitClients.secondary.create(AuthApi.class)
                 .login(new LoginRequestBody(EMAIL, PASSWORD)).execute().body();
-        tokens.access = result.getAccessToken();
-        tokens.refresh = result.getRefreshToken();
+        session.setAccessToken(result.getAccessToken());
+        session.setRefreshToken(result.getRefreshToken());
     }
 
     private Response bearerCall() throws Exception {
@@ -141,29 +122,28 @@ public class NetworkTest {
         signUp(EMAIL, PASSWORD);
         accounts.accessTokenLifetimeSeconds = -60;
         logIn();
-        String expired = tokens.access;
+        String expired = session.getAccessToken();
         accounts.accessTokenLifetimeSeconds = 3600;
 
         Response response = bearerCall();
 
         assertEquals(200, response.code());
-        assertNotEquals(expired, tokens.access);
-        assertEquals(EMAIL, accounts.accessTokenAccount(tokens.access).email);
+        assertNotEquals(expired, session.getAccessToken());
+        assertEquals(EMAIL, accounts.accessTokenAccount(session.getAccessToken()).email);
     }
 
     @Test
     public void unauthorizedCallLogsInAgainWithTheStoredCredentials() throws Throwable {
         signUp(EMAIL, PASSWORD);
         logIn();
-        String revoked = tokens.access;
+        String revoked = session.getAccessToken();
         accounts.revokeTokens(EMAIL);
-        credentials = new UserCredentials(EMAIL, PASSWORD, null, null);
-        wire();
+        storeCredentials(EMAIL, PASSWORD);
 
         Response response = bearerCall();
 
         assertEquals(200, response.code());
-        assertNotEquals(revoked, tokens.access);
+        assertNotEquals(revoked, session.getAccessToken());
         assertEquals(0, authFailures);
     }
 
@@ -172,8 +152,7 @@ public class NetworkTest {
         signUp(EMAIL, PASSWORD);
         logIn();
         accounts.revokeTokens(EMAIL);
-        credentials = new UserCredentials(EMAIL, "changed-elsewhere", null, null);
-        wire();
+        storeCredentials(EMAIL, "changed-elsewhere");
 
         assertEquals(401, bearerCall().code());
         assertEquals(1, authFailures);
@@ -185,14 +164,13 @@ public class NetworkTest {
         assertTrue(signedUp.isSuccessful());
         assertEquals("127.0.0.1", accounts.account(EMAIL).signUpIp);
 
-        credentials = new UserCredentials(EMAIL, PASSWORD, null, null);
-        wire();
+        storeCredentials(EMAIL, PASSWORD);
         List<UserJsonModel> users = (List<UserJsonModel>) new ParseFunc<UserJsonModel>(new UserCurrentApiResponseParser()).call(userCurrent());
         assertEquals(EMAIL, users.get(0).email);
 
         accounts.linkSocialToken("fb-token", EMAIL);
-        credentials = new UserCredentials(null, null, "fb-token", "1893456000");
-        wire();
+        preferences.edit().clear().putString(StoredSession.FB_ACCESS_TOKEN, "fb-token")
+                .putString(StoredSession.FB_ACCESS_TOKEN_EXPIRES, "1893456000").apply();
         ApiResponse social = userCurrent();
         assertTrue(social.isSuccessful());
         assertTrue(social.requestUrl.contains("auth_type=facebook&fb_access_token=fb-token"));
@@ -200,8 +178,7 @@ public class NetworkTest {
 
     @Test
     public void actAsUserAddsItsQuery() {
-        actAsUser = true;
-        wire();
+        preferences.edit().putInt(StoredSession.ACT_AS_USER_ID, 42).apply();
         HttpError error = (HttpError) expectError();
         assertEquals("42", error.response.request().url().queryParameter("act_as_user"));
     }
@@ -214,8 +191,7 @@ public class NetworkTest {
 
     @Test
     public void testAccountWritesAreAnsweredLocallyAndReadsGetTheTestClub() throws Throwable {
-        testAccount = true;
-        wire();
+        preferences.edit().putLong(StoredSession.TEST_ACCOUNT_CLUB_ID, 7).apply();
         try {
             signUp(EMAIL, PASSWORD);
             throw new AssertionError("sign-up went through");
@@ -242,8 +218,7 @@ public class NetworkTest {
         assertEquals("This email address is already in use.",
                 RuntimeEnvironment.getApplication().getString(details.apiError.getMessageId()));
 
-        credentials = new UserCredentials(EMAIL, "wrong-password", null, null);
-        wire();
+        storeCredentials(EMAIL, "wrong-password");
         ApiResponse refused = new ApiResponse(((HttpError) expectError()).response);
         assertEquals(401, refused.statusCode);
         assertFalse(refused.isSuccessful());
