@@ -29,6 +29,7 @@ import app.android.common.structure.domain.api.user.request.UserCurrentApiReques
 import app.android.common.structure.domain.api.user.response.UserCurrentApiResponseParser;
 import app.api.error.ApiError;
 import app.auth.model.AuthApi;
+import app.network.errors.ResponseExtensionsKt;
 import auth.AuthType;
 import backend.AccountEndpoints;
 import backend.BackendServer;
@@ -223,6 +224,8 @@ public class NetworkTest {
         assertEquals(401, refused.statusCode);
         assertFalse(refused.isSuccessful());
         assertEquals(ApiError.UNEXPECTED, ApiError.Companion.getApiError(refused));
+        assertTrue(ResponseExtensionsKt.has4XXError(NetworkClients.getCurrent().retrofitClients.secondary
+                .create(AuthApi.class).login(new LoginRequestBody(EMAIL, "wrong-password")).execute()));
     }
 
     /** user/current without valid credentials: the error the API client gives. */
