@@ -10,18 +10,18 @@ import app.data.db.coaching.first.FirstCoachingTable;
 import app.data.db.coaching.second.SecondCoachingTable;
 import app.data.db.coaching.third.ThirdCoachingTable;
 import app.data.db.extra.ExtraTable;
-import app.data.db.notification.mapper.NotificationMapper;
+import app.android.fitness.structure.domain.model.notification.NotificationMapper;
 import app.data.db.version102.Version102Table;
 import common.AppBase;
-import common.model.Instruction;
+import app.instruction.model.Instruction;
 import common.structure.data.db.BaseDatabaseHelper;
-import common.structure.data.db.DatabaseMigration;
-import common.structure.data.db.TableDefinitions;
-import common.structure.data.db.TableDefinitions.ColumnConstraint;
-import common.structure.data.db.TableDefinitions.ColumnType;
-import common.structure.data.db.TableDefinitions.TableBuilder;
-import common.structure.data.db.activity.ActivityColumns;
-import common.structure.data.db.activityentry.ActivityEntryColumns;
+import app.db.DatabaseMigration;
+import app.db.TableDefinitions;
+import app.db.TableDefinitions.ColumnConstraint;
+import app.db.TableDefinitions.ColumnType;
+import app.db.TableDefinitions.TableBuilder;
+import app.activity.db.ActivityColumns;
+import app.db.activityentry.ActivityEntryColumns;
 import app.db.banner.BannerTable;
 import app.db.syvevio.SyveVioTable;
 import common.structure.data.db.coaching81.CoachingVersion81Table;
@@ -42,15 +42,14 @@ import common.structure.data.db.version74.Version74Table;
 import common.structure.data.db.version78.Version78Table;
 import common.structure.data.db.version81.Version81Table;
 import app.userprofile.mapper.LastSyncStore;
-import common.structure.data.sync.SyncType;
+import app.android.common.structure.domain.sync.SyncType;
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.db.group.GroupTable;
 import velrato.android.virtuagym.pro.zonazero.R;
 import extension.feature.data.db.version69.Version69Table;
 import extension.feature.data.db.version69extra.Version69ExtraTable;
 import extension.other.data.db.version104.Version104Table;
-import support.android.tools.outline.DatabaseQueries;
-import support.common.app.util.logging.Log2;
+import core.common.data.util.log.Log2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -163,7 +162,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
         db.endTransaction();
         // Written after the transaction ends, into preferences rather than the database. The value
         // matches newTablesVersion in onUpgrade.
-        DatabaseQueries.putInt(AppBase.settings.preferences, "database_tables_version", 113);
+        AppBase.settings.preferences.edit().putInt("database_tables_version", 113).apply();
     }
 
     @Override
@@ -273,7 +272,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
 
                     // Progress is saved after every step, so the stored tables version always
                     // names the last step that was fully applied.
-                    DatabaseQueries.putInt(AppBase.settings.preferences, "database_tables_version", i + 1);
+                    AppBase.settings.preferences.edit().putInt("database_tables_version", i + 1).apply();
                 }
                 Log2.debug("onUpgrade: finished upgrading tablesVersion to : " + getTablesVersion());
             }
@@ -293,7 +292,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
             db.execSQL("drop table if exists " + ActivityEntryColumns.TABLE_NAME);
             db.execSQL("drop table if exists " + MetricTable.TABLE_NAME);
             db.execSQL("drop table if exists " + ActivityColumns.TABLE_NAME);
-            db.execSQL("drop table if exists " + SyveVioTable.TABLE_NAME);
+            db.execSQL("drop table if exists " + SyveVioTable.Companion.getTableName());
 
             // Recreate the database
             onCreate(db);
@@ -431,14 +430,14 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
                     TableBuilder userInfoTable = TableDefinitions.createTable(db, "user_info");
                     userInfoTable.constraints.put("user_id", new ColumnConstraint[]{ColumnConstraint.UNIQUE});
                     userInfoTable.addColumn("user_id", ColumnType.INTEGER);
-                    userInfoTable.addIndex();
+                    userInfoTable.separator();
                     userInfoTable.constraints.put("user_displayname", new ColumnConstraint[]{ColumnConstraint.NOTNULL});
                     userInfoTable.addColumn("user_displayname", ColumnType.TEXT);
                     userInfoTable.constraints.put("user_avatar", new ColumnConstraint[]{ColumnConstraint.NOTNULL});
                     userInfoTable.addColumn("user_avatar", ColumnType.TEXT);
                     userInfoTable.constraints.put("is_online", new ColumnConstraint[]{ColumnConstraint.NOTNULL});
                     userInfoTable.addColumn("is_online", ColumnType.INTEGER);
-                    userInfoTable.create();
+                    userInfoTable.build();
                     break;
 
                 case 45:
@@ -482,7 +481,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
                     break;
 
                 case 52:
-                    AppBase.syncTimestamps.setTimestamp(SyveVioTable.companion.getTableName(), 0L);
+                    AppBase.syncTimestamps.setTimestamp(SyveVioTable.Companion.getTableName(), 0L);
                     break;
 
                 case 53:
@@ -498,7 +497,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
                 case 55:
                     // SQLite needs a default to add a NOT NULL column, and existing rows receive
                     // 1.
-                    execSafely(db, new StringBuilder().append("alter table ").append(SyveVioTable.companion.getTableName()).append(" add column ").append(SyveVioTable.companion.getIntegerColumnV55()).append(" INTEGER NOT NULL DEFAULT(1)").toString());
+                    execSafely(db, new StringBuilder().append("alter table ").append(SyveVioTable.Companion.getTableName()).append(" add column ").append(SyveVioTable.Companion.getIntegerColumnV55()).append(" INTEGER NOT NULL DEFAULT(1)").toString());
                     break;
 
                 case 56:
@@ -610,7 +609,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
                         // unique.
                         notificationTable.constraints.put("push_notification_guid", new ColumnConstraint[]{ColumnConstraint.NOTNULL, ColumnConstraint.UNIQUE});
                         notificationTable.addColumn("push_notification_guid", ColumnType.TEXT);
-                        notificationTable.addIndex();
+                        notificationTable.separator();
 
                         notificationTable.addColumn("notification_text", ColumnType.TEXT);
                         notificationTable.addColumn("notification_image", ColumnType.TEXT);
@@ -618,13 +617,13 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
                         notificationTable.addColumn("viewed", ColumnType.INTEGER);
                         notificationTable.addColumn("clicked", ColumnType.INTEGER);
                         notificationTable.addColumn("timestamp", ColumnType.INTEGER);
-                        notificationTable.addIndex();
+                        notificationTable.separator();
 
                         notificationTable.addColumn("dirty", ColumnType.INTEGER);
-                        notificationTable.addIndex();
+                        notificationTable.separator();
 
                         notificationTable.addColumn("deleted", ColumnType.INTEGER);
-                        notificationTable.create();
+                        notificationTable.build();
 
 
                         new NotificationMapper().load();
@@ -637,18 +636,18 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
                     execSafely(db, new StringBuilder().append("alter table ").append(ActivityColumns.Companion.getTableName()).append(" add column ").append(ActivityColumns.Companion.getTimezoneColumn()).append(" INTEGER").toString());
                     execSafely(db, "alter table " + ActivityColumns.Companion.getTableName() + " add column " + ActivityColumns.Companion.getFirstIntegerColumnV72() + " INTEGER");
                     execSafely(db, "alter table " + ActivityColumns.Companion.getTableName() + " add column " + ActivityColumns.Companion.getSecondIntegerColumnV72() + " INTEGER");
-                    execSafely(db, "alter table " + SyveVioTable.companion.getTableName() + " add column " + SyveVioTable.companion.getTimezoneColumn() + " INTEGER");
+                    execSafely(db, "alter table " + SyveVioTable.Companion.getTableName() + " add column " + SyveVioTable.Companion.getTimezoneColumn() + " INTEGER");
 
                     // Only activities with a club id get the current timezone, while every body
                     // metric row gets it.
                     execSafely(db, "UPDATE " + ActivityColumns.Companion.getTableName() + " SET " + ActivityColumns.Companion.getTimezoneColumn() + " = " + AppBase.settings.getTimezoneId() + " WHERE " + ActivityColumns.Companion.getClubIdColumn() + " IS NOT NULL");
-                    execSafely(db, "UPDATE " + SyveVioTable.companion.getTableName() + " SET " + SyveVioTable.companion.getTimezoneColumn() + " = " + AppBase.settings.getTimezoneId());
+                    execSafely(db, "UPDATE " + SyveVioTable.Companion.getTableName() + " SET " + SyveVioTable.Companion.getTimezoneColumn() + " = " + AppBase.settings.getTimezoneId());
 
                     // These statements run through execAll, which catches nothing. A failure
                     // throws out of migrate before the transaction is marked successful.
                     if (!hasCoachingFeatures()) {
                         execAll(db, ActivityColumns.Companion.getUpgrade72Sql());
-                        execAll(db, SyveVioTable.companion.getUpgrade72Sql());
+                        execAll(db, SyveVioTable.Companion.getUpgrade72Sql());
                         new BribeRioTableMigration().create(db);
                     }
 
@@ -715,14 +714,14 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
                     // The tables version is reset to 5 only when this migration stops at 87 or
                     // lower. The next tables-version loop then starts again from step 6.
                     if (toVersion <= 87) {
-                        DatabaseQueries.putInt(AppBase.settings.preferences, "database_tables_version", 5);
+                        AppBase.settings.preferences.edit().putInt("database_tables_version", 5).apply();
                     }
                     break;
 
                 case 92:
                     // An unset level reads as 0 and is stored as -1. A stored 3 becomes 2.
                     int currentFilterLevel = AppBase.settings.getInt("usersettings.workout_filter_level", 0);
-                    DatabaseQueries.putInt(AppBase.settings.preferences, "usersettings.workout_filter_level", currentFilterLevel - 1);
+                    AppBase.settings.preferences.edit().putInt("usersettings.workout_filter_level", currentFilterLevel - 1).apply();
                     break;
 
                 case 95:
@@ -752,7 +751,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
                 case 96:
 
                     // Synchronize all plans again from 1 December 2018
-                    Timestamp timestamp = Timestamp.factory.fromSeconds(1543665600L);
+                    Timestamp timestamp = Timestamp.Factory.ofSeconds(1543665600L);
                     LastSyncStore.setLastSync(SyncType.PLAN_DEFINITION_MINE, timestamp);
                     LastSyncStore.setLastSync(SyncType.PLAN_DEFINITION_CLUB, timestamp);
 
@@ -764,7 +763,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
 
                 case 98:
                     // Synchronize all plans again from 1 December 2018
-                    timestamp = Timestamp.factory.fromSeconds(1543665600L);
+                    timestamp = Timestamp.Factory.ofSeconds(1543665600L);
                     LastSyncStore.setLastSync(SyncType.PLAN_DEFINITION_MINE, timestamp);
                     LastSyncStore.setLastSync(SyncType.PLAN_DEFINITION_CLUB, timestamp);
 

@@ -19,6 +19,9 @@ class SyveVioTable : DatabaseMigration {
         var deletedColumn: String = "deleted"
         var timestampColumn = "timestamp"
         var modifiedColumn = "modified"
+        var timezoneColumn = "timezone"
+        var integerColumnV55 = manualColumn
+        var upgrade72Sql = "create index if not exists ${tableName}_timezone_idx on $tableName ($timezoneColumn);"
 
         /**
          * Index SQL is fixed when the companion initializes; later changes to tableName or column
@@ -54,6 +57,8 @@ class SyveVioTable : DatabaseMigration {
         db.execSQL(metricIdIndexSql)
         db.execSQL(typeIndexSql)
         db.execSQL(typeUserIdIndexSql)
+        // A fresh table gets the timezone column that upgrade step 72 adds to older ones.
+        db.execSQL("alter table $tableName add column $timezoneColumn INTEGER")
     }
 
     override fun upgrade(db: SQLiteDatabase, toVersion: Int) {

@@ -5,13 +5,11 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import app.core.common.AppBase;
+import common.AppBase;
 import app.unit.Timestamp;
-import app.core.common.structure.domain.sync.SyncType;
+import app.android.common.structure.domain.sync.SyncType;
 
-import e2.b.b;
-
-public final class LastSyncStore implements b<UserProfileMapper> {
+public final class LastSyncStore {
 
 	@NonNull
 	public static Timestamp getLastSync(SyncType type) {
@@ -23,16 +21,16 @@ public final class LastSyncStore implements b<UserProfileMapper> {
 	 */
 	public static Timestamp getLastSyncForKey(String key) {
 		SharedPreferences sharedPreferences = AppBase.instance.getSharedPreferences("VelratoApp.LastSync", Context.MODE_PRIVATE);
-		return Timestamp.factory.fromMillis(sharedPreferences.getLong(key, 0));
+		return Timestamp.Factory.ofMillis(sharedPreferences.getLong(key, 0));
 	}
 
 	public static void setLastSync(SyncType type, Timestamp date) {
 		String key = type.getKey();
 		// commit() writes synchronously before returning, unlike apply().
-		AppBase.instance.getPrefsEditor().putLong(key, date.getMillis()).commit();
+		AppBase.instance.getSharedPreferences("VelratoApp.LastSync", Context.MODE_PRIVATE).edit().putLong(key, date.getMillis()).commit();
 	}
 
 	public static void clearLastSync(SyncType type) {
-		AppBase.instance.removePreference(type.getKey());
+		AppBase.instance.getSharedPreferences("VelratoApp.LastSync", Context.MODE_PRIVATE).edit().remove(type.getKey()).commit();
 	}
 }

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteDatabase;
 import com.bluelinelabs.logansquare.annotation.JsonField;
 import com.bluelinelabs.logansquare.annotation.JsonObject;
 
-import app.core.common.structure.domain.db.DatabaseMigration;
-import app.core.common.structure.domain.db.TableDefinitions;
+import app.db.DatabaseMigration;
+import app.db.TableDefinitions;
 
-import static app.core.common.structure.domain.db.TableDefinitions.ColumnType.INTEGER;
-import static app.core.common.structure.domain.db.TableDefinitions.ColumnType.TEXT;
-import static app.core.common.structure.domain.db.TableDefinitions.Constraint.NOTNULL;
-import static app.core.common.structure.domain.db.TableDefinitions.Constraint.PRIMARY_KEY;
-import static app.core.common.structure.domain.db.TableDefinitions.newTable;
+import static app.db.TableDefinitions.ColumnType.INTEGER;
+import static app.db.TableDefinitions.ColumnType.TEXT;
+import static app.db.TableDefinitions.ColumnConstraint.NOTNULL;
+import static app.db.TableDefinitions.ColumnConstraint.PRIMARY_KEY;
+import static app.db.TableDefinitions.createTable;
 
 /**
  * Only name and groupId map to JSON; the underscore naming policy turns groupId into "group_id",
@@ -24,30 +24,30 @@ public class GroupTable implements DatabaseMigration {
     @JsonField public int groupId;
 
     @Override
-    public void createTable(SQLiteDatabase db) {
-        TableDefinitions.TableBuilder table = newTable(db, "fitgroup");
+    public void create(SQLiteDatabase db) {
+        TableDefinitions.TableBuilder table = createTable(db, "fitgroup");
         // Constraints are keyed by column name, so each key must match the name passed to
         // addColumn exactly.
-        table.constraints.put("group_id", new TableDefinitions.Constraint[]{PRIMARY_KEY});
+        table.constraints.put("group_id", new TableDefinitions.ColumnConstraint[]{PRIMARY_KEY});
         table.addColumn("group_id", INTEGER);
         table.autoIncrement();
-        table.constraints.put("name", new TableDefinitions.Constraint[]{NOTNULL});
+        table.constraints.put("name", new TableDefinitions.ColumnConstraint[]{NOTNULL});
         table.addColumn("name", TEXT);
-        table.constraints.put("descr", new TableDefinitions.Constraint[]{NOTNULL});
+        table.constraints.put("descr", new TableDefinitions.ColumnConstraint[]{NOTNULL});
         table.addColumn("descr", TEXT);
-        table.constraints.put("language", new TableDefinitions.Constraint[]{NOTNULL});
+        table.constraints.put("language", new TableDefinitions.ColumnConstraint[]{NOTNULL});
         table.addColumn("language", TEXT);
-        table.constraints.put("joinable", new TableDefinitions.Constraint[]{NOTNULL});
+        table.constraints.put("joinable", new TableDefinitions.ColumnConstraint[]{NOTNULL});
         table.addColumn("joinable", INTEGER);
-        table.constraints.put("allowed_to_comment", new TableDefinitions.Constraint[]{NOTNULL});
+        table.constraints.put("allowed_to_comment", new TableDefinitions.ColumnConstraint[]{NOTNULL});
         table.addColumn("allowed_to_comment", INTEGER);
-        table.constraints.put("allowed_to_post", new TableDefinitions.Constraint[]{NOTNULL});
+        table.constraints.put("allowed_to_post", new TableDefinitions.ColumnConstraint[]{NOTNULL});
         table.addColumn("allowed_to_post", INTEGER);
-        table.constraints.put("nr_members", new TableDefinitions.Constraint[]{NOTNULL});
+        table.constraints.put("nr_members", new TableDefinitions.ColumnConstraint[]{NOTNULL});
         table.addColumn("nr_members", INTEGER);
-        table.constraints.put("joined", new TableDefinitions.Constraint[]{NOTNULL});
+        table.constraints.put("joined", new TableDefinitions.ColumnConstraint[]{NOTNULL});
         table.addColumn("joined", INTEGER);
-        table.constraints.put("pending_invitation", new TableDefinitions.Constraint[]{NOTNULL});
+        table.constraints.put("pending_invitation", new TableDefinitions.ColumnConstraint[]{NOTNULL});
         table.addColumn("pending_invitation", INTEGER);
         // club_id, avatar and header_image get no constraint entry, so they are the only columns
         // besides the key that accept NULL.
@@ -62,7 +62,7 @@ public class GroupTable implements DatabaseMigration {
      * not reach databases that already exist.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion) {
+    public void upgrade(SQLiteDatabase db, int oldVersion) {
 
     }
 }

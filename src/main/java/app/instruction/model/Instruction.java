@@ -1,0 +1,9 @@
+package app.instruction.model;
+
+/**
+ * An instruction of the app's content, as read from the instructions table.
+ */
+public class Instruction {
+
+    public int remoteId;
+}

@@ -1,0 +1,19 @@
+package common.structure.data.db.version78;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import app.db.DatabaseMigration;
+
+/**
+ * A schema step whose table no code of this app reads or writes: it creates nothing.
+ */
+public class Version78Table implements DatabaseMigration {
+
+    @Override
+    public void create(SQLiteDatabase db) {
+    }
+
+    @Override
+    public void upgrade(SQLiteDatabase db, int toVersion) {
+    }
+}
