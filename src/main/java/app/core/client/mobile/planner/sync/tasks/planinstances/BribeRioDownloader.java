@@ -6,27 +6,27 @@ import app.core.client.mobile.framework.PlanInstanceResultList;
 import app.briberio.data.BribeRioWriter;
 import app.core.client.mobile.planner.model.plan.PlanInstance;
 import app.core.client.mobile.planner.remote.api.plans.PlanInstanceRequester;
-import app.core.client.mobile.planner.sync.ObservableSubscriber;
+import app.android.common.structure.domain.sync.ObservableSubscriber;
 import app.core.client.mobile.planner.sync.PlanInstanceRequestTask;
-import app.core.client.mobile.planner.sync.SyncType;
+import app.android.common.structure.domain.sync.SyncType;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n2.j_2;
-import n2.p;
-import n2.t.o;
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.functions.Func1;
 
 /**
  * Downloads plan instances and imports them locally, splitting them by the dirty flag so each
  * group goes through its own writer import.
  */
-public class BribeRioDownloader implements j_2.f {
+public class BribeRioDownloader implements Single.OnSubscribe {
 
     public PlanInstanceRequester requester;
     public BribeRioWriter dataMapper;
 
-    public j_2<List<PlanInstance>> getInstances() {
+    public Single<List<PlanInstance>> getInstances() {
         return requester.get();
     }
 
@@ -35,12 +35,12 @@ public class BribeRioDownloader implements j_2.f {
      */
     @Override
     public void call(Object o) {
-        @SuppressWarnings("unchecked") p<? super Long> subscriber = (p<? super Long>) o;
-        n2.t.b<Long> observer = createDownloadObserver(subscriber);
+        @SuppressWarnings("unchecked") SingleSubscriber<? super Long> subscriber = (SingleSubscriber<? super Long>) o;
+        rx.functions.Action1<Long> observer = createDownloadObserver(subscriber);
         ObservableSubscriber errorListener = new ObservableSubscriber(subscriber);
         getInstances()
-                .a(new DownloadResultMapper())
-                .a(observer, errorListener);
+                .flatMap(new DownloadResultMapper())
+                .subscribe(observer, errorListener);
     }
 
     /**
@@ -48,16 +48,16 @@ public class BribeRioDownloader implements j_2.f {
      * message.
      */
     @NonNull
-    public n2.t.b<Long> createDownloadObserver(p<? super Long> subscriber) {
+    public rx.functions.Action1<Long> createDownloadObserver(SingleSubscriber<? super Long> subscriber) {
         return new PlanInstanceRequestTask(subscriber,
                 "plan instances downloaded", SyncType.PLAN_INSTANCE);
     }
 
-    private class DownloadResultMapper implements o<Object, j_2> {
+    private class DownloadResultMapper implements Func1<Object, Single> {
 
         @SuppressWarnings("unchecked")
         @Override
-        public j_2 call(Object o) {
+        public Single call(Object o) {
             List<PlanInstance> instances = (List<PlanInstance>) o;
 
             List<PlanInstance> dirtyPlans = new ArrayList<>();
@@ -74,14 +74,14 @@ public class BribeRioDownloader implements j_2.f {
                 }
             }
 
-            List<j_2<Integer>> results = new ArrayList<>();
+            List<Single<Integer>> results = new ArrayList<>();
 
             // Dirty imports come first in the result list and clean imports second.
             results.add(dataMapper.importDirtyInstances(dirtyPlans));
             results.add(dataMapper.importCleanInstances(cleanPlans));
 
             PlanInstanceResultList resultList = new PlanInstanceResultList<>(results);
-            return new j_2<>(resultList);
+            return Single.create(resultList);
         }
     }
 }

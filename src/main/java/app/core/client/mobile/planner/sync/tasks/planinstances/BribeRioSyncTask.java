@@ -1,19 +1,18 @@
 package app.core.client.mobile.planner.sync.tasks.planinstances;
 
-import app.core.client.mobile.planner.UserDetails;
-import app.core.client.mobile.planner.sync.ObservableSubscriber;
-import app.core.client.mobile.planner.sync.SubscriptionTask;
+import velrato.android.common.structure.domain.UserDetails;
+import app.android.common.structure.domain.sync.ObservableSubscriber;
+import app.android.common.structure.domain.sync.SubscriptionTask;
 import app.core.client.mobile.planner.sync.connectivity.ConnectivityChecker;
 import app.core.client.mobile.planner.sync.tasks.BaseSyncTask;
 
-import common.tools.runtime.debug.logging.Log2;
+import core.common.data.util.log.Log2;
 
-import n2.f;
-import n2.j_2;
-import n2.p;
-import n2.t.m;
-import n2.u.a.l0;
-import n2.u.e.l;
+import rx.Observable;
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.functions.Actions;
+import rx.internal.util.ScalarSynchronousSingle;
 
 import rx.schedulers.Schedulers;
 
@@ -31,12 +30,17 @@ public class BribeRioSyncTask extends BaseSyncTask {
     public UnsyncedPlanInstancesTask unsyncedTask;
     public UpdatedBribeRioSyncTask updatedTask;
 
-    private class SyncCallback implements j_2.f {
+    @Override
+    public Single<Long> sync() {
+        return Single.create(new SyncCallback());
+    }
+
+    private class SyncCallback implements Single.OnSubscribe {
 
         @SuppressWarnings("unchecked")
         @Override
         public void call(Object o) {
-            p<? super Long> subscriber = (p<? super Long>) o;
+            SingleSubscriber<? super Long> subscriber = (SingleSubscriber<? super Long>) o;
 
             Log2.info("Run plan instance sync task");
 
@@ -45,26 +49,26 @@ public class BribeRioSyncTask extends BaseSyncTask {
             ObservableSubscriber errorListener = new ObservableSubscriber(subscriber);
 
             // Guests and offline devices keep the 0L placeholder instead of the download task.
-            j_2<Long> downloadOp = new l<>(0L);
+            Single<Long> downloadOp = ScalarSynchronousSingle.create(0L);
             if (!session.isGuest() && connectivity.isConnected()) {
-                downloadOp = new j_2<>(downloadTask);
+                downloadOp = Single.create(downloadTask);
             }
 
-            f deleteOp = f.a(new l0(new j_2<>(deletedTask).a_5));
-            f unsyncedOp = f.a(new l0(new j_2<>(unsyncedTask).a_5));
-            f updatedOp = f.a(new l0(new j_2<>(updatedTask).a_5));
+            Observable deleteOp = Single.create(deletedTask).toObservable();
+            Observable unsyncedOp = Single.create(unsyncedTask).toObservable();
+            Observable updatedOp = Single.create(updatedTask).toObservable();
 
-            f download = f.a(new l0(downloadOp.a_5));
+            Observable download = downloadOp.toObservable();
 
             // Listed as deletions, unsynced pushes, updates, then the download.
             Object[] observables = new Object[]{deleteOp, unsyncedOp, updatedOp, download};
 
             // The error listener and the finishing task wrap the same subscriber passed into this
             // callback.
-            f.a(f.a(observables))
-                    .b(Schedulers.io())
-                    .a(Schedulers.io())
-                    .a(m.a, errorListener, task);
+            Observable.concat((Observable) Observable.from(observables))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(Actions.empty(), errorListener, task);
         }
     }
 }

@@ -5,11 +5,11 @@ import app.core.client.mobile.planner.model.plan.PlanInstance;
 import java.util.ArrayList;
 import java.util.List;
 
-import n2.j_2;
-import n2.t.o;
+import rx.Single;
+import rx.functions.Func1;
 
 /** Update instances not flagged for deletion */
-public final class BribeRioUpdateMapper implements o<List<PlanInstance>, j_2<Number>> {
+public final class BribeRioUpdateMapper implements Func1<List<PlanInstance>, Single<Number>> {
 
     public final UpdatedBribeRioSyncTask syncTask;
 
@@ -22,10 +22,10 @@ public final class BribeRioUpdateMapper implements o<List<PlanInstance>, j_2<Num
      * the input, and empty input gives an empty batch.
      */
     @Override
-    public j_2<Number> call(List<PlanInstance> it) {
-        List<j_2<Integer>> putRequests = new ArrayList<>(it.size());
+    public Single<Number> call(List<PlanInstance> it) {
+        List<Single<Integer>> putRequests = new ArrayList<>(it.size());
         for (PlanInstance bribeRio : it) {
-            putRequests.add(syncTask.requester.update(bribeRio).a(new MarkCleanMapper(syncTask, bribeRio)));
+            putRequests.add(syncTask.requester.update(bribeRio).flatMap(new MarkCleanMapper(syncTask, bribeRio)));
         }
         return syncTask.requester.executeMultipleRequests(putRequests);
     }

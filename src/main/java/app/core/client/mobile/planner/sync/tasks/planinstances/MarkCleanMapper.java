@@ -2,11 +2,11 @@ package app.core.client.mobile.planner.sync.tasks.planinstances;
 
 import app.core.client.mobile.planner.model.plan.PlanInstance;
 
-import n2.j_2;
-import n2.t.o;
+import rx.Single;
+import rx.functions.Func1;
 
 /** Clear dirty flag after update */
-public final class MarkCleanMapper implements o<Object, j_2<Integer>> {
+public final class MarkCleanMapper implements Func1<Object, Single<Integer>> {
 
     public final UpdatedBribeRioSyncTask syncTask;
     public final PlanInstance bribeRio;
@@ -20,7 +20,7 @@ public final class MarkCleanMapper implements o<Object, j_2<Integer>> {
      * The update result is ignored; any value reaching here marks the captured instance clean.
      */
     @Override
-    public j_2<Integer> call(Object it) {
+    public Single<Integer> call(Object it) {
         return syncTask.dataMapper.markClean(bribeRio);
     }
 }

@@ -1,23 +1,23 @@
 package app.core.client.mobile.planner.sync.tasks.planinstances;
 
 import app.core.client.mobile.framework.PlanInstanceResultList;
-import app.core.client.mobile.framework.network.response.ApiResponse;
+import app.android.common.structure.data.api.response.ApiResponse;
 import app.briberio.data.BribeRioSelectOperation;
 import app.briberio.data.BribeRioWriter;
 import app.core.client.mobile.planner.data.sessions.PlanInstanceContext;
 import app.core.client.mobile.planner.model.plan.PlanInstance;
 import app.core.client.mobile.planner.remote.api.plans.PlanInstanceRequester;
-import app.core.client.mobile.planner.sync.ObservableSubscriber;
-import app.core.client.mobile.planner.sync.SubscriptionTask;
+import app.android.common.structure.domain.sync.ObservableSubscriber;
+import app.android.common.structure.domain.sync.SubscriptionTask;
 
-import common.tools.runtime.debug.logging.Log2;
+import core.common.data.util.log.Log2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n2.j_2;
-import n2.p;
-import n2.t.o;
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.functions.Func1;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Pushes unsynced plan instances with put requests, stores the server id each one gets back, then
  * marks it clean.
  */
-public class UnsyncedPlanInstancesTask implements j_2.f {
+public class UnsyncedPlanInstancesTask implements Single.OnSubscribe {
 
     public BribeRioSelectOperation repository;
 
@@ -37,30 +37,30 @@ public class UnsyncedPlanInstancesTask implements j_2.f {
     @SuppressWarnings("unchecked")
     @Override
     public void call(Object o) {
-        p<? super Long> subscriber = (p<? super Long>) o;
+        SingleSubscriber<? super Long> subscriber = (SingleSubscriber<? super Long>) o;
 
         SubscriptionTask task =
                 new SubscriptionTask<>(subscriber, "user unsynced plan instances synced");
         ObservableSubscriber errorListener = new ObservableSubscriber(subscriber);
 
         repository.select(repository.selectUnsyncedWithRemote().build())
-                .a(new PushBatchMapper()).a(task, errorListener);
+                .flatMap(new PushBatchMapper()).subscribe(task, errorListener);
     }
 
-    private class PushBatchMapper implements o<List<PlanInstance>, j_2<Number>> {
+    private class PushBatchMapper implements Func1<List<PlanInstance>, Single<Number>> {
 
         @Override
-        public j_2<Number> call(List<PlanInstance> saved) {
+        public Single<Number> call(List<PlanInstance> saved) {
 
-            List<j_2<Integer>> requests = new ArrayList<>();
+            List<Single<Integer>> requests = new ArrayList<>();
 
             for (int i = 0; i < saved.size(); i++) {
                 PlanInstance bribeRio = saved.get(i);
                 // Per instance: put, then store the returned id or delete the local row, then mark
                 // clean. Marking clean runs after either branch.
-                j_2<Integer> request = requester.put(bribeRio)
-                        .a(new PushBribeRioMapper(bribeRio))
-                        .a(new MarkSyncedMapper(bribeRio));
+                Single<Integer> request = requester.put(bribeRio)
+                        .flatMap(new PushBribeRioMapper(bribeRio))
+                        .flatMap(new MarkSyncedMapper(bribeRio));
                 requests.add(request);
             }
 
@@ -68,7 +68,7 @@ public class UnsyncedPlanInstancesTask implements j_2.f {
         }
     }
 
-    public class MarkSyncedMapper implements o<Integer, j_2<Integer>> {
+    public class MarkSyncedMapper implements Func1<Integer, Single<Integer>> {
 
         public PlanInstance plan;
 
@@ -77,7 +77,7 @@ public class UnsyncedPlanInstancesTask implements j_2.f {
         }
 
         @Override
-        public j_2<Integer> call(Integer result) {
+        public Single<Integer> call(Integer result) {
             return dataMapper.markClean(plan);
         }
     }
@@ -86,7 +86,7 @@ public class UnsyncedPlanInstancesTask implements j_2.f {
      * Reads result.plan_instance_id from the response body, for example
      * {"result":{"plan_instance_id":42}} gives remoteId 42.
      */
-    public class PushBribeRioMapper implements o<ApiResponse, j_2<Integer>> {
+    public class PushBribeRioMapper implements Func1<ApiResponse, Single<Integer>> {
 
         public PlanInstance plan;
 
@@ -95,14 +95,14 @@ public class UnsyncedPlanInstancesTask implements j_2.f {
         }
 
         @Override
-        public j_2<Integer> call(ApiResponse response) {
+        public Single<Integer> call(ApiResponse response) {
             Long remoteId = null;
             // A body that is not JSON, or lacks result or plan_instance_id, is logged and leaves
             // remoteId null.
             try {
                 String result = response.body;
 
-                Log2.debug(response.details);
+                Log2.debug(response.statusMessage);
                 Log2.debug(result);
 
                 JSONObject json = new JSONObject(result);
@@ -117,18 +117,18 @@ public class UnsyncedPlanInstancesTask implements j_2.f {
                 return dataMapper.deleteLocal(plan);
             } else {
 
-                List<j_2<Integer>> updates = new ArrayList<>();
+                List<Single<Integer>> updates = new ArrayList<>();
 
-                j_2<Integer> remoteIdUpdate = dataMapper.importRemoteId(remoteId, plan);
+                Single<Integer> remoteIdUpdate = dataMapper.importRemoteId(remoteId, plan);
                 // Sessions are moved to the new remote id together with the id import; both
                 // results go into one list.
-                j_2<Integer> sessionCleanup = bribeRioStore.updateStateSessions(plan, remoteId);
+                Single<Integer> sessionCleanup = bribeRioStore.updateStateSessions(plan, remoteId);
 
                 updates.add(remoteIdUpdate);
                 updates.add(sessionCleanup);
 
                 PlanInstanceResultList resultList = new PlanInstanceResultList<>(updates);
-                return new j_2<>(resultList);
+                return Single.create(resultList);
             }
         }
     }

@@ -3,17 +3,17 @@ package app.core.client.mobile.planner.sync.tasks.planinstances;
 import app.briberio.data.BribeRioSelectOperation;
 import app.briberio.data.BribeRioWriter;
 import app.core.client.mobile.planner.remote.api.plans.PlanInstanceRequester;
-import app.core.client.mobile.planner.sync.ObservableSubscriber;
-import app.core.client.mobile.planner.sync.SubscriptionTask;
+import app.android.common.structure.domain.sync.ObservableSubscriber;
+import app.android.common.structure.domain.sync.SubscriptionTask;
 
-import n2.j_2;
-import n2.p;
+import rx.Single;
+import rx.SingleSubscriber;
 
 /**
  * Sends updates for instances chosen by selectUpdatedWithRemote. The repository, writer and
  * requester fields must be set before call runs.
  */
-public final class UpdatedBribeRioSyncTask implements j_2.f {
+public final class UpdatedBribeRioSyncTask implements Single.OnSubscribe {
 
     public BribeRioSelectOperation repository;
 
@@ -25,13 +25,13 @@ public final class UpdatedBribeRioSyncTask implements j_2.f {
     public void call(Object old) {
         // This cast expects exactly a subscriber of Long, narrower than the wildcard subscribers
         // the other tasks accept.
-        p<Long> subscriber = (p<Long>) old;
+        SingleSubscriber<Long> subscriber = (SingleSubscriber<Long>) old;
 
         SubscriptionTask<Long> task = new SubscriptionTask<>(subscriber, "updated plan instance synced");
         ObservableSubscriber errorListener = new ObservableSubscriber(subscriber);
 
         repository.select(repository.selectUpdatedWithRemote().build())
-                .a(new BribeRioUpdateMapper(this))
-                .a(task, errorListener);
+                .flatMap(new BribeRioUpdateMapper(this))
+                .subscribe(task, errorListener);
     }
 }
