@@ -1,11 +1,11 @@
 package common;
 
 import android.app.Application;
-import android.preference.PreferenceManager;
+import android.content.Context;
 
-import app.core.base.Preferences;
-import app.database.SyncTimestamps;
 import app.android.common.settings.AppSettings;
+import app.android.common.structure.domain.sync.SyncTimestamps;
+import app.core.base.Preferences;
 import velrato.android.virtuagym.injection.component.ApplicationComponent;
 
 /**
@@ -26,9 +26,9 @@ public class AppBase extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        prefs = new Preferences(PreferenceManager.getDefaultSharedPreferences(this));
+        prefs = new Preferences(getSharedPreferences("VelratoApp", Context.MODE_PRIVATE));
         AppSettings.preferences = prefs.sharedPreferences;
-        syncTimestamps = new SyncTimestamps(this);
+        syncTimestamps = new SyncTimestamps(getSharedPreferences("VelratoApp.SyncTimestamps", Context.MODE_PRIVATE));
         applicationComponent = new ApplicationComponent(this);
     }
 }
