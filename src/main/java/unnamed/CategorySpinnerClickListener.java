@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Spinner;
 
 import app.fitness.pro.structure.domain.note.type.model.NoteType;
-import app.fitness.pro.structure.presentation.navigation.Navigator;
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import app.fitness.pro.structure.presentation.screen.coach.client.note.editor.view.NoteEditorActivity;
 import app.coach.client.note.overview.presenter.NoteOverviewPresenter;
 import app.fitness.pro.structure.presentation.screen.coach.client.note.overview.view.NoteOverviewFragment;

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.fitness.pro.structure.presentation.navigation.Navigator;
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import app.diary.day.presenter.ActivityDiaryDayPresenter;
 import app.fitness.workout.structure.presentation.screen.filter.FilterMuscleGroupPresenter;
 

@@ -10,7 +10,7 @@ import velrato.android.virtuagym.structure.presentation.screen.zallafen.onyx.set
 import app.unit.Height;
 import app.fitness.common.structure.presentation.transition.TransitionType;
 import app.fitness.health.structure.domain.model.body.activitylevel.ActivityLevel;
-import app.fitness.main.structure.presentation.navigation.Navigator;
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import app.fitness.main.structure.presentation.screen.zallafen.onyx.settings.model.ZallaFenOnyxSettings;
 import app.fitness.main.structure.presentation.screen.zallafen.onyx.settings.model.ZallaFenOnyxSettingsModel;
 import app.fitness.main.structure.presentation.screen.zallafen.onyx.settings.presenter.ZallaFenOnyxSettingsPresenter;

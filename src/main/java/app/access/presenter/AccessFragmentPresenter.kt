@@ -40,7 +40,7 @@ class AccessFragmentPresenter : Presenter() {
 
     private fun checkCredentials(emailAddress: String, password: String, successAction: () -> Unit) {
         // The network is checked first. When offline, no field error is shown or cleared.
-        if (!networkDetector.isNetworkAvailable()) {
+        if (!networkDetector.isConnected) {
             view.showNoNetworkError()
             return
         }

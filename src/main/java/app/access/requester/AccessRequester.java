@@ -9,7 +9,7 @@ import java.io.IOException;
 import app.android.common.structure.data.AppPackage;
 import app.android.common.structure.data.api.ApiClient;
 import app.android.common.structure.data.api.error.HttpError;
-import app.android.common.structure.data.api.mapper.ElraLorMapFunction;
+import velrato.android.common.structure.data.api.mapping.ElraLorMapFunction;
 import app.android.common.structure.data.api.requester.ApiRequester;
 import app.android.common.structure.data.api.response.ApiResponse;
 import auth.AuthType;

@@ -10,7 +10,7 @@ import velrato.android.common.structure.domain.api.access.limiteddevice.LimitedD
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter;
 
-import app.access.model.AccessModel;
+import velrato.android.virtuagym.structure.presentation.screen.access.model.AccessModel;
 import app.access.smartlock.GoogleSmartLockPresenter;
 import app.domain.branding.AccentColor;
 import app.ui.picker.ConfirmDialog;

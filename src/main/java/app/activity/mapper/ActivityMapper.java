@@ -20,7 +20,7 @@ import app.unit.Timestamp;
 import app.unit.Weight;
 import app.common.core.structure.data.unit.WeightUnit;
 import app.util.units.Duration;
-import app.common.core.structure.data.EntityMapper;
+import app.data.EntityMapper;
 import app.common.core.structure.domain.db.activity.ActivityColumns;
 
 import java.util.ArrayList;

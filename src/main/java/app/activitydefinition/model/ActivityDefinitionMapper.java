@@ -15,7 +15,7 @@ import velrato.android.common.structure.data.db.InvalidCursorException;
 import velrato.android.common.structure.domain.api.activitydefinition.jsonmodel.ActivityDefinitionJsonModel;
 import velrato.android.common.structure.domain.model.activitydefinition.Type;
 
-import app.core.common.structure.data.EntityMapper;
+import app.data.EntityMapper;
 import velrato.android.common.structure.domain.UserDetails;
 import app.core.common.structure.domain.db.table.ActivityEntryColumns;
 import app.core.common.structure.domain.model.instruction.Instruction;

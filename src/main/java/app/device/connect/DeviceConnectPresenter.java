@@ -16,7 +16,7 @@ import core.base.ui.presenter.BasePresenter;
 import app.android.common.settings.AppSettings;
 import hardware.ble.device.neohealth.DeviceEntity;
 import hardware.ble.device.neohealth.onyx.device.NeoHealthOnyxDevice;
-import navigation.Navigator;
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import shared.util.android.helper.AndroidHelpers;
 import ui.dialog.scanner.BleDeviceScanner;
 import app.bluetooth.scanner.BleDeviceScannerDialog;

@@ -10,7 +10,7 @@ import app.common.data.image.BitmapResizer
 import velrato.android.common.structure.domain.UserDetails
 import app.common.domain.model.socialupdate.SocialUpdate
 import app.common.domain.model.userprofile.UserProfile
-import app.navigation.Navigator
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator
 import app.profile.UserProfileBus
 import app.profile.model.UserProfileImageInteractor
 import app.profile.model.UserProfileRetrieveInteractor

@@ -2,7 +2,7 @@ package app.userprofile.mapper;
 
 import velrato.android.common.structure.domain.api.userprofile.jsonmodel.UserProfileJsonModel;
 
-import app.core.common.structure.data.EntityMapper;
+import app.data.EntityMapper;
 import velrato.android.common.structure.domain.UserDetails;
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import app.activitydefinition.model.Gender;
-import app.core.EntityMapper;
+import app.data.EntityMapper;
 import app.db.activity.ActivityColumns;
 import app.db.activityentry.ActivityEntryColumns;
 import app.image.ImageLoader;

@@ -6,7 +6,7 @@ import app.data.analytics.AnalyticsData
 import app.data.analytics.AnalyticsParam
 import app.data.analytics.AnalyticsScreen
 import app.data.analytics.FirebaseAnalyticsInteractor
-import app.data.network.NetworkDetector
+import velrato.android.common.structure.data.network.NetworkDetector
 import velrato.android.common.structure.domain.UserDetails
 import app.domain.model.coachprofile.CoachProfile
 import app.presentation.base.ScreenPresenter

@@ -3,7 +3,7 @@ package app.coach.profile.editor
 import android.content.Intent
 import app.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
 import app.android.common.structure.data.image.BitmapResizer
-import app.android.common.structure.data.network.NetworkDetector
+import velrato.android.common.structure.data.network.NetworkDetector
 import app.unit.Timestamp
 import velrato.android.common.structure.domain.UserDetails
 import app.android.common.structure.domain.model.coachprofile.CoachProfile
@@ -11,7 +11,7 @@ import app.android.common.structure.domain.model.coachprofile.CoachProfileProduc
 import app.android.common.structure.domain.model.coachprofile.CoachSkill
 import app.android.common.structure.presentation.base.ScreenPresenter
 import app.android.common.structure.presentation.resource.ResourceRetriever
-import app.android.fitness.structure.presentation.navigation.Navigator
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator
 import app.android.fitness.structure.presentation.screen.coach.professionalprofile.model.CoachProfileRemoteInteractor
 import app.android.fitness.structure.presentation.screen.profile.model.UserProfileImageInteractor
 import app.android.fitness.structure.presentation.widget.imagepicker.ImagePickerController

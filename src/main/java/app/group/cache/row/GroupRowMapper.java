@@ -2,8 +2,7 @@ package app.group.cache.row;
 
 import android.database.Cursor;
 
-import app.android.common.structure.data.EntityMapper;
-
+import app.data.EntityMapper;
 public class GroupRowMapper extends EntityMapper implements EntityMapper.CursorMapper {
     @Override
     public Object fromCursor(Cursor cursor) {

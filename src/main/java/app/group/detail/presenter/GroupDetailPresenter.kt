@@ -5,7 +5,7 @@ import app.android.common.structure.data.analytics.AnalyticsParam
 import app.android.common.structure.data.analytics.AnalyticsScreen
 import app.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
 import app.android.common.structure.data.api.response.ApiResponse
-import app.android.common.structure.data.network.NetworkDetector
+import velrato.android.common.structure.data.network.NetworkDetector
 import velrato.android.common.structure.domain.UserDetails
 import app.android.common.structure.domain.api.group.requester.GroupRequester
 import app.android.common.structure.domain.model.group.Group
@@ -16,7 +16,7 @@ import app.android.common.structure.domain.rx.subscribeSingleOnSuccess
 import app.android.common.structure.domain.sync.SyncBus
 import app.android.common.structure.presentation.adapter.ListItem
 import app.android.common.structure.presentation.base.ScreenPresenter
-import app.android.fitness.structure.presentation.navigation.Navigator
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator
 import app.android.fitness.structure.presentation.screen.group.detail.GroupDetailBus
 import app.android.fitness.structure.presentation.screen.group.detail.model.GroupDetailRetrieveInteractor
 import app.android.fitness.structure.presentation.screen.group.detail.model.GroupHeaderItem

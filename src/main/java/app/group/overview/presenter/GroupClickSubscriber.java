@@ -1,6 +1,6 @@
 package app.group.overview.presenter;
 
-import app.android.fitness.structure.presentation.navigation.Navigator;
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import app.group.cache.row.GroupRow;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -11,7 +11,7 @@ import app.android.common.structure.domain.sync.SyncCommander;
 import app.android.common.structure.presentation.adapter.ListItem;
 import app.android.common.structure.presentation.adapter.item.SubHeaderItem;
 import app.android.common.structure.presentation.base.ScreenPresenter;
-import app.android.fitness.structure.presentation.navigation.Navigator;
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import app.android.fitness.structure.presentation.screen.group.overview.GroupOverviewBus;
 import app.android.fitness.structure.presentation.screen.group.overview.model.GroupOverviewItemRepository;
 import app.group.cache.row.GroupRow;

@@ -17,7 +17,7 @@ import velrato.android.virtuagym.injection.component.ActivityComponent
 import app.player.prefs.ActivityPreferences
 import app.recyclerview.pagination.PaginationScrollListener
 import app.recyclerview.pagination.RecyclerViewPaginationHandler
-import app.api.mapper.UserMapper
+import j.a.b.d.b.l.y.UserMapper
 import app.ixretix.user.presenter.UserSearchPresenter
 import app.ixretix.user.presenter.UserSearchPresenter.UserSearchView
 import app.userlist.mapper.UserListItemMapper

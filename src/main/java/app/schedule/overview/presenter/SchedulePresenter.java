@@ -5,7 +5,7 @@ import velrato.android.virtuagym.structure.domain.model.schedule.ScheduleJsonMod
 import app.schedule.overview.model.ScheduleRetrieveInteractor;
 
 import app.android.common.settings.AppSettings;
-import common.structure.data.network.NetworkDetector;
+import velrato.android.common.structure.data.network.NetworkDetector;
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.UserDetails;
 import app.util.units.DateFormatter;

@@ -5,7 +5,7 @@ import app.base.ScreenPresenter
 import app.data.workout.WorkoutFilter
 import app.model.difficulty.Difficulty
 import app.velrato.goal.filter.Goal
-import app.navigation.Navigator
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator
 import app.ui.view.addTimeframeItems
 import app.ui.view.provideApiService
 import app.ui.view.subscribeObservableOnSuccess

@@ -14,7 +14,7 @@ import app.activity.detail.page.presenter.ActivityDetailPagePresenter
 import app.activity.detail.page.presenter.ActivityDetailPageResumeListener
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import app.activity.strength.presenter.ActivityInfoBus
-import app.deeplink.Navigator
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator
 import app.exercise.loader.ActivityInfo
 import rx.ErrorLogger
 import app.ui.view.getNavigationBarHeight

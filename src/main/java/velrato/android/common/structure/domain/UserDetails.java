@@ -1,7 +1,32 @@
 package velrato.android.common.structure.domain;
 
+import app.core.base.Preferences;
+
 /**
- * The signed-in user's details and settings.
+ * The signed-in user's details and settings, as the session stored them in the preferences.
  */
 public class UserDetails {
+
+    private final Preferences prefs;
+
+    public UserDetails(Preferences prefs) {
+        this.prefs = prefs;
+    }
+
+    public int getUserId() {
+        return prefs.getUserId();
+    }
+
+    public boolean isLoggedIn() {
+        return prefs.isUserLoggedIn();
+    }
+
+    public boolean isCoach() {
+        return prefs.getBoolean("profile.is_coach", false);
+    }
+
+    /** A user whose account was created by a sign-up on this device and who has not yet been sent on. */
+    public boolean isNewUser() {
+        return prefs.getBoolean("profile.is_new_user", false);
+    }
 }

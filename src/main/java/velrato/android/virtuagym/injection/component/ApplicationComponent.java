@@ -1,6 +1,16 @@
 package velrato.android.virtuagym.injection.component;
 
+import app.access.requester.AccessRequester;
+import app.android.common.structure.data.AppPackage;
+import app.android.common.structure.data.api.ApiClient;
+import app.android.common.structure.data.http.HttpRequester;
+import app.android.common.structure.domain.api.user.response.UserCurrentApiResponseParser;
 import common.AppBase;
+import j.a.b.d.b.l.y.UserMapper;
+import velrato.android.common.structure.data.session.SessionHandler;
+import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.virtuagym.structure.domain.preload.FitnessPreloader;
+import velrato.android.virtuagym.structure.presentation.screen.access.model.AccessModel;
 
 /**
  * The app-wide component: the objects that live as long as the app, created once by the app object.
@@ -8,8 +18,31 @@ import common.AppBase;
 public class ApplicationComponent {
 
     public final AppBase app;
+    public final SessionHandler sessionHandler;
+    public final UserDetails userDetails;
 
     public ApplicationComponent(AppBase app) {
         this.app = app;
+        this.sessionHandler = new SessionHandler(app, AppBase.prefs);
+        this.userDetails = new UserDetails(AppBase.prefs);
+        sessionHandler.createHttpClients();
+    }
+
+    public AccessRequester provideAccessRequester() {
+        AccessRequester requester = new AccessRequester();
+        requester.setApiClient(new ApiClient());
+        requester.setApiResponseParser(new UserCurrentApiResponseParser());
+        requester.setAppPackage(new AppPackage(app.getPackageName()));
+        requester.setHttpRequester(new HttpRequester());
+        requester.setUserMapper(new UserMapper());
+        return requester;
+    }
+
+    public AccessModel provideAccessModel() {
+        AccessModel accessModel = new AccessModel();
+        accessModel.accessRequester = provideAccessRequester();
+        accessModel.sessionHandler = sessionHandler;
+        accessModel.preloader = new FitnessPreloader();
+        return accessModel;
     }
 }

@@ -3,7 +3,7 @@ package app.activity.browser.filter.muscle.data;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.android.common.structure.data.EntityMapper;
+import app.data.EntityMapper;
 import velrato.android.common.structure.domain.UserDetails;
 import app.android.common.structure.domain.db.activitydefinition.ActivityDefinitionTable;
 import app.activitydefinition.model.Gender;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import app.android.common.settings.AppSettings;
-import app.base.common.structure.data.network.NetworkDetector;
+import velrato.android.common.structure.data.network.NetworkDetector;
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.UserDetails;
 import app.util.units.Duration;

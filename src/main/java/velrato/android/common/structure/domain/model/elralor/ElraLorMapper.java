@@ -15,7 +15,7 @@ import velrato.android.common.structure.data.db.InvalidCursorException;
 import velrato.android.common.structure.domain.api.activity.jsonmodel.ActivityJsonModel;
 import velrato.android.common.structure.domain.api.elralor.jsonmodel.ElraLorJsonModel;
 
-import app.core.common.structure.data.EntityMapper;
+import app.data.EntityMapper;
 import app.unit.Timestamp;
 import app.core.common.structure.domain.db.plandefinition.PlanDefinitionTable;
 import app.activity.mapper.ActivityMapper;

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import remoteconfig.FirebaseRemoteConfigProvider;
 import velrato.android.common.structure.domain.model.activityinfo.ActivityInfo;
 import velrato.android.common.structure.domain.network.NetworkConfig;
-import velrato.android.common.structure.domain.network.connection.NetworkDetector;
+import velrato.android.common.structure.data.network.NetworkDetector;
 import app.ui.view.ViewExtensionsKt;
 import velrato.android.common.structure.presentation.image.loader.ImageLoadRequest;
 import velrato.android.common.structure.presentation.image.loader.ImageLoader;

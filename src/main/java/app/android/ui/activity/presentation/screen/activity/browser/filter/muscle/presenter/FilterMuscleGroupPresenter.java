@@ -1,6 +1,6 @@
 package app.android.ui.activity.presentation.screen.activity.browser.filter.muscle.presenter;
 
-import app.android.common.structure.presentation.base.Presenter;
+import velrato.android.common.structure.presentation.base.Presenter;
 import app.android.common.structure.presentation.widget.tooltip.TooltipPresenter;
 
 /**

@@ -1,0 +1,23 @@
+package j.a.b.d.b.l.y;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.data.EntityMapper;
+import velrato.android.common.structure.domain.api.user.jsonmodel.UserJsonModel;
+
+/**
+ * Maps the API's user json models to UserModels.
+ */
+public class UserMapper extends EntityMapper implements EntityMapper.JsonModelMapper<UserJsonModel, UserModel> {
+
+    @Override
+    public List<UserModel> fromJsonModels(List<UserJsonModel> jsonModels) {
+        List<UserModel> users = new ArrayList<>(jsonModels.size());
+        for (UserJsonModel jsonModel : jsonModels) {
+            boolean isCoach = jsonModel.coach_club_ids != null && !jsonModel.coach_club_ids.isEmpty();
+            users.add(new UserModel(jsonModel.id, jsonModel.email, jsonModel.username, jsonModel.pro == 1, isCoach));
+        }
+        return users;
+    }
+}

@@ -1,0 +1,21 @@
+package j.a.b.d.b.l.y;
+
+/**
+ * A user as the API describes it (the signed-in user after a login or sign-up).
+ */
+public class UserModel {
+
+    public final long userId;
+    public final String email;
+    public final String username;
+    public final boolean isPro;
+    public final boolean isCoach;
+
+    public UserModel(long userId, String email, String username, boolean isPro, boolean isCoach) {
+        this.userId = userId;
+        this.email = email;
+        this.username = username;
+        this.isPro = isPro;
+        this.isCoach = isCoach;
+    }
+}

@@ -1,0 +1,7 @@
+package velrato.android.common.structure.presentation.base;
+
+/**
+ * Base of the screens' presenters.
+ */
+public abstract class Presenter {
+}
