@@ -21,15 +21,15 @@ public final class VoidCallActionListener<T> implements Action1<Void> {
                 throw null;
             }
             case 2: {
-                ((n2.p)this.target).a(null);
+                ((rx.SingleSubscriber) this.target).onSuccess(null);
                 return;
             }
             case 1: {
-                ((n2.p)this.target).a(null);
+                ((rx.SingleSubscriber) this.target).onSuccess(null);
                 return;
             }
             case 0: 
         }
-        ((n2.p)this.target).a(null);
+        ((rx.SingleSubscriber) this.target).onSuccess(null);
     }
 }

@@ -1,17 +1,19 @@
 package app.chip;
 
+import java.util.Objects;
+
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 
 import com.google.android.material.chip.Chip;
 
-import d2.e.a.e.d0.e;
 
 import app.branding.BrandingColors;
-import app.branding.PrimaryColor;
+import velrato.android.common.structure.domain.branding.PrimaryColor;
 import velrato.android.virtuagym.injection.component.ActivityComponent;
-import app.ui.view.ViewExtensionsKt;
+import app.activity.cardio.data.ComponentProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,9 +52,9 @@ public final class PrimaryColorChip extends Chip {
         }
         // The view's component must be an ActivityComponent, or the cast throws
         // ClassCastException.
-        ActivityComponent activityComponent = (ActivityComponent) ViewExtensionsKt.getComponent(this);
+        ActivityComponent activityComponent = (ActivityComponent) ComponentProvider.getComponent(this);
         PrimaryColor color = activityComponent.applicationComponent.primaryColor();
-        e.b(color, "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(color, "Cannot return null from a non-@Nullable component method");
         this.primaryColor = color;
         BrandingColors brandingColors = this.primaryColor;
         if (brandingColors != null) {

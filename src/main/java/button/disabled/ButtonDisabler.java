@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat;
 
 import velrato.android.common.structure.presentation.widget.button.BrandAwareRaisedButton;
 
-import resources.Colors;
+import app.main.resources.activity.generated.Colors;
 
 public final class ButtonDisabler implements Runnable {
 

@@ -10,7 +10,7 @@ import activity.navigation.ActivityNavigator;
 import rx.ErrorLogger;
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.UserDetails;
-import common.domain.branding.BrandingColors;
+import app.branding.BrandingColors;
 import common.domain.model.activity.Activity;
 import common.domain.model.activity.factory.ActivityFactory;
 import j.a.b.d.b.l.y.UserWeight;

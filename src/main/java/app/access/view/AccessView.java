@@ -12,7 +12,7 @@ import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.
 
 import app.access.model.AccessModel;
 import app.access.smartlock.GoogleSmartLockPresenter;
-import app.domain.branding.AccentColor;
+import velrato.android.common.structure.domain.branding.AccentColor;
 import app.ui.picker.ConfirmDialog;
 import app.ui.picker.DialogFactory;
 import app.ui.picker.LoadingDialog;

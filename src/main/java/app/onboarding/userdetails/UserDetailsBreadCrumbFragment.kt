@@ -29,7 +29,7 @@ import app.onboarding.userdetails.presenter.UserDetailsBreadCrumbPresenter
 import app.onboarding.userdetails.presenter.WeightSavedAction
 import app.ui.dialog.TwoButtonDialog
 import app.ui.picker.date.DatePickerDialog
-import app.ui.theme.AccentColor
+import velrato.android.common.structure.domain.branding.AccentColor
 import app.ui.view.addTimeframeItems
 import app.ui.view.gone
 import app.ui.view.subscribeSingleOnSuccessWithAction

@@ -4,7 +4,7 @@ import velrato.android.common.structure.domain.model.bodymetricdefinition.SyveVi
 import velrato.android.common.structure.presentation.widget.card.progress.view.ProgressCard;
 
 import common.AppBase;
-import app.android.common.structure.domain.branding.AccentColor;
+import velrato.android.common.structure.domain.branding.AccentColor;
 import app.android.common.structure.domain.model.syvevio.SyveVio;
 import app.ui.view.ViewExtensionsKt;
 import app.android.common.structure.presentation.base.BasePresenter;

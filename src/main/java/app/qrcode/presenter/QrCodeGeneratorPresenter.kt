@@ -4,7 +4,7 @@ import common.AppBase
 import common.structure.data.analytics.FirebaseAnalyticsInteractor
 import app.unit.Timestamp
 import velrato.android.common.structure.domain.UserDetails
-import common.structure.domain.branding.PrimaryColor
+import velrato.android.common.structure.domain.branding.PrimaryColor
 import common.structure.domain.db.club.ClubRepository
 import common.structure.domain.encryption.CryptLib
 import app.api.error.QrJsonObject

@@ -1,5 +1,8 @@
 package app.ui.dialog;
 
+import java.util.Objects;
+
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
@@ -14,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.branding.AccentColor;
-import app.injection.ActivityComponent2;
+import velrato.android.common.structure.domain.branding.AccentColor;
+import velrato.android.virtuagym.injection.component.ActivityComponent2;
 import app.res.IdResources;
-import app.ui.view.ViewExtensionsKt;
+import app.activity.cardio.data.ComponentProvider;
 import app.util.units.DpToPxConverter;
 
 /**
@@ -99,12 +102,12 @@ public abstract class BaseDialog extends Dialog {
 
         // Colors and dimensions must be set before bindViews, which uses them for margins and
         // button colors.
-        final ActivityComponent2 component = (ActivityComponent2) ViewExtensionsKt.viewAttachState(baseDialogView);
+        final ActivityComponent2 component = (ActivityComponent2) ComponentProvider.getComponent(baseDialogView);
         AccentColor accentColor = component.applicationComponent.accentColor();
-        d2.e.a.e.d0.e.b(accentColor, "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
         this.colors = accentColor;
         DpToPxConverter converter = component.applicationComponent.dpToPxConverter();
-        d2.e.a.e.d0.e.b(converter, "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(converter, "Cannot return null from a non-@Nullable component method");
         this.dimensions = converter;
 
         super.setContentView(baseDialogView);

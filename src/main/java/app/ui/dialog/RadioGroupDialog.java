@@ -1,5 +1,8 @@
 package app.ui.dialog;
 
+import java.util.Objects;
+
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -11,13 +14,13 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.CompoundButtonCompat;
 
-import app.branding.AccentColor;
-import app.injection.ActivityComponent2;
+import velrato.android.common.structure.domain.branding.AccentColor;
+import velrato.android.virtuagym.injection.component.ActivityComponent2;
 import app.res.ColorResources;
 import app.res.DimenResources;
 import app.res.IdResources;
 import app.res.LayoutResources;
-import app.ui.view.ViewExtensionsKt;
+import app.activity.cardio.data.ComponentProvider;
 import app.util.units.DpToPxConverter;
 
 import java.util.Collections;
@@ -61,15 +64,15 @@ public abstract class RadioGroupDialog extends CancelDialog implements View.OnCl
 
         // Colors must be set before options are built, because RadioOptionButton tints itself with
         // getColor.
-        final ActivityComponent2 component = (ActivityComponent2) ViewExtensionsKt.viewAttachState(radioGroup);
+        final ActivityComponent2 component = (ActivityComponent2) ComponentProvider.getComponent(radioGroup);
         AccentColor accentColor = component.applicationComponent.accentColor();
-        d2.e.a.e.d0.e.b(accentColor, "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
         colors = accentColor;
         DpToPxConverter converter = component.applicationComponent.dpToPxConverter();
-        d2.e.a.e.d0.e.b(converter, "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(converter, "Cannot return null from a non-@Nullable component method");
         dimensions = converter;
         DpToPxConverter optionConverter = component.applicationComponent.dpToPxConverter();
-        d2.e.a.e.d0.e.b(optionConverter, "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(optionConverter, "Cannot return null from a non-@Nullable component method");
         pixelConverter = optionConverter;
 
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.activity.FitnessActivityComponent
 import app.activity.cardio.data.ComponentProvider
 import app.api.error.community.stream.filter.ContentType
-import app.branding.AccentColor
+import velrato.android.common.structure.domain.branding.AccentColor
 import app.image.loader.ImageLoader
 import app.image.loader.ImageSize
 import app.ui.adapter.ListItem

@@ -14,7 +14,7 @@ import app.exercise.loader.ExerciseViewModel;
 import app.resources.ResourceProvider;
 import app.ui.R;
 import app.ui.activity.player.ActivityPlayerBus;
-import app.ui.color.PrimaryColor;
+import velrato.android.common.structure.domain.branding.PrimaryColor;
 import app.ui.picker.DialogFactory;
 import app.ui.tooltip.TooltipPresenter;
 import app.unit.DistanceUnit;

@@ -27,7 +27,7 @@ import velrato.android.ui.activity.presentation.widget.activity.strength.setcont
 import velrato.android.ui.activity.presentation.widget.activity.strength.setcontainer.set.StrengthSetView;
 
 import velrato.android.common.structure.domain.UserDetails;
-import app.main.common.structure.domain.color.PrimaryColor;
+import velrato.android.common.structure.domain.branding.PrimaryColor;
 import app.main.common.structure.presentation.widget.tooltip.TooltipPresenter;
 import app.main.ui.activity.presentation.navigation.ActivityNavigator;
 import kotlin.jvm.internal.Intrinsics;

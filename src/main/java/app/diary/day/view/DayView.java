@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.core.util.Pair;
 
 import app.unit.Timestamp;
-import app.android.common.core.model.branding.BrandingColors;
+import app.branding.BrandingColors;
 import app.android.ui.activity.navigation.router.diary.DayRouter;
 import app.android.ui.activity.presentation.screen.activity.browser.DayActions;
 import app.activity.browser.filter.muscle.data.ActivityItem;

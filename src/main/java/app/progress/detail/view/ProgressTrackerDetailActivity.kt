@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import velrato.android.virtuagym.injection.component.AppComponent
 import app.android.common.structure.data.analytics.AnalyticsScreen
-import app.android.common.structure.domain.branding.AccentColor
+import velrato.android.common.structure.domain.branding.AccentColor
 import app.android.common.structure.domain.extensions.addSystemBottomPadding
 import app.android.common.structure.domain.extensions.addTappableBottomMargin
 import app.android.common.structure.domain.extensions.applyTint

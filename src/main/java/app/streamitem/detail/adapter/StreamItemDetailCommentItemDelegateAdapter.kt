@@ -12,11 +12,11 @@ import app.activity.cardio.data.ComponentProvider
 import app.common.adapter.ListItem
 import app.common.adapter.ViewTypeDelegateAdapter
 import app.common.club.ClubFeatures
-import app.common.color.AccentColor
+import velrato.android.common.structure.domain.branding.AccentColor
 import app.common.image.ImageLoader
 import app.common.image.ImageSize
 import velrato.android.common.structure.domain.UserDetails
-import app.injection.ActivityComponent2
+import velrato.android.virtuagym.injection.component.ActivityComponent2
 import app.streamitem.detail.ActivityDiaryDayPresenter
 import app.streamitem.detail.item.StreamItemDetailCommentItem
 import app.ui.view.gone

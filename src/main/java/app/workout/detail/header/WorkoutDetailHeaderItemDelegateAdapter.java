@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import d2.e.a.e.d0.e;
 
-import velrato.android.common.structure.domain.branding.BrandingColors;
+import app.branding.BrandingColors;
 import app.ui.view.ViewExtensionsKt;
 import app.model.difficulty.Difficulty;
 import app.workout.privacy.ElraLor;

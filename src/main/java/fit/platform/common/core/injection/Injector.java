@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import fit.platform.common.core.injection.component.ActivityComponent;
-import fit.platform.common.core.injection.component.ApplicationComponent;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
+import velrato.android.virtuagym.injection.component.ApplicationComponent;
 import fit.platform.common.core.injection.component.ViewComponent;
 
 /**

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import d2.e.a.e.d0.e;
 
-import app.fitness.core.common.data.theme.AccentColor;
+import velrato.android.common.structure.domain.branding.AccentColor;
 import app.fitness.core.common.ui.animation.ColorAnimatorListener;
 import app.fitness.feature.tracker.injection.component.Injector;
 import app.fitness.shared.platform.injection.view.component.lookup.ComponentFinder;

@@ -8,9 +8,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.android.common.structure.domain.branding.AccentColor;
-import app.android.common.structure.domain.branding.BrandingColors;
-import app.android.common.structure.domain.branding.PrimaryColor;
+import velrato.android.common.structure.domain.branding.AccentColor;
+import app.branding.BrandingColors;
+import velrato.android.common.structure.domain.branding.PrimaryColor;
 import app.util.units.DpToPxConverter;
 import app.android.common.structure.domain.model.activityinstruction.Instruction;
 import app.ui.dialog.OkDialog;

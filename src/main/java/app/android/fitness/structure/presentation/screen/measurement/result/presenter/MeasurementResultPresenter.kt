@@ -1,7 +1,7 @@
 package app.android.fitness.structure.presentation.screen.measurement.result.presenter
 
 import app.android.common.structure.data.analytics.AnalyticsInteractor
-import app.android.common.structure.domain.branding.AccentColor
+import velrato.android.common.structure.domain.branding.AccentColor
 import app.android.common.structure.presentation.base.ScreenPresenter
 import app.android.fitness.structure.presentation.common.util.CollectionUtils
 import app.deeplink.ActivityNavigator

@@ -1,0 +1,16 @@
+package velrato.android.common.structure.presentation.widget.button
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import com.google.android.material.button.MaterialButton
+import velrato.android.common.structure.presentation.widget.brandPrimaryColor
+
+/**
+ * Raised button in the club's primary colour.
+ */
+open class BrandAwareRaisedButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : MaterialButton(context, attrs) {
+    init {
+        backgroundTintList = ColorStateList.valueOf(brandPrimaryColor().color)
+    }
+}
