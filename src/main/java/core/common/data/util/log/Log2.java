@@ -27,4 +27,8 @@ public final class Log2 {
     public static void error(Throwable throwable) {
         Log.e(TAG, String.valueOf(throwable), throwable);
     }
+
+    public static void logError(String message) {
+        Log.e(TAG, message);
+    }
 }
