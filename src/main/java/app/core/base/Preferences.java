@@ -3,6 +3,7 @@ package app.core.base;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 import auth.AuthType;
 
@@ -62,7 +63,12 @@ public class Preferences {
     }
 
     public int getUserId() {
-        return sharedPreferences.getInt("profile.userid", 0);
+        return sharedPreferences.getInt("profile.user_id", 0);
+    }
+
+    /** The offset of the device's time zone from UTC, in seconds. */
+    public int getTimezoneId() {
+        return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
     }
 
     public long getPrimaryClubId() {
