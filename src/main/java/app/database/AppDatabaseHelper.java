@@ -162,7 +162,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
         db.endTransaction();
         // Written after the transaction ends, into preferences rather than the database. The value
         // matches newTablesVersion in onUpgrade.
-        AppBase.settings.preferences.edit().putInt("database_tables_version", 113).apply();
+        AppBase.prefs.sharedPreferences.edit().putInt("database_tables_version", 113).apply();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
 
                     // Progress is saved after every step, so the stored tables version always
                     // names the last step that was fully applied.
-                    AppBase.settings.preferences.edit().putInt("database_tables_version", i + 1).apply();
+                    AppBase.prefs.sharedPreferences.edit().putInt("database_tables_version", i + 1).apply();
                 }
                 Log2.debug("onUpgrade: finished upgrading tablesVersion to : " + getTablesVersion());
             }
@@ -312,7 +312,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
         ContentValues values = new ContentValues();
         // All steps share one transaction. A statement run through execSafely only logs its
         // failure, later steps still run, and the transaction is still committed. Values written
-        // to preferences through AppBase.settings or DatabaseQueries are not part of this
+        // to preferences through AppBase.prefs or DatabaseQueries are not part of this
         // transaction.
         db.beginTransaction();
         // Execute every upgrade step one by one
@@ -473,7 +473,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
                     execSafely(db, new StringBuilder().append("alter table ").append(Version47Table.Companion.getTableName()).append(" add column ").append(Version47Table.Companion.getIntegerColumnV50()).append(" INTEGER").toString());
                     // WHERE 1 matches every row, so all existing rows take the user id that is
                     // current at upgrade time.
-                    execSafely(db, "UPDATE " + Version47Table.Companion.getTableName() + " SET " + Version47Table.Companion.getIntegerColumnV50() + " = " + AppBase.settings.getUserId() + " WHERE 1");
+                    execSafely(db, "UPDATE " + Version47Table.Companion.getTableName() + " SET " + Version47Table.Companion.getIntegerColumnV50() + " = " + AppBase.prefs.getUserId() + " WHERE 1");
                     break;
 
                 case 51:
@@ -485,7 +485,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
                     break;
 
                 case 53:
-                    AppBase.settings.putInt("usersettings.selected_period", 0);
+                    AppBase.prefs.putInt("usersettings.selected_period", 0);
                     break;
 
                 case 54:
@@ -640,8 +640,8 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
 
                     // Only activities with a club id get the current timezone, while every body
                     // metric row gets it.
-                    execSafely(db, "UPDATE " + ActivityColumns.Companion.getTableName() + " SET " + ActivityColumns.Companion.getTimezoneColumn() + " = " + AppBase.settings.getTimezoneId() + " WHERE " + ActivityColumns.Companion.getClubIdColumn() + " IS NOT NULL");
-                    execSafely(db, "UPDATE " + SyveVioTable.Companion.getTableName() + " SET " + SyveVioTable.Companion.getTimezoneColumn() + " = " + AppBase.settings.getTimezoneId());
+                    execSafely(db, "UPDATE " + ActivityColumns.Companion.getTableName() + " SET " + ActivityColumns.Companion.getTimezoneColumn() + " = " + AppBase.prefs.getTimezoneId() + " WHERE " + ActivityColumns.Companion.getClubIdColumn() + " IS NOT NULL");
+                    execSafely(db, "UPDATE " + SyveVioTable.Companion.getTableName() + " SET " + SyveVioTable.Companion.getTimezoneColumn() + " = " + AppBase.prefs.getTimezoneId());
 
                     // These statements run through execAll, which catches nothing. A failure
                     // throws out of migrate before the transaction is marked successful.
@@ -714,21 +714,21 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
                     // The tables version is reset to 5 only when this migration stops at 87 or
                     // lower. The next tables-version loop then starts again from step 6.
                     if (toVersion <= 87) {
-                        AppBase.settings.preferences.edit().putInt("database_tables_version", 5).apply();
+                        AppBase.prefs.sharedPreferences.edit().putInt("database_tables_version", 5).apply();
                     }
                     break;
 
                 case 92:
                     // An unset level reads as 0 and is stored as -1. A stored 3 becomes 2.
-                    int currentFilterLevel = AppBase.settings.getInt("usersettings.workout_filter_level", 0);
-                    AppBase.settings.preferences.edit().putInt("usersettings.workout_filter_level", currentFilterLevel - 1).apply();
+                    int currentFilterLevel = AppBase.prefs.getInt("usersettings.workout_filter_level", 0);
+                    AppBase.prefs.sharedPreferences.edit().putInt("usersettings.workout_filter_level", currentFilterLevel - 1).apply();
                     break;
 
                 case 95:
 
                     // Get the reminder time
-                    int hour = AppBase.settings.getInt("usersettings.reminder.workout.hourofday", 0);
-                    int minute = AppBase.settings.getInt("usersettings.reminder.workout.minute", 0);
+                    int hour = AppBase.prefs.getInt("usersettings.reminder.workout.hourofday", 0);
+                    int minute = AppBase.prefs.getInt("usersettings.reminder.workout.minute", 0);
                     // Only change the time when it is set to 9:00
                     if (hour == 9 && minute == 0) {
                         Random rnd = new Random();
@@ -743,8 +743,8 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
                             minute = 0;
                         }
 
-                        AppBase.settings.putInt("usersettings.reminder.workout.hourofday", hour);
-                        AppBase.settings.putInt("usersettings.reminder.workout.minute", minute);
+                        AppBase.prefs.putInt("usersettings.reminder.workout.hourofday", hour);
+                        AppBase.prefs.putInt("usersettings.reminder.workout.minute", minute);
                     }
                     break;
 

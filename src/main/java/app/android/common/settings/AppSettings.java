@@ -2,33 +2,21 @@ package app.android.common.settings;
 
 import android.content.SharedPreferences;
 
-import java.util.TimeZone;
+import common.AppBase;
 
 /**
- * The user's settings, kept in the app's preferences.
+ * Static access to the app-wide settings for classes that hold no app object.
  */
-public class AppSettings {
+public final class AppSettings {
 
+    /** The app's default shared preferences, set by the app object when it starts. */
     public static SharedPreferences preferences;
 
-    public AppSettings(SharedPreferences sharedPreferences) {
-        preferences = sharedPreferences;
+    private AppSettings() {
     }
 
-    public int getInt(String key, int defaultValue) {
-        return preferences.getInt(key, defaultValue);
-    }
-
-    public void putInt(String key, int value) {
-        preferences.edit().putInt(key, value).apply();
-    }
-
-    public int getUserId() {
-        return preferences.getInt("profile.user_id", 0);
-    }
-
-    /** The offset of the device's time zone from UTC, in seconds. */
-    public int getTimezoneId() {
-        return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
+    /** Registered = a signed-in account whose data may be synced. */
+    public static boolean isRegistered() {
+        return AppBase.prefs.isUserLoggedIn();
     }
 }

@@ -21,6 +21,6 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper {
     public abstract List<DatabaseMigration> getTables();
 
     public int getTablesVersion() {
-        return AppBase.settings.preferences.getInt("database_tables_version", 0);
+        return AppBase.prefs.sharedPreferences.getInt("database_tables_version", 0);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.database.AppDatabaseHelper;
+import common.AppBase;
 
 /**
  * The data component: the application context and the app's database, opened once.
@@ -22,6 +23,9 @@ public class DataComponent {
     }
 
     public static DataComponent getCurrent() {
+        if (current == null) {
+            current = new DataComponent(AppBase.instance);
+        }
         return current;
     }
 
