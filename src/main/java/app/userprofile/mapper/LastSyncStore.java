@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import common.AppBase;
 import app.unit.Timestamp;
 import app.android.common.structure.domain.sync.SyncType;
+import app.base.common.structure.domain.syncing.SyncCategory;
 
 public final class LastSyncStore {
 
@@ -28,6 +29,15 @@ public final class LastSyncStore {
 		String key = type.getKey();
 		// commit() writes synchronously before returning, unlike apply().
 		AppBase.instance.getSharedPreferences("VelratoApp.LastSync", Context.MODE_PRIVATE).edit().putLong(key, date.getMillis()).commit();
+	}
+
+	@NonNull
+	public static Timestamp getLastSync(SyncCategory category) {
+		return getLastSyncForKey(category.getKey());
+	}
+
+	public static void setLastSync(SyncCategory category, Timestamp date) {
+		AppBase.instance.getSharedPreferences("VelratoApp.LastSync", Context.MODE_PRIVATE).edit().putLong(category.getKey(), date.getMillis()).commit();
 	}
 
 	public static void clearLastSync(SyncType type) {

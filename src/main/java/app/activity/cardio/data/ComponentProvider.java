@@ -1,5 +1,6 @@
 package app.activity.cardio.data;
 
+import app.android.common.structure.injection.component.DataComponent;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -22,6 +23,11 @@ public final class ComponentProvider {
     private static final WeakHashMap<Activity, ActivityComponent> activityComponents = new WeakHashMap<>();
 
     private ComponentProvider() {
+    }
+
+    /** The data component: the app's database and the objects that work on it. */
+    public static DataComponent getDataComponent() {
+        return DataComponent.getCurrent();
     }
 
     public static Object getComponent(Object owner) {

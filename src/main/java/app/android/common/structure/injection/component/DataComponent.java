@@ -3,7 +3,10 @@ package app.android.common.structure.injection.component;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.base.common.structure.domain.syncing.SyncUseCase;
 import app.database.AppDatabaseHelper;
+import app.resources.AndroidResourceProvider;
+import app.resources.ResourceProvider;
 import common.AppBase;
 
 /**
@@ -35,6 +38,14 @@ public class DataComponent {
 
     public Context context() {
         return context;
+    }
+
+    public SyncUseCase syncUseCase() {
+        return new SyncUseCase(context);
+    }
+
+    public ResourceProvider resourceProvider() {
+        return new AndroidResourceProvider(context);
     }
 
     public synchronized SQLiteDatabase database() {

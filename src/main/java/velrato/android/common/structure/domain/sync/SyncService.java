@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import app.android.common.settings.AppSettings;
-import app.base.common.structure.data.network.NetworkDetector;
+import velrato.android.common.structure.data.network.NetworkDetector;
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.UserDetails;
 import app.util.units.Duration;
@@ -19,22 +19,22 @@ import app.util.units.DurationFormatter.DurationFormat;
 import app.activity.cardio.data.ComponentProvider;
 import app.userprofile.mapper.LastSyncStore;
 import app.base.common.structure.domain.syncing.BackgroundSyncSubscriber;
-import app.base.common.structure.domain.syncing.SyveVioTracker;
 import app.base.common.structure.domain.syncing.ClubSyncSubscriber;
 import app.base.common.structure.domain.syncing.CoachClientsSyncSubscriber;
 import app.base.common.structure.domain.syncing.SelectedCoachClientSyncSubscriber;
-import app.base.common.structure.domain.syncing.SubscriptionTask;
+import app.android.common.structure.domain.sync.SubscriptionTask;
 import app.base.common.structure.domain.syncing.SyncCategory;
 import app.base.common.structure.domain.syncing.SyncErrorHandler;
 import app.base.common.structure.domain.syncing.SyncFinishedSubscriber;
 import app.base.common.structure.domain.syncing.SyncUseCase;
 import app.base.common.structure.domain.syncing.WeightUnit;
 import app.base.common.structure.injection.component.DaggerSyncComponent;
-import app.base.common.structure.injection.component.DataComponent;
+import app.android.common.structure.injection.component.DataComponent;
 import app.base.common.structure.injection.component.SyncComponent;
 import app.resources.ResourceProvider;
 
-import d2.e.a.e.d0.e;
+import core.common.data.util.log.Log2;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +50,7 @@ public class SyncService extends IntentService {
      * service. getSyncComponent creates it lazily.
      */
     public static SyncComponent mSyncComponent;
-    public n2.a0.b mSubscriptions = new n2.a0.b();
+    public CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public SyncUseCase mSyncUseCase;
     public SyveVioTracker mSyncTracker;
@@ -78,7 +78,6 @@ public class SyncService extends IntentService {
             if (dataComponent == null) {
                 throw new NullPointerException();
             }
-            e.a(dataComponent, DataComponent.class);
             mSyncComponent = new DaggerSyncComponent(dataComponent, null);
         }
         return mSyncComponent;
@@ -106,19 +105,16 @@ public class SyncService extends IntentService {
         // component result is checked before it is stored.
         DaggerSyncComponent syncComponent = (DaggerSyncComponent) getSyncComponent();
         SyncUseCase syncUseCase = syncComponent.dataComponent.syncUseCase();
-        e.b(syncUseCase, "Cannot return null from a non-@Nullable component method");
         mSyncUseCase = syncUseCase;
         mSyncTracker = new SyveVioTracker();
         NetworkDetector networkDetector = new NetworkDetector();
         Context context = syncComponent.dataComponent.context();
-        e.b(context, "Cannot return null from a non-@Nullable component method");
         networkDetector.context = context;
         mContextProvider = networkDetector;
         mUserSettings = syncComponent.getUserDetails();
         DurationFormatter durationFormatter = new DurationFormatter();
         ResourceProvider resourceProvider = syncComponent.dataComponent.resourceProvider();
-        e.b(resourceProvider, "Cannot return null from a non-@Nullable component method");
-        durationFormatter.resourceProvider = resourceProvider;
+        durationFormatter.resourceRetriever = resourceProvider;
         mSyncReporter = durationFormatter;
 
         super.onCreate();
@@ -139,7 +135,7 @@ public class SyncService extends IntentService {
                 // FROM_BACKGROUND_SYNC and ACTIVITY_SYNC is itself allowed. In every other case
                 // the skip event is published and the service is cleaned up.
                 if (!(!mUserSettings.isActivitySyncFallbackDisabled() && syncIntentType.equals(SyncType.FROM_BACKGROUND_SYNC) && isSyncAllowed(SyncType.ACTIVITY_SYNC))) {
-                    SyveVioTracker.syncSkippedEvent.subject.a((Void) null);
+                    SyveVioTracker.syncSkippedEvent.subject.onNext((Void) null);
                     finishSync();
                     return;
                 }
@@ -152,77 +148,77 @@ public class SyncService extends IntentService {
             // Connectivity is checked after the throttle, so a sync dropped for lack of network
             // never writes a start timestamp.
             if (!mContextProvider.isConnected()) {
-                e.b("no network connectivity");
-                SyveVioTracker.noNetworkEvent.subject.a((Void) null);
+                Log2.debug("no network connectivity");
+                SyveVioTracker.noNetworkEvent.subject.onNext((Void) null);
                 finishSync();
                 return;
             }
 
-            e.b("----------START-SYNC----------");
-            Timestamp lastSyncStartedTimestamp = Timestamp.factory.now();
+            Log2.debug("----------START-SYNC----------");
+            Timestamp lastSyncStartedTimestamp = Timestamp.Factory.now();
             // Stored before any work is subscribed, because isSyncAllowed compares it with the
             // last finish time to tell that a sync is still running.
             AppSettings.preferences.edit().putLong("timestamp_last_sync_started", lastSyncStartedTimestamp.getMillis()).apply();
 
-            mSubscriptions.a(mSyncTracker.subscribe(SyveVioTracker.serviceEvent, new WeightUnit(this)));
+            mSubscriptions.add(mSyncTracker.subscribe(SyveVioTracker.serviceEvent, new WeightUnit(this)));
 
             // Every SyncType has a case, so default is reached only if a constant is added without
             // one. Each branch pairs its subscriber with a SyncErrorHandler.
             switch (syncIntentType) {
                 case AFTER_AUTHENTICATION_SYNC:
-                    mSubscriptions.a(mSyncUseCase.afterAuthenticationSync().a(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
+                    mSubscriptions.add(mSyncUseCase.afterAuthenticationSync().subscribe(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
                     break;
 
                 case FROM_BACKGROUND_SYNC:
-                    mSubscriptions.a(mSyncUseCase.fromBackgroundSync().a(new SyncFinishedSubscriber(this, "total sync time"), new SyncErrorHandler(this)));
+                    mSubscriptions.add(mSyncUseCase.fromBackgroundSync().subscribe(new SyncFinishedSubscriber(this, "total sync time"), new SyncErrorHandler(this)));
                     break;
 
                 case TO_BACKGROUND_SYNC:
-                    mSubscriptions.a(mSyncUseCase.toBackgroundSync().a(new BackgroundSyncSubscriber(this, null, "total background sync"), new SyncErrorHandler(this)));
+                    mSubscriptions.add(mSyncUseCase.toBackgroundSync().subscribe(new BackgroundSyncSubscriber(this, null, "total background sync"), new SyncErrorHandler(this)));
                     break;
 
                 case SETTINGS_SYNC:
-                    mSubscriptions.a(mSyncUseCase.settingsSync().a(new SyncFinishedSubscriber(this, "total sync time"), new SyncErrorHandler(this)));
+                    mSubscriptions.add(mSyncUseCase.settingsSync().subscribe(new SyncFinishedSubscriber(this, "total sync time"), new SyncErrorHandler(this)));
                     break;
 
                 case IAB_PAYMENT_SYNC:
-                    mSubscriptions.a(mSyncUseCase.iabPaymentSync().a(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
+                    mSubscriptions.add(mSyncUseCase.iabPaymentSync().subscribe(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
                     break;
 
                 case ACTIVITY_SYNC:
-                    mSubscriptions.a(mSyncUseCase.activitySync().a(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
+                    mSubscriptions.add(mSyncUseCase.activitySync().subscribe(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
                     break;
 
                 case SYVEVIO_SYNC:
-                    mSubscriptions.a(mSyncUseCase.syvevioSync().a(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
+                    mSubscriptions.add(mSyncUseCase.syvevioSync().subscribe(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
                     break;
 
                 case ACHIEVEMENT_SYNC:
-                    mSubscriptions.a(mSyncUseCase.achievementSync().a(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
+                    mSubscriptions.add(mSyncUseCase.achievementSync().subscribe(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
                     break;
 
                 case NOTIFICATION_SYNC:
-                    mSubscriptions.a(mSyncUseCase.notificationSync().a(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
+                    mSubscriptions.add(mSyncUseCase.notificationSync().subscribe(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
                     break;
 
                 case SELECTED_COACH_CLIENT_SYNC:
-                    mSubscriptions.a(mSyncUseCase.selectedCoachClientSync().a(new SelectedCoachClientSyncSubscriber(this, null, "total time"), new SyncErrorHandler(this)));
+                    mSubscriptions.add(mSyncUseCase.selectedCoachClientSync().subscribe(new SelectedCoachClientSyncSubscriber(this, null, "total time"), new SyncErrorHandler(this)));
                     break;
 
                 case JOINED_GROUP_SYNC:
-                    mSubscriptions.a(mSyncUseCase.joinedGroupSync().a(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
+                    mSubscriptions.add(mSyncUseCase.joinedGroupSync().subscribe(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
                     break;
 
                 case FOOD_DEFINITION:
-                    mSubscriptions.a(mSyncUseCase.foodDefinitionSync().a(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
+                    mSubscriptions.add(mSyncUseCase.foodDefinitionSync().subscribe(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
                     break;
 
                 case COACH_CLIENTS_SYNC:
-                    mSubscriptions.a(mSyncUseCase.coachClientsSync().a(new CoachClientsSyncSubscriber(this, null, "total time"), new SyncErrorHandler(this)));
+                    mSubscriptions.add(mSyncUseCase.coachClientsSync().subscribe(new CoachClientsSyncSubscriber(this, null, "total time"), new SyncErrorHandler(this)));
                     break;
 
                 case CLUB_SYNC:
-                    mSubscriptions.a(mSyncUseCase.clubSync().a(new ClubSyncSubscriber(this, null, "total time"), new SyncErrorHandler(this)));
+                    mSubscriptions.add(mSyncUseCase.clubSync().subscribe(new ClubSyncSubscriber(this, null, "total time"), new SyncErrorHandler(this)));
                     break;
 
                 default:
@@ -242,14 +238,14 @@ public class SyncService extends IntentService {
      * Shared completion handler. After the base call it records the finish of SyncCategory.SYNC,
      * publishes the event and ends the sync.
      */
-    public final n2.t.b<? super Number> createSyncTimeSubscriber() {
+    public final rx.functions.Action1<? super Number> createSyncTimeSubscriber() {
         return new SubscriptionTask("total sync time") {
             @Override
             public void call() {
                 super.call();
                 // This makes lastSyncFinished >= lastSyncStarted again, which lets the next sync
                 // start without waiting out the one-minute stale window.
-                LastSyncStore.setLastSync(SyncCategory.SYNC, Timestamp.factory.now());
+                LastSyncStore.setLastSync(SyncCategory.SYNC, Timestamp.Factory.now());
 
                 mSyncTracker.publishSyncFinished(SyncCategory.SYNC);
                 finishSync();
@@ -262,9 +258,9 @@ public class SyncService extends IntentService {
      * and notification are dropped; earlier versions stop the service.
      */
     public final void finishSync() {
-        e.b("clean service");
+        Log2.debug("clean service");
 
-        mSubscriptions.a();
+        mSubscriptions.clear();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
@@ -272,7 +268,7 @@ public class SyncService extends IntentService {
             stopSelf();
         }
 
-        e.b("----------END-SYNC----------");
+        Log2.debug("----------END-SYNC----------");
     }
 
     /**
@@ -310,7 +306,7 @@ public class SyncService extends IntentService {
                 syncMaxIntervalMillis = 0L;
         }
 
-        Timestamp lastSyncStarted = Timestamp.factory.fromMillis(AppSettings.preferences.getLong("timestamp_last_sync_started", 0L));
+        Timestamp lastSyncStarted = Timestamp.Factory.ofMillis(AppSettings.preferences.getLong("timestamp_last_sync_started", 0L));
         // An unfinished start older than one minute is treated as abandoned. For example, started
         // 45 s ago blocks, while 60 s ago allows. A start time that was never stored defaults to
         // 0, which also counts as stale.
@@ -322,7 +318,7 @@ public class SyncService extends IntentService {
             allowed = triggerAutoSync();
         }
 
-        e.b("----------ALLOWED TO SYNC: " + syncType + " " + (allowed ? "true" : "false"));
+        Log2.debug("----------ALLOWED TO SYNC: " + syncType + " " + (allowed ? "true" : "false"));
 
 
         if (!allowed) {
@@ -337,10 +333,10 @@ public class SyncService extends IntentService {
             Duration maxSyncInterval = new Duration(lastSyncIntervalMax, TimeUnit.SECONDS);
             String maxSyncDurationFormatted = mSyncReporter.format(maxSyncInterval, DurationFormat.TECHNICAL, TimeUnit.SECONDS);
 
-            e.b("Last time sync started : " + lastSyncStarted.toString());
-            e.b("Last time sync finished : " + lastSyncFinished.toString());
-            e.b("Minimal time between sync : " + maxSyncDurationFormatted);
-            e.b("Wait for: " + timeUntilSyncFormatted);
+            Log2.debug("Last time sync started : " + lastSyncStarted.toString());
+            Log2.debug("Last time sync finished : " + lastSyncFinished.toString());
+            Log2.debug("Minimal time between sync : " + maxSyncDurationFormatted);
+            Log2.debug("Wait for: " + timeUntilSyncFormatted);
         }
         return allowed;
     }
@@ -354,17 +350,17 @@ public class SyncService extends IntentService {
     private boolean triggerAutoSync() {
         boolean allowed = false;
         if (!AppSettings.isRegistered()) {
-            e.b("triggerAutoSync: NO: not registered");
+            Log2.debug("triggerAutoSync: NO: not registered");
         } else {
-            e.b("triggerAutoSync: have network connectivity");
+            Log2.debug("triggerAutoSync: have network connectivity");
 
             // The key is read exactly as spelled here; changing it only on this side would make
             // the flag always read false.
             if (!AppSettings.preferences.getBoolean("acount_error", false)) {
-                e.b("triggerAutoSync: account error flag not set");
+                Log2.debug("triggerAutoSync: account error flag not set");
                 allowed = true;
             } else {
-                e.b("triggerAutoSync: NO: account-error flag was set");
+                Log2.debug("triggerAutoSync: NO: account-error flag was set");
             }
 
         }
