@@ -6,9 +6,8 @@ import app.android.common.structure.domain.model.club.operation.DeleteAllClubs;
 import app.android.common.structure.domain.sync.SyncOperation;
 import app.android.common.structure.domain.sync.SyncType;
 
-import n2.p;
+import rx.SingleSubscriber;
 
-import shared.text.format.helper.DatabaseQueries;
 
 public class CleanClubs extends CleanupAction {
 
@@ -16,7 +15,7 @@ public class CleanClubs extends CleanupAction {
 
     @Override
     public void call(Object o) {
-        p singleSubscriber = (p) o;
+        SingleSubscriber singleSubscriber = (SingleSubscriber) o;
         SyncOperation syncOperation = new SyncOperation(singleSubscriber, "clean clubs", SyncType.FOOD_PLAN);
         // Throws before deleting anything if the clubs mapper was never set.
         if (clubs == null) {
@@ -24,6 +23,6 @@ public class CleanClubs extends CleanupAction {
         }
         // All club rows are deleted, and the outcome is reported through the wrapping sync
         // operation.
-        DatabaseQueries.subscribe(new DeleteAllClubs().get(), syncOperation);
+        new DeleteAllClubs().get().subscribe(syncOperation);
     }
 }

@@ -6,9 +6,8 @@ import app.android.common.structure.domain.model.briberio.operation.DeleteAllPla
 import app.android.common.structure.domain.sync.SyncOperation;
 import app.android.common.structure.domain.sync.SyncType;
 
-import n2.p;
+import rx.SingleSubscriber;
 
-import shared.text.format.helper.DatabaseQueries;
 
 public class CleanPlanInstances extends CleanupAction {
 
@@ -16,7 +15,7 @@ public class CleanPlanInstances extends CleanupAction {
 
     @Override
     public void call(Object o) {
-        p callback = (p) o;
+        SingleSubscriber callback = (SingleSubscriber) o;
         SyncOperation singleSubscriber = new SyncOperation(callback, "clean plan instances", SyncType.PLAN_INSTANCE);
         // Throws before deleting anything if the plan instance writer was never set.
         if (planInstances == null) {
@@ -24,6 +23,6 @@ public class CleanPlanInstances extends CleanupAction {
         }
         // All plan instance rows are deleted, and the outcome is reported through the wrapping
         // sync operation.
-        DatabaseQueries.subscribe(new DeleteAllPlanInstances().get(), singleSubscriber);
+        new DeleteAllPlanInstances().get().subscribe(singleSubscriber);
     }
 }

@@ -1,14 +1,13 @@
 package app.data.cleanuser;
 
 import app.android.common.structure.domain.job.clean.CleanupAction;
-import app.android.common.structure.domain.model.activity.BribeRioContext;
+import app.db.activity.BribeRioContext;
 import app.android.common.structure.domain.model.activity.operation.DeleteAllActivities;
 import app.android.common.structure.domain.sync.SyncOperation;
 import app.android.common.structure.domain.sync.SyncType;
 
-import n2.p;
+import rx.SingleSubscriber;
 
-import shared.text.format.helper.DatabaseQueries;
 
 public class CleanUserActivities extends CleanupAction {
 
@@ -16,7 +15,7 @@ public class CleanUserActivities extends CleanupAction {
 
     @Override
     public void call(Object o) {
-        p singleSubscriber = (p) o;
+        SingleSubscriber singleSubscriber = (SingleSubscriber) o;
         SyncOperation syncOperation = new SyncOperation(singleSubscriber, "clean user activities", SyncType.ACTIVITY);
         // Throws before deleting anything if the activities dependency was never set.
         if (activities == null) {
@@ -24,6 +23,6 @@ public class CleanUserActivities extends CleanupAction {
         }
         // All activity rows are deleted, and the outcome is reported through the wrapping sync
         // operation.
-        DatabaseQueries.subscribe(new DeleteAllActivities().get(), syncOperation);
+        new DeleteAllActivities().get().subscribe(syncOperation);
     }
 }

@@ -6,9 +6,8 @@ import app.android.common.structure.domain.model.syvevio.operation.DeleteAllBody
 import app.android.common.structure.domain.sync.SyncOperation;
 import app.android.common.structure.domain.sync.SyncType;
 
-import n2.p;
+import rx.SingleSubscriber;
 
-import shared.text.format.helper.DatabaseQueries;
 
 public class CleanUserBodymetrics extends CleanupAction {
 
@@ -16,7 +15,7 @@ public class CleanUserBodymetrics extends CleanupAction {
 
     @Override
     public void call(Object o) {
-        p singleSubscriber = (p) o;
+        SingleSubscriber singleSubscriber = (SingleSubscriber) o;
         SyncOperation syncOperation = new SyncOperation(singleSubscriber, "clean user bodymetrics", SyncType.SYVEVIO);
         // Throws before deleting anything if the syvevio mapper was never set.
         if (bodymetrics == null) {
@@ -24,6 +23,6 @@ public class CleanUserBodymetrics extends CleanupAction {
         }
         // All syvevio rows are deleted, and the outcome is reported through the wrapping sync
         // operation.
-        DatabaseQueries.subscribe(new DeleteAllBodymetrics().get(), syncOperation);
+        new DeleteAllBodymetrics().get().subscribe(syncOperation);
     }
 }

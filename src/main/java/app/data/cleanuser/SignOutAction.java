@@ -4,17 +4,17 @@ import common.AppBase;
 import app.core.base.Preferences;
 import com.facebook.login.LoginManager;
 
-import n2.j_2;
-import n2.p;
+import rx.Single;
+import rx.SingleSubscriber;
 
-public class SignOutAction implements j_2.f {
+public class SignOutAction implements Single.OnSubscribe {
 
     public SignOutAction(CleanUser cleanUser) {
     }
 
     @Override
     public void call(Object obj) {
-        p singleSubscriber = (p) obj;
+        SingleSubscriber singleSubscriber = (SingleSubscriber) obj;
         Preferences preferences = AppBase.prefs;
         // Every stored key under the profile, user settings and coach prefixes is removed.
         Preferences.removeAllWithPrefix(preferences.sharedPreferences, "profile.");
@@ -29,6 +29,6 @@ public class SignOutAction implements j_2.f {
         } catch (Exception unused) {
         }
         // Completion is signalled with a null value, even when logout failed.
-        singleSubscriber.a((Object) null);
+        singleSubscriber.onSuccess((Object) null);
     }
 }

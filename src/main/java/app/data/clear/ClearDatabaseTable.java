@@ -2,7 +2,7 @@ package app.data.clear;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.android.common.structure.data.db.operation.UpdateOperation;
+import app.database.UpdateOperation;
 import app.android.common.structure.domain.model.db.DatabaseTable;
 
 public final class ClearDatabaseTable extends UpdateOperation {

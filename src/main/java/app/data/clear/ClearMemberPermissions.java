@@ -7,10 +7,9 @@ import app.android.common.structure.domain.model.memberpermission.operation.Dele
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n2.j_2;
-import n2.p;
+import rx.Single;
+import rx.SingleSubscriber;
 
-import shared.text.format.helper.DatabaseQueries;
 
 public final class ClearMemberPermissions extends CleanupAction {
 
@@ -18,7 +17,7 @@ public final class ClearMemberPermissions extends CleanupAction {
 
     @Override
     public void call(Object o) {
-        p singleSubscriber = (p) o;
+        SingleSubscriber singleSubscriber = (SingleSubscriber) o;
         // A null subscriber or an unset data mapper throws before any delete is started.
         if (singleSubscriber == null) {
             Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
@@ -30,12 +29,12 @@ public final class ClearMemberPermissions extends CleanupAction {
             throw null;
         }
 
-        j_2 observable = new DeleteAllMemberPermissions().get();
+        Single observable = new DeleteAllMemberPermissions().get();
         Intrinsics.checkExpressionValueIsNotNull(observable, "DeleteAllMemberPermissions().get()");
         // The delete yields an Integer row count, which is widened to long before it reaches the
         // subscriber.
-        observable.b(IntToLongMapper.INSTANCE).a(singleSubscriber);
+        observable.map(IntToLongMapper.INSTANCE).subscribe(singleSubscriber);
         // The "member.permissions" preference is removed as well, alongside the table rows.
-        DatabaseQueries.removePreference(AppBase.prefs.sharedPreferences, "member.permissions");
+        AppBase.prefs.sharedPreferences.edit().remove("member.permissions").apply();
     }
 }
