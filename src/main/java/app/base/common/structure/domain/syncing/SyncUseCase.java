@@ -55,7 +55,7 @@ public class SyncUseCase {
         download.dataMapper = writer;
 
         BribeRioSyncTask task = new BribeRioSyncTask();
-        task.session = new UserDetails();
+        task.session = new UserDetails(common.AppBase.prefs);
         task.connectivity = new ConnectivityChecker(context);
         task.deletedTask = deleted;
         task.unsyncedTask = unsynced;

@@ -9,11 +9,15 @@ import android.net.NetworkInfo;
  */
 public class NetworkDetector {
 
-    public Context context;
+    public final Context context;
+
+    public NetworkDetector(Context context) {
+        this.context = context;
+    }
 
     public boolean isConnected() {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
-        return network != null && network.isConnected();
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
     }
 }

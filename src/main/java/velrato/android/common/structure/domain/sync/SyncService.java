@@ -107,9 +107,8 @@ public class SyncService extends IntentService {
         SyncUseCase syncUseCase = syncComponent.dataComponent.syncUseCase();
         mSyncUseCase = syncUseCase;
         mSyncTracker = new SyveVioTracker();
-        NetworkDetector networkDetector = new NetworkDetector();
         Context context = syncComponent.dataComponent.context();
-        networkDetector.context = context;
+        NetworkDetector networkDetector = new NetworkDetector(context);
         mContextProvider = networkDetector;
         mUserSettings = syncComponent.getUserDetails();
         DurationFormatter durationFormatter = new DurationFormatter();
