@@ -29,4 +29,19 @@ public class UserDetails {
     public boolean isNewUser() {
         return prefs.getBoolean("profile.is_new_user", false);
     }
+
+    /** Set in the developer settings: a refused background sync doesn't fall back to an activity sync. */
+    public boolean isActivitySyncFallbackDisabled() {
+        return prefs.getBoolean("dev.activity_sync_fallback_disabled", false);
+    }
+
+    /** Set in the developer settings: background syncs may run every 10 minutes instead of every 20 hours. */
+    public boolean hasShortSyncInterval() {
+        return prefs.getBoolean("dev.short_sync_interval", false);
+    }
+
+    /** A guest uses the app without a signed-in account, so nothing of theirs is synced. */
+    public boolean isGuest() {
+        return !prefs.isUserLoggedIn();
+    }
 }

@@ -3,7 +3,11 @@ package app.android.common.structure.injection.component;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.base.common.structure.domain.syncing.SyncUseCase;
 import app.database.AppDatabaseHelper;
+import app.resources.AndroidResourceProvider;
+import app.resources.ResourceProvider;
+import common.AppBase;
 
 /**
  * The data component: the application context and the app's database, opened once.
@@ -22,6 +26,9 @@ public class DataComponent {
     }
 
     public static DataComponent getCurrent() {
+        if (current == null) {
+            current = new DataComponent(AppBase.instance);
+        }
         return current;
     }
 
@@ -31,6 +38,14 @@ public class DataComponent {
 
     public Context context() {
         return context;
+    }
+
+    public SyncUseCase syncUseCase() {
+        return new SyncUseCase(context);
+    }
+
+    public ResourceProvider resourceProvider() {
+        return new AndroidResourceProvider(context);
     }
 
     public synchronized SQLiteDatabase database() {

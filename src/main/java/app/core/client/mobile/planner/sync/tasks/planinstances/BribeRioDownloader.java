@@ -38,7 +38,7 @@ public class BribeRioDownloader implements Single.OnSubscribe {
         @SuppressWarnings("unchecked") SingleSubscriber<? super Long> subscriber = (SingleSubscriber<? super Long>) o;
         rx.functions.Action1<Long> observer = createDownloadObserver(subscriber);
         ObservableSubscriber errorListener = new ObservableSubscriber(subscriber);
-        getInstances()
+        ((Single) getInstances())
                 .flatMap(new DownloadResultMapper())
                 .subscribe(observer, errorListener);
     }
