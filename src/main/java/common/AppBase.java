@@ -1,11 +1,11 @@
 package common;
 
 import android.app.Application;
-import android.content.Context;
+import android.preference.PreferenceManager;
 
-import app.android.common.settings.AppSettings;
-import app.android.common.structure.domain.sync.SyncTimestamps;
 import app.core.base.Preferences;
+import app.database.SyncTimestamps;
+import app.android.common.settings.AppSettings;
 import velrato.android.virtuagym.injection.component.ApplicationComponent;
 
 /**
@@ -26,9 +26,9 @@ public class AppBase extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        prefs = new Preferences(getSharedPreferences("VelratoApp", Context.MODE_PRIVATE));
+        prefs = new Preferences(PreferenceManager.getDefaultSharedPreferences(this));
         AppSettings.preferences = prefs.sharedPreferences;
-        syncTimestamps = new SyncTimestamps(getSharedPreferences("VelratoApp.SyncTimestamps", Context.MODE_PRIVATE));
+        syncTimestamps = new SyncTimestamps(this);
         applicationComponent = new ApplicationComponent(this);
     }
 }

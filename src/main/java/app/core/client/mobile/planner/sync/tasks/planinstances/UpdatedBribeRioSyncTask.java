@@ -32,6 +32,6 @@ public final class UpdatedBribeRioSyncTask implements Single.OnSubscribe {
 
         repository.select(repository.selectUpdatedWithRemote().build())
                 .flatMap(new BribeRioUpdateMapper(this))
-                .subscribe(task, errorListener);
+                .subscribe((rx.functions.Action1) task, errorListener);
     }
 }
