@@ -110,6 +110,10 @@ class Timestamp(
         return getDifferentTimestampForDay(hourOfDay = 0, minute = 0, second = 0, milliSecond = 0)
     }
 
+    fun toCalendar(): Calendar {
+        return getCalendar(this)
+    }
+
     fun getStartOfWeek(): Timestamp{
         val calendar = getCalendar(this)
         calendar.set(Calendar.DAY_OF_WEEK, calendar.firstDayOfWeek)

@@ -1,9 +1,9 @@
 package app.habits.subtitle;
 
-import app.branding.CollectionUtils;
+import app.util.CollectionUtils;
 import app.common.SubtitleStringIds;
-import app.common.data.habit.Habit;
-import app.common.data.habit.HabitType;
+import habits.domain.model.Habit;
+import velrato.android.features.habits.domain.model.HabitType;
 import app.common.ui.habit.HabitWithSubtitle;
 import app.resources.ResourceProvider;
 
@@ -58,7 +58,7 @@ public final class HabitSubtitleMapper<T, R> implements Func1<T, R> {
                         Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                         throw null;
                     }
-                    subtitle = resourceRetriever.getString(SubtitleStringIds.habit_steps_settings_subtitle, habit.dailyGoalFormatted);
+                    subtitle = resourceRetriever.formatString(SubtitleStringIds.habit_steps_settings_subtitle, habit.dailyGoalFormatted);
                     Intrinsics.checkExpressionValueIsNotNull(subtitle, "resourceRetriever.getStr\u2026habit.dailyGoalFormatted)");
                     break;
                 }

@@ -1,6 +1,6 @@
 package app.habits.subtitle;
 
-import app.common.data.HabitRepository;
+import velrato.android.features.habits.domain.HabitRepository;
 import app.resources.ResourceProvider;
 
 /**

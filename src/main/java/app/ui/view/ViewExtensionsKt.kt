@@ -438,3 +438,18 @@ fun <T> Observable<T>.subscribeOnSuccess(onSuccess: () -> Unit): Subscription {
 fun <T> Single<T>.subscribeOnSuccess(): Subscription {
     return subscribe(NoopSuccessAction, OnErrorLogException())
 }
+
+/**
+ * Called on a [Single].
+ * Runs on a background thread and returns the result on the Android main thread.
+ */
+fun <T> Single<T>.applySchedulers(): Single<T> {
+    return runOnBackgroundReturnOnMain()
+}
+
+/**
+ * Subscribes with the given function as the success action; errors are logged.
+ */
+fun <T> Single<T>.subscribeSingleOnSuccessWithAction(onSuccess: (T) -> Unit): Subscription {
+    return subscribeOnSuccess(onSuccess)
+}

@@ -1,16 +1,16 @@
 package habits.history.presenter;
 
-import app.analytics.AnalyticsInteractor;
+import common.structure.data.analytics.AnalyticsInteractor;
 import app.navigation.DiaryNavigator;
-import app.presenter.ScreenPresenter;
+import app.android.common.structure.presentation.base.ScreenPresenter;
 import app.resources.ResourceProvider;
-import app.rx.FragmentExtensionsKt;
-import app.sync.SyncBus;
+import app.ui.view.ViewExtensionsKt;
+import velrato.android.common.structure.domain.sync.SyncBus;
 import app.unit.Timestamp;
 
-import habits.R;
-import habits.domain.HabitCompletedDialogInteractor;
-import habits.domain.HabitWeekInteractor;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.features.habits.domain.HabitCompletedDialogInteractor;
+import velrato.android.features.habits.domain.HabitWeekInteractor;
 import habits.domain.model.HabitDay;
 import habits.domain.model.HabitWeek;
 import habits.settings.navigation.NavigatorHabits;
@@ -30,10 +30,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import n2.a0.CompositeSubscription;
-import n2.r;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
-import shared.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 /**
  * Drives the habits overview for the week that contains day. Every injected field must be assigned
@@ -49,7 +49,7 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
     /**
      * Starts at the current moment. Only addDaysToDate moves it.
      */
-    public Timestamp day = Timestamp.Companion.now();
+    public Timestamp day = Timestamp.Factory.now();
     public HabitCompletedDialogInteractor habitCompletedDialogInteractor;
     public HabitWeekInteractor habitWeekInteractor;
     public HabitWidgetFactory habitWidgetFactory;
@@ -60,7 +60,7 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
     /**
      * Hands the loaded weeks to onHabitsLoaded. A null list throws instead of rendering.
      */
-    public final class HabitWeeksLoadedCallback extends Lambda implements Function1<List<HabitWeek>, Unit> {
+    public final class HabitWeeksLoadedCallback extends Lambda<Unit> implements Function1<List<HabitWeek>, Unit> {
         public HabitWeeksLoadedCallback() {
             super(1);
         }
@@ -110,8 +110,8 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
             habitsOverviewView.showLoader();
             HabitWeekInteractor habitWeekInteractor2 = this.habitWeekInteractor;
             if (habitWeekInteractor2 != null) {
-                r subscription = FragmentExtensionsKt.subscribeSingleOnSuccessWithAction(FragmentExtensionsKt.applySchedulers(habitWeekInteractor2.loadHabitWeeks(this.day)), new HabitWeeksLoadedCallback());
-                this.subscriptions.a(subscription);
+                Subscription subscription = ViewExtensionsKt.subscribeSingleOnSuccessWithAction(ViewExtensionsKt.applySchedulers(habitWeekInteractor2.loadHabitWeeks(this.day)), new HabitWeeksLoadedCallback());
+                this.subscriptions.add(subscription);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("habitWeekInteractor");
@@ -146,13 +146,13 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
             // Cardio and strength work the same way. The title counts the habit's dates, and the
             // subtitle takes the habit count cast to int.
             if (i == 1) {
-                int size = habitWeek.habit.dates.size();
+                int size = habitWeek.habit.days.size();
                 ResourceProvider resourceProvider = habitWidgetFactory2.resourceRetriever;
                 if (resourceProvider != null) {
-                    String formatString = resourceProvider.getString(R.string.habit_cardio_title, size);
+                    String formatString = resourceProvider.formatString(R.string.habit_cardio_title, size);
                     ResourceProvider resourceProvider2 = habitWidgetFactory2.resourceRetriever;
                     if (resourceProvider2 != null) {
-                        String formatString2 = resourceProvider2.getString(R.string.habit_cardio_subtitle, (int) habitWeek.habit.count);
+                        String formatString2 = resourceProvider2.formatString(R.string.habit_cardio_subtitle, (int) habitWeek.habit.dailyGoal);
                         Intrinsics.checkExpressionValueIsNotNull(formatString, "title");
                         Intrinsics.checkExpressionValueIsNotNull(formatString2, "subtitle");
                         habitWidget = new HabitWidget(habitWeek, formatString, formatString2);
@@ -165,13 +165,13 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
                     throw null;
                 }
             } else if (i == 2) {
-                int size = habitWeek.habit.dates.size();
+                int size = habitWeek.habit.days.size();
                 ResourceProvider resourceProvider3 = habitWidgetFactory2.resourceRetriever;
                 if (resourceProvider3 != null) {
-                    String formatString3 = resourceProvider3.getString(R.string.habit_strength_title, size);
+                    String formatString3 = resourceProvider3.formatString(R.string.habit_strength_title, size);
                     ResourceProvider resourceProvider4 = habitWidgetFactory2.resourceRetriever;
                     if (resourceProvider4 != null) {
-                        String formatString4 = resourceProvider4.getString(R.string.habit_strength_subtitle, (int) habitWeek.habit.count);
+                        String formatString4 = resourceProvider4.formatString(R.string.habit_strength_subtitle, (int) habitWeek.habit.dailyGoal);
                         Intrinsics.checkExpressionValueIsNotNull(formatString3, "title");
                         Intrinsics.checkExpressionValueIsNotNull(formatString4, "subtitle");
                         habitWidget = new HabitWidget(habitWeek, formatString3, formatString4);
@@ -186,10 +186,10 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
             } else if (i == 0) {
                 // The count is formatted with grouping for the locale returned here, so 10000 may
                 // read "10,000".
-                String format = NumberFormat.getNumberInstance(d2.e.a.e.d0.e.c()).format((long) habitWeek.habit.count);
+                String format = NumberFormat.getNumberInstance(shared.ui.common.settings.language.Language.getSupportedDeviceLocale()).format((long) habitWeek.habit.dailyGoal);
                 ResourceProvider resourceProvider5 = habitWidgetFactory2.resourceRetriever;
                 if (resourceProvider5 != null) {
-                    String formatString5 = resourceProvider5.getString(R.string.habit_steps_title, format);
+                    String formatString5 = resourceProvider5.formatString(R.string.habit_steps_title, format);
                     // Picks the first day in the week that is today. If there is none, for example
                     // in a past week, the step value falls back to 0.
                     Iterator<HabitDay> it = habitWeek.days.iterator();
@@ -208,7 +208,7 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
                     if (timestamp.isCurrentWeek()) {
                         ResourceProvider resourceProvider6 = habitWidgetFactory2.resourceRetriever;
                         if (resourceProvider6 != null) {
-                            string = resourceProvider6.getString(R.string.habit_steps_subtitle, (int) f);
+                            string = resourceProvider6.formatString(R.string.habit_steps_subtitle, (int) f);
                             Intrinsics.checkExpressionValueIsNotNull(string, "resourceRetriever.getStr\u2026itle, todaySteps.toInt())");
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
@@ -247,8 +247,8 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
                             habitsOverviewView4.showHabits(arrayList);
                             // The edit item appears only for weeks strictly before the current
                             // one. The current week and future weeks hide it.
-                            Timestamp startOfThisWeek = Timestamp.Companion.now().getStartOfWeek();
-                            if (this.day.getStartOfWeek().isBefore(startOfThisWeek)) {
+                            Timestamp startOfThisWeek = Timestamp.Factory.now().getStartOfWeek();
+                            if (this.day.getStartOfWeek().before(startOfThisWeek)) {
                                 HabitsOverviewView habitsOverviewView5 = this.view;
                                 if (habitsOverviewView5 != null) {
                                     habitsOverviewView5.showEditItem();
@@ -295,7 +295,7 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
             }
             // The completed-habits check runs only for the current week, even when the list is
             // empty. It receives the raw weeks, not the widgets.
-            if (this.day.isSameWeekAs(Timestamp.Companion.now())) {
+            if (this.day.isSameWeekAs(Timestamp.Factory.now())) {
                 HabitCompletedDialogInteractor habitCompletedDialogInteractor2 = this.habitCompletedDialogInteractor;
                 if (habitCompletedDialogInteractor2 != null) {
                     habitCompletedDialogInteractor2.checkCompletedHabits(list);
@@ -316,10 +316,10 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
      */
     public final void addDaysToDate(int i) {
         Timestamp timestamp = this.day;
-        Calendar calendar = timestamp.toCalendar(timestamp);
+        Calendar calendar = timestamp.toCalendar();
         // 6 is Calendar.DAY_OF_YEAR
         calendar.add(6, i);
-        this.day = Timestamp.Companion.fromMillis(calendar.getTimeInMillis());
+        this.day = Timestamp.Factory.ofMillis(calendar.getTimeInMillis());
         refreshDateLabels();
         loadHabits();
     }

@@ -3,7 +3,7 @@ package habits.settings.navigation;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.navigation.TransitionType;
+import velrato.android.common.structure.presentation.transition.TransitionType;
 
 import velrato.android.features.habits.presentation.screen.settings.detail.view.HabitSettingsDetailActivity;
 import velrato.android.features.habits.presentation.screen.settings.overview.view.HabitSettingsActivity;

@@ -35,7 +35,7 @@ public final class HabitJsonModelJsonAdapter extends JsonAdapter<HabitJsonModel>
     }
 
     @java.lang.Override()
-    public HabitJsonModel fromJson(JsonReader reader) {
+    public HabitJsonModel fromJson(JsonReader reader) throws java.io.IOException {
         String guid = null;
         String habit_type = null;
         String preferred_days = null;
@@ -185,7 +185,7 @@ public final class HabitJsonModelJsonAdapter extends JsonAdapter<HabitJsonModel>
     }
 
     @java.lang.Override()
-    public void toJson(JsonWriter writer, HabitJsonModel value) {
+    public void toJson(JsonWriter writer, HabitJsonModel value) throws java.io.IOException {
         if (value == null) {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         }

@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * An action run when a sync event arrives.
+ */
+public abstract class Action implements Runnable {
+}

@@ -1,0 +1,7 @@
+package common.structure.data.analytics;
+
+/**
+ * The app's analytics; the screens hold it, no event is sent from the code in the build yet.
+ */
+public class AnalyticsInteractor {
+}

@@ -1,0 +1,154 @@
+package habits;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.android.common.structure.injection.component.DataComponent;
+import app.network.NetworkClients;
+import app.network.NetworkSettings;
+import app.network.StoredSession;
+import app.resources.AndroidResourceProvider;
+import app.unit.Timestamp;
+import backend.BackendServer;
+import backend.HabitEndpoints;
+import common.AppBase;
+import habits.history.presenter.HabitsOverviewPresenter;
+import habits.widget.model.HabitWidget;
+import habits.widget.model.HabitWidgetFactory;
+import velrato.android.features.habits.domain.HabitCompletedDialogInteractor;
+import velrato.android.features.habits.domain.HabitRepository;
+import velrato.android.features.habits.domain.HabitWeekInteractor;
+import velrato.android.features.habits.domain.api.habitweek.HabitWeekRemoteApi;
+
+/**
+ * The habits overview of a week: the user's habits from the backend stand-in, the week's stored
+ * activities from the database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HabitsOverviewTest {
+
+    private BackendServer server;
+    private HabitEndpoints habits;
+    private final RecordingView view = new RecordingView();
+    private HabitsOverviewPresenter presenter;
+
+    @Before
+    public void setUp() {
+        server = new BackendServer();
+        habits = HabitEndpoints.register(server);
+        try {
+            server.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putInt("profile.user_id", 7).commit();
+        StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
+        NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
+
+        HabitRepository repository = new HabitRepository();
+        repository.remoteApi = new HabitWeekRemoteApi();
+        HabitWeekInteractor interactor = new HabitWeekInteractor();
+        interactor.habitRepository = repository;
+        HabitWidgetFactory widgetFactory = new HabitWidgetFactory();
+        widgetFactory.resourceRetriever = new AndroidResourceProvider(RuntimeEnvironment.getApplication());
+        presenter = new HabitsOverviewPresenter();
+        presenter.view = view;
+        presenter.habitWeekInteractor = interactor;
+        presenter.habitWidgetFactory = widgetFactory;
+        presenter.habitCompletedDialogInteractor = new HabitCompletedDialogInteractor();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(NetworkSettings.API_BASE_URL);
+    }
+
+    private void storeDoneActivity(long timestamp, int steps) {
+        ContentValues values = new ContentValues();
+        values.put("timestamp", timestamp);
+        values.put("steps", steps);
+        values.put("duration", 0);
+        values.put("done", 1);
+        values.put("deleted", 0);
+        values.put("user_id", 7);
+        DataComponent.getCurrent().database().insert("activity", null, values);
+    }
+
+    private void load() throws InterruptedException {
+        presenter.loadHabits();
+        for (int i = 0; i < 200 && view.habits == null && !view.emptyState; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void weekShowsTheHabitsWithTodaysStoredSteps() throws Exception {
+        habits.addHabit("steps", "1,2,3,4,5,6,7", 7, 10000f, true);
+        habits.addHabit("cardio", "2,4", 7, 30f, true);
+        storeDoneActivity(Timestamp.Factory.now().getMillis(), 1234);
+
+        load();
+
+        assertEquals(2, view.habits.size());
+        assertEquals("10,000 steps a day", view.habits.get(0).title);
+        assertEquals("1234 steps today", view.habits.get(0).subtitle);
+        assertEquals("Cardio 2 times a week", view.habits.get(1).title);
+        assertEquals("30 minutes a day", view.habits.get(1).subtitle);
+    }
+
+    @Test
+    public void previousWeekHidesTodaysStepsAndShowsEditItem() throws Exception {
+        habits.addHabit("steps", "1,2,3,4,5,6,7", 7, 10000f, true);
+
+        presenter.addDaysToDate(-7);
+        view.habits = null;
+        load();
+
+        assertEquals("", view.habits.get(0).subtitle);
+        assertTrue(view.editItemShown);
+    }
+
+    @Test
+    public void noHabitsShowsTheEmptyState() throws Exception {
+        habits.addHabit("cardio", "2", 7, 20f, false);
+
+        load();
+
+        assertTrue(view.emptyState);
+    }
+
+    private static final class RecordingView implements HabitsOverviewPresenter.HabitsOverviewView {
+        List<HabitWidget> habits;
+        boolean emptyState;
+        boolean editItemShown;
+
+        @Override public void hideContent() { }
+        @Override public void hideEditItem() { editItemShown = false; }
+        @Override public void hideEmptyState() { emptyState = false; }
+        @Override public void hideLoader() { }
+        @Override public void setDate(Timestamp timestamp) { }
+        @Override public void setDateLabel(Timestamp timestamp) { }
+        @Override public void showContent() { }
+        @Override public void showEditItem() { editItemShown = true; }
+        @Override public void showEmptyState() { emptyState = true; }
+        @Override public void showHabits(List<HabitWidget> list) { habits = new ArrayList<>(list); }
+        @Override public void showLoader() { }
+    }
+}
