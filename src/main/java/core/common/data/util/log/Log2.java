@@ -12,10 +12,6 @@ public final class Log2 {
     private Log2() {
     }
 
-    public static void logError(String message) {
-        Log.e(TAG, message);
-    }
-
     public static void debug(Object message) {
         Log.d(TAG, String.valueOf(message));
     }
@@ -30,5 +26,9 @@ public final class Log2 {
 
     public static void error(Throwable throwable) {
         Log.e(TAG, String.valueOf(throwable), throwable);
+    }
+
+    public static void logError(String message) {
+        Log.e(TAG, message);
     }
 }
