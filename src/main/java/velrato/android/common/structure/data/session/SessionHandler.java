@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.Callable;
 
+import app.android.common.structure.domain.job.clean.CleanupJob;
 import app.auth.model.ActAsUserProvider;
 import app.auth.model.CredentialsProvider;
 import app.auth.model.TestAccountSettings;
@@ -53,6 +54,7 @@ public class SessionHandler implements CredentialsProvider, AuthTokenStorage, Au
         return Single.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                new CleanupJob().run().toBlocking().value();
                 Preferences.removeAllWithPrefix(prefs.sharedPreferences, "profile.");
                 Preferences.removeAllWithPrefix(prefs.sharedPreferences, "auth.");
                 createHttpClients();

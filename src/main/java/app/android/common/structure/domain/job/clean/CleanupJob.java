@@ -1,0 +1,58 @@
+package app.android.common.structure.domain.job.clean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.android.common.structure.domain.model.club.ClubDataMapper;
+import app.android.common.structure.domain.model.memberpermission.MemberPermissionDataMapper;
+import app.briberio.data.BribeRioWriter;
+import app.data.cleanuser.CleanClubs;
+import app.data.cleanuser.CleanPlanInstances;
+import app.data.cleanuser.CleanUser;
+import app.data.cleanuser.CleanUserActivities;
+import app.data.cleanuser.CleanUserBodymetrics;
+import app.data.clear.ClearDatabaseTable;
+import app.data.clear.ClearMemberPermissions;
+import app.db.activity.BribeRioContext;
+import app.db.syvevio.SyveVioDataMapper;
+import rx.Single;
+
+/**
+ * Wipes the signed-out user's data: the user's preferences and sign-in, then the clubs, plan
+ * instances, activities, body metrics, member permissions and cached user info, one step after the
+ * other.
+ */
+public class CleanupJob {
+
+    public List<Single<?>> steps() {
+        CleanClubs clubs = new CleanClubs();
+        clubs.clubs = new ClubDataMapper();
+        CleanPlanInstances planInstances = new CleanPlanInstances();
+        planInstances.planInstances = new BribeRioWriter();
+        CleanUserActivities activities = new CleanUserActivities();
+        activities.activities = new BribeRioContext();
+        CleanUserBodymetrics bodymetrics = new CleanUserBodymetrics();
+        bodymetrics.bodymetrics = new SyveVioDataMapper();
+        ClearMemberPermissions memberPermissions = new ClearMemberPermissions();
+        memberPermissions.dataMapper = new MemberPermissionDataMapper();
+
+        List<Single<?>> steps = new ArrayList<>();
+        steps.add(Single.create(new CleanUser()));
+        steps.add(Single.create(clubs));
+        steps.add(Single.create(planInstances));
+        steps.add(Single.create(activities));
+        steps.add(Single.create(bodymetrics));
+        steps.add(Single.create(memberPermissions));
+        steps.add(new ClearDatabaseTable().get());
+        return steps;
+    }
+
+    /** Runs the steps in order; gives the number of steps run. */
+    public Single<Integer> run() {
+        List<rx.Observable<?>> observables = new ArrayList<>();
+        for (Single<?> step : steps()) {
+            observables.add(step.toObservable());
+        }
+        return rx.Observable.concat(rx.Observable.from(observables)).count().toSingle();
+    }
+}
