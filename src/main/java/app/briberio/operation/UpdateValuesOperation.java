@@ -2,7 +2,7 @@ package app.briberio.operation;
 
 import android.content.ContentValues;
 
-import app.common.database.operation.UpdateOperation;
+import app.database.UpdateOperation;
 import elralor.query.BribeRioTable;
 
 /**
@@ -21,7 +21,7 @@ public class UpdateValuesOperation extends UpdateOperation {
     }
 
     @Override
-    public int update() {
+    public int execute() {
         // Returns the number of rows changed; a null where clause updates every row.
         return database.update(BribeRioTable.TABLE_NAME, values, whereClause, whereArgs);
     }

@@ -1,0 +1,20 @@
+package app.core.client.mobile.planner.sync.state;
+
+import android.content.Context;
+
+import app.unit.Timestamp;
+import common.AppBase;
+
+/**
+ * Remembers the time of a sync under its own key, next to the last-sync times of the sync types
+ * (LastSyncStore.getLastSyncForKey reads it).
+ */
+public final class ApiRequestSender {
+
+    private ApiRequestSender() {
+    }
+
+    public static void saveSyncTime(String key, Timestamp timestamp) {
+        AppBase.instance.getSharedPreferences("VelratoApp.LastSync", Context.MODE_PRIVATE).edit().putLong(key, timestamp.getMillis()).commit();
+    }
+}
