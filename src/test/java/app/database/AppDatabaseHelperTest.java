@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -23,7 +22,6 @@ import app.userprofile.mapper.LastSyncStore;
 import common.AppBase;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppBase.class)
 public class AppDatabaseHelperTest {
 
     private static Set<String> columns(SQLiteDatabase db, String table) {
