@@ -11,6 +11,11 @@ import velrato.android.common.structure.data.session.SessionHandler;
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.virtuagym.structure.domain.preload.FitnessPreloader;
 import velrato.android.virtuagym.structure.presentation.screen.access.model.AccessModel;
+import app.resources.AndroidResourceProvider;
+import app.resources.ResourceProvider;
+import app.util.units.DpToPxConverter;
+import velrato.android.common.structure.domain.branding.AccentColor;
+import velrato.android.common.structure.domain.branding.PrimaryColor;
 
 /**
  * The app-wide component: the objects that live as long as the app, created once by the app object.
@@ -24,7 +29,7 @@ public class ApplicationComponent {
     public ApplicationComponent(AppBase app) {
         this.app = app;
         this.sessionHandler = new SessionHandler(app, AppBase.prefs);
-        this.userDetails = new UserDetails(AppBase.prefs);
+        this.userDetails = new UserDetails();
         sessionHandler.createHttpClients();
     }
 
@@ -44,5 +49,23 @@ public class ApplicationComponent {
         accessModel.sessionHandler = sessionHandler;
         accessModel.preloader = new FitnessPreloader();
         return accessModel;
+    }
+
+    public ResourceProvider resourceProvider() {
+        return new AndroidResourceProvider(app);
+    }
+
+    public AccentColor accentColor() {
+        return new AccentColor(resourceProvider(), AppBase.prefs);
+    }
+
+    public PrimaryColor primaryColor() {
+        return new PrimaryColor(resourceProvider(), AppBase.prefs);
+    }
+
+    public DpToPxConverter dpToPxConverter() {
+        DpToPxConverter converter = new DpToPxConverter();
+        converter.context = resourceProvider();
+        return converter;
     }
 }

@@ -107,8 +107,9 @@ public class SyncService extends IntentService {
         SyncUseCase syncUseCase = syncComponent.dataComponent.syncUseCase();
         mSyncUseCase = syncUseCase;
         mSyncTracker = new SyveVioTracker();
+        NetworkDetector networkDetector = new NetworkDetector();
         Context context = syncComponent.dataComponent.context();
-        NetworkDetector networkDetector = new NetworkDetector(context);
+        networkDetector.context = context;
         mContextProvider = networkDetector;
         mUserSettings = syncComponent.getUserDetails();
         DurationFormatter durationFormatter = new DurationFormatter();
