@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.android.common.settings.AppSettings;
-import app.android.common.structure.domain.sync.SyncTimestamps;
+import app.database.SyncTimestamps;
 import app.core.base.Preferences;
 import velrato.android.virtuagym.injection.component.ApplicationComponent;
 
@@ -28,7 +28,7 @@ public class AppBase extends Application {
         instance = this;
         prefs = new Preferences(getSharedPreferences("VelratoApp", Context.MODE_PRIVATE));
         AppSettings.preferences = prefs.sharedPreferences;
-        syncTimestamps = new SyncTimestamps(getSharedPreferences("VelratoApp.SyncTimestamps", Context.MODE_PRIVATE));
+        syncTimestamps = new SyncTimestamps(this);
         applicationComponent = new ApplicationComponent(this);
     }
 }

@@ -29,7 +29,7 @@ public class ApplicationComponent {
     public ApplicationComponent(AppBase app) {
         this.app = app;
         this.sessionHandler = new SessionHandler(app, AppBase.prefs);
-        this.userDetails = new UserDetails(AppBase.prefs);
+        this.userDetails = new UserDetails();
         sessionHandler.createHttpClients();
     }
 

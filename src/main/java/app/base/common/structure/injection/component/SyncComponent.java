@@ -15,6 +15,6 @@ public class SyncComponent {
     }
 
     public UserDetails getUserDetails() {
-        return new UserDetails(common.AppBase.prefs);
+        return new UserDetails();
     }
 }
