@@ -9,15 +9,11 @@ import android.net.NetworkInfo;
  */
 public class NetworkDetector {
 
-    public final Context context;
-
-    public NetworkDetector(Context context) {
-        this.context = context;
-    }
+    public Context context;
 
     public boolean isConnected() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 }
