@@ -3,6 +3,7 @@ package app.core.client.mobile.planner.sync.state;
 import android.content.Context;
 
 import app.unit.Timestamp;
+import app.userprofile.mapper.LastSyncStore;
 import common.AppBase;
 
 /**
@@ -12,6 +13,10 @@ import common.AppBase;
 public final class ApiRequestSender {
 
     private ApiRequestSender() {
+    }
+
+    public static Timestamp getLastSyncFor(String key) {
+        return LastSyncStore.getLastSyncForKey(key);
     }
 
     public static void saveSyncTime(String key, Timestamp timestamp) {
