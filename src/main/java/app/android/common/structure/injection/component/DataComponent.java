@@ -26,7 +26,8 @@ public class DataComponent {
     }
 
     public static DataComponent getCurrent() {
-        if (current == null) {
+        // One per app object: a new app object (a new process, or a test) opens its own database.
+        if (current == null || current.context != AppBase.instance) {
             current = new DataComponent(AppBase.instance);
         }
         return current;
