@@ -1,8 +1,8 @@
 package webpage.components;
 
-import analytics.AnalyticsInteractor;
+import common.structure.data.analytics.AnalyticsInteractor;
 import velrato.android.common.structure.domain.UserDetails;
-import presenter.ScreenPresenter;
+import app.android.common.structure.presentation.base.ScreenPresenter;
 import tracking.Tracker;
 import webpage.geolocation.WebPageView;
 

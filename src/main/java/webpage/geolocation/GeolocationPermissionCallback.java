@@ -2,7 +2,7 @@ package webpage.geolocation;
 
 import android.webkit.GeolocationPermissions;
 
-import permission.PermissionResult;
+import core.base.ui.permission.PermissionResult;
 
 import kotlin.jvm.internal.Intrinsics;
 

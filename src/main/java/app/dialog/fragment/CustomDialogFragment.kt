@@ -10,11 +10,11 @@ import android.view.animation.ScaleAnimation
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import velrato.android.common.structure.domain.extensions.fadeIn
-import velrato.android.common.structure.domain.extensions.fadeOut
-import velrato.android.common.structure.domain.extensions.gone
-import velrato.android.common.structure.domain.extensions.inflateWithDefaults
-import velrato.android.common.structure.domain.extensions.show
+import app.ui.view.fadeIn
+import app.ui.view.fadeOut
+import app.ui.view.gone
+import app.ui.view.inflate
+import app.ui.view.show
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.pro.zonazero.R
 import kotlinx.android.synthetic.main.fragment_dialog_base.*
@@ -53,7 +53,7 @@ abstract class CustomDialogFragment : Fragment() {
     }
 
     private fun inject() {
-        ComponentProvider.inject(this)
+        ComponentProvider.getComponent(this)
     }
 
     // Shrinks the panel to 75% around its centre over 150 ms; dialogClosed fires only when the
@@ -97,7 +97,7 @@ abstract class CustomDialogFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // With no container no view is made, and later access to the dialog views fails.
-        return container?.inflateWithDefaults(R.layout.fragment_dialog_base)
+        return container?.inflate(R.layout.fragment_dialog_base)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

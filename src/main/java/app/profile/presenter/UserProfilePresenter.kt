@@ -4,7 +4,7 @@ import app.R
 import app.analytics.AnalyticsScreen
 import app.analytics.FirebaseAnalyticsInteractor
 import app.common.adapter.ListItem
-import app.common.base.ScreenPresenter
+import app.android.common.structure.presentation.base.ScreenPresenter
 import rx.ErrorLogger
 import app.common.data.image.BitmapResizer
 import velrato.android.common.structure.domain.UserDetails

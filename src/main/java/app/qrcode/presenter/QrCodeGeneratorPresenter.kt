@@ -8,7 +8,7 @@ import velrato.android.common.structure.domain.branding.PrimaryColor
 import common.structure.domain.db.club.ClubRepository
 import common.structure.domain.encryption.CryptLib
 import app.api.error.QrJsonObject
-import common.structure.presentation.base.ScreenPresenter
+import app.android.common.structure.presentation.base.ScreenPresenter
 import rx.subscriptions.CompositeSubscription
 
 class QrCodeGeneratorPresenter : ScreenPresenter() {

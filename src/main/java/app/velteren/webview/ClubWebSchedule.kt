@@ -19,7 +19,7 @@ import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareTo
 import common.AppBase
 import velrato.android.virtuagym.pro.zonazero.R
 import common.AppBase
-import app.common.structure.data.analytics.AnalyticsInteractor
+import common.structure.data.analytics.AnalyticsInteractor
 import app.common.structure.data.analytics.AnalyticsScreen
 import app.common.ui.WebViewFragment
 import rx.subscriptions.CompositeSubscription

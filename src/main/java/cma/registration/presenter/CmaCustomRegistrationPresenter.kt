@@ -5,7 +5,7 @@ import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteract
 import velrato.android.common.structure.data.network.NetworkDetector
 import velrato.android.common.structure.data.util.EmailUtils
 import app.api.error.ApiError
-import velrato.android.common.structure.presentation.base.ScreenPresenter
+import app.android.common.structure.presentation.base.ScreenPresenter
 import velrato.android.common.structure.presentation.navigation.TransitionType
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator

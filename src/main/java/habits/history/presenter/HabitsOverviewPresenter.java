@@ -1,8 +1,8 @@
 package habits.history.presenter;
 
-import app.analytics.AnalyticsInteractor;
+import common.structure.data.analytics.AnalyticsInteractor;
 import app.navigation.DiaryNavigator;
-import app.presenter.ScreenPresenter;
+import app.android.common.structure.presentation.base.ScreenPresenter;
 import app.resources.ResourceProvider;
 import app.rx.FragmentExtensionsKt;
 import app.sync.SyncBus;

@@ -15,7 +15,7 @@ import appcore.api.challenge.request.JoinedChallengesForClubRequestGet;
 import appcore.api.challenge.request.JoinedChallengesForUserRequestGet;
 import appcore.domain.challenge.Challenge;
 import common.data.RxBus;
-import common.data.analytics.AnalyticsInteractor;
+import common.structure.data.analytics.AnalyticsInteractor;
 import common.data.api.response.ApiResponse;
 import common.data.network.NetworkDetector;
 import velrato.android.common.structure.domain.UserDetails;
@@ -23,7 +23,7 @@ import common.domain.rx.RxHelper;
 import common.domain.sync.SyncBus;
 import common.domain.sync.SyncCommander;
 import common.presentation.adapter.ListItem;
-import common.presentation.base.ScreenPresenter;
+import app.android.common.structure.presentation.base.ScreenPresenter;
 import velrato.android.virtuagym.pro.zonazero.R;
 
 import java.util.ArrayList;

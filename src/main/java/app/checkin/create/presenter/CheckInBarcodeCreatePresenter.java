@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import app.checkin.create.model.CheckInBarcodeCreateInteractor;
 import app.checkin.create.view.CheckInBarcodeCreateView;
-import app.common.analytics.AnalyticsInteractor;
+import common.structure.data.analytics.AnalyticsInteractor;
 import app.common.data.checkin.request.CheckInBarcodeStoring;
 import rx.ErrorLogger;
 import app.common.helper.DatabaseQueries;
 import app.common.model.checkin.CheckInBarcode;
-import app.common.presentation.ScreenPresenter;
+import app.android.common.structure.presentation.base.ScreenPresenter;
 import app.deeplink.ActivityNavigator;
 
 import java.util.Collections;

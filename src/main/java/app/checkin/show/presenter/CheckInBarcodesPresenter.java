@@ -2,14 +2,14 @@ package app.checkin.show.presenter;
 
 import app.checkin.show.list.CheckInBarcodesListView;
 import app.checkin.show.model.CheckInBarcodeDeleteInteractor;
-import app.common.analytics.AnalyticsInteractor;
+import common.structure.data.analytics.AnalyticsInteractor;
 import app.common.data.checkin.CheckInBarcodeRepository;
 import app.common.data.checkin.CheckInBarcodeTable;
 import app.common.db.MapEntitiesFunction;
 import app.common.db.SqlQueryBuilder;
 import rx.ErrorLogger;
 import app.common.helper.DatabaseQueries;
-import app.common.presentation.ScreenPresenter;
+import app.android.common.structure.presentation.base.ScreenPresenter;
 import app.deeplink.ActivityNavigator;
 import app.ui.picker.DialogFactory;
 

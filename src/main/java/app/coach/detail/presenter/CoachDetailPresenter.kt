@@ -9,7 +9,7 @@ import app.data.analytics.FirebaseAnalyticsInteractor
 import app.data.network.NetworkDetector
 import velrato.android.common.structure.domain.UserDetails
 import app.domain.model.coachprofile.CoachProfile
-import app.presentation.base.ScreenPresenter
+import app.android.common.structure.presentation.base.ScreenPresenter
 import app.resources.ResourceRetriever
 import app.ui.view.applyDefaultSchedulers
 import app.ui.view.subscribeObservableOnSuccess

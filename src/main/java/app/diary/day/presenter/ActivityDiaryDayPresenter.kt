@@ -16,7 +16,7 @@ import velrato.android.common.structure.domain.rxjava.subscribeOnSuccess
 import velrato.android.common.structure.domain.sync.SyncBus
 import velrato.android.common.structure.domain.sync.SyncCommander
 import velrato.android.common.structure.presentation.adapter.ListItem
-import velrato.android.common.structure.presentation.base.ScreenPresenter
+import app.android.common.structure.presentation.base.ScreenPresenter
 import velrato.android.common.structure.presentation.widget.tooltip.TooltipPresenter
 import app.ui.picker.DialogFactory
 import velrato.android.features.habits.domain.HabitCompletedDialogInteractor

@@ -2,7 +2,7 @@ package app.progress.detail.presenter;
 
 import velrato.android.common.structure.domain.model.bodymetricdefinition.SyveVioDefinition;
 
-import app.android.common.structure.data.analytics.AnalyticsInteractor;
+import common.structure.data.analytics.AnalyticsInteractor;
 import app.android.common.structure.data.sql.SqlQueryBuilder;
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.UserDetails;

@@ -1,7 +1,7 @@
 package app.workout.list.presenter
 
 import app.adapter.workoutcompact.WorkoutPreviewListItem
-import app.base.ScreenPresenter
+import app.android.common.structure.presentation.base.ScreenPresenter
 import app.data.workout.WorkoutFilter
 import app.model.difficulty.Difficulty
 import app.velrato.goal.filter.Goal

@@ -5,7 +5,7 @@ import velrato.android.virtuagym.structure.presentation.screen.coach.client.add.
 import app.coach.client.edit.model.EditCoachClientInteractor;
 import app.domain.model.coach.client.CoachClient;
 import common.structure.data.analytics.AnalyticsInteractor;
-import common.structure.presentation.base.ScreenPresenter;
+import app.android.common.structure.presentation.base.ScreenPresenter;
 
 import kotlin.Metadata;
 

@@ -5,7 +5,7 @@ import app.coach.client.edit.view.ClientProfileView;
 import app.domain.model.coach.client.CoachClient;
 import common.structure.data.analytics.AnalyticsInteractor;
 import app.util.units.DateFormatter;
-import common.structure.presentation.base.ScreenPresenter;
+import app.android.common.structure.presentation.base.ScreenPresenter;
 
 import rx.subscriptions.CompositeSubscription;
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
-import velrato.android.common.structure.data.analytics.AnalyticsInteractor
+import common.structure.data.analytics.AnalyticsInteractor
 import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import velrato.android.common.structure.data.unit.Timestamp
 import velrato.android.common.structure.domain.extensions.addTappableBottomMargin

@@ -1,6 +1,6 @@
 package app.android.fitness.structure.presentation.screen.measurement.result.presenter
 
-import app.android.common.structure.data.analytics.AnalyticsInteractor
+import common.structure.data.analytics.AnalyticsInteractor
 import velrato.android.common.structure.domain.branding.AccentColor
 import app.android.common.structure.presentation.base.ScreenPresenter
 import app.android.fitness.structure.presentation.common.util.CollectionUtils

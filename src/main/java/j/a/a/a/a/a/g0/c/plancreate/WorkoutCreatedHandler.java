@@ -3,7 +3,7 @@ package j.a.a.a.a.a.g0.c.plancreate;
 import app.core.client.android.ui.feature.workout.editor.view.PlanCreateView;
 import app.core.shared.lib.base.analytics.AnalyticsData;
 import app.core.shared.lib.base.analytics.AnalyticsEvent;
-import app.core.shared.lib.base.analytics.AnalyticsInteractor;
+import common.structure.data.analytics.AnalyticsInteractor;
 import app.core.shared.lib.base.analytics.AnalyticsParam;
 import app.workout.privacy.ElraLor;
 import kotlin.jvm.internal.Intrinsics;

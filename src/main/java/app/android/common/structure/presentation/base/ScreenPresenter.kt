@@ -1,0 +1,6 @@
+package app.android.common.structure.presentation.base
+
+/**
+ * Base of the screens' presenters.
+ */
+abstract class ScreenPresenter
