@@ -40,6 +40,11 @@ public class Preferences {
         return sharedPreferences.getBoolean(key, defaultValue);
     }
 
+    /** The offset of the device's time zone from UTC, in seconds. */
+    public int getTimezoneId() {
+        return java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
+    }
+
     public void putInt(String key, int value) {
         sharedPreferences.edit().putInt(key, value).apply();
     }
@@ -62,7 +67,7 @@ public class Preferences {
     }
 
     public int getUserId() {
-        return sharedPreferences.getInt("profile.userid", 0);
+        return sharedPreferences.getInt("profile.user_id", 0);
     }
 
     public long getPrimaryClubId() {
