@@ -17,6 +17,7 @@ import app.res.IdResources;
 import app.res.LayoutResources;
 import app.ui.dialog.TwoButtonDialog;
 import app.ui.view.ViewExtensionsKt;
+import app.activity.cardio.data.ComponentProvider;
 
 import java.util.HashMap;
 
@@ -110,7 +111,7 @@ public final class TorviLioDialog extends BaseDialogFragment {
             applyBackground(roundedImageView, (Integer) 90, (Integer) 75);
             // The view must resolve to a component; otherwise this throws a NullPointerException
             // before super.onViewCreated runs.
-            if ((ActivityComponent) ViewExtensionsKt.getComponent(view) == null) {
+            if ((ActivityComponent) ComponentProvider.getComponent(view) == null) {
                 throw null;
             }
             super.onViewCreated(view, bundle);

@@ -32,6 +32,6 @@ public final class ActivityStore {
         }
         Single<Integer> single = activityDataMapper.updateActivity(activityInfo.activity);
         Intrinsics.checkExpressionValueIsNotNull(single, "activityDataMapper.updat\u2026Id(activityInfo.activity)");
-        return ViewExtensionsKt.addTimeframeItems(single);
+        return ViewExtensionsKt.runOnBackgroundReturnOnMain(single);
     }
 }

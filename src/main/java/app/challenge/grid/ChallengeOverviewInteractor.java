@@ -65,7 +65,7 @@ public final class ChallengeOverviewInteractor {
                     }
                 });
                 Intrinsics.checkExpressionValueIsNotNull((Object) gridItems, "challengeRequester.getBy\u2026legeGridItem(challenge) }");
-                return ViewExtensionsKt.addTimeframeItems(gridItems);
+                return ViewExtensionsKt.runOnBackgroundReturnOnMain(gridItems);
             }
             Intrinsics.throwUninitializedPropertyAccessException("challengeRequester");
             throw null;

@@ -26,7 +26,7 @@ public final class LinkedActivityAdapter implements ViewTypeDelegate {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         // A null parent never reaches inflation; that path always ends in an exception.
         if (viewGroup != null) {
-            View view = ViewExtensionsKt.inflate(viewGroup, R.layout.view_holder_linked_activities_item, false, 2);
+            View view = ViewExtensionsKt.inflate(viewGroup, R.layout.view_holder_linked_activities_item, false);
             // All holders share this adapter's listener, so a click on any row goes to the same
             // callback.
             return new LinkedActivityViewHolder(view, this.onItemClickedListener);

@@ -36,7 +36,7 @@ public final class SearchGroupsPresenter extends Presenter {
       } else {
          j_2<List<Group>> searchResult = requester.search(this.query, page, 30);
          Intrinsics.checkExpressionValueIsNotNull(searchResult, "groupRequester.search(qu…, page, RESULTS_PER_PAGE)");
-         Subscription subscription = ViewExtensionsKt.addTimeframeItems(searchResult).a((Action1) (new Action1() {
+         Subscription subscription = ViewExtensionsKt.runOnBackgroundReturnOnMain(searchResult).a((Action1) (new Action1() {
             @Override
             public final void call(Object obj) {
                List groups = (List)obj;

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import velrato.android.common.structure.domain.UserDetails
-import velrato.android.common.structure.domain.extensions.getNavigationBarHeight
-import velrato.android.common.structure.domain.extensions.gone
+import app.ui.view.getNavigationBarHeight
+import app.ui.view.gone
 import velrato.android.features.core.presentation.view.injection.extensions.injector
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R

@@ -103,7 +103,7 @@ public final class ProgressCardPresenter extends BasePresenter {
         n2.j_2 definitionSingle = new n2.j_2<>(onSubscribe);
         n2.j_2 resultSingle = definitionSingle.a(new LoadResultFunc(model));
         // Keeping the subscription lets the composite cancel it along with the rest.
-        Subscription subscription = ViewExtensionsKt.subscribe(ViewExtensionsKt.applySchedulers(resultSingle), action);
+        Subscription subscription = ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runOnBackgroundReturnOnMain(resultSingle), action);
         subscriptions.add(subscription);
     }
 

@@ -12,8 +12,8 @@ import androidx.core.util.Pair
 import androidx.fragment.app.Fragment
 import app.unit.Timestamp
 import velrato.android.common.structure.domain.UserDetails
-import velrato.android.common.structure.domain.extensions.getNavigationBarHeight
-import velrato.android.common.structure.domain.extensions.gone
+import app.ui.view.getNavigationBarHeight
+import app.ui.view.gone
 import velrato.android.common.structure.domain.model.activityinfo.ActivityInfo
 import velrato.android.common.structure.domain.model.user.UserWeight
 import velrato.android.common.structure.presentation.image.loader.ImageLoader

@@ -7,7 +7,7 @@ import app.android.common.structure.data.analytics.AnalyticsScreen
 import app.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
 import app.android.common.structure.data.api.error.HttpError
 import app.android.common.structure.domain.rx.applySchedulers
-import app.android.common.structure.domain.rx.subscribeOnNext
+import app.ui.view.subscribeOnNext
 import velrato.android.common.structure.presentation.base.Presenter
 import app.android.fitness.structure.domain.model.challenge.Challenge
 import app.android.fitness.structure.presentation.screen.challenge.detail.model.ChallengeDetailInteractor

@@ -21,9 +21,9 @@ import common.AppBase
 import auth.AuthType
 import velrato.android.common.structure.domain.branding.AccentColor
 import velrato.android.common.structure.domain.conversion.DimensionConverter
-import velrato.android.common.structure.domain.extensions.addSystemBottomMargin
+import app.ui.view.addSystemBottomMargin
 import velrato.android.common.structure.domain.extensions.applySchedulers
-import velrato.android.common.structure.domain.extensions.show
+import app.ui.view.show
 import velrato.android.common.structure.domain.extensions.subscribeObservableOnSuccess
 import velrato.android.common.structure.domain.sync.SyncBus
 import velrato.android.common.structure.presentation.adapter.tab.TabPagerAdapter

@@ -12,7 +12,7 @@ import velrato.android.common.structure.domain.model.club.ClubFeatures
 import velrato.android.common.structure.domain.rxjava.applySchedulers
 import velrato.android.common.structure.domain.rxjava.runAfterDelay
 import velrato.android.common.structure.domain.rxjava.subscribeIgnoringResult
-import velrato.android.common.structure.domain.rxjava.subscribeOnSuccess
+import app.ui.view.subscribeOnSuccess
 import velrato.android.common.structure.domain.sync.SyncBus
 import velrato.android.common.structure.domain.sync.SyncCommander
 import velrato.android.common.structure.presentation.adapter.ListItem

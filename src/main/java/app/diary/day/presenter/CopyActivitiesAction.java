@@ -40,10 +40,10 @@ public final class CopyActivitiesAction extends Lambda implements Function1<List
         }
         // Each group's copies run in parallel in the background, and the groups then run in
         // parallel too.
-        copyActivitiesSingles.add(ViewExtensionsKt.runParallelOnBackground(selectedDaySingles));
+        copyActivitiesSingles.add(ViewExtensionsKt.runParallelOnBackgroundReturnOnMain(selectedDaySingles));
       }
 
-      ViewExtensionsKt.subscribeSingleOnSuccessWithAction(ViewExtensionsKt.runParallelOnBackground(copyActivitiesSingles), new PlannedDaysMessage(this));
+      ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runParallelOnBackgroundReturnOnMain(copyActivitiesSingles), new PlannedDaysMessage(this));
       return Unit.INSTANCE;
     }
     Intrinsics.checkParameterIsNotNull(selectedDays, "it");

@@ -65,8 +65,8 @@ public final class DeletePlannedActivitiesAction extends Lambda implements Funct
                     Intrinsics.checkExpressionValueIsNotNull(activityDiaryDayDeletionSingle, "activityDataMapper.delet\u2026lanInstanceRemoteId, day)");
 
                     // On success a removal toast is shown and the day's items reload.
-                    ViewExtensionsKt.subscribeSingleOnSuccessWithAction(
-                      ViewExtensionsKt.addTimeframeItems(activityDiaryDayDeletionSingle), new RemovedActivitiesMessage(activityDiaryDayPresenter)
+                    ViewExtensionsKt.subscribeOnSuccess(
+                      ViewExtensionsKt.runOnBackgroundReturnOnMain(activityDiaryDayDeletionSingle), new RemovedActivitiesMessage(activityDiaryDayPresenter)
                     );
                     return Unit.INSTANCE;
                   }

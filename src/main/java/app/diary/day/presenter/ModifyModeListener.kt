@@ -5,8 +5,8 @@ import app.activity.operation.CopyActivities
 import app.activity.operation.MoveActivities
 import app.common.rx.runOnBackground
 import app.common.rx.runParallelOnBackground
-import app.common.rx.subscribeOnEvent
-import app.common.rx.subscribeOnSuccess
+import app.ui.view.subscribeOnEvent
+import app.ui.view.subscribeOnSuccess
 import app.db.activity.ActivityTable
 import app.diary.day.interactor.MarkDoneFilter
 import app.diary.day.interactor.MarkUndoneFilter

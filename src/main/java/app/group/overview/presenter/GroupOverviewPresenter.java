@@ -177,7 +177,7 @@ public final class GroupOverviewPresenter extends ScreenPresenter {
             queryBuilder.append("ORDER BY", new String[]{"nr_members DESC"});
             j joinedGroups = DatabaseQueries.query(queryBuilder.build())
                     .b(new MapEntitiesFunction(groupOverviewItemRepository.mapper));
-            Subscription subscribe = ViewExtensionsKt.subscribeSingleOnAction(ViewExtensionsKt.addTimeframeItems(joinedGroups), refreshJoinedGroupsAction);
+            Subscription subscribe = ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runOnBackgroundReturnOnMain(joinedGroups), refreshJoinedGroupsAction);
             this.subscriptions.add(subscribe);
             return;
         }
@@ -237,7 +237,7 @@ public final class GroupOverviewPresenter extends ScreenPresenter {
         if (requester != null) {
             GroupOverviewView groupOverviewView = this.view;
             if (groupOverviewView != null) {
-                Subscription subscribe = ViewExtensionsKt.subscribeSingleOnAction(ViewExtensionsKt.addTimeframeItems(requester.search(null, page, groupOverviewView.getResultsPerPage())), searchDatabaseAction);
+                Subscription subscribe = ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runOnBackgroundReturnOnMain(requester.search(null, page, groupOverviewView.getResultsPerPage())), searchDatabaseAction);
                 this.subscriptions.add(subscribe);
                 return;
             }

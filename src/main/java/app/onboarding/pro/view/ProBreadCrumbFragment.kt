@@ -7,9 +7,9 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import velrato.android.common.structure.presentation.screen.breadcrumbfragment.BreadCrumbFragment
 import velrato.android.common.structure.presentation.widget.dialog.pro.ProConfirmationDialog
-import velrato.android.common.structure.util.extensions.fadeToAlpha
-import velrato.android.common.structure.util.extensions.setHtmlText
-import velrato.android.common.structure.util.extensions.setOnClickListenerWithClickGuard
+import app.ui.view.fadeToAlpha
+import app.ui.view.setHtmlText
+import app.ui.view.setOnClickListenerWithClickGuard
 import velrato.android.common.structure.util.extensions.subscribeSingleOnSuccessWithAction
 import app.ui.dialog.TwoButtonDialog
 import app.activity.cardio.data.ComponentProvider

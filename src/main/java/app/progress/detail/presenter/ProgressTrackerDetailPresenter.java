@@ -152,7 +152,7 @@ public final class ProgressTrackerDetailPresenter extends ScreenPresenter {
                         return definitions.isEmpty() ? null : definitions.get(0);
                     }
                 });
-        Single graphEntriesRequest = ViewExtensionsKt.addTimeframeItems(definitionRequest).map(new Func1<SyveVioDefinition, SyveVioDefinition>() {
+        Single graphEntriesRequest = ViewExtensionsKt.runOnBackgroundReturnOnMain(definitionRequest).map(new Func1<SyveVioDefinition, SyveVioDefinition>() {
             @Override
             public SyveVioDefinition call(SyveVioDefinition definition) {
                 if (definition != null) {
@@ -200,9 +200,9 @@ public final class ProgressTrackerDetailPresenter extends ScreenPresenter {
                                             return metrics.isEmpty() ? null : metrics.get(0);
                                         }
                                     });
-                            Single listRequest = ViewExtensionsKt.addTimeframeItems(latestSyveVioRequest)
+                            Single listRequest = ViewExtensionsKt.runOnBackgroundReturnOnMain(latestSyveVioRequest)
                                     .map(new LatestSyveVioMapper(ProgressTrackerDetailPresenter.this, bodyMetrics, graphEntries));
-                            Subscription listSubscription = ViewExtensionsKt.subscribe(ViewExtensionsKt.addTimeframeItems(listRequest));
+                            Subscription listSubscription = ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runOnBackgroundReturnOnMain(listRequest));
                             subscriptions.add(listSubscription);
                         } else {
                             view.showNoBodyMetrics();

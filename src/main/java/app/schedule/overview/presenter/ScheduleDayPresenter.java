@@ -106,8 +106,8 @@ public final class ScheduleDayPresenter extends BasePresenter {
         }
         j_2 parsedEvents = observableExecuteApiRequest.b(new ParseFunc(eventApiResponseParser));
         Intrinsics.checkExpressionValueIsNotNull(parsedEvents, "executeApiRequest(Schedu\u2026(eventApiResponseParser))");
-        j_2 filteredEvents = ViewExtensionsKt.addTimeframeItems(parsedEvents).a(new FilterScheduleEventsFunc(scheduleRetrieveInteractor));
+        j_2 filteredEvents = ViewExtensionsKt.runOnBackgroundReturnOnMain(parsedEvents).a(new FilterScheduleEventsFunc(scheduleRetrieveInteractor));
         Intrinsics.checkExpressionValueIsNotNull(filteredEvents, "scheduleRequester.getEve\u2026efinition(filteredList) }");
-        composite.a(ViewExtensionsKt.addTimeframeItems(filteredEvents).a(new ScheduleEventsLoadedAction(this), new ScheduleLoadErrorAction(this)));
+        composite.a(ViewExtensionsKt.runOnBackgroundReturnOnMain(filteredEvents).a(new ScheduleEventsLoadedAction(this), new ScheduleLoadErrorAction(this)));
     }
 }

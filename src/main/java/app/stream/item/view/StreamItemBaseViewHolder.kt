@@ -11,8 +11,8 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.structure.domain.UserDetails
 import velrato.android.common.structure.domain.branding.AccentColor
-import velrato.android.common.structure.domain.extensions.gone
-import velrato.android.common.structure.domain.extensions.show
+import app.ui.view.gone
+import app.ui.view.show
 import velrato.android.common.structure.domain.model.club.ClubFeatures
 import velrato.android.common.structure.presentation.image.loader.ImageLoader
 import velrato.android.common.structure.presentation.image.loader.ImageSize

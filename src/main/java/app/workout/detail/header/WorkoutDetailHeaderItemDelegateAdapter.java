@@ -69,7 +69,7 @@ public final class WorkoutDetailHeaderItemDelegateAdapter implements ViewTypeDel
         if (viewGroup != null) {
             // Inflated without attaching to the parent, because RecyclerView attaches the holder's
             // view itself.
-            View inflateWithDefaults = ViewExtensionsKt.inflateWithDefaults(viewGroup, R.layout.view_holder_workout_detail_header, false, 2);
+            View inflateWithDefaults = ViewExtensionsKt.inflate(viewGroup, R.layout.view_holder_workout_detail_header, false);
             return new WorkoutDetailHeaderViewHolder(inflateWithDefaults);
         }
         Intrinsics.checkParameterIsNotNull(null, "parent");

@@ -35,7 +35,7 @@ public final class ShowFirstResultsHintAction extends Lambda implements Function
             }
             n2.z.a subject = WorkoutBus.sOnSearchResultWorkoutsLoaded;
             Intrinsics.checkExpressionValueIsNotNull(subject, "sOnSearchResultWorkoutsLoaded");
-            ViewExtensionsKt.publish(subject, (Object) null);
+            ViewExtensionsKt.publishEvent(subject, (Object) null);
             return Unit.INSTANCE;
         }
         // This is reached only when the view is null. The hint is then never shown and nothing is

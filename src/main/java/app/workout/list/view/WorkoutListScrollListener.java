@@ -36,7 +36,7 @@ public final class WorkoutListScrollListener extends RecyclerView.OnScrollListen
                 }
                 n2.z.a subject = WorkoutBus.sOnWorkoutListScrolled;
                 Intrinsics.checkExpressionValueIsNotNull(subject, "sOnWorkoutListScrolled");
-                ViewExtensionsKt.publish(subject, (Object) null);
+                ViewExtensionsKt.publishEvent(subject, (Object) null);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;

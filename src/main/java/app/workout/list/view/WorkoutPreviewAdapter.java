@@ -43,7 +43,7 @@ public final class WorkoutPreviewAdapter extends ListAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup != null) {
             // The view type is ignored, so every row inflates the same preview layout.
-            return new WorkoutPreviewViewHolder(ViewExtensionsKt.inflateWithDefaults(viewGroup, R.layout.view_holder_workout_preview_item_layout, false, 2));
+            return new WorkoutPreviewViewHolder(ViewExtensionsKt.inflate(viewGroup, R.layout.view_holder_workout_preview_item_layout, false));
         }
         Intrinsics.checkParameterIsNotNull(null, "parent");
         throw null;

@@ -30,7 +30,7 @@ public final class ActivityLoadAction<T> implements Action1 {
         Intrinsics.checkExpressionValueIsNotNull(activityLocalId, "activityLocalId");
         Single single = model.loadActivity(activityLocalId, activityDefinitionRemoteId);
         Intrinsics.checkExpressionValueIsNotNull(single, "model\n                  \u2026tivityDefinitionRemoteId)");
-        Subscription subscription = ViewExtensionsKt.subscribeSingleOnSuccessWithAction(single, restPeriodAction);
+        Subscription subscription = ViewExtensionsKt.subscribeOnSuccess(single, restPeriodAction);
         // Tracked with the presenter's other subscriptions.
         presenter.subscriptions.add(subscription);
     }

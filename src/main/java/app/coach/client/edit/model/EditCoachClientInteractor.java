@@ -28,7 +28,7 @@ public final class EditCoachClientInteractor {
       // is applied.
       Single<CoachClient> selected = repository.findSelected();
       Intrinsics.checkExpressionValueIsNotNull(selected, "coachClientRepository.findSelected()");
-      Single<CoachClient> result = ViewExtensionsKt.addTimeframeItems(selected);
+      Single<CoachClient> result = ViewExtensionsKt.runOnBackgroundReturnOnMain(selected);
       return result;
     }
   }
@@ -58,7 +58,7 @@ public final class EditCoachClientInteractor {
         } else {
           Single<Integer> updated = dataMapper.updateByLocalId(coachClient);
           Intrinsics.checkExpressionValueIsNotNull(updated, "coachClientDataMapper.updateByLocalId(coachClient)");
-          Single<Integer> result = ViewExtensionsKt.addTimeframeItems(updated);
+          Single<Integer> result = ViewExtensionsKt.runOnBackgroundReturnOnMain(updated);
           return result;
         }
       }

@@ -18,8 +18,8 @@ import velrato.android.common.structure.presentation.color.ColorFilterFactory
 import velrato.android.common.structure.presentation.image.loader.ImageLoader
 import velrato.android.common.structure.presentation.image.loader.ImageSize
 import velrato.android.common.structure.presentation.resource.ResourceRetriever
-import velrato.android.common.structure.ui.extensions.gone
-import velrato.android.common.structure.ui.extensions.show
+import app.ui.view.gone
+import app.ui.view.show
 import velrato.android.ui.base.presentation.injection.component.extension.activityComponent
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator
 import velrato.android.virtuagym.structure.presentation.screen.workout.history.model.WorkoutHistoryItem

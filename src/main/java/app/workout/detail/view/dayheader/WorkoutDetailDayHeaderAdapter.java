@@ -40,7 +40,7 @@ public final class WorkoutDetailDayHeaderAdapter implements ViewTypeDelegateAdap
         if (viewGroup != null) {
             // The header inflates the workout detail activity layout, which must contain the
             // day_name and day_info views.
-            return new DayHeaderViewHolder(ViewExtensionsKt.inflateWithDefaults(viewGroup, R.layout.view_holder_workout_detail_activity, false, 2));
+            return new DayHeaderViewHolder(ViewExtensionsKt.inflate(viewGroup, R.layout.view_holder_workout_detail_activity, false));
         }
         Intrinsics.checkParameterIsNotNull(null, "parent");
         throw null;

@@ -100,7 +100,7 @@ public final class NoteOverviewPresenter extends Presenter {
                 Intrinsics.checkExpressionValueIsNotNull(builtQuery, "query.build()");
                 Single notes = repository.findForSelect(builtQuery).b(new NoteItemMapper(model));
                 Intrinsics.checkExpressionValueIsNotNull((Object) notes, "repository.findForSelect…NoteItem>>(toNoteItems())");
-                subscription.a(ViewExtensionsKt.addTimeframeItems(notes).a(new Action1() {
+                subscription.a(ViewExtensionsKt.runOnBackgroundReturnOnMain(notes).a(new Action1() {
                     @Override
                     public void call(Object o) {
                         List list = (List) o;

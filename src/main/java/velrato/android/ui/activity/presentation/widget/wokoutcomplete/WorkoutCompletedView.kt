@@ -11,7 +11,7 @@ import android.view.animation.OvershootInterpolator
 import android.view.animation.ScaleAnimation
 import android.widget.FrameLayout
 import android.widget.ImageView
-import velrato.android.common.structure.presentation.extensions.show
+import app.ui.view.show
 import velrato.android.feature.activity.ui.R
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.injection.component.ActivityComponent

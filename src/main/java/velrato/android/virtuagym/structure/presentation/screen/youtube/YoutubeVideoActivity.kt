@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import velrato.android.virtuagym.injection.component.AppComponent
 import velrato.android.resources.view.ids.ResourceIds
 import app.activity.cardio.data.ComponentProvider
-import velrato.android.common.structure.util.extensions.show
+import app.ui.view.show
 import velrato.android.common.structure.util.extensions.applySubscribeDefaults
 import velrato.android.ui.activity.presentation.widget.video.youtube.view.YoutubeVideoView
 import velrato.android.virtuagym.pro.zonazero.R

@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.common.structure.domain.branding.PrimaryColor
-import velrato.android.common.structure.domain.view.gone
-import velrato.android.common.structure.domain.view.show
-import velrato.android.common.structure.domain.view.withTypedArray
+import app.ui.view.gone
+import app.ui.view.show
+import app.ui.view.withTypedArray
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.pro.zonazero.R
 import javax.inject.Inject

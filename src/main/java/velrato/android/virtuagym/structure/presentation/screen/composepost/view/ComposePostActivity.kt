@@ -20,8 +20,8 @@ import com.google.gson.Gson
 import app.android.common.settings.AppSettings
 import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import velrato.android.common.structure.domain.api.image.ImageUploadRequester
-import velrato.android.common.structure.domain.extensions.gone
-import velrato.android.common.structure.domain.extensions.show
+import app.ui.view.gone
+import app.ui.view.show
 import velrato.android.common.structure.presentation.image.loader.ImageLoader
 import velrato.android.common.structure.presentation.image.loader.ImageSize
 import app.activity.cardio.data.ComponentProvider

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import velrato.android.common.structure.presentation.adapter.ListItem
 import velrato.android.common.structure.presentation.widget.recyclerview.pagination.PaginationScrollListener
 import velrato.android.common.structure.presentation.widget.recyclerview.pagination.RecyclerViewPaginationHandler
-import velrato.android.common.structure.util.extensions.addTappableBottomMargin
+import app.ui.view.addTappableBottomMargin
 import app.ui.picker.DialogFactory
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.injection.component.ActivityComponent

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import common.structure.data.analytics.AnalyticsInteractor
 import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import velrato.android.common.structure.data.unit.Timestamp
-import velrato.android.common.structure.domain.extensions.addTappableBottomMargin
+import app.ui.view.addTappableBottomMargin
 import app.activity.cardio.data.ComponentProvider
 
 import velrato.android.virtuagym.injection.component.AppComponent

@@ -16,10 +16,10 @@ import androidx.fragment.app.Fragment
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 
-import velrato.android.common.structure.data.extensions.addTappableBottomMargin
+import app.ui.view.addTappableBottomMargin
 import velrato.android.common.structure.data.extensions.fadeInWithDefaults
-import velrato.android.common.structure.data.extensions.gone
-import velrato.android.common.structure.data.extensions.show
+import app.ui.view.gone
+import app.ui.view.show
 import velrato.android.common.structure.presentation.keyboard.SoftKeyboardController
 import velrato.android.common.structure.presentation.widget.fragment.carousel.CarouselFragment
 import velrato.android.common.structure.presentation.widget.input.EmojiInputFilter

@@ -80,7 +80,7 @@ public final class CoachClientGoalInteractor {
                     }
                 });
                 Intrinsics.checkExpressionValueIsNotNull((Object) zipped, "Single.zip(\n            …lInfo, goals) }\n        )");
-                return ViewExtensionsKt.addTimeframeItems(zipped);
+                return ViewExtensionsKt.runOnBackgroundReturnOnMain(zipped);
             }
             Intrinsics.throwUninitializedPropertyAccessException("medicalInfoRepository");
             throw null;

@@ -19,10 +19,10 @@ import velrato.android.common.structure.data.analytics.AnalyticsParam
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.keyboard.SoftKeyboardController
 import app.widget.text.AgreementSpanGenerator
-import velrato.android.common.structure.util.extensions.getStatusBarHeight
-import velrato.android.common.structure.util.extensions.gone
-import velrato.android.common.structure.util.extensions.setOnClickListenerWithClickGuard
-import velrato.android.common.structure.util.extensions.show
+import app.ui.view.getStatusBarHeight
+import app.ui.view.gone
+import app.ui.view.setOnClickListenerWithClickGuard
+import app.ui.view.show
 import app.ui.picker.DialogFactory
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.library.base.injection.module.activity.compose.post.screen.ComposePostModule

@@ -10,9 +10,9 @@ import com.facebook.CallbackManager
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import velrato.android.common.structure.presentation.base.BaseActivity
-import velrato.android.common.structure.ui.extensions.fadeIn
+import app.ui.view.fadeIn
 import velrato.android.common.structure.ui.extensions.fadeInWithDefaults
-import velrato.android.common.structure.ui.extensions.getStatusBarHeight
+import app.ui.view.getStatusBarHeight
 import app.activity.cardio.data.ComponentProvider
 import app.branding.AppBranding
 import velrato.android.virtuagym.pro.zonazero.R

@@ -23,9 +23,9 @@ import com.google.android.material.appbar.AppBarLayout
 
 import velrato.android.common.structure.domain.UserDetails
 import velrato.android.common.structure.domain.branding.PrimaryColor
-import velrato.android.common.structure.domain.extensions.getNavigationBarHeight
-import velrato.android.common.structure.domain.extensions.gone
-import velrato.android.common.structure.domain.extensions.show
+import app.ui.view.getNavigationBarHeight
+import app.ui.view.gone
+import app.ui.view.show
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.image.loader.ImageLoader
 import velrato.android.common.structure.presentation.image.loader.ImageSize

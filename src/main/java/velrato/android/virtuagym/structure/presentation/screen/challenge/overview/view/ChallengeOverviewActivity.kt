@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import velrato.android.common.structure.data.network.NetworkDetector
 import velrato.android.common.structure.domain.UserDetails
-import velrato.android.common.structure.domain.extensions.addTappableBottomMargin
-import velrato.android.common.structure.domain.extensions.gone
-import velrato.android.common.structure.domain.extensions.show
+import app.ui.view.addTappableBottomMargin
+import app.ui.view.gone
+import app.ui.view.show
 import velrato.android.common.structure.domain.model.club.ClubFeatures
 import velrato.android.common.structure.domain.sync.SyncBus
 import velrato.android.common.structure.domain.sync.SyncService

@@ -11,9 +11,9 @@ import com.google.android.gms.maps.MapsInitializer
 import velrato.android.common.structure.data.api.club.parser.ApiResponseParser
 import velrato.android.common.structure.data.api.club.requester.ClubFetcherFactory
 import velrato.android.common.structure.data.api.club.requester.ClubFetcherInjector
-import velrato.android.common.structure.data.extensions.addSystemBottomMargin
-import velrato.android.common.structure.data.extensions.gone
-import velrato.android.common.structure.data.extensions.show
+import app.ui.view.addSystemBottomMargin
+import app.ui.view.gone
+import app.ui.view.show
 import velrato.android.common.structure.data.model.club.ClubMapper
 import velrato.android.common.structure.data.model.club.time.TimeFormatter
 import velrato.android.common.structure.data.tracker.SyveVioTracker

@@ -21,10 +21,10 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import velrato.android.common.structure.data.iab.IabInteractor
 import velrato.android.common.structure.domain.db.membership.repository.MembershipRepository
-import velrato.android.common.structure.domain.extensions.addSystemBottomMargin
-import velrato.android.common.structure.domain.extensions.fadeIn
-import velrato.android.common.structure.domain.extensions.gone
-import velrato.android.common.structure.domain.extensions.show
+import app.ui.view.addSystemBottomMargin
+import app.ui.view.fadeIn
+import app.ui.view.gone
+import app.ui.view.show
 import velrato.android.common.structure.domain.model.membership.Membership
 import velrato.android.common.structure.domain.model.sku.CoachSku
 import velrato.android.common.structure.presentation.base.BaseActivity

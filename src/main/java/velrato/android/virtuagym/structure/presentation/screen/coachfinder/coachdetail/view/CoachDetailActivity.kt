@@ -11,8 +11,8 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.OvershootInterpolator
 import androidx.appcompat.widget.Toolbar
 import velrato.android.common.structure.domain.UserDetails
-import velrato.android.common.structure.domain.extensions.addTappableBottomMargin
-import velrato.android.common.structure.domain.extensions.fadeIn
+import app.ui.view.addTappableBottomMargin
+import app.ui.view.fadeIn
 import velrato.android.common.structure.domain.model.coachprofile.CoachProfile
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.ui.dialog.DialogFactory

@@ -9,9 +9,9 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import velrato.android.common.structure.domain.api.coach.requester.CoachApiFactory
-import velrato.android.common.structure.domain.extensions.addTappableBottomPadding
-import velrato.android.common.structure.domain.extensions.gone
-import velrato.android.common.structure.domain.extensions.show
+import app.ui.view.addTappableBottomPadding
+import app.ui.view.gone
+import app.ui.view.show
 import velrato.android.common.structure.domain.model.coachprofile.CoachProfile
 import velrato.android.common.structure.presentation.base.BaseActivity
 import app.activity.cardio.data.ComponentProvider

@@ -17,11 +17,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearSmoothScroller
 import app.unit.Timestamp
 import velrato.android.common.structure.domain.UserDetails
-import velrato.android.common.structure.domain.extensions.addTappableBottomMargin
+import app.ui.view.addTappableBottomMargin
 import velrato.android.common.structure.domain.extensions.addTimeframeItems
-import velrato.android.common.structure.domain.extensions.gone
-import velrato.android.common.structure.domain.extensions.setOnClickListenerWithClickGuard
-import velrato.android.common.structure.domain.extensions.show
+import app.ui.view.gone
+import app.ui.view.setOnClickListenerWithClickGuard
+import app.ui.view.show
 import velrato.android.common.structure.domain.extensions.subscribeSingleOnSuccess
 import velrato.android.common.structure.domain.extensions.subscribeSingleOnSuccessWithAction
 import velrato.android.common.structure.presentation.adapter.ListItem

@@ -6,9 +6,9 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.Gson
-import velrato.android.common.structure.data.extensions.addTappableBottomPadding
-import velrato.android.common.structure.data.extensions.gone
-import velrato.android.common.structure.data.extensions.show
+import app.ui.view.addTappableBottomPadding
+import app.ui.view.gone
+import app.ui.view.show
 import velrato.android.common.structure.data.sync.SyncBus
 import velrato.android.common.structure.domain.analytics.AnalyticsScreen
 import velrato.android.common.structure.presentation.adapter.ListItem

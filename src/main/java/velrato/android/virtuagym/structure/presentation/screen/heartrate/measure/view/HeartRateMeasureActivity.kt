@@ -17,9 +17,9 @@ import rx.ErrorLogger
 import velrato.android.common.structure.domain.db.activity.ActivityMapper
 import velrato.android.common.structure.domain.db.activity.ActivityTable
 import velrato.android.common.structure.domain.db.activitydefinition.ActivityDefinitionTable
-import velrato.android.common.structure.domain.extensions.addSystemBottomMargin
-import velrato.android.common.structure.domain.extensions.gone
-import velrato.android.common.structure.domain.extensions.show
+import app.ui.view.addSystemBottomMargin
+import app.ui.view.gone
+import app.ui.view.show
 import app.heartrate.session.HeartRateJsonConverter
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.image.loader.ImageLoader

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.annotation.IntRange
 
 import velrato.android.common.structure.domain.conversion.DimensionConverter
-import velrato.android.common.structure.domain.extensions.show
+import app.ui.view.show
 import velrato.android.ui.structure.presentation.injection.component.view.getViewComponent
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.model.HeartRateZone
 

@@ -1,8 +1,8 @@
 package velrato.android.virtuagym.structure.presentation.screen.progress.graphdetail.view
 
 import android.os.Bundle
-import velrato.android.common.structure.data.extensions.setOnClickListenerWithClickGuard
-import velrato.android.common.structure.data.extensions.show
+import app.ui.view.setOnClickListenerWithClickGuard
+import app.ui.view.show
 import app.progress.detail.view.ProgressTrackerDetailActivity
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.injection.component.AppComponent

@@ -3,10 +3,10 @@ package velrato.android.virtuagym.structure.presentation.screen.schedule.detail.
 import android.os.Bundle
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.common.structure.domain.branding.AccentColor
-import velrato.android.common.structure.domain.view.addTappableBottomMargin
-import velrato.android.common.structure.domain.view.setDisabled
-import velrato.android.common.structure.domain.view.setEnabled
-import velrato.android.common.structure.domain.view.setOnClickListenerWithClickGuard
+import app.ui.view.addTappableBottomMargin
+import app.ui.view.setDisabled
+import app.ui.view.setEnabled
+import app.ui.view.setOnClickListenerWithClickGuard
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.virtuagym.injection.component.AppComponent
 import velrato.android.virtuagym.pro.zonazero.R

@@ -26,12 +26,12 @@ import velrato.android.common.structure.data.analytics.AnalyticsParameterKey
 import app.unit.Timestamp
 import velrato.android.common.structure.domain.branding.AccentColor
 import app.util.units.DateFormatter
-import velrato.android.common.structure.domain.extensions.addTappableBottomMargin
-import velrato.android.common.structure.domain.extensions.gone
+import app.ui.view.addTappableBottomMargin
+import app.ui.view.gone
 import velrato.android.common.structure.domain.extensions.inflateLayout
-import velrato.android.common.structure.domain.extensions.setOnClickListenerWithClickGuard
+import app.ui.view.setOnClickListenerWithClickGuard
 import velrato.android.common.structure.domain.extensions.setOnClickListenerWithGuard
-import velrato.android.common.structure.domain.extensions.show
+import app.ui.view.show
 import app.model.difficulty.Difficulty
 import velrato.android.common.structure.presentation.image.loader.ImageSize
 import velrato.android.common.structure.presentation.navigation.ActivityTransition

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.android.common.settings.AppSettings
 import velrato.android.common.structure.data.analytics.AnalyticsScreen
-import velrato.android.common.structure.domain.extensions.setOnClickListenerWithClickGuard
+import app.ui.view.setOnClickListenerWithClickGuard
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.screen.help.model.HelpSettingsInteractor
 import velrato.android.common.structure.presentation.widget.checkbox.BrandAwareCheckBox

@@ -18,11 +18,11 @@ import velrato.android.common.structure.presentation.widget.button.BrandAwareRai
 import velrato.android.virtuagym.pro.zonazero.R
 
 import app.unit.Timestamp
-import velrato.android.common.structure.domain.extensions.addSystemBottomMargin
-import velrato.android.common.structure.domain.extensions.addTappableBottomPadding
+import app.ui.view.addSystemBottomMargin
+import app.ui.view.addTappableBottomPadding
 import velrato.android.common.structure.domain.extensions.applySchedulers
-import velrato.android.common.structure.domain.extensions.gone
-import velrato.android.common.structure.domain.extensions.show
+import app.ui.view.gone
+import app.ui.view.show
 import velrato.android.common.structure.domain.extensions.subscribeSingleOnAction
 import velrato.android.common.structure.domain.model.user.UserWeight
 import velrato.android.common.structure.domain.sync.SyveVioTracker

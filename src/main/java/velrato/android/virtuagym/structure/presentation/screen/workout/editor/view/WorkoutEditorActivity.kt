@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import velrato.android.common.structure.domain.branding.AccentColor
 import velrato.android.common.structure.domain.extensions.applySchedulers
-import velrato.android.common.structure.domain.extensions.gone
-import velrato.android.common.structure.domain.extensions.subscribeOnSuccess
+import app.ui.view.gone
+import app.ui.view.subscribeOnSuccess
 import velrato.android.common.structure.domain.extensions.zipAll
 import app.model.difficulty.Difficulty
 import app.velrato.goal.filter.Goal

@@ -14,10 +14,10 @@ import velrato.android.common.structure.data.db.operation.RawDatabaseOperation
 import velrato.android.common.structure.data.workout.WorkoutFilter
 import velrato.android.common.structure.domain.db.elralor.QueryBuilder
 import velrato.android.common.structure.domain.db.subscribedcontent.SubscribedContentRepository
-import velrato.android.common.structure.domain.extensions.addTappableBottomPadding
+import app.ui.view.addTappableBottomPadding
 import velrato.android.common.structure.domain.extensions.runOnBackground
 import velrato.android.common.structure.domain.extensions.runParallelOnBackground
-import velrato.android.common.structure.domain.extensions.show
+import app.ui.view.show
 import velrato.android.common.structure.domain.extensions.subscribeSingleOnSuccessWithAction
 import velrato.android.common.structure.domain.model.content.SubscribedContentType
 import app.model.difficulty.Difficulty

@@ -9,7 +9,7 @@ import android.widget.Toast
 import app.unit.Timestamp
 import velrato.android.common.structure.domain.UserDetails
 import velrato.android.common.structure.domain.branding.AccentColor
-import velrato.android.common.structure.domain.extensions.addSystemBottomMargin
+import app.ui.view.addSystemBottomMargin
 import velrato.android.common.structure.domain.extensions.addTimeframeItems
 import velrato.android.common.structure.domain.extensions.subscribeSingleOnAction
 import app.model.difficulty.Difficulty

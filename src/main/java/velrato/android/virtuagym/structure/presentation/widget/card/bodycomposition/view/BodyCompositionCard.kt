@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import velrato.android.common.structure.domain.UserDetails
-import velrato.android.common.structure.domain.extensions.gone
+import app.ui.view.gone
 import velrato.android.common.structure.domain.model.club.ClubFeatures
 import velrato.android.common.structure.presentation.widget.card.base.BaseCardView
 import velrato.android.common.structure.presentation.widget.circle.CircleView

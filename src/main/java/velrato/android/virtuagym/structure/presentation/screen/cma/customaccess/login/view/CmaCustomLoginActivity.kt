@@ -13,8 +13,8 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import velrato.android.common.structure.analytics.tracking.AnalyticsScreen
 import velrato.android.common.structure.domain.branding.PrimaryColor
-import velrato.android.common.structure.domain.extensions.addSystemBottomPadding
-import velrato.android.common.structure.domain.extensions.setOnClickListenerWithClickGuard
+import app.ui.view.addSystemBottomPadding
+import app.ui.view.setOnClickListenerWithClickGuard
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.textinput.filter.EmojiInputFilter
 import velrato.android.common.structure.presentation.textinput.filter.InputFilterType

@@ -99,7 +99,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
                 j_2<CoachClient> findSelected = coachClientRepository.findSelected();
                 Intrinsics.checkExpressionValueIsNotNull((Object) findSelected, "coachClientRepository.findSelected()");
                 // Load the selected client; the presenter keeps the subscription
-                r subscription = ViewExtensionsKt.subscribe(ViewExtensionsKt.applySchedulers(findSelected), new SelectedClientCallback(clientInfoCardPresenter));
+                r subscription = ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runOnBackgroundReturnOnMain(findSelected), new SelectedClientCallback(clientInfoCardPresenter));
                 clientInfoCardPresenter.subscriptions.a(subscription);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("coachClientRepository");

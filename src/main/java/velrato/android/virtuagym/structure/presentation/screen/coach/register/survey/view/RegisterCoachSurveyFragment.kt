@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import velrato.android.common.ui.view.extensions.getNavigationBarHeight
+import app.ui.view.getNavigationBarHeight
 import velrato.android.common.ui.view.extensions.inflateWithDefaults
-import velrato.android.common.ui.view.extensions.setDisabled
-import velrato.android.common.ui.view.extensions.setEnabled
+import app.ui.view.setDisabled
+import app.ui.view.setEnabled
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R

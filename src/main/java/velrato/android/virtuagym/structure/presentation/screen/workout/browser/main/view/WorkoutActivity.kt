@@ -15,12 +15,12 @@ import d2.e.a.e.d0.e
 import velrato.android.common.structure.domain.UserDetails
 import app.unit.Timestamp
 import velrato.android.common.structure.data.workout.WorkoutFilter
-import velrato.android.common.structure.domain.extensions.addTappableBottomMargin
+import app.ui.view.addTappableBottomMargin
 import velrato.android.common.structure.domain.extensions.applySchedulers
-import velrato.android.common.structure.domain.extensions.gone
-import velrato.android.common.structure.domain.extensions.invisible
-import velrato.android.common.structure.domain.extensions.show
-import velrato.android.common.structure.domain.extensions.subscribeOnNext
+import app.ui.view.gone
+import app.ui.view.invisible
+import app.ui.view.show
+import app.ui.view.subscribeOnNext
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.keyboard.SoftKeyboardController
 import app.torvilio.TorviLioDialogController

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import velrato.android.common.structure.data.unit.WeightUnit
-import velrato.android.common.structure.domain.extensions.gone
-import velrato.android.common.structure.domain.extensions.increaseTouchArea
-import velrato.android.common.structure.domain.extensions.invisible
+import app.ui.view.gone
+import app.ui.view.increaseTouchArea
+import app.ui.view.invisible
 import velrato.android.common.structure.domain.extensions.visible
 import velrato.android.common.structure.presentation.image.loader.ImageLoader
 import velrato.android.common.structure.presentation.widget.checkbox.BrandAwareCheckBox
