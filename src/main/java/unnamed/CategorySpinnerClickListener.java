@@ -9,7 +9,7 @@ import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import app.fitness.pro.structure.presentation.screen.coach.client.note.editor.view.NoteEditorActivity;
 import app.coach.client.note.overview.presenter.NoteOverviewPresenter;
 import app.fitness.pro.structure.presentation.screen.coach.client.note.overview.view.NoteOverviewFragment;
-import app.layout.synthetic.ids.ViewIds;
+import app.ui.ViewIds;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -18,7 +18,7 @@ import app.fitness.pro.structure.presentation.screen.zallafen.device.settings.pr
 import app.fitness.pro.structure.presentation.widget.dialog.DialogFactory;
 import app.fitness.pro.structure.presentation.widget.dialog.ListDialog;
 import app.fitness.pro.structure.presentation.widget.dialog.NumberInputDialog;
-import app.layout.synthetic.ids.ViewIds;
+import app.ui.ViewIds;
 import velrato.android.common.structure.presentation.widget.switchcompat.BrandAwareSwitch;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.zallafen.go.setting.view.ZallaFenGoSettingsActivity;

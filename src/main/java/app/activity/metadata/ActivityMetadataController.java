@@ -10,7 +10,7 @@ import app.activity.cardio.presenter.ActivityCardioPresenter;
 import app.activity.strength.presenter.StrengthActivityPresenter;
 import app.activity.video.presenter.ActivityPlayerViewBus;
 import app.exercise.loader.ExerciseViewModel;
-import app.mobile.common.res.ids.ViewIds;
+import app.ui.ViewIds;
 
 /**
  * Holds display flags for the activity metadata panel and applies them to the cardio or strength

@@ -6,7 +6,7 @@ import android.view.animation.DecelerateInterpolator;
 import velrato.android.ui.activity.presentation.widget.activity.cardio.ActivityCardioDataView;
 import velrato.android.ui.activity.presentation.widget.activity.strength.ActivityStrengthDataView;
 
-import app.mobile.common.res.ids.ViewIds;
+import app.ui.ViewIds;
 import app.activity.metadata.ActivityMetadataController.ActivityKind;
 
 import n2.t.b;

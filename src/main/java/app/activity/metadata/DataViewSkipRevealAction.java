@@ -7,7 +7,7 @@ import android.view.animation.AccelerateInterpolator;
 import velrato.android.ui.activity.presentation.widget.activity.cardio.ActivityCardioDataView;
 import velrato.android.ui.activity.presentation.widget.activity.strength.ActivityStrengthDataView;
 
-import app.mobile.common.res.ids.ViewIds;
+import app.ui.ViewIds;
 import app.exercise.loader.ExerciseViewModel;
 import app.ui.view.ViewExtensionsKt;
 import app.activity.metadata.ActivityMetadataController.ActivityKind;

@@ -12,7 +12,7 @@ import app.android.common.settings.AppSettings;
 
 import app.devsettings.marker.DevSettingsMarker;
 
-import app.android.ui.resources.IdResources;
+import app.res.IdResources;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -6,7 +6,7 @@ import velrato.android.virtuagym.structure.presentation.screen.home.overview.vie
 import velrato.android.virtuagym.structure.presentation.widget.navigationfab.BrandAwareNavigationFab;
 
 import app.home.overview.presenter.HomeOverviewPresenter;
-import app.res.ViewIds;
+import app.ui.ViewIds;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

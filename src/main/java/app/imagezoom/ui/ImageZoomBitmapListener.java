@@ -10,7 +10,7 @@ import d2.k.b.r;
 
 import velrato.android.virtuagym.structure.presentation.screen.imagezoom.ImageZoomActivity;
 
-import app.res.ViewIds;
+import app.ui.ViewIds;
 import app.ui.view.ViewExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;

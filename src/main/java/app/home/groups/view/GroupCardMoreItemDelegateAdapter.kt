@@ -17,7 +17,7 @@ import velrato.android.common.structure.presentation.widget.text.BrandAwareTextV
 import velrato.android.virtuagym.injection.component.ActivityComponent2
 import velrato.android.virtuagym.pro.zonazero.R
 import app.deeplink.ActivityNavigator
-import velrato.resources.generated.view.ViewIds
+import app.ui.ViewIds
 import javax.inject.Inject
 
 class GroupCardMoreItemDelegateAdapter : ViewTypeDelegateAdapter {

@@ -29,7 +29,7 @@ import app.ui.view.show
 import velrato.android.common.structure.presentation.widget.loader.BrandAwareLoader
 import velrato.android.common.structure.presentation.widget.nocontent.NoContentView
 import velrato.android.virtuagym.pro.zonazero.R
-import app.res.ViewIds
+import app.ui.ViewIds
 
 class UserSearchFragment : Fragment(), UserSearchView {
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import velrato.android.ui.activity.presentation.widget.activityusedmusclegroups.view.MuscleGroupsUsed;
 import velrato.android.virtuagym.pro.zonazero.R;
-import velrato.generated.view.ids.ViewIds;
+import app.ui.ViewIds;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -7,7 +7,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import velrato.android.common.structure.domain.branding.PrimaryColor;
 import velrato.android.common.structure.presentation.pager.tabs.TabPagerAdapter;
 import velrato.android.common.structure.presentation.widget.resizableviewpager.ResizableViewPager;
-import velrato.generated.view.ids.ViewIds;
+import app.ui.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
 

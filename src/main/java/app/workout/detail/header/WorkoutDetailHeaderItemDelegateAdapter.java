@@ -24,7 +24,7 @@ import velrato.android.features.core.structure.presentation.workout.detail.model
 import velrato.android.virtuagym.injection.component.PresentationComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.widget.labeledimage.LabeledImageView;
-import velrato.generated.view.ids.ViewIds;
+import app.ui.ViewIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;

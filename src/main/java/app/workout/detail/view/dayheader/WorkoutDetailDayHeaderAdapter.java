@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.cardio.data.ComponentProvider;
-import app.resources.ViewIds;
+import app.ui.ViewIds;
 import app.workout.detail.model.WorkoutDayItem;
 
 import app.ui.view.ViewExtensionsKt;

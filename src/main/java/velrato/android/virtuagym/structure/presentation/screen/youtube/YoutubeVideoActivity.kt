@@ -13,7 +13,7 @@ import app.ui.view.show
 import velrato.android.common.structure.util.extensions.applySubscribeDefaults
 import velrato.android.ui.activity.presentation.widget.video.youtube.view.YoutubeVideoView
 import velrato.android.virtuagym.pro.zonazero.R
-import velrato.app.resources.ids.ViewIds
+import app.ui.ViewIds
 import velrato.android.common.structure.data.network.NetworkDetector
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.ui.activity.data.youtube.retriever.YouTubeUriOnSubscribe

@@ -17,7 +17,7 @@ import velrato.android.common.structure.domain.prefs.UserSettingsPrefsDataMapper
 import velrato.android.ui.activity.presentation.widget.video.activity.view.HackedVideoView;
 import velrato.android.virtuagym.injection.component.ActivityComponent2;
 import velrato.android.virtuagym.pro.zonazero.R;
-import velrato.fitness.app.res.ViewIds;
+import app.ui.ViewIds;
 
 import java.util.HashMap;
 

@@ -17,7 +17,7 @@ import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.base.FragmentWrapperActivity
 import app.velteren.webview.ClubWebSchedule
 
-import velrato.app.resources.ids.ViewIds
+import app.ui.ViewIds
 
 import java.text.SimpleDateFormat
 import java.util.Date

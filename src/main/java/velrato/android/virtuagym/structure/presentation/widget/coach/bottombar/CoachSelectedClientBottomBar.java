@@ -16,7 +16,7 @@ import velrato.android.common.structure.domain.UserDetails;
 import app.ui.view.ViewExtensionsKt;
 import velrato.android.virtuagym.injection.component.ActivityComponent2;
 import velrato.android.virtuagym.pro.zonazero.R;
-import velrato.fitness.app.res.ViewIds;
+import app.ui.ViewIds;
 
 import java.util.HashMap;
 

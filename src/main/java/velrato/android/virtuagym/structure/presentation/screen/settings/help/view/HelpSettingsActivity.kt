@@ -17,7 +17,7 @@ import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.settings.help.presenter.HelpSettingsPresenter
 import velrato.android.virtuagym.structure.presentation.widget.settings.SettingsItemView
 
-import velrato.app.resources.ids.ViewIds
+import app.ui.ViewIds
 
 import javax.inject.Inject
 

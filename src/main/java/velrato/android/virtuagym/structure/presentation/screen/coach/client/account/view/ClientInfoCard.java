@@ -25,7 +25,7 @@ import velrato.android.virtuagym.structure.presentation.screen.coach.client.acco
 import velrato.android.virtuagym.structure.presentation.screen.coach.client.account.presenter.SelectedClientCallback;
 import velrato.android.virtuagym.structure.presentation.widget.card.accountnavigation.model.NavigationCardItem;
 import velrato.android.virtuagym.structure.presentation.widget.card.accountnavigation.view.NavigationCardAdapter;
-import velrato.virtuagym.view.ids.ViewIds;
+import app.ui.ViewIds;
 
 import java.util.HashMap;
 import java.util.List;
