@@ -5,9 +5,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.common.structure.domain.UserDetails
-import app.common.presentation.base.BaseActivity
-import app.common.presentation.image.ImageLoader
-import app.common.presentation.image.ImageSize
+import velrato.android.common.structure.presentation.base.BaseActivity
+import velrato.android.common.structure.presentation.image.loader.ImageLoader
+import velrato.android.common.structure.presentation.image.loader.ImageSize
 import velrato.android.virtuagym.injection.component.AppComponent
 import app.ui.view.show
 import velrato.android.virtuagym.pro.zonazero.R

@@ -9,8 +9,8 @@ import app.activity.FitnessActivityComponent
 import app.activity.cardio.data.ComponentProvider
 import app.api.error.community.stream.filter.ContentType
 import velrato.android.common.structure.domain.branding.AccentColor
-import app.image.loader.ImageLoader
-import app.image.loader.ImageSize
+import velrato.android.common.structure.presentation.image.loader.ImageLoader
+import velrato.android.common.structure.presentation.image.loader.ImageSize
 import app.ui.adapter.ListItem
 import app.ui.adapter.ViewTypeDelegateAdapter
 import app.ui.view.inflate

@@ -7,8 +7,8 @@ import app.activitydefinition.model.Gender;
 import app.data.EntityMapper;
 import app.db.activity.ActivityColumns;
 import app.db.activityentry.ActivityEntryColumns;
-import app.image.ImageLoader;
-import app.image.ImageSize;
+import velrato.android.common.structure.presentation.image.loader.ImageLoader;
+import velrato.android.common.structure.presentation.image.loader.ImageSize;
 import velrato.android.common.structure.domain.UserDetails;
 import d2.e.a.e.d0.e;
 

@@ -21,7 +21,7 @@ import app.ui.view.setOnClickListenerWithClickGuard
 import app.ui.view.show
 import app.android.common.structure.domain.model.syvevio.SyveVio
 import app.android.common.structure.presentation.adapter.ListItem
-import app.android.common.structure.presentation.base.BaseActivity
+import velrato.android.common.structure.presentation.base.BaseActivity
 import app.android.common.structure.presentation.navigation.IProNavigator
 import app.progress.detail.presenter.ProgressTrackerDetailPresenter
 import app.android.common.structure.presentation.progress.detail.view.list.ProgressDetailAdapter

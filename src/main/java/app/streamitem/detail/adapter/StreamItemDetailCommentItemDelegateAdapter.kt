@@ -13,8 +13,8 @@ import app.common.adapter.ListItem
 import app.common.adapter.ViewTypeDelegateAdapter
 import app.common.club.ClubFeatures
 import velrato.android.common.structure.domain.branding.AccentColor
-import app.common.image.ImageLoader
-import app.common.image.ImageSize
+import velrato.android.common.structure.presentation.image.loader.ImageLoader
+import velrato.android.common.structure.presentation.image.loader.ImageSize
 import velrato.android.common.structure.domain.UserDetails
 import velrato.android.virtuagym.injection.component.ActivityComponent2
 import app.streamitem.detail.ActivityDiaryDayPresenter

@@ -7,8 +7,8 @@ import app.data.EntityMapper;
 import velrato.android.common.structure.domain.UserDetails;
 import app.android.common.structure.domain.db.activitydefinition.ActivityDefinitionTable;
 import app.activitydefinition.model.Gender;
-import app.android.common.structure.presentation.image.loader.ImageLoader;
-import app.android.common.structure.presentation.image.loader.ImageSize;
+import velrato.android.common.structure.presentation.image.loader.ImageLoader;
+import velrato.android.common.structure.presentation.image.loader.ImageSize;
 import app.android.library.activity.R;
 
 /**

@@ -23,8 +23,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.ui.view.PlatformUrl;
-import app.android.common.structure.service.image.loader.ImageLoader;
-import app.android.common.structure.service.image.loader.ImageSize;
+import velrato.android.common.structure.presentation.image.loader.ImageLoader;
+import velrato.android.common.structure.presentation.image.loader.ImageSize;
 import app.resources.ResourceProvider;
 import timer.CountdownTimer;
 import timer.TimerInterval;

@@ -1,0 +1,43 @@
+package velrato.android.common.structure.presentation.image.loader
+
+import android.content.Context
+import android.widget.ImageView
+import app.network.NetworkSettings
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
+
+/**
+ * Loads the server's images (by image id, or a full URL) into image views.
+ */
+class ImageLoader(private val context: Context) {
+
+    /** The URL of the image in the given size: "<api base>thumb/<w>x<h>/<id>", or the URL itself. */
+    fun buildImageUrl(imageId: String, size: ImageSize): String {
+        if (imageId.startsWith("http://") || imageId.startsWith("https://")) {
+            return NetworkSettings.resolve(imageId)
+        }
+        return NetworkSettings.apiBaseUrl() + "thumb/" + size.path + "/" + imageId
+    }
+
+    fun load(imageId: String, size: ImageSize): Request {
+        return Request(Picasso.Builder(context).build().load(buildImageUrl(imageId, size)))
+    }
+
+    /** One image load; set the options, then [into]. */
+    class Request(private val creator: RequestCreator) {
+        /** Fills the view, cutting off what sticks out. */
+        fun crop(): Request {
+            creator.fit().centerCrop()
+            return this
+        }
+
+        fun placeholder(resId: Int): Request {
+            creator.placeholder(resId)
+            return this
+        }
+
+        fun into(imageView: ImageView) {
+            creator.into(imageView)
+        }
+    }
+}
