@@ -7,14 +7,14 @@ import app.dortenor.model.ActivityListItem
 import app.presentation.adapter.ListItem
 import app.presentation.adapter.ViewTypeDelegate
 import app.resources.ids.R
-import app.ui.view.inflateWithDefaults
+import app.ui.view.inflate
 
 class ActivityListItemDelegate(private val builder: app.activity.cardio.data.ViewHolderBuilder<ActivityListItem>) : ViewTypeDelegate {
     /**
      * The builder must return an ActivityListItemViewHolder for this layout, or the cast throws.
      */
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view = parent.inflateWithDefaults(R.layout.view_holder_activity_list_item)
+        val view = parent.inflate(R.layout.view_holder_activity_list_item)
         return builder.build(view) as ActivityListItemViewHolder
     }
 

@@ -30,9 +30,9 @@ import app.onboarding.userdetails.presenter.WeightSavedAction
 import app.ui.dialog.TwoButtonDialog
 import app.ui.picker.date.DatePickerDialog
 import velrato.android.common.structure.domain.branding.AccentColor
-import app.ui.view.addTimeframeItems
+import app.ui.view.runOnBackgroundReturnOnMain
 import app.ui.view.gone
-import app.ui.view.subscribeSingleOnSuccessWithAction
+import app.ui.view.subscribeOnSuccess
 import app.util.logging.Logger
 import app.util.units.DimensionConverter
 import app.data.club.ClubFeatures
@@ -226,8 +226,8 @@ open class UserDetailsBreadCrumbFragment : BreadCrumbFragment(), UserDetailsBrea
         // The subscription goes into presenter.subscriptions, which onPause clears, so a save
         // still in flight when the screen pauses never reaches WeightSavedAction.
         single
-            .addTimeframeItems()
-            .subscribeSingleOnSuccessWithAction(WeightSavedAction(presenter))
+            .runOnBackgroundReturnOnMain()
+            .subscribeOnSuccess(WeightSavedAction(presenter))
             .let(presenter.subscriptions::add)
     }
 

@@ -14,7 +14,7 @@ import android.os.Handler
 import app.location.bus.LocationEnableOnSubscribe
 import app.location.bus.LocationSettingsController
 import app.logging.Log
-import app.ui.view.subscribeSingleOnSuccessWithAction
+import app.ui.view.subscribeOnSuccess
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import rx.Single
@@ -96,7 +96,7 @@ class WifiNetworkConnector {
                         subscriptions.clear()
                         Log.debug("Wifi : enabling location")
                         val single = Single.create<Boolean>(LocationEnableOnSubscribe(locationSettingsController))
-                        val subscription = single.subscribeSingleOnSuccessWithAction(EnableWifiOnSuccess(enableWifi))
+                        val subscription = single.subscribeOnSuccess(EnableWifiOnSuccess(enableWifi))
                         subscriptions.add(subscription)
                     }
                 }

@@ -28,7 +28,7 @@ import app.activity.cardio.data.ComponentProvider
 import response.parse.ParseFunc
 import velrato.android.common.structure.data.unit.Timestamp
 import app.util.units.DateFormatter
-import velrato.android.common.structure.domain.rx.applySchedulers
+import app.ui.view.runOnBackgroundReturnOnMain
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.transition.TransitionType
 import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareToolbar
@@ -127,10 +127,10 @@ class ScheduleFragment : Fragment(), SchedulePresenter.View, ScheduleDayFragment
             val clubId = interactor.userDetails.getClubId()
             val schedules = scheduleRequester.executeApiRequest(ScheduleRequest(clubId))
                 .map(ParseFunc(scheduleRequester.scheduleApiResponseParser))
-                .applySchedulers()
+                .runOnBackgroundReturnOnMain()
                 .map { loadedSchedules -> loadedSchedules.filter { it.active } }
                 .map { loadedSchedules -> loadedSchedules.sortedBy { it.order } }
-            val subscription = schedules.applySchedulers()
+            val subscription = schedules.runOnBackgroundReturnOnMain()
                 .subscribe(ScheduleLoadSuccess(presenter), ScheduleLoadError(presenter))
             // Stored so onPause and onDetach can cancel a load still running.
             presenter.subscriptions.add(subscription)

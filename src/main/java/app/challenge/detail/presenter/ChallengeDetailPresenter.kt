@@ -6,7 +6,7 @@ import app.android.common.structure.data.analytics.AnalyticsParameterBuilder
 import app.android.common.structure.data.analytics.AnalyticsScreen
 import app.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
 import app.android.common.structure.data.api.error.HttpError
-import app.android.common.structure.domain.rx.applySchedulers
+import app.ui.view.runOnBackgroundReturnOnMain
 import app.ui.view.subscribeOnNext
 import velrato.android.common.structure.presentation.base.Presenter
 import app.android.fitness.structure.domain.model.challenge.Challenge
@@ -77,7 +77,7 @@ class ChallengeDetailPresenter : Presenter() {
         subscriptions.add(
                 interactor
                         .getChallenge(view.getChallengeId())
-                        .applySchedulers()
+                        .runOnBackgroundReturnOnMain()
                         .subscribeOnNext(onNext)
         )
     }
@@ -166,7 +166,7 @@ class ChallengeDetailPresenter : Presenter() {
         // The initial delay of 0 makes the first tick fire immediately, with no one-second blank.
         val interval = Observable.interval(0L, 1L, TimeUnit.SECONDS, Schedulers.io())
         remainingTimeSubscription =
-                interval.applySchedulers()
+                interval.runOnBackgroundReturnOnMain()
                         .subscribeOnNext(RemainingTimeTicker(this))
     }
 

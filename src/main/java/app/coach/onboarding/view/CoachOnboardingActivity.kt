@@ -22,7 +22,7 @@ import auth.AuthType
 import velrato.android.common.structure.domain.branding.AccentColor
 import velrato.android.common.structure.domain.conversion.DimensionConverter
 import app.ui.view.addSystemBottomMargin
-import velrato.android.common.structure.domain.extensions.applySchedulers
+import app.ui.view.runOnBackgroundReturnOnMain
 import app.ui.view.show
 import velrato.android.common.structure.domain.extensions.subscribeObservableOnSuccess
 import velrato.android.common.structure.domain.sync.SyncBus
@@ -510,7 +510,7 @@ class CoachOnboardingActivity : BaseActivity(), CoachOnboardingPresenter.View, R
     private fun runFunctionDelayed(delayInMillis: Long, delayedFunction: () -> Unit): Subscription {
         return Observable.timer(delayInMillis, TimeUnit.MILLISECONDS)
                 .take(1)
-                .applySchedulers()
+                .runOnBackgroundReturnOnMain()
                 .subscribeObservableOnSuccess { delayedFunction() }
     }
 

@@ -9,7 +9,7 @@ import app.unit.Timestamp
 import velrato.android.common.structure.domain.model.activity.Activity
 import velrato.android.common.structure.domain.model.activityinfo.ActivityInfo
 import velrato.android.common.structure.domain.model.club.ClubFeatures
-import velrato.android.common.structure.domain.rxjava.applySchedulers
+import app.ui.view.runOnBackgroundReturnOnMain
 import velrato.android.common.structure.domain.rxjava.runAfterDelay
 import velrato.android.common.structure.domain.rxjava.subscribeIgnoringResult
 import app.ui.view.subscribeOnSuccess
@@ -149,7 +149,7 @@ class ActivityDiaryDayPresenter : ScreenPresenter() {
     fun loadItems() {
         val timestamp = view.getTimestamp()
 
-        subscriptions.add(diaryDayInteractor.findItemsForDay(timestamp).applySchedulers().subscribeOnSuccess { dayItems ->
+        subscriptions.add(diaryDayInteractor.findItemsForDay(timestamp).runOnBackgroundReturnOnMain().subscribeOnSuccess { dayItems ->
             allItems = dayItems
             val filteredItems = filterOnDisplayState(dayItems)
             // The previous list still ends with its summary item, so size - 1 counts it without
@@ -208,7 +208,7 @@ class ActivityDiaryDayPresenter : ScreenPresenter() {
         if (clubFeatures.isHabitsEnabled()) {
             subscriptions.add(
                 habitWeekInteractor.loadHabitWeek(Timestamp.Factory.now())
-                    .applySchedulers()
+                    .runOnBackgroundReturnOnMain()
                     .subscribeOnSuccess(HabitWeekResultHandler(this))
             )
         }
@@ -274,7 +274,7 @@ class ActivityDiaryDayPresenter : ScreenPresenter() {
     fun queryBribeRioDuration() {
         subscriptions.add(
             bribeRioDurationInteractor.updateDuration(view.getBribeRioIds())
-                .applySchedulers()
+                .runOnBackgroundReturnOnMain()
                 .subscribeIgnoringResult()
         )
     }
@@ -429,7 +429,7 @@ class ActivityDiaryDayPresenter : ScreenPresenter() {
         val activityId = item.localId
         subscriptions.add(
             activityInfoInteractor.activityInfoRepository.findByLocalId(activityId)!!
-                .applySchedulers()
+                .runOnBackgroundReturnOnMain()
                 .subscribeOnSuccess(Action1 { activityInfo -> view.showActivityInfo(activityInfo) })
         )
     }

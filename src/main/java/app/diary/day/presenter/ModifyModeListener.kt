@@ -4,7 +4,7 @@ import ui.plan.adapter.selection.PlanSelectionItem
 import app.activity.operation.CopyActivities
 import app.activity.operation.MoveActivities
 import app.common.rx.runOnBackground
-import app.common.rx.runParallelOnBackground
+import app.ui.view.runParallelOnBackgroundReturnOnMain
 import app.ui.view.subscribeOnEvent
 import app.ui.view.subscribeOnSuccess
 import app.db.activity.ActivityTable
@@ -87,7 +87,7 @@ class ModifyModeListener(private val presenter: ActivityDiaryDayPresenter) : Act
       }
       // This emits the list of items to remove, not the delete results, and only after every
       // delete has finished.
-      val deletion = deleteResults.runParallelOnBackground().map { itemsToBeRemoved }
+      val deletion = deleteResults.runParallelOnBackgroundReturnOnMain().map { itemsToBeRemoved }
           .map { it.also { modifyPresenter.exit() } }
       subscriptions.subscribeOnEvent(deletion) { itemsToDelete ->
         items.removeAll(itemsToDelete)

@@ -10,8 +10,8 @@ import velrato.android.common.structure.domain.UserDetails
 import app.android.common.structure.domain.api.group.requester.GroupRequester
 import app.android.common.structure.domain.model.group.Group
 import app.android.common.structure.domain.model.message.Message
-import app.android.common.structure.domain.rx.addTimeframeItems
-import app.android.common.structure.domain.rx.subscribeSingleOnAction
+import app.ui.view.runOnBackgroundReturnOnMain
+import app.ui.view.subscribeOnSuccess
 import app.android.common.structure.domain.rx.subscribeSingleOnSuccess
 import app.android.common.structure.domain.sync.SyncBus
 import app.android.common.structure.presentation.adapter.ListItem
@@ -146,7 +146,7 @@ class GroupDetailPresenter : ScreenPresenter() {
         }
 
         val single = groupRequester.leave(view.getGroupRemoteId())
-        val subscription = single.addTimeframeItems().subscribeSingleOnAction(onLeaveSuccess)
+        val subscription = single.runOnBackgroundReturnOnMain().subscribeOnSuccess(onLeaveSuccess)
         // Kept in the composite so all pending requests can be handled together.
         subscriptions.add(subscription)
     }
@@ -158,7 +158,7 @@ class GroupDetailPresenter : ScreenPresenter() {
             view.showFeed()
 
             val single = groupRequester.join(view.getGroupRemoteId())
-            val subscription = single.addTimeframeItems().subscribeSingleOnAction(Action1<ApiResponse> { apiResponse ->
+            val subscription = single.runOnBackgroundReturnOnMain().subscribeOnSuccess(Action1<ApiResponse> { apiResponse ->
                 if (apiResponse.isSuccessful()) {
                     reloadDataFromRemote()
                 }
@@ -195,7 +195,7 @@ class GroupDetailPresenter : ScreenPresenter() {
         val single = retrieveInteractor.groupRequester
             .getByRemoteId(view.getGroupRemoteId())
             .map { group -> retrieveInteractor.loadGroupAndRetrieveMessages(group) }
-        val subscription = single.addTimeframeItems().subscribeSingleOnSuccess {
+        val subscription = single.runOnBackgroundReturnOnMain().subscribeSingleOnSuccess {
             val group = it.group
 
             group?.let { group ->

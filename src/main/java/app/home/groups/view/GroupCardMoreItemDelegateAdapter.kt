@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import velrato.android.activity.cardio.data.injection.view.provider.componentProvider
 import velrato.android.common.structure.domain.branding.AccentColor
-import velrato.android.common.structure.domain.extensions.inflateWithDefaults
+import app.ui.view.inflate
 import velrato.android.common.structure.presentation.adapter.ListItem
 import velrato.android.common.structure.presentation.adapter.ViewTypeDelegateAdapter
 import velrato.android.common.structure.presentation.widget.image.BrandAwareImageView
@@ -36,7 +36,7 @@ class GroupCardMoreItemDelegateAdapter : ViewTypeDelegateAdapter {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view = parent.inflateWithDefaults(R.layout.view_holder_action_explore_item)
+        val view = parent.inflate(R.layout.view_holder_action_explore_item)
         // Square card side is 42.5% of the parent's measured width, so 1000px gives 425px. The
         // parent must already be measured, since an unmeasured parent reports 0.
         val fixedSide = (parent.measuredWidth * 0.425f).toInt()

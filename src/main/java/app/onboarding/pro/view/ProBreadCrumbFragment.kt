@@ -10,7 +10,7 @@ import velrato.android.common.structure.presentation.widget.dialog.pro.ProConfir
 import app.ui.view.fadeToAlpha
 import app.ui.view.setHtmlText
 import app.ui.view.setOnClickListenerWithClickGuard
-import velrato.android.common.structure.util.extensions.subscribeSingleOnSuccessWithAction
+import app.ui.view.subscribeOnSuccess
 import app.ui.dialog.TwoButtonDialog
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.pro.zonazero.R
@@ -56,7 +56,7 @@ class ProBreadCrumbFragment : BreadCrumbFragment(), ProBreadCrumbPresenter.View 
             val inventorySingle = presenter.proIabInteractor.getBillingClient(PurchaseListener(presenter))
                     .doOnSuccess(InventoryCallback(presenter))
                     .map(AppInventoryMapper(presenter))
-            presenter.subscriptions.add(inventorySingle.subscribeSingleOnSuccessWithAction(InventorySubscriber(presenter)))
+            presenter.subscriptions.add(inventorySingle.subscribeOnSuccess(InventorySubscriber(presenter)))
         }
 
         presenter.updateButtons()

@@ -20,7 +20,7 @@ import velrato.android.virtuagym.injection.component.ActivityComponent2
 import app.streamitem.detail.ActivityDiaryDayPresenter
 import app.streamitem.detail.item.StreamItemDetailCommentItem
 import app.ui.view.gone
-import app.ui.view.inflateWithDefaults
+import app.ui.view.inflate
 import app.ui.view.show
 import velrato.android.virtuagym.pro.zonazero.R
 import javax.inject.Inject
@@ -31,7 +31,7 @@ class StreamItemDetailCommentItemDelegateAdapter(
 ) : ViewTypeDelegateAdapter {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
-        StreamItemDetailCommentItemViewHolder(parent.inflateWithDefaults(R.layout.view_holder_comment_list_item))
+        StreamItemDetailCommentItemViewHolder(parent.inflate(R.layout.view_holder_comment_list_item))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ListItem) {
         (holder as StreamItemDetailCommentItemViewHolder).apply {

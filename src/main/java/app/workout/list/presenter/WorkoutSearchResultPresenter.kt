@@ -6,10 +6,10 @@ import app.data.workout.WorkoutFilter
 import app.model.difficulty.Difficulty
 import app.velrato.goal.filter.Goal
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator
-import app.ui.view.addTimeframeItems
+import app.ui.view.runOnBackgroundReturnOnMain
 import app.ui.view.provideApiService
 import app.ui.view.subscribeObservableOnSuccess
-import app.ui.view.subscribeSingleOnSuccessWithAction
+import app.ui.view.subscribeOnSuccess
 import app.workout.collection.factory.WorkoutPreviewMapper
 import app.workout.collection.factory.WorkoutPreviewRetrieveInteractor
 import app.workout.main.WorkoutBus
@@ -45,8 +45,8 @@ class WorkoutSearchResultPresenter : ScreenPresenter() {
             resetFilters()
             subscriptions.add(interactor.elraLorRepository.findFilteredWorkouts(workoutFilter, null)
                 .map(WorkoutPreviewMapper(interactor))
-                .addTimeframeItems()
-                .subscribeSingleOnSuccessWithAction { newWorkoutList ->
+                .runOnBackgroundReturnOnMain()
+                .subscribeOnSuccess { newWorkoutList ->
                     if (!newWorkoutList.isEmpty()) {
                         showLoading()
                         hideLoading()

@@ -21,7 +21,7 @@ import velrato.android.common.structure.domain.db.activity.ActivityRepository
 import velrato.android.common.structure.domain.model.activity.Activity
 import velrato.android.common.structure.domain.model.club.ClubFeatures
 import velrato.android.common.structure.domain.notification.NotificationType
-import velrato.android.common.structure.domain.rx.applySchedulers
+import app.ui.view.runOnBackgroundReturnOnMain
 import velrato.android.common.structure.domain.rx.onSuccess
 import velrato.android.features.habits.data.database.habitweek.source.HabitWeekDatabaseHelper
 import velrato.android.features.habits.data.database.habitweek.source.HabitWeekDiskSource
@@ -107,7 +107,7 @@ class AlarmReceiver : BroadcastReceiver() {
                         habitReminderInteractor.habitWeekInteractor
                                 .getEntitiesForWeek(Timestamp.factory.now())
                                 .map { habitWeeks -> habitWeeks.filter { it.getHabitType() != HabitType.STEPS } }
-                                .applySchedulers()
+                                .runOnBackgroundReturnOnMain()
                                 .onSuccess(HabitReminderCallback(this))
                     } else {
                         handleWorkoutReminderRequest()

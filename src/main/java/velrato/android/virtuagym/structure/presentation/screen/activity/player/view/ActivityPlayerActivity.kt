@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import d2.e.a.e.d0.e
-import velrato.android.common.structure.domain.rx.applySchedulers
-import velrato.android.common.structure.domain.rx.subscribeSingleOnAction
+import app.ui.view.runOnBackgroundReturnOnMain
+import app.ui.view.subscribeOnSuccess
 import velrato.android.common.structure.domain.tooltip.Tooltip
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.widget.pager.TabPagerAdapter
@@ -179,7 +179,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerView {
         // Single fails as a whole.
         val single = Single.zip(singles, ActivityPlayerItemsZipFunction(retrieveInteractor))
         // The subscription goes into presenter.subscriptions, which onPause clears.
-        presenter.subscriptions.add(single.applySchedulers().subscribeSingleOnAction(itemsLoadedAction))
+        presenter.subscriptions.add(single.runOnBackgroundReturnOnMain().subscribeOnSuccess(itemsLoadedAction))
     }
 
     override fun getTooltips(): java.util.ArrayList<Tooltip> {
@@ -248,7 +248,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerView {
                     presenter.parseActivityInfo(data).apply {
                         if (presenter.replaceActivity(this))
                             ActivityRetrievedAction(presenter, this).run {
-                                presenter.subscriptions.add(presenter.retrieveInteractor.saveActivity(this@apply).subscribeSingleOnAction(this))
+                                presenter.subscriptions.add(presenter.retrieveInteractor.saveActivity(this@apply).subscribeOnSuccess(this))
                             }
                     }
                 }
@@ -284,7 +284,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerView {
                                 presenter.activityPlayerController.setPlaylist(newPlaylist)
                             }
                             ActivityEditedAction(presenter, this).run {
-                                presenter.subscriptions.add(presenter.retrieveInteractor.saveActivity(this@apply).subscribeSingleOnAction(this))
+                                presenter.subscriptions.add(presenter.retrieveInteractor.saveActivity(this@apply).subscribeOnSuccess(this))
                             }
                         }
                     }

@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import app.unit.Timestamp
 import velrato.android.common.structure.domain.UserDetails
 import app.ui.view.addTappableBottomMargin
-import velrato.android.common.structure.domain.extensions.addTimeframeItems
+import app.ui.view.runOnBackgroundReturnOnMain
 import app.ui.view.gone
 import app.ui.view.setOnClickListenerWithClickGuard
 import app.ui.view.show
 import velrato.android.common.structure.domain.extensions.subscribeSingleOnSuccess
-import velrato.android.common.structure.domain.extensions.subscribeSingleOnSuccessWithAction
+import app.ui.view.subscribeOnSuccess
 import velrato.android.common.structure.presentation.adapter.ListItem
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.library.structure.presentation.injection.component.activity.ActivityInjector
@@ -172,7 +172,7 @@ class DiaryActivity : BaseActivity(), DiaryPresenter.View {
                 presenter.handleModifiedData(todayModifiedData)
             }
             8 -> {
-                presenter.subscriptions.add(presenter.qrScannerResultHandler.handle(requestCode, resultCode, data, null).addTimeframeItems().subscribeSingleOnSuccess())
+                presenter.subscriptions.add(presenter.qrScannerResultHandler.handle(requestCode, resultCode, data, null).runOnBackgroundReturnOnMain().subscribeSingleOnSuccess())
             }
             25 -> {
                 val newModifiedData = data.getSerializableExtra(EXTRA_DIARY_MODIFIED_DATA) as DiaryModifiedActivitiesData?
@@ -459,7 +459,7 @@ class DiaryActivity : BaseActivity(), DiaryPresenter.View {
         presenter.subscriptions.add(
             presenter.navigationFabInteractor
                 .retrieveNavigationItems()
-                .addTimeframeItems()
+                .runOnBackgroundReturnOnMain()
                 .subscribeSingleOnSuccess()
         )
 
@@ -468,8 +468,8 @@ class DiaryActivity : BaseActivity(), DiaryPresenter.View {
             presenter.subscriptions.add(
                 presenter.habitWeekInteractor
                     .retrieveActiveHabitWeek(Timestamp.now())
-                    .addTimeframeItems()
-                    .subscribeSingleOnSuccessWithAction(HabitWeekSuccessAction(presenter))
+                    .runOnBackgroundReturnOnMain()
+                    .subscribeOnSuccess(HabitWeekSuccessAction(presenter))
             )
         }
 

@@ -20,10 +20,10 @@ import velrato.android.virtuagym.pro.zonazero.R
 import app.unit.Timestamp
 import app.ui.view.addSystemBottomMargin
 import app.ui.view.addTappableBottomPadding
-import velrato.android.common.structure.domain.extensions.applySchedulers
+import app.ui.view.runOnBackgroundReturnOnMain
 import app.ui.view.gone
 import app.ui.view.show
-import velrato.android.common.structure.domain.extensions.subscribeSingleOnAction
+import app.ui.view.subscribeOnSuccess
 import velrato.android.common.structure.domain.model.user.UserWeight
 import velrato.android.common.structure.domain.sync.SyveVioTracker
 import velrato.android.common.structure.presentation.adapter.ListItem
@@ -259,7 +259,7 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
                 // This copies the plan definition currently held in presenter.result. The
                 // subscription is tracked so onPause can clear it.
                 val copySingle = Single.create(copyWorkout.CopyOnSubscribe(presenter.result.elraLor))
-                val subscription = copySingle.applySchedulers().subscribeSingleOnAction(onWorkoutCopied)
+                val subscription = copySingle.runOnBackgroundReturnOnMain().subscribeOnSuccess(onWorkoutCopied)
                 presenter.subscriptions.add(subscription)
                 return true
             }
@@ -363,7 +363,7 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
                 // The workout is marked as deleted through the data mapper.
                 // DeleteWorkoutResultAction handles the outcome on the presenter.
                 val deleteSingle = presenter.elraLorDataMapper.markAsDeleted(presenter.result.elraLor)
-                val subscription = deleteSingle.applySchedulers().subscribeSingleOnAction(DeleteWorkoutResultAction(presenter))
+                val subscription = deleteSingle.runOnBackgroundReturnOnMain().subscribeOnSuccess(DeleteWorkoutResultAction(presenter))
                 presenter.subscriptions.add(subscription)
                 dialog?.dismiss()
             }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import velrato.android.common.structure.domain.branding.AccentColor
-import velrato.android.common.structure.domain.extensions.applySchedulers
+import app.ui.view.runOnBackgroundReturnOnMain
 import app.ui.view.gone
 import app.ui.view.subscribeOnSuccess
 import velrato.android.common.structure.domain.extensions.zipAll
@@ -140,7 +140,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
                     })
             // This subscription shares compositeSubscription with the others. onPause clears it,
             // so a load still running at that point is unsubscribed.
-            compositeSubscription.add(retrieveData.applySchedulers().subscribeOnSuccess { onDataLoaded() })
+            compositeSubscription.add(retrieveData.runOnBackgroundReturnOnMain().subscribeOnSuccess { onDataLoaded() })
         }
     }
 
@@ -336,7 +336,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
                             val singles = activities.map { deleteInteractor.activityDataMapper.markAsDeleted(it) }
                             Single.zip(singles) { singles.size }
                         }
-                        compositeSubscription.add(deleteActivities.applySchedulers().subscribeOnSuccess { refresh() })
+                        compositeSubscription.add(deleteActivities.runOnBackgroundReturnOnMain().subscribeOnSuccess { refresh() })
                     }
                 }
             }
@@ -508,7 +508,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
                 // throws. This subscription is not added to compositeSubscription, so onPause does
                 // not cancel it. Saving happens in both the success and the failure callback.
                 imageUploaderInteractor.upload(selectedImage.bitmap!!)
-                        .applySchedulers()
+                        .runOnBackgroundReturnOnMain()
                         .subscribe({ onImageUploaded(it, save) }, { onImageUploadFailed(it, save) })
                 return
             }

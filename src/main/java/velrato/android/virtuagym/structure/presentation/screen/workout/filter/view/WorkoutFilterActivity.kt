@@ -16,9 +16,9 @@ import velrato.android.common.structure.domain.db.elralor.QueryBuilder
 import velrato.android.common.structure.domain.db.subscribedcontent.SubscribedContentRepository
 import app.ui.view.addTappableBottomPadding
 import velrato.android.common.structure.domain.extensions.runOnBackground
-import velrato.android.common.structure.domain.extensions.runParallelOnBackground
+import app.ui.view.runParallelOnBackgroundReturnOnMain
 import app.ui.view.show
-import velrato.android.common.structure.domain.extensions.subscribeSingleOnSuccessWithAction
+import app.ui.view.subscribeOnSuccess
 import velrato.android.common.structure.domain.model.content.SubscribedContentType
 import app.model.difficulty.Difficulty
 import app.velrato.goal.filter.Goal
@@ -119,8 +119,8 @@ class WorkoutFilterActivity : BaseActivity(), WorkoutFilterView {
             val filter = WorkoutFilter(difficulty = workoutDifficulty)
             interactor.elraLorRepository.findByFilter(filter, 1).runOnBackground()
         }
-        val levelSubscription = levelRequests.runParallelOnBackground()
-                .subscribeSingleOnSuccessWithAction(LevelOptionsAction(presenter))
+        val levelSubscription = levelRequests.runParallelOnBackgroundReturnOnMain()
+                .subscribeOnSuccess(LevelOptionsAction(presenter))
         // Loading starts only in onCreate, and onPause clears these subscriptions, so nothing
         // requests the options again on resume.
         presenter.subscriptions.add(levelSubscription)
@@ -129,7 +129,7 @@ class WorkoutFilterActivity : BaseActivity(), WorkoutFilterView {
         val goalInteractor = presenter.goalInteractor
         val goalsRequest = goalInteractor.getGoals().a(GoalGroupsMapper(presenter))
         val goalsSubscription = goalsRequest.runOnBackground()
-                .subscribeSingleOnSuccessWithAction(GoalsAction(presenter))
+                .subscribeOnSuccess(GoalsAction(presenter))
         presenter.subscriptions.add(goalsSubscription)
 
         // Equipment items
@@ -155,7 +155,7 @@ class WorkoutFilterActivity : BaseActivity(), WorkoutFilterView {
         val equipmentRequest = RawDatabaseOperation(query).execute()
                 .map(ItemsMapper(ItemsMapFunction(repository)))
         val equipmentSubscription = equipmentRequest.runOnBackground()
-                .subscribeSingleOnSuccessWithAction(EquipmentItemsAction(presenter, excludedEquipment))
+                .subscribeOnSuccess(EquipmentItemsAction(presenter, excludedEquipment))
         presenter.subscriptions.add(equipmentSubscription)
     }
 

@@ -10,8 +10,8 @@ import app.unit.Timestamp
 import velrato.android.common.structure.domain.UserDetails
 import velrato.android.common.structure.domain.branding.AccentColor
 import app.ui.view.addSystemBottomMargin
-import velrato.android.common.structure.domain.extensions.addTimeframeItems
-import velrato.android.common.structure.domain.extensions.subscribeSingleOnAction
+import app.ui.view.runOnBackgroundReturnOnMain
+import app.ui.view.subscribeOnSuccess
 import app.model.difficulty.Difficulty
 import velrato.android.common.structure.domain.model.user.UserWeight
 import velrato.android.common.structure.presentation.base.BaseActivity
@@ -92,8 +92,8 @@ class ScheduleWorkoutActivity : BaseActivity(), ScheduleWorkoutPresenter.Schedul
 
         // The plan definition must exist for this id. The id falls back to 0 when the extra is
         // missing, and `!!` throws if nothing is found.
-        val elraLor = presenter.elraLorRepository.findByLocalId(getElraLorLocalId())!!.addTimeframeItems()
-        presenter.addSubscription(elraLor.subscribeSingleOnAction(ElraLorLoadedAction(presenter)))
+        val elraLor = presenter.elraLorRepository.findByLocalId(getElraLorLocalId())!!.runOnBackgroundReturnOnMain()
+        presenter.addSubscription(elraLor.subscribeOnSuccess(ElraLorLoadedAction(presenter)))
     }
 
     override fun onPause() {

@@ -20,7 +20,7 @@ import app.tooltip.presenter.TooltipPresenter
 import app.transition.TransitionType
 import app.ui.activity.player.ActivityPlayerBus
 import app.ui.view.getNavigationBarHeight
-import app.ui.view.subscribeSingleOnAction
+import app.ui.view.subscribeOnSuccess
 import velrato.android.common.structure.domain.UserDetails
 import velrato.android.common.structure.domain.model.activityinfo.ActivityInfo
 import app.exercise.loader.ExerciseSetCache
@@ -138,7 +138,7 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPageView, ActivityC
         if (!isLoaded || presenter.view.isInitialAutoPlayEnabled()) {
             presenter.subscriptions.add(
                     presenter.model.loadActivityInfo(presenter.view.getActivityLocalId(), presenter.view.getActivityDefinitionRemoteId())
-                            .subscribeSingleOnAction(ActivityInfoAction(presenter))
+                            .subscribeOnSuccess(ActivityInfoAction(presenter))
             )
         }
 

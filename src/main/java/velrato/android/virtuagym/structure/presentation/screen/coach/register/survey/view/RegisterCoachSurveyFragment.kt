@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.view.getNavigationBarHeight
-import velrato.android.common.ui.view.extensions.inflateWithDefaults
+import app.ui.view.inflate
 import app.ui.view.setDisabled
 import app.ui.view.setEnabled
 import app.activity.cardio.data.ComponentProvider
@@ -64,7 +64,7 @@ class RegisterCoachSurveyFragment : Fragment(), RegisterCoachSurveyPresenter.Vie
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Returns null, so no view is created, when there is no container.
-        return container?.inflateWithDefaults(R.layout.fragment_register_coach_survey)
+        return container?.inflate(R.layout.fragment_register_coach_survey)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

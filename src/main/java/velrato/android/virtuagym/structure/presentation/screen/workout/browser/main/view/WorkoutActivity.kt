@@ -16,7 +16,7 @@ import velrato.android.common.structure.domain.UserDetails
 import app.unit.Timestamp
 import velrato.android.common.structure.data.workout.WorkoutFilter
 import app.ui.view.addTappableBottomMargin
-import velrato.android.common.structure.domain.extensions.applySchedulers
+import app.ui.view.runOnBackgroundReturnOnMain
 import app.ui.view.gone
 import app.ui.view.invisible
 import app.ui.view.show
@@ -108,7 +108,7 @@ class WorkoutActivity : BaseActivity(), WorkoutPresenter.View {
 
         presenter.view = this
         val subscription = presenter.workoutInteractor.load()
-                .applySchedulers()
+                .runOnBackgroundReturnOnMain()
                 .subscribeOnNext { workouts ->
                     presenter.onWorkoutsLoaded(workouts)
                 }
