@@ -17,9 +17,8 @@ class AccessFragmentPresenter : Presenter() {
         fun hidePasswordError()
 
         fun showNoNetworkError()
-        fun hideProgress()
 
-        val accessMode: AccessFragment.AccessMode
+        fun getCurrentScreenState(): AccessFragment.AnimationState
     }
 
     lateinit var networkDetector: NetworkDetector
@@ -36,6 +35,26 @@ class AccessFragmentPresenter : Presenter() {
         checkCredentials(emailAddress, password) {
             view.onSignUpRequested(emailAddress, password)
         }
+    }
+
+    fun onForgotPasswordRequested() {
+        navigator.openPasswordReset()
+    }
+
+    fun onTermsOfUseClicked() {
+        navigator.openTermsAndConditions()
+    }
+
+    fun onPrivacyPolicyClicked() {
+        navigator.openPrivacyStatement()
+    }
+
+    fun onDevSettingsRequested() {
+        navigator.openDevSettings()
+    }
+
+    /** Social login is turned off on the access screen (its button stays hidden), so no login starts. */
+    fun onNewFacebookLoginRequested() {
     }
 
     private fun checkCredentials(emailAddress: String, password: String, successAction: () -> Unit) {

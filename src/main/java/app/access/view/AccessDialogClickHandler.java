@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import velrato.android.common.structure.presentation.screen.webpage.view.WebPageActivity;
 import velrato.android.virtuagym.pro.zonazero.R;
 
-import app.deeplink.ActivityNavigator;
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +31,7 @@ public final class AccessDialogClickHandler implements DialogInterface.OnClickLi
             // Action 0 skips this block and opens the unlock page below; any value other than 0 or
             // 1 ends in throw null, a NullPointerException.
             if (i2 == 1) {
-                ActivityNavigator activityNavigator = AccessView.getPresenter((AccessView) this.target).navigator;
+                Navigator activityNavigator = AccessView.getPresenter((AccessView) this.target).navigator;
                 if (activityNavigator != null) {
                     activityNavigator.openPasswordReset();
                     dialog.dismiss();
@@ -44,7 +44,7 @@ public final class AccessDialogClickHandler implements DialogInterface.OnClickLi
             }
             throw null;
         }
-        ActivityNavigator activityNavigator2 = AccessView.getPresenter((AccessView) this.target).navigator;
+        Navigator activityNavigator2 = AccessView.getPresenter((AccessView) this.target).navigator;
         if (activityNavigator2 != null) {
             WebPageActivity.Companion companion = WebPageActivity.Companion;
             Activity activity = activityNavigator2.activity;
@@ -58,7 +58,7 @@ public final class AccessDialogClickHandler implements DialogInterface.OnClickLi
                     String string2 = activity2.getString(R.string.unlock_account);
                     Intrinsics.checkExpressionValueIsNotNull(string2, "activity.getString(R.string.unlock_account)");
                     // The dialog is dismissed only after its screen is launched.
-                    activityNavigator2.startIntentForResult(WebPageActivity.Companion.createIntent$default(companion, activity, string, string2, false, false, false, 48), 22, null);
+                    activityNavigator2.startIntentForResult(companion.createIntent(activity, string, string2), 22, null);
                     dialog.dismiss();
                     return;
                 }

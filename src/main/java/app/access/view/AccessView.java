@@ -11,12 +11,13 @@ import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter;
 
 import velrato.android.virtuagym.structure.presentation.screen.access.model.AccessModel;
-import app.access.smartlock.GoogleSmartLockPresenter;
+import velrato.android.common.structure.presentation.google.smartlock.presenter.GoogleSmartLockPresenter;
 import velrato.android.common.structure.domain.branding.AccentColor;
 import app.ui.picker.ConfirmDialog;
 import app.ui.picker.DialogFactory;
 import app.ui.picker.LoadingDialog;
 import app.ui.dialog.TwoButtonDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.widget.dialog.LimitedDeviceItemPickerDialog;
 
 import java.util.Arrays;
@@ -208,25 +209,25 @@ public final class AccessView implements AccessPresenter.View {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
-        d2.e.a.e.u.b builder = new d2.e.a.e.u.b(fragmentActivity);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragmentActivity);
         Activity activity2 = this.activity;
         if (activity2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
-        d2.e.a.e.u.b titleBuilder = builder.setTitle(activity2.getString(R.string.signuplogin_login_error));
+        MaterialAlertDialogBuilder titleBuilder = builder.setTitle(activity2.getString(R.string.signuplogin_login_error));
         Activity activity3 = this.activity;
         if (activity3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
-        d2.e.a.e.u.b messageBuilder = titleBuilder.setMessage(activity3.getString(R.string.too_many_login_attempts));
+        MaterialAlertDialogBuilder messageBuilder = titleBuilder.setMessage(activity3.getString(R.string.too_many_login_attempts));
         Activity activity4 = this.activity;
         if (activity4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
-        d2.e.a.e.u.b positiveButton = messageBuilder.setPositiveButton(activity4.getString(R.string.unlock_account), new AccessDialogClickHandler(0, this));
+        MaterialAlertDialogBuilder positiveButton = messageBuilder.setPositiveButton(activity4.getString(R.string.unlock_account), new AccessDialogClickHandler(0, this));
         Activity activity5 = this.activity;
         if (activity5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -311,7 +312,7 @@ public final class AccessView implements AccessPresenter.View {
                 if (settings2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
-                } else if (settings2.isAutoPreloadEnabled) {
+                } else if (settings2.isAutoPreloadEnabled()) {
                     AccessModel accessModel = accessPresenter.accessModel;
                     if (accessModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("accessModel");
@@ -338,7 +339,7 @@ public final class AccessView implements AccessPresenter.View {
                 if (settings3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
-                } else if (settings3.isGoogleSmartLockEnabled) {
+                } else if (settings3.isGoogleSmartLockEnabled()) {
                     GoogleSmartLockPresenter googleSmartLockPresenter = accessPresenter.googleSmartLockPresenter;
                     if (googleSmartLockPresenter != null) {
                         googleSmartLockPresenter.init(accessPresenter);
@@ -346,7 +347,7 @@ public final class AccessView implements AccessPresenter.View {
                         if (settings4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("settings");
                             throw null;
-                        } else if (settings4.isGoogleSmartLockAutoLoginEnabled) {
+                        } else if (settings4.isGoogleSmartLockAutoLoginEnabled()) {
                             GoogleSmartLockPresenter googleSmartLockPresenter2 = accessPresenter.googleSmartLockPresenter;
                             if (googleSmartLockPresenter2 != null) {
                                 googleSmartLockPresenter2.autoLogin();
@@ -386,7 +387,7 @@ public final class AccessView implements AccessPresenter.View {
                 Activity activity2 = this.activity;
                 if (activity2 != null) {
                     createConfirmDialog.positiveButtonText = activity2.getString(R.string.yes);
-                    createConfirmDialog.listener = new TwoButtonDialog.Listener() {
+                    createConfirmDialog.listener = new TwoButtonDialog.TwoButtonListener() {
                         @Override
                         public void onNegativeClick(Dialog dialog) {
                             if (dialog != null) {
@@ -408,7 +409,7 @@ public final class AccessView implements AccessPresenter.View {
                                 throw null;
                             }
                             view.dismissLimitedDeviceItemPickerDialog();
-                            accessPresenter.login(accessPresenter.email, accessPresenter.password, device.getInstall_guid());
+                            accessPresenter.onLogin(accessPresenter.getEmail(), accessPresenter.getPassword(), device.getInstall_guid());
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
@@ -435,7 +436,7 @@ public final class AccessView implements AccessPresenter.View {
             throw null;
         }
         ConfirmDialog confirmDialog = dialogFactory2.createConfirmDialog(R.string.signup_already_email_exists_title, R.string.signup_already_email_exists);
-        confirmDialog.listener = new TwoButtonDialog.Listener() {
+        confirmDialog.listener = new TwoButtonDialog.TwoButtonListener() {
             @Override
             public void onNegativeClick(Dialog dialog) {
                 if (dialog != null) {
@@ -446,7 +447,7 @@ public final class AccessView implements AccessPresenter.View {
             @Override
             public void onPositiveClick(Dialog dialog) {
                 AccessPresenter accessPresenter = AccessView.getPresenter(AccessView.this);
-                accessPresenter.login(accessPresenter.email, accessPresenter.password, null);
+                accessPresenter.onLogin(accessPresenter.getEmail(), accessPresenter.getPassword(), null);
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -438,3 +438,29 @@ fun <T> Observable<T>.subscribeOnSuccess(onSuccess: () -> Unit): Subscription {
 fun <T> Single<T>.subscribeOnSuccess(): Subscription {
     return subscribe(NoopSuccessAction, OnErrorLogException())
 }
+
+/**
+ * Runs the single in the background and hands its value to the action on the main thread; a
+ * failure hands the action null.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> subscribeSingleOnAction(single: Single<T>, action: Action1<T>): Subscription {
+    return single.runOnBackgroundReturnOnMain().subscribe(action, Action1<Throwable> { action.call(null as T) })
+}
+
+/** Runs the single in the background and hands its value to the action on the main thread; a failure is logged. */
+fun <T> subscribeSingleOnSuccessWithAction(single: Single<T>, action: Action1<in T>): Subscription {
+    return single.runOnBackgroundReturnOnMain().subscribe(action, OnErrorLogException())
+}
+
+/** Calls the listener when the keyboard's done action is pressed in this field. */
+fun EditText.setOnActionDoneListener(listener: () -> Unit) {
+    setOnEditorActionListener { _, actionId, _ ->
+        if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_DONE) {
+            listener()
+            true
+        } else {
+            false
+        }
+    }
+}

@@ -16,10 +16,11 @@ import androidx.fragment.app.Fragment
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 
-import velrato.android.common.structure.data.extensions.addTappableBottomMargin
-import velrato.android.common.structure.data.extensions.fadeInWithDefaults
-import velrato.android.common.structure.data.extensions.gone
-import velrato.android.common.structure.data.extensions.show
+import app.ui.view.addTappableBottomMargin
+import app.ui.view.fadeIn
+import app.ui.view.gone
+import app.ui.view.setOnActionDoneListener
+import app.ui.view.show
 import velrato.android.common.structure.presentation.keyboard.SoftKeyboardController
 import velrato.android.common.structure.presentation.widget.fragment.carousel.CarouselFragment
 import velrato.android.common.structure.presentation.widget.input.EmojiInputFilter
@@ -49,12 +50,12 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
     private var initialConstrainSet = ConstraintSet()
     private lateinit var carouselFragment: CarouselFragment
     private var currenAnimationState = AnimationState.INITIAL
-    private val carouselSubtitles: MutableList<String> = mutableListOf()
-    private val carouselTitles: MutableList<String> = mutableListOf()
-    private val carouselBackgroundImages: MutableList<Drawable> = mutableListOf()
-    private var isBigTitleSupported = true
-    private var isFacebookLoginEnabled = false
-    private lateinit var listener: Listener
+    val carouselSubtitles: MutableList<String> = mutableListOf()
+    val carouselTitles: MutableList<String> = mutableListOf()
+    val carouselBackgroundImages: MutableList<Drawable> = mutableListOf()
+    var isBigTitleSupported = true
+    var isFacebookLoginEnabled = false
+    lateinit var listener: Listener
     lateinit var presenter: AccessFragmentPresenter
     lateinit var softKeyboardController: SoftKeyboardController
     lateinit var dialogFactory: DialogFactory
@@ -64,15 +65,14 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
 
         // The cast throws ClassCastException if the provided component is not an
         // ActivityComponent.
-        val component = ComponentProvider.provideComponent(this) as ActivityComponent
+        val component = ComponentProvider.getComponent(this) as ActivityComponent
         val presenter = AccessFragmentPresenter()
-        presenter.userManager = component.userManagerProvider.get()
         presenter.navigator = component.provideNavigator()
         presenter.networkDetector = component.provideNetworkDetector()
         this.presenter = presenter
         // Fails fast with a NullPointerException if the component supplies no keyboard controller,
         // since the field is non-null.
-        softKeyboardController = component.softKeyboardControllerProvider.provide()
+        softKeyboardController = component.provideSoftKeyboardController()
             ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
         dialogFactory = component.provideDialogFactory()
     }
@@ -92,11 +92,11 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         password.filters = arrayOf(InputFilter.LengthFilter(50))
 
         login_button.setOnClickListener {
-            presenter.onLoginRequested()
+            presenter.onLoginClicked(email.text.toString(), password.text.toString())
         }
 
         sign_up_button.setOnClickListener {
-            presenter.onSignUpRequested()
+            presenter.onSignUpClicked(email.text.toString(), password.text.toString())
         }
 
         facebook_login_button.setOnClickListener {
@@ -116,16 +116,16 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         }
 
         password.setOnActionDoneListener {
-            presenter.onLoginRequested()
+            presenter.onLoginClicked(email.text.toString(), password.text.toString())
         }
 
         // Sets the text to be in the agreement_of_use text view, with clickable links.
         val applicationContext = this.activity!!.applicationContext
         val agreementString = AgreementSpanGenerator.createAgreementText(
             applicationContext,
-            AccessStrings.agreementOfUse,
-            { presenter.onTermsOfUseClicked() },
-            { presenter.onPrivacyPolicyClicked() }
+            { presenter.onPrivacyPolicyClicked() },
+            { presenter.onPrivacyPolicyClicked() },
+            { presenter.onTermsOfUseClicked() }
         )
 
         agreement_of_use.text = agreementString
@@ -150,7 +150,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         hideDevSettings()
     }
 
-    private fun setCarousel() {
+    fun setCarousel() {
         if (isFacebookLoginEnabled) {
             facebook_login_button.show()
         }
@@ -202,13 +202,13 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         TransitionManager.beginDelayedTransition(constraint_layout, createAnimationTransition())
 
         initialConstrainSet.applyTo(constraint_layout)
-        blur.fadeInWithDefaults()
+        blur.fadeIn()
         currenAnimationState = AnimationState.INITIAL
         // listener is lateinit and must be assigned before this runs, or the call throws.
         listener.onAnimationStateChanged(currenAnimationState)
     }
 
-    override fun hideDevSettings() {
+    fun hideDevSettings() {
         dev_settings_button.gone()
     }
 
@@ -220,33 +220,41 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         super.onDestroyView()
     }
 
-    override fun showNetworkErrorMessage() {
+    override fun showNoNetworkError() {
         val title = getString(R.string.signuplogin_error_network)
         val message = getString(R.string.signuplogin_error_network_message)
         dialogFactory.createErrorDialog(title, message).show()
     }
 
-    override fun showPasswordErrorMessage(minimumLength: Int) {
+    override fun showPasswordLengthError(minimumLength: Int) {
         password.error = resources.getString(R.string.validate_minimum_required, minimumLength)
     }
 
-    override fun showEmailErrorMessage() {
+    override fun hideEmailError() {
+        email.error = null
+    }
+
+    override fun hidePasswordError() {
+        password.error = null
+    }
+
+    override fun showEmailEmptyError() {
         email.error = resources.getString(R.string.email_invalid)
     }
 
-    override fun setFocusOnEmail() {
+    fun setFocusOnEmail() {
         email.requestFocus()
     }
 
-    override fun setFocusOnPassword() {
+    fun setFocusOnPassword() {
         password.requestFocus()
     }
 
-    override fun loginWithEmail(email: String, password: String) {
+    override fun onLoginRequested(email: String, password: String) {
         listener.onLoginClicked(email, password)
     }
 
-    override fun signupwithEmail(email: String, password: String) {
+    override fun onSignUpRequested(email: String, password: String) {
         listener.onSignUpClicked(email, password)
     }
 

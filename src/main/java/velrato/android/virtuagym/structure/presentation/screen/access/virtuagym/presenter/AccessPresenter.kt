@@ -16,8 +16,8 @@ import app.access.requester.AccessResponse
 import velrato.android.common.structure.domain.api.access.limiteddevice.InstallAvailableForSwapJsonModel
 import velrato.android.common.structure.domain.api.access.limiteddevice.LimitedDeviceListJsonModel
 import velrato.android.common.structure.domain.model.club.ClubFeatures
-import velrato.android.common.structure.domain.rx.subscribeSingleOnAction
-import velrato.android.common.structure.domain.rx.subscribeSingleOnSuccessWithAction
+import app.ui.view.subscribeSingleOnAction
+import app.ui.view.subscribeSingleOnSuccessWithAction
 import velrato.android.common.structure.domain.sync.SyncBus
 import velrato.android.common.structure.domain.sync.SyncCommander
 import velrato.android.common.structure.domain.sync.SyncService
@@ -30,6 +30,7 @@ import velrato.android.virtuagym.structure.presentation.navigation.Navigator
 import velrato.android.virtuagym.structure.presentation.screen.access.model.AccessModel
 import velrato.android.virtuagym.structure.presentation.screen.onboarding.view.FitnessOnboardingActivity
 import rx.functions.Action1
+import core.common.data.util.log.Log2
 import rx.subscriptions.CompositeSubscription
 import javax.inject.Inject
 
@@ -69,13 +70,13 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
     lateinit var analyticsInteractor: FirebaseAnalyticsInteractor
 
     private val subscriptions = CompositeSubscription()
-    private lateinit var view: View
+    lateinit var view: View
     private var listener: Listener? = null
 
-    private var email = ""
-    private var password = ""
+    var email = ""
+    var password = ""
 
-    private lateinit var settings: Settings
+    lateinit var settings: Settings
 
     override fun getFragmentActivity(): FragmentActivity? {
         return view.fragmentActivity
@@ -87,24 +88,24 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
 
     interface View {
         val fragmentActivity: FragmentActivity
-        val deviceName: String
+        val message: String
         val settings: Settings
 
-        fun showGenericError()
-        fun showNoNetworkError()
-        fun showError(errorMessage: String)
-        fun showInfoMessage(infoMessage: String)
+        fun showErrorDialog(statusMessage: String?)
+        fun showNetworkErrorDialog()
         fun showEmailAlreadyInUseDialog()
-        fun showTooManyLoginsDialog()
-        fun showDeviceInstallAvailable(deviceInstallAvailableForSwap: InstallAvailableForSwapJsonModel)
-        fun showLimitedDeviceDialog(statusMessage: String, devices: LimitedDeviceListJsonModel)
-        fun showUnauthorizedError()
-        fun showLoginSuccess()
-        fun isTestAccount(email: String, password: String): Boolean
-        fun showSignupLoading()
-        fun showSyncingLoading()
-        fun showLoginLoading()
-        fun hideLoading()
+        fun showTooManyLoginAttemptsDialog()
+        fun showDeactivateDeviceConfirmationDialog(device: InstallAvailableForSwapJsonModel)
+        fun showLimitedDeviceItemPickerDialog(message: String, limitedDeviceSwapJsonModel: LimitedDeviceListJsonModel)
+        fun dismissLimitedDeviceItemPickerDialog()
+        fun showUnauthorizedDialog()
+        fun showServerTimeoutDialog()
+        fun showLogoutDialog(logoutMessage: String)
+        fun showUnlockedAccountDialog()
+        fun isTestAccount(email: String?, password: String?): Boolean
+        fun showSignupDialog()
+        fun showLoggingInDialog()
+        fun hideLoadingDialog()
     }
 
     fun onViewResumed() {
@@ -124,7 +125,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
     private fun refreshTokenAndSync() {
         subscriptions.add(
             subscribeSingleOnSuccessWithAction(deviceRegistrationDataMapper.refreshToken()) {
-                syncCommander.sync(SyncService.SyncType.AFTER_AUTHENTICATION_SYNC)
+                syncCommander.requestSync(SyncService.SyncType.AFTER_AUTHENTICATION_SYNC)
             },
         )
     }
@@ -166,7 +167,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
             }
             loginWithEmail(email, password, deviceToDeactivate)
         } else {
-            view.showNoNetworkError()
+            view.showNetworkErrorDialog()
         }
     }
 
@@ -175,7 +176,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
         password: String,
         deviceToDeactivate: String? = null,
     ) {
-        view.showLoginLoading()
+        view.showLoggingInDialog()
         val response = accessModel.loginWithEmail(email, password, deviceToDeactivate)
         subscriptions.add(
             subscribeSingleOnAction(
@@ -193,7 +194,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
             this.email = email
             this.password = password
 
-            view.showSignupLoading()
+            view.showSignupDialog()
             val response = accessModel.registerWithEmail(email, password)
             subscriptions.add(
                 subscribeSingleOnAction(
@@ -202,7 +203,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
                 ),
             )
         } else {
-            view.showNoNetworkError()
+            view.showNetworkErrorDialog()
         }
     }
 
@@ -212,14 +213,14 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
         override fun call(response: AccessResponse?) {
             // API request failed
             if (response == null) {
-                view.hideLoading()
-                view.showGenericError()
+                view.hideLoadingDialog()
+                view.showErrorDialog(null)
                 return
             }
 
-            view.hideLoading()
+            view.hideLoadingDialog()
 
-            d2.e.a.e.d0.e.a(SignupException(response.statusMessage))
+            Log2.error(SignupException(response.statusMessage))
             /**
              * After a successful signup the user is logged in directly: a login loading state is
              * shown and sync starts without a separate login call.
@@ -228,7 +229,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
                 val eventData = AnalyticsData()
                 eventData.addParam(AnalyticsParam.METHOD, "email")
                 analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_SIGNUP_SUCCESSFUL, eventData)
-                view.showLoginLoading()
+                view.showLoggingInDialog()
                 refreshTokenAndSync()
                 storeCredentialsInSmartLock(email, password)
             } else {
@@ -237,7 +238,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
                 if (response.isEmailInUse) {
                     view.showEmailAlreadyInUseDialog()
                 } else {
-                    view.showError(response.statusMessage)
+                    view.showErrorDialog(response.statusMessage)
                 }
             }
         }
@@ -265,29 +266,29 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
             if (response != null && response.isSuccessful) {
                 refreshTokenAndSync()
             } else {
-                view.hideLoading()
+                view.hideLoadingDialog()
 
                 if (response != null) {
-                    d2.e.a.e.d0.e.a(AccessException(response.statusMessage))
+                    Log2.error(AccessException(response.statusMessage))
 
                     // Checks run in priority order: too many attempts wins over limited-device
                     // resolution, which wins over unauthorized. Anything else shows the server's
                     // status message.
                     if (response.hasTooManyFailedLoginAttempts()) {
-                        view.showTooManyLoginsDialog()
+                        view.showTooManyLoginAttemptsDialog()
                     } else if (response.hasLimitedDeviceResolution()) {
-                        view.showLimitedDeviceDialog(
+                        view.showLimitedDeviceItemPickerDialog(
                             response.statusMessage,
                             response.devicesToSwap.result!!,
                         )
                     } else if (response.isUnauthorized()) {
-                        view.showUnauthorizedError()
+                        view.showUnauthorizedDialog()
                     } else {
-                        view.showError(response.statusMessage)
+                        view.showErrorDialog(response.statusMessage)
                     }
                 } else {
-                    view.hideLoading()
-                    view.showGenericError()
+                    view.hideLoadingDialog()
+                    view.showErrorDialog(null)
                 }
 
                 // Smart Lock is told about every failure, including a missing response, so a
@@ -330,8 +331,8 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
         }
     }
 
-    private fun goToOnboarding() {
-        view.hideLoading()
+    fun goToOnboarding() {
+        view.hideLoadingDialog()
         // Users who already completed onboarding skip it and go straight to home.
         if (clubFeatures.isOnboardingComplete()) {
             navigator.openHome()
@@ -363,7 +364,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
     }
 
     override fun onCredentialSaved() {
-        view.showLoginLoading()
+        view.showLoggingInDialog()
         refreshTokenAndSync()
     }
 

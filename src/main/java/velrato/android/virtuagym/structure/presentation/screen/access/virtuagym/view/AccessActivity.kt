@@ -10,11 +10,12 @@ import com.facebook.CallbackManager
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import velrato.android.common.structure.presentation.base.BaseActivity
-import velrato.android.common.structure.ui.extensions.fadeIn
-import velrato.android.common.structure.ui.extensions.fadeInWithDefaults
-import velrato.android.common.structure.ui.extensions.getStatusBarHeight
+import app.ui.view.fadeIn
+import app.ui.view.getStatusBarHeight
 import app.activity.cardio.data.ComponentProvider
+import app.access.view.AccessView
 import app.branding.AppBranding
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter
 import velrato.android.virtuagym.structure.presentation.widget.splashscreen.view.AccessFragment
@@ -36,7 +37,7 @@ class AccessActivity : BaseActivity() {
         setContentView(R.layout.activity_access)
         // Injection must run before any @Inject field is read; accessView and accessPresenter are
         // used later in this method.
-        ComponentProvider.provideComponent(this).inject(this)
+        (ComponentProvider.getComponent(this) as ActivityComponent).inject(this)
 
         setStatusBarColor()
         setNavigationBarColor(R.color.navigation_transparent)
@@ -49,8 +50,8 @@ class AccessActivity : BaseActivity() {
         findViewById<ImageView>(R.id.club_logo).layoutParams = layoutParams
 
         val accessFragment = supportFragmentManager.findFragmentById(R.id.access_fragment) as AccessFragment
-        accessFragment.bigTitleSupported = true
-        accessFragment.facebookLoginEnabled = false
+        accessFragment.isBigTitleSupported = true
+        accessFragment.isFacebookLoginEnabled = false
         accessFragment.carouselTitles.addAll(resources.getStringArray(R.array.fitness_welcome_titles).toList())
         accessFragment.carouselSubtitles.addAll(resources.getStringArray(R.array.fitness_welcome_subtitles).toList())
         // The `!!` throws if a drawable cannot be loaded.
@@ -65,7 +66,7 @@ class AccessActivity : BaseActivity() {
         accessFragment.setCarousel()
 
         // Smart Lock is only offered when requested, not branded, and Play Services is usable
-        if (intent.getBooleanExtra("extra_use_google_smart_lock", true) && !AppBranding.isEnabled && isGooglePlayServicesAvailable()) {
+        if (intent.getBooleanExtra("extra_use_google_smart_lock", true) && !AppBranding.enabled && isGooglePlayServicesAvailable()) {
             AccessPresenter.Settings.defaultGoogleSmartLockSavingEnabled = true
             AccessPresenter.Settings.defaultGoogleSmartLockAutoLoginEnabled = true
         }
@@ -73,7 +74,7 @@ class AccessActivity : BaseActivity() {
         // These static defaults are set before createDefault() is called below.
         AccessPresenter.Settings.defaultAutoPreloadEnabled = true
 
-        accessView.onActivityCreated(accessPresenter, AccessPresenter.Settings.createDefault())
+        accessView.onActivityCreated(accessPresenter, AccessPresenter.Settings.build())
     }
 
     private fun isGooglePlayServicesAvailable(): Boolean {
@@ -82,10 +83,10 @@ class AccessActivity : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only a successful result for request 22 shows the syncing loader, and it does so before
-        // the result is passed on.
+        // Only a successful result for request 22 (the account was unlocked) shows a dialog, and it
+        // does so before the result is passed on.
         if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
-            accessPresenter.view.showSyncingLoading()
+            accessPresenter.view.showUnlockedAccountDialog()
         }
 
         super.onActivityResult(requestCode, resultCode, data)
@@ -102,7 +103,7 @@ class AccessActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // This runs on every resume, not only on first creation.
-        accessPresenter.onViewCreated()
+        accessPresenter.onViewResumed()
     }
 
     override fun onPause() {
@@ -117,7 +118,7 @@ class AccessActivity : BaseActivity() {
             is AccessFragment -> {
                 // A back press first returns the fragment to its INITIAL state; the activity only
                 // closes once it is already there.
-                if (fragmentAnyNull.currentAnimationState != AccessFragment.AnimationState.INITIAL) {
+                if (fragmentAnyNull.getCurrentScreenState() != AccessFragment.AnimationState.INITIAL) {
                     fragmentAnyNull.goBackToInitial()
                 } else {
                     super.onBackPressed()
@@ -130,12 +131,12 @@ class AccessActivity : BaseActivity() {
     companion object {
 
         /**
-         * INITIAL uses fadeIn(); every other state uses fadeInWithDefaults().
+         * Every state fades the club logo in.
          */
         fun animateClubLogo(activity: AccessActivity, state: AccessFragment.AnimationState) {
             when (state) {
                 AccessFragment.AnimationState.INITIAL -> activity.findViewById<ImageView>(R.id.club_logo).fadeIn()
-                else -> activity.findViewById<ImageView>(R.id.club_logo).fadeInWithDefaults()
+                else -> activity.findViewById<ImageView>(R.id.club_logo).fadeIn()
             }
         }
     }

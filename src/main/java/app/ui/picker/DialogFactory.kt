@@ -1,0 +1,29 @@
+package app.ui.picker
+
+import android.app.Dialog
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
+
+/**
+ * Creates the app's message, error and confirm dialogs.
+ */
+class DialogFactory(private val context: Context) {
+
+    fun createErrorDialog(title: String, message: String): Dialog = createMessageDialog(title, message)
+
+    fun createMessageDialog(title: String?, message: String): Dialog {
+        return AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .create()
+    }
+
+    fun createMessageDialog(title: Int?, message: Int): Dialog =
+            createMessageDialog(title?.let { context.getString(it) }, context.getString(message))
+
+    fun createConfirmDialog(message: String): ConfirmDialog = ConfirmDialog(context, null, message)
+
+    fun createConfirmDialog(title: Int, message: Int): ConfirmDialog =
+            ConfirmDialog(context, context.getString(title), context.getString(message))
+}

@@ -1,0 +1,18 @@
+package app.ui.picker;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+/**
+ * A spinner with a message while work runs.
+ */
+public class LoadingDialog extends ProgressDialog {
+
+    public int accentColor;
+
+    public LoadingDialog(Context context, int messageId) {
+        super(context);
+        setMessage(context.getString(messageId));
+        setIndeterminate(true);
+    }
+}
