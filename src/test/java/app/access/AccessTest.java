@@ -27,6 +27,8 @@ import app.launch.LauncherActivity;
 import backend.AccountEndpoints;
 import backend.BackendServer;
 import common.AppBase;
+import velrato.android.common.structure.data.session.SessionHandler;
+import velrato.android.common.structure.presentation.screen.devsettings.view.DevSettingsActivity;
 import app.network.NetworkSettings;
 import velrato.android.common.structure.domain.sync.SyncService;
 import velrato.android.virtuagym.pro.zonazero.R;
@@ -112,6 +114,21 @@ public class AccessTest {
             return message != null && activity.getString(R.string.signuplogin_login_error_message).equals(message.getText().toString());
         });
         assertFalse(AppBase.prefs.isUserLoggedIn());
+    }
+
+    @Test
+    public void developerSettingsAreStoredAsTypedAndUsedByTheSession() {
+        DevSettingsActivity activity = Robolectric.buildActivity(DevSettingsActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.devsettings_act_as_user_id)).setText("42");
+        ((EditText) activity.findViewById(R.id.devsettings_test_account_club_id)).setText("7");
+        SessionHandler session = AppBase.instance.applicationComponent.sessionHandler;
+        assertTrue(session.isActAsUserEnabled());
+        assertEquals(42, session.getUserId());
+        assertTrue(session.isTestAccountEnabled());
+        assertEquals(7, session.getTestAccountClubId());
+
+        ((EditText) activity.findViewById(R.id.devsettings_test_account_club_id)).setText("");
+        assertFalse(session.isTestAccountEnabled());
     }
 
     @Test

@@ -12,7 +12,7 @@ import app.android.common.settings.AppSettings;
 
 import app.devsettings.marker.DevSettingsMarker;
 
-import app.android.ui.resources.IdResources;
+import app.res.IdResources;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -54,6 +54,6 @@ public final class ActAsUserIdWatcher implements TextWatcher {
         } catch (NumberFormatException e) {
             // non-numeric input keeps 0
         }
-        d2.a.c.a.a.a(AppSettings.preferences, "dev.act_as_user_id", valueInt);
+        AppSettings.preferences.edit().putInt("dev.act_as_user_id", valueInt).apply();
     }
 }

@@ -12,7 +12,7 @@ import app.android.common.settings.AppSettings;
 
 import app.devsettings.marker.DevSettingsMarker;
 
-import app.android.ui.resources.IdResources;
+import app.res.IdResources;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,6 +46,6 @@ public final class ServerIdWatcher implements TextWatcher {
             throw null;
         }
         // Empty text is forwarded as an empty string, not dropped.
-        d2.a.c.a.a.a(AppSettings.preferences, "dev.test_server_id", devSettingsServerId);
+        AppSettings.preferences.edit().putString("dev.test_server_id", devSettingsServerId).apply();
     }
 }

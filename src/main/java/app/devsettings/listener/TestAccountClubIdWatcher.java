@@ -12,7 +12,7 @@ import app.android.common.settings.AppSettings;
 
 import app.devsettings.marker.DevSettingsMarker;
 
-import app.android.ui.resources.IdResources;
+import app.res.IdResources;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,9 +55,9 @@ public final class TestAccountClubIdWatcher implements TextWatcher {
         // Only positive ids are passed on, widened to long; zero or negative takes the key-only
         // call instead, so "-5" and "abc" both do.
         if (id > 0) {
-            d2.a.c.a.a.a(AppSettings.preferences, "test_account_club_id", (long) id);
+            AppSettings.preferences.edit().putLong("test_account_club_id", (long) id).apply();
         } else {
-            d2.a.c.a.a.a(AppSettings.preferences, "test_account_club_id");
+            AppSettings.preferences.edit().remove("test_account_club_id").apply();
         }
     }
 }
