@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import velrato.android.common.ui.view.extensions.getNavigationBarHeight
-import velrato.android.common.ui.view.extensions.inflateWithDefaults
-import velrato.android.common.ui.view.extensions.setDisabled
-import velrato.android.common.ui.view.extensions.setEnabled
+import app.ui.view.getNavigationBarHeight
+import app.ui.view.inflate
+import app.ui.view.setDisabled
+import app.ui.view.setEnabled
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
@@ -64,7 +64,7 @@ class RegisterCoachSurveyFragment : Fragment(), RegisterCoachSurveyPresenter.Vie
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Returns null, so no view is created, when there is no container.
-        return container?.inflateWithDefaults(R.layout.fragment_register_coach_survey)
+        return container?.inflate(R.layout.fragment_register_coach_survey)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
