@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.android.common.settings.AppSettings
 import velrato.android.common.structure.data.analytics.AnalyticsScreen
-import velrato.android.common.structure.domain.extensions.setOnClickListenerWithClickGuard
+import app.ui.view.setOnClickListenerWithClickGuard
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.screen.help.model.HelpSettingsInteractor
 import velrato.android.common.structure.presentation.widget.checkbox.BrandAwareCheckBox
@@ -17,7 +17,7 @@ import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.settings.help.presenter.HelpSettingsPresenter
 import velrato.android.virtuagym.structure.presentation.widget.settings.SettingsItemView
 
-import velrato.app.resources.ids.ViewIds
+import app.ui.ViewIds
 
 import javax.inject.Inject
 
