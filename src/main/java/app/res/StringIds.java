@@ -28,11 +28,27 @@ public final class StringIds {
     public static final int duration_hours_veryshort = R.string.duration_hours_veryshort;
     public static final int duration_minutes_veryshort = R.string.duration_minutes_veryshort;
     public static final int duration_seconds_veryshort = R.string.duration_seconds_veryshort;
+    public static final int everyone_in_my_club = R.string.everyone_in_my_club;
+    public static final int everyone_of_virtuagym = R.string.everyone_of_virtuagym;
     public static final int inch = R.string.inch;
+    public static final int level_advanced = R.string.level_advanced;
+    public static final int level_beginner = R.string.level_beginner;
+    public static final int level_expert = R.string.level_expert;
+    public static final int level_intermediate = R.string.level_intermediate;
+    public static final int level_novice = R.string.level_novice;
+    public static final int myself = R.string.myself;
+    public static final int plan_goal_1_lose_weight = R.string.plan_goal_1_lose_weight;
+    public static final int plan_goal_2_build_muscle = R.string.plan_goal_2_build_muscle;
+    public static final int plan_goal_3_well_being = R.string.plan_goal_3_well_being;
+    public static final int plan_goal_4_performance = R.string.plan_goal_4_performance;
+    public static final int plan_goal_5_rehab = R.string.plan_goal_5_rehab;
+    public static final int plan_goal_6_get_fit = R.string.plan_goal_6_get_fit;
+    public static final int plan_goal_7_shape_and_tone = R.string.plan_goal_7_shape_and_tone;
     public static final int speed_imperial = R.string.speed_imperial;
     public static final int speed_metric = R.string.speed_metric;
     public static final int speed_unit_imperial = R.string.speed_unit_imperial;
     public static final int speed_unit_metric = R.string.speed_unit_metric;
+    public static final int staff_members = R.string.staff_members;
     public static final int weight_unit_imperial = R.string.weight_unit_imperial;
     public static final int weight_unit_metric = R.string.weight_unit_metric;
 }

@@ -21,6 +21,16 @@ class Timestamp(
 
     companion object Factory{
 
+        /** The factory as Java callers name it: Timestamp.factory.now(). */
+        @JvmField
+        val factory: Factory = this
+
+        /** Database columns hold milliseconds since the epoch. */
+        fun fromDbValue(millis: Long): Timestamp = ofMillis(millis)
+
+        /** The API sends seconds since the epoch. */
+        fun fromApiValue(seconds: Long): Timestamp = ofSeconds(seconds)
+
         fun ofMillis(millis: Long):Timestamp = Timestamp(millis, TimeUnit.MILLISECONDS)
 
         fun now(): Timestamp =  Timestamp(System.currentTimeMillis(), TimeUnit.MILLISECONDS)
@@ -64,6 +74,8 @@ class Timestamp(
         calendar.set(Calendar.DAY_OF_WEEK, calendar.firstDayOfWeek + 6)
         return Timestamp.Factory.ofMillis(calendar.timeInMillis).getEndOfDay()
     }
+
+    fun toDbValue(): Long = getMillis()
 
     fun getMillis(): Long {
         // Any unit is read as milliseconds here, so seconds and milliseconds timestamps compare

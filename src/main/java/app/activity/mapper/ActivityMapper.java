@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import shared.data.db.cursor.util.Log2;
+import core.common.data.util.log.Log2;
 
 import velrato.android.common.structure.domain.api.activity.jsonmodel.ActivityJsonModel;
 
@@ -18,10 +18,10 @@ import app.unit.Speed;
 import app.unit.SpeedUnit;
 import app.unit.Timestamp;
 import app.unit.Weight;
-import app.common.core.structure.data.unit.WeightUnit;
+import app.unit.WeightUnit;
 import app.util.units.Duration;
-import app.common.core.structure.data.EntityMapper;
-import app.common.core.structure.domain.db.activity.ActivityColumns;
+import app.data.EntityMapper;
+import app.activity.db.ActivityColumns;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package app.workout.privacy
 
-import j.a.a.a.a.f.o.CollectionUtils
-import j.a.c.b.StringIds
+import app.util.CollectionUtils
+import app.res.StringIds
 
 enum class PrivacyLevel constructor(val technicalValue: Int, val nameResId: Int) {
 

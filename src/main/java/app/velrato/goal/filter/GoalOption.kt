@@ -1,7 +1,7 @@
 package app.velrato.goal.filter
 
 import android.content.res.Resources
-import app.common.res.StringIds
+import app.res.StringIds
 
 enum class GoalOption(val id: Long, val technicalValue: String, val nameResId: Int) {
     LOSE_WEIGHT(1, "shape", StringIds.plan_goal_1_lose_weight),

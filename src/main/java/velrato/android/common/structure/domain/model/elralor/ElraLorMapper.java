@@ -7,17 +7,16 @@ import androidx.annotation.NonNull;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 
-import com.extensions.android.database.cursor.Log2;
-import com.shared.data.helpers.DatabaseQueries;
+import core.common.data.util.log.Log2;
 
 import velrato.android.common.structure.data.api.jsonModel.InvalidJsonModelException;
 import velrato.android.common.structure.data.db.InvalidCursorException;
 import velrato.android.common.structure.domain.api.activity.jsonmodel.ActivityJsonModel;
 import velrato.android.common.structure.domain.api.elralor.jsonmodel.ElraLorJsonModel;
 
-import app.core.common.structure.data.EntityMapper;
+import app.data.EntityMapper;
 import app.unit.Timestamp;
-import app.core.common.structure.domain.db.plandefinition.PlanDefinitionTable;
+import app.client.common.structure.domain.db.plandefinition.PlanDefinitionTable;
 import app.activity.mapper.ActivityMapper;
 import app.model.difficulty.Difficulty;
 import app.velrato.goal.filter.Goal;
@@ -48,11 +47,7 @@ public class ElraLorMapper extends EntityMapper implements EntityMapper.CursorMa
         // Any exception from inside, checked or not, is rethrown unchanged, since fromCursor
         // declares none.
         try {
-            Timestamp timestamp = DatabaseQueries.getTimestamp(
-                    cursor,
-                    PlanDefinitionTable.timestamp,
-                    Timestamp.factory
-            );
+            Timestamp timestamp = Timestamp.factory.fromDbValue(cursor.getLong(cursor.getColumnIndexOrThrow(PlanDefinitionTable.timestamp)));
             try {
                 Difficulty difficulty = Difficulty.fromInt(cursor.getInt(
                         cursor.getColumnIndexOrThrow(PlanDefinitionTable.difficulty)
@@ -61,7 +56,7 @@ public class ElraLorMapper extends EntityMapper implements EntityMapper.CursorMa
                         cursor.getInt(cursor.getColumnIndexOrThrow(PlanDefinitionTable.privacyLevel))
                 );
                 long goalId = cursor.getLong(cursor.getColumnIndexOrThrow(PlanDefinitionTable.goal));
-                Goal goal = GoalOption.Companion.findByTechnicalValue(goalId, settings.getResources());
+                Goal goal = GoalOption.Companion.fromId(goalId, settings.getResources());
                 // The goal lookup returns null for an unknown value; that is turned into an error
                 // instead of building a plan without a goal.
                 if (goal == null) {
@@ -191,7 +186,7 @@ public class ElraLorMapper extends EntityMapper implements EntityMapper.CursorMa
         try {
             Difficulty difficulty = Difficulty.fromInt(elraLorJsonModel.difficulty);
             PrivacyLevel privacyLevel = PrivacyLevel.Companion.findByTechnicalValue(elraLorJsonModel.privacy_setting);
-            Goal goal = GoalOption.Companion.findByTechnicalValue(
+            Goal goal = GoalOption.Companion.fromId(
                     elraLorJsonModel.goal,
                     settings.getResources()
             );
@@ -260,7 +255,7 @@ public class ElraLorMapper extends EntityMapper implements EntityMapper.CursorMa
         elraLorValues.put(PlanDefinitionTable.name, item.name);
         elraLorValues.put(PlanDefinitionTable.clubId, item.clubId);
         elraLorValues.put(PlanDefinitionTable.thumb, item.thumb);
-        elraLorValues.put(PlanDefinitionTable.goal, item.goal.technicalValue);
+        elraLorValues.put(PlanDefinitionTable.goal, item.goal.getId());
         elraLorValues.put(PlanDefinitionTable.duration, item.duration);
         elraLorValues.put(PlanDefinitionTable.difficulty, item.difficulty.getId());
         elraLorValues.put(PlanDefinitionTable.description, item.description);
@@ -279,11 +274,7 @@ public class ElraLorMapper extends EntityMapper implements EntityMapper.CursorMa
         elraLorValues.put(PlanDefinitionTable.equipmentKeys, equipmentKeysSerialized);
         elraLorValues.put(PlanDefinitionTable.dayNames, dayNamesSerialized);
         elraLorValues.put(PlanDefinitionTable.order, item.order);
-        DatabaseQueries.putTimestamp(
-                item.timestamp,
-                elraLorValues,
-                PlanDefinitionTable.timestamp
-        );
+        elraLorValues.put(PlanDefinitionTable.timestamp, item.timestamp.toDbValue());
         // isSynced is stored as given, so a definition built from JSON is saved unsynced.
         elraLorValues.put(PlanDefinitionTable.isSynced, item.isSynced ? 1 : 0);
         elraLorValues.put(PlanDefinitionTable.isDeleted, item.isDeleted ? 1 : 0);

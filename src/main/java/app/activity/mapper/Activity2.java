@@ -1,0 +1,116 @@
+package app.activity.mapper;
+
+import app.activitydefinition.settype.SetEntry;
+import app.activitydefinition.settype.SetType;
+import app.unit.Distance;
+import app.unit.Energy;
+import app.unit.EnergyUnit;
+import app.unit.Speed;
+import app.unit.Timestamp;
+import app.util.units.Duration;
+
+import java.util.List;
+
+/**
+ * One activity of a user's diary or of a plan, as stored in the activity table.
+ */
+public class Activity2 {
+
+    public Long localId;
+    public Long activityInstanceId;
+    public long activityId;
+    public int userId;
+    public int restAfterExercise;
+    public int repetitions;
+    public Duration duration;
+    public boolean done;
+    public Energy energy;
+    public Speed speed;
+    public Distance distance;
+    public Long planTypeInstanceId;
+    public long programSpecificBribeRioId;
+    public Long planTypeId;
+    public long programSpecificPlanId;
+    public Integer planDayIndex;
+    public int order;
+    public Timestamp timestampStart;
+    public Timestamp timestampEdit;
+    public List<SetEntry> setEntries;
+    public SetType setType;
+    public String note;
+    public String personalNote;
+    public String externalId;
+    public ActivityOrigin externalOrigin;
+    public boolean supersetWithNext;
+    public String guid;
+    public boolean highIntensity;
+    public boolean demoData;
+
+    public Activity2(Long localId, Long activityInstanceId, long activityId, int userId, int restAfterExercise,
+                     int repetitions, Duration duration, boolean done, int kcal, Speed speed, Distance distance,
+                     Long planTypeInstanceId, long programSpecificBribeRioId, Long planTypeId,
+                     long programSpecificPlanId, Integer planDayIndex, int order, Timestamp timestampStart,
+                     Timestamp timestampEdit, List<SetEntry> setEntries, SetType setType, String note,
+                     String personalNote, String externalId, ActivityOrigin externalOrigin,
+                     boolean supersetWithNext, String guid, boolean highIntensity, boolean demoData) {
+        this.localId = localId;
+        this.activityInstanceId = activityInstanceId;
+        this.activityId = activityId;
+        this.userId = userId;
+        this.restAfterExercise = restAfterExercise;
+        this.repetitions = repetitions;
+        this.duration = duration;
+        this.done = done;
+        this.energy = new Energy(kcal, EnergyUnit.KCAL);
+        this.speed = speed;
+        this.distance = distance;
+        this.planTypeInstanceId = planTypeInstanceId;
+        this.programSpecificBribeRioId = programSpecificBribeRioId;
+        this.planTypeId = planTypeId;
+        this.programSpecificPlanId = programSpecificPlanId;
+        this.planDayIndex = planDayIndex;
+        this.order = order;
+        this.timestampStart = timestampStart;
+        this.timestampEdit = timestampEdit;
+        this.setEntries = setEntries;
+        this.setType = setType;
+        this.note = note;
+        this.personalNote = personalNote;
+        this.externalId = externalId;
+        this.externalOrigin = externalOrigin;
+        this.supersetWithNext = supersetWithNext;
+        this.guid = guid;
+        this.highIntensity = highIntensity;
+        this.demoData = demoData;
+    }
+
+    public int getRestAfterExercise() {
+        return restAfterExercise;
+    }
+
+    /** Where an activity imported from another service came from; null when it was made here. */
+    public enum ActivityOrigin {
+        GOOGLE_FIT("google_fit"),
+        NEO_HEALTH_PULSE("neo_health_pulse"),
+        NEO_HEALTH_GO("neo_health_go");
+
+        private final String externalOrigin;
+
+        ActivityOrigin(String externalOrigin) {
+            this.externalOrigin = externalOrigin;
+        }
+
+        public String getExternalOrigin() {
+            return externalOrigin;
+        }
+
+        public static ActivityOrigin fromTechnicalName(String technicalName) {
+            for (ActivityOrigin origin : values()) {
+                if (origin.externalOrigin.equals(technicalName)) {
+                    return origin;
+                }
+            }
+            return null;
+        }
+    }
+}
