@@ -1,10 +1,10 @@
 package elralor.query;
 
-import velrato.android.common.structure.data.db.MapEntitiesFunction;
+import app.android.common.structure.data.db.MapEntitiesFunction;
 import velrato.android.common.structure.data.db.Repository;
-import velrato.android.common.structure.data.db.SqlQueryBuilder;
+import app.android.common.structure.data.db.SqlQueryBuilder;
 import velrato.android.common.structure.data.db.operation.SelectDatabaseOperation;
-import velrato.android.common.structure.domain.model.elralor.ElraLor;
+import app.workout.privacy.ElraLor;
 import velrato.android.common.structure.domain.model.elralor.ElraLorMapper;
 
 import java.util.List;

@@ -2,9 +2,9 @@ package elralor.query;
 
 import android.database.Cursor;
 
-import velrato.android.common.structure.data.db.MapEntitiesFunction;
+import app.android.common.structure.data.db.MapEntitiesFunction;
 import velrato.android.common.structure.data.db.Repository;
-import velrato.android.common.structure.data.db.SqlQueryBuilder;
+import app.android.common.structure.data.db.SqlQueryBuilder;
 import velrato.android.common.structure.data.db.operation.RawDatabaseOperation;
 import velrato.android.common.structure.data.db.operation.SelectDatabaseOperation;
 import velrato.android.common.structure.data.workout.WorkoutFilter;
@@ -14,7 +14,7 @@ import velrato.android.common.structure.domain.model.club.ClubFeatures;
 import velrato.android.common.structure.domain.model.clubsubscribedcontent.ClubSubscribedContentType;
 import app.model.difficulty.Difficulty;
 import app.velrato.goal.filter.Goal;
-import velrato.android.common.structure.domain.model.elralor.ElraLor;
+import app.workout.privacy.ElraLor;
 import velrato.android.common.structure.domain.model.elralor.ElraLorMapper;
 
 import java.util.LinkedHashSet;
@@ -33,19 +33,19 @@ public final class ElraLorRepository extends Repository<ElraLor> {
     public ClubSubscribedContentRepository subscribedContentRepository;
 
     public final Single<ElraLor> findByLocalId(long definitionLocalId) {
-        SqlQueryBuilder builder = new SqlQueryBuilder().selectAll();
-        builder.appendClause("FROM", new String[]{ElraLorTable.TABLE});
-        builder.appendCondition("WHERE", ElraLorTable.LOCAL_ID);
-        builder.isEqualTo(Long.valueOf(definitionLocalId));
+        SqlQueryBuilder builder = new SqlQueryBuilder().select(new String[]{"*"});
+        builder.append("FROM", new String[]{ElraLorTable.TABLE});
+        builder.append("WHERE", ElraLorTable.LOCAL_ID);
+        builder.equalTo(Long.valueOf(definitionLocalId));
         SqlQueryBuilder.SqlQuery query = builder.build();
         return select(query).map(FirstItemMapper.INSTANCE);
     }
 
     public final Single<ElraLor> findByRemoteId(long definitionRemoteId) {
-        SqlQueryBuilder builder = new SqlQueryBuilder().selectAll();
-        builder.appendClause("FROM", new String[]{ElraLorTable.TABLE});
-        builder.appendCondition("WHERE", ElraLorTable.REMOTE_ID);
-        builder.isEqualTo(Long.valueOf(definitionRemoteId));
+        SqlQueryBuilder builder = new SqlQueryBuilder().select(new String[]{"*"});
+        builder.append("FROM", new String[]{ElraLorTable.TABLE});
+        builder.append("WHERE", ElraLorTable.REMOTE_ID);
+        builder.equalTo(Long.valueOf(definitionRemoteId));
         SqlQueryBuilder.SqlQuery query = builder.build();
         return select(query).map(FirstItemMapper.INSTANCE);
     }
@@ -99,14 +99,14 @@ public final class ElraLorRepository extends Repository<ElraLor> {
 
     public final Single<Integer> findNextOrderForUserWorkouts() {
         SqlQueryBuilder builder = new SqlQueryBuilder();
-        builder.selectMax(ElraLorTable.ORDER);
-        builder.appendClause("FROM", new String[]{ElraLorTable.TABLE});
-        builder.appendCondition("WHERE", ElraLorTable.IS_USER_PLAN);
-        builder.isEqualTo(1);
-        builder.appendCondition("AND", ElraLorTable.CLUB_ID);
+        builder.select(new String[]{String.format("max(%s)", ElraLorTable.ORDER)});
+        builder.append("FROM", new String[]{ElraLorTable.TABLE});
+        builder.append("WHERE", ElraLorTable.IS_USER_PLAN);
+        builder.equalTo(1);
+        builder.append("AND", ElraLorTable.CLUB_ID);
         builder.isNull();
-        builder.appendCondition("AND", ElraLorTable.DELETED);
-        builder.isEqualTo(0);
+        builder.append("AND", ElraLorTable.DELETED);
+        builder.equalTo(0);
         SqlQueryBuilder.SqlQuery query = builder.build();
         return new SelectDatabaseOperation(query).execute().map(new GetNextElraLorOrder());
     }

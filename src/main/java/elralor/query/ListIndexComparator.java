@@ -1,6 +1,6 @@
 package elralor.query;
 
-import velrato.android.common.structure.domain.model.elralor.ElraLor;
+import app.workout.privacy.ElraLor;
 
 import java.util.Comparator;
 import java.util.List;

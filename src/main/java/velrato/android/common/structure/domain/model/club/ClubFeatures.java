@@ -1,0 +1,19 @@
+package velrato.android.common.structure.domain.model.club;
+
+import common.AppBase;
+
+/**
+ * The features the user's club turns on, kept in the app preferences under "feature.*".
+ */
+public class ClubFeatures {
+
+    /** Workouts of the platform; on unless the club turns them off. */
+    public boolean isPlatformContentEnabled() {
+        return AppBase.prefs.getBoolean("feature.enable_platform_content", true);
+    }
+
+    /** Workouts of the club and of its content clubs. */
+    public boolean isClubContentEnabled() {
+        return AppBase.prefs.getBoolean("feature.enable_club_content", false);
+    }
+}
