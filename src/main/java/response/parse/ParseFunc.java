@@ -4,7 +4,7 @@ import rx.functions.Func1;
 
 import app.android.common.structure.data.api.response.ApiResponse;
 
-public class ParseFunc<JsonModelType> implements Func1 {
+public class ParseFunc<JsonModelType> implements Func1<Object, java.util.List<JsonModelType>> {
     public BaseResponseParser parser;
 
     public ParseFunc(BaseResponseParser<?, JsonModelType> parser) {
@@ -15,7 +15,7 @@ public class ParseFunc<JsonModelType> implements Func1 {
      * Input must be an ApiResponse; any other type throws ClassCastException.
      */
     @Override
-    public Object call(Object o) {
+    public java.util.List<JsonModelType> call(Object o) {
         ApiResponse apiResponse = (ApiResponse) o;
         return parser.parse(apiResponse);
     }

@@ -13,7 +13,7 @@ import velrato.android.common.structure.domain.api.elralor.request.definition.El
 import velrato.android.common.structure.domain.api.elralor.request.user.ElraLorMineRequest
 import velrato.android.common.structure.domain.api.elralor.request.user.ElraLorUsedRequest
 import velrato.android.common.structure.domain.api.elralor.response.ElraLorApiResponseParser
-import velrato.android.common.structure.domain.model.elralor.ElraLor
+import app.workout.privacy.ElraLor
 import velrato.android.common.structure.domain.model.elralor.ElraLorMapper
 import rx.Single
 import javax.inject.Inject
@@ -43,7 +43,7 @@ class ElraLorRequester @Inject constructor() : ApiRequester() {
     private fun mapToPlanDefinitions(apiResponseSingle: Single<ApiResponse>): Single<List<ElraLor>> {
         return apiResponseSingle
                 .map(ParseFunc(elraLorApiResponseParser))
-                .map(ElraLorMapFunction(elraLorMapper))
+                .map(ElraLorMapFunction(elraLorMapper)) as Single<List<ElraLor>>
     }
 
     /**

@@ -37,6 +37,11 @@ public class ElraLor {
     public boolean isDeleted;
     public boolean isSynced;
     public List<List> activityDays;
+    /** Set for the workouts the user made, when they come from the user's own list. */
+    public boolean mine;
+    public List<String> tags;
+    public List<List> activityGroups;
+    public String imageUrl;
 
     public ElraLor(Long localId, Long id, String name, Timestamp timestamp, long order, String thumb,
                    String description, Difficulty difficulty, long duration, Goal goal,

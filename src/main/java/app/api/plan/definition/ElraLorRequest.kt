@@ -3,8 +3,8 @@ package app.api.plan.definition
 import android.net.Uri
 import androidx.annotation.IntRange
 import app.api.request.ApiRequest2
-import app.sync.SyncType
-import app.sync.store.ApiRequestSender
+import app.android.common.structure.domain.sync.SyncType
+import app.core.client.mobile.planner.sync.state.ApiRequestSender
 import app.userprofile.mapper.LastSyncStore
 
 class ElraLorRequest(

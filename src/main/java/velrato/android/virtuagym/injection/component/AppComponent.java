@@ -3,11 +3,14 @@ package velrato.android.virtuagym.injection.component;
 import android.app.Activity;
 
 import app.activity.mapper.ActivityMapper;
+import app.android.common.structure.data.api.ApiClient;
+import app.elralor.request.ElraLorRequester;
 import app.resources.AndroidResourceProvider;
 import app.unit.DistanceUnit;
 import app.unit.SpeedUnit;
 import app.unit.WeightUnit;
 import elralor.query.ElraLorRepository;
+import velrato.android.common.structure.domain.api.elralor.response.ElraLorApiResponseParser;
 import velrato.android.common.structure.domain.db.activity.ActivityRepository;
 import velrato.android.common.structure.domain.db.clubsubscribedcontent.ClubSubscribedContentRepository;
 import velrato.android.common.structure.domain.model.club.ClubFeatures;
@@ -61,5 +64,13 @@ public class AppComponent {
         repository.clubFeatures = clubFeatures();
         repository.subscribedContentRepository = new ClubSubscribedContentRepository();
         return repository;
+    }
+
+    public ElraLorRequester elraLorRequester() {
+        ElraLorRequester requester = new ElraLorRequester();
+        requester.mApiClient = new ApiClient();
+        requester.elraLorApiResponseParser = new ElraLorApiResponseParser();
+        requester.elraLorMapper = elraLorMapper();
+        return requester;
     }
 }
