@@ -4,13 +4,13 @@ import app.R
 import app.analytics.AnalyticsScreen
 import app.analytics.FirebaseAnalyticsInteractor
 import app.common.adapter.ListItem
-import app.common.base.ScreenPresenter
+import app.android.common.structure.presentation.base.ScreenPresenter
 import rx.ErrorLogger
 import app.common.data.image.BitmapResizer
 import velrato.android.common.structure.domain.UserDetails
 import app.common.domain.model.socialupdate.SocialUpdate
 import app.common.domain.model.userprofile.UserProfile
-import app.navigation.Navigator
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator
 import app.profile.UserProfileBus
 import app.profile.model.UserProfileImageInteractor
 import app.profile.model.UserProfileRetrieveInteractor

@@ -4,7 +4,7 @@ import velrato.android.common.structure.domain.model.bodymetricdefinition.SyveVi
 import velrato.android.common.structure.presentation.widget.card.progress.view.ProgressCard;
 
 import common.AppBase;
-import app.android.common.structure.domain.branding.AccentColor;
+import velrato.android.common.structure.domain.branding.AccentColor;
 import app.android.common.structure.domain.model.syvevio.SyveVio;
 import app.ui.view.ViewExtensionsKt;
 import app.android.common.structure.presentation.base.BasePresenter;
@@ -103,7 +103,7 @@ public final class ProgressCardPresenter extends BasePresenter {
         n2.j_2 definitionSingle = new n2.j_2<>(onSubscribe);
         n2.j_2 resultSingle = definitionSingle.a(new LoadResultFunc(model));
         // Keeping the subscription lets the composite cancel it along with the rest.
-        Subscription subscription = ViewExtensionsKt.subscribe(ViewExtensionsKt.applySchedulers(resultSingle), action);
+        Subscription subscription = ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runOnBackgroundReturnOnMain(resultSingle), action);
         subscriptions.add(subscription);
     }
 

@@ -4,11 +4,11 @@ import common.AppBase
 import common.structure.data.analytics.FirebaseAnalyticsInteractor
 import app.unit.Timestamp
 import velrato.android.common.structure.domain.UserDetails
-import common.structure.domain.branding.PrimaryColor
+import velrato.android.common.structure.domain.branding.PrimaryColor
 import common.structure.domain.db.club.ClubRepository
 import common.structure.domain.encryption.CryptLib
 import app.api.error.QrJsonObject
-import common.structure.presentation.base.ScreenPresenter
+import app.android.common.structure.presentation.base.ScreenPresenter
 import rx.subscriptions.CompositeSubscription
 
 class QrCodeGeneratorPresenter : ScreenPresenter() {

@@ -6,10 +6,10 @@ import app.data.analytics.AnalyticsData
 import app.data.analytics.AnalyticsParam
 import app.data.analytics.AnalyticsScreen
 import app.data.analytics.FirebaseAnalyticsInteractor
-import app.data.network.NetworkDetector
+import velrato.android.common.structure.data.network.NetworkDetector
 import velrato.android.common.structure.domain.UserDetails
 import app.domain.model.coachprofile.CoachProfile
-import app.presentation.base.ScreenPresenter
+import app.android.common.structure.presentation.base.ScreenPresenter
 import app.resources.ResourceRetriever
 import app.ui.view.applyDefaultSchedulers
 import app.ui.view.subscribeObservableOnSuccess

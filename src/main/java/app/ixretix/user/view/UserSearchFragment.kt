@@ -17,7 +17,7 @@ import velrato.android.virtuagym.injection.component.ActivityComponent
 import app.player.prefs.ActivityPreferences
 import app.recyclerview.pagination.PaginationScrollListener
 import app.recyclerview.pagination.RecyclerViewPaginationHandler
-import app.api.mapper.UserMapper
+import j.a.b.d.b.l.y.UserMapper
 import app.ixretix.user.presenter.UserSearchPresenter
 import app.ixretix.user.presenter.UserSearchPresenter.UserSearchView
 import app.userlist.mapper.UserListItemMapper
@@ -29,7 +29,7 @@ import app.ui.view.show
 import velrato.android.common.structure.presentation.widget.loader.BrandAwareLoader
 import velrato.android.common.structure.presentation.widget.nocontent.NoContentView
 import velrato.android.virtuagym.pro.zonazero.R
-import app.res.ViewIds
+import app.ui.ViewIds
 
 class UserSearchFragment : Fragment(), UserSearchView {
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import d2.e.a.e.d0.e;
 
-import velrato.android.common.structure.domain.branding.BrandingColors;
+import app.branding.BrandingColors;
 import app.ui.view.ViewExtensionsKt;
 import app.model.difficulty.Difficulty;
 import app.workout.privacy.ElraLor;
@@ -24,7 +24,7 @@ import velrato.android.features.core.structure.presentation.workout.detail.model
 import velrato.android.virtuagym.injection.component.PresentationComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.widget.labeledimage.LabeledImageView;
-import velrato.generated.view.ids.ViewIds;
+import app.ui.ViewIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public final class WorkoutDetailHeaderItemDelegateAdapter implements ViewTypeDel
         if (viewGroup != null) {
             // Inflated without attaching to the parent, because RecyclerView attaches the holder's
             // view itself.
-            View inflateWithDefaults = ViewExtensionsKt.inflateWithDefaults(viewGroup, R.layout.view_holder_workout_detail_header, false, 2);
+            View inflateWithDefaults = ViewExtensionsKt.inflate(viewGroup, R.layout.view_holder_workout_detail_header, false);
             return new WorkoutDetailHeaderViewHolder(inflateWithDefaults);
         }
         Intrinsics.checkParameterIsNotNull(null, "parent");

@@ -15,6 +15,8 @@ import velrato.android.common.structure.domain.db.activity.ActivityRepository;
 import velrato.android.common.structure.domain.db.clubsubscribedcontent.ClubSubscribedContentRepository;
 import velrato.android.common.structure.domain.model.club.ClubFeatures;
 import velrato.android.common.structure.domain.model.elralor.ElraLorMapper;
+import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.presentation.image.loader.ImageLoader;
 
 /**
  * A screen's component: creates the screen's objects (presenters, views, models) once per screen
@@ -72,5 +74,13 @@ public class AppComponent {
         requester.elraLorApiResponseParser = new ElraLorApiResponseParser();
         requester.elraLorMapper = elraLorMapper();
         return requester;
+    }
+
+    public ImageLoader imageLoader() {
+        return new ImageLoader(activity);
+    }
+
+    public UserDetails userDetails() {
+        return applicationComponent.userDetails;
     }
 }

@@ -9,12 +9,12 @@ import velrato.android.common.structure.domain.UserDetails;
 import app.ui.view.ViewExtensionsKt;
 import app.android.common.structure.domain.sync.SyncBus;
 import app.android.common.structure.domain.sync.SyncCommander;
-import app.android.common.structure.presentation.base.Presenter;
+import velrato.android.common.structure.presentation.base.Presenter;
 import app.android.fitness.structure.domain.db.coach.client.CoachClientRepository;
 import app.android.fitness.structure.domain.db.coach.note.NoteRepository;
 import app.android.fitness.structure.domain.model.coach.note.MemberNoteType;
 import app.android.fitness.structure.domain.prefs.TabTipPrefsInteractor;
-import app.android.fitness.structure.presentation.navigation.Navigator;
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import app.android.fitness.structure.presentation.screen.coach.client.note.overview.model.NoteItemMapper;
 import app.coach.client.note.overview.model.NoteOverviewInteractor;
 import app.android.fitness.structure.presentation.screen.coach.client.note.overview.view.NoteOverviewView;
@@ -100,7 +100,7 @@ public final class NoteOverviewPresenter extends Presenter {
                 Intrinsics.checkExpressionValueIsNotNull(builtQuery, "query.build()");
                 Single notes = repository.findForSelect(builtQuery).b(new NoteItemMapper(model));
                 Intrinsics.checkExpressionValueIsNotNull((Object) notes, "repository.findForSelect…NoteItem>>(toNoteItems())");
-                subscription.a(ViewExtensionsKt.addTimeframeItems(notes).a(new Action1() {
+                subscription.a(ViewExtensionsKt.runOnBackgroundReturnOnMain(notes).a(new Action1() {
                     @Override
                     public void call(Object o) {
                         List list = (List) o;

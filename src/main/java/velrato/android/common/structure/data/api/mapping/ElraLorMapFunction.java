@@ -6,18 +6,18 @@ import app.data.EntityMapper;
 import rx.functions.Func1;
 
 /**
- * Turns the JSON models parsed from an API answer into model objects with the given mapper.
+ * Maps the json models parsed from an API answer to the app's models with the given mapper.
  */
-public class ElraLorMapFunction implements Func1<List, List> {
+public class ElraLorMapFunction<JsonModel, Model> implements Func1<List<JsonModel>, List<Model>> {
 
-    public final EntityMapper.JsonModelMapper mapper;
+    public final EntityMapper.JsonModelMapper<JsonModel, Model> mapper;
 
-    public ElraLorMapFunction(EntityMapper.JsonModelMapper mapper) {
+    public ElraLorMapFunction(EntityMapper.JsonModelMapper<JsonModel, Model> mapper) {
         this.mapper = mapper;
     }
 
     @Override
-    public List call(List jsonModels) {
+    public List<Model> call(List<JsonModel> jsonModels) {
         return mapper.fromJsonModels(jsonModels);
     }
 }

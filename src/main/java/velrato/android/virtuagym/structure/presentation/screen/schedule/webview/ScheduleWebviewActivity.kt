@@ -6,10 +6,10 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
-import velrato.android.common.structure.data.analytics.AnalyticsInteractor
+import common.structure.data.analytics.AnalyticsInteractor
 import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import velrato.android.common.structure.data.unit.Timestamp
-import velrato.android.common.structure.domain.extensions.addTappableBottomMargin
+import app.ui.view.addTappableBottomMargin
 import app.activity.cardio.data.ComponentProvider
 
 import velrato.android.virtuagym.injection.component.AppComponent
@@ -17,7 +17,7 @@ import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.base.FragmentWrapperActivity
 import app.velteren.webview.ClubWebSchedule
 
-import velrato.app.resources.ids.ViewIds
+import app.ui.ViewIds
 
 import java.text.SimpleDateFormat
 import java.util.Date
