@@ -1,10 +1,12 @@
 package velrato.android.common.structure.domain.api.group.jsonmodel;
 
 import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
-import d2.c.a.a.f;
-import d2.c.a.a.i.c;
+import java.io.IOException;
+
 
 /**
  * Reads and writes GroupJsonModel. Keys not listed in parseField are ignored, and the matching
@@ -12,58 +14,58 @@ import d2.c.a.a.i.c;
  */
 public final class GroupJsonModel$$JsonObjectMapper extends JsonMapper<GroupJsonModel> {
   @Override
-  public GroupJsonModel parse(JsonParser jsonParser) {
+  public GroupJsonModel parse(JsonParser jsonParser) throws IOException {
     GroupJsonModel instance = new GroupJsonModel();
-    if (((c) jsonParser).g_3 == null) {
-      jsonParser.p();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any value other than an object, such as a JSON null, yields null instead of an instance.
-    if (((c) jsonParser).g_3 != f.START_OBJECT) {
-      jsonParser.q();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each pass handles one key and its value, until END_OBJECT closes the object.
-    while (jsonParser.p() != f.END_OBJECT) {
-      String fieldName = jsonParser.c();
-      jsonParser.p();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.q();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(GroupJsonModel instance, String fieldName, JsonParser jsonParser) {
+  public void parseField(GroupJsonModel instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Keys match exactly and case-sensitively. A key absent from the JSON leaves ints at 0,
     // booleans false and strings null.
     if ("allowed_to_comment".equals(fieldName)) {
       // allowed_to_comment is an int while allowed_to_post is a boolean, so the JSON value types
       // must match these field types.
-      instance.allowed_to_comment = jsonParser.n();
+      instance.allowed_to_comment = jsonParser.getValueAsInt();
     } else if ("allowed_to_post".equals(fieldName)) {
-      instance.allowed_to_post = jsonParser.l();
+      instance.allowed_to_post = jsonParser.getValueAsBoolean();
     } else if ("avatar".equals(fieldName)) {
-      instance.avatar = jsonParser.c(null);
+      instance.avatar = jsonParser.getValueAsString(null);
     } else if ("club_id".equals(fieldName)) {
-      instance.club_id = jsonParser.c(null);
+      instance.club_id = jsonParser.getValueAsString(null);
     } else if ("descr".equals(fieldName)) {
-      instance.descr = jsonParser.c(null);
+      instance.descr = jsonParser.getValueAsString(null);
     } else if ("group_id".equals(fieldName)) {
-      instance.group_id = jsonParser.n();
+      instance.group_id = jsonParser.getValueAsInt();
     } else if ("header_image".equals(fieldName)) {
-      instance.header_image = jsonParser.c(null);
+      instance.header_image = jsonParser.getValueAsString(null);
     } else if ("joinable".equals(fieldName)) {
-      instance.joinable = jsonParser.l();
+      instance.joinable = jsonParser.getValueAsBoolean();
     } else if ("joined".equals(fieldName)) {
-      instance.joined = jsonParser.l();
+      instance.joined = jsonParser.getValueAsBoolean();
     } else if ("language".equals(fieldName)) {
-      instance.language = jsonParser.c(null);
+      instance.language = jsonParser.getValueAsString(null);
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.c(null);
+      instance.name = jsonParser.getValueAsString(null);
     } else if ("nr_members".equals(fieldName)) {
-      instance.nr_members = jsonParser.n();
+      instance.nr_members = jsonParser.getValueAsInt();
     } else if ("pending_invitation".equals(fieldName)) {
-      instance.pending_invitation = jsonParser.l();
+      instance.pending_invitation = jsonParser.getValueAsBoolean();
     }
   }
 
@@ -72,90 +74,90 @@ public final class GroupJsonModel$$JsonObjectMapper extends JsonMapper<GroupJson
    * without nr_members is written back with nr_members 0.
    */
   @Override
-  public void serialize(GroupJsonModel object, d2.c.a.a.c jsonGenerator, boolean writeStartAndEnd) {
+  public void serialize(GroupJsonModel object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     // False lets a caller write these fields into an object it has already opened.
     if (writeStartAndEnd) {
-      jsonGenerator.h();
+      jsonGenerator.writeStartObject();
     }
     {
       int property = object.allowed_to_comment;
-      jsonGenerator.b("allowed_to_comment");
-      jsonGenerator.a(property);
+      jsonGenerator.writeFieldName("allowed_to_comment");
+      jsonGenerator.writeNumber(property);
     }
     {
       boolean property = object.allowed_to_post;
-      jsonGenerator.b("allowed_to_post");
-      jsonGenerator.a(property);
+      jsonGenerator.writeFieldName("allowed_to_post");
+      jsonGenerator.writeBoolean(property);
     }
     {
       String field = object.avatar;
       if (field != null) {
-        jsonGenerator.b("avatar");
-        jsonGenerator.c(field);
+        jsonGenerator.writeFieldName("avatar");
+        jsonGenerator.writeString(field);
       }
     }
     {
       String field = object.club_id;
       if (field != null) {
-        jsonGenerator.b("club_id");
-        jsonGenerator.c(field);
+        jsonGenerator.writeFieldName("club_id");
+        jsonGenerator.writeString(field);
       }
     }
     {
       String field = object.descr;
       if (field != null) {
-        jsonGenerator.b("descr");
-        jsonGenerator.c(field);
+        jsonGenerator.writeFieldName("descr");
+        jsonGenerator.writeString(field);
       }
     }
     {
       int property = object.group_id;
-      jsonGenerator.b("group_id");
-      jsonGenerator.a(property);
+      jsonGenerator.writeFieldName("group_id");
+      jsonGenerator.writeNumber(property);
     }
     {
       String field = object.header_image;
       if (field != null) {
-        jsonGenerator.b("header_image");
-        jsonGenerator.c(field);
+        jsonGenerator.writeFieldName("header_image");
+        jsonGenerator.writeString(field);
       }
     }
     {
       boolean property = object.joinable;
-      jsonGenerator.b("joinable");
-      jsonGenerator.a(property);
+      jsonGenerator.writeFieldName("joinable");
+      jsonGenerator.writeBoolean(property);
     }
     {
       boolean property = object.joined;
-      jsonGenerator.b("joined");
-      jsonGenerator.a(property);
+      jsonGenerator.writeFieldName("joined");
+      jsonGenerator.writeBoolean(property);
     }
     {
       String field = object.language;
       if (field != null) {
-        jsonGenerator.b("language");
-        jsonGenerator.c(field);
+        jsonGenerator.writeFieldName("language");
+        jsonGenerator.writeString(field);
       }
     }
     {
       String field = object.name;
       if (field != null) {
-        jsonGenerator.b("name");
-        jsonGenerator.c(field);
+        jsonGenerator.writeFieldName("name");
+        jsonGenerator.writeString(field);
       }
     }
     {
       int property = object.nr_members;
-      jsonGenerator.b("nr_members");
-      jsonGenerator.a(property);
+      jsonGenerator.writeFieldName("nr_members");
+      jsonGenerator.writeNumber(property);
     }
     {
       boolean property = object.pending_invitation;
-      jsonGenerator.b("pending_invitation");
-      jsonGenerator.a(property);
+      jsonGenerator.writeFieldName("pending_invitation");
+      jsonGenerator.writeBoolean(property);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }
