@@ -1,7 +1,7 @@
 package app.groupsearch.presenter;
 
 import kotlin.jvm.internal.Intrinsics;
-import n2.t.Action1;
+import rx.functions.Action1;
 
 /**
  * Action to perform when the query changes.

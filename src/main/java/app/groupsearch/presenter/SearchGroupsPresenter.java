@@ -1,8 +1,8 @@
 package app.groupsearch.presenter;
 
 import app.ui.view.ViewExtensionsKt;
-import velrato.android.common.structure.domain.api.group.requester.GroupRequester;
-import velrato.android.common.structure.domain.model.group.Group;
+import app.android.common.structure.domain.api.group.requester.GroupRequester;
+import app.velrato.goal.model.Group;
 import velrato.android.common.structure.presentation.base.Presenter;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.ixretix.IxreTixBus;
@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
-import n2.Subscription;
-import n2.a0.CompositeSubscription;
-import n2.j_2;
-import n2.t.Action1;
+import rx.Single;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+import rx.functions.Action1;
 
 @Metadata(
         bv = {1, 0, 3},
@@ -34,9 +34,9 @@ public final class SearchGroupsPresenter extends Presenter {
          Intrinsics.throwUninitializedPropertyAccessException("groupRequester");
          throw null;
       } else {
-         j_2<List<Group>> searchResult = requester.search(this.query, page, 30);
+         Single<List<Group>> searchResult = requester.search(this.query, page, 30);
          Intrinsics.checkExpressionValueIsNotNull(searchResult, "groupRequester.search(qu…, page, RESULTS_PER_PAGE)");
-         Subscription subscription = ViewExtensionsKt.runOnBackgroundReturnOnMain(searchResult).a((Action1) (new Action1() {
+         Subscription subscription = ViewExtensionsKt.runOnBackgroundReturnOnMain(searchResult).subscribe((Action1) (new Action1() {
             @Override
             public final void call(Object obj) {
                List groups = (List)obj;
@@ -118,7 +118,7 @@ public final class SearchGroupsPresenter extends Presenter {
                }
             }
          }));
-         this.subscriptions.a(subscription);
+         this.subscriptions.add(subscription);
       }
    }
 

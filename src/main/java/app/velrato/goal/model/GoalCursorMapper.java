@@ -3,8 +3,6 @@ package app.velrato.goal.model;
 import android.database.Cursor;
 import android.text.Html;
 
-import app.util.cursor.Log2;
-
 import velrato.android.common.structure.domain.api.group.jsonmodel.GroupJsonModel;
 
 import app.data.EntityMapper;
@@ -14,13 +12,13 @@ import java.util.List;
 
 public class GoalCursorMapper extends EntityMapper implements EntityMapper.JsonModelMapper, EntityMapper.CursorMapper {
     @Override // EntityMapper.CursorMapper
-    public Object mapCursor(Cursor cursor) {
+    public Object fromCursor(Cursor cursor) {
         // A club_id column of zero or less yields a Group with a null clubId.
-        return new Group(cursor.getInt(cursor.getColumnIndexOrThrow("group_id")), cursor.getString(cursor.getColumnIndexOrThrow("name")), cursor.getString(cursor.getColumnIndexOrThrow("descr")), cursor.getString(cursor.getColumnIndexOrThrow("language")), Log2.getBoolean(cursor, "joinable"), Log2.getBoolean(cursor, "allowed_to_comment"), Log2.getBoolean(cursor, "allowed_to_post"), cursor.getInt(cursor.getColumnIndexOrThrow("nr_members")), Log2.getBoolean(cursor, "joined"), Log2.getBoolean(cursor, "pending_invitation"), cursor.getInt(cursor.getColumnIndexOrThrow("club_id")), cursor.getString(cursor.getColumnIndexOrThrow("avatar")), cursor.getString(cursor.getColumnIndexOrThrow("header_image")));
+        return new Group(cursor.getInt(cursor.getColumnIndexOrThrow("group_id")), cursor.getString(cursor.getColumnIndexOrThrow("name")), cursor.getString(cursor.getColumnIndexOrThrow("descr")), cursor.getString(cursor.getColumnIndexOrThrow("language")), cursor.getInt(cursor.getColumnIndexOrThrow("joinable")) == 1, cursor.getInt(cursor.getColumnIndexOrThrow("allowed_to_comment")) == 1, cursor.getInt(cursor.getColumnIndexOrThrow("allowed_to_post")) == 1, cursor.getInt(cursor.getColumnIndexOrThrow("nr_members")), cursor.getInt(cursor.getColumnIndexOrThrow("joined")) == 1, cursor.getInt(cursor.getColumnIndexOrThrow("pending_invitation")) == 1, cursor.getInt(cursor.getColumnIndexOrThrow("club_id")), cursor.getString(cursor.getColumnIndexOrThrow("avatar")), cursor.getString(cursor.getColumnIndexOrThrow("header_image")));
     }
 
     @Override // EntityMapper.JsonModelMapper
-    public List mapJsonModels(List list) {
+    public List fromJsonModels(List list) {
         // One Group per JSON model, in the same order as the input list.
         ArrayList arrayList = new ArrayList();
         for (GroupJsonModel groupJsonModel : (List<GroupJsonModel>) list) {

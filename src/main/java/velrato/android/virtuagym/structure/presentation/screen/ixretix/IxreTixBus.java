@@ -1,18 +1,19 @@
 package velrato.android.virtuagym.structure.presentation.screen.ixretix;
 
 import app.bus.Bus;
+import rx.subjects.PublishSubject;
 
 public class IxreTixBus extends Bus {
 
     /**
      * Shared static key, created once when the class loads.
      */
-    public static final n2.z.a<String> activityKey;
+    public static final PublishSubject<String> activityKey;
 
 
     static {
-        n2.z.a.a();
-        activityKey = n2.z.a.a();
+        PublishSubject.create();
+        activityKey = PublishSubject.create();
     }
 
 }
