@@ -55,7 +55,7 @@ public final class Group implements Serializable {
     /**
      * A pending invitation means not a member, even when joined is true.
      */
-    public final boolean isMember() {
+    public final boolean isActiveMember() {
         return joined && !pendingInvitation;
     }
 }
