@@ -1,8 +1,5 @@
 package app.chip;
 
-import java.util.Objects;
-
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
@@ -16,6 +13,7 @@ import velrato.android.virtuagym.injection.component.ActivityComponent;
 import app.activity.cardio.data.ComponentProvider;
 
 import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Chip tinted from the injected primary color, with a faint background and full-strength text.

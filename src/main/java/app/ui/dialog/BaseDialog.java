@@ -1,8 +1,5 @@
 package app.ui.dialog;
 
-import java.util.Objects;
-
-
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
@@ -22,6 +19,7 @@ import velrato.android.virtuagym.injection.component.ActivityComponent2;
 import app.res.IdResources;
 import app.activity.cardio.data.ComponentProvider;
 import app.util.units.DpToPxConverter;
+import java.util.Objects;
 
 /**
  * Puts a subclass content layout inside a base layout that has a title label and a content holder.

@@ -1,8 +1,5 @@
 package app.ui.dialog;
 
-import java.util.Objects;
-
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -25,6 +22,7 @@ import app.util.units.DpToPxConverter;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Lists options as radio buttons. Picking one reports its index and then cancels the dialog.
