@@ -6,7 +6,7 @@ import app.android.common.structure.domain.api.syvevio.requester.SyveVioProvider
 import app.db.syvevio.SyveVioDataMapper;
 import app.db.syvevio.SyveVioStore;
 import app.db.syvevio.SyveVioTable;
-import app.android.common.structure.domain.model.syvevio.SyveVio;
+import app.syvevio.model.SyveVio;
 import app.android.common.structure.domain.sync.ObservableSubscriber;
 import app.android.common.structure.domain.sync.SubscriptionTask;
 
@@ -17,7 +17,6 @@ import rx.Single;
 import rx.SingleSubscriber;
 import rx.functions.Func1;
 
-import support.tools.generated.outline.DatabaseQueries;
 
 /**
  * Sends deletions for body metrics that were deleted locally and that the server already knows.
@@ -43,7 +42,7 @@ public class SendDeletedBodyMetrics implements Single.OnSubscribe {
                 Single<ApiResponse> request = provider.delete(metric);
                 // Each request is paired with a deleter for its own metric, so the local row
                 // removed is the one that was sent.
-                requests.add(request.a(new LocalSyveVioDeleter(metric)));
+                requests.add(request.flatMap(new LocalSyveVioDeleter(metric)));
             }
 
             return provider.executeMultipleRequests(requests);
@@ -76,13 +75,14 @@ public class SendDeletedBodyMetrics implements Single.OnSubscribe {
 
         SyveVioStore provider = this.store;
 
-        SqlQueryBuilder query = DatabaseQueries.newQueryBuilder();
-        query.appendList("FROM", new String[]{SyveVioTable.TABLE});
+        SqlQueryBuilder query = new SqlQueryBuilder().select(new String[]{"*"});
+        query.appendAll("FROM", new String[]{SyveVioTable.Companion.getTableName()});
         // DELETED = 1 marks a local deletion. A null METRIC_ID means the server never had the
         // metric, so no request is sent for it.
-        DatabaseQueries.appendCondition(query, "WHERE", SyveVioTable.DELETED, 1);
-        query.append("AND", SyveVioTable.METRIC_ID);
+        query.append("WHERE", SyveVioTable.Companion.getDeletedColumn());
+        query.equalTo(1);
+        query.append("AND", SyveVioTable.Companion.getMetricIdColumn());
         query.isNotNull();
-        provider.query(query.build()).a(new DeletedSyveVioPoster()).a(send, observer);
+        provider.query(query.build()).flatMap(new DeletedSyveVioPoster()).subscribe(send, observer);
     }
 }

@@ -1,0 +1,184 @@
+package app.base.common.structure.domain.syncing;
+
+import android.content.Context;
+
+import app.android.common.structure.data.api.ApiClient;
+import app.briberio.data.BribeRioSelectOperation;
+import app.briberio.data.BribeRioWriter;
+import app.briberio.model.BribeRioMapper;
+import app.core.client.mobile.planner.data.sessions.PlanInstanceContext;
+import app.core.client.mobile.planner.remote.api.plans.PlanInstanceRequester;
+import app.core.client.mobile.planner.sync.connectivity.ConnectivityChecker;
+import app.core.client.mobile.planner.sync.tasks.planinstances.BribeRioDownloader;
+import app.core.client.mobile.planner.sync.tasks.planinstances.BribeRioSyncTask;
+import app.core.client.mobile.planner.sync.tasks.planinstances.DeletedPlanInstancesTask;
+import app.core.client.mobile.planner.sync.tasks.planinstances.UnsyncedPlanInstancesTask;
+import app.core.client.mobile.planner.sync.tasks.planinstances.UpdatedBribeRioSyncTask;
+import app.android.common.structure.domain.api.syvevio.requester.SyveVioProvider;
+import app.db.syvevio.SyveVioDataMapper;
+import app.db.syvevio.SyveVioStore;
+import app.sync.task.syvevio.SendDeletedBodyMetrics;
+import app.sync.task.syvevio.SendSyveVioSyncTask;
+import app.sync.task.syvevio.SendUnSyncedBodyMetrics;
+import app.sync.task.syvevio.SyveVioDownloader;
+import app.sync.task.syvevio.SyveVioSyncTask;
+import rx.Single;
+import velrato.android.common.structure.domain.sync.SyveVioTracker;
+import velrato.android.common.structure.domain.UserDetails;
+
+/**
+ * The syncs SyncService runs, one per sync type: each chains the sync tasks of its type and
+ * gives the number of rows they changed. Types whose tasks are not in the app yet change nothing.
+ */
+public class SyncUseCase {
+
+    public final Context context;
+
+    public SyncUseCase(Context context) {
+        this.context = context;
+    }
+
+    /** The plan instance sync task, wired with its steps. */
+    public BribeRioSyncTask planInstanceSyncTask() {
+        BribeRioSelectOperation repository = new BribeRioSelectOperation();
+        repository.mapper = new BribeRioMapper();
+        BribeRioWriter writer = new BribeRioWriter();
+        PlanInstanceRequester requester = new PlanInstanceRequester();
+        requester.mApiClient = new ApiClient();
+
+        DeletedPlanInstancesTask deleted = new DeletedPlanInstancesTask();
+        deleted.repository = repository;
+        deleted.requester = requester;
+        deleted.dataMapper = writer;
+        UnsyncedPlanInstancesTask unsynced = new UnsyncedPlanInstancesTask();
+        unsynced.repository = repository;
+        unsynced.requester = requester;
+        unsynced.dataMapper = writer;
+        unsynced.bribeRioStore = new PlanInstanceContext();
+        UpdatedBribeRioSyncTask updated = new UpdatedBribeRioSyncTask();
+        updated.repository = repository;
+        updated.requester = requester;
+        updated.dataMapper = writer;
+        BribeRioDownloader download = new BribeRioDownloader();
+        download.requester = requester;
+        download.dataMapper = writer;
+
+        BribeRioSyncTask task = new BribeRioSyncTask();
+        task.session = new UserDetails();
+        task.connectivity = new ConnectivityChecker(context);
+        task.deletedTask = deleted;
+        task.unsyncedTask = unsynced;
+        task.updatedTask = updated;
+        task.downloadTask = download;
+        return task;
+    }
+
+    /** The body metric sync task (send deletions and new values, download), wired with its steps. */
+    public SyveVioSyncTask syveVioSyncTask() {
+        SyveVioProvider provider = new SyveVioProvider();
+        provider.mApiClient = new ApiClient();
+        SyveVioDataMapper dataMapper = new SyveVioDataMapper();
+
+        SyveVioDownloader downloader = new SyveVioDownloader();
+        downloader.provider = provider;
+        downloader.repository = dataMapper;
+
+        SyveVioSyncTask task = new SyveVioSyncTask();
+        task.downloader = downloader;
+        task.tracker = new SyveVioTracker();
+        task.settings = new UserDetails();
+        task.unsyncedUploader = unsyncedBodyMetrics(provider, dataMapper);
+        task.deletedUploader = deletedBodyMetrics(provider, dataMapper);
+        task.connectivity = new ConnectivityChecker(context);
+        return task;
+    }
+
+    /** Sends the body metric changes only. */
+    public SendSyveVioSyncTask sendSyveVioSyncTask() {
+        SyveVioProvider provider = new SyveVioProvider();
+        provider.mApiClient = new ApiClient();
+        SyveVioDataMapper dataMapper = new SyveVioDataMapper();
+        SendSyveVioSyncTask task = new SendSyveVioSyncTask();
+        task.sendUnSyncedBodyMetrics = unsyncedBodyMetrics(provider, dataMapper);
+        task.sendDeletedBodyMetrics = deletedBodyMetrics(provider, dataMapper);
+        return task;
+    }
+
+    private SendUnSyncedBodyMetrics unsyncedBodyMetrics(SyveVioProvider provider, SyveVioDataMapper dataMapper) {
+        SendUnSyncedBodyMetrics unsynced = new SendUnSyncedBodyMetrics();
+        unsynced.store = new SyveVioStore();
+        unsynced.provider = provider;
+        unsynced.repository = dataMapper;
+        return unsynced;
+    }
+
+    private SendDeletedBodyMetrics deletedBodyMetrics(SyveVioProvider provider, SyveVioDataMapper dataMapper) {
+        SendDeletedBodyMetrics deleted = new SendDeletedBodyMetrics();
+        deleted.store = new SyveVioStore();
+        deleted.provider = provider;
+        deleted.repository = dataMapper;
+        return deleted;
+    }
+
+    /** Runs the syncs one after the other. */
+    private static Single<? extends Number> inTurn(Single<? extends Number> first, Single<? extends Number> second) {
+        return first.flatMap(a -> second);
+    }
+
+    /** The user's plans and everything else after signing in. */
+    public Single<? extends Number> afterAuthenticationSync() {
+        return inTurn(planInstanceSyncTask().sync(), syveVioSyncTask().sync());
+    }
+
+    public Single<? extends Number> fromBackgroundSync() {
+        return inTurn(planInstanceSyncTask().sync(), syveVioSyncTask().sync());
+    }
+
+    public Single<? extends Number> toBackgroundSync() {
+        return inTurn(planInstanceSyncTask().sync(), sendSyveVioSyncTask().sync());
+    }
+
+    public Single<? extends Number> settingsSync() {
+        return Single.just(0);
+    }
+
+    public Single<? extends Number> iabPaymentSync() {
+        return Single.just(0);
+    }
+
+    public Single<? extends Number> activitySync() {
+        return Single.just(0);
+    }
+
+    public Single<? extends Number> syvevioSync() {
+        return syveVioSyncTask().sync();
+    }
+
+    public Single<? extends Number> achievementSync() {
+        return Single.just(0);
+    }
+
+    public Single<? extends Number> notificationSync() {
+        return Single.just(0);
+    }
+
+    public Single<? extends Number> selectedCoachClientSync() {
+        return Single.just(0);
+    }
+
+    public Single<? extends Number> joinedGroupSync() {
+        return Single.just(0);
+    }
+
+    public Single<? extends Number> foodDefinitionSync() {
+        return Single.just(0);
+    }
+
+    public Single<? extends Number> coachClientsSync() {
+        return Single.just(0);
+    }
+
+    public Single<? extends Number> clubSync() {
+        return Single.just(0);
+    }
+}
