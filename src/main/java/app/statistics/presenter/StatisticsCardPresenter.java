@@ -2,11 +2,11 @@ package app.statistics.presenter;
 
 import java.text.NumberFormat;
 
-import app.base.presenter.BasePresenter;
+import app.android.common.structure.presentation.base.BasePresenter;
 import app.statistics.model.StatisticsHolder;
 import app.unit.DistanceUnit;
 import app.util.units.DistanceConverter;
-import app.user.model.ClubFeatures;
+import velrato.android.common.structure.domain.model.club.ClubFeatures;
 import velrato.android.common.structure.domain.UserDetails;
 import app.resources.ResourceProvider;
 
