@@ -10,10 +10,9 @@ import app.db.syvevio.SyveVioStore
 import app.db.bodymetricdefinition.SyveVioDefinitionDataMapper
 import app.progress.detail.SyveVioValueUnitFormatter
 import app.resources.ResourceProvider
-import app.unit.SyveVio
+import app.syvevio.model.SyveVio
 import app.unit.SyveVioUnitSystemConverter
 import velrato.android.common.structure.domain.UserDetails
-import j.a.b.d.b.l.y.UserWeight
 import velrato.android.common.structure.domain.model.bodymetricdefinition.SyveVioDefinition
 import velrato.android.virtuagym.pro.zonazero.R
 import rx.Single
@@ -89,7 +88,7 @@ class BodyCompositionLoader() {
         }
 
         val zippedMetrics = if (nodes.isNotEmpty()) {
-            Single.zip(nodes) { results -> ArrayList(results.map { it as SyveVio }) }
+            Single.zip(nodes) { results -> ArrayList(results.filterNotNull().map { it as SyveVio }) }
         } else {
             Single.just(ArrayList<SyveVio>())
         }
@@ -140,8 +139,7 @@ class BodyCompositionLoader() {
             return " - ${resourceRetriever.getString(userDetails.tier.nameResId)}"
         } else {
             val weight = userDetails.weight
-            // The cast throws if userDetails.weight is not a UserWeight.
-            return "${weight.formattedValue} ${resourceRetriever.getString((weight as UserWeight).weightUnit.nameResId)}"
+            return "${weight.formattedValue} ${resourceRetriever.getString(weight.unit.nameResId)}"
         }
     }
 

@@ -35,6 +35,16 @@ public class SyveVioStore extends SelectOperation<SyveVio> {
         }
     };
 
+    /** The latest value of this type that is not deleted, or null when there is none. */
+    public Single<SyveVio> getLatestForType(String type) {
+        SqlQueryBuilder query = new SqlQueryBuilder().select(new String[]{"*"})
+                .append("FROM", SyveVioTable.Companion.getTableName())
+                .append("WHERE", SyveVioTable.Companion.getTypeColumn()).equalTo(type)
+                .append("AND", SyveVioTable.Companion.getDeletedColumn()).equalTo(0)
+                .append("ORDER BY", SyveVioTable.Companion.getTimestampColumn() + " DESC").limit(1);
+        return query(query.build()).map(syveVios -> syveVios.isEmpty() ? null : syveVios.get(0));
+    }
+
     public Single<List<SyveVio>> query(SqlQueryBuilder.SqlQuery query) {
         return Single.fromCallable(() -> database.rawQuery(query.sql, query.args)).map(new MapEntitiesFunction<>(MAPPER));
     }

@@ -1,6 +1,6 @@
 package velrato.android.common.structure.domain.model.bodymetricdefinition;
 
-import app.core.common.ui.metric.Increment;
+import app.ui.numberpicker.Increment;
 
 /**
  * Every field except sortOrder is final, so sortOrder is the only value that can change after
