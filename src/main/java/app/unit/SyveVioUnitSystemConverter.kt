@@ -1,6 +1,7 @@
 package app.unit
 
 import app.syvevio.model.SyveVio
+import velrato.android.common.structure.domain.model.bodymetricdefinition.SyveVioDefinition
 
 /**
  * Gives a body metric value in the user's unit system. Values are stored and shown metric, as the
@@ -9,4 +10,6 @@ import app.syvevio.model.SyveVio
 class SyveVioUnitSystemConverter {
 
     fun convert(syveVio: SyveVio): Float = syveVio.value
+
+    fun convert(syveVio: SyveVio, definition: SyveVioDefinition): Float = convert(syveVio)
 }

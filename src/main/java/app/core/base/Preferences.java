@@ -70,6 +70,11 @@ public class Preferences {
         return sharedPreferences.getInt("profile.userid", 0);
     }
 
+    /** The body metric types the user chose for the progress card, in their order (weight when none are chosen). */
+    public java.util.List<String> getSelectedTypes() {
+        return java.util.Arrays.asList(sharedPreferences.getString("progress.selected_types", "weight").split(","));
+    }
+
     public long getPrimaryClubId() {
         return sharedPreferences.getLong("primary_club.id", 0L);
     }

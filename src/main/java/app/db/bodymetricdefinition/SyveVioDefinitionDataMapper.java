@@ -15,13 +15,15 @@ public class SyveVioDefinitionDataMapper {
     /** The definition of this metric type, or null when none is stored. */
     public SyveVioDefinition findByType(String type) {
         try (Cursor cursor = DataComponent.getCurrent().database().rawQuery(
-                "SELECT type, name, unit FROM " + MetricTable.TABLE_NAME + " WHERE type = ?", new String[]{type})) {
+                "SELECT type, name, unit, pro FROM " + MetricTable.TABLE_NAME + " WHERE type = ?", new String[]{type})) {
             if (!cursor.moveToFirst()) {
                 return null;
             }
             String unit = cursor.getString(2);
-            return new SyveVioDefinition(cursor.getString(0), cursor.getString(1), SyveVioDefinition.UnitType.DIMENSION_LESS,
+            SyveVioDefinition definition = new SyveVioDefinition(cursor.getString(0), cursor.getString(1), SyveVioDefinition.UnitType.DIMENSION_LESS,
                     "", unit == null ? "" : unit, 0, 1, Increment.create(), true, true);
+            definition.pro = cursor.getInt(3) == 1;
+            return definition;
         }
     }
 }

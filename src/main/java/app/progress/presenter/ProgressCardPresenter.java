@@ -4,13 +4,12 @@ import velrato.android.common.structure.domain.model.bodymetricdefinition.SyveVi
 import velrato.android.common.structure.presentation.widget.card.progress.view.ProgressCard;
 
 import common.AppBase;
-import app.android.common.structure.domain.branding.AccentColor;
-import app.android.common.structure.domain.model.syvevio.SyveVio;
-import app.ui.view.ViewExtensionsKt;
+import velrato.android.common.structure.domain.branding.AccentColor;
+import app.syvevio.model.SyveVio;
 import app.android.common.structure.presentation.base.BasePresenter;
 import app.android.common.structure.presentation.navigation.IProNavigator;
 import app.android.common.structure.presentation.navigation.IProgressNavigator;
-import app.android.common.structure.presentation.progress.detail.model.SyveVioValueUnitFormatter;
+import app.progress.detail.SyveVioValueUnitFormatter;
 import app.android.common.structure.presentation.progress.detail.model.graph.DeltaValueFormatter;
 import app.android.common.structure.presentation.progress.detail.model.graph.GraphDayEntries;
 import app.android.common.structure.presentation.progress.detail.model.graph.Timeframe;
@@ -19,7 +18,8 @@ import app.android.common.structure.presentation.widget.card.progress.model.Load
 import app.android.common.structure.presentation.widget.card.progress.model.ProgressCardModel;
 import app.android.common.structure.presentation.widget.card.progress.view.ProgressCardBottomBarPresenter;
 
-import m1.s.j_2;
+import kotlin.collections.CollectionsKt;
+import velrato.android.common.structure.domain.rx.RxExtensions;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -71,7 +71,7 @@ public final class ProgressCardPresenter extends BasePresenter {
     public final void reloadData() {
 
         if (showFirstOfMetricsOrder) {
-            selectType = j_2.c(AppBase.prefs.getSelectedTypes());
+            selectType = CollectionsKt.first(AppBase.prefs.getSelectedTypes());
         }//end if
 
         // The selection fields must be stored first, because showTimeRange reads selectedTimeframe
@@ -81,7 +81,7 @@ public final class ProgressCardPresenter extends BasePresenter {
             public void call(ProgressCardModel.Result result) {
                 selectedTimeframe = result.timeframe;
                 selectedSyveVioDefinition = result.selectedSyveVioDefinition;
-                lastSyveVio = j_2.d(result.bodyMetrics);
+                lastSyveVio = CollectionsKt.lastOrNull(result.bodyMetrics);
                 // A result with no selected definition throws here, after the fields above have
                 // already been replaced.
                 view.setMetricName(result.selectedSyveVioDefinition.name);
@@ -100,15 +100,15 @@ public final class ProgressCardPresenter extends BasePresenter {
 
         // Fetches the definition of the selected type and turns it into the card's result.
         FetchDefinitionOnSubscribe onSubscribe = new FetchDefinitionOnSubscribe(model, selectType);
-        n2.j_2 definitionSingle = new n2.j_2<>(onSubscribe);
-        n2.j_2 resultSingle = definitionSingle.a(new LoadResultFunc(model));
+        rx.Single<SyveVioDefinition> definitionSingle = rx.Single.create(onSubscribe);
+        rx.Single<ProgressCardModel.Result> resultSingle = definitionSingle.flatMap(new LoadResultFunc(model));
         // Keeping the subscription lets the composite cancel it along with the rest.
-        Subscription subscription = ViewExtensionsKt.subscribe(ViewExtensionsKt.applySchedulers(resultSingle), action);
+        Subscription subscription = RxExtensions.subscribe(RxExtensions.applySchedulers(resultSingle), action);
         subscriptions.add(subscription);
     }
 
     private void updateActionButtonVisibility(ProgressCardModel.Result result) {
-        if (result.selectedSyveVioDefinition.readOnly) {
+        if (!result.selectedSyveVioDefinition.isEditable) {
             view.hideLogValueButton();
         } else {
             view.showLogValueButton();
@@ -133,7 +133,7 @@ public final class ProgressCardPresenter extends BasePresenter {
      * never as null.
      */
     private void showMetricValues(ProgressCardModel.Result result) {
-        SyveVio syveVio = j_2.d(result.bodyMetrics);
+        SyveVio syveVio = CollectionsKt.lastOrNull(result.bodyMetrics);
         String value = syveVio != null ? valueUnitFormatter.format(syveVio, result.selectedSyveVioDefinition) : null;
         view.setCurrentValue(value == null ? "" : value);
         showOrHideDelta(result);

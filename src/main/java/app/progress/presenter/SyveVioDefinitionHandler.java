@@ -27,7 +27,7 @@ public final class SyveVioDefinitionHandler extends Lambda implements Function1 
         SyveVioDialogPresenter dialogPresenter = presenter.syveVioDialogPresenter;
         // The dialog opens with the current time and with lastSyveVio, which is null before the
         // first load.
-        dialogPresenter.show(syveVioDefinition, presenter.lastSyveVio, Timestamp.Companion.now(), listener);
+        dialogPresenter.showValueDialog(syveVioDefinition, presenter.lastSyveVio, Timestamp.Factory.now(), listener);
         return Unit.INSTANCE;
     }
 

@@ -9,9 +9,9 @@ import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteract
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.UserDetails;
 import app.db.syvevio.SyveVioDataMapper;
-import velrato.android.common.structure.domain.model.syvevio.SyveVio;
+import app.syvevio.model.SyveVio;
 import velrato.android.common.structure.domain.model.syvevio.SyveVioFactory;
-import velrato.android.common.structure.domain.model.syvevio.SyveVioUnitSystemConverter;
+import app.unit.SyveVioUnitSystemConverter;
 import velrato.android.common.structure.domain.model.bodymetricdefinition.SyveVioDefinition;
 import j.a.b.d.b.l.y.UserWeight;
 import velrato.android.common.structure.domain.rx.RxExtensions;
@@ -50,10 +50,10 @@ public final class SyveVioDialogPresenter {
     /**
      * Show a dialog with a number picker based on the body metric.
      */
-    public final void showValueDialog(@android.support.annotation.NonNull()
-    SyveVioDefinition syveVioDefinition, @android.support.annotation.Nullable()
-    SyveVio latestSyveVio, @android.support.annotation.Nullable()
-    Timestamp forDay, @android.support.annotation.NonNull()
+    public final void showValueDialog(@androidx.annotation.NonNull()
+    SyveVioDefinition syveVioDefinition, @androidx.annotation.Nullable()
+    SyveVio latestSyveVio, @androidx.annotation.Nullable()
+    Timestamp forDay, @androidx.annotation.NonNull()
     Listener listener) {
         try {
             ValuePickerDialog valueDialog = syveVioDialogFactory.createDialog(syveVioDefinition);
@@ -73,7 +73,7 @@ public final class SyveVioDialogPresenter {
                 public void onPositiveClicked(Dialog dialog) {
                     if (dialog != null) {
                         float value = ((ValuePickerDialog) dialog).getValue();
-                        Timestamp timestamp = forDay != null ? forDay : Timestamp.Companion.now();
+                        Timestamp timestamp = forDay != null ? forDay : Timestamp.Factory.now();
                         saveAsNewSyveVioForDay(syveVioDefinition, value, timestamp);
                         listener.onDone();
                     }
@@ -97,14 +97,14 @@ public final class SyveVioDialogPresenter {
             sendSyveVioLoggedActionEvent(editedSyveVio);
             return syveVioDataMapper.insert(editedSyveVio);
         } catch (Exception e) {
-            d2.e.a.e.d0.e.b(e.getMessage());
+            android.util.Log.e("SyveVioDialogPresenter", String.valueOf(e.getMessage()));
             return Single.just(0);
         }
     }
     
     private final void saveAsNewSyveVioForDay(SyveVioDefinition selectedSyveVio, float value, Timestamp timestamp) {
         // A weight logged for today also becomes the user's current weight
-        if (timestamp.isToday() && "weight".equals(selectedSyveVio.type)) {
+        if (timestamp.isToday() && "weight".equals(selectedSyveVio.key)) {
             userDetails.setUserWeight(new UserWeight(userDetails.getUserId(), value, userDetails.getWeightUnit()));
         }
         Single<Integer> single = saveSyveVioUniquelyByTypeForDay(selectedSyveVio, value, timestamp);

@@ -21,6 +21,7 @@ public class MetricTable implements DatabaseMigration {
         table.addColumn("type", ColumnType.TEXT, ColumnConstraint.NOTNULL, ColumnConstraint.UNIQUE);
         table.addColumn("name", ColumnType.TEXT);
         table.addColumn("unit", ColumnType.TEXT);
+        table.addColumn("pro", ColumnType.INTEGER);
         table.build();
     }
 

@@ -2,6 +2,7 @@ package velrato.android.common.structure.domain;
 
 import app.unit.Weight;
 import app.unit.WeightUnit;
+import j.a.b.d.b.l.y.UserWeight;
 import velrato.android.virtuagym.pro.zonazero.R;
 
 /**
@@ -30,6 +31,15 @@ public class UserDetails {
     /** The user's weight from their profile settings, in kilograms. */
     public Weight getWeight() {
         return new Weight(common.AppBase.prefs.sharedPreferences.getFloat("profile.weight", 0f), WeightUnit.KG);
+    }
+
+    public WeightUnit getWeightUnit() {
+        return WeightUnit.KG;
+    }
+
+    /** Stores the user's current weight in their profile settings. */
+    public void setUserWeight(UserWeight userWeight) {
+        common.AppBase.prefs.sharedPreferences.edit().putFloat("profile.weight", userWeight.getValue()).apply();
     }
 
     /** The user's membership level, with the name it is shown under. */

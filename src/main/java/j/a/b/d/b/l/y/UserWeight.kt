@@ -7,27 +7,22 @@ import app.ui.view.normalizeFloat
 class UserWeight(
         val userId : Long,
         value: Float,
-        override val unit : WeightUnit
-) : Weight(value, unit) {
+        unit : WeightUnit
+) : Weight(clampWeight(normalizeFloat(value)), unit) {
 
-    override var value: Float = value
+    companion object {
         /**
          * Clamps to 20..800 in the weight's unit, e.g. 900 becomes 800 and 5 becomes 20.
          */
-        private set(value) {
+        @JvmStatic
+        fun clampWeight(value: Float): Float {
             if (value > 800) {
-                field = 800f
+                return 800f
             } else if (value < 20) {
-                field = 20f
+                return 20f
             } else {
-                field = value
+                return value
             }
         }
-
-    init {
-        // Goes through the setter so the initial value is kept within bounds
-        this.value = value.normalizeFloat()
     }
-
-    companion object
 }

@@ -18,6 +18,8 @@ public class SyveVioDefinition  {
     public final boolean isEditable;
     public final boolean isVisible;
     public int sortOrder;
+    /** Only Pro users may log values of a Pro metric. */
+    public boolean pro;
 
     public SyveVioDefinition(String key, String name, UnitType unitType, String description, String abbreviation, int sortOrder, int precision, Increment valueType, boolean isEditable, boolean isVisible) {
         this.key = key;

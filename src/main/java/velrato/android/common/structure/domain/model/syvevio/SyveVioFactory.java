@@ -1,0 +1,25 @@
+package velrato.android.common.structure.domain.model.syvevio;
+
+import app.syvevio.model.SyveVio;
+import app.unit.Timestamp;
+import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.model.bodymetricdefinition.SyveVioDefinition;
+
+/**
+ * Makes a new body metric value of the signed-in user for a definition.
+ */
+public class SyveVioFactory {
+
+    public UserDetails userDetails = new UserDetails();
+
+    public SyveVio create(SyveVioDefinition definition, float value, Timestamp timestamp, boolean manual) {
+        SyveVio syveVio = new SyveVio(definition.key, "", "", 0, true);
+        syveVio.userId = userDetails.getUserId();
+        syveVio.value = value;
+        syveVio.unit = definition.abbreviation;
+        syveVio.timestamp = timestamp;
+        syveVio.modified = Timestamp.Factory.now();
+        syveVio.manual = manual;
+        return syveVio;
+    }
+}
