@@ -86,7 +86,7 @@ public class ProgressCardTest {
 
         presenter = new ProgressCardPresenter();
         presenter.model = model;
-        presenter.accentColor = new AccentColor(resources);
+        presenter.accentColor = new AccentColor(resources, AppBase.prefs);
         presenter.valueUnitFormatter = new SyveVioValueUnitFormatter();
         presenter.deltaValueFormatter = new DeltaValueFormatter();
         presenter.syveVioDialogPresenter = dialogPresenter;

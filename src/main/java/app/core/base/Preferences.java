@@ -67,7 +67,7 @@ public class Preferences {
     }
 
     public int getUserId() {
-        return sharedPreferences.getInt("profile.userid", 0);
+        return sharedPreferences.getInt("profile.user_id", 0);
     }
 
     /** The body metric types the user chose for the progress card, in their order (weight when none are chosen). */

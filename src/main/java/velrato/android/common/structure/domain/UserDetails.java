@@ -2,26 +2,50 @@ package velrato.android.common.structure.domain;
 
 import app.unit.Weight;
 import app.unit.WeightUnit;
+import common.AppBase;
 import j.a.b.d.b.l.y.UserWeight;
 import velrato.android.virtuagym.pro.zonazero.R;
 
 /**
- * The signed-in user's details and settings.
+ * The signed-in user's details and settings, as the session stored them in the preferences.
  */
 public class UserDetails {
 
-    /** A guest uses the app without a signed-in account, so nothing of theirs is synced. */
-    public boolean isGuest() {
-        return !common.AppBase.prefs.isUserLoggedIn();
+    public int getUserId() {
+        return AppBase.prefs.getUserId();
     }
 
-    public int getUserId() {
-        return common.AppBase.prefs.getUserId();
+    public boolean isLoggedIn() {
+        return AppBase.prefs.isUserLoggedIn();
+    }
+
+    public boolean isCoach() {
+        return AppBase.prefs.getBoolean("profile.is_coach", false);
+    }
+
+    /** A user whose account was created by a sign-up on this device and who has not yet been sent on. */
+    public boolean isNewUser() {
+        return AppBase.prefs.getBoolean("profile.is_new_user", false);
+    }
+
+    /** Set in the developer settings: a refused background sync doesn't fall back to an activity sync. */
+    public boolean isActivitySyncFallbackDisabled() {
+        return AppBase.prefs.getBoolean("dev.activity_sync_fallback_disabled", false);
+    }
+
+    /** Set in the developer settings: background syncs may run every 10 minutes instead of every 20 hours. */
+    public boolean hasShortSyncInterval() {
+        return AppBase.prefs.getBoolean("dev.short_sync_interval", false);
+    }
+
+    /** A guest uses the app without a signed-in account, so nothing of theirs is synced. */
+    public boolean isGuest() {
+        return !AppBase.prefs.isUserLoggedIn();
     }
 
     /** Pro only when the account's Pro status is stored; everyone else is a free user. */
     public boolean isPro() {
-        return common.AppBase.prefs.getBoolean("profile.pro", false);
+        return AppBase.prefs.getBoolean("profile.pro", false);
     }
 
     public Tier getTier() {
@@ -30,7 +54,7 @@ public class UserDetails {
 
     /** The user's weight from their profile settings, in kilograms. */
     public Weight getWeight() {
-        return new Weight(common.AppBase.prefs.sharedPreferences.getFloat("profile.weight", 0f), WeightUnit.KG);
+        return new Weight(AppBase.prefs.sharedPreferences.getFloat("profile.weight", 0f), WeightUnit.KG);
     }
 
     public WeightUnit getWeightUnit() {
@@ -39,7 +63,7 @@ public class UserDetails {
 
     /** Stores the user's current weight in their profile settings. */
     public void setUserWeight(UserWeight userWeight) {
-        common.AppBase.prefs.sharedPreferences.edit().putFloat("profile.weight", userWeight.getValue()).apply();
+        AppBase.prefs.sharedPreferences.edit().putFloat("profile.weight", userWeight.getValue()).apply();
     }
 
     /** The user's membership level, with the name it is shown under. */
