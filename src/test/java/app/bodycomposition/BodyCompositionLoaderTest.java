@@ -45,7 +45,6 @@ public class BodyCompositionLoaderTest {
     @Before
     public void setUp() {
         Locale.setDefault(Locale.US);
-        DataComponent.setCurrent(new DataComponent(RuntimeEnvironment.getApplication()));
         db = DataComponent.getCurrent().database();
         AndroidResourceProvider resources = new AndroidResourceProvider(RuntimeEnvironment.getApplication());
         SyveVioDefinitionDataMapper definitions = new SyveVioDefinitionDataMapper();

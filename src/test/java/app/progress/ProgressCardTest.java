@@ -64,7 +64,6 @@ public class ProgressCardTest {
     @Before
     public void setUp() {
         Locale.setDefault(Locale.US);
-        DataComponent.setCurrent(new DataComponent(RuntimeEnvironment.getApplication()));
         db = DataComponent.getCurrent().database();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AndroidResourceProvider resources = new AndroidResourceProvider(activity);

@@ -44,7 +44,6 @@ public class BodyMetricSyncTest {
         AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").commit();
         StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
         NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
-        DataComponent.setCurrent(new DataComponent(RuntimeEnvironment.getApplication()));
         db = DataComponent.getCurrent().database();
     }
 
