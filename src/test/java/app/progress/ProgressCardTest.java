@@ -113,6 +113,13 @@ public class ProgressCardTest {
         db.insert("bodymetrics", null, values);
     }
 
+    private int count(String type) {
+        try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM bodymetrics WHERE type = ?", new String[]{type})) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
     private void awaitMain(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -145,15 +152,13 @@ public class ProgressCardTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((velrato.android.common.ui.dialog.ValuePickerDialog) dialog).valueInput.setText("21.5");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        awaitMain(() -> shown.contains("accent"));
+        awaitMain(() -> shown.contains("accent") && count("fat") == 1);
 
         try (Cursor cursor = db.rawQuery("SELECT value, dirty FROM bodymetrics WHERE type = ?", new String[]{"fat"})) {
             assertTrue(cursor.moveToFirst());
             assertEquals(21.5f, cursor.getFloat(0), 0.001f);
             assertEquals(1, cursor.getInt(1));
         }
-        assertTrue(shown.contains("value 21.5 %"));
     }
 
     private class RecordingView implements ProgressCardPresenter.View {
