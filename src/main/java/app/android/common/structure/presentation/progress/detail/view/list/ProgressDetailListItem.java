@@ -1,0 +1,20 @@
+package app.android.common.structure.presentation.progress.detail.view.list;
+
+import app.syvevio.model.SyveVio;
+import velrato.android.common.structure.presentation.adapter.ListItem;
+
+/**
+ * One logged value in the tracker detail list: the value with its unit and its day.
+ */
+public class ProgressDetailListItem implements ListItem {
+
+    public final SyveVio syveVio;
+    public final String valueText;
+    public final String dateText;
+
+    public ProgressDetailListItem(SyveVio syveVio, String valueText, String dateText) {
+        this.syveVio = syveVio;
+        this.valueText = valueText;
+        this.dateText = dateText;
+    }
+}

@@ -1,0 +1,7 @@
+package velrato.android.common.structure.presentation.adapter;
+
+/**
+ * One row of a list the app shows.
+ */
+public interface ListItem {
+}
