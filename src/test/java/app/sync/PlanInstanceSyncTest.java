@@ -22,6 +22,7 @@ import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
 import backend.BackendServer;
+import backend.BodyMetricEndpoints;
 import backend.PlanEndpoints;
 import common.AppBase;
 
@@ -39,6 +40,7 @@ public class PlanInstanceSyncTest {
     public void setUp() throws Exception {
         server = new BackendServer();
         plans = PlanEndpoints.register(server);
+        BodyMetricEndpoints.register(server);
         server.start();
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
         AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").commit();

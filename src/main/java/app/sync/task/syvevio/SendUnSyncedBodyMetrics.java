@@ -3,13 +3,12 @@ package app.sync.task.syvevio;
 import app.android.common.structure.data.api.error.HttpError;
 import app.android.common.structure.data.api.response.ApiResponse;
 import app.android.common.structure.data.db.SqlQueryBuilder;
-import app.android.common.structure.data.network.ApiResponseBody;
 import app.android.common.structure.domain.api.syvevio.requester.SyveVioProvider;
 import app.db.syvevio.SyveVioDataMapper;
 import app.db.syvevio.SyveVioStore;
 import app.db.syvevio.SyveVioTable;
 import app.android.common.structure.domain.db.bodymetricsync.operation.SyveVioRemoteIdUpdate;
-import app.android.common.structure.domain.model.syvevio.SyveVio;
+import app.syvevio.model.SyveVio;
 import app.android.common.structure.domain.sync.ObservableSubscriber;
 import app.android.common.structure.domain.sync.SubscriptionTask;
 
@@ -24,8 +23,7 @@ import rx.SingleSubscriber;
 import rx.functions.Func1;
 import rx.internal.util.ScalarSynchronousSingle;
 
-import support.logging.android.core.logger.Log2;
-import support.tools.generated.outline.DatabaseQueries;
+import core.common.data.util.log.Log2;
 
 /**
  * Posts body metrics that have no remote METRIC_ID yet, then stores the id the server returns.
@@ -55,7 +53,7 @@ public class SendUnSyncedBodyMetrics implements Single.OnSubscribe {
             } else {
                 // Any other failure keeps the row with a null METRIC_ID and yields 0, so it is
                 // posted again on the next sync.
-                observable = new ScalarSynchronousSingle(0);
+                observable = ScalarSynchronousSingle.create(0);
             }
 
             return observable;
@@ -75,7 +73,7 @@ public class SendUnSyncedBodyMetrics implements Single.OnSubscribe {
 
         @Override
         public Object call(Object o) {
-            ApiResponseBody response = (ApiResponse)o;
+            ApiResponse response = (ApiResponse)o;
             Long remoteId = null;
             try {
                 String action = response.body;
@@ -115,8 +113,8 @@ public class SendUnSyncedBodyMetrics implements Single.OnSubscribe {
 
                 // Each request gets a success and a failure follow-up for its own metric only.
                 requests.add(
-                        request.a(new SyveVioMarkSynced(metric))
-                                .c(new FetchOnPostFailure(metric))
+                        request.flatMap(new SyveVioMarkSynced(metric))
+                                .onErrorResumeNext(new FetchOnPostFailure(metric))
                 );
             }
 
@@ -132,11 +130,11 @@ public class SendUnSyncedBodyMetrics implements Single.OnSubscribe {
 
         SyveVioStore provider = this.store;
 
-        SqlQueryBuilder query = DatabaseQueries.newQueryBuilder();
-        query.appendList("FROM", new String[]{SyveVioTable.TABLE});
+        SqlQueryBuilder query = new SqlQueryBuilder().select(new String[]{"*"});
+        query.appendAll("FROM", new String[]{SyveVioTable.Companion.getTableName()});
         // A null METRIC_ID marks a metric the server has not accepted yet.
-        query.append("WHERE", SyveVioTable.METRIC_ID);
+        query.append("WHERE", SyveVioTable.Companion.getMetricIdColumn());
         query.isNull();
-        provider.query(query.build()).a(new UnsyncedSyveVioPoster()).a(send, observer);
+        provider.query(query.build()).flatMap(new UnsyncedSyveVioPoster()).subscribe(send, observer);
     }
 }

@@ -1,8 +1,7 @@
 package core.common.data.util.log;
 
-import android.database.Cursor;
 import android.util.Log;
-
+import android.database.Cursor;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +14,10 @@ public final class Log2 {
     private static final String TAG = "Velrato";
 
     private Log2() {
+    }
+
+    public static void logError(String message) {
+        Log.e(TAG, message);
     }
 
     public static void debug(Object message) {
@@ -31,10 +34,6 @@ public final class Log2 {
 
     public static void error(Throwable throwable) {
         Log.e(TAG, String.valueOf(throwable), throwable);
-    }
-
-    public static void logError(String message) {
-        Log.e(TAG, message);
     }
 
     // Cursor helpers: a boolean is a 0/1 integer column; int lists are comma-separated text

@@ -1,5 +1,7 @@
 package velrato.android.common.structure.domain.sync;
 
+import app.android.common.structure.domain.sync.SyncType;
+import common.AppBase;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.subjects.PublishSubject;
@@ -27,5 +29,10 @@ public class SyveVioTracker {
     /** Tells the listeners that a sync of this category finished. */
     public void publishSyncFinished(Object category) {
         SYNC_EVENT.subject.onNext(category);
+    }
+
+    /** Keeps when this sync type last finished a full sync, in the app preferences. */
+    public void markSynced(SyncType type) {
+        AppBase.prefs.sharedPreferences.edit().putLong("sync_tracker." + type.name(), System.currentTimeMillis()).apply();
     }
 }

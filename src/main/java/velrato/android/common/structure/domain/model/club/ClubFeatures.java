@@ -3,7 +3,7 @@ package velrato.android.common.structure.domain.model.club;
 import common.AppBase;
 
 /**
- * The features the user's club turns on, kept in the app preferences under "feature.*".
+ * The features the user's club has switched on. Nothing of it is read yet by the code in the build.
  */
 public class ClubFeatures {
 
