@@ -40,6 +40,11 @@ public class Preferences {
         return sharedPreferences.getBoolean(key, defaultValue);
     }
 
+    /** The offset of the device's time zone from UTC, in seconds. */
+    public int getTimezoneId() {
+        return java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
+    }
+
     public void putInt(String key, int value) {
         sharedPreferences.edit().putInt(key, value).apply();
     }
