@@ -54,7 +54,7 @@ public class AppDatabaseHelperTest {
                 "notification", "user_info", "club", "member_permission", "activity_heart_rate_session"}) {
             assertTrue(table, columns(db, table).size() > 1);
         }
-        assertEquals(113, AppBase.settings.getInt("database_tables_version", 0));
+        assertEquals(113, AppBase.prefs.getInt("database_tables_version", 0));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class AppDatabaseHelperTest {
         db.insert("plan_instance", null, instance);
         db.setVersion(100);
         helper.close();
-        AppBase.settings.putInt("database_tables_version", 100);
+        AppBase.prefs.putInt("database_tables_version", 100);
         LastSyncStore.setLastSync(SyncType.PLAN_DEFINITION, Timestamp.Factory.ofMillis(5000L));
 
         db = new AppDatabaseHelper(RuntimeEnvironment.getApplication(), "old.db").getWritableDatabase();
@@ -81,6 +81,6 @@ public class AppDatabaseHelperTest {
         assertEquals(1, count(db, "plan_instance"));
         assertTrue(columns(db, "notification").contains("push_notification_guid"));
         assertEquals(0L, LastSyncStore.getLastSync(SyncType.PLAN_DEFINITION).getMillis());
-        assertEquals(113, AppBase.settings.getInt("database_tables_version", 0));
+        assertEquals(113, AppBase.prefs.getInt("database_tables_version", 0));
     }
 }
