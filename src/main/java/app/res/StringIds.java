@@ -29,6 +29,11 @@ public final class StringIds {
     public static final int duration_minutes_veryshort = R.string.duration_minutes_veryshort;
     public static final int duration_seconds_veryshort = R.string.duration_seconds_veryshort;
     public static final int inch = R.string.inch;
+    public static final int level_advanced = R.string.level_advanced;
+    public static final int level_beginner = R.string.level_beginner;
+    public static final int level_expert = R.string.level_expert;
+    public static final int level_intermediate = R.string.level_intermediate;
+    public static final int level_novice = R.string.level_novice;
     public static final int speed_imperial = R.string.speed_imperial;
     public static final int speed_metric = R.string.speed_metric;
     public static final int speed_unit_imperial = R.string.speed_unit_imperial;

@@ -10,7 +10,7 @@ import app.util.units.Duration;
 
 import velrato.android.common.structure.domain.model.activitydefinition.Type;
 
-import app.core.common.structure.domain.model.instruction.Instruction;
+import app.instruction.model.Instruction;
 
 import java.util.ArrayList;
 import java.util.List;

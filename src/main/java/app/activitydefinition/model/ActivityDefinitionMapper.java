@@ -1,6 +1,7 @@
 package app.activitydefinition.model;
 
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
@@ -8,19 +9,20 @@ import app.activitydefinition.settype.SetType;
 import app.model.difficulty.Difficulty;
 import app.util.units.Duration;
 
-import d2.e.a.e.d0.e;
+import lib.common.data.blob.codec.ByteMarshall;
 
 import velrato.android.common.structure.data.api.jsonModel.InvalidJsonModelException;
 import velrato.android.common.structure.data.db.InvalidCursorException;
 import velrato.android.common.structure.domain.api.activitydefinition.jsonmodel.ActivityDefinitionJsonModel;
 import velrato.android.common.structure.domain.model.activitydefinition.Type;
 
-import app.core.common.structure.data.EntityMapper;
+import app.data.EntityMapper;
 import velrato.android.common.structure.domain.UserDetails;
-import app.core.common.structure.domain.db.table.ActivityEntryColumns;
-import app.core.common.structure.domain.model.instruction.Instruction;
+import app.db.activityentry.ActivityEntryColumns;
+import app.instruction.model.Instruction;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -93,7 +95,7 @@ public class ActivityDefinitionMapper extends EntityMapper implements EntityMapp
         try {
 
             // Reps come from a blob column and are copied into a new boxed list.
-            int[] repsArray = e.b(cursor.getBlob(cursor.getColumnIndexOrThrow(ActivityEntryColumns.REPS)));
+            int[] repsArray = ByteMarshall.toIntArray(cursor.getBlob(cursor.getColumnIndexOrThrow(ActivityEntryColumns.REPS)));
             List<Integer> reps = new ArrayList<Integer>();
             for(int rep:repsArray){
                 reps.add(rep);
@@ -115,20 +117,34 @@ public class ActivityDefinitionMapper extends EntityMapper implements EntityMapp
             // SET_TYPE must hold 0 or 1. Any other value throws IllegalArgumentException, and that
             // escapes the catch below.
             SetType setType = SetType.fromId(cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.SET_TYPE)));
+            // Key lists are stored comma-separated, int lists as blobs.
+            List<List<String>> keyLists = new ArrayList<>();
+            for (String column : new String[]{ActivityEntryColumns.EQUIPMENT_KEYS, ActivityEntryColumns.PRIMARY_MUSCLE_GROUPS_KEYS, ActivityEntryColumns.SECONDARY_MUSCLE_GROUPS_KEYS}) {
+                String keys = cursor.getString(cursor.getColumnIndexOrThrow(column));
+                keyLists.add(TextUtils.isEmpty(keys) ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(keys.split(","))));
+            }
+            List<List<Integer>> intLists = new ArrayList<>();
+            for (String column : new String[]{ActivityEntryColumns.TIME_REPS, ActivityEntryColumns.REST_SETS}) {
+                List<Integer> values = new ArrayList<>();
+                for (int value : ByteMarshall.toIntArray(cursor, column)) {
+                    values.add(value);
+                }
+                intLists.add(values);
+            }
             // Gender comes from the injected user details, so the media getters follow the current
             // user's gender.
             return new ActivityDefinition(cursor.getLong(cursor.getColumnIndexOrThrow(ActivityEntryColumns.ID)),
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.NAME)),
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.URL_ID)),
-                    e.a(cursor, ActivityEntryColumns.ADDABLE),
+                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.ADDABLE)) == 1,
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.SEARCH_FIELD)),
                     type, difficulty,
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.EQUIPMENT)),
-                    e.d(cursor, ActivityEntryColumns.EQUIPMENT_KEYS),
+                    keyLists.get(0),
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.PRIMARY_MUSCLE_GROUPS)),
-                    e.d(cursor, ActivityEntryColumns.PRIMARY_MUSCLE_GROUPS_KEYS),
+                    keyLists.get(1),
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.SECONDARY_MUSCLE_GROUPS)),
-                    e.d(cursor, ActivityEntryColumns.SECONDARY_MUSCLE_GROUPS_KEYS),
+                    keyLists.get(2),
                     duration,
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.VIDEO)),
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.VIDEO_FEMALE)),
@@ -137,23 +153,23 @@ public class ActivityDefinitionMapper extends EntityMapper implements EntityMapp
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.THUMB)),
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.THUMB_FEMALE)),
                     cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.ORDER)),
-                    e.a(cursor, ActivityEntryColumns.GPS_TRACKABLE),
+                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.GPS_TRACKABLE)) == 1,
                     cursor.getFloat(cursor.getColumnIndexOrThrow(ActivityEntryColumns.MET)),
                     clubId,
-                    e.a(cursor, ActivityEntryColumns.PRO),
-                    e.a(cursor, ActivityEntryColumns.USES_WEIGHTS),
-                    e.a(cursor, ActivityEntryColumns.READ_ONLY),
-                    e.a(cursor, ActivityEntryColumns.IS_CLASS),
-                    e.a(cursor, ActivityEntryColumns.HAS_DISTANCE),
-                    e.a(cursor, ActivityEntryColumns.AVAILABLE_ON_KIOSK),
+                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.PRO)) == 1,
+                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.USES_WEIGHTS)) == 1,
+                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.READ_ONLY)) == 1,
+                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.IS_CLASS)) == 1,
+                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.HAS_DISTANCE)) == 1,
+                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.AVAILABLE_ON_KIOSK)) == 1,
                     kioskRotation,
                     avatarScale,
-                    e.a(cursor, ActivityEntryColumns.YOGA_EXERCISE),
-                    e.a(cursor, ActivityEntryColumns.STANDING_ANIMATION),
+                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.YOGA_EXERCISE)) == 1,
+                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.STANDING_ANIMATION)) == 1,
                     setType,
                     reps,
-                    e.c(cursor, ActivityEntryColumns.TIME_REPS),
-                    e.c(cursor, ActivityEntryColumns.REST_SETS),
+                    intLists.get(0),
+                    intLists.get(1),
                     cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.REST_AFTER_EXERCISE)),
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.YOUTUBE_ID)),
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.YOUTUBE_ID_FEMALE)),

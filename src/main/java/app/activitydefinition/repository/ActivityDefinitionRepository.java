@@ -10,7 +10,7 @@ import app.activitydefinition.request.ActivityDefinitionRequest;
 import app.activitydefinition.response.ActivityDefinitionResponseParser;
 import app.api.request.ApiRequest2;
 
-import app.android.common.structure.data.api.function.ElraLorMapFunction;
+import velrato.android.common.structure.data.api.mapping.ElraLorMapFunction;
 import app.android.common.structure.data.api.requester.ApiRequester;
 
 import response.parse.ParseFunc;
@@ -35,8 +35,8 @@ public class ActivityDefinitionRepository extends ApiRequester {
      */
     private Single<List<ActivityDefinition>> createGetRequestSingle(ApiRequest2 request) {
         return executeApiRequest(request)
-            .b(new ParseFunc(mApiResponseParser))
-            .b(new ElraLorMapFunction(mMapper));
+            .map(new ParseFunc(mApiResponseParser))
+            .map(new ElraLorMapFunction(mMapper));
     }
 
     public Single<List<ActivityDefinition>> get() {

@@ -12,7 +12,7 @@ public class ActivityDefinitionClubRequest extends ApiRequest2 {
     public String getPath() {
         // Uses the ACTIVITY_DEFINITION_CLUB sync time, which is tracked apart from the other
         // definition requests, and sends it as sync_from.
-        String syncFrom = String.valueOf(LastSyncStore.getLastSync(SyncType.ACTIVITY_DEFINITION_CLUB).getTime());
+        String syncFrom = String.valueOf(LastSyncStore.getLastSync(SyncType.ACTIVITY_DEFINITION_CLUB).getSeconds());
 
         return Uri.parse("activity/definition/club")
             .buildUpon()

@@ -12,7 +12,7 @@ public class ActivityDefinitionMineRequest extends ApiRequest2 {
     public String getPath() {
         // Uses the ACTIVITY_DEFINITION_MINE sync time, which is tracked apart from the other
         // definition requests, and sends it as sync_from.
-        String syncFrom = String.valueOf(LastSyncStore.getLastSync(SyncType.ACTIVITY_DEFINITION_MINE).getTime());
+        String syncFrom = String.valueOf(LastSyncStore.getLastSync(SyncType.ACTIVITY_DEFINITION_MINE).getSeconds());
 
         return Uri.parse("activity/definition/mine")
             .buildUpon()

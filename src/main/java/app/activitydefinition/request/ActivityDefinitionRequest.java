@@ -12,7 +12,7 @@ public class ActivityDefinitionRequest extends ApiRequest2 {
     public String getPath() {
         // sync_from is the stored ACTIVITY_DEFINITION sync time as a decimal string, read again
         // each time the path is built.
-        String syncFrom = String.valueOf(LastSyncStore.getLastSync(SyncType.ACTIVITY_DEFINITION).getTime());
+        String syncFrom = String.valueOf(LastSyncStore.getLastSync(SyncType.ACTIVITY_DEFINITION).getSeconds());
 
         return Uri.parse("activity/definition")
             .buildUpon()

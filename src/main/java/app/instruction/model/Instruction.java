@@ -6,4 +6,13 @@ package app.instruction.model;
 public class Instruction {
 
     public int remoteId;
+
+    public String text;
+
+    public Instruction() {
+    }
+
+    public Instruction(String text) {
+        this.text = text;
+    }
 }

@@ -1,7 +1,7 @@
 package app.model.difficulty
 
-import app.common.res.DrawableIds
-import app.common.res.StringIds
+import app.resources.drawable.DrawableIds
+import app.res.StringIds
 
 /**
  * NOVICE and BEGINNER share both icons, so only their titles tell them apart.

@@ -3,7 +3,7 @@ package app.sync.task.activitydefinition;
 import app.activitydefinition.repository.ActivityDefinitionRepository;
 import app.android.common.structure.domain.db.activitydefinition.operation.ActivityDefinitionApi;
 import app.android.common.structure.domain.sync.ObservableSubscriber;
-import app.android.common.structure.domain.sync.BribeRioRequestTask;
+import app.sync.BribeRioRequestTask;
 import app.android.common.structure.domain.sync.SyncType;
 
 import rx.Single;
@@ -23,6 +23,6 @@ public class ActivityDefinitionDownloader implements Single.OnSubscribe {
         final SingleSubscriber subscriber = (SingleSubscriber)o;
         final BribeRioRequestTask activityDefinitions = new BribeRioRequestTask(subscriber, "activity definitions downloaded", SyncType.ACTIVITY_DEFINITION);
         final ObservableSubscriber observer = new ObservableSubscriber(subscriber);
-        provider.get().a(api).a(activityDefinitions, observer);
+        provider.get().flatMap(api).subscribe(activityDefinitions, observer);
     }
 }

@@ -4,13 +4,14 @@ import app.android.common.structure.domain.sync.ObservableSubscriber;
 import app.android.common.structure.domain.sync.SubscriptionTask;
 import app.android.common.structure.domain.sync.task.SyncTask;
 
-import n2.t.m;
+import rx.functions.Action2;
+import rx.functions.Actions;
 
 import rx.Single;
 import rx.SingleSubscriber;
 import rx.schedulers.Schedulers;
 
-import support.logging.android.core.logger.Log2;
+import core.common.data.util.log.Log2;
 
 /**
  * Syncs activity definitions by running the general and the user-specific downloader. Nothing
@@ -26,7 +27,7 @@ public class ActivityDefinitionSyncTask
         // A fresh action per call, so every subscription starts both downloads again.
         ActivityDefinitionSyncTask.ActivityDefinitionSyncAction sync = new ActivityDefinitionSyncTask.ActivityDefinitionSyncAction();
 
-        return new Single<>(sync);
+        return Single.create(sync);
     }
 
     public final class ActivityDefinitionSyncAction
@@ -40,11 +41,11 @@ public class ActivityDefinitionSyncTask
             SubscriptionTask task = new SubscriptionTask(subscriber, "activity definition sync task finished");
             ObservableSubscriber result = new ObservableSubscriber(subscriber);
             ActivityDefinitionDownloader activityDefinitionDownloader = downloader;
-            Single downloaderSingle = new Single<>(activityDefinitionDownloader);
+            Single downloaderSingle = Single.create(activityDefinitionDownloader);
             UserActivityDefinitionDownloader userActivityDefinitionDownloader = userDownloader;
             // Both downloads run together; the zip function only waits for both to finish
-            Single.zip(downloaderSingle, new Single(userActivityDefinitionDownloader),
-                    m.a(m.a)).b(Schedulers.io()).a(Schedulers.io()).a(task, result);
+            Single.zip(downloaderSingle, Single.create(userActivityDefinitionDownloader),
+                    Actions.toFunc((Action2) Actions.empty())).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(task, result);
         }
     }
 

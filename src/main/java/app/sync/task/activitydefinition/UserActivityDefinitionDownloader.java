@@ -3,7 +3,7 @@ package app.sync.task.activitydefinition;
 import app.activitydefinition.repository.ActivityDefinitionRepository;
 import app.android.common.structure.domain.db.activitydefinition.operation.ActivityDefinitionApi;
 import app.android.common.structure.domain.sync.ObservableSubscriber;
-import app.android.common.structure.domain.sync.BribeRioRequestTask;
+import app.sync.BribeRioRequestTask;
 import app.android.common.structure.domain.sync.SyncType;
 
 import rx.Single;
@@ -23,6 +23,6 @@ public class UserActivityDefinitionDownloader implements Single.OnSubscribe {
         // The distinct sync type and message keep this result apart from the general download.
         final BribeRioRequestTask userActivityDefinitions = new BribeRioRequestTask(subscriber, "user activity definitions downloaded", SyncType.ACTIVITY_DEFINITION_MINE);
         final ObservableSubscriber observer = new ObservableSubscriber(subscriber);
-        provider.getMine().a(api).a(userActivityDefinitions, observer);
+        provider.getMine().flatMap(api).subscribe(userActivityDefinitions, observer);
     }
 }

@@ -1,0 +1,39 @@
+package lib.common.data.blob.codec;
+
+import android.database.Cursor;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Packs int lists (reps, seconds per set) into the blob columns of the database and reads them
+ * back: each value as 4 bytes, big-endian. A null blob reads as an empty list.
+ */
+public final class ByteMarshall {
+
+    private ByteMarshall() {
+    }
+
+    public static byte[] fromIntArray(int[] values) {
+        ByteBuffer buffer = ByteBuffer.allocate(values.length * 4);
+        for (int value : values) {
+            buffer.putInt(value);
+        }
+        return buffer.array();
+    }
+
+    public static int[] toIntArray(byte[] blob) {
+        if (blob == null) {
+            return new int[0];
+        }
+        ByteBuffer buffer = ByteBuffer.wrap(blob);
+        int[] values = new int[blob.length / 4];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = buffer.getInt();
+        }
+        return values;
+    }
+
+    public static int[] toIntArray(Cursor cursor, String column) {
+        return toIntArray(cursor.getBlob(cursor.getColumnIndexOrThrow(column)));
+    }
+}
