@@ -1,6 +1,7 @@
 package app.branding
 
 import android.net.Uri
+import core.common.data.util.log.Log2
 import velrato.android.common.structure.domain.api.mapping.client.MappingApiClient
 
 object QRCodeParser {
@@ -72,7 +73,7 @@ object QRCodeParser {
                         return null
                     }
                 } catch (e: Exception) {
-                    d2.e.a.e.d0.e.a(e)
+                    Log2.error(e)
                     return null
                 }
             } else {
@@ -91,7 +92,7 @@ object QRCodeParser {
                 // 0.
                 id = path.substring(1).toLong()
             } catch (e: NumberFormatException) {
-                d2.e.a.e.d0.e.a(e)
+                Log2.error(e)
             }
 
         }
