@@ -1,9 +1,9 @@
 package app.ui.activity.query
 
 import common.AppBase
-import app.core.database.TableDefinitions
-import app.core.database.activity.ActivityColumns
-import app.core.database.activitydefinition.ActivityEntryColumns
+import app.db.TableDefinitions
+import app.activity.db.ActivityColumns
+import app.db.activityentry.ActivityEntryColumns
 
 /**
  * Builds (in single-string format) query to be executed on activities table
@@ -54,6 +54,8 @@ class ActivityQueryBuilder(val resultType: ResultType) {
                         .append(ActivityEntryColumns.muscleGroupNames).append(", ").append("def.")
                 prefix
                         .append(ActivityEntryColumns.equipmentNames).append(", ").append("def.")
+                prefix
+                        .append(ActivityEntryColumns.PRO).append(", ").append("def.")
                 queryBuilder
                         .append(prefix.append(ActivityEntryColumns.difficulty).toString())
             }

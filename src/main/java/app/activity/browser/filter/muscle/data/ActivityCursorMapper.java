@@ -3,13 +3,13 @@ package app.activity.browser.filter.muscle.data;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.android.common.structure.data.EntityMapper;
+import app.data.EntityMapper;
 import velrato.android.common.structure.domain.UserDetails;
-import app.android.common.structure.domain.db.activitydefinition.ActivityDefinitionTable;
+import core.base.data.db.activitydefinition.ActivityDefinitionTable;
 import app.activitydefinition.model.Gender;
-import app.android.common.structure.presentation.image.loader.ImageLoader;
-import app.android.common.structure.presentation.image.loader.ImageSize;
-import app.android.library.activity.R;
+import velrato.android.common.structure.presentation.image.loader.ImageLoader;
+import velrato.android.common.structure.presentation.image.loader.ImageSize;
+import velrato.android.virtuagym.pro.zonazero.R;
 
 /**
  * Turns one activity definition row into an ActivityItem; a missing column throws
@@ -20,7 +20,7 @@ public class ActivityCursorMapper extends EntityMapper implements EntityMapper.C
     public UserDetails userDetails;
 
     @Override
-    public Object mapCursor(Cursor cursor) {
+    public Object fromCursor(Cursor cursor) {
         long id = cursor.getLong(cursor.getColumnIndexOrThrow(ActivityDefinitionTable.ID));
         // userDetails must be set before mapping, and the gender is read again for every row.
         Gender gender = this.userDetails.getGender();
@@ -37,7 +37,7 @@ public class ActivityCursorMapper extends EntityMapper implements EntityMapper.C
         String name = cursor.getString(cursor.getColumnIndexOrThrow(ActivityDefinitionTable.NAME));
         String key = cursor.getString(cursor.getColumnIndexOrThrow(ActivityDefinitionTable.KEY));
         String description = cursor.getString(cursor.getColumnIndexOrThrow(ActivityDefinitionTable.DESCRIPTION));
-        boolean isPro = d2.e.a.e.d0.e.a(cursor, ActivityDefinitionTable.IS_PRO);
+        boolean isPro = cursor.getInt(cursor.getColumnIndexOrThrow(ActivityDefinitionTable.IS_PRO)) == 1;
         return new ActivityItem(id, thumbnailUrl, defaultThumbnail, name, key, description, isPro);
     }
 }

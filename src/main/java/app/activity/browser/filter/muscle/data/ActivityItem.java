@@ -7,7 +7,7 @@ public class ActivityItem extends ActivityCardioItem {
     public final String key;
 
     public ActivityItem(long activityId, String thumbnailUrl, int defaultThumbnail, String name, String key, String description, boolean isPro) {
-        super(activityId, thumbnailUrl, defaultThumbnail, name, description, isPro, false, null, null);
+        super(activityId, name, defaultThumbnail, description, thumbnailUrl, isPro, false, null, null);
         this.activityId = activityId;
         this.key = key;
     }
