@@ -21,4 +21,13 @@ public abstract class EntityMapper<T> {
     public interface JsonModelMapper<T, J> {
         List<T> fromJsonModels(List<J> jsonModels);
     }
+
+    /** Stores a list in one text column as comma-separated values. */
+    public String serializeList(List<String> values) {
+        return values == null ? null : android.text.TextUtils.join(",", values);
+    }
+
+    public String serializeIntList(List<Integer> values) {
+        return values == null ? null : android.text.TextUtils.join(",", values);
+    }
 }

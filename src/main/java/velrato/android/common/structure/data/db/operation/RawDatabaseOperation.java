@@ -2,21 +2,21 @@ package velrato.android.common.structure.data.db.operation;
 
 import android.database.Cursor;
 
-import app.android.common.structure.injection.component.DataComponent;
+import app.android.common.structure.data.db.SelectOperation;
 import rx.Single;
 
 /**
- * Runs one read query, given as complete SQL, on the app's database when subscribed.
+ * Runs a complete SQL select statement (built by a query builder) on the app's database.
  */
-public class RawDatabaseOperation {
+public class RawDatabaseOperation extends SelectOperation<Cursor> {
 
-    public final String query;
+    private final String query;
 
     public RawDatabaseOperation(String query) {
         this.query = query;
     }
 
     public Single<Cursor> execute() {
-        return Single.fromCallable(() -> DataComponent.getCurrent().database().rawQuery(query, null));
+        return Single.fromCallable(() -> database.rawQuery(query, null));
     }
 }
