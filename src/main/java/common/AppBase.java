@@ -1,11 +1,11 @@
 package common;
 
 import android.app.Application;
-import android.preference.PreferenceManager;
+import android.content.Context;
 
-import app.core.base.Preferences;
-import app.database.SyncTimestamps;
 import app.android.common.settings.AppSettings;
+import app.database.SyncTimestamps;
+import app.core.base.Preferences;
 import velrato.android.virtuagym.injection.component.ApplicationComponent;
 
 /**
@@ -26,7 +26,7 @@ public class AppBase extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        prefs = new Preferences(PreferenceManager.getDefaultSharedPreferences(this));
+        prefs = new Preferences(getSharedPreferences("VelratoApp", Context.MODE_PRIVATE));
         AppSettings.preferences = prefs.sharedPreferences;
         syncTimestamps = new SyncTimestamps(this);
         applicationComponent = new ApplicationComponent(this);

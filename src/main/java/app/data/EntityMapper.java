@@ -7,9 +7,9 @@ import java.util.List;
 import app.android.common.structure.data.db.MapEntitiesFunction;
 
 /**
- * Base of the mappers that build model objects from database rows and from API JSON models.
+ * Base of the mappers between the API's json models, database rows and the app's models.
  */
-public abstract class EntityMapper<T> {
+public abstract class EntityMapper {
 
     /** Builds one model from the cursor's current row. */
     public interface CursorMapper<T> extends MapEntitiesFunction.CursorMapper<T> {
@@ -17,9 +17,9 @@ public abstract class EntityMapper<T> {
         T fromCursor(Cursor cursor);
     }
 
-    /** Builds models from the JSON models of an API answer. */
-    public interface JsonModelMapper<T, J> {
-        List<T> fromJsonModels(List<J> jsonModels);
+    /** Maps the json models of an API answer to the app's models, one each, in order. */
+    public interface JsonModelMapper<JsonModel, Model> {
+        List<Model> fromJsonModels(List<JsonModel> jsonModels);
     }
 
     /** Stores a list in one text column as comma-separated values. */

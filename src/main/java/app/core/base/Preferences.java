@@ -67,7 +67,7 @@ public class Preferences {
     }
 
     public int getUserId() {
-        return sharedPreferences.getInt("profile.userid", 0);
+        return sharedPreferences.getInt("profile.user_id", 0);
     }
 
     public long getPrimaryClubId() {

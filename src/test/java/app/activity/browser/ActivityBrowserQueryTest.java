@@ -56,7 +56,7 @@ public class ActivityBrowserQueryTest {
 
         ActivityCursorMapper mapper = new ActivityCursorMapper();
         mapper.imageHelper = new ImageLoader();
-        mapper.userDetails = AppBase.instance.applicationComponent.userDetails();
+        mapper.userDetails = AppBase.instance.applicationComponent.userDetails;
         mapperHolder = new MapperHolder();
         mapperHolder.mapper = mapper;
     }

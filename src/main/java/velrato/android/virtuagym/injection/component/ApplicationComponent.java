@@ -11,6 +11,19 @@ import app.sync.task.activitydefinition.ActivityDefinitionSyncTask;
 import app.sync.task.activitydefinition.UserActivityDefinitionDownloader;
 import common.AppBase;
 import velrato.android.common.structure.domain.UserDetails;
+import app.access.requester.AccessRequester;
+import app.android.common.structure.data.AppPackage;
+import app.android.common.structure.data.http.HttpRequester;
+import app.android.common.structure.domain.api.user.response.UserCurrentApiResponseParser;
+import j.a.b.d.b.l.y.UserMapper;
+import velrato.android.common.structure.data.session.SessionHandler;
+import velrato.android.virtuagym.structure.domain.preload.FitnessPreloader;
+import velrato.android.virtuagym.structure.presentation.screen.access.model.AccessModel;
+import app.resources.AndroidResourceProvider;
+import app.resources.ResourceProvider;
+import app.util.units.DpToPxConverter;
+import velrato.android.common.structure.domain.branding.AccentColor;
+import velrato.android.common.structure.domain.branding.PrimaryColor;
 
 /**
  * The app-wide component: the objects that live as long as the app, created once by the app object.
@@ -18,18 +31,55 @@ import velrato.android.common.structure.domain.UserDetails;
 public class ApplicationComponent {
 
     public final AppBase app;
+    public final SessionHandler sessionHandler;
+    public final UserDetails userDetails;
 
     public ApplicationComponent(AppBase app) {
         this.app = app;
+        this.sessionHandler = new SessionHandler(app, AppBase.prefs);
+        this.userDetails = new UserDetails();
+        sessionHandler.createHttpClients();
     }
 
-    public UserDetails userDetails() {
-        return new UserDetails();
+    public AccessRequester provideAccessRequester() {
+        AccessRequester requester = new AccessRequester();
+        requester.setApiClient(new ApiClient());
+        requester.setApiResponseParser(new UserCurrentApiResponseParser());
+        requester.setAppPackage(new AppPackage(app.getPackageName()));
+        requester.setHttpRequester(new HttpRequester());
+        requester.setUserMapper(new UserMapper());
+        return requester;
+    }
+
+    public AccessModel provideAccessModel() {
+        AccessModel accessModel = new AccessModel();
+        accessModel.accessRequester = provideAccessRequester();
+        accessModel.sessionHandler = sessionHandler;
+        accessModel.preloader = new FitnessPreloader();
+        return accessModel;
+    }
+
+    public ResourceProvider resourceProvider() {
+        return new AndroidResourceProvider(app);
+    }
+
+    public AccentColor accentColor() {
+        return new AccentColor(resourceProvider(), AppBase.prefs);
+    }
+
+    public PrimaryColor primaryColor() {
+        return new PrimaryColor(resourceProvider(), AppBase.prefs);
+    }
+
+    public DpToPxConverter dpToPxConverter() {
+        DpToPxConverter converter = new DpToPxConverter();
+        converter.context = resourceProvider();
+        return converter;
     }
 
     public ActivityDefinitionMapper activityDefinitionMapper() {
         ActivityDefinitionMapper mapper = new ActivityDefinitionMapper();
-        mapper.appComponent = userDetails();
+        mapper.appComponent = userDetails;
         return mapper;
     }
 
