@@ -3,7 +3,8 @@ package velrato.android.common.structure.domain.model.club;
 import common.AppBase;
 
 /**
- * The features the user's club turns on, kept in the app preferences under "feature.*".
+ * The features the user's club turns on, kept in the app preferences under "feature.*", and how
+ * far the user got with them.
  */
 public class ClubFeatures {
 
@@ -15,5 +16,9 @@ public class ClubFeatures {
     /** Workouts of the club and of its content clubs. */
     public boolean isClubContentEnabled() {
         return AppBase.prefs.getBoolean("feature.enable_club_content", false);
+    }
+
+    public boolean isOnboardingComplete() {
+        return AppBase.prefs.getBoolean("usersettings.onboarding_complete", false);
     }
 }
