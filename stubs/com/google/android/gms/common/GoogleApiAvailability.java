@@ -1,5 +1,8 @@
 package com.google.android.gms.common;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -22,5 +25,13 @@ public class GoogleApiAvailability {
         } catch (PackageManager.NameNotFoundException e) {
             return ConnectionResult.SERVICE_MISSING;
         }
+    }
+
+    /** A dialog telling the user that Play services are missing. */
+    public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
+        return new AlertDialog.Builder(activity)
+                .setMessage("Google Play services are not available (error " + errorCode + ").")
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
     }
 }

@@ -1,5 +1,8 @@
 package velrato.android.virtuagym.injection.component;
 
+import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
+import velrato.android.common.structure.data.api.RetrofitApiClient;
+import velrato.android.virtuagym.structure.presentation.screen.scanner.QrCaptureActivity;
 import android.app.Activity;
 
 import app.activity.mapper.ActivityMapper;
@@ -61,5 +64,12 @@ public class AppComponent {
         repository.clubFeatures = clubFeatures();
         repository.subscribedContentRepository = new ClubSubscribedContentRepository();
         return repository;
+    }
+
+    public void inject(QrCaptureActivity activity) {
+        activity.activityDefinitionRepository = applicationComponent.activityDefinitionRepository();
+        activity.elraLorRepository = elraLorRepository();
+        activity.retrofitApiClient = new RetrofitApiClient();
+        activity.analyticsInteractor = new FirebaseAnalyticsInteractor();
     }
 }

@@ -17,9 +17,8 @@ import androidx.annotation.RequiresPermission;
 
 import com.crashlytics.android.Crashlytics;
 
-import app.base.common.structure.presentation.camerasource.CameraSource;
 
-import d2.e.a.d.f.n.a;
+import android.util.Size;
 
 import java.io.IOException;
 
@@ -74,14 +73,14 @@ public class CameraSourcePreview extends ViewGroup {
                 // Sorting into short and long side makes the overlay independent of how the camera
                 // reports its size. For example, 1280x720 gives 720x1280 in portrait and 1280x720
                 // in landscape.
-                a size = cameraSource.previewSize;
-                int min = Math.min(size.a, size.b);
-                int max = Math.max(size.a, size.b);
+                Size size = cameraSource.previewSize;
+                int min = Math.min(size.getWidth(), size.getHeight());
+                int max = Math.max(size.getWidth(), size.getHeight());
                 if (isPortraitMode()) {
                     // In portrait the overlay gets the shorter side as width
-                    graphicOverlay.setCameraInfo(min, max, cameraSource.cameraFacing);
+                    graphicOverlay.setCameraInfo(min, max, cameraSource.facing);
                 } else {
-                    graphicOverlay.setCameraInfo(max, min, cameraSource.cameraFacing);
+                    graphicOverlay.setCameraInfo(max, min, cameraSource.facing);
                 }
                 graphicOverlay.refresh();
             }
@@ -98,7 +97,7 @@ public class CameraSourcePreview extends ViewGroup {
         display.getSize(size);
 
         CameraSource cameraSource = this.cameraSource;
-        a previewSize = cameraSource != null ? cameraSource.previewSize : null;
+        Size previewSize = cameraSource != null ? cameraSource.previewSize : null;
         isPortraitMode();
 
         for (int i = 0; i < getChildCount(); ++i) {

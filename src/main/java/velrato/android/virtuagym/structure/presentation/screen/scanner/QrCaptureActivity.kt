@@ -35,8 +35,9 @@ import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
 import velrato.android.common.structure.data.api.RetrofitApiClient
 import app.unit.Timestamp
-import velrato.android.common.structure.domain.db.activitydefinition.ActivityDefinitionRepository
-import velrato.android.common.structure.domain.db.elralor.ElraLorRepository
+import core.common.data.util.log.Log2
+import app.activitydefinition.repository.ActivityDefinitionRepository
+import elralor.query.ElraLorRepository
 import velrato.android.common.structure.presentation.camera.AutoFocusCallback
 import velrato.android.common.structure.presentation.camera.AutoFocusRunnable
 import velrato.android.common.structure.presentation.camera.CameraSource
@@ -76,7 +77,7 @@ class QrCaptureActivity : FitnessBaseActivity() {
     /**
      * Starting at epoch zero lets the first qualifying code pass the throttle at once.
      */
-    private var timeLastValidated = Timestamp.factory.fromMillis(0L)
+    private var timeLastValidated = Timestamp.ofMillis(0L)
 
     private val mSubscriptions = CompositeSubscription()
 
@@ -89,7 +90,7 @@ class QrCaptureActivity : FitnessBaseActivity() {
         // A detector that is not yet operational is only logged; the camera source is still built
         // with it.
         if (!barcodeDetector.isOperational) {
-            d2.e.a.e.d0.e.b("Detector dependencies are not yet available.")
+            Log2.debug("Detector dependencies are not yet available.")
         }
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay
@@ -123,7 +124,7 @@ class QrCaptureActivity : FitnessBaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_qr_capture)
-        (ComponentProvider.componentFor(this) as AppComponent).inject(this)
+        (ComponentProvider.getComponent(this) as AppComponent).inject(this)
 
         // Check for the camera permission before accessing the camera.  If the
         // permission is not granted yet, request permission.
@@ -131,7 +132,7 @@ class QrCaptureActivity : FitnessBaseActivity() {
         if (rc == PackageManager.PERMISSION_GRANTED) {
             createCameraSource()
         } else {
-            d2.e.a.e.d0.e.b("Camera permission is not granted. Requesting permission")
+            Log2.debug("Camera permission is not granted. Requesting permission")
             val permissions = arrayOf(Manifest.permission.CAMERA)
 
             ActivityCompat.requestPermissions(this, permissions, RC_HANDLE_CAMERA_PERM)
@@ -168,7 +169,7 @@ class QrCaptureActivity : FitnessBaseActivity() {
         // The source is only stopped here, so onResume can restart the same instance; release
         // happens in onDestroy.
         preview?.cameraSource?.stop()
-        mSubscriptions.a()
+        mSubscriptions.clear()
     }
 
     /**
@@ -177,19 +178,19 @@ class QrCaptureActivity : FitnessBaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>,
                                             grantResults: IntArray) {
         if (requestCode != RC_HANDLE_CAMERA_PERM) {
-            d2.e.a.e.d0.e.b("Got unexpected permission result: $requestCode")
+            Log2.debug("Got unexpected permission result: $requestCode")
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
             return
         }
 
         // An empty result, as from a cancelled request, counts as a denial.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            d2.e.a.e.d0.e.b("Camera permission granted - initialize the camera source")
+            Log2.debug("Camera permission granted - initialize the camera source")
             createCameraSource()
             return
         }
 
-        d2.e.a.e.d0.e.b("Permission not granted: results len = " + grantResults.size +
+        Log2.debug("Permission not granted: results len = " + grantResults.size +
                 " Result code = " + if (grantResults.isNotEmpty()) grantResults[0] else "(empty)")
         // Denial leaves the screen unusable, so confirming the dialog closes the activity.
         val listener = DialogInterface.OnClickListener { dialog, id -> finish() }
@@ -215,7 +216,7 @@ class QrCaptureActivity : FitnessBaseActivity() {
             try {
                 val sourcePreview: CameraSourcePreview = preview!!
                 val source = cameraSource
-                sourcePreview.overlay = graphicOverlay
+                sourcePreview.graphicOverlay = graphicOverlay
                 if (source == null) {
                     sourcePreview.cameraSource?.stop()
                 }
@@ -225,12 +226,12 @@ class QrCaptureActivity : FitnessBaseActivity() {
                     sourcePreview.startIfReady()
                 }
             } catch (e: Exception) {
-                d2.e.a.e.d0.e.a(e)
+                Log2.error(e)
                 cameraSource!!.release()
                 cameraSource = null
             }
         }
-        analyticsInteractor.logScreenView(AnalyticsScreen.QR_SCANNER)
+        analyticsInteractor.sendScreenEvent(AnalyticsScreen.QR_SCANNER)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -348,10 +349,10 @@ class QrCaptureActivity : FitnessBaseActivity() {
                     foundQrCodesAmount.put(imageUrl, 1)
                 } else if (imageAlreadyFound < 2) {
                     foundQrCodesAmount.put(imageUrl, imageAlreadyFound + 1)
-                } else if (Timestamp.factory.now().seconds > timeLastValidated.seconds + 3) {
+                } else if (Timestamp.now().getSeconds() > timeLastValidated.getSeconds() + 3) {
                     val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                     v.vibrate(60)
-                    timeLastValidated = Timestamp.factory.now()
+                    timeLastValidated = Timestamp.now()
 
                     // The validation coroutine is bound to this activity's lifecycle.
                     lifecycleScope.launch {

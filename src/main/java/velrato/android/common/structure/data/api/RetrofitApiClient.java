@@ -1,0 +1,12 @@
+package velrato.android.common.structure.data.api;
+
+import app.mapping.api.MappingApi;
+import app.network.NetworkClients;
+
+/**
+ * The app's Retrofit APIs, on the signed-in user's bearer-token client.
+ */
+public class RetrofitApiClient {
+
+    public final MappingApi mappingApi = NetworkClients.getCurrent().retrofitClients.primary.create(MappingApi.class);
+}
