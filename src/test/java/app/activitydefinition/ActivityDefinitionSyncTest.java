@@ -23,16 +23,18 @@ import java.util.List;
 import app.activitydefinition.model.ActivityDefinition;
 import app.android.common.structure.domain.sync.SyncType;
 import app.android.common.structure.injection.component.DataComponent;
+import app.base.common.structure.domain.syncing.SyncUseCase;
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
 import app.userprofile.mapper.LastSyncStore;
 import backend.ActivityDefinitionEndpoints;
 import backend.BackendServer;
+import backend.PlanEndpoints;
 import common.AppBase;
 
 /**
- * The exercise-library sync as the app component builds it, against the backend stand-in.
+ * The exercise-library download of the sync after signing in, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDefinitionSyncTest {
@@ -46,6 +48,7 @@ public class ActivityDefinitionSyncTest {
     public void setUp() throws Exception {
         server = new BackendServer();
         definitions = new ActivityDefinitionEndpoints().register(server);
+        PlanEndpoints.register(server);
         server.start();
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(AppBase.instance);
@@ -69,8 +72,9 @@ public class ActivityDefinitionSyncTest {
                 .put("instructions", new JSONArray().put("Keep your back straight").put("Breathe out on the way up"));
     }
 
+    /** The sync the app runs after signing in. */
     private void sync() {
-        AppBase.instance.applicationComponent.activityDefinitionSyncTask().sync().toBlocking().value();
+        new SyncUseCase(AppBase.instance).afterAuthenticationSync().toBlocking().value();
     }
 
     private List<ActivityDefinition> storedDefinitions() {

@@ -22,6 +22,7 @@ import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
 import backend.BackendServer;
+import backend.ActivityDefinitionEndpoints;
 import backend.PlanEndpoints;
 import common.AppBase;
 
@@ -39,9 +40,11 @@ public class PlanInstanceSyncTest {
     public void setUp() throws Exception {
         server = new BackendServer();
         plans = PlanEndpoints.register(server);
+        new ActivityDefinitionEndpoints().register(server);
         server.start();
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
-        AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").commit();
+        AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth")
+                .putString(StoredSession.EMAIL, "anna@example.org").putString(StoredSession.PASSWORD, "secret12").commit();
         StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
         NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
         db = DataComponent.getCurrent().database();

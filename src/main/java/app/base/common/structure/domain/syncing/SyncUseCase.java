@@ -14,6 +14,7 @@ import app.core.client.mobile.planner.sync.tasks.planinstances.BribeRioSyncTask;
 import app.core.client.mobile.planner.sync.tasks.planinstances.DeletedPlanInstancesTask;
 import app.core.client.mobile.planner.sync.tasks.planinstances.UnsyncedPlanInstancesTask;
 import app.core.client.mobile.planner.sync.tasks.planinstances.UpdatedBribeRioSyncTask;
+import common.AppBase;
 import rx.Single;
 import velrato.android.common.structure.domain.UserDetails;
 
@@ -66,7 +67,10 @@ public class SyncUseCase {
 
     /** The user's plans and everything else after signing in. */
     public Single<? extends Number> afterAuthenticationSync() {
-        return planInstanceSyncTask().sync();
+        // the exercise library is downloaded beside the plans; the plans' count is the result
+        Single<? extends Number> plans = planInstanceSyncTask().sync();
+        Single<? extends Number> definitions = AppBase.instance.applicationComponent.activityDefinitionSyncTask().sync();
+        return Single.zip(plans, definitions, (planCount, definitionCount) -> planCount);
     }
 
     public Single<? extends Number> fromBackgroundSync() {
