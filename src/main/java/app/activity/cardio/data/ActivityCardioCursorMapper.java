@@ -5,12 +5,11 @@ import android.text.TextUtils;
 
 import app.activitydefinition.model.Gender;
 import app.data.EntityMapper;
-import app.db.activity.ActivityColumns;
+import app.activity.db.ActivityColumns;
 import app.db.activityentry.ActivityEntryColumns;
-import app.image.ImageLoader;
-import app.image.ImageSize;
+import velrato.android.common.structure.presentation.image.loader.ImageLoader;
+import velrato.android.common.structure.presentation.image.loader.ImageSize;
 import velrato.android.common.structure.domain.UserDetails;
-import d2.e.a.e.d0.e;
 
 /**
  * Reads activity columns from a cursor; every getter throws IllegalArgumentException if its column
@@ -48,7 +47,7 @@ public class ActivityCardioCursorMapper extends EntityMapper {
             femaleUrl = maleUrl;
         }
         // The local variable holds the chosen URL whichever branch set it.
-        return this.imageLoader.buildImageUrl(femaleUrl, ImageSize.ACTIVITY_THUMB_180_180);
+        return this.imageLoader.createUrl(femaleUrl, ImageSize.ACTIVITY_THUMB_180_180);
     }
 
     public String getTitle(Cursor cursor) {
@@ -60,6 +59,6 @@ public class ActivityCardioCursorMapper extends EntityMapper {
     }
 
     public boolean isActive(Cursor cursor) {
-        return e.a(cursor, ActivityEntryColumns.ACTIVE);
+        return cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.ACTIVE)) == 1;
     }
 }
