@@ -16,7 +16,7 @@ public class ActivityColumns implements DatabaseMigration {
     public static final String DISTANCE = "distance";
     public static final String DONE = "done";
     public static final String DURATION = "duration";
-    public static final String ID = "id";
+    public static final String ID = "_id";
     public static final String INSTANCE_ID = "instance_id";
     public static final String LAST_UPDATED = "last_updated";
     public static final String LOCAL_ID = "local_id";
@@ -121,7 +121,7 @@ public class ActivityColumns implements DatabaseMigration {
         }
 
         public String getID() {
-            return "id";
+            return ID;
         }
 
         public String getIS_DEMO_DATA() {

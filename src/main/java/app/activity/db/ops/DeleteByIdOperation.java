@@ -23,7 +23,7 @@ public class DeleteByIdOperation extends DatabaseOperation {
     public int executeFor(Object object) {
 
         Activity2 activity = (Activity2) object;
-        Long id = activity.id;
+        Long id = activity.localId;
 
         return database.delete(ActivityColumns.TABLE_NAME,
                 whereEquals(ActivityColumns.ID, id),

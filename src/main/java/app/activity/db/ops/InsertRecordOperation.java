@@ -32,7 +32,7 @@ public class InsertRecordOperation extends DatabaseOperation {
 
         // A non-positive insert id leaves the object's id untouched and counts as no row inserted.
         if (insertId > 0) {
-            activity.id = insertId > 0 ? Long.valueOf(insertId) : null;
+            activity.localId = insertId > 0 ? Long.valueOf(insertId) : null;
         }
 
         return insertId > 0 ? 1 : 0;

@@ -28,7 +28,7 @@ public class UpdateValuesByIdOperation extends DatabaseOperation {
     public int executeFor(Object object) {
 
         Activity2 activity = (Activity2) object;
-        Long id = activity.id;
+        Long id = activity.localId;
 
         return database.update(ActivityColumns.TABLE_NAME,
                 values,
