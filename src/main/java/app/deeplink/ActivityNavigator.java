@@ -1074,7 +1074,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "startDate");
             throw null;
         }
-        QrCaptureActivity.Companion companion = QrCaptureActivity.companion;
+        QrCaptureActivity.Companion companion = QrCaptureActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
