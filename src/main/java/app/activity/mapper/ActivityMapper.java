@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-public class ActivityMapper extends EntityMapper<Activity2> implements EntityMapper.CursorMapper<Activity2>, EntityMapper.JsonModelMapper<ActivityJsonModel, Activity2> {
+public class ActivityMapper extends EntityMapper implements EntityMapper.CursorMapper<Activity2>, EntityMapper.JsonModelMapper<ActivityJsonModel, Activity2> {
 
     public WeightUnit weightUnit;
     public DistanceUnit distanceUnit;

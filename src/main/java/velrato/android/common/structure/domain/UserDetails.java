@@ -1,8 +1,8 @@
 package velrato.android.common.structure.domain;
 
+import common.AppBase;
 import app.unit.Weight;
 import app.unit.WeightUnit;
-import common.AppBase;
 import j.a.b.d.b.l.y.UserWeight;
 import velrato.android.virtuagym.pro.zonazero.R;
 
@@ -41,6 +41,12 @@ public class UserDetails {
     /** A guest uses the app without a signed-in account, so nothing of theirs is synced. */
     public boolean isGuest() {
         return !AppBase.prefs.isUserLoggedIn();
+    }
+
+    /** The user's gender as stored in the preferences; picks the female media of exercises. */
+    public app.activitydefinition.model.Gender getGender() {
+        return "female".equals(common.AppBase.prefs.getString("user.gender", null))
+                ? app.activitydefinition.model.Gender.FEMALE : app.activitydefinition.model.Gender.MALE;
     }
 
     /** Pro only when the account's Pro status is stored; everyone else is a free user. */

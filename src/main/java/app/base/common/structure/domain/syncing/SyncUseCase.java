@@ -2,6 +2,8 @@ package app.base.common.structure.domain.syncing;
 
 import android.content.Context;
 
+import common.AppBase;
+
 import app.android.common.structure.data.api.ApiClient;
 import app.briberio.data.BribeRioSelectOperation;
 import app.briberio.data.BribeRioWriter;
@@ -127,7 +129,10 @@ public class SyncUseCase {
 
     /** The user's plans and everything else after signing in. */
     public Single<? extends Number> afterAuthenticationSync() {
-        return inTurn(planInstanceSyncTask().sync(), syveVioSyncTask().sync());
+        // the exercise library is downloaded beside the plans and body metrics; their count is the result
+        Single<? extends Number> plans = inTurn(planInstanceSyncTask().sync(), syveVioSyncTask().sync());
+        Single<? extends Number> definitions = AppBase.instance.applicationComponent.activityDefinitionSyncTask().sync();
+        return Single.zip(plans, definitions, (planCount, definitionCount) -> planCount);
     }
 
     public Single<? extends Number> fromBackgroundSync() {
