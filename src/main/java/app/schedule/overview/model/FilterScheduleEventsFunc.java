@@ -4,8 +4,6 @@ import velrato.android.virtuagym.structure.domain.model.schedule.ScheduleEventJs
 
 import domain.model.schedule.ScheduleEventMapper;
 
-import helpers.DatabaseQueries;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -25,7 +23,8 @@ public final class FilterScheduleEventsFunc<T, R> implements Func1 {
     @Override
     public final Object call(Object obj) {
         List it = (List) obj;
-        ArrayList filteredList = DatabaseQueries.newArrayList(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
+        ArrayList filteredList = new ArrayList();
         Iterator it2 = it.iterator();
         while (it2.hasNext()) {
             Object element = it2.next();

@@ -7,20 +7,20 @@ import response.parse.ParseFunc;
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.UserDetails;
 import app.ui.view.ViewExtensionsKt;
-import common.structure.presentation.base.BasePresenter;
+import app.android.common.structure.presentation.base.BasePresenter;
 import app.resources.ResourceProvider;
 
 import domain.api.schedule.parser.EventApiResponseParser;
 import domain.api.schedule.request.ScheduleEventsRequest;
 import domain.api.schedule.requester.ScheduleRequester;
-import domain.model.schedule.ScheduleEvent;
+import velrato.android.virtuagym.structure.domain.model.schedule.ScheduleEvent;
 
 import java.util.List;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-import n2.j_2;
+import rx.Single;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -66,7 +66,7 @@ public final class ScheduleDayPresenter extends BasePresenter {
     }
 
     public final void loadEvents() {
-        this.subscriptions.a();
+        this.subscriptions.clear();
         View view = this.view;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("view");
@@ -98,16 +98,16 @@ public final class ScheduleDayPresenter extends BasePresenter {
         }
         long userId = userDetails.getUserId();
         ScheduleEventsRequest request = new ScheduleEventsRequest(userId, selectedDay, Long.valueOf(clubId), null, 8, null);
-        j_2 observableExecuteApiRequest = scheduleRequester.executeApiRequest(request);
+        Single observableExecuteApiRequest = scheduleRequester.executeApiRequest(request);
         EventApiResponseParser eventApiResponseParser = scheduleRequester.eventApiResponseParser;
         if (eventApiResponseParser == null) {
             Intrinsics.throwUninitializedPropertyAccessException("eventApiResponseParser");
             throw null;
         }
-        j_2 parsedEvents = observableExecuteApiRequest.b(new ParseFunc(eventApiResponseParser));
+        Single parsedEvents = observableExecuteApiRequest.map(new ParseFunc(eventApiResponseParser));
         Intrinsics.checkExpressionValueIsNotNull(parsedEvents, "executeApiRequest(Schedu\u2026(eventApiResponseParser))");
-        j_2 filteredEvents = ViewExtensionsKt.runOnBackgroundReturnOnMain(parsedEvents).a(new FilterScheduleEventsFunc(scheduleRetrieveInteractor));
+        Single filteredEvents = ViewExtensionsKt.runOnBackgroundReturnOnMain(parsedEvents).map(new FilterScheduleEventsFunc(scheduleRetrieveInteractor));
         Intrinsics.checkExpressionValueIsNotNull(filteredEvents, "scheduleRequester.getEve\u2026efinition(filteredList) }");
-        composite.a(ViewExtensionsKt.runOnBackgroundReturnOnMain(filteredEvents).a(new ScheduleEventsLoadedAction(this), new ScheduleLoadErrorAction(this)));
+        composite.add(ViewExtensionsKt.runOnBackgroundReturnOnMain(filteredEvents).subscribe(new ScheduleEventsLoadedAction(this), new ScheduleLoadErrorAction(this)));
     }
 }

@@ -19,17 +19,17 @@ class ScheduleDayFragment : Fragment(), ScheduleDayPresenter.View {
 
     lateinit var presenter: ScheduleDayPresenter
     lateinit var adapter: ScheduleDayEventItemAdapter
-    lateinit var selectedDay: Timestamp
+    private lateinit var selectedDay: Timestamp
 
     private var clubId: Long = 0
     private var startLoading = false
     private var listener: OnEventItemClickedListener? = null
 
-    override fun getDay(): Timestamp {
+    override fun getSelectedDay(): Timestamp {
         return selectedDay
     }
 
-    override fun getScheduleId(): Long {
+    override fun getClubId(): Long {
         return clubId
     }
 
@@ -57,17 +57,15 @@ class ScheduleDayFragment : Fragment(), ScheduleDayPresenter.View {
         // used.
         val activityComponent = ComponentProvider.getComponent(this) as ActivityComponent
         val scheduleDayPresenter = ScheduleDayPresenter()
-        scheduleDayPresenter.scheduler = activityComponent.schedulerProvider.get()
         scheduleDayPresenter.interactor = activityComponent.interactor()
         val resourceProvider = activityComponent.applicationComponent.resourceProvider()
-        d2.e.a.e.d0.e.b(resourceProvider, "Cannot return null from a non-@Nullable component method")
-        scheduleDayPresenter.resourceProvider = resourceProvider
+        scheduleDayPresenter.resourceRetriever = resourceProvider
         presenter = scheduleDayPresenter
 
         // Without arguments, selectedDay stays uninitialized, so getDay() throws. clubId stays 0
         // and nothing loads.
         arguments?.let {
-            selectedDay = Timestamp.Factory.fromMillis(it.getLong(DAY_KEY))
+            selectedDay = Timestamp.Factory.ofMillis(it.getLong(DAY_KEY))
             clubId = it.getLong(SCHEDULE_ID_KEY)
             startLoading = it.getBoolean(START_LOADING_KEY)
         }
@@ -123,18 +121,23 @@ class ScheduleDayFragment : Fragment(), ScheduleDayPresenter.View {
         event_loader.visibility = View.GONE
     }
 
-    override fun updateEvents(events: List<ScheduleEvent>) {
+    override fun showEvents(events: List<ScheduleEvent>) {
         adapter.submitList(events)
     }
 
-    // The error text replaces the list. hideErrorMessage() restores it.
-    override fun showErrorMessage(message: String) {
+    // The error text replaces the list. clearEvents() restores it.
+    override fun showError(message: String) {
         events_error_text.visibility = View.VISIBLE
         events_error_text.text = message
         list.visibility = View.GONE
     }
 
-    override fun hideErrorMessage() {
+    override fun clearEvents() {
+        adapter.submitList(emptyList())
+        hideErrorMessage()
+    }
+
+    fun hideErrorMessage() {
         events_error_text.visibility = View.GONE
         list.visibility = View.VISIBLE
     }

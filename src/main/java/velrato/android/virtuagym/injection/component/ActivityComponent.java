@@ -2,6 +2,12 @@ package velrato.android.virtuagym.injection.component;
 
 import android.app.Activity;
 
+import app.android.common.structure.data.api.ApiClient;
+import app.schedule.overview.model.ScheduleRetrieveInteractor;
+import domain.api.schedule.parser.EventApiResponseParser;
+import domain.api.schedule.requester.ScheduleRequester;
+import domain.model.schedule.ScheduleEventMapper;
+
 /**
  * The component ComponentProvider creates for each Activity; screens read it as an AppComponent
  * or an ActivityComponent.
@@ -10,5 +16,17 @@ public class ActivityComponent extends ActivityComponent2 {
 
     public ActivityComponent(Activity activity, ApplicationComponent applicationComponent) {
         super(activity, applicationComponent);
+    }
+
+    /** The club schedule's day loader: the schedule requester with its parser and event mapper. */
+    public ScheduleRetrieveInteractor interactor() {
+        ScheduleRequester requester = new ScheduleRequester();
+        requester.mApiClient = new ApiClient();
+        requester.eventApiResponseParser = new EventApiResponseParser();
+        ScheduleRetrieveInteractor interactor = new ScheduleRetrieveInteractor();
+        interactor.scheduleRequester = requester;
+        interactor.eventMapper = new ScheduleEventMapper();
+        interactor.userDetails = applicationComponent.userDetails;
+        return interactor;
     }
 }

@@ -1,0 +1,8 @@
+package app.android.common.structure.presentation.base;
+
+/**
+ * Base of the card and view presenters. The presenters hold their own state; this base holds
+ * nothing the code reads yet.
+ */
+public abstract class BasePresenter {
+}
