@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 
-import common.util.Log2;
+import core.common.data.util.log.Log2;
 
 import velrato.android.common.structure.domain.api.activityheartratesession.jsonmodel.HeartRateJsonModel;
 
@@ -36,7 +36,7 @@ public class HeartRateJsonConverter {
 
             return LoganSquare.serialize(models, HeartRateJsonModel.class);
         } catch (IOException e) {
-            Log2.logException(e);
+            Log2.error(e);
             // An empty string, not null, signals a failed serialisation.
             return "";
         }
@@ -56,12 +56,12 @@ public class HeartRateJsonConverter {
             models = LoganSquare.parseList(heartRates, HeartRateJsonModel.class);
             for (HeartRateJsonModel model : models) {
                 // A ts of 0 gives a sample with a null timestamp.
-                Timestamp timestamp = Timestamp.factory.fromSeconds(model.ts);
+                Timestamp timestamp = Timestamp.Factory.ofSeconds(model.ts);
                 HeartRateSample sample = new HeartRateSample(model.hr, timestamp);
                 samples.add(sample);
             }
         } catch (IOException e) {
-            Log2.logException(e);
+            Log2.error(e);
         }
 
         return samples;

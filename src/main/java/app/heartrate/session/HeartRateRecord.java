@@ -3,7 +3,7 @@ package app.heartrate.session;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.util.Log2;
+import core.common.data.util.log.Log2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class HeartRateRecord {
 
         if ((this.activityRemoteId == null && this.activityLocalId == null) || this.heartRateSamples.isEmpty()) {
             IllegalArgumentException exception = new IllegalArgumentException(toString());
-            Log2.logException(exception);
+            Log2.error(exception);
             throw exception;
         }
     }

@@ -4,7 +4,6 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 
-import common.util.Log2;
 
 import velrato.android.common.structure.data.db.InvalidCursorException;
 
@@ -33,7 +32,7 @@ public class HeartRateRecordMapper extends EntityMapper implements EntityMapper.
             Long rowId = cursor.getLong(cursor.getColumnIndexOrThrow(ActivityHeartRateSessionTable.Companion.getIdColumn()));
             Long activityLocalId = cursor.getLong(cursor.getColumnIndexOrThrow(ActivityHeartRateSessionTable.Companion.getLocalActivityIdColumn()));
             Long activityRemoteId = cursor.getLong(cursor.getColumnIndexOrThrow(ActivityHeartRateSessionTable.Companion.getRemoteActivityIdColumn()));
-            boolean dirty = Log2.getBoolean(cursor, ActivityHeartRateSessionTable.Companion.getDirtyColumn());
+            boolean dirty = cursor.getInt(cursor.getColumnIndexOrThrow(ActivityHeartRateSessionTable.Companion.getDirtyColumn())) == 1;
 
             return new HeartRateRecord(rowId, activityLocalId, activityRemoteId, heartRateSamples, dirty);
         } catch (IllegalArgumentException e) {

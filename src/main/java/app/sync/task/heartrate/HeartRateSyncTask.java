@@ -5,12 +5,17 @@ import app.android.common.structure.domain.sync.task.SyncTask;
 import rx.Single;
 import rx.SingleSubscriber;
 
-import support.logging.android.core.logger.Log2;
+import core.common.data.util.log.Log2;
 
 public class HeartRateSyncTask extends SyncTask {
     public UnsyncedHeartRateUploader heartRateUploader;
 
     public HeartRateSyncTask() {
+    }
+
+    @Override
+    public Single<? extends Number> sync() {
+        return Single.create(new HeartRateSyncAction());
     }
 
     /**
@@ -22,7 +27,7 @@ public class HeartRateSyncTask extends SyncTask {
             SingleSubscriber subscriber = (SingleSubscriber)o1;
             Log2.info("Run activity heart rate sync task");
             UnsyncedHeartRateUploader uploader = heartRateUploader;
-            (new Single<>(uploader)).subscribe(subscriber);
+            Single.create(uploader).subscribe(subscriber);
         }
     }
 }

@@ -7,12 +7,14 @@ import app.android.common.structure.data.api.response.ApiResponse;
 import app.android.common.structure.data.db.MapEntitiesFunction;
 import app.android.common.structure.data.db.SqlQueryBuilder;
 import app.android.common.structure.domain.api.heartrate.requester.HeartRateApi;
-import app.android.common.structure.domain.db.activity.ActivityColumns;
+import app.activity.db.ActivityColumns;
 import app.db.heartratesession.ActivityHeartRateSessionTable;
 import app.db.heartratesession.HeartRateRepository;
 import app.db.heartratesession.HeartRateSelector;
 import app.android.common.structure.domain.db.heartrate.operation.HeartRateDeleteQuery;
 import app.android.common.structure.domain.db.heartrate.operation.HeartRateUpdateQuery;
+import app.android.common.structure.data.db.SqlQueryBuilder.SqlQuery;
+import app.android.common.structure.injection.component.DataComponent;
 import app.heartrate.session.HeartRateRecord;
 import app.android.common.structure.domain.sync.ObservableSubscriber;
 import app.android.common.structure.domain.sync.SubscriptionTask;
@@ -27,7 +29,6 @@ import rx.SingleSubscriber;
 import rx.functions.Func1;
 import rx.internal.util.ScalarSynchronousSingle;
 
-import support.tools.generated.outline.DatabaseQueries;
 
 /**
  * Uploads heart rate sessions that are still marked dirty, whose activity has a remote id and
@@ -53,8 +54,10 @@ public class UnsyncedHeartRateUploader implements Single.OnSubscribe {
                 // Each follow-up holds its own record, so an outcome only touches the session it
                 // belongs to.
                 final HeartRateRecord item = (HeartRateRecord) iterator.next();
-                calls.add(api.post(item).c((Func1)(new HeartRatePostSuccessCheck(item))
-                ).a((Func1)(new HeartRateMarkSynced(item))));
+                // The synced mark follows a successful post; a failed post goes to the success
+                // check, whose result must not reach the mark.
+                calls.add(api.post(item).flatMap((Func1)(new HeartRateMarkSynced(item))
+                ).onErrorResumeNext((Func1)(new HeartRatePostSuccessCheck(item))));
             }
 
             return api.executeMultipleRequests(calls);
@@ -76,7 +79,7 @@ public class UnsyncedHeartRateUploader implements Single.OnSubscribe {
                 List records = Collections.singletonList(heartRateRecord);
                 ContentValues cv = new ContentValues();
                 // 0 is the synced value; the selection in call() only picks rows with DIRTY = 1.
-                cv.put(ActivityHeartRateSessionTable.DIRTY, Integer.valueOf(0));
+                cv.put(ActivityHeartRateSessionTable.Companion.getDirtyColumn(), Integer.valueOf(0));
                 return new HeartRateUpdateQuery(records, cv).execute();
             }
         }
@@ -100,7 +103,7 @@ public class UnsyncedHeartRateUploader implements Single.OnSubscribe {
                 } else {
                     // Any other failure leaves the row dirty and yields 0, so the session is sent
                     // again on the next sync.
-                    observable = new ScalarSynchronousSingle(Integer.valueOf(0));
+                    observable = ScalarSynchronousSingle.create(Integer.valueOf(0));
                 }
 
                 return observable;
@@ -123,24 +126,25 @@ public class UnsyncedHeartRateUploader implements Single.OnSubscribe {
         // The two activity id columns get aliases, activity_local_id and activity_remote_id, so
         // they stay distinct from the session columns for the row mapper.
         String[] columns = new String[5];
-        columns[0] = new StringBuilder().append(ActivityHeartRateSessionTable.TABLE).append(".").append(ActivityHeartRateSessionTable.ID).toString();
-        columns[1] = DatabaseQueries.concat(new StringBuilder().append(ActivityColumns.TABLE).append("."), ActivityColumns.LOCAL_ID, " as activity_local_id");
-        columns[2] = DatabaseQueries.concat(new StringBuilder().append(ActivityColumns.TABLE).append("."), ActivityColumns.REMOTE_ID, " as activity_remote_id");
-        columns[3] = new StringBuilder().append(ActivityHeartRateSessionTable.TABLE).append(".").append(ActivityHeartRateSessionTable.HEART_RATE_VALUES).toString();
-        columns[4] = new StringBuilder().append(ActivityHeartRateSessionTable.TABLE).append(".").append(ActivityHeartRateSessionTable.DIRTY).toString();
+        columns[0] = new StringBuilder().append(ActivityHeartRateSessionTable.Companion.getTableName()).append(".").append(ActivityHeartRateSessionTable.Companion.getIdColumn()).toString();
+        columns[1] = new StringBuilder().append(ActivityColumns.TABLE).append(".").append(ActivityColumns.LOCAL_ID).append(" as activity_local_id").toString();
+        columns[2] = new StringBuilder().append(ActivityColumns.TABLE).append(".").append(ActivityColumns.REMOTE_ID).append(" as activity_remote_id").toString();
+        columns[3] = new StringBuilder().append(ActivityHeartRateSessionTable.Companion.getTableName()).append(".").append(ActivityHeartRateSessionTable.Companion.getHeartRateValuesColumn()).toString();
+        columns[4] = new StringBuilder().append(ActivityHeartRateSessionTable.Companion.getTableName()).append(".").append(ActivityHeartRateSessionTable.Companion.getDirtyColumn()).toString();
         builder.select(columns);
-        builder.appendList("FROM", new String[]{ActivityHeartRateSessionTable.TABLE});
+        builder.append("FROM", new String[]{ActivityHeartRateSessionTable.Companion.getTableName()});
         // LEFT JOIN keeps sessions without an activity, but the REMOTE_ID NOT NULL check below
         // drops them. Only sessions of activities known to the server are sent.
         builder.append("LEFT JOIN", ActivityColumns.TABLE);
         builder.append("ON", joinCondition);
-        builder.append("WHERE", new StringBuilder().append(ActivityHeartRateSessionTable.TABLE).append(".").append(ActivityHeartRateSessionTable.DIRTY).toString());
+        builder.append("WHERE", new StringBuilder().append(ActivityHeartRateSessionTable.Companion.getTableName()).append(".").append(ActivityHeartRateSessionTable.Companion.getDirtyColumn()).toString());
         builder.equalTo((Object) Integer.valueOf(1));
         builder.append("AND", new StringBuilder().append(ActivityColumns.TABLE).append(".").append(ActivityColumns.REMOTE_ID).toString());
         builder.isNotNull();
         builder.append("AND", new StringBuilder().append(ActivityColumns.TABLE).append(".").append(ActivityColumns.USER_ID).toString());
         // Restricts the upload to activities of the current user.
         builder.equalTo((Object) Integer.valueOf(heartRateSelector.userIdProvider.getUserId()));
-        DatabaseQueries.query(builder.build()).b(new MapEntitiesFunction(heartRateSelector.rowMapper)).a(new UnsyncedHeartRatePoster()).a(send, observer);
+        final SqlQuery query = builder.build();
+        Single.fromCallable(() -> DataComponent.getCurrent().database().rawQuery(query.sql, query.args)).map(new MapEntitiesFunction(heartRateSelector.rowMapper)).flatMap(new UnsyncedHeartRatePoster()).subscribe(send, observer);
     }
 }

@@ -14,6 +14,11 @@ import app.core.client.mobile.planner.sync.tasks.planinstances.BribeRioSyncTask;
 import app.core.client.mobile.planner.sync.tasks.planinstances.DeletedPlanInstancesTask;
 import app.core.client.mobile.planner.sync.tasks.planinstances.UnsyncedPlanInstancesTask;
 import app.core.client.mobile.planner.sync.tasks.planinstances.UpdatedBribeRioSyncTask;
+import app.android.common.structure.domain.api.heartrate.requester.HeartRateApi;
+import app.db.heartratesession.HeartRateRepository;
+import app.db.heartratesession.HeartRateSelector;
+import app.sync.task.heartrate.HeartRateSyncTask;
+import app.sync.task.heartrate.UnsyncedHeartRateUploader;
 import rx.Single;
 import velrato.android.common.structure.domain.UserDetails;
 
@@ -85,8 +90,21 @@ public class SyncUseCase {
         return Single.just(0);
     }
 
+    /** The upload of the heart-rate sessions not sent yet. */
+    public HeartRateSyncTask heartRateSyncTask() {
+        HeartRateApi api = new HeartRateApi();
+        api.mApiClient = new ApiClient();
+        UnsyncedHeartRateUploader uploader = new UnsyncedHeartRateUploader();
+        uploader.selector = new HeartRateSelector();
+        uploader.api = api;
+        uploader.repository = new HeartRateRepository();
+        HeartRateSyncTask task = new HeartRateSyncTask();
+        task.heartRateUploader = uploader;
+        return task;
+    }
+
     public Single<? extends Number> activitySync() {
-        return Single.just(0);
+        return heartRateSyncTask().sync();
     }
 
     public Single<? extends Number> syvevioSync() {

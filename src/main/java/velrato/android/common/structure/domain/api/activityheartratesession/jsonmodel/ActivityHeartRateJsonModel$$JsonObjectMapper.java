@@ -1,63 +1,64 @@
 package velrato.android.common.structure.domain.api.activityheartratesession.jsonmodel;
 
 import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
-import d2.c.a.a.f;
-import d2.c.a.a.i.c;
+import java.io.IOException;
 
 public final class ActivityHeartRateJsonModel$$JsonObjectMapper extends JsonMapper<ActivityHeartRateJsonModel> {
   @Override
-  public ActivityHeartRateJsonModel parse(JsonParser jsonParser) {
+  public ActivityHeartRateJsonModel parse(JsonParser jsonParser) throws IOException {
     // The instance is built up front but thrown away when the input is not a START_OBJECT, so
     // callers get null for any non-object value.
     ActivityHeartRateJsonModel instance = new ActivityHeartRateJsonModel();
-    if (((c) jsonParser).g_3 == null) {
-      jsonParser.p();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (((c) jsonParser).g_3 != f.START_OBJECT) {
-      jsonParser.q();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.p() != f.END_OBJECT) {
-      String fieldName = jsonParser.c();
-      jsonParser.p();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.q();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
   public void parseField(ActivityHeartRateJsonModel instance, String fieldName,
-      JsonParser jsonParser) {
+      JsonParser jsonParser) throws IOException {
     // Keys other than these two fall through with no effect, so extra fields in the payload are
     // ignored.
     if ("activity_instance_id".equals(fieldName)) {
-      instance.activity_instance_id = jsonParser.o();
+      instance.activity_instance_id = jsonParser.getValueAsLong();
     } else if ("tracked_device_json_data".equals(fieldName)) {
-      instance.tracked_device_json_data = jsonParser.c(null);
+      instance.tracked_device_json_data = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
-  public void serialize(ActivityHeartRateJsonModel object, d2.c.a.a.c jsonGenerator,
-      boolean writeStartAndEnd) {
+  public void serialize(ActivityHeartRateJsonModel object, JsonGenerator jsonGenerator,
+      boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.h();
+      jsonGenerator.writeStartObject();
     }
     // activity_instance_id is a primitive and is always written, whatever its value.
     // tracked_device_json_data is written only when non-null.
     long lvalue$activity_instance_id = object.activity_instance_id;
-		jsonGenerator.b("activity_instance_id");
-		jsonGenerator.h(lvalue$activity_instance_id);
+		jsonGenerator.writeFieldName("activity_instance_id");
+		jsonGenerator.writeNumber(lvalue$activity_instance_id);
     String lvalue$tracked_device_json_data = object.tracked_device_json_data;
     if (lvalue$tracked_device_json_data != null) {
-		((d2.c.a.a.k.c)jsonGenerator).b("tracked_device_json_data");
-		((d2.c.a.a.k.c)jsonGenerator).c(lvalue$tracked_device_json_data);
+		jsonGenerator.writeFieldName("tracked_device_json_data");
+		jsonGenerator.writeString(lvalue$tracked_device_json_data);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

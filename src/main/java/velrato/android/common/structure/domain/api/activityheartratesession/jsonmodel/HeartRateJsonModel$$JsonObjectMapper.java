@@ -1,59 +1,60 @@
 package velrato.android.common.structure.domain.api.activityheartratesession.jsonmodel;
 
 import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
-import d2.c.a.a.f;
-import d2.c.a.a.i.c;
+import java.io.IOException;
 
 public final class HeartRateJsonModel$$JsonObjectMapper extends JsonMapper<HeartRateJsonModel> {
   @Override
-  public HeartRateJsonModel parse(JsonParser jsonParser) {
+  public HeartRateJsonModel parse(JsonParser jsonParser) throws IOException {
     // A non-object value gives null rather than an empty heart rate entry.
     HeartRateJsonModel instance = new HeartRateJsonModel();
-    if (((c) jsonParser).g_3 == null) {
-      jsonParser.p();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (((c) jsonParser).g_3 != f.START_OBJECT) {
-      jsonParser.q();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.p() != f.END_OBJECT) {
-      String fieldName = jsonParser.c();
-      jsonParser.p();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.q();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
   public void parseField(HeartRateJsonModel instance, String fieldName,
-      JsonParser jsonParser) {
+      JsonParser jsonParser) throws IOException {
     // Keys other than hr and ts are ignored.
     if ("hr".equals(fieldName)) {
-      instance.hr = jsonParser.n();
+      instance.hr = jsonParser.getValueAsInt();
     } else if ("ts".equals(fieldName)) {
-      instance.ts = jsonParser.o();
+      instance.ts = jsonParser.getValueAsLong();
     }
   }
 
   @Override
-  public void serialize(HeartRateJsonModel object, d2.c.a.a.c jsonGenerator,
-      boolean writeStartAndEnd) {
+  public void serialize(HeartRateJsonModel object, JsonGenerator jsonGenerator,
+      boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.h();
+      jsonGenerator.writeStartObject();
     }
     // Both fields are primitives, so both keys are always written whatever their value. There is
     // no null case to skip.
     int lvalue$hr = object.hr;
-		jsonGenerator.b("hr");
-		jsonGenerator.a(lvalue$hr);
+		jsonGenerator.writeFieldName("hr");
+		jsonGenerator.writeNumber(lvalue$hr);
     long lvalue$ts = object.ts;
-		jsonGenerator.b("ts");
-		jsonGenerator.h(lvalue$ts);
+		jsonGenerator.writeFieldName("ts");
+		jsonGenerator.writeNumber(lvalue$ts);
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -1,0 +1,108 @@
+package heartrate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.android.common.structure.injection.component.DataComponent;
+import app.network.NetworkClients;
+import app.network.NetworkSettings;
+import app.network.StoredSession;
+import backend.BackendServer;
+import backend.HeartRateEndpoints;
+import common.AppBase;
+import velrato.android.common.structure.domain.sync.SyncCommander;
+import velrato.android.common.structure.domain.sync.SyncService;
+
+/**
+ * The activity sync uploads the stored heart-rate sessions not sent yet and marks them sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HeartRateUploadTest {
+
+    private BackendServer server;
+    private HeartRateEndpoints heartRates;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer();
+        heartRates = HeartRateEndpoints.register(server);
+        server.start();
+        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putInt("profile.user_id", 7).commit();
+        StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
+        NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(NetworkSettings.API_BASE_URL);
+    }
+
+    private static long storeSession(long activityLocalId, long activityRemoteId, String values) {
+        SQLiteDatabase db = DataComponent.getCurrent().database();
+        ContentValues activity = new ContentValues();
+        activity.put("local_id", activityLocalId);
+        activity.put("remote_id", activityRemoteId);
+        activity.put("user_id", 7);
+        db.insert("activity", null, activity);
+        ContentValues session = new ContentValues();
+        session.put("activity_local_id", activityLocalId);
+        session.put("heart_rate_values", values);
+        session.put("dirty", 1);
+        return db.insert("activity_heart_rate_session", null, session);
+    }
+
+    private static Integer dirtyOf(long rowId) {
+        try (Cursor cursor = DataComponent.getCurrent().database().rawQuery(
+                "SELECT dirty FROM activity_heart_rate_session WHERE _id = ?", new String[]{String.valueOf(rowId)})) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : null;
+        }
+    }
+
+    private static void runActivitySync() {
+        Application app = RuntimeEnvironment.getApplication();
+        new SyncCommander(app).requestSync(SyncService.SyncType.ACTIVITY_SYNC);
+        Intent intent = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(SyncService.class, intent).create().get().onHandleIntent(intent);
+    }
+
+    @Test
+    public void unsentSessionIsUploadedAndMarkedSent() throws Exception {
+        long row = storeSession(3, 501, "[{\"hr\":72,\"ts\":1700000000},{\"hr\":80,\"ts\":1700000005},{\"hr\":65,\"ts\":1700000010}]");
+
+        runActivitySync();
+
+        JSONArray sent = heartRates.session(501);
+        assertEquals(3, sent.length());
+        assertEquals(80, sent.getJSONObject(1).getInt("hr"));
+        assertEquals(1700000010L, sent.getJSONObject(2).getLong("ts"));
+        assertEquals(Integer.valueOf(0), dirtyOf(row));
+    }
+
+    @Test
+    public void sessionTheServerRejectsIsRemoved() throws Exception {
+        long row = storeSession(4, 502, "[{\"hr\":0,\"ts\":1700000000}]");
+
+        runActivitySync();
+
+        assertNull(heartRates.session(502));
+        assertNull(dirtyOf(row));
+    }
+}
