@@ -185,9 +185,9 @@ class ScheduleFragment : Fragment(), SchedulePresenter.View, ScheduleDayFragment
                 (currentPosition == position && currentPosition != 0)
             val dayFragment = ScheduleDayFragment()
             dayFragment.arguments = Bundle().apply {
-                putLong(ScheduleDayFragment.EXTRA_TIMESTAMP, timestamp.getMillis())
-                putLong(ScheduleDayFragment.EXTRA_SCHEDULE_ID, selectedScheduleId)
-                putBoolean(ScheduleDayFragment.EXTRA_SHOULD_LOAD_EVENTS, shouldLoadEvents)
+                putLong(ScheduleDayFragment.DAY_KEY, timestamp.getMillis())
+                putLong(ScheduleDayFragment.SCHEDULE_ID_KEY, selectedScheduleId)
+                putBoolean(ScheduleDayFragment.START_LOADING_KEY, shouldLoadEvents)
             }
             cachedDayFragments[position] = dayFragment
             return dayFragment
