@@ -2,10 +2,13 @@ package velrato.android.virtuagym.injection.component;
 
 import android.app.Activity;
 
+import app.android.common.structure.data.api.ApiClient;
+import app.schedule.overview.model.ScheduleRetrieveInteractor;
+import domain.api.schedule.parser.EventApiResponseParser;
+import domain.api.schedule.requester.ScheduleRequester;
+import domain.model.schedule.ScheduleEventMapper;
 import androidx.fragment.app.FragmentActivity;
-
 import com.facebook.CallbackManager;
-
 import app.access.view.AccessView;
 import app.ui.picker.DialogFactory;
 import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
@@ -22,19 +25,30 @@ import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.
 
 /**
  * The component ComponentProvider creates for each Activity; screens read it as an AppComponent
- * or an ActivityComponent. The screen's presenter, view and navigator are created once, so the
- * screen and its fragments share them.
+ * or an ActivityComponent.
  */
 public class ActivityComponent extends ActivityComponent2 {
+
+    public ActivityComponent(Activity activity, ApplicationComponent applicationComponent) {
+        super(activity, applicationComponent);
+    }
+
+    /** The club schedule's day loader: the schedule requester with its parser and event mapper. */
+    public ScheduleRetrieveInteractor interactor() {
+        ScheduleRequester requester = new ScheduleRequester();
+        requester.mApiClient = new ApiClient();
+        requester.eventApiResponseParser = new EventApiResponseParser();
+        ScheduleRetrieveInteractor interactor = new ScheduleRetrieveInteractor();
+        interactor.scheduleRequester = requester;
+        interactor.eventMapper = new ScheduleEventMapper();
+        interactor.userDetails = applicationComponent.userDetails;
+        return interactor;
+    }
 
     private Navigator navigator;
     private DialogFactory dialogFactory;
     private AccessPresenter accessPresenter;
     private AccessView accessView;
-
-    public ActivityComponent(Activity activity, ApplicationComponent applicationComponent) {
-        super(activity, applicationComponent);
-    }
 
     public void inject(AccessActivity accessActivity) {
         accessActivity.accessPresenter = provideAccessPresenter();
