@@ -107,6 +107,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
         tables.add(new Version104Table());
         tables.add(new Version106Table());
         tables.add(new Version113Table());
+        tables.add(new app.domain.db.clubgoal.ClubGoalTable());
         // Coaching tables exist only when the flag is set. Upgrade steps 81 and 89 follow the same
         // split.
         if (hasCoachingFeatures()) {

@@ -22,4 +22,9 @@ public final class CollectionUtils {
     public static <T> List<T> listOf(T... elements) {
         return Arrays.asList(elements);
     }
+
+    /** Compares by the first selector, then by the next where they tie. */
+    public static <T> java.util.Comparator<T> compareBy(kotlin.jvm.functions.Function1<? super T, ? extends Comparable<?>>[] selectors) {
+        return kotlin.comparisons.ComparisonsKt.compareBy(selectors);
+    }
 }

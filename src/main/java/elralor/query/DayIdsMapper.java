@@ -2,7 +2,7 @@ package elralor.query;
 
 import android.database.Cursor;
 
-import velrato.android.common.structure.domain.db.activity.ActivityColumns;
+import app.activity.db.ActivityColumns;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import app.unit.Timestamp;
 
 import java.util.List;
 
-import logging.Log2;
+import core.common.data.util.log.Log2;
 
 import rx.functions.Func1;
 
@@ -14,7 +14,7 @@ public final class QueryTimeLogger<T, R> implements Func1<T, R> {
     @Override
     public Object call(Object object) {
         List list = (List) object;
-        Log2.d(new StringBuilder("Query time: UnusedPlanDefinitions: ").append(System.currentTimeMillis() - timer.getMillis())
+        Log2.debug(new StringBuilder("Query time: UnusedPlanDefinitions: ").append(System.currentTimeMillis() - timer.getMillis())
                 .append("").toString());
         return list;
     }

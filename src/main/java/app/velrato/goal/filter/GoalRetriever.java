@@ -5,13 +5,13 @@ import android.content.res.Resources;
 import common.AppBase;
 import app.common.R;
 
-import app.data.operation.DatabaseQueries;
-import app.data.query.MapEntitiesFunction;
-import app.data.query.SqlQueryBuilder;
+import app.android.common.structure.data.db.MapEntitiesFunction;
+import app.android.common.structure.data.db.SqlQueryBuilder;
+import velrato.android.common.structure.data.db.operation.SelectDatabaseOperation;
 
 import velrato.android.common.structure.domain.UserDetails;
 import app.domain.db.clubgoal.ClubGoalRepository;
-import app.domain.goal.club.ClubFeatures;
+import velrato.android.common.structure.domain.model.club.ClubFeatures;
 import app.domain.goal.clubgoal.ClubGoalEntity;
 import app.domain.goal.clubgoal.ClubGoalEntityMapper;
 
@@ -74,13 +74,13 @@ public final class GoalRetriever {
                 }
                 long clubId = userDetails.getClubId();
                 // Select the club goals of the user's club
-                SqlQueryBuilder queryBuilder = DatabaseQueries.newQueryBuilder();
-                queryBuilder.appendItems("FROM", new String[]{"club_goal"});
-                queryBuilder.appendColumn("WHERE", "club_id");
-                queryBuilder.appendArgument(Long.valueOf(clubId));
+                SqlQueryBuilder queryBuilder = new SqlQueryBuilder().select(new String[]{"*"});
+                queryBuilder.append("FROM", new String[]{"club_goal"});
+                queryBuilder.append("WHERE", "club_id");
+                queryBuilder.equalTo(Long.valueOf(clubId));
                 SqlQueryBuilder.SqlQuery query = queryBuilder.build();
                 Intrinsics.checkExpressionValueIsNotNull(query, "query");
-                Single clubGoals = DatabaseQueries.select(query);
+                Single clubGoals = new SelectDatabaseOperation(query).execute();
                 ClubGoalEntityMapper clubGoalEntityMapper = clubGoalRepository2.mapper;
                 if (clubGoalEntityMapper != null) {
                     Single mappedClubGoals = clubGoals.map(new MapEntitiesFunction(clubGoalEntityMapper));

@@ -11,6 +11,11 @@ public class UserDetails {
         return AppBase.prefs.getUserId();
     }
 
+    /** The user's (primary) club; 0 without one. */
+    public long getClubId() {
+        return AppBase.prefs.getPrimaryClubId();
+    }
+
     public boolean isLoggedIn() {
         return AppBase.prefs.isUserLoggedIn();
     }

@@ -5,7 +5,10 @@ import android.app.Activity;
 import app.activity.mapper.ActivityMapper;
 import app.android.common.structure.data.api.ApiClient;
 import app.elralor.request.ElraLorRequester;
+import app.domain.db.clubgoal.ClubGoalRepository;
+import app.domain.goal.clubgoal.ClubGoalEntityMapper;
 import app.resources.AndroidResourceProvider;
+import app.velrato.goal.filter.GoalRetriever;
 import app.unit.DistanceUnit;
 import app.unit.SpeedUnit;
 import app.unit.WeightUnit;
@@ -82,5 +85,16 @@ public class AppComponent {
 
     public UserDetails userDetails() {
         return applicationComponent.userDetails;
+    }
+
+    public GoalRetriever goalRetriever() {
+        GoalRetriever retriever = new GoalRetriever();
+        retriever.clubFeatures = clubFeatures();
+        ClubGoalRepository clubGoalRepository = new ClubGoalRepository();
+        clubGoalRepository.userDetails = applicationComponent.userDetails;
+        clubGoalRepository.mapper = new ClubGoalEntityMapper();
+        retriever.clubGoalRepository = clubGoalRepository;
+        retriever.resourceRetriever = new AndroidResourceProvider(activity);
+        return retriever;
     }
 }
