@@ -12,6 +12,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import velrato.android.common.structure.presentation.widget.button.GradientButton;
 
 import velrato.android.virtuagym.injection.component.ActivityComponent;
+import app.activity.cardio.data.ComponentProvider;
 import app.presentation.dialog.BaseDialogFragment;
 import app.res.IdResources;
 import app.res.LayoutResources;
@@ -110,7 +111,7 @@ public final class TorviLioDialog extends BaseDialogFragment {
             applyBackground(roundedImageView, (Integer) 90, (Integer) 75);
             // The view must resolve to a component; otherwise this throws a NullPointerException
             // before super.onViewCreated runs.
-            if ((ActivityComponent) ViewExtensionsKt.getComponent(view) == null) {
+            if ((ActivityComponent) ComponentProvider.getComponent(view) == null) {
                 throw null;
             }
             super.onViewCreated(view, bundle);

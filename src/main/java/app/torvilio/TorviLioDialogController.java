@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import d2.e.c.p.k.l;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 
 import velrato.android.common.structure.domain.UserDetails;
 import remoteconfig.FirebaseRemoteConfigProvider;
@@ -77,7 +77,7 @@ public final class TorviLioDialogController {
                     String appName = resourceProvider.getString(StringIds.app_name);
                     ResourceProvider resourceProvider2 = this.resourceRetriever;
                     if (resourceProvider2 != null) {
-                        str = resourceProvider2.getString(torviLioDialogType.getTranslation(), appName);
+                        str = resourceProvider2.formatString(torviLioDialogType.getTranslation(), appName);
                         Intrinsics.checkExpressionValueIsNotNull((Object) str, "resourceRetriever.getStr…ype.translation, appName)");
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
@@ -115,17 +115,17 @@ public final class TorviLioDialogController {
                 FirebaseRemoteConfigProvider firebaseRemoteConfigProvider = this.firebeRemoteConfigInteractor;
                 if (firebaseRemoteConfigProvider != null) {
                     // Long value of "skip_pro_popup": activated config first, then defaults, else 0
-                    l parameterHandler = firebaseRemoteConfigProvider.getRemoteConfig().g;
-                    Long activatedValue = l.a(parameterHandler.a, "skip_pro_popup");
+                    ConfigGetParameterHandler parameterHandler = firebaseRemoteConfigProvider.getRemoteConfig().getHandler;
+                    Long activatedValue = ConfigGetParameterHandler.getLong(parameterHandler.activatedConfigsCache, "skip_pro_popup");
                     long skipProPopup;
                     if (activatedValue != null) {
                         skipProPopup = activatedValue;
                     } else {
-                        Long defaultValue = l.a(parameterHandler.b, "skip_pro_popup");
+                        Long defaultValue = ConfigGetParameterHandler.getLong(parameterHandler.defaultConfigsCache, "skip_pro_popup");
                         if (defaultValue != null) {
                             skipProPopup = defaultValue;
                         } else {
-                            l.a("skip_pro_popup", "Long");
+                            ConfigGetParameterHandler.logParameterValueDoesNotExist("skip_pro_popup", "Long");
                             skipProPopup = 0L;
                         }
                     }

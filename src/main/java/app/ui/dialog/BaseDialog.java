@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.branding.AccentColor;
-import app.injection.ActivityComponent2;
+import velrato.android.common.structure.domain.branding.AccentColor;
+import app.activity.cardio.data.ComponentProvider;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
 import app.res.IdResources;
-import app.ui.view.ViewExtensionsKt;
 import app.util.units.DpToPxConverter;
 
 /**
@@ -99,12 +99,10 @@ public abstract class BaseDialog extends Dialog {
 
         // Colors and dimensions must be set before bindViews, which uses them for margins and
         // button colors.
-        final ActivityComponent2 component = (ActivityComponent2) ViewExtensionsKt.viewAttachState(baseDialogView);
+        final ActivityComponent component = (ActivityComponent) ComponentProvider.getComponent(baseDialogView);
         AccentColor accentColor = component.applicationComponent.accentColor();
-        d2.e.a.e.d0.e.b(accentColor, "Cannot return null from a non-@Nullable component method");
         this.colors = accentColor;
         DpToPxConverter converter = component.applicationComponent.dpToPxConverter();
-        d2.e.a.e.d0.e.b(converter, "Cannot return null from a non-@Nullable component method");
         this.dimensions = converter;
 
         super.setContentView(baseDialogView);

@@ -1,0 +1,33 @@
+package app.ui.picker;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import app.ui.dialog.TwoButtonDialog;
+import velrato.android.virtuagym.pro.zonazero.R;
+
+/**
+ * Asks the user to confirm: an optional title, a message, and ok/cancel buttons whose clicks go to
+ * the listener.
+ */
+public class ConfirmDialog extends TwoButtonDialog {
+    public final String message;
+
+    public ConfirmDialog(Context context, Integer titleRes, String message) {
+        super(context);
+        this.message = message;
+        if (titleRes != null) {
+            setTitle(titleRes);
+        }
+    }
+
+    @Override
+    public int getContentLayoutResId() {
+        return R.layout.dialog_confirm_content;
+    }
+
+    @Override
+    public void initViews() {
+        ((TextView) findViewById(R.id.confirm_message)).setText(message);
+    }
+}
