@@ -1,19 +1,42 @@
 package velrato.android.common.structure.domain;
 
-import common.AppBase;
+import app.core.base.Preferences;
 
 /**
- * The signed-in user's details and settings.
+ * The signed-in user's details and settings, as the session stored them in the preferences.
  */
 public class UserDetails {
 
-    /** Pro members have the paid membership; stored with the user's profile. */
+    private final Preferences prefs;
+
+    public UserDetails(Preferences prefs) {
+        this.prefs = prefs;
+    }
+
+    public int getUserId() {
+        return prefs.getUserId();
+    }
+
+    public boolean isLoggedIn() {
+        return prefs.isUserLoggedIn();
+    }
+
+    public boolean isCoach() {
+        return prefs.getBoolean("profile.is_coach", false);
+    }
+
+    /** A user whose account was created by a sign-up on this device and who has not yet been sent on. */
+    public boolean isNewUser() {
+        return prefs.getBoolean("profile.is_new_user", false);
+    }
+
+    /** Pro members have the paid membership. */
     public boolean isPro() {
-        return AppBase.prefs.getInt("profile.pro", 0) == 1;
+        return prefs.getBoolean("profile.is_pro", false);
     }
 
     /** A club user belongs to a club (has a primary club). */
     public boolean isClubUser() {
-        return AppBase.prefs.getPrimaryClubId() != 0L;
+        return prefs.getPrimaryClubId() != 0L;
     }
 }

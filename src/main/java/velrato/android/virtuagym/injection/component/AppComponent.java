@@ -24,7 +24,7 @@ public class AppComponent {
     }
 
     public UserDetails userDetails() {
-        return new UserDetails();
+        return applicationComponent.userDetails;
     }
 
     public DialogFactory dialogFactory() {
