@@ -16,7 +16,7 @@ import appcore.api.challenge.request.JoinedChallengesForUserRequestGet;
 import appcore.domain.challenge.Challenge;
 import common.data.RxBus;
 import common.data.analytics.AnalyticsInteractor;
-import common.data.api.response.ApiResponse;
+import app.android.common.structure.data.api.response.ApiResponse;
 import velrato.android.common.structure.data.network.NetworkDetector;
 import velrato.android.common.structure.domain.UserDetails;
 import common.domain.rx.RxHelper;
