@@ -6,9 +6,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import velrato.android.common.structure.domain.UserDetails
-import velrato.android.common.structure.domain.extensions.getNavigationBarHeight
-import velrato.android.common.structure.domain.extensions.gone
-import velrato.android.features.core.presentation.view.injection.extensions.injector
+import app.ui.view.getNavigationBarHeight
+import app.ui.view.gone
+import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationItem
@@ -26,7 +26,7 @@ class NavigationFabItemHolder(context: Context) : ConstraintLayout(context) {
     }
 
     init {
-        userDetails = (injector() as ActivityComponent).userDetails()
+        userDetails = (ComponentProvider.getComponent(this) as ActivityComponent).userDetails()
 
         View.inflate(context, R.layout.widget_navigation_cards_holder, this)
         navigation_blur.setBlurRadius(10F)

@@ -1,6 +1,7 @@
 package app.ui.picker;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 /**
  * Creates the app's dialogs for one screen.
@@ -17,5 +18,10 @@ public class DialogFactory {
         ConfirmDialog dialog = new ConfirmDialog(activity, titleRes, message);
         dialog.positiveActionText = activity.getString(positiveTextRes);
         return dialog;
+    }
+
+    /** A dialog that only shows the text. */
+    public AlertDialog createTextDialog(String text) {
+        return new AlertDialog.Builder(activity).setMessage(text).create();
     }
 }

@@ -1,29 +1,33 @@
 package app.home.overview.presenter;
 
 import app.data.location.LocationSettingsBus;
-import app.domain.wifi.club.virtualcycling.VirtualCyclingController;
+import app.virtualcycling.VirtualCyclingController;
 import app.domain.wifi.meraki.MerakiWifiInteractor;
-import app.home.community.view.HomeCommunityFragment;
-import app.home.overview.model.NavigationFabInteractor;
-import app.home.overview.model.NavigationItem;
+import velrato.android.virtuagym.structure.presentation.screen.home.community.view.HomeCommunityFragment;
+import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationFabInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationItem;
 import app.navigation.DeeplinkBus;
 import app.navigation.FoodAppNavigator;
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
-import app.scanner.result.QrScannerResultHandler;
+import velrato.android.virtuagym.structure.presentation.screen.scanner.result.QrScannerResultHandler;
 import app.widget.weekschedule.model.WeekDiaryBus;
-import common.data.analytics.FirebaseAnalyticsInteractor;
-import common.domain.club.features.ClubFeatures;
-import common.domain.sync.SyncBus;
-import common.domain.sync.SyncCommander;
+import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
+import velrato.android.common.structure.domain.model.club.ClubFeatures;
+import velrato.android.common.structure.domain.sync.SyncBus;
+import velrato.android.common.structure.domain.sync.SyncCommander;
 import velrato.android.common.structure.presentation.base.Presenter;
-import common.presentation.resource.ResourceRetriever;
-import features.neohealth.data.bluetooth.BluetoothController;
+import velrato.android.common.structure.presentation.resource.ResourceRetriever;
+import app.bluetooth.BluetoothController;
 import features.neohealth.domain.model.jstyle.device.go.NeoHealthGo;
 import features.neohealth.domain.model.jstyle.device.go.NeoHealthGoController;
 import features.neohealth.domain.model.jstyle.device.one.NeoHealthOne;
 import features.neohealth.domain.model.jstyle.device.one.NeoHealthOneController;
 import features.neohealth.domain.model.pulse.NeoHealthPulse;
 import rx.subscriptions.CompositeSubscription;
+import android.content.Intent;
+import app.unit.Timestamp;
+import velrato.android.common.structure.data.analytics.NotificationAnalyticsData;
+import velrato.android.virtuagym.structure.presentation.screen.diary.day.model.DiaryModifiedData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +66,7 @@ public final class HomePresenter extends Presenter {
     public final void collapseFab() {
         // The flag is cleared before the view hides the fab, mirroring expandFab.
         isFabExpanded = false;
-        view.hideFab();
+        view.hideNavigationItems();
     }
 
     public final void expandFab() {
@@ -97,19 +101,60 @@ public final class HomePresenter extends Presenter {
         return resourceRetriever;
     }
 
-    public interface View {
-        void showMessage(String message);
+    /** A tap on the fab opens the quick actions, or closes them when they are open. */
+    public final void onFabClicked() {
+        if (isFabExpanded) {
+            collapseFab();
+        } else {
+            expandFab();
+        }
+    }
 
-        void showLoading();
+    /**
+     * A quick action closes the fab. The screens the actions lead to are not in the build yet, so
+     * nothing is opened.
+     */
+    public final void onFabItemClicked(NavigationItem item) {
+        collapseFab();
+    }
+
+    /** The app was brought back by a push notification. Analytics is not in the build yet. */
+    public final void trackAppResumedWithNotification(NotificationAnalyticsData data) {
+    }
+
+    /** A diary change came back from another screen. The diary is not in the build yet. */
+    public final void openDiary(boolean animate, Timestamp day, DiaryModifiedData diaryModifiedData) {
+    }
+
+    /** The QR scanner returned. The scanner is not in the build yet. */
+    public final void onQrScannerResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** The user answered the location-settings prompt. Geofencing is not in the build yet. */
+    public final void acceptActivityResultGeoFencing(boolean accepted) {
+    }
+
+    public final void resume() {
+    }
+
+    /** Leaving the screen releases the subscriptions. */
+    public final void pause() {
+        subscriptions.clear();
+    }
+
+    public interface View {
+        void showSnackbar(String message);
+
+        void hideSnackbar();
 
         void showNavigationItems(List<NavigationItem> navigationItems);
 
-        HomeCommunityFragment getDiaryData();
+        HomeCommunityFragment getCommunityTab();
 
-        void showTitle(String title);
+        void showTextDialog(String title);
 
-        void showUrl(String url);
+        void showSnackbarIndefinite(String url);
 
-        void hideFab();
+        void hideNavigationItems();
     }
 }

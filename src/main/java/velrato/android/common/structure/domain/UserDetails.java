@@ -54,4 +54,9 @@ public class UserDetails {
     public boolean isGuest() {
         return !prefs.isUserLoggedIn();
     }
+
+    /** A coach who picked a client to work for (the client bar shows). */
+    public boolean hasSelectedClient() {
+        return prefs.getString("selected_coach_client.name", null) != null;
+    }
 }

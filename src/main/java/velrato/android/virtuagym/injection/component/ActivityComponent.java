@@ -2,6 +2,17 @@ package velrato.android.virtuagym.injection.component;
 
 import android.app.Activity;
 
+import app.home.overview.presenter.HomeNavigationPresenter;
+import app.home.overview.presenter.HomePresenter;
+import app.home.overview.presenter.HomeScreenTabsInteractor;
+import common.AppBase;
+import velrato.android.common.structure.domain.branding.PrimaryColor;
+import velrato.android.common.structure.domain.model.club.ClubFeatures;
+import velrato.android.virtuagym.structure.presentation.navigation.DeeplinkHandler;
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
+import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationFabInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
+
 /**
  * The component ComponentProvider creates for each Activity; screens read it as an AppComponent
  * or an ActivityComponent.
@@ -10,5 +21,16 @@ public class ActivityComponent extends AppComponent {
 
     public ActivityComponent(Activity activity, ApplicationComponent applicationComponent) {
         super(activity, applicationComponent);
+    }
+
+    public void inject(HomeActivity homeActivity) {
+        HomePresenter presenter = new HomePresenter();
+        presenter.navigationFabInteractor = new NavigationFabInteractor(new ClubFeatures(AppBase.prefs));
+        presenter.navigator = new Navigator(activity);
+        homeActivity.presenter = presenter;
+        homeActivity.navigationPresenter = new HomeNavigationPresenter(new HomeScreenTabsInteractor(activity));
+        homeActivity.deeplinkHandler = new DeeplinkHandler();
+        homeActivity.primaryColor = new PrimaryColor(activity);
+        homeActivity.dialogFactory = dialogFactory();
     }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.android.material.snackbar.Snackbar
-import d2.e.a.e.d0.e
+import android.util.Log
 import common.AppBase
 import velrato.android.common.structure.data.analytics.NotificationAnalyticsData
 import app.unit.Timestamp
@@ -30,7 +30,7 @@ import velrato.android.virtuagym.structure.presentation.screen.diary.day.model.D
 import velrato.android.virtuagym.structure.presentation.screen.home.community.view.HomeCommunityFragment
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationItem
 import app.home.overview.presenter.HomeNavigationPresenter
-import velrato.android.virtuagym.structure.presentation.screen.home.overview.presenter.HomePresenter
+import app.home.overview.presenter.HomePresenter
 import velrato.android.virtuagym.structure.presentation.widget.bottomnavigation.model.BottomNavItem
 import app.navigation.fab.NavigationFabItemHolder
 import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItem
@@ -162,7 +162,7 @@ class HomeActivity : FitnessBaseActivity(), HomePresenter.View, HomeNavigationPr
         when (requestCode) {
             1, 4 -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    val diaryModifiedData = data.getBundleExtra("extra_flow_data").getSerializable("extra_diary_modified_data") as DiaryModifiedData?
+                    val diaryModifiedData = data.getBundleExtra("extra_flow_data")!!.getSerializable("extra_diary_modified_data") as DiaryModifiedData?
                     presenter.openDiary(false, diaryModifiedData?.day ?: null, diaryModifiedData)
                 }
             }
@@ -210,7 +210,7 @@ class HomeActivity : FitnessBaseActivity(), HomePresenter.View, HomeNavigationPr
             }
             27 -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    val diaryModifiedData = data.getBundleExtra("extra_flow_data").getSerializable("extra_diary_modified_data") as DiaryModifiedData?
+                    val diaryModifiedData = data.getBundleExtra("extra_flow_data")!!.getSerializable("extra_diary_modified_data") as DiaryModifiedData?
                     presenter.openDiary(false, diaryModifiedData?.day ?: null, diaryModifiedData)
                 }
             }
@@ -222,7 +222,7 @@ class HomeActivity : FitnessBaseActivity(), HomePresenter.View, HomeNavigationPr
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_home)
-        (ComponentProvider.getActivityComponent(this) as ActivityComponent).inject(this)
+        (ComponentProvider.getComponent(this) as ActivityComponent).inject(this)
 
         setNonGestureBarColor(R.color.white, screen_container)
 
@@ -257,8 +257,8 @@ class HomeActivity : FitnessBaseActivity(), HomePresenter.View, HomeNavigationPr
             handleIntentData()
         } catch (exception: Exception) {
             var targetIntent = intent.getParcelableExtra<Intent>("extra_target_intent")
-            e.d(targetIntent?.javaClass.toString())
-            e.a(exception)
+            Log.d("HomeActivity", targetIntent?.javaClass.toString())
+            Log.e("HomeActivity", exception.toString(), exception)
         }
     }
 

@@ -1,0 +1,24 @@
+package app.home.overview.presenter
+
+import android.content.Context
+import velrato.android.virtuagym.pro.zonazero.R
+import velrato.android.virtuagym.structure.presentation.screen.home.community.view.HomeCommunityFragment
+import velrato.android.virtuagym.structure.presentation.widget.bottomnavigation.model.BottomNavItem
+
+/**
+ * Builds the home screen's bottom tabs. Only the tabs whose pages are in the build are listed: the
+ * community tab.
+ */
+class HomeScreenTabsInteractor(val context: Context) {
+
+    var tabs: MutableList<BottomNavItem> = arrayListOf()
+
+    fun loadTabs(): MutableList<BottomNavItem> {
+        tabs = arrayListOf(BottomNavItem(context.getString(R.string.home_tab_community), HomeCommunityFragment()))
+        return tabs
+    }
+
+    fun getCommunityTab(): HomeCommunityFragment? {
+        return tabs.map { it.fragment }.filterIsInstance<HomeCommunityFragment>().firstOrNull()
+    }
+}

@@ -1,0 +1,18 @@
+package velrato.android.common.structure.domain.model.club;
+
+import app.core.base.Preferences;
+
+/**
+ * The features the member's club has turned on, as stored with the club.
+ */
+public class ClubFeatures {
+    private final Preferences prefs;
+
+    public ClubFeatures(Preferences prefs) {
+        this.prefs = prefs;
+    }
+
+    public boolean isNutritionEnabled() {
+        return prefs.getBoolean("primary_club.nutrition_enabled", false);
+    }
+}

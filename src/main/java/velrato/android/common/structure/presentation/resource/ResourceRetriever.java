@@ -1,0 +1,7 @@
+package velrato.android.common.structure.presentation.resource;
+
+/**
+ * Looks up resources for presenters. Minimal version: the home screen only holds it.
+ */
+public class ResourceRetriever {
+}

@@ -1,0 +1,9 @@
+package velrato.android.virtuagym.structure.presentation.screen.diary.day.model
+
+import app.unit.Timestamp
+import java.io.Serializable
+
+/**
+ * Tells a diary screen which day was changed and by which source.
+ */
+data class DiaryModifiedData(val day: Timestamp?, val sources: Int = 0) : Serializable

@@ -1,0 +1,15 @@
+package velrato.android.virtuagym.structure.presentation.widget.bottomnavigation.model
+
+import androidx.fragment.app.Fragment
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
+
+/**
+ * A tab of the home screen's bottom navigation: its title and the page it shows.
+ */
+class BottomNavItem(title: String, val fragment: Fragment) : AHBottomNavigationItem(title) {
+
+    /** A page shown by a bottom navigation tab. */
+    interface BottomNavItemView {
+        fun onPageSelected()
+    }
+}

@@ -1,0 +1,83 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import common.AppBase;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.home.community.view.HomeCommunityFragment;
+import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    private HomeActivity openHome() {
+        AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").apply();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static List<String> texts(ViewGroup group) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            texts.add(((TextView) group.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void homeShowsItsTabsWithTheirPages() {
+        HomeActivity activity = openHome();
+
+        AHBottomNavigation bottomNavigation = activity.findViewById(R.id.bottom_navigation);
+        assertEquals(1, bottomNavigation.getItemsCount());
+        assertEquals("Community", ((TextView) bottomNavigation.getChildAt(0)).getText().toString());
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof HomeCommunityFragment);
+        assertTrue(activity.getCommunityTab() != null);
+    }
+
+    @Test
+    public void fabOpensTheQuickActionsAndASecondTapClosesThem() {
+        HomeActivity activity = openHome();
+        ViewGroup container = activity.findViewById(R.id.screen_container);
+
+        activity.findViewById(R.id.fab_button).performClick();
+        LinearLayout list = container.findViewById(R.id.navigation_list);
+        assertEquals(java.util.Arrays.asList("Training", "Activity", "Health", "Measurement", "Progress", "Devices"), texts(list));
+
+        activity.findViewById(R.id.fab_button).performClick();
+        assertNull(container.findViewById(R.id.navigation_list));
+    }
+
+    @Test
+    public void clubWithNutritionGetsTheNutritionAction() {
+        AppBase.prefs.sharedPreferences.edit().putBoolean("primary_club.nutrition_enabled", true).apply();
+        HomeActivity activity = openHome();
+        ViewGroup container = activity.findViewById(R.id.screen_container);
+
+        activity.findViewById(R.id.fab_button).performClick();
+        List<String> actions = texts(container.findViewById(R.id.navigation_list));
+        assertEquals("Nutrition", actions.get(4));
+        assertEquals("Progress", actions.get(5));
+    }
+}
