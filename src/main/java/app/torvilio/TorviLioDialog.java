@@ -18,6 +18,7 @@ import app.res.IdResources;
 import app.res.LayoutResources;
 import app.ui.dialog.TwoButtonDialog;
 import app.ui.view.ViewExtensionsKt;
+import app.activity.cardio.data.ComponentProvider;
 
 import java.util.HashMap;
 

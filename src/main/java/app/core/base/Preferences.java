@@ -3,7 +3,6 @@ package app.core.base;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
-import java.util.TimeZone;
 
 import auth.AuthType;
 
@@ -41,6 +40,11 @@ public class Preferences {
         return sharedPreferences.getBoolean(key, defaultValue);
     }
 
+    /** The offset of the device's time zone from UTC, in seconds. */
+    public int getTimezoneId() {
+        return java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
+    }
+
     public void putInt(String key, int value) {
         sharedPreferences.edit().putInt(key, value).apply();
     }
@@ -64,11 +68,6 @@ public class Preferences {
 
     public int getUserId() {
         return sharedPreferences.getInt("profile.user_id", 0);
-    }
-
-    /** The offset of the device's time zone from UTC, in seconds. */
-    public int getTimezoneId() {
-        return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
     }
 
     public long getPrimaryClubId() {

@@ -7,7 +7,8 @@ import androidx.fragment.app.DialogFragment;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.ui.view.ViewExtensionsKt;
-import velrato.android.common.structure.domain.branding.PrimaryColor;
+import app.activity.cardio.data.ComponentProvider;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
 
 /**
  * Base of the app's dialog fragments.
@@ -22,7 +23,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * percent opacity.
      */
     public void applyBackground(RoundedImageView imageView, Integer startAlpha, Integer endAlpha) {
-        int color = new PrimaryColor(requireContext()).getColor();
+        int color = ((ActivityComponent) ComponentProvider.getComponent(this)).applicationComponent.primaryColor().getColor();
         GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
                 ViewExtensionsKt.withAlphaPercentage(color, startAlpha),
                 ViewExtensionsKt.withAlphaPercentage(color, endAlpha)});

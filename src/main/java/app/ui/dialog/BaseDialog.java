@@ -1,5 +1,8 @@
 package app.ui.dialog;
 
+import java.util.Objects;
+
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
@@ -15,9 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import velrato.android.common.structure.domain.branding.AccentColor;
-import app.activity.cardio.data.ComponentProvider;
-import velrato.android.virtuagym.injection.component.ActivityComponent;
+import velrato.android.virtuagym.injection.component.ActivityComponent2;
 import app.res.IdResources;
+import app.activity.cardio.data.ComponentProvider;
 import app.util.units.DpToPxConverter;
 
 /**
@@ -99,10 +102,12 @@ public abstract class BaseDialog extends Dialog {
 
         // Colors and dimensions must be set before bindViews, which uses them for margins and
         // button colors.
-        final ActivityComponent component = (ActivityComponent) ComponentProvider.getComponent(baseDialogView);
+        final ActivityComponent2 component = (ActivityComponent2) ComponentProvider.getComponent(baseDialogView);
         AccentColor accentColor = component.applicationComponent.accentColor();
+        Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
         this.colors = accentColor;
         DpToPxConverter converter = component.applicationComponent.dpToPxConverter();
+        Objects.requireNonNull(converter, "Cannot return null from a non-@Nullable component method");
         this.dimensions = converter;
 
         super.setContentView(baseDialogView);

@@ -6,7 +6,6 @@ import app.home.overview.presenter.HomeNavigationPresenter;
 import app.home.overview.presenter.HomePresenter;
 import app.home.overview.presenter.HomeScreenTabsInteractor;
 import common.AppBase;
-import velrato.android.common.structure.domain.branding.PrimaryColor;
 import velrato.android.common.structure.domain.model.club.ClubFeatures;
 import velrato.android.virtuagym.structure.presentation.navigation.DeeplinkHandler;
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
@@ -17,7 +16,7 @@ import velrato.android.virtuagym.structure.presentation.screen.home.overview.vie
  * The component ComponentProvider creates for each Activity; screens read it as an AppComponent
  * or an ActivityComponent.
  */
-public class ActivityComponent extends AppComponent {
+public class ActivityComponent extends ActivityComponent2 {
 
     public ActivityComponent(Activity activity, ApplicationComponent applicationComponent) {
         super(activity, applicationComponent);
@@ -30,7 +29,7 @@ public class ActivityComponent extends AppComponent {
         homeActivity.presenter = presenter;
         homeActivity.navigationPresenter = new HomeNavigationPresenter(new HomeScreenTabsInteractor(activity));
         homeActivity.deeplinkHandler = new DeeplinkHandler();
-        homeActivity.primaryColor = new PrimaryColor(activity);
+        homeActivity.primaryColor = applicationComponent.primaryColor();
         homeActivity.dialogFactory = dialogFactory();
     }
 }

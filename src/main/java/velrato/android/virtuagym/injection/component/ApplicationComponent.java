@@ -14,6 +14,11 @@ import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.structure.domain.branding.AccentColor;
 import velrato.android.virtuagym.structure.domain.preload.FitnessPreloader;
 import velrato.android.virtuagym.structure.presentation.screen.access.model.AccessModel;
+import app.resources.AndroidResourceProvider;
+import app.resources.ResourceProvider;
+import app.util.units.DpToPxConverter;
+import velrato.android.common.structure.domain.branding.AccentColor;
+import velrato.android.common.structure.domain.branding.PrimaryColor;
 
 /**
  * The app-wide component: the objects that live as long as the app, created once by the app object.
@@ -49,13 +54,21 @@ public class ApplicationComponent {
         return accessModel;
     }
 
+    public ResourceProvider resourceProvider() {
+        return new AndroidResourceProvider(app);
+    }
+
     public AccentColor accentColor() {
-        return new AccentColor(app);
+        return new AccentColor(resourceProvider(), AppBase.prefs);
+    }
+
+    public PrimaryColor primaryColor() {
+        return new PrimaryColor(resourceProvider(), AppBase.prefs);
     }
 
     public DpToPxConverter dpToPxConverter() {
         DpToPxConverter converter = new DpToPxConverter();
-        converter.context = new AndroidResourceProvider(app);
+        converter.context = resourceProvider();
         return converter;
     }
 }

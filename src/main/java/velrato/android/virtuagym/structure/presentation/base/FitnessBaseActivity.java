@@ -5,7 +5,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import velrato.android.common.structure.domain.branding.PrimaryColor;
+import app.activity.cardio.data.ComponentProvider;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
 
 /**
  * Base of the fitness screens: colours the system bars.
@@ -21,6 +22,6 @@ public abstract class FitnessBaseActivity extends AppCompatActivity {
 
     /** Colours the status bar in the brand's primary colour. */
     public void setStatusBarColor() {
-        getWindow().setStatusBarColor(new PrimaryColor(this).getColor());
+        getWindow().setStatusBarColor(((ActivityComponent) ComponentProvider.getComponent(this)).applicationComponent.primaryColor().getColor());
     }
 }

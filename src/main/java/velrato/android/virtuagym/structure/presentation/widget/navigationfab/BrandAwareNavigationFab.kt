@@ -8,7 +8,8 @@ import android.widget.TextView
 import app.navigation.fab.NavigationFabItemHolder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.android.synthetic.main.widget_navigation_cards_holder.view.*
-import velrato.android.common.structure.domain.branding.PrimaryColor
+import app.activity.cardio.data.ComponentProvider
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationItem
 
 /**
@@ -22,7 +23,7 @@ class BrandAwareNavigationFab(context: Context, attrs: AttributeSet?) : Floating
     var itemHolder: NavigationFabItemHolder? = null
 
     init {
-        backgroundTintList = ColorStateList.valueOf(PrimaryColor(context).getColor())
+        backgroundTintList = ColorStateList.valueOf((ComponentProvider.getComponent(this) as ActivityComponent).applicationComponent.primaryColor().color)
     }
 
     fun setParent(parent: ViewGroup) {

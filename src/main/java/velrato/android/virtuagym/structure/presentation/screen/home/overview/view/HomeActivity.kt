@@ -289,7 +289,7 @@ class HomeActivity : FitnessBaseActivity(), HomePresenter.View, HomeNavigationPr
     }
 
     override fun setNavigationColors() {
-        bottom_navigation.setAccentColor(primaryColor.getColor())
+        bottom_navigation.setAccentColor(primaryColor.color)
         bottom_navigation.setInactiveColor(ContextCompat.getColor(this, R.color.inactive_bottom_nav_item))
     }
 
