@@ -87,7 +87,7 @@ public class WorkoutQueriesTest {
         store("Club plan", GoalOption.GET_FIT, Difficulty.NOVICE, 44L, false, 2);
 
         assertEquals(List.of("Platform plan"), names(new WorkoutFilter()));
-        AppBase.prefs.sharedPreferences.edit().putBoolean("feature.enable_club_content", true).commit();
+        AppBase.prefs.sharedPreferences.edit().putBoolean("primary_club.club_content_enabled", true).commit();
         assertEquals(List.of("Platform plan", "Club plan"), names(new WorkoutFilter()));
     }
 }

@@ -20,6 +20,9 @@ import velrato.android.common.structure.domain.model.club.ClubFeatures;
 import velrato.android.common.structure.domain.model.elralor.ElraLorMapper;
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.structure.presentation.image.loader.ImageLoader;
+import app.torvilio.TorviLioDialogController;
+import app.ui.picker.DialogFactory;
+import remoteconfig.FirebaseRemoteConfigProvider;
 
 /**
  * A screen's component: creates the screen's objects (presenters, views, models) once per screen
@@ -52,7 +55,7 @@ public class AppComponent {
     }
 
     public ClubFeatures clubFeatures() {
-        return new ClubFeatures();
+        return new ClubFeatures(common.AppBase.prefs);
     }
 
     public ElraLorMapper elraLorMapper() {
@@ -96,5 +99,19 @@ public class AppComponent {
         retriever.clubGoalRepository = clubGoalRepository;
         retriever.resourceRetriever = new AndroidResourceProvider(activity);
         return retriever;
+    }
+
+    public DialogFactory dialogFactory() {
+        return new DialogFactory(activity);
+    }
+
+    public TorviLioDialogController provideTorviLioDialogController() {
+        TorviLioDialogController controller = new TorviLioDialogController();
+        controller.activity = activity;
+        controller.firebeRemoteConfigInteractor = new FirebaseRemoteConfigProvider();
+        controller.resourceRetriever = new AndroidResourceProvider(activity);
+        controller.dialogFactory = dialogFactory();
+        controller.userDetails = userDetails();
+        return controller;
     }
 }

@@ -5,10 +5,13 @@ import app.android.common.structure.data.AppPackage;
 import app.android.common.structure.data.api.ApiClient;
 import app.android.common.structure.data.http.HttpRequester;
 import app.android.common.structure.domain.api.user.response.UserCurrentApiResponseParser;
+import app.resources.AndroidResourceProvider;
+import app.util.units.DpToPxConverter;
 import common.AppBase;
 import j.a.b.d.b.l.y.UserMapper;
 import velrato.android.common.structure.data.session.SessionHandler;
 import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.branding.AccentColor;
 import velrato.android.virtuagym.structure.domain.preload.FitnessPreloader;
 import velrato.android.virtuagym.structure.presentation.screen.access.model.AccessModel;
 import app.resources.AndroidResourceProvider;
@@ -29,7 +32,7 @@ public class ApplicationComponent {
     public ApplicationComponent(AppBase app) {
         this.app = app;
         this.sessionHandler = new SessionHandler(app, AppBase.prefs);
-        this.userDetails = new UserDetails();
+        this.userDetails = new UserDetails(AppBase.prefs);
         sessionHandler.createHttpClients();
     }
 

@@ -1,19 +1,28 @@
 package velrato.android.common.structure.domain.model.club;
 
-import common.AppBase;
+import app.core.base.Preferences;
 
 /**
- * The features the user's club turns on, kept in the app preferences under "feature.*".
+ * The features the member's club has turned on, as stored with the club.
  */
 public class ClubFeatures {
+    private final Preferences prefs;
+
+    public ClubFeatures(Preferences prefs) {
+        this.prefs = prefs;
+    }
+
+    public boolean isNutritionEnabled() {
+        return prefs.getBoolean("primary_club.nutrition_enabled", false);
+    }
 
     /** Workouts of the platform; on unless the club turns them off. */
     public boolean isPlatformContentEnabled() {
-        return AppBase.prefs.getBoolean("feature.enable_platform_content", true);
+        return prefs.getBoolean("primary_club.platform_content_enabled", true);
     }
 
     /** Workouts of the club and of its content clubs. */
     public boolean isClubContentEnabled() {
-        return AppBase.prefs.getBoolean("feature.enable_club_content", false);
+        return prefs.getBoolean("primary_club.club_content_enabled", false);
     }
 }
