@@ -15,7 +15,22 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import android.content.ContentValues;
+
+import app.activity.db.ActivityColumns;
+import app.activity.mapper.Activity2;
+import app.activitydefinition.settype.SetEntry;
+import app.activitydefinition.settype.SetType;
+import app.android.common.structure.data.db.SqlQueryBuilder;
 import app.android.common.structure.injection.component.DataComponent;
+import app.unit.Distance;
+import app.unit.DistanceUnit;
+import app.unit.Speed;
+import app.unit.SpeedUnit;
+import app.unit.Weight;
+import app.unit.WeightUnit;
+import app.util.units.Duration;
+import java.util.concurrent.TimeUnit;
 import app.model.difficulty.Difficulty;
 import app.unit.Timestamp;
 import app.velrato.goal.filter.GoalOption;
@@ -34,26 +49,38 @@ import velrato.android.virtuagym.injection.component.AppComponent;
 public class WorkoutQueriesTest {
 
     private Activity activity;
+    private AppComponent component;
     private ElraLorRepository repository;
     private SQLiteDatabase db;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).get();
-        AppComponent component = new AppComponent(activity, ((AppBase) activity.getApplication()).applicationComponent);
+        component = new AppComponent(activity, ((AppBase) activity.getApplication()).applicationComponent);
         DataComponent.setCurrent(new DataComponent(activity.getApplication()));
         db = DataComponent.getCurrent().database();
         repository = component.elraLorRepository();
     }
 
-    private void store(String name, GoalOption goal, Difficulty difficulty, Long clubId, boolean deleted, long order) {
+    private long store(String name, GoalOption goal, Difficulty difficulty, Long clubId, boolean deleted, long order) {
         ElraLor workout = new ElraLor(null, null, name, Timestamp.Factory.ofMillis(1_700_000_000_000L), order, null, "",
                 difficulty, 1800, goal.toGoal(activity.getResources()), PrivacyLevel.MYSELF, "dumbbell",
                 Collections.emptyList(), Collections.singletonList("Day 1"), 1, false, 3, false, true, false,
                 false, clubId, deleted, true, new ArrayList<>());
         ElraLorMapper mapper = repository.elraLorMapper;
-        db.insert(ElraLorTable.TABLE, null, mapper.toContentValues(workout));
+        return db.insert(ElraLorTable.TABLE, null, mapper.toContentValues(workout));
     }
+
+    private void storeActivity(long workoutLocalId, int dayIndex, int order, long activityId, List<SetEntry> sets) {
+        Activity2 activity = new Activity2(null, null, activityId, 1, 60, 0, new Duration(90, TimeUnit.SECONDS), false, 0,
+                new Speed(0, SpeedUnit.KPH), new Distance(0, DistanceUnit.KM), null, 0, null, 0, dayIndex, order, null,
+                Timestamp.Factory.ofMillis(1_700_000_000_000L), sets, SetType.REPS, null, null, null, null, false, null,
+                false, false);
+        ContentValues values = component.activityMapper().toContentValues(activity);
+        values.put(ActivityColumns.PLAN_DEFINITION_LOCAL_ID, workoutLocalId);
+        db.insert(ActivityColumns.TABLE_NAME, null, values);
+    }
+
 
     private List<String> names(WorkoutFilter filter) {
         List<String> names = new ArrayList<>();
@@ -89,5 +116,28 @@ public class WorkoutQueriesTest {
         assertEquals(List.of("Platform plan"), names(new WorkoutFilter()));
         AppBase.prefs.sharedPreferences.edit().putBoolean("primary_club.club_content_enabled", true).commit();
         assertEquals(List.of("Platform plan", "Club plan"), names(new WorkoutFilter()));
+    }
+
+    @Test
+    public void workoutIsReadWithItsActivitiesPerDay() {
+        long localId = store("Split", GoalOption.BUILD_MUSCLE, Difficulty.EXPERT, null, false, 1);
+        Weight twenty = new Weight(20f, WeightUnit.KG);
+        storeActivity(localId, 1, 0, 300, List.of(new SetEntry(8, twenty, SetType.REPS, 45)));
+        storeActivity(localId, 0, 1, 200, List.of(new SetEntry(12, twenty, SetType.REPS, 30), new SetEntry(10, twenty, SetType.REPS, 30)));
+        storeActivity(localId, 0, 0, 100, List.of(new SetEntry(15, twenty, SetType.REPS, 60)));
+
+        SqlQueryBuilder.SqlQuery query = new SqlQueryBuilder().select(new String[]{"*"}).append("FROM", ElraLorTable.TABLE)
+                .append("WHERE", ElraLorTable.LOCAL_ID).equalTo(localId).build();
+        ElraLor workout = repository.selectWithActivities(query).toBlocking().value().get(0);
+
+        assertEquals("Split", workout.name);
+        assertEquals(2, workout.activityDays.size());
+        List<Activity2> firstDay = workout.activityDays.get(0);
+        assertEquals(100L, firstDay.get(0).activityId);
+        assertEquals(200L, firstDay.get(1).activityId);
+        assertEquals(2, firstDay.get(1).setEntries.size());
+        assertEquals(12, firstDay.get(1).setEntries.get(0).amount);
+        assertEquals(20f, firstDay.get(1).setEntries.get(0).weight.getValue(), 0.01f);
+        assertEquals(300L, ((Activity2) workout.activityDays.get(1).get(0)).activityId);
     }
 }
