@@ -12,6 +12,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import velrato.android.common.structure.presentation.widget.button.GradientButton;
 
 import velrato.android.virtuagym.injection.component.ActivityComponent;
+import app.activity.cardio.data.ComponentProvider;
 import app.presentation.dialog.BaseDialogFragment;
 import app.res.IdResources;
 import app.res.LayoutResources;

@@ -82,4 +82,19 @@ public class UserDetails {
             this.nameResId = nameResId;
         }
     }
+
+    /** The user's (primary) club; 0 without one. */
+    public long getClubId() {
+        return AppBase.prefs.getPrimaryClubId();
+    }
+
+    /** A club user belongs to a club (has a primary club). */
+    public boolean isClubUser() {
+        return AppBase.prefs.getPrimaryClubId() != 0L;
+    }
+
+    /** A coach who picked a client to work for (the client bar shows). */
+    public boolean hasSelectedClient() {
+        return AppBase.prefs.getString("selected_coach_client.name", null) != null;
+    }
 }

@@ -22,6 +22,13 @@ import velrato.android.virtuagym.structure.domain.db.fcm.deviceregistration.Devi
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.view.AccessActivity;
+import app.home.overview.presenter.HomeNavigationPresenter;
+import app.home.overview.presenter.HomePresenter;
+import app.home.overview.presenter.HomeScreenTabsInteractor;
+import common.AppBase;
+import velrato.android.virtuagym.structure.presentation.navigation.DeeplinkHandler;
+import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationFabInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
 
 /**
  * The component ComponentProvider creates for each Activity; screens read it as an AppComponent
@@ -108,5 +115,16 @@ public class ActivityComponent extends ActivityComponent2 {
             accessView = view;
         }
         return accessView;
+    }
+
+    public void inject(HomeActivity homeActivity) {
+        HomePresenter presenter = new HomePresenter();
+        presenter.navigationFabInteractor = new NavigationFabInteractor(new ClubFeatures());
+        presenter.navigator = new Navigator(activity);
+        homeActivity.presenter = presenter;
+        homeActivity.navigationPresenter = new HomeNavigationPresenter(new HomeScreenTabsInteractor(activity));
+        homeActivity.deeplinkHandler = new DeeplinkHandler();
+        homeActivity.primaryColor = applicationComponent.primaryColor();
+        homeActivity.dialogFactory = dialogFactory();
     }
 }

@@ -6,7 +6,12 @@ import velrato.android.virtuagym.structure.presentation.screen.scanner.QrCapture
 import android.app.Activity;
 
 import app.activity.mapper.ActivityMapper;
+import app.android.common.structure.data.api.ApiClient;
+import app.elralor.request.ElraLorRequester;
+import app.domain.db.clubgoal.ClubGoalRepository;
+import app.domain.goal.clubgoal.ClubGoalEntityMapper;
 import app.resources.AndroidResourceProvider;
+import app.velrato.goal.filter.GoalRetriever;
 import app.unit.DistanceUnit;
 import app.unit.SpeedUnit;
 import app.unit.WeightUnit;
@@ -20,6 +25,9 @@ import app.elralor.request.ElraLorRequester;
 import velrato.android.common.structure.domain.api.elralor.response.ElraLorApiResponseParser;
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.structure.presentation.image.loader.ImageLoader;
+import app.torvilio.TorviLioDialogController;
+import app.ui.picker.DialogFactory;
+import remoteconfig.FirebaseRemoteConfigProvider;
 
 /**
  * A screen's component: creates the screen's objects (presenters, views, models) once per screen
@@ -92,5 +100,30 @@ public class AppComponent {
 
     public UserDetails userDetails() {
         return applicationComponent.userDetails;
+    }
+
+    public GoalRetriever goalRetriever() {
+        GoalRetriever retriever = new GoalRetriever();
+        retriever.clubFeatures = clubFeatures();
+        ClubGoalRepository clubGoalRepository = new ClubGoalRepository();
+        clubGoalRepository.userDetails = applicationComponent.userDetails;
+        clubGoalRepository.mapper = new ClubGoalEntityMapper();
+        retriever.clubGoalRepository = clubGoalRepository;
+        retriever.resourceRetriever = new AndroidResourceProvider(activity);
+        return retriever;
+    }
+
+    public DialogFactory dialogFactory() {
+        return new DialogFactory(activity);
+    }
+
+    public TorviLioDialogController provideTorviLioDialogController() {
+        TorviLioDialogController controller = new TorviLioDialogController();
+        controller.activity = activity;
+        controller.firebeRemoteConfigInteractor = new FirebaseRemoteConfigProvider();
+        controller.resourceRetriever = new AndroidResourceProvider(activity);
+        controller.dialogFactory = dialogFactory();
+        controller.userDetails = userDetails();
+        return controller;
     }
 }

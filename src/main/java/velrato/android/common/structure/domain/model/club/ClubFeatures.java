@@ -21,4 +21,8 @@ public class ClubFeatures {
     public boolean isOnboardingComplete() {
         return AppBase.prefs.getBoolean("usersettings.onboarding_complete", false);
     }
+
+    public boolean isNutritionEnabled() {
+        return AppBase.prefs.getBoolean("primary_club.nutrition_enabled", false);
+    }
 }
