@@ -27,7 +27,7 @@ import app.launch.LauncherActivity;
 import backend.AccountEndpoints;
 import backend.BackendServer;
 import common.AppBase;
-import velrato.android.common.structure.data.session.SessionHandler;
+import app.network.StoredSession;
 import velrato.android.common.structure.presentation.screen.devsettings.view.DevSettingsActivity;
 import app.network.NetworkSettings;
 import velrato.android.common.structure.domain.sync.SyncService;
@@ -121,7 +121,7 @@ public class AccessTest {
         DevSettingsActivity activity = Robolectric.buildActivity(DevSettingsActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.devsettings_act_as_user_id)).setText("42");
         ((EditText) activity.findViewById(R.id.devsettings_test_account_club_id)).setText("7");
-        SessionHandler session = AppBase.instance.applicationComponent.sessionHandler;
+        StoredSession session = AppBase.instance.applicationComponent.sessionHandler.storedSession;
         assertTrue(session.isActAsUserEnabled());
         assertEquals(42, session.getUserId());
         assertTrue(session.isTestAccountEnabled());

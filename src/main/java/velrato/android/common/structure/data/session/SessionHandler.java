@@ -5,36 +5,32 @@ import android.content.Context;
 import java.util.concurrent.Callable;
 
 import app.android.common.structure.domain.job.clean.CleanupJob;
-import app.auth.model.ActAsUserProvider;
-import app.auth.model.CredentialsProvider;
-import app.auth.model.TestAccountSettings;
-import app.auth.model.UserCredentials;
 import app.auth.token.AuthFailedListener;
-import app.auth.token.AuthTokenStorage;
 import app.core.base.Preferences;
 import app.network.NetworkClients;
+import app.network.StoredSession;
 import auth.AuthType;
 import j.a.b.d.b.l.y.UserModel;
 import rx.Single;
 import velrato.android.virtuagym.pro.zonazero.R;
 
 /**
- * The signed-in session, kept in the preferences: the credentials and tokens the HTTP clients
- * send, the developer settings they apply, and the signed-in user. Starting or ending a session
- * creates the app's HTTP clients again, as they read the credentials when they are created.
+ * Starts and ends the signed-in session kept in the preferences, which the HTTP clients read
+ * through the stored session. Starting or ending a session creates the app's HTTP clients again,
+ * as they read the credentials when they are created.
  */
-public class SessionHandler implements CredentialsProvider, AuthTokenStorage, AuthFailedListener, ActAsUserProvider, TestAccountSettings {
+public class SessionHandler implements AuthFailedListener {
 
-    private final Context context;
     private final Preferences prefs;
+    public final StoredSession storedSession;
 
     public SessionHandler(Context context, Preferences prefs) {
-        this.context = context;
         this.prefs = prefs;
+        this.storedSession = new StoredSession(prefs.sharedPreferences, context.getString(R.string.test_account_read_only));
     }
 
     public void createHttpClients() {
-        NetworkClients.setCurrent(new NetworkClients(this, this, this, this, this));
+        NetworkClients.setCurrent(new NetworkClients(storedSession, storedSession, this, storedSession, storedSession));
     }
 
     /** Stores the session of a user signed in (or just signed up) with email and password. */
@@ -63,66 +59,9 @@ public class SessionHandler implements CredentialsProvider, AuthTokenStorage, Au
         });
     }
 
-    @Override
-    public UserCredentials getCredentials() {
-        AuthType authType = AuthType.ofString(prefs.getString("profile.authtype", null));
-        if (authType == AuthType.AUTH_TYPE_BASIC_AUTH) {
-            return new UserCredentials(prefs.getString("profile.email", null), prefs.getString("profile.password", null), null, null);
-        }
-        if (authType == AuthType.AUTH_TYPE_FACEBOOK) {
-            return new UserCredentials(null, null, prefs.getString("profile.fb_access_token", null), prefs.getString("profile.fb_access_token_expires", null));
-        }
-        return new UserCredentials(null, null, null, null);
-    }
-
-    @Override
-    public String getRefreshToken() {
-        return prefs.getString("auth.refresh_token", null);
-    }
-
-    @Override
-    public void setRefreshToken(String refreshToken) {
-        prefs.sharedPreferences.edit().putString("auth.refresh_token", refreshToken).apply();
-    }
-
-    @Override
-    public String getAccessToken() {
-        return prefs.getString("auth.access_token", null);
-    }
-
-    @Override
-    public void setAccessToken(String accessToken) {
-        prefs.sharedPreferences.edit().putString("auth.access_token", accessToken).apply();
-    }
-
     /** Neither the token refresh nor a new login was accepted: the session is over. */
     @Override
     public void onAuthFailed() {
         logout().toBlocking().value();
-    }
-
-    @Override
-    public boolean isActAsUserEnabled() {
-        return getUserId() > 0;
-    }
-
-    @Override
-    public long getUserId() {
-        return prefs.getInt("dev.act_as_user_id", 0);
-    }
-
-    @Override
-    public boolean isTestAccountEnabled() {
-        return prefs.hasStoredTestClubId();
-    }
-
-    @Override
-    public long getTestAccountClubId() {
-        return prefs.sharedPreferences.getLong("test_account_club_id", 0L);
-    }
-
-    @Override
-    public String getErrorMessage() {
-        return context.getString(R.string.test_account_read_only);
     }
 }
