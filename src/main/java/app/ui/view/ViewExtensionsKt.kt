@@ -440,6 +440,21 @@ fun <T> Single<T>.subscribeOnSuccess(): Subscription {
 }
 
 /**
+ * Called on a [Single].
+ * Runs on a background thread and returns the result on the Android main thread.
+ */
+fun <T> Single<T>.applySchedulers(): Single<T> {
+    return runOnBackgroundReturnOnMain()
+}
+
+/**
+ * Subscribes with the given function as the success action; errors are logged.
+ */
+fun <T> Single<T>.subscribeSingleOnSuccessWithAction(onSuccess: (T) -> Unit): Subscription {
+    return subscribeOnSuccess(onSuccess)
+}
+
+/**
  * Runs the single in the background and hands its value to the action on the main thread; a
  * failure hands the action null.
  */
