@@ -117,6 +117,22 @@ public class AccessTest {
     }
 
     @Test
+    public void tooManyWrongPasswordsOfferToUnlockTheAccount() throws Exception {
+        AccessActivity activity = openAccessScreen();
+        submit(activity, EMAIL, PASSWORD, R.id.sign_up_button);
+        waitFor(() -> AppBase.prefs.isUserLoggedIn());
+        AppBase.instance.applicationComponent.sessionHandler.logout().toBlocking().value();
+
+        for (int i = 0; i <= AccountEndpoints.MAX_FAILED_LOGINS; i++) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            submit(activity, EMAIL, "wrong-password", R.id.login_button);
+            waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("LoadingDialog"));
+        }
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.too_many_login_attempts), message.getText().toString());
+    }
+
+    @Test
     public void developerSettingsAreStoredAsTypedAndUsedByTheSession() {
         DevSettingsActivity activity = Robolectric.buildActivity(DevSettingsActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.devsettings_act_as_user_id)).setText("42");
