@@ -88,15 +88,15 @@ public final class CmaAccessClickFunction extends Lambda implements Function1 {
                     }
                     String title = activity3.getString(R.string.register_title);
                     Intrinsics.checkExpressionValueIsNotNull(title, "activity.getString(R.string.register_title)");
-                    WebPageActivity.Companion companion = WebPageActivity.companion;
+                    WebPageActivity.Companion companion = WebPageActivity.Companion;
                     Activity activity4 = navigator.activity;
                     if (activity4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                     }
                     // Opens the page with request code 23, so the result comes back under that
                     // code.
-                    navigator.startActivityForResult(
-                            WebPageActivity.Companion.getIntent$default(companion, activity4, url, title, false, false, false, 56),
+                    navigator.startIntentForResult(
+                            companion.createIntent(activity4, url, title),
                             23, null);
                 } else {
                     CmaAccessPresenter.View presenterView3 = presenter.view;
@@ -151,7 +151,7 @@ public final class CmaAccessClickFunction extends Lambda implements Function1 {
                                 Intrinsics.throwUninitializedPropertyAccessException("accessPresenter");
                             }
                             // The credentials are passed exactly as typed, without trimming.
-                            accessPresenter.signupWithEmail(emailInput, passwordInput);
+                            accessPresenter.onSignUp(emailInput, passwordInput);
                         }
                     }
                 }
@@ -163,7 +163,7 @@ public final class CmaAccessClickFunction extends Lambda implements Function1 {
                 if (navigator3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("navigator");
                 }
-                navigator3.openForgotPassword();
+                navigator3.openPasswordReset();
                 break;
             case 3:
                 View view4 = (View) obj;

@@ -1,15 +1,15 @@
 package app.launch
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
 import app.activity.cardio.data.ComponentProvider
 import common.AppBase
 import velrato.android.virtuagym.injection.component.ActivityComponent
-import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.view.AccessActivity
+import velrato.android.virtuagym.structure.presentation.screen.access.cma.view.CmaAccessActivity
 
 /**
- * The app's start: a signed-in user goes home, anyone else to the access screen.
+ * The app's start: a signed-in user goes home, anyone else to the member access screen (the
+ * club-branded one, as the login navigation picks for members).
  */
 class LauncherActivity : Activity() {
 
@@ -18,7 +18,7 @@ class LauncherActivity : Activity() {
         if (AppBase.prefs.isUserLoggedIn()) {
             (ComponentProvider.getComponent(this) as ActivityComponent).provideNavigator().openHome()
         } else {
-            startActivity(Intent(this, AccessActivity::class.java))
+            startActivity(CmaAccessActivity.createIntent(this, null))
         }
         finish()
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.launch.LauncherActivity;
@@ -32,6 +34,7 @@ import velrato.android.common.structure.presentation.screen.devsettings.view.Dev
 import app.network.NetworkSettings;
 import velrato.android.common.structure.domain.sync.SyncService;
 import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.access.cma.view.CmaAccessActivity;
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.view.AccessActivity;
 
 /**
@@ -62,16 +65,17 @@ public class AccessTest {
         System.clearProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org");
     }
 
-    private AccessActivity openAccessScreen() {
+    private CmaAccessActivity openAccessScreen() {
         Robolectric.buildActivity(LauncherActivity.class).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AccessActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(AccessActivity.class, next).setup().get();
+        assertEquals(CmaAccessActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(CmaAccessActivity.class, next).setup().get();
     }
 
-    private static void submit(AccessActivity activity, String email, String password, int button) {
+    private static void submit(Activity activity, String email, String password, int button) {
         ((EditText) activity.findViewById(R.id.email)).setText(email);
         ((EditText) activity.findViewById(R.id.password)).setText(password);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the buttons' double-click guard
         activity.findViewById(button).performClick();
     }
 
@@ -85,8 +89,8 @@ public class AccessTest {
 
     @Test
     public void signUpThenLogInReachesTheSignedInState() throws Exception {
-        AccessActivity activity = openAccessScreen();
-        submit(activity, EMAIL, PASSWORD, R.id.sign_up_button);
+        CmaAccessActivity activity = openAccessScreen();
+        submit(activity, EMAIL, PASSWORD, R.id.register_button);
         waitFor(() -> AppBase.prefs.isUserLoggedIn());
         long id = accounts.account(EMAIL).id;
         assertEquals(id, AppBase.instance.applicationComponent.userDetails.getUserId());
@@ -96,14 +100,15 @@ public class AccessTest {
         waitFor(() -> AppBase.prefs.isUserLoggedIn());
         assertEquals(id, AppBase.instance.applicationComponent.userDetails.getUserId());
         // a signed-in user is synced, then sent on
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(SyncService.SyncType.AFTER_AUTHENTICATION_SYNC.name(), sync.getAction());
     }
 
     @Test
     public void wrongPasswordShowsTheLoginErrorDialog() throws Exception {
-        AccessActivity activity = openAccessScreen();
-        submit(activity, EMAIL, PASSWORD, R.id.sign_up_button);
+        CmaAccessActivity activity = openAccessScreen();
+        submit(activity, EMAIL, PASSWORD, R.id.register_button);
         waitFor(() -> AppBase.prefs.isUserLoggedIn());
         AppBase.instance.applicationComponent.sessionHandler.logout().toBlocking().value();
 
@@ -118,8 +123,8 @@ public class AccessTest {
 
     @Test
     public void tooManyWrongPasswordsOfferToUnlockTheAccount() throws Exception {
-        AccessActivity activity = openAccessScreen();
-        submit(activity, EMAIL, PASSWORD, R.id.sign_up_button);
+        CmaAccessActivity activity = openAccessScreen();
+        submit(activity, EMAIL, PASSWORD, R.id.register_button);
         waitFor(() -> AppBase.prefs.isUserLoggedIn());
         AppBase.instance.applicationComponent.sessionHandler.logout().toBlocking().value();
 
@@ -149,7 +154,7 @@ public class AccessTest {
 
     @Test
     public void emptyEmailIsRefusedBeforeAnyRequest() {
-        AccessActivity activity = openAccessScreen();
+        AccessActivity activity = Robolectric.buildActivity(AccessActivity.class).setup().get();
         submit(activity, "", PASSWORD, R.id.login_button);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.email_invalid), ((EditText) activity.findViewById(R.id.email)).getError().toString());

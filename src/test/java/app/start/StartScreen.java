@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import app.launch.LauncherActivity;
 import app.network.NetworkSettings;
@@ -54,7 +55,7 @@ public class StartScreen {
             printTexts(screen.getWindow().getDecorView());
             writePng(screen.getWindow().getDecorView(), "target/start-screen.png");
 
-            type(screen, "anna@example.org", "secret12", R.id.sign_up_button);
+            type(screen, "anna@example.org", "secret12", R.id.register_button);
             System.out.println("Signed up: account " + accounts.account("anna@example.org").id + ", signed in: " + AppBase.prefs.isUserLoggedIn());
             AppBase.instance.applicationComponent.sessionHandler.logout().toBlocking().value();
             type(screen, "anna@example.org", "secret12", R.id.login_button);
@@ -79,6 +80,7 @@ public class StartScreen {
     private static void type(Activity screen, String email, String password, int button) throws InterruptedException {
         ((EditText) screen.findViewById(R.id.email)).setText(email);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         screen.findViewById(button).performClick();
         for (int i = 0; i < 250 && !AppBase.prefs.isUserLoggedIn(); i++) {
             Thread.sleep(20);

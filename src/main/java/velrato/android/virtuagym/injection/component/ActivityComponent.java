@@ -2,35 +2,15 @@ package velrato.android.virtuagym.injection.component;
 
 import android.app.Activity;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.facebook.CallbackManager;
 
-import app.access.view.AccessView;
-import app.ui.picker.DialogFactory;
-import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
-import velrato.android.common.structure.data.network.NetworkDetector;
-import velrato.android.common.structure.domain.model.club.ClubFeatures;
-import velrato.android.common.structure.domain.sync.SyncBus;
-import velrato.android.common.structure.domain.sync.SyncCommander;
-import velrato.android.common.structure.presentation.google.smartlock.presenter.GoogleSmartLockPresenter;
-import velrato.android.common.structure.presentation.keyboard.SoftKeyboardController;
-import velrato.android.virtuagym.structure.domain.db.fcm.deviceregistration.DeviceRegistrationDataMapper;
-import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
-import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.view.AccessActivity;
 
 /**
  * The component ComponentProvider creates for each Activity; screens read it as an AppComponent
- * or an ActivityComponent. The screen's presenter, view and navigator are created once, so the
- * screen and its fragments share them.
+ * or an ActivityComponent.
  */
 public class ActivityComponent extends ActivityComponent2 {
-
-    private Navigator navigator;
-    private DialogFactory dialogFactory;
-    private AccessPresenter accessPresenter;
-    private AccessView accessView;
 
     public ActivityComponent(Activity activity, ApplicationComponent applicationComponent) {
         super(activity, applicationComponent);
@@ -40,59 +20,5 @@ public class ActivityComponent extends ActivityComponent2 {
         accessActivity.accessPresenter = provideAccessPresenter();
         accessActivity.accessView = provideAccessView();
         accessActivity.callbackManager = CallbackManager.Factory.create();
-    }
-
-    public Navigator provideNavigator() {
-        if (navigator == null) {
-            navigator = new Navigator(activity);
-        }
-        return navigator;
-    }
-
-    public NetworkDetector provideNetworkDetector() {
-        NetworkDetector networkDetector = new NetworkDetector();
-        networkDetector.context = activity;
-        return networkDetector;
-    }
-
-    public SoftKeyboardController provideSoftKeyboardController() {
-        return new SoftKeyboardController(activity);
-    }
-
-    public DialogFactory provideDialogFactory() {
-        if (dialogFactory == null) {
-            dialogFactory = new DialogFactory(activity);
-        }
-        return dialogFactory;
-    }
-
-    public AccessPresenter provideAccessPresenter() {
-        if (accessPresenter == null) {
-            AccessPresenter presenter = new AccessPresenter();
-            presenter.sessionHandler = applicationComponent.sessionHandler;
-            presenter.accessModel = applicationComponent.provideAccessModel();
-            presenter.syncCommander = new SyncCommander(activity);
-            presenter.deviceRegistrationDataMapper = new DeviceRegistrationDataMapper();
-            presenter.syncBus = new SyncBus();
-            presenter.userDetails = applicationComponent.userDetails;
-            presenter.googleSmartLockPresenter = new GoogleSmartLockPresenter();
-            presenter.networkDetector = provideNetworkDetector();
-            presenter.navigator = provideNavigator();
-            presenter.clubFeatures = new ClubFeatures();
-            presenter.analyticsInteractor = new FirebaseAnalyticsInteractor();
-            accessPresenter = presenter;
-        }
-        return accessPresenter;
-    }
-
-    public AccessView provideAccessView() {
-        if (accessView == null) {
-            AccessView view = new AccessView();
-            view.activity = (FragmentActivity) activity;
-            view.dialogFactory = provideDialogFactory();
-            view.accentColor = applicationComponent.accentColor();
-            accessView = view;
-        }
-        return accessView;
     }
 }

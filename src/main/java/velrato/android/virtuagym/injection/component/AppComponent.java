@@ -1,6 +1,20 @@
 package velrato.android.virtuagym.injection.component;
 
 import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
+import app.access.view.AccessView;
+import app.ui.picker.DialogFactory;
+import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
+import velrato.android.common.structure.data.network.NetworkDetector;
+import velrato.android.common.structure.domain.sync.SyncBus;
+import velrato.android.common.structure.domain.sync.SyncCommander;
+import velrato.android.common.structure.presentation.google.smartlock.presenter.GoogleSmartLockPresenter;
+import velrato.android.common.structure.presentation.keyboard.SoftKeyboardController;
+import velrato.android.virtuagym.structure.domain.db.fcm.deviceregistration.DeviceRegistrationDataMapper;
+import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
+import velrato.android.virtuagym.structure.presentation.screen.access.cma.presenter.CmaAccessPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.access.cma.view.CmaAccessActivity;
+import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter;
 
 import app.activity.mapper.ActivityMapper;
 import app.android.common.structure.data.api.ApiClient;
@@ -23,6 +37,11 @@ import velrato.android.common.structure.presentation.image.loader.ImageLoader;
  * and hands them to the screen's classes through their inject methods.
  */
 public class AppComponent {
+
+    private Navigator navigator;
+    private DialogFactory dialogFactory;
+    private AccessPresenter accessPresenter;
+    private AccessView accessView;
 
     public final Activity activity;
 
@@ -82,5 +101,70 @@ public class AppComponent {
 
     public UserDetails userDetails() {
         return applicationComponent.userDetails;
+    }
+
+    public void inject(CmaAccessActivity cmaAccessActivity) {
+        CmaAccessPresenter presenter = new CmaAccessPresenter();
+        presenter.navigator = provideNavigator();
+        presenter.accessPresenter = provideAccessPresenter();
+        presenter.accessView = provideAccessView();
+        presenter.analyticsInteractor = new FirebaseAnalyticsInteractor();
+        cmaAccessActivity.presenter = presenter;
+        cmaAccessActivity.softKeyboardController = provideSoftKeyboardController();
+        cmaAccessActivity.dialogFactory = provideDialogFactory();
+    }
+
+    public Navigator provideNavigator() {
+        if (navigator == null) {
+            navigator = new Navigator(activity);
+        }
+        return navigator;
+    }
+
+    public NetworkDetector provideNetworkDetector() {
+        NetworkDetector networkDetector = new NetworkDetector();
+        networkDetector.context = activity;
+        return networkDetector;
+    }
+
+    public SoftKeyboardController provideSoftKeyboardController() {
+        return new SoftKeyboardController(activity);
+    }
+
+    public DialogFactory provideDialogFactory() {
+        if (dialogFactory == null) {
+            dialogFactory = new DialogFactory(activity);
+        }
+        return dialogFactory;
+    }
+
+    public AccessPresenter provideAccessPresenter() {
+        if (accessPresenter == null) {
+            AccessPresenter presenter = new AccessPresenter();
+            presenter.sessionHandler = applicationComponent.sessionHandler;
+            presenter.accessModel = applicationComponent.provideAccessModel();
+            presenter.syncCommander = new SyncCommander(activity);
+            presenter.deviceRegistrationDataMapper = new DeviceRegistrationDataMapper();
+            presenter.syncBus = new SyncBus();
+            presenter.userDetails = applicationComponent.userDetails;
+            presenter.googleSmartLockPresenter = new GoogleSmartLockPresenter();
+            presenter.networkDetector = provideNetworkDetector();
+            presenter.navigator = provideNavigator();
+            presenter.clubFeatures = clubFeatures();
+            presenter.analyticsInteractor = new FirebaseAnalyticsInteractor();
+            accessPresenter = presenter;
+        }
+        return accessPresenter;
+    }
+
+    public AccessView provideAccessView() {
+        if (accessView == null) {
+            AccessView view = new AccessView();
+            view.activity = (FragmentActivity) activity;
+            view.dialogFactory = provideDialogFactory();
+            view.accentColor = applicationComponent.accentColor();
+            accessView = view;
+        }
+        return accessView;
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import velrato.android.common.structure.presentation.screen.devsettings.view.DevSettingsActivity;
 import velrato.android.common.structure.presentation.screen.webpage.view.WebPageActivity;
+import velrato.android.common.structure.presentation.transition.TransitionType;
 import velrato.android.virtuagym.pro.zonazero.R;
 
 /**
@@ -45,5 +46,14 @@ public class Navigator {
 
     public void startIntentForResult(Intent intent, int requestCode, Bundle options) {
         activity.startActivityForResult(intent, requestCode, options);
+    }
+
+    public void startActivityWithTransition(Intent intent, TransitionType transitionType) {
+        activity.startActivity(intent);
+        activity.overridePendingTransition(transitionType.getEnterAnim(), transitionType.getExitAnim());
+    }
+
+    public void openHelp() {
+        activity.startActivity(WebPageActivity.Companion.createIntent(activity, activity.getString(R.string.help_url), activity.getString(R.string.help_title)));
     }
 }

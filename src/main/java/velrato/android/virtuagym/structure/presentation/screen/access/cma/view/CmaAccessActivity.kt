@@ -21,11 +21,11 @@ import velrato.android.common.structure.presentation.keyboard.SoftKeyboardContro
 import app.widget.text.AgreementSpanGenerator
 import app.ui.view.getStatusBarHeight
 import app.ui.view.gone
+import app.ui.view.setOnActionDoneListener
 import app.ui.view.setOnClickListenerWithClickGuard
 import app.ui.view.show
 import app.ui.picker.DialogFactory
 import app.activity.cardio.data.ComponentProvider
-import velrato.android.library.base.injection.module.activity.compose.post.screen.ComposePostModule
 import app.branding.AppBranding
 import velrato.android.virtuagym.injection.component.AppComponent
 import velrato.android.virtuagym.pro.zonazero.R
@@ -33,6 +33,7 @@ import velrato.android.virtuagym.structure.presentation.screen.access.cma.presen
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter
 
 import javax.inject.Inject
+import unnamed.CmaAccessClickFunction
 
 import kotlinx.android.synthetic.main.activity_access_cma.*
 
@@ -83,15 +84,15 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
                     // allows it (it defaults to true if absent), app branding is off, and Google
                     // Play services report SUCCESS on this device.
                     val useGoogleSmartLock = intent.getBooleanExtra("extra_use_google_smart_lock", true)
-                            && !AppBranding.isEnabled
+                            && !AppBranding.enabled
                             && GoogleApiAvailability.getInstance()
                                     .isGooglePlayServicesAvailable(this@CmaAccessActivity) == ConnectionResult.SUCCESS
                     if (useGoogleSmartLock) {
-                        setGoogleSmartLockSavingEnabled(true)
-                        setGoogleSmartLockAutoLoginEnabled(true)
+                        defaultGoogleSmartLockSavingEnabled = true
+                        defaultGoogleSmartLockAutoLoginEnabled = true
                     }
                     // Auto preload is enabled whether or not Smart Lock is used.
-                    setAutoPreloadEnabled(true)
+                    defaultAutoPreloadEnabled = true
                 }
                 .build()
     }
@@ -102,7 +103,6 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
 
         (ComponentProvider.getComponent(this) as AppComponent).inject(this)
 
-        ComposePostModule(this)
         ViewCompat.setBackgroundTintList(email, ColorStateList.valueOf(Color.WHITE))
         ViewCompat.setBackgroundTintList(password, ColorStateList.valueOf(Color.WHITE))
         ViewCompat.setBackgroundTintList(login_button, ColorStateList.valueOf(Color.WHITE))
@@ -112,7 +112,7 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
         // sets, keeping content below the status bar.
         screen_root.setPadding(
                 screen_root.paddingLeft,
-                screen_root.paddingTop + getStatusBarHeight(resources),
+                screen_root.paddingTop + resources.getStatusBarHeight(),
                 screen_root.paddingRight,
                 screen_root.paddingBottom
         )
@@ -122,11 +122,11 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
         // The keyboard's done action triggers the same login path as the login button.
         password.setOnActionDoneListener { presenter.onLoginClicked() }
 
-        val agreement = AgreementSpanGenerator.generate(
+        val agreement = AgreementSpanGenerator.createAgreementText(
                 this,
-                { presenter.onTermsOfUseClicked() },
                 { presenter.onPrivacyPolicyClicked() },
-                { presenter.onEulaClicked() }
+                { presenter.onPrivacyPolicyClicked() },
+                { presenter.onTermsOfUseClicked() }
         )
         agreement_of_use.text = agreement
         // ARGB value: black at alpha 0x11 of 0xFF (about 7%), drawn briefly while a link is
@@ -137,7 +137,7 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
         agreement_of_use.movementMethod = LinkMovementMethod.getInstance()
 
         login_button.setOnClickListenerWithClickGuard { presenter.onLoginClicked() }
-        register_button.setOnClickListenerWithClickGuard { presenter.onRegisterClicked() }
+        register_button.setOnClickListenerWithClickGuard { CmaAccessClickFunction(1, this).invoke(it) }
         forgot_password_button.setOnClickListenerWithClickGuard { presenter.onForgotPasswordClicked() }
         dev_settings_button.setOnClickListenerWithClickGuard { presenter.onDevSettingsClicked() }
 
@@ -147,20 +147,20 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
     }
 
     override fun showRegisterButton() {
-        show(register_button)
+        register_button.show()
     }
 
     override fun hideRegisterButton() {
-        gone(register_button)
+        register_button.gone()
     }
 
     override fun hideDevSettings() {
-        gone(dev_settings_button)
+        dev_settings_button.gone()
     }
 
     override fun hideSoftKeyboard() {
         // Throws if email_access_form is null.
-        softKeyboardController.hideSoftKeyboard(email_access_form!!.windowToken)
+        softKeyboardController.hideKeyboard(email_access_form!!.windowToken)
     }
 
     override fun onPause() {
@@ -195,11 +195,11 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
                     ).show()
 
                     val analyticsAttributes = AnalyticsData().apply {
-                        put(AnalyticsParam.METHOD, "email")
+                        addParam(AnalyticsParam.METHOD, "email")
                     }
                     // The signup event is sent only after a successful result, with the method
                     // recorded as "email".
-                    presenter.analyticsInteractor.sendParametrizedEvent(AnalyticsEvent.ACTION_SIGNUP_SUCCESSFUL, analyticsAttributes)
+                    presenter.analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_SIGNUP_SUCCESSFUL, analyticsAttributes)
                 }
             }
         }
