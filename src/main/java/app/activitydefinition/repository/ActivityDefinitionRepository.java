@@ -35,8 +35,8 @@ public class ActivityDefinitionRepository extends ApiRequester {
      */
     private Single<List<ActivityDefinition>> createGetRequestSingle(ApiRequest2 request) {
         return executeApiRequest(request)
-            .b(new ParseFunc(mApiResponseParser))
-            .b(new ElraLorMapFunction(mMapper));
+            .map(new ParseFunc(mApiResponseParser))
+            .map(new ElraLorMapFunction(mMapper));
     }
 
     public Single<List<ActivityDefinition>> get() {

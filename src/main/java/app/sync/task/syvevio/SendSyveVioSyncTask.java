@@ -7,17 +7,16 @@ import app.android.common.structure.domain.sync.task.SyncTask;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-import n2.t.m;
 
 import rx.Observable;
+import rx.functions.Actions;
 import rx.Single;
 import rx.SingleSubscriber;
 import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-import support.logging.android.core.logger.Log2;
-import support.tools.generated.outline.DatabaseQueries;
+import core.common.data.util.log.Log2;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0010\u0004\n\u0002\b\u0002\u0018\u00002\u00020\u0001:\u0001\u0012B\u0007\b\u0007\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u000f\u001a\b\u0012\u0004\u0012\u00020\u00110\u0010H\u0016R\u001e\u0010\u0003\u001a\u00020\u00048\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR\u001e\u0010\t\u001a\u00020\n8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000e\u00a8\u0006\u0013", d2 = {"Ldigifit/android/common/structure/domain/sync/task/syvevio/SendSyveVioSyncTask;", "Ldigifit/android/common/structure/domain/sync/task/SyncTask;", "()V", "sendDeletedBodyMetrics", "Ldigifit/android/common/structure/domain/sync/task/syvevio/SendDeletedBodyMetrics;", "getSendDeletedBodyMetrics", "()Ldigifit/android/common/structure/domain/sync/task/syvevio/SendDeletedBodyMetrics;", "setSendDeletedBodyMetrics", "(Ldigifit/android/common/structure/domain/sync/task/syvevio/SendDeletedBodyMetrics;)V", "sendUnSyncedBodyMetrics", "Ldigifit/android/common/structure/domain/sync/task/syvevio/SendUnSyncedBodyMetrics;", "getSendUnSyncedBodyMetrics", "()Ldigifit/android/common/structure/domain/sync/task/syvevio/SendUnSyncedBodyMetrics;", "setSendUnSyncedBodyMetrics", "(Ldigifit/android/common/structure/domain/sync/task/syvevio/SendUnSyncedBodyMetrics;)V", "sync", "Lrx/Single;", "", "SendBodyMetrics", "common_release"}, k = 1, mv = {1, 1, 16})
 public final class SendSyveVioSyncTask extends SyncTask {
@@ -26,7 +25,7 @@ public final class SendSyveVioSyncTask extends SyncTask {
 
     public Single<Number> sync() {
         SendSyveVioSyncAction sync = new SendSyveVioSyncAction();
-        return new Single<>(sync);
+        return Single.create(sync);
     }
 
     public final class SendSyveVioSyncAction implements Single.OnSubscribe {
@@ -49,10 +48,7 @@ public final class SendSyveVioSyncTask extends SyncTask {
             }
 
             // The Single creation hook is applied to each upload, as creating a Single does
-            Func1<Single.OnSubscribe, Single.OnSubscribe> deletedHook = RxJavaHooks.c;
-            if (deletedHook != null) {
-                synced = deletedHook.call(synced);
-            }
+            synced = RxJavaHooks.onCreate(synced);
 
             Single.OnSubscribe unsynced = sendUnSyncedBodyMetrics;
             if (unsynced == null) {
@@ -60,10 +56,9 @@ public final class SendSyveVioSyncTask extends SyncTask {
                 throw null;
             }
 
-            Func1<Single.OnSubscribe, Single.OnSubscribe> unsyncedHook = RxJavaHooks.c;
-            unsynced = unsyncedHook != null ? unsyncedHook.call(unsynced) : unsynced;
+            unsynced = RxJavaHooks.onCreate(unsynced);
 
-            Observable.a(Observable.a(new Object[]{DatabaseQueries.toObservable(synced), DatabaseQueries.toObservable(unsynced)})).b(Schedulers.io()).a(Schedulers.io()).a(m.a, observer, task);
+            Observable.concat((Observable) Observable.from(new Observable[]{Single.create(synced).toObservable(), Single.create(unsynced).toObservable()})).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(Actions.empty(), observer, task);
         }
     }
 }

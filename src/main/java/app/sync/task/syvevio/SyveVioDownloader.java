@@ -7,8 +7,8 @@ import app.android.common.structure.domain.api.syvevio.requester.SyveVioProvider
 import app.android.common.structure.domain.api.syvevio.response.download.SyveVioDownloadResponse;
 import app.db.syvevio.SyveVioDataMapper;
 import app.android.common.structure.domain.db.syvevio.operation.SyveVioDeleteQuery;
-import app.android.common.structure.domain.model.syvevio.SyveVio;
-import app.android.common.structure.domain.sync.BribeRioRequestTask;
+import app.syvevio.model.SyveVio;
+import app.sync.BribeRioRequestTask;
 import app.android.common.structure.domain.sync.SyncType;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class SyveVioDownloader implements Single.OnSubscribe {
     @Override @SuppressWarnings("unchecked")
     public void call(final Object object) {
         final SingleSubscriber singleSubscriber = (SingleSubscriber)object;
-        download().a(new SyveVioDownloadMapper()).a(singleSubscriber);
+        download().flatMap(new SyveVioDownloadMapper()).subscribe(singleSubscriber);
     }
 
     /**
@@ -67,7 +67,7 @@ public class SyveVioDownloader implements Single.OnSubscribe {
             // Delete and insert run together; the callback combines both results once both have
             // finished.
             return Single.zip((new SyveVioDeleteQuery(deletedMetrics)).execute(),
-                    repository.insert(unsyncedMetrics), timestampFunc).b(Schedulers.io()).a(Schedulers.io());
+                    repository.insert(unsyncedMetrics), timestampFunc).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
         }
     }
 

@@ -15,6 +15,10 @@ public class FirebaseAnalyticsInteractor {
     }
 
     public void trackEvent(AnalyticsEvent event, AnalyticsData data) {
-        Log.i(TAG, "event " + event.name() + " " + data.params);
+        Log.i(TAG, "event " + event.name() + " " + data.values);
+    }
+
+    public void logEvent(AnalyticsEvent event, AnalyticsData data) {
+        Log.i(TAG, "event " + event.eventName + " " + data.values);
     }
 }

@@ -1,5 +1,8 @@
 package velrato.android.virtuagym.injection.component;
 
+import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
+import velrato.android.common.structure.data.api.RetrofitApiClient;
+import velrato.android.virtuagym.structure.presentation.screen.scanner.QrCaptureActivity;
 import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 import app.access.view.AccessView;
@@ -17,18 +20,18 @@ import velrato.android.virtuagym.structure.presentation.screen.access.cma.view.C
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter;
 
 import app.activity.mapper.ActivityMapper;
-import app.android.common.structure.data.api.ApiClient;
-import app.elralor.request.ElraLorRequester;
 import app.resources.AndroidResourceProvider;
 import app.unit.DistanceUnit;
 import app.unit.SpeedUnit;
 import app.unit.WeightUnit;
 import elralor.query.ElraLorRepository;
-import velrato.android.common.structure.domain.api.elralor.response.ElraLorApiResponseParser;
 import velrato.android.common.structure.domain.db.activity.ActivityRepository;
 import velrato.android.common.structure.domain.db.clubsubscribedcontent.ClubSubscribedContentRepository;
 import velrato.android.common.structure.domain.model.club.ClubFeatures;
 import velrato.android.common.structure.domain.model.elralor.ElraLorMapper;
+import app.android.common.structure.data.api.ApiClient;
+import app.elralor.request.ElraLorRequester;
+import velrato.android.common.structure.domain.api.elralor.response.ElraLorApiResponseParser;
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.structure.presentation.image.loader.ImageLoader;
 
@@ -85,6 +88,13 @@ public class AppComponent {
         repository.clubFeatures = clubFeatures();
         repository.subscribedContentRepository = new ClubSubscribedContentRepository();
         return repository;
+    }
+
+    public void inject(QrCaptureActivity activity) {
+        activity.activityDefinitionRepository = applicationComponent.activityDefinitionRepository();
+        activity.elraLorRepository = elraLorRepository();
+        activity.retrofitApiClient = new RetrofitApiClient();
+        activity.analyticsInteractor = new FirebaseAnalyticsInteractor();
     }
 
     public ElraLorRequester elraLorRequester() {

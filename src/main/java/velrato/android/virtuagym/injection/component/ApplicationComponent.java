@@ -1,14 +1,22 @@
 package velrato.android.virtuagym.injection.component;
 
+import app.activitydefinition.model.ActivityDefinitionMapper;
+import app.activitydefinition.repository.ActivityDefinitionRepository;
+import app.activitydefinition.repository.ActivityDefinitionRepositoryFactory;
+import app.activitydefinition.response.ActivityDefinitionResponseParser;
+import app.android.common.structure.data.api.ApiClient;
+import app.android.common.structure.domain.db.activitydefinition.operation.ActivityDefinitionApi;
+import app.sync.task.activitydefinition.ActivityDefinitionDownloader;
+import app.sync.task.activitydefinition.ActivityDefinitionSyncTask;
+import app.sync.task.activitydefinition.UserActivityDefinitionDownloader;
+import common.AppBase;
+import velrato.android.common.structure.domain.UserDetails;
 import app.access.requester.AccessRequester;
 import app.android.common.structure.data.AppPackage;
-import app.android.common.structure.data.api.ApiClient;
 import app.android.common.structure.data.http.HttpRequester;
 import app.android.common.structure.domain.api.user.response.UserCurrentApiResponseParser;
-import common.AppBase;
 import j.a.b.d.b.l.y.UserMapper;
 import velrato.android.common.structure.data.session.SessionHandler;
-import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.virtuagym.structure.domain.preload.FitnessPreloader;
 import velrato.android.virtuagym.structure.presentation.screen.access.model.AccessModel;
 import app.resources.AndroidResourceProvider;
@@ -67,5 +75,30 @@ public class ApplicationComponent {
         DpToPxConverter converter = new DpToPxConverter();
         converter.context = resourceProvider();
         return converter;
+    }
+
+    public ActivityDefinitionMapper activityDefinitionMapper() {
+        ActivityDefinitionMapper mapper = new ActivityDefinitionMapper();
+        mapper.appComponent = userDetails;
+        return mapper;
+    }
+
+    public ActivityDefinitionRepository activityDefinitionRepository() {
+        return ActivityDefinitionRepositoryFactory.create(ApiClient::new, ActivityDefinitionResponseParser::new,
+                this::activityDefinitionMapper).get();
+    }
+
+    /** The sync task of the exercise library: the platform and the user's own definitions. */
+    public ActivityDefinitionSyncTask activityDefinitionSyncTask() {
+        ActivityDefinitionDownloader downloader = new ActivityDefinitionDownloader();
+        downloader.provider = activityDefinitionRepository();
+        downloader.api = new ActivityDefinitionApi();
+        UserActivityDefinitionDownloader userDownloader = new UserActivityDefinitionDownloader();
+        userDownloader.provider = activityDefinitionRepository();
+        userDownloader.api = new ActivityDefinitionApi();
+        ActivityDefinitionSyncTask task = new ActivityDefinitionSyncTask();
+        task.downloader = downloader;
+        task.userDownloader = userDownloader;
+        return task;
     }
 }

@@ -1,7 +1,16 @@
 package velrato.android.common.structure.data.analytics;
 
-/** The analytics events the app sends. */
+/**
+ * The analytics events the app sends, by their event name.
+ */
 public enum AnalyticsEvent {
-    ACTION_LOGIN_SUCCESSFUL,
-    ACTION_SIGNUP_SUCCESSFUL
+    ACTION_ADD_BODY_METRIC_MEASUREMENT("action_add_body_metric_measurement"),
+    ACTION_LOGIN_SUCCESSFUL("action_login_successful"),
+    ACTION_SIGNUP_SUCCESSFUL("action_signup_successful");
+
+    public final String eventName;
+
+    AnalyticsEvent(String eventName) {
+        this.eventName = eventName;
+    }
 }

@@ -3,7 +3,8 @@ package velrato.android.common.structure.domain.model.club;
 import common.AppBase;
 
 /**
- * The features the user's club turns on, kept in the app preferences under "feature.*".
+ * The features the user's club turns on, kept in the app preferences under "feature.*", and how
+ * far the user got with them.
  */
 public class ClubFeatures {
 

@@ -11,8 +11,14 @@ import com.squareup.picasso.RequestCreator
  */
 class ImageLoader(private val context: Context) {
 
-    /** The URL of the image in the given size: "<api base>thumb/<w>x<h>/<id>", or the URL itself. */
-    fun buildImageUrl(imageId: String, size: ImageSize): String {
+    /**
+     * The URL of the image in the given size: "<api base>thumb/<w>x<h>/<id>", or the URL itself;
+     * null when there is no image.
+     */
+    fun createUrl(imageId: String?, size: ImageSize): String? {
+        if (imageId.isNullOrEmpty()) {
+            return null
+        }
         if (imageId.startsWith("http://") || imageId.startsWith("https://")) {
             return NetworkSettings.resolve(imageId)
         }
@@ -20,7 +26,7 @@ class ImageLoader(private val context: Context) {
     }
 
     fun load(imageId: String, size: ImageSize): Request {
-        return Request(Picasso.Builder(context).build().load(buildImageUrl(imageId, size)))
+        return Request(Picasso.Builder(context).build().load(createUrl(imageId, size)))
     }
 
     /** One image load; set the options, then [into]. */
