@@ -16,7 +16,6 @@ import velrato.android.virtuagym.structure.presentation.screen.webpage.video.Vid
 import util.logging.Log2;
 
 import velrato.android.virtuagym.injection.component.ApplicationComponent;
-import common.AppBase;
 import rx.ErrorLogger;
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.UserDetails;

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import common.AppBase;
-import common.AppBase;
 import app.ui.view.ViewExtensionsKt;
 import app.android.common.structure.injection.component.DataComponent;
 import app.android.common.structure.injection.module.ViewModule;

@@ -18,7 +18,6 @@ import app.ui.header.datepicker.DatePickerFragment
 import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareToolbar
 import common.AppBase
 import velrato.android.virtuagym.pro.zonazero.R
-import common.AppBase
 import common.structure.data.analytics.AnalyticsInteractor
 import app.common.structure.data.analytics.AnalyticsScreen
 import app.common.ui.WebViewFragment
