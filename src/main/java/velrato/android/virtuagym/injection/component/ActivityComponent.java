@@ -4,11 +4,12 @@ import android.app.Activity;
 
 import app.android.common.structure.data.api.ApiClient;
 import app.schedule.overview.model.ScheduleRetrieveInteractor;
+import com.facebook.CallbackManager;
 import domain.api.schedule.parser.EventApiResponseParser;
 import domain.api.schedule.requester.ScheduleRequester;
 import domain.model.schedule.ScheduleEventMapper;
+import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.view.AccessActivity;
 import androidx.fragment.app.FragmentActivity;
-import com.facebook.CallbackManager;
 import app.access.view.AccessView;
 import app.ui.picker.DialogFactory;
 import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
@@ -21,7 +22,6 @@ import velrato.android.common.structure.presentation.keyboard.SoftKeyboardContro
 import velrato.android.virtuagym.structure.domain.db.fcm.deviceregistration.DeviceRegistrationDataMapper;
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter;
-import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.view.AccessActivity;
 import app.home.overview.presenter.HomeNavigationPresenter;
 import app.home.overview.presenter.HomePresenter;
 import app.home.overview.presenter.HomeScreenTabsInteractor;
@@ -52,16 +52,16 @@ public class ActivityComponent extends ActivityComponent2 {
         return interactor;
     }
 
-    private Navigator navigator;
-    private DialogFactory dialogFactory;
-    private AccessPresenter accessPresenter;
-    private AccessView accessView;
-
     public void inject(AccessActivity accessActivity) {
         accessActivity.accessPresenter = provideAccessPresenter();
         accessActivity.accessView = provideAccessView();
         accessActivity.callbackManager = CallbackManager.Factory.create();
     }
+
+    private Navigator navigator;
+    private DialogFactory dialogFactory;
+    private AccessPresenter accessPresenter;
+    private AccessView accessView;
 
     public Navigator provideNavigator() {
         if (navigator == null) {
