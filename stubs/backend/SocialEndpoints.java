@@ -14,18 +14,26 @@ import java.util.Map;
 
 /**
  * Stand-in for the community part of the app's backend API (which can't be had here), registered
- * on a {@link BackendServer}: groups live in memory.
+ * on a {@link BackendServer}: groups and challenges live in memory.
  *
  * Routes:
  * - GET v0/group?page=&max_results=[&query=]: {"result":[group...]}, the groups whose name holds the
  *   query (case-insensitive), one page of them; each group {group_id, name, descr, language,
  *   joinable, allowed_to_comment (1/0), allowed_to_post, nr_members, joined, pending_invitation,
  *   club_id, avatar, header_image}.
+ * - GET v0/challenge?query=&page=&club_id=&user_id=&max_results=: {"result":[challenge...]}, one page
+ *   of the challenges whose name holds the query; each {challenge_id, name, joined} (joined by that
+ *   user).
+ * - GET v0/challenge/joined?user_id=[&club_id=]: {"result":[challenge...]}, the challenges the user
+ *   has joined.
  */
 public final class SocialEndpoints {
 
     private final List<JSONObject> groups = new ArrayList<>();
     private int nextGroupId = 1;
+    private final List<JSONObject> challenges = new ArrayList<>();
+    private final Map<Long, java.util.Set<Long>> challengeMembers = new HashMap<>();
+    private long nextChallengeId = 1;
 
     private SocialEndpoints() {
     }
@@ -33,6 +41,8 @@ public final class SocialEndpoints {
     public static SocialEndpoints register(BackendServer server) {
         SocialEndpoints endpoints = new SocialEndpoints();
         server.route("GET", "v0/group", endpoints::searchGroups);
+        server.route("GET", "v0/challenge", endpoints::searchChallenges);
+        server.route("GET", "v0/challenge/joined", endpoints::joinedChallenges);
         return endpoints;
     }
 
@@ -54,6 +64,47 @@ public final class SocialEndpoints {
                 .put("avatar", "")
                 .put("header_image", ""));
         return id;
+    }
+
+    /** Stores a challenge; gives its id. */
+    public synchronized long addChallenge(String name) throws JSONException {
+        long id = nextChallengeId++;
+        challenges.add(new JSONObject().put("challenge_id", id).put("name", name));
+        challengeMembers.put(id, new java.util.HashSet<>());
+        return id;
+    }
+
+    /** Lets the user join the challenge as if on another device. */
+    public synchronized void joinChallenge(long challengeId, long userId) {
+        challengeMembers.get(challengeId).add(userId);
+    }
+
+    private JSONObject challengeFor(JSONObject challenge, long userId) throws JSONException {
+        return new JSONObject(challenge.toString()).put("joined", challengeMembers.get(challenge.getLong("challenge_id")).contains(userId));
+    }
+
+    private synchronized BackendServer.Response searchChallenges(BackendServer.Request request) throws JSONException {
+        Map<String, String> params = params(request.query);
+        String query = params.getOrDefault("query", "").toLowerCase(Locale.ROOT);
+        long userId = Long.parseLong(params.getOrDefault("user_id", "0"));
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject challenge : challenges) {
+            if (challenge.getString("name").toLowerCase(Locale.ROOT).contains(query)) {
+                found.add(challengeFor(challenge, userId));
+            }
+        }
+        return new BackendServer.Response(200, new JSONObject().put("result", page(found, params)).toString());
+    }
+
+    private synchronized BackendServer.Response joinedChallenges(BackendServer.Request request) throws JSONException {
+        long userId = Long.parseLong(params(request.query).getOrDefault("user_id", "0"));
+        JSONArray result = new JSONArray();
+        for (JSONObject challenge : challenges) {
+            if (challengeMembers.get(challenge.getLong("challenge_id")).contains(userId)) {
+                result.put(challengeFor(challenge, userId));
+            }
+        }
+        return new BackendServer.Response(200, new JSONObject().put("result", result).toString());
     }
 
     private synchronized BackendServer.Response searchGroups(BackendServer.Request request) throws JSONException {

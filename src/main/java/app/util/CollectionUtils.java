@@ -22,4 +22,15 @@ public final class CollectionUtils {
     public static <T> List<T> listOf(T... elements) {
         return Arrays.asList(elements);
     }
+
+    /** The elements of all the iterables, one after the other. */
+    public static <T> List<T> flatten(Iterable<? extends Iterable<? extends T>> iterables) {
+        List<T> result = new java.util.ArrayList<>();
+        for (Iterable<? extends T> iterable : iterables) {
+            for (T element : iterable) {
+                result.add(element);
+            }
+        }
+        return result;
+    }
 }

@@ -1,9 +1,8 @@
 package app.challenge.grid;
 
-import app.android.common.structure.presentation.adapter.ListItem;
+import velrato.android.common.structure.presentation.adapter.ListItem;
 import app.android.fitness.structure.domain.model.challenge.Challenge;
 import kotlin.jvm.internal.Intrinsics;
-import support.util.text.builder.DatabaseQueries;
 
 public final class ChallengeGridItem implements ListItem {
     public final Challenge challenge;
@@ -19,7 +18,7 @@ public final class ChallengeGridItem implements ListItem {
     }
 
     @Override
-    public long getId() {
+    public long getItemId() {
         // Items wrapping the same challenge report the same id.
         return challenge.id;
     }
@@ -52,6 +51,6 @@ public final class ChallengeGridItem implements ListItem {
     }
 
     public String toString() {
-        return DatabaseQueries.builderOf("ChallengeGridItem(challenge=").append(challenge).append(")").toString();
+        return new StringBuilder("ChallengeGridItem(challenge=").append(challenge).append(")").toString();
     }
 }

@@ -10,7 +10,8 @@ import app.ui.view.ViewExtensionsKt;
 import app.android.fitness.structure.domain.api.challenge.ChallengeRequester;
 import app.android.fitness.structure.domain.api.challenge.request.ChallengeSearchRequest;
 import app.android.fitness.structure.domain.model.challenge.Challenge;
-import app.android.fitness.structure.presentation.common.util.CollectionUtils;
+import app.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 import rx.Single;
@@ -27,12 +28,12 @@ public final class ChallengeOverviewInteractor {
         if (challengeOverviewInteractor == null) {
             throw null;
         }
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault((Iterable) list, 10));
+        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault((Iterable) list, 10));
         for (Challenge challenge : (List<Challenge>) list) {
             arrayList.add(new ChallengeGridItem(challenge));
         }
-        List items = m1.s.j_2.a((Collection) arrayList);
-        ScalarSynchronousSingle single = new ScalarSynchronousSingle(items);
+        List items = CollectionsKt.toMutableList((Collection) arrayList);
+        Single single = ScalarSynchronousSingle.create(items);
         return single;
     }
 
@@ -56,7 +57,7 @@ public final class ChallengeOverviewInteractor {
                 int maxResults = 25 - this.joinedChallenges.size() < 10 ? Math.abs(25 - this.joinedChallenges.size()) + 25 : 25 - this.joinedChallenges.size();
                 Single<ApiResponse> request = challengeRequester2.executeApiRequest(new ChallengeSearchRequest(str, i, clubId, userId, maxResults));
                 Intrinsics.checkExpressionValueIsNotNull((Object) request, "executeApiRequest(Search\u2026bId, userId, maxResults))");
-                Single<List<ChallengeGridItem>> gridItems = challengeRequester2.parseChallenges(request).a(new Func1<List<? extends Challenge>, Single<List<ChallengeGridItem>>>() {
+                Single<List<ChallengeGridItem>> gridItems = challengeRequester2.parseChallenges(request).flatMap(new Func1<List<? extends Challenge>, Single<List<ChallengeGridItem>>>() {
                     @Override
                     public final Single<List<ChallengeGridItem>> call(List<? extends Challenge> list) {
                         ChallengeOverviewInteractor challengeOverviewInteractor = ChallengeOverviewInteractor.this;

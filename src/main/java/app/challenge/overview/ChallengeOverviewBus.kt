@@ -1,7 +1,8 @@
 package app.challenge.overview
 
 import app.common.data.RxBus
-import app.domain.challenge.Challenge
+import app.android.fitness.structure.domain.model.challenge.Challenge
+import rx.subjects.PublishSubject
 
 class ChallengeOverviewBus : RxBus() {
 
@@ -9,6 +10,6 @@ class ChallengeOverviewBus : RxBus() {
         /**
          * Held in the companion, so every bus instance shares this value.
          */
-        val itemClicksSubject = n2.z.a.a<Challenge>()
+        val itemClicksSubject = PublishSubject.create<Challenge>()
     }
 }

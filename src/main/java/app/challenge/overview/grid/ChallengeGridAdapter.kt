@@ -2,9 +2,9 @@ package app.challenge.overview.grid
 
 import android.util.SparseArray
 import app.challenge.grid.ChallengeGridItem
-import app.common.presentation.adapter.ListItem
+import velrato.android.common.structure.presentation.adapter.ListItem
 import app.common.presentation.adapter.MultiViewTypeAdapter
-import app.common.presentation.adapter.ViewTypeDelegateAdapter
+import velrato.android.common.structure.presentation.adapter.ViewTypeDelegateAdapter
 
 class ChallengeGridAdapter : MultiViewTypeAdapter() {
 

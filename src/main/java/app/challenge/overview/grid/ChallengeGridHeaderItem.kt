@@ -1,6 +1,6 @@
 package app.challenge.overview.grid
 
-import app.common.presentation.adapter.ListItem
+import velrato.android.common.structure.presentation.adapter.ListItem
 
 class ChallengeGridHeaderItem (
      val rank: Int = 0,

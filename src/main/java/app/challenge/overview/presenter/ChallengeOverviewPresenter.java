@@ -4,25 +4,26 @@ import app.challenge.overview.ChallengeOverviewBus;
 import app.challenge.overview.grid.ChallengeGridHeaderItem;
 import app.challenge.grid.ChallengeGridItem;
 import app.challenge.grid.ChallengeOverviewInteractor;
-import app.challenge.overview.model.ClubChallengeToGridItem;
-import app.challenge.overview.model.ExpandClubChallenges;
-import app.challenge.overview.model.ExpandUserChallenges;
-import app.challenge.overview.model.UserChallengeToGridItem;
+import app.challenge.grid.MapChallengesToGridItems;
+import app.challenge.grid.MapJoinedChallengesToGridItems;
+import app.challenge.grid.StoreChallengesAction;
+import app.challenge.grid.StoreJoinedChallengesAction;
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import app.util.CollectionUtils;
-import appcore.api.challenge.ChallengeRequester;
+import app.android.fitness.structure.domain.api.challenge.ChallengeRequester;
 import appcore.api.challenge.request.JoinedChallengesForClubRequestGet;
 import appcore.api.challenge.request.JoinedChallengesForUserRequestGet;
-import appcore.domain.challenge.Challenge;
-import common.data.RxBus;
+import app.android.fitness.structure.domain.model.challenge.Challenge;
+import app.common.data.RxBus;
 import common.structure.data.analytics.AnalyticsInteractor;
 import app.android.common.structure.data.api.response.ApiResponse;
 import velrato.android.common.structure.data.network.NetworkDetector;
 import velrato.android.common.structure.domain.UserDetails;
 import common.domain.rx.RxHelper;
-import common.domain.sync.SyncBus;
-import common.domain.sync.SyncCommander;
-import common.presentation.adapter.ListItem;
+import velrato.android.common.structure.domain.sync.SyncBus;
+import velrato.android.common.structure.domain.sync.SyncCommander;
+import velrato.android.common.structure.presentation.adapter.ListItem;
+import velrato.android.common.structure.presentation.resource.ResourceRetriever;
 import app.android.common.structure.presentation.base.ScreenPresenter;
 import velrato.android.virtuagym.pro.zonazero.R;
 
@@ -33,7 +34,7 @@ import java.util.List;
 import kotlin.Metadata;
 import kotlin.collections.CollectionsKt;
 
-import rx.Observable;
+import rx.Single;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -56,7 +57,7 @@ public final class ChallengeOverviewPresenter extends ScreenPresenter {
     public final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public final void searchChallenges(String query, int page) {
-        Subscription subscription = retrieveInteractor.retrieveChallenges(query, page).subscribe(new Action1<List<ChallengeGridItem>>() {
+        Subscription subscription = retrieveInteractor.searchChallenges(query, page).subscribe(new Action1<List<ChallengeGridItem>>() {
             @Override
             public void call(List<ChallengeGridItem> items) {
                 view.hideLoader();
@@ -121,26 +122,26 @@ public final class ChallengeOverviewPresenter extends ScreenPresenter {
         }
         view.hideNoContent();
         view.showLoader();
-        List<Observable> requests = new ArrayList<>();
+        List<Single> requests = new ArrayList<>();
         ChallengeOverviewInteractor interactor = this.retrieveInteractor;
         UserDetails userDetails = interactor.userDetails;
-        Observable joinedChallenges;
+        Single joinedChallenges;
         if (userDetails.hasClub()) {
             ChallengeRequester requester = interactor.challengeRequester;
             int userId = interactor.userDetails.getUserId();
             long clubId = interactor.userDetails.getClubId();
-            Observable<ApiResponse> responses = requester.executeApiRequest(new JoinedChallengesForClubRequestGet(userId, clubId));
-            Observable gridItems = requester.parseChallenges(responses).b(new ExpandClubChallenges(interactor)).a(new ClubChallengeToGridItem(interactor));
+            Single<ApiResponse> responses = requester.executeApiRequest(new JoinedChallengesForClubRequestGet(userId, clubId));
+            Single gridItems = requester.parseChallenges(responses).map(new StoreJoinedChallengesAction(interactor)).flatMap(new MapJoinedChallengesToGridItems(interactor));
             joinedChallenges = RxHelper.prepare(gridItems);
         } else {
             ChallengeRequester requester = interactor.challengeRequester;
             int userId = interactor.userDetails.getUserId();
-            Observable<ApiResponse> responses = requester.executeApiRequest(new JoinedChallengesForUserRequestGet(userId));
-            Observable gridItems = requester.parseChallenges(responses).b(new ExpandUserChallenges(interactor)).a(new UserChallengeToGridItem(interactor));
+            Single<ApiResponse> responses = requester.executeApiRequest(new JoinedChallengesForUserRequestGet(userId));
+            Single gridItems = requester.parseChallenges(responses).map(new StoreChallengesAction(interactor)).flatMap(new MapChallengesToGridItems(interactor));
             joinedChallenges = RxHelper.prepare(gridItems);
         }
         requests.add(joinedChallenges);
-        requests.add(this.retrieveInteractor.retrieveChallenges("", 1));
+        requests.add(this.retrieveInteractor.searchChallenges("", 1));
         Subscription subscription = RxHelper.combine(requests).subscribe(new Action1<List>() {
             @Override
             public void call(List results) {
@@ -173,7 +174,7 @@ public final class ChallengeOverviewPresenter extends ScreenPresenter {
                 navigator.openChallenge(challenge);
             }
         };
-        Subscription subscription = bus.subscribe(ChallengeOverviewBus.sChallengeClickedObservable, onChallengeClicked);
+        Subscription subscription = bus.subscribe(ChallengeOverviewBus.Companion.getItemClicksSubject(), onChallengeClicked);
         subscriptions.add(subscription);
     }
 

@@ -11,6 +11,14 @@ public class UserDetails {
         return AppBase.prefs.getUserId();
     }
 
+    public long getClubId() {
+        return AppBase.prefs.getPrimaryClubId();
+    }
+
+    public boolean hasClub() {
+        return AppBase.prefs.getPrimaryClubId() != 0L;
+    }
+
     public boolean isLoggedIn() {
         return AppBase.prefs.isUserLoggedIn();
     }
