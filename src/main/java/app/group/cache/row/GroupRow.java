@@ -1,6 +1,6 @@
 package app.group.cache.row;
 
-import app.android.common.structure.presentation.adapter.ListItem;
+import velrato.android.common.structure.presentation.adapter.ListItem;
 import app.android.fitness.structure.presentation.screen.group.cache.list.RowType;
 
 public class GroupRow implements ListItem {

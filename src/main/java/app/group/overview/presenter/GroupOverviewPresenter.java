@@ -1,21 +1,21 @@
 package app.group.overview.presenter;
 
-import app.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
+import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
 import app.android.common.structure.data.db.MapEntitiesFunction;
 import app.android.common.structure.data.db.SqlQueryBuilder;
 import app.android.common.structure.domain.api.group.requester.GroupRequester;
-import app.android.common.structure.domain.model.group.Group;
+import app.velrato.goal.model.Group;
 import app.ui.view.ViewExtensionsKt;
-import app.android.common.structure.domain.sync.SyncBus;
-import app.android.common.structure.domain.sync.SyncCommander;
-import app.android.common.structure.presentation.adapter.ListItem;
-import app.android.common.structure.presentation.adapter.item.SubHeaderItem;
+import velrato.android.common.structure.domain.sync.SyncBus;
+import velrato.android.common.structure.domain.sync.SyncCommander;
+import velrato.android.common.structure.presentation.adapter.ListItem;
+import velrato.android.common.structure.presentation.adapter.subheader.SubHeaderItem;
 import app.android.common.structure.presentation.base.ScreenPresenter;
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
-import app.android.fitness.structure.presentation.screen.group.overview.GroupOverviewBus;
+import velrato.android.virtuagym.structure.presentation.screen.group.overview.GroupOverviewBus;
 import app.android.fitness.structure.presentation.screen.group.overview.model.GroupOverviewItemRepository;
 import app.group.cache.row.GroupRow;
-import app.android.fitness.structure.presentation.util.collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 import velrato.android.common.structure.domain.sync.SyncService.SyncType;
 
@@ -28,13 +28,13 @@ import kotlin.Metadata;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n2.j;
+import rx.Single;
+import velrato.android.common.structure.data.db.operation.SelectDatabaseOperation;
 
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
-import support.android.db.query.DatabaseQueries;
 
 @Metadata(bv = {1, 0, 3}, d1 = {"\0\u0080\u0001\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0010\u0018\u00002\u00020\u0001:\u0002STB\u0007\b\u0007\u00a2\u0006\u0002\u0010\u0002J\u0010\u00106\u001a\u0002072\u0006\u00108\u001a\u000209H\u0002J\b\u0010:\u001a\u000207H\u0002J\b\u0010;\u001a\u000207H\u0002J\u000e\u0010<\u001a\u0002072\u0006\u0010=\u001a\u00020>J\u000e\u0010?\u001a\u0002072\u0006\u0010@\u001a\u000209J\u0006\u0010A\u001a\u000207J\u0006\u0010B\u001a\u000207J\u000e\u0010C\u001a\u0002072\u0006\u0010D\u001a\u00020EJ\u000e\u0010F\u001a\u0002072\u0006\u00104\u001a\u000205J\u0006\u0010G\u001a\u000207J\b\u0010H\u001a\u000207H\u0016J\b\u0010I\u001a\u000207H\u0002J\b\u0010J\u001a\u000207H\u0002J\b\u0010K\u001a\u000207H\u0002J\b\u0010L\u001a\u000207H\u0016J\b\u0010M\u001a\u000207H\u0002J\b\u0010N\u001a\u000207H\u0002J\b\u0010O\u001a\u000207H\u0002J\b\u0010P\u001a\u000207H\u0002J\b\u0010Q\u001a\u000207H\u0002J\b\u0010R\u001a\u000207H\u0002R\u001e\u0010\u0003\u001a\u00020\u00048\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR\u001e\u0010\t\u001a\u00020\n8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000eR\u001e\u0010\u000f\u001a\u00020\u00108\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0011\u0010\u0012\"\u0004\b\u0013\u0010\u0014R\u001e\u0010\u0015\u001a\u00020\u00168\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0017\u0010\u0018\"\u0004\b\u0019\u0010\u001aR \u0010\u001b\u001a\u0014\u0012\u0004\u0012\u00020\u001d\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u001f0\u001e0\u001cX\u0082\u0004\u00a2\u0006\u0002\n\0R\u001e\u0010 \u001a\u00020!8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\"\u0010#\"\u0004\b$\u0010%R\u000e\u0010&\u001a\u00020'X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001e\u0010(\u001a\u00020)8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b*\u0010+\"\u0004\b,\u0010-R\u001e\u0010.\u001a\u00020/8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b0\u00101\"\u0004\b2\u00103R\u000e\u00104\u001a\u000205X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006U"}, d2 = {"Ldigifit/android/virtuagym/structure/presentation/screen/group/overview/presenter/GroupOverviewPresenter;",
         "Ldigifit/android/common/structure/presentation/base/ScreenPresenter;", "()V", "analyticsInteractor",
@@ -170,13 +170,13 @@ public final class GroupOverviewPresenter extends ScreenPresenter {
         if (groupOverviewItemRepository != null) {
             // Joined groups without a pending invitation, largest first.
             SqlQueryBuilder queryBuilder = new SqlQueryBuilder();
-            queryBuilder.select("group_id", "name", "avatar", "joined");
+            queryBuilder.select(new String[]{"group_id", "name", "avatar", "joined"});
             queryBuilder.append("FROM", new String[]{"fitgroup"});
-            DatabaseQueries.appendCondition(queryBuilder, "WHERE", "joined", 1, "AND", "pending_invitation");
-            queryBuilder.appendValue(Integer.valueOf(0));
+            queryBuilder.append("WHERE", "joined").equalTo(1).append("AND", "pending_invitation");
+            queryBuilder.equalTo(Integer.valueOf(0));
             queryBuilder.append("ORDER BY", new String[]{"nr_members DESC"});
-            j joinedGroups = DatabaseQueries.query(queryBuilder.build())
-                    .b(new MapEntitiesFunction(groupOverviewItemRepository.mapper));
+            Single joinedGroups = new SelectDatabaseOperation(queryBuilder.build()).execute()
+                    .map(new MapEntitiesFunction(groupOverviewItemRepository.mapper));
             Subscription subscribe = ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runOnBackgroundReturnOnMain(joinedGroups), refreshJoinedGroupsAction);
             this.subscriptions.add(subscribe);
             return;
@@ -188,7 +188,7 @@ public final class GroupOverviewPresenter extends ScreenPresenter {
     public final void refreshJoinedGroupsFromRemote() {
         SyncCommander commander = this.syncCommander;
         if (commander != null) {
-            commander.sync(SyncType.JOINED_GROUP_SYNC);
+            commander.requestSync(SyncType.JOINED_GROUP_SYNC);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("syncCommander");
             throw null;
@@ -218,7 +218,7 @@ public final class GroupOverviewPresenter extends ScreenPresenter {
                     otherGroups.addAll(loadedOtherGroups);
                 }
                 for (Group group : (List<Group>) groups) {
-                    if (!group.isJoined()) {
+                    if (!group.joined) {
                         otherGroups.add(new GroupRow(group.groupId, group.name, group.avatar, false));
                     }
                 }

@@ -1,0 +1,20 @@
+package velrato.android.common.structure.data.analytics;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the app's analytics reporter (the analytics service can't be had here): screens and
+ * events are written to the Android log instead of being sent.
+ */
+public class FirebaseAnalyticsInteractor {
+
+    private static final String TAG = "Analytics";
+
+    public void sendScreenEvent(AnalyticsScreen screen) {
+        Log.i(TAG, "screen " + screen.name());
+    }
+
+    public void trackEvent(AnalyticsEvent event, AnalyticsData data) {
+        Log.i(TAG, "event " + event.name() + " " + data.params);
+    }
+}
