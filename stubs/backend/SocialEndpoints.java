@@ -26,6 +26,9 @@ import java.util.Map;
  *   user).
  * - GET v0/challenge/joined?user_id=[&club_id=]: {"result":[challenge...]}, the challenges the user
  *   has joined.
+ * - GET v0/challenge/{id}/ranking?filter=: {statuscode, statusmessage, result_count, timestamp,
+ *   result:[{user_displayname, user_id, user_avatar, unit, in_progress, dif_since_start, ranking}]},
+ *   the members of the challenge by their progress, most first.
  */
 public final class SocialEndpoints {
 
@@ -34,6 +37,7 @@ public final class SocialEndpoints {
     private final List<JSONObject> challenges = new ArrayList<>();
     private final Map<Long, java.util.Set<Long>> challengeMembers = new HashMap<>();
     private long nextChallengeId = 1;
+    private final Map<Long, List<JSONObject>> challengeProgress = new HashMap<>();
 
     private SocialEndpoints() {
     }
@@ -43,6 +47,7 @@ public final class SocialEndpoints {
         server.route("GET", "v0/group", endpoints::searchGroups);
         server.route("GET", "v0/challenge", endpoints::searchChallenges);
         server.route("GET", "v0/challenge/joined", endpoints::joinedChallenges);
+        server.route("GET", "v0/challenge/\\d+/ranking", endpoints::ranking);
         return endpoints;
     }
 
@@ -77,6 +82,34 @@ public final class SocialEndpoints {
     /** Lets the user join the challenge as if on another device. */
     public synchronized void joinChallenge(long challengeId, long userId) {
         challengeMembers.get(challengeId).add(userId);
+    }
+
+    /** Records a member's progress in the challenge (in the challenge's unit). */
+    public synchronized void recordProgress(long challengeId, long userId, String displayName, double progress, String unit) throws JSONException {
+        challengeMembers.get(challengeId).add(userId);
+        challengeProgress.computeIfAbsent(challengeId, id -> new ArrayList<>()).add(new JSONObject()
+                .put("user_id", userId).put("user_displayname", displayName).put("progress", progress).put("unit", unit));
+    }
+
+    private synchronized BackendServer.Response ranking(BackendServer.Request request) throws JSONException {
+        long challengeId = Long.parseLong(request.path.split("/")[2]);
+        List<JSONObject> rows = new ArrayList<>(challengeProgress.getOrDefault(challengeId, new ArrayList<>()));
+        rows.sort((a, b) -> Double.compare(b.optDouble("progress"), a.optDouble("progress")));
+        JSONArray result = new JSONArray();
+        for (int i = 0; i < rows.size(); i++) {
+            JSONObject row = rows.get(i);
+            result.put(new JSONObject()
+                    .put("user_displayname", row.getString("user_displayname"))
+                    .put("user_id", row.getLong("user_id"))
+                    .put("user_avatar", "")
+                    .put("unit", row.getString("unit"))
+                    .put("in_progress", true)
+                    .put("dif_since_start", String.valueOf(row.getDouble("progress")))
+                    .put("ranking", i + 1));
+        }
+        JSONObject body = new JSONObject().put("statuscode", 200).put("statusmessage", "OK")
+                .put("result_count", rows.size()).put("timestamp", System.currentTimeMillis() / 1000).put("result", result);
+        return new BackendServer.Response(200, body.toString());
     }
 
     private JSONObject challengeFor(JSONObject challenge, long userId) throws JSONException {

@@ -6,11 +6,15 @@ import app.android.common.structure.data.api.error.HttpError;
 import app.android.common.structure.data.api.response.ApiResponse;
 import app.api.request.ApiRequest;
 import app.client.common.structure.data.api.request.ApiRequestHelper;
+import app.auth.token.RetrofitFactory;
 import app.network.NetworkClients;
+import app.network.NetworkSettings;
 import app.resources.ResourceProvider;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
+import retrofit2.Retrofit;
 import rx.Single;
+import velrato.android.common.structure.domain.api.challenge.ChallengeApi;
 
 /**
  * Runs the requests of the API requesters on the app's API client: a successful answer becomes an
@@ -20,6 +24,12 @@ public class ApiClient {
     public ResourceProvider resourceProvider;
     public ApiRequestHelper requestHelper = new ApiRequestHelper();
     public OkHttpClient httpClient = NetworkClients.getCurrent().apiHttpClient;
+    public ChallengeApi challengeApi = new Retrofit.Builder()
+            .baseUrl(NetworkSettings.apiBaseUrl())
+            .addConverterFactory(RetrofitFactory.INSTANCE.createMoshiConverter())
+            .client(httpClient)
+            .build()
+            .create(ChallengeApi.class);
 
     public Single<ApiResponse> executeAsync(final ApiRequest request) {
         return Single.fromCallable(new Callable<ApiResponse>() {

@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 
 import velrato.android.common.structure.domain.api.challenge.jsonmodel.ChallengeRankingJsonModel;
@@ -48,7 +49,7 @@ public final class ChallengeRankingListGetResponseJsonAdapter extends JsonAdapte
 
     // Parameterized type List<ChallengeRankingJsonModel>
     JsonAdapter<List<ChallengeRankingJsonModel>> listOfChallengeRankingJsonModelAdapter =
-        moshi.adapter(d2.e.a.e.d0.e.a(List.class, new Type[]{ChallengeRankingJsonModel.class}),
+        moshi.adapter(Types.newParameterizedType(List.class, new Type[]{ChallengeRankingJsonModel.class}),
         Collections.<Annotation>emptySet(), "result");
     this.listOfChallengeRankingJsonModelAdapter = listOfChallengeRankingJsonModelAdapter;
   }
