@@ -10,7 +10,8 @@ import rx.functions.Action1
 open class RxBus {
 
     /** Hands each event of the subject to the action until the subscription ends. */
-    fun <T> subscribe(subject: Observable<T>, action: Action1<T>): Subscription {
-        return subject.subscribe(action)
+    fun <T> subscribe(subject: Observable<T>, action: Action1<*>): Subscription {
+        @Suppress("UNCHECKED_CAST")
+        return subject.subscribe(action as Action1<in T>)
     }
 }

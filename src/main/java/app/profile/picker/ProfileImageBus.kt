@@ -1,8 +1,9 @@
 package app.profile.picker
 
 import android.graphics.Bitmap
-import app.android.common.structure.data.RxBus
+import app.common.data.RxBus
 import rx.Subscription
+import rx.subjects.PublishSubject
 import rx.functions.Action1
 
 class ProfileImageBus : RxBus() {
@@ -14,10 +15,10 @@ class ProfileImageBus : RxBus() {
         // Companion subjects are shared by every ProfileImageBus instance, so all buses see the
         // same events.
         @JvmField
-        val imageClickedSubject: n2.z.a<Void> = n2.z.a.a()
+        val imageClickedSubject: PublishSubject<Void> = PublishSubject.create()
 
         @JvmField
-        val imagePickedSubject: n2.z.a<Bitmap> = n2.z.a.a()
+        val imagePickedSubject: PublishSubject<Bitmap> = PublishSubject.create()
 
     }
 
