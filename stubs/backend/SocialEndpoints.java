@@ -21,6 +21,8 @@ import java.util.Map;
  *   query (case-insensitive), one page of them; each group {group_id, name, descr, language,
  *   joinable, allowed_to_comment (1/0), allowed_to_post, nr_members, joined, pending_invitation,
  *   club_id, avatar, header_image}.
+ * - GET v0/group/{id}/members?page=&max_results=: {"result":[{user_id, user_displayname, user_avatar,
+ *   is_online}...]}, one page of the group's members.
  * - GET v0/challenge?query=&page=&club_id=&user_id=&max_results=: {"result":[challenge...]}, one page
  *   of the challenges whose name holds the query; each {challenge_id, name, joined} (joined by that
  *   user).
@@ -34,6 +36,7 @@ public final class SocialEndpoints {
 
     private final List<JSONObject> groups = new ArrayList<>();
     private int nextGroupId = 1;
+    private final Map<Integer, List<JSONObject>> groupMembers = new HashMap<>();
     private final List<JSONObject> challenges = new ArrayList<>();
     private final Map<Long, java.util.Set<Long>> challengeMembers = new HashMap<>();
     private long nextChallengeId = 1;
@@ -45,6 +48,7 @@ public final class SocialEndpoints {
     public static SocialEndpoints register(BackendServer server) {
         SocialEndpoints endpoints = new SocialEndpoints();
         server.route("GET", "v0/group", endpoints::searchGroups);
+        server.route("GET", "v0/group/\\d+/members", endpoints::members);
         server.route("GET", "v0/challenge", endpoints::searchChallenges);
         server.route("GET", "v0/challenge/joined", endpoints::joinedChallenges);
         server.route("GET", "v0/challenge/\\d+/ranking", endpoints::ranking);
@@ -138,6 +142,18 @@ public final class SocialEndpoints {
             }
         }
         return new BackendServer.Response(200, new JSONObject().put("result", result).toString());
+    }
+
+    /** Makes the user a member of the group. */
+    public synchronized void addMember(int groupId, int userId, String displayName) throws JSONException {
+        groupMembers.computeIfAbsent(groupId, id -> new ArrayList<>()).add(new JSONObject()
+                .put("user_id", userId).put("user_displayname", displayName).put("user_avatar", "").put("is_online", false));
+    }
+
+    private synchronized BackendServer.Response members(BackendServer.Request request) throws JSONException {
+        int groupId = Integer.parseInt(request.path.split("/")[2]);
+        List<JSONObject> members = groupMembers.getOrDefault(groupId, new ArrayList<>());
+        return new BackendServer.Response(200, new JSONObject().put("result", page(members, params(request.query))).toString());
     }
 
     private synchronized BackendServer.Response searchGroups(BackendServer.Request request) throws JSONException {

@@ -1,10 +1,10 @@
 package app.group.members.presenter;
 
-import app.android.common.structure.data.analytics.AnalyticsScreen;
-import app.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
+import velrato.android.common.structure.data.analytics.AnalyticsScreen;
+import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
 import velrato.android.common.structure.domain.UserDetails;
 import app.android.common.structure.domain.api.groupmember.requester.GroupMembersRequester;
-import app.android.common.structure.domain.model.group.Group;
+import app.velrato.goal.model.Group;
 import app.android.common.structure.domain.model.usercompact.UserCompact;
 import app.android.fitness.structure.presentation.screen.userlist.model.UserListItem;
 import app.android.fitness.structure.presentation.screen.userlist.model.UserListItemMapper;

@@ -14,6 +14,10 @@ public class FirebaseAnalyticsInteractor {
         Log.i(TAG, "screen " + screen.name());
     }
 
+    public void trackScreen(AnalyticsScreen screen) {
+        sendScreenEvent(screen);
+    }
+
     public void trackEvent(AnalyticsEvent event, AnalyticsData data) {
         Log.i(TAG, "event " + event.name() + " " + data.params);
     }

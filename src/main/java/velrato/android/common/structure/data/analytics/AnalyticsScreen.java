@@ -2,5 +2,6 @@ package velrato.android.common.structure.data.analytics;
 
 /** The screens reported to analytics. */
 public enum AnalyticsScreen {
-    FITNESS_ACCESS
+    FITNESS_ACCESS,
+    GROUP_MEMBERS
 }
