@@ -5,14 +5,14 @@ import app.util.CollectionUtils
 import app.data.EntityMapper
 import java.util.regex.Pattern
 
-class MessageMapper : EntityMapper(), EntityMapper.JsonModelMapper<MessageJsonModel, MessageModel> {
+class MessageMapper : EntityMapper<MessageModel>(), EntityMapper.JsonModelMapper<MessageJsonModel, MessageModel> {
 
     /**
      * One MessageModel per json model, in input order; empty input gives an empty list.
      */
     override fun fromJsonModels(jsonModels: MutableList<MessageJsonModel>): MutableList<MessageModel> {
         // The capacity comes from sizeOrDefault, with 10 as its default.
-        val messages = ArrayList<MessageModel>(CollectionUtils.sizeOrDefault(jsonModels, 10))
+        val messages = ArrayList<MessageModel>(CollectionUtils.collectionSizeOrDefault(jsonModels, 10))
 
         jsonModels.forEach { messageJsonModel ->
             val id = messageJsonModel.messageId
