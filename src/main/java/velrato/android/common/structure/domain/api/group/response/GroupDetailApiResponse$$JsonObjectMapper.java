@@ -3,10 +3,12 @@ package velrato.android.common.structure.domain.api.group.response;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.ParameterizedType;
+import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
-import d2.c.a.a.f;
-import d2.c.a.a.i.c;
+import java.io.IOException;
+
 
 import velrato.android.common.structure.data.api.response.BaseApiResponse;
 import velrato.android.common.structure.domain.api.group.jsonmodel.GroupJsonModel;
@@ -20,26 +22,26 @@ public final class GroupDetailApiResponse$$JsonObjectMapper extends JsonMapper<G
   public JsonMapper<BaseApiResponse<GroupJsonModel>> parentObjectMapper = LoganSquare.mapperFor(new ParameterizedType<BaseApiResponse<GroupJsonModel>>(){});
 
   @Override
-  public GroupDetailApiResponse parse(JsonParser jsonParser) {
+  public GroupDetailApiResponse parse(JsonParser jsonParser) throws IOException {
     GroupDetailApiResponse instance = new GroupDetailApiResponse();
-    if (((c) jsonParser).g_3 == null) {
-      jsonParser.p();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (((c) jsonParser).g_3 != f.START_OBJECT) {
-      jsonParser.q();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.p() != f.END_OBJECT) {
-      String fieldName = jsonParser.c();
-      jsonParser.p();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.q();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(GroupDetailApiResponse instance, String fieldName, JsonParser jsonParser) {
+  public void parseField(GroupDetailApiResponse instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("result".equals(fieldName)) {
       {
         GroupJsonModel obj;
@@ -54,15 +56,15 @@ public final class GroupDetailApiResponse$$JsonObjectMapper extends JsonMapper<G
   }
 
   @Override
-  public void serialize(GroupDetailApiResponse object, d2.c.a.a.c jsonGenerator, boolean writeStartAndEnd) {
+  public void serialize(GroupDetailApiResponse object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.h();
+      jsonGenerator.writeStartObject();
     }
     {
       GroupJsonModel modelItem = object.result;
       // A null result is left out entirely instead of being written as a JSON null.
       if (modelItem != null) {
-        jsonGenerator.b("result");
+        jsonGenerator.writeFieldName("result");
         VELRATO_ANDROID_COMMON_STRUCTURE_DOMAIN_API_GROUP_JSONMODEL_GROUPJSONMODEL__JSONOBJECTMAPPER.serialize(object.result, jsonGenerator, true);
       }
     }
@@ -70,7 +72,7 @@ public final class GroupDetailApiResponse$$JsonObjectMapper extends JsonMapper<G
     // closing its own object.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

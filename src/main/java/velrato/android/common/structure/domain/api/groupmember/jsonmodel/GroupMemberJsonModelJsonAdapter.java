@@ -4,14 +4,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonDataException;
 
-import d2.k.a.l;
-import d2.k.a.o;
-import d2.k.a.t;
-import d2.k.a.w;
-import d2.k.a.y.c;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+
+import java.io.IOException;
 
 import kotlin.Metadata;
-import m1.s.s;
+import kotlin.collections.SetsKt;
 
 @Metadata(
         bv = { 1, 0, 3 },
@@ -20,62 +22,62 @@ import m1.s.s;
         k = 1,
         mv = { 1, 1, 16 }
 )
-public final class GroupMemberJsonModelJsonAdapter extends l<GroupMemberJsonModel> {
+public final class GroupMemberJsonModelJsonAdapter extends JsonAdapter<GroupMemberJsonModel> {
 
-    public final l<Boolean> booleanAdapter;
-    public final l<Integer> intAdapter;
-    public final o.a options;
-    public final l<String> stringAdapter;
+    public final JsonAdapter<Boolean> booleanAdapter;
+    public final JsonAdapter<Integer> intAdapter;
+    public final JsonReader.Options options;
+    public final JsonAdapter<String> stringAdapter;
 
-    public GroupMemberJsonModelJsonAdapter(w moshi) {
+    public GroupMemberJsonModelJsonAdapter(Moshi moshi) {
         super();
         if (moshi == null) {
             Intrinsics.checkParameterIsNotNull(null, "moshi");
             throw null;
         }
-        o.a readerOptions = o.a.a("user_id", "user_displayname", "user_avatar", "is_online");
+        JsonReader.Options readerOptions = JsonReader.Options.of("user_id", "user_displayname", "user_avatar", "is_online");
         Intrinsics.checkExpressionValueIsNotNull(readerOptions, "JsonReader.Options.of(\"u\u2026ser_avatar\", \"is_online\")");
         this.options = readerOptions;
-        l<Integer> intJsonAdapter = moshi.a(Integer.TYPE, s.f, "user_id");
+        JsonAdapter<Integer> intJsonAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "user_id");
         Intrinsics.checkExpressionValueIsNotNull(intJsonAdapter, "moshi.adapter(Int::class\u2026a, emptySet(), \"user_id\")");
         this.intAdapter = intJsonAdapter;
-        l<String> stringJsonAdapter = moshi.a(String.class, s.f, "user_displayname");
+        JsonAdapter<String> stringJsonAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "user_displayname");
         Intrinsics.checkExpressionValueIsNotNull(stringJsonAdapter, "moshi.adapter(String::cl\u2026      \"user_displayname\")");
         this.stringAdapter = stringJsonAdapter;
-        l<Boolean> booleanJsonAdapter = moshi.a(Boolean.TYPE, s.f, "is_online");
+        JsonAdapter<Boolean> booleanJsonAdapter = moshi.adapter(Boolean.TYPE, SetsKt.emptySet(), "is_online");
         Intrinsics.checkExpressionValueIsNotNull(booleanJsonAdapter, "moshi.adapter(Boolean::c\u2026Set(),\n      \"is_online\")");
         this.booleanAdapter = booleanJsonAdapter;
     }
 
     @Override
-    public GroupMemberJsonModel fromJson(o reader) {
+    public GroupMemberJsonModel fromJson(JsonReader reader) throws IOException {
         if (reader == null) {
             Intrinsics.checkParameterIsNotNull(null, "reader");
             throw null;
         }
-        reader.c();
+        reader.beginObject();
         Integer userId = null;
         String displayName = null;
         String avatar = null;
         Boolean isOnline = null;
-        while (reader.i()) {
-            int index = reader.a(this.options);
+        while (reader.hasNext()) {
+            int index = reader.selectName(this.options);
             if (index == -1) {
-                reader.u();
-                reader.v();
+                reader.skipName();
+                reader.skipValue();
             } else if (index == 0) {
                 Integer parsedUserId = this.intAdapter.fromJson(reader);
                 if (parsedUserId != null) {
                     userId = parsedUserId.intValue();
                 } else {
-                    JsonDataException exception = c.b("user_id", "user_id", reader);
+                    JsonDataException exception = Util.unexpectedNull("user_id", "user_id", reader);
                     Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.unexpectedNull(\"use\u2026       \"user_id\", reader)");
                     throw exception;
                 }
             } else if (index == 1) {
                 String parsedDisplayName = this.stringAdapter.fromJson(reader);
                 if (parsedDisplayName == null) {
-                    JsonDataException exception = c.b("user_displayname", "user_displayname", reader);
+                    JsonDataException exception = Util.unexpectedNull("user_displayname", "user_displayname", reader);
                     Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.unexpectedNull(\"use\u2026ser_displayname\", reader)");
                     throw exception;
                 }
@@ -83,7 +85,7 @@ public final class GroupMemberJsonModelJsonAdapter extends l<GroupMemberJsonMode
             } else if (index == 2) {
                 String parsedAvatar = this.stringAdapter.fromJson(reader);
                 if (parsedAvatar == null) {
-                    JsonDataException exception = c.b("user_avatar", "user_avatar", reader);
+                    JsonDataException exception = Util.unexpectedNull("user_avatar", "user_avatar", reader);
                     Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.unexpectedNull(\"use\u2026\", \"user_avatar\", reader)");
                     throw exception;
                 }
@@ -93,51 +95,51 @@ public final class GroupMemberJsonModelJsonAdapter extends l<GroupMemberJsonMode
             } else {
                 Boolean parsedIsOnline = this.booleanAdapter.fromJson(reader);
                 if (parsedIsOnline == null) {
-                    JsonDataException exception = c.b("is_online", "is_online", reader);
+                    JsonDataException exception = Util.unexpectedNull("is_online", "is_online", reader);
                     Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.unexpectedNull(\"is_\u2026     \"is_online\", reader)");
                     throw exception;
                 }
                 isOnline = parsedIsOnline.booleanValue();
             }
         }
-        reader.f();
+        reader.endObject();
         if (userId == null) {
-            JsonDataException exception = c.a("user_id", "user_id", reader);
+            JsonDataException exception = Util.missingProperty("user_id", "user_id", reader);
             Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.missingProperty(\"user_id\", \"user_id\", reader)");
             throw exception;
         } else if (displayName == null) {
-            JsonDataException exception = c.a("user_displayname", "user_displayname", reader);
+            JsonDataException exception = Util.missingProperty("user_displayname", "user_displayname", reader);
             Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.missingProperty(\"us\u2026ser_displayname\", reader)");
             throw exception;
         } else if (avatar == null) {
-            JsonDataException exception = c.a("user_avatar", "user_avatar", reader);
+            JsonDataException exception = Util.missingProperty("user_avatar", "user_avatar", reader);
             Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.missingProperty(\"us\u2026tar\",\n            reader)");
             throw exception;
         } else if (isOnline != null) {
             return new GroupMemberJsonModel(userId.intValue(), displayName, avatar, isOnline.booleanValue());
         } else {
-            JsonDataException exception = c.a("is_online", "is_online", reader);
+            JsonDataException exception = Util.missingProperty("is_online", "is_online", reader);
             Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.missingProperty(\"is\u2026ne\", \"is_online\", reader)");
             throw exception;
         }
     }
 
     @Override
-    public void toJson(t writer, GroupMemberJsonModel value) {
+    public void toJson(JsonWriter writer, GroupMemberJsonModel value) throws IOException {
         if (writer == null) {
             Intrinsics.checkParameterIsNotNull(null, "writer");
             throw null;
         } else if (value != null) {
-            writer.c();
-            writer.b("user_id");
+            writer.beginObject();
+            writer.name("user_id");
             this.intAdapter.toJson(writer, value.getUser_id());
-            writer.b("user_displayname");
+            writer.name("user_displayname");
             this.stringAdapter.toJson(writer, value.getUser_displayname());
-            writer.b("user_avatar");
+            writer.name("user_avatar");
             this.stringAdapter.toJson(writer, value.getUser_avatar());
-            writer.b("is_online");
+            writer.name("is_online");
             this.booleanAdapter.toJson(writer, Boolean.valueOf(value.is_online()));
-            writer.h();
+            writer.endObject();
         } else {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         }
