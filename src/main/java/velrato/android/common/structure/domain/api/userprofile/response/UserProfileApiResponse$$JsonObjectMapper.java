@@ -3,12 +3,13 @@ package velrato.android.common.structure.domain.api.userprofile.response;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.ParameterizedType;
+import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
 
 import java.io.IOException;
 
-import d2.c.a.a.f;
-import d2.c.a.a.i.c;
 
 import velrato.android.common.structure.data.api.response.BaseApiResponse;
 import velrato.android.common.structure.domain.api.userprofile.jsonmodel.UserProfileJsonModel;
@@ -29,18 +30,18 @@ public final class UserProfileApiResponse$$JsonObjectMapper extends JsonMapper<U
     @Override
     public UserProfileApiResponse parse(JsonParser jsonParser) throws IOException {
         UserProfileApiResponse instance = new UserProfileApiResponse();
-        if (((c) jsonParser).g_3 == null) {
-            jsonParser.p();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (((c) jsonParser).g_3 != f.START_OBJECT) {
-            jsonParser.q();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.p() != f.END_OBJECT) {
-            String fieldName = jsonParser.c();
-            jsonParser.p();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.q();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -57,19 +58,19 @@ public final class UserProfileApiResponse$$JsonObjectMapper extends JsonMapper<U
     }
 
     @Override
-    public void serialize(UserProfileApiResponse object, d2.c.a.a.c jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(UserProfileApiResponse object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.h();
+            jsonGenerator.writeStartObject();
         }
         // A null result is left out. The parent then writes into the same object with
         // writeStartAndEnd false, so its fields sit beside result rather than in a nested object.
         if (object.result != null) {
-            jsonGenerator.b("result");
+            jsonGenerator.writeFieldName("result");
             VELRATO_ANDROID_COMMON_STRUCTURE_DOMAIN_API_USERPROFILE_JSONMODEL_USERPROFILEJSONMODEL__JSONOBJECTMAPPER.serialize(object.result, jsonGenerator, true);
         }
         this.parentObjectMapper.serialize(object, jsonGenerator, false);
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeEndObject();
         }
     }
 }
