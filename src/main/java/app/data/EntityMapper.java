@@ -9,7 +9,7 @@ import app.android.common.structure.data.db.MapEntitiesFunction;
 /**
  * Base of the mappers between the API's json models, database rows and the app's models.
  */
-public abstract class EntityMapper {
+public abstract class EntityMapper<T> {
 
     /** Builds one model from the cursor's current row. */
     public interface CursorMapper<T> extends MapEntitiesFunction.CursorMapper<T> {

@@ -15,6 +15,14 @@ public class UserDetails {
         return AppBase.prefs.getUserId();
     }
 
+    public long getClubId() {
+        return AppBase.prefs.getPrimaryClubId();
+    }
+
+    public boolean hasClub() {
+        return AppBase.prefs.getPrimaryClubId() != 0L;
+    }
+
     public boolean isLoggedIn() {
         return AppBase.prefs.isUserLoggedIn();
     }
@@ -81,11 +89,6 @@ public class UserDetails {
         Tier(int nameResId) {
             this.nameResId = nameResId;
         }
-    }
-
-    /** The user's (primary) club; 0 without one. */
-    public long getClubId() {
-        return AppBase.prefs.getPrimaryClubId();
     }
 
     /** A club user belongs to a club (has a primary club). */

@@ -3,5 +3,6 @@ package velrato.android.common.structure.data.analytics;
 /** The screens reported to analytics. */
 public enum AnalyticsScreen {
     FITNESS_ACCESS,
+    GROUP_MEMBERS,
     QR_SCANNER
 }

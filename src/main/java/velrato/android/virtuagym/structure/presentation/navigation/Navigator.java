@@ -8,6 +8,7 @@ import velrato.android.common.structure.presentation.screen.devsettings.view.Dev
 import velrato.android.common.structure.presentation.screen.webpage.view.WebPageActivity;
 import velrato.android.common.structure.presentation.transition.TransitionType;
 import velrato.android.virtuagym.pro.zonazero.R;
+import app.android.fitness.structure.domain.model.challenge.Challenge;
 
 /**
  * Opens the app's screens from the screen it belongs to.
@@ -55,5 +56,13 @@ public class Navigator {
 
     public void openHelp() {
         activity.startActivity(WebPageActivity.Companion.createIntent(activity, activity.getString(R.string.help_url), activity.getString(R.string.help_title)));
+    }
+
+    /** Opens the challenge's detail screen with the challenge and its id. */
+    public void openChallenge(Challenge challenge) {
+        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.challenge.detail.view.ChallengeDetailActivity");
+        intent.putExtra("extra_challenge_id", challenge.id);
+        intent.putExtra("extra_challenge", challenge);
+        activity.startActivity(intent);
     }
 }
