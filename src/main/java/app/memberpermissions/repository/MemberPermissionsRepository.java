@@ -8,7 +8,7 @@ import java.util.List;
 import app.velrato.goal.type.GoalTechnicalKey;
 import app.memberpermissions.request.MemberPermissionsRequest;
 
-import app.android.shared.lib.core.collections.util.CollectionUtils;
+import app.util.CollectionUtils;
 import app.android.common.structure.data.api.requester.ApiRequester;
 import app.android.common.structure.domain.api.memberpermissions.response.MemberPermissionsApiResponseParser;
 import app.android.common.structure.domain.db.memberpermissions.operation.MemberPermissionsMapper;
@@ -50,8 +50,8 @@ public final class MemberPermissionsRepository extends ApiRequester {
         }
         // Every json model is mapped to its list of permissions, the lists are then flattened into one.
         Single permissionsSingle = requestSingle
-            .b(new ParseFunc(apiResponseParser))
-            .b(new Func1<List<MemberPermissionsJsonModel>, List<GoalTechnicalKey>>() {
+            .map(new ParseFunc(apiResponseParser))
+            .map(new Func1<List<MemberPermissionsJsonModel>, List<GoalTechnicalKey>>() {
                 @Override
                 public List<GoalTechnicalKey> call(List<MemberPermissionsJsonModel> list) {
                     Intrinsics.checkExpressionValueIsNotNull(list, "it");
@@ -75,7 +75,7 @@ public final class MemberPermissionsRepository extends ApiRequester {
                         }
                         permissionLists.add(permissions);
                     }
-                    return CollectionUtils.flatten(permissionLists);
+                    return kotlin.collections.CollectionsKt.flatten(permissionLists);
                 }
             });
         Intrinsics.checkExpressionValueIsNotNull(permissionsSingle, "executeApiRequest(Member\u2026mberId, it) }.flatten() }");

@@ -3,8 +3,6 @@ package app.memberpermissions.request;
 import app.api.request.ApiRequest;
 import app.api.request.ApiRequest2;
 
-import tools.build.generated.outline.DatabaseQueries;
-
 public final class MemberPermissionsRequest extends ApiRequest2 {
 
     public final long clubId;
@@ -27,9 +25,7 @@ public final class MemberPermissionsRequest extends ApiRequest2 {
     public String getPath() {
         // Both ids fill the path in order; for example, clubId 12 and memberId 34 give
         // club/12/member/34/permissions.
-        String path = DatabaseQueries.format(
-            new Object[]{Long.valueOf(clubId), Long.valueOf(memberId)}, 2,
-            "club/%s/member/%s/permissions", "java.lang.String.format(format, *args)");
+        String path = String.format("club/%s/member/%s/permissions", Long.valueOf(clubId), Long.valueOf(memberId));
         return path;
     }
 

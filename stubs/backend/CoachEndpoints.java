@@ -1,0 +1,54 @@
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the coach part of the app's backend API (which can't be had here), registered on a
+ * {@link BackendServer}: the permissions a club gives its members live in memory.
+ *
+ * Routes:
+ * - GET v1/club/{clubId}/member/{memberId}/permissions: {"result":{"member_permissions":[...]}}
+ *   the technical names the member holds in that club (empty when none were granted).
+ * Answers use the API envelope {statuscode, statusmessage, result}.
+ */
+public final class CoachEndpoints {
+
+    private final Map<String, List<String>> permissions = new LinkedHashMap<>();
+
+    private CoachEndpoints() {
+    }
+
+    public static CoachEndpoints register(BackendServer server) {
+        CoachEndpoints endpoints = new CoachEndpoints();
+        server.route("GET", "v1/club/\\d+/member/\\d+/permissions", endpoints::memberPermissions);
+        return endpoints;
+    }
+
+    /** Grants a member a permission in a club, as the club's staff would. */
+    public synchronized void grant(long clubId, long memberId, String technicalName) {
+        permissions.computeIfAbsent(clubId + "/" + memberId, key -> new ArrayList<>()).add(technicalName);
+    }
+
+    private synchronized BackendServer.Response memberPermissions(BackendServer.Request request) throws JSONException {
+        String[] parts = request.path.split("/");
+        List<String> granted = permissions.get(parts[2] + "/" + parts[4]);
+        JSONArray names = new JSONArray();
+        if (granted != null) {
+            for (String name : granted) {
+                names.put(name);
+            }
+        }
+        JSONObject body = new JSONObject()
+                .put("statuscode", 200)
+                .put("statusmessage", "OK")
+                .put("result", new JSONObject().put("member_permissions", names));
+        return new BackendServer.Response(200, body.toString());
+    }
+}
