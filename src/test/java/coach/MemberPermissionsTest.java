@@ -1,6 +1,8 @@
 package coach;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import app.android.common.structure.data.api.ApiClient;
 import app.android.common.structure.domain.api.memberpermissions.response.MemberPermissionsApiResponseParser;
@@ -18,10 +21,12 @@ import app.memberpermissions.repository.MemberPermissionsRepository;
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
+import app.velrato.goal.type.GoalAction;
 import app.velrato.goal.type.GoalTechnicalKey;
 import backend.BackendServer;
 import backend.CoachEndpoints;
 import common.AppBase;
+import j.a.b.d.b.o.d.PermissionChecker;
 
 /**
  * The member permissions repository asks the backend for one member's permissions in one club.
@@ -70,5 +75,15 @@ public class MemberPermissionsTest {
 
         assertEquals(List.of("create_member", "edit_member"), permissionsOf(12, 34));
         assertEquals(List.of(), permissionsOf(12, 36));
+    }
+
+    @Test
+    public void storedPermissionsGrantOnlyTheirOwnActions() {
+        AppBase.prefs.sharedPreferences.edit().putStringSet("member.permissions", Set.of("create_member", "ADD_OR_SUBTRACT_CREDITS")).commit();
+        PermissionChecker checker = new PermissionChecker();
+
+        assertTrue(checker.hasPermission(GoalAction.CREATE_MEMBER));
+        assertFalse(checker.hasPermission(GoalAction.EDIT_MEMBER));
+        assertFalse(checker.hasPermission(GoalAction.ADD_OR_SUBTRACT_CREDITS));
     }
 }
