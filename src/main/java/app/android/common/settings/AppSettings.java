@@ -19,4 +19,8 @@ public final class AppSettings {
     public static boolean isRegistered() {
         return AppBase.prefs.isUserLoggedIn();
     }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
 }

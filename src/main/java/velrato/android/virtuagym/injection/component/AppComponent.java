@@ -1,6 +1,18 @@
 package velrato.android.virtuagym.injection.component;
 
 import android.app.Activity;
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import app.core.base.Preferences;
+import app.resources.ResourceProvider;
+import app.ui.view.ViewExtensionsKt;
+import app.unit.WeightUnit;
+import common.AppBase;
+import fit.platform.common.core.data.ApiService;
+import fit.platform.common.core.injection.module.UnitsModule;
+import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
 
 import app.resources.AndroidResourceProvider;
 import app.torvilio.TorviLioDialogController;
@@ -18,9 +30,26 @@ public class AppComponent {
 
     public final ApplicationComponent applicationComponent;
 
+    public final Provider<Preferences> appSettingsProvider = () -> AppBase.prefs;
+
+    public final Provider<AppBase> appBaseProvider = () -> AppBase.instance;
+
+    /** The common module's API service; none is in the build yet. */
+    public final ApiService apiService = null;
+
+    public final ResourceProvider resourceRetriever;
+
+    public final WeightUnit weightUnit = ViewExtensionsKt.provideWeightUnit(new UnitsModule());
+
+    public final Context context;
+
+    public final FirebaseAnalyticsInteractor analyticsInteractor = new FirebaseAnalyticsInteractor();
+
     public AppComponent(Activity activity, ApplicationComponent applicationComponent) {
         this.activity = activity;
         this.applicationComponent = applicationComponent;
+        this.context = activity;
+        this.resourceRetriever = new AndroidResourceProvider(activity);
     }
 
     public UserDetails userDetails() {

@@ -1,24 +1,13 @@
 package velrato.android.virtuagym.structure.presentation.base;
 
-import android.view.View;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
-
 import app.activity.cardio.data.ComponentProvider;
+import velrato.android.common.structure.presentation.base.BaseActivity;
 import velrato.android.virtuagym.injection.component.ActivityComponent;
 
 /**
- * Base of the fitness screens: colours the system bars.
+ * Base of the fitness screens: colours the status bar in the brand colour.
  */
-public abstract class FitnessBaseActivity extends AppCompatActivity {
-
-    /** Colours the navigation bar, and the view behind it, where the system shows buttons there. */
-    public void setNonGestureBarColor(int colorRes, View view) {
-        int color = ContextCompat.getColor(this, colorRes);
-        getWindow().setNavigationBarColor(color);
-        view.setBackgroundColor(color);
-    }
+public abstract class FitnessBaseActivity extends BaseActivity {
 
     /** Colours the status bar in the brand's primary colour. */
     public void setStatusBarColor() {

@@ -9,6 +9,7 @@ import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import app.ui.view.setOnClickListenerWithClickGuard
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.screen.help.model.HelpSettingsInteractor
+import velrato.android.common.structure.presentation.widget.dialog.feedback.FeedbackDialogPresenter
 import velrato.android.common.structure.presentation.widget.checkbox.BrandAwareCheckBox
 import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareToolbar
 import app.activity.cardio.data.ComponentProvider
@@ -50,6 +51,7 @@ class HelpSettingsActivity : BaseActivity() {
                 context = appComponent.context
             }
             analyticsInteractor = appComponent.analyticsInteractor
+            feedbackDialogPresenter = FeedbackDialogPresenter(appComponent.dialogFactory())
         }
 
         setSupportActionBar(findViewById<BrandAwareToolbar>(ViewIds.toolbar))
@@ -63,16 +65,16 @@ class HelpSettingsActivity : BaseActivity() {
 
         // The switch starts checked when this setting has never been stored.
         val toolTipEnabled = AppSettings.getBoolean("profile.tooltip_enalbled", true)
-        findViewById<BrandAwareCheckBox>(ViewIds.tooltips_settings).isChecked = toolTipEnabled
+        findViewById<BrandAwareCheckBox>(ViewIds.tooltips_settings)!!.isChecked = toolTipEnabled
 
         // The same view is looked up again on each tap. Its state is read after the tap has
         // toggled it, so the saved value is the new state.
-        findViewById<BrandAwareCheckBox>(ViewIds.tooltips_settings).setOnClickListenerWithClickGuard {
+        findViewById<BrandAwareCheckBox>(ViewIds.tooltips_settings)!!.setOnClickListenerWithClickGuard {
             // The tap is tracked before the setting is saved.
             presenter.trackTapTooltip()
-            presenter.saveTooltipSettings(findViewById<BrandAwareCheckBox>(ViewIds.tooltips_settings).isChecked)
+            presenter.saveTooltipSettings(findViewById<BrandAwareCheckBox>(ViewIds.tooltips_settings)!!.isChecked)
         }
-        findViewById<SettingsItemView>(ViewIds.send_feedback).setOnClickListenerWithClickGuard {
+        findViewById<SettingsItemView>(ViewIds.send_feedback)!!.setOnClickListenerWithClickGuard {
             presenter.trackTapSendFeedback()
             presenter.onSendFeedbackSelected()
         }
