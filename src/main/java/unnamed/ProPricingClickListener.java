@@ -2,6 +2,10 @@ package unnamed;
 
 import android.view.View;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.SkuDetails;
+
 import velrato.android.common.structure.presentation.screen.pro.pricing.view.ProPricingActivity;
 import app.fitness.common.structure.presentation.screen.pro.pricing.model.membership.ProPricingMemberships;
 import app.fitness.common.structure.presentation.screen.pro.pricing.presenter.ProPricingPresenter;
@@ -86,19 +90,19 @@ public final class ProPricingClickListener implements View.OnClickListener {
             }
             case 3: {
                 ProPricingPresenter presenter = ((ProPricingActivity) this.activity).getPresenter();
-                d2.a.a.a.l selectedSku = presenter.selectedSku;
+                SkuDetails selectedSku = presenter.selectedSku;
                 // A purchase starts only when an option has been chosen, a billing client exists
                 // and billingConnected is true. Otherwise the click does nothing and shows
                 // nothing.
                 if (selectedSku != null) {
-                    d2.a.a.a.b billingClient = presenter.billingClient;
+                    BillingClient billingClient = presenter.billingClient;
                     if (billingClient != null && presenter.billingConnected) {
-                        d2.a.a.a.g.b builder = d2.a.a.a.g.a();
-                        builder.a = selectedSku.c();
+                        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+                        builder.setSku(selectedSku.getSku());
                         // The product type is fixed to "subs", so every option is bought as a
                         // subscription.
-                        builder.b = "subs";
-                        d2.a.a.a.g params = builder.a();
+                        builder.setType("subs");
+                        BillingFlowParams params = builder.build();
                         ProPricingPresenter.ProPricingView pricingView = presenter.view;
                         if (pricingView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("view");

@@ -2,6 +2,12 @@ package velrato.android.virtuagym.injection.component;
 
 import android.app.Activity;
 
+import java.util.Arrays;
+
+import app.fitness.common.structure.presentation.screen.pro.pricing.presenter.ProPricingPresenter;
+import velrato.android.common.structure.domain.sync.SyncCommander;
+import velrato.android.virtuagym.pro.zonazero.R;
+
 import app.home.overview.presenter.HomeNavigationPresenter;
 import app.home.overview.presenter.HomePresenter;
 import app.home.overview.presenter.HomeScreenTabsInteractor;
@@ -31,5 +37,11 @@ public class ActivityComponent extends ActivityComponent2 {
         homeActivity.deeplinkHandler = new DeeplinkHandler();
         homeActivity.primaryColor = applicationComponent.primaryColor();
         homeActivity.dialogFactory = dialogFactory();
+    }
+
+    public ProPricingPresenter proPricingPresenter() {
+        return new ProPricingPresenter(Arrays.asList(activity.getString(R.string.pro_membership_sku_first),
+                activity.getString(R.string.pro_membership_sku_second), activity.getString(R.string.pro_membership_sku_third)),
+                new SyncCommander(activity));
     }
 }

@@ -1,0 +1,37 @@
+package app.pro;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import common.AppBase;
+import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.presentation.screen.pro.pricing.view.ProPricingActivity;
+import velrato.android.virtuagym.pro.zonazero.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProPricingTest {
+
+    @Test
+    public void pickingAMembershipHighlightsItButWithoutBillingNothingIsBought() {
+        ProPricingActivity activity = Robolectric.buildActivity(ProPricingActivity.class).setup().get();
+
+        activity.findViewById(R.id.pro_option_second).performClick();
+        assertTrue(activity.findViewById(R.id.pro_option_second).isSelected());
+        assertFalse(activity.findViewById(R.id.pro_option_first).isSelected());
+
+        activity.findViewById(R.id.pro_buy_button).performClick();
+        assertFalse(activity.presenter.billingConnected);
+        assertNull(activity.presenter.selectedSku);
+        assertFalse(new UserDetails(AppBase.prefs).isPro());
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.pro_close_button).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
