@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import common.AppBase;
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.structure.presentation.screen.pro.pricing.view.ProPricingActivity;
 import velrato.android.virtuagym.pro.zonazero.R;
@@ -28,7 +27,7 @@ public class ProPricingTest {
         activity.findViewById(R.id.pro_buy_button).performClick();
         assertFalse(activity.presenter.billingConnected);
         assertNull(activity.presenter.selectedSku);
-        assertFalse(new UserDetails(AppBase.prefs).isPro());
+        assertFalse(new UserDetails().isPro());
         assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.pro_close_button).performClick();

@@ -1,33 +1,44 @@
 package app.ui.picker;
 
+import android.app.Dialog;
 import android.content.Context;
-import android.widget.TextView;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.dialog.TwoButtonDialog;
-import velrato.android.virtuagym.pro.zonazero.R;
 
 /**
- * Asks the user to confirm: an optional title, a message, and ok/cancel buttons whose clicks go to
- * the listener.
+ * A question with a confirm and a cancel button; both clicks go to the listener.
  */
-public class ConfirmDialog extends TwoButtonDialog {
-    public final String message;
+public class ConfirmDialog {
 
-    public ConfirmDialog(Context context, Integer titleRes, String message) {
-        super(context);
+    public String positiveButtonText;
+    public TwoButtonDialog.TwoButtonListener listener;
+    private final Context context;
+    private final String title;
+    private final String message;
+
+    public ConfirmDialog(Context context, String title, String message) {
+        this.context = context;
+        this.title = title;
         this.message = message;
-        if (titleRes != null) {
-            setTitle(titleRes);
-        }
     }
 
-    @Override
-    public int getContentLayoutResId() {
-        return R.layout.dialog_confirm_content;
-    }
-
-    @Override
-    public void initViews() {
-        ((TextView) findViewById(R.id.confirm_message)).setText(message);
+    public void show() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message);
+        builder.setPositiveButton(positiveButtonText != null ? positiveButtonText : context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                listener.onPositiveClick((Dialog) d);
+            }
+        });
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                listener.onNegativeClick((Dialog) d);
+            }
+        });
+        builder.show();
     }
 }

@@ -20,6 +20,9 @@ import app.ui.picker.DialogFactory;
 import remoteconfig.FirebaseRemoteConfigProvider;
 import velrato.android.common.structure.domain.UserDetails;
 
+import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.presentation.image.loader.ImageLoader;
+
 /**
  * A screen's component: creates the screen's objects (presenters, views, models) once per screen
  * and hands them to the screen's classes through their inject methods.
@@ -68,5 +71,9 @@ public class AppComponent {
         controller.dialogFactory = dialogFactory();
         controller.userDetails = userDetails();
         return controller;
+    }
+
+    public ImageLoader imageLoader() {
+        return new ImageLoader(activity);
     }
 }

@@ -1,14 +1,7 @@
 package velrato.android.common.structure.data.analytics;
 
-/**
- * The screens the analytics tracks by name.
- */
+/** The screens reported to analytics. */
 public enum AnalyticsScreen {
-    SETTINGS_HELP("settings_help");
-
-    public final String screenName;
-
-    AnalyticsScreen(String screenName) {
-        this.screenName = screenName;
-    }
+    FITNESS_ACCESS,
+    SETTINGS_HELP
 }

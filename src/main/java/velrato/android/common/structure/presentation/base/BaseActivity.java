@@ -1,28 +1,47 @@
 package velrato.android.common.structure.presentation.base;
 
 import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 /**
- * Base of the app's screens: system bar colour and the toolbar's back arrow.
+ * Base of the app's screens: colours the system bars.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    /** Colours the navigation bar, and the view behind it, where the system shows buttons there. */
-    public void setNonGestureBarColor(int colorRes, View view) {
-        int color = ContextCompat.getColor(this, colorRes);
-        getWindow().setNavigationBarColor(color);
-        view.setBackgroundColor(color);
+    /** A transparent status bar, so the screen draws behind it. */
+    public void setStatusBarColor() {
+        getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
     }
 
-    /** Shows the back arrow in the toolbar; tapping it closes the screen. */
+    public void setNavigationBarColor(int colorResId) {
+        Window window = getWindow();
+        window.setNavigationBarColor(ContextCompat.getColor(this, colorResId));
+    }
+
+    /** Shows the back arrow in the toolbar; it closes the screen. */
     public void displayBackArrow(Toolbar toolbar) {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        toolbar.setNavigationOnClickListener(view -> finish());
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
+    }
+
+    /** Lets the content show under a transparent status bar. */
+    public void setStatusBarTransparent() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        setStatusBarColor();
+    }
+
+    /**
+     * Colours the navigation bar when it is a button bar (not the gesture bar) and keeps the
+     * view's content above it.
+     */
+    public void setNonGestureBarColor(int colorResId, View view) {
+        setNavigationBarColor(colorResId);
+        view.setFitsSystemWindows(false);
     }
 }

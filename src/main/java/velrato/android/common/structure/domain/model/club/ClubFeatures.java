@@ -1,18 +1,17 @@
 package velrato.android.common.structure.domain.model.club;
 
-import app.core.base.Preferences;
+import common.AppBase;
 
 /**
- * The features the member's club has turned on, as stored with the club.
+ * The features of the user's club and how far the user got with them.
  */
 public class ClubFeatures {
-    private final Preferences prefs;
 
-    public ClubFeatures(Preferences prefs) {
-        this.prefs = prefs;
+    public boolean isOnboardingComplete() {
+        return AppBase.prefs.getBoolean("usersettings.onboarding_complete", false);
     }
 
     public boolean isNutritionEnabled() {
-        return prefs.getBoolean("primary_club.nutrition_enabled", false);
+        return AppBase.prefs.getBoolean("primary_club.nutrition_enabled", false);
     }
 }

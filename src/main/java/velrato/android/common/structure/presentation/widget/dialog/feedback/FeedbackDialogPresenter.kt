@@ -1,13 +1,14 @@
 package velrato.android.common.structure.presentation.widget.dialog.feedback
 
+import android.content.Context
 import app.ui.picker.DialogFactory
 import velrato.android.virtuagym.pro.zonazero.R
 
 /**
  * Shows the feedback dialog: where to send feedback.
  */
-class FeedbackDialogPresenter(val dialogFactory: DialogFactory) {
+class FeedbackDialogPresenter(val context: Context, val dialogFactory: DialogFactory) {
     fun show() {
-        dialogFactory.createTextDialog(dialogFactory.activity.getString(R.string.send_feedback_text)).show()
+        dialogFactory.createTextDialog(context.getString(R.string.send_feedback_text)).show()
     }
 }

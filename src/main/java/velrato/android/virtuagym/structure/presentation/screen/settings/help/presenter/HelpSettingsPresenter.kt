@@ -2,6 +2,8 @@ package velrato.android.virtuagym.structure.presentation.screen.settings.help.pr
 
 import app.core.base.Preferences
 import rx.subscriptions.CompositeSubscription
+import velrato.android.common.structure.data.analytics.AnalyticsData
+import velrato.android.common.structure.data.analytics.AnalyticsEvent
 import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
 import velrato.android.common.structure.presentation.screen.help.model.HelpSettingsInteractor
 import velrato.android.common.structure.presentation.widget.dialog.feedback.FeedbackDialogPresenter
@@ -32,10 +34,10 @@ class HelpSettingsPresenter {
     }
 
     fun trackTapTooltip() {
-        analyticsInteractor.trackEvent("settings_help_tap_tooltips")
+        analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_SETTINGS_HELP_TAP_TOOLTIPS, AnalyticsData())
     }
 
     fun trackTapSendFeedback() {
-        analyticsInteractor.trackEvent("settings_help_tap_send_feedback")
+        analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_SETTINGS_HELP_TAP_SEND_FEEDBACK, AnalyticsData())
     }
 }

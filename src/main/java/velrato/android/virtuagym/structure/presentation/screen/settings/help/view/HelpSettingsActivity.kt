@@ -51,7 +51,7 @@ class HelpSettingsActivity : BaseActivity() {
                 context = appComponent.context
             }
             analyticsInteractor = appComponent.analyticsInteractor
-            feedbackDialogPresenter = FeedbackDialogPresenter(appComponent.dialogFactory())
+            feedbackDialogPresenter = FeedbackDialogPresenter(this@HelpSettingsActivity, appComponent.dialogFactory())
         }
 
         setSupportActionBar(findViewById<BrandAwareToolbar>(ViewIds.toolbar))
@@ -91,6 +91,6 @@ class HelpSettingsActivity : BaseActivity() {
         super.onResume()
         // Screen tracking goes through the presenter's interactor, which is set in onCreate.
         // Without it this would fail as uninitialized.
-        presenter.analyticsInteractor.trackScreen(AnalyticsScreen.SETTINGS_HELP)
+        presenter.analyticsInteractor.sendScreenEvent(AnalyticsScreen.SETTINGS_HELP)
     }
 }
