@@ -8,7 +8,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import android.content.Intent;
+
+import app.launch.LauncherActivity;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
@@ -31,8 +35,10 @@ public class HomeScreenTest {
 
     private HomeActivity openHome() {
         AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").apply();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
-                HomeActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
