@@ -1,12 +1,12 @@
 package velrato.android.common.structure.domain.api.usersettings.jsonmodel;
 
 import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
 
 import java.io.IOException;
 
-import d2.c.a.a.f;
-import d2.c.a.a.i.c;
+import com.fasterxml.jackson.core.JsonToken;
 
 /**
  * The JSON keys below are literal strings, so renaming a model field does not change the key that
@@ -16,21 +16,20 @@ public final class UserSettingsJsonModel$$JsonObjectMapper extends JsonMapper<Us
     @Override
     public UserSettingsJsonModel parse(JsonParser jsonParser) throws IOException {
         UserSettingsJsonModel instance = new UserSettingsJsonModel();
-        // The parser must be a d2.c.a.a.i.c, or this cast throws ClassCastException.
-        if (((c) jsonParser).g_3 == null) {
-            jsonParser.p();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Input that is not at START_OBJECT gives null, not a model full of zeros.
-        if (((c) jsonParser).g_3 != f.START_OBJECT) {
-            jsonParser.q();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
         // Keys may come in any order, and a repeated key overwrites the earlier value.
-        while (jsonParser.p() != f.END_OBJECT) {
-            String fieldName = jsonParser.c();
-            jsonParser.p();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.q();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -39,84 +38,84 @@ public final class UserSettingsJsonModel$$JsonObjectMapper extends JsonMapper<Us
     public void parseField(UserSettingsJsonModel instance, String fieldName, JsonParser jsonParser) throws IOException {
         // Keys with no branch here are ignored and are lost on a parse followed by a serialize.
         if ("add_nutrition_exercise_calories".equals(fieldName)) {
-            instance.add_nutrition_exercise_calories = jsonParser.n();
+            instance.add_nutrition_exercise_calories = jsonParser.getValueAsInt();
         } else if ("avatar_type".equals(fieldName)) {
-            instance.avatar_type = jsonParser.n();
+            instance.avatar_type = jsonParser.getValueAsInt();
         } else if ("push_schedule_event_booking".equals(fieldName)) {
-            instance.push_schedule_event_booking = jsonParser.n();
+            instance.push_schedule_event_booking = jsonParser.getValueAsInt();
         } else if ("push_social_achievement".equals(fieldName)) {
-            instance.push_social_achievement = jsonParser.n();
+            instance.push_social_achievement = jsonParser.getValueAsInt();
         } else if ("push_social_comment_after_blog".equals(fieldName)) {
-            instance.push_social_comment_after_blog = jsonParser.n();
+            instance.push_social_comment_after_blog = jsonParser.getValueAsInt();
         } else if ("push_social_comment_after_blog_comment".equals(fieldName)) {
-            instance.push_social_comment_after_blog_comment = jsonParser.n();
+            instance.push_social_comment_after_blog_comment = jsonParser.getValueAsInt();
         } else if ("push_social_comment_after_group_comment".equals(fieldName)) {
-            instance.push_social_comment_after_group_comment = jsonParser.n();
+            instance.push_social_comment_after_group_comment = jsonParser.getValueAsInt();
         } else if ("push_social_comment_after_group_msg".equals(fieldName)) {
-            instance.push_social_comment_after_group_msg = jsonParser.n();
+            instance.push_social_comment_after_group_msg = jsonParser.getValueAsInt();
         } else if ("push_social_likes".equals(fieldName)) {
-            instance.push_social_likes = jsonParser.n();
+            instance.push_social_likes = jsonParser.getValueAsInt();
         } else if ("push_social_new_follower".equals(fieldName)) {
-            instance.push_social_new_follower = jsonParser.n();
+            instance.push_social_new_follower = jsonParser.getValueAsInt();
         } else if ("push_social_new_group_msg".equals(fieldName)) {
-            instance.push_social_new_group_msg = jsonParser.n();
+            instance.push_social_new_group_msg = jsonParser.getValueAsInt();
         } else if ("push_social_private_message".equals(fieldName)) {
-            instance.push_social_private_message = jsonParser.n();
+            instance.push_social_private_message = jsonParser.getValueAsInt();
         } else if ("push_social_profile_reaction".equals(fieldName)) {
-            instance.push_social_profile_reaction = jsonParser.n();
+            instance.push_social_profile_reaction = jsonParser.getValueAsInt();
         }
     }
 
     @Override
-    public void serialize(UserSettingsJsonModel object, d2.c.a.a.c jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(UserSettingsJsonModel object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         // With writeStartAndEnd false, the fields are written into an object the caller has
         // already opened and will close.
         if (writeStartAndEnd) {
-            jsonGenerator.h();
+            jsonGenerator.writeStartObject();
         }
         // All 13 keys are always written, in alphabetical order, so output never omits a setting.
         // A value never received goes out as 0.
         int addNutritionExerciseCalories = object.add_nutrition_exercise_calories;
-        jsonGenerator.b("add_nutrition_exercise_calories");
-        jsonGenerator.a(addNutritionExerciseCalories);
+        jsonGenerator.writeFieldName("add_nutrition_exercise_calories");
+        jsonGenerator.writeNumber(addNutritionExerciseCalories);
         int avatarType = object.avatar_type;
-        jsonGenerator.b("avatar_type");
-        jsonGenerator.a(avatarType);
+        jsonGenerator.writeFieldName("avatar_type");
+        jsonGenerator.writeNumber(avatarType);
         int pushScheduleEventBooking = object.push_schedule_event_booking;
-        jsonGenerator.b("push_schedule_event_booking");
-        jsonGenerator.a(pushScheduleEventBooking);
+        jsonGenerator.writeFieldName("push_schedule_event_booking");
+        jsonGenerator.writeNumber(pushScheduleEventBooking);
         int pushSocialAchievement = object.push_social_achievement;
-        jsonGenerator.b("push_social_achievement");
-        jsonGenerator.a(pushSocialAchievement);
+        jsonGenerator.writeFieldName("push_social_achievement");
+        jsonGenerator.writeNumber(pushSocialAchievement);
         int pushSocialCommentAfterBlog = object.push_social_comment_after_blog;
-        jsonGenerator.b("push_social_comment_after_blog");
-        jsonGenerator.a(pushSocialCommentAfterBlog);
+        jsonGenerator.writeFieldName("push_social_comment_after_blog");
+        jsonGenerator.writeNumber(pushSocialCommentAfterBlog);
         int pushSocialCommentAfterBlogComment = object.push_social_comment_after_blog_comment;
-        jsonGenerator.b("push_social_comment_after_blog_comment");
-        jsonGenerator.a(pushSocialCommentAfterBlogComment);
+        jsonGenerator.writeFieldName("push_social_comment_after_blog_comment");
+        jsonGenerator.writeNumber(pushSocialCommentAfterBlogComment);
         int pushSocialCommentAfterGroupComment = object.push_social_comment_after_group_comment;
-        jsonGenerator.b("push_social_comment_after_group_comment");
-        jsonGenerator.a(pushSocialCommentAfterGroupComment);
+        jsonGenerator.writeFieldName("push_social_comment_after_group_comment");
+        jsonGenerator.writeNumber(pushSocialCommentAfterGroupComment);
         int pushSocialCommentAfterGroupMsg = object.push_social_comment_after_group_msg;
-        jsonGenerator.b("push_social_comment_after_group_msg");
-        jsonGenerator.a(pushSocialCommentAfterGroupMsg);
+        jsonGenerator.writeFieldName("push_social_comment_after_group_msg");
+        jsonGenerator.writeNumber(pushSocialCommentAfterGroupMsg);
         int pushSocialLikes = object.push_social_likes;
-        jsonGenerator.b("push_social_likes");
-        jsonGenerator.a(pushSocialLikes);
+        jsonGenerator.writeFieldName("push_social_likes");
+        jsonGenerator.writeNumber(pushSocialLikes);
         int pushSocialNewFollower = object.push_social_new_follower;
-        jsonGenerator.b("push_social_new_follower");
-        jsonGenerator.a(pushSocialNewFollower);
+        jsonGenerator.writeFieldName("push_social_new_follower");
+        jsonGenerator.writeNumber(pushSocialNewFollower);
         int pushSocialNewGroupMsg = object.push_social_new_group_msg;
-        jsonGenerator.b("push_social_new_group_msg");
-        jsonGenerator.a(pushSocialNewGroupMsg);
+        jsonGenerator.writeFieldName("push_social_new_group_msg");
+        jsonGenerator.writeNumber(pushSocialNewGroupMsg);
         int pushSocialPrivateMessage = object.push_social_private_message;
-        jsonGenerator.b("push_social_private_message");
-        jsonGenerator.a(pushSocialPrivateMessage);
+        jsonGenerator.writeFieldName("push_social_private_message");
+        jsonGenerator.writeNumber(pushSocialPrivateMessage);
         int pushSocialProfileReaction = object.push_social_profile_reaction;
-        jsonGenerator.b("push_social_profile_reaction");
-        jsonGenerator.a(pushSocialProfileReaction);
+        jsonGenerator.writeFieldName("push_social_profile_reaction");
+        jsonGenerator.writeNumber(pushSocialProfileReaction);
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeEndObject();
         }
     }
 }
