@@ -27,6 +27,7 @@ import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.view.AccessActivity;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationFabInteractor;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
+import velrato.android.virtuagym.structure.presentation.widget.settings.SettingsNavigationView;
 
 
 /**
@@ -43,6 +44,10 @@ public class ActivityComponent extends ActivityComponent2 {
 
     public ActivityComponent(Activity activity, ApplicationComponent applicationComponent) {
         super(activity, applicationComponent);
+    }
+
+    public void inject(SettingsNavigationView settingsNavigationView) {
+        settingsNavigationView.primaryColor = applicationComponent.primaryColor();
     }
 
     public void inject(HomeActivity homeActivity) {

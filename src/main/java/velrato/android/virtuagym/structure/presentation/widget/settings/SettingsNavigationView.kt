@@ -68,12 +68,12 @@ class SettingsNavigationView : ConstraintLayout {
 
         // Injection has to run before the icon tint below reads primaryColor, because reading a
         // lateinit property before it is set throws.
-        ComponentProvider.get<ActivityComponent>(this)
+        (ComponentProvider.getComponent(this) as ActivityComponent)
                 .inject(this)
 
         navigationIcon?.let {
             findViewById<ImageView>(R.id.icon).setImageDrawable(it)
-            findViewById<ImageView>(R.id.icon).setColorFilter(primaryColor.getColor(), PorterDuff.Mode.SRC_ATOP)
+            findViewById<ImageView>(R.id.icon).setColorFilter(primaryColor.color, PorterDuff.Mode.SRC_ATOP)
             findViewById<ImageView>(R.id.icon).show()
         } ?: findViewById<ImageView>(R.id.icon).gone()
 
