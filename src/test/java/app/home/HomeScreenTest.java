@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import android.content.Intent;
@@ -29,6 +30,7 @@ import common.AppBase;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.home.community.view.HomeCommunityFragment;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
+import velrato.android.virtuagym.structure.presentation.screen.settings.help.view.HelpSettingsActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -85,5 +87,18 @@ public class HomeScreenTest {
         List<String> actions = texts(container.findViewById(R.id.navigation_list));
         assertEquals("Nutrition", actions.get(4));
         assertEquals("Progress", actions.get(5));
+    }
+
+    @Test
+    public void aNotificationTargetOfTheAppIsOpenedFromHome() {
+        AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").apply();
+        Intent target = new Intent(RuntimeEnvironment.getApplication(), HelpSettingsActivity.class);
+        Intent intent = HomeActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), true)
+                .setAction(Intent.ACTION_VIEW).putExtra("extra_target_intent", target);
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+
+        assertEquals(HelpSettingsActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -81,4 +81,20 @@ public class ProUpsellTest {
         assertEquals(1, listener.positive);
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
     }
+
+    @Test
+    public void clubMemberIsAskedToConfirmInstead() {
+        common.AppBase.prefs.sharedPreferences.edit().putLong("primary_club.id", 7L).apply();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Listener listener = new Listener();
+
+        controllerOf(activity).showTorviLioDialog(TorviLioDialogController.TorviLioDialogType.WORKOUT_CREATE, listener);
+        ShadowLooper.idleMainLooper();
+
+        Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.become_pro_create_more_workouts),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
 }
