@@ -1,6 +1,6 @@
 package app.workout.privacy
 
-import j.a.a.a.a.f.o.CollectionUtils
+import app.util.CollectionUtils
 import app.res.StringIds
 
 enum class PrivacyLevel constructor(val technicalValue: Int, val nameResId: Int) {

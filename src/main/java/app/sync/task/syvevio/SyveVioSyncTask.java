@@ -1,17 +1,16 @@
 package app.sync.task.syvevio;
 
 import velrato.android.common.structure.domain.UserDetails;
-import app.android.common.structure.domain.sync.SyveVioTracker;
+import velrato.android.common.structure.domain.sync.SyveVioTracker;
 import app.android.common.structure.domain.sync.ObservableSubscriber;
 import app.android.common.structure.domain.sync.SubscriptionTask;
 import app.android.common.structure.domain.sync.SyncType;
-import app.android.common.structure.domain.sync.connectivity.ConnectivityChecker;
+import app.core.client.mobile.planner.sync.connectivity.ConnectivityChecker;
 import app.android.common.structure.domain.sync.task.SyncTask;
 
-import n2.t.m;
-import n2.u.a.l0;
 
 import rx.Observable;
+import rx.functions.Actions;
 import rx.Single;
 import rx.SingleSubscriber;
 import rx.functions.Func1;
@@ -19,8 +18,7 @@ import rx.internal.util.ScalarSynchronousSingle;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-import support.logging.android.core.logger.Log2;
-import support.tools.generated.outline.DatabaseQueries;
+import core.common.data.util.log.Log2;
 
 /**
  * Full body metric sync: sends local deletions and new metrics, downloads remote changes when
@@ -38,7 +36,7 @@ public class SyveVioSyncTask extends SyncTask {
         SyveVioSyncAction sync = new SyveVioSyncAction();
         // Every successful result passes through the tracking mapper, which records the sync and
         // returns the count unchanged.
-        return new Single<>(sync).b(new SyveVioTrackingMapper());
+        return Single.create(sync).map(new SyveVioTrackingMapper());
     }
 
     public final class SyveVioSyncAction implements Single.OnSubscribe {
@@ -48,23 +46,21 @@ public class SyveVioSyncTask extends SyncTask {
             Single downloadList;
             // For restricted users or with no connection the download is skipped. A ready 0L is
             // used instead, so the merge still has three sources. Uploads run either way.
-            if (!settings.isRestricted() && connectivity.isConnected()) {
+            if (!settings.isGuest() && connectivity.isConnected()) {
                 SyveVioDownloader syveVioDownloader = downloader;
-                downloadList = new Single<>(syveVioDownloader);
+                downloadList = Single.create(syveVioDownloader);
             } else {
-                downloadList = new ScalarSynchronousSingle<>(0L);
+                downloadList = ScalarSynchronousSingle.create(0L);
             }
 
             // The Single creation hook is applied to each upload, as creating a Single does
             Single.OnSubscribe delete = deletedUploader;
-            Func1<Single.OnSubscribe, Single.OnSubscribe> deleteHook = RxJavaHooks.c;
-            delete = deleteHook != null ? deleteHook.call(delete) : delete;
+            delete = RxJavaHooks.onCreate(delete);
             Single.OnSubscribe unsynced = unsyncedUploader;
-            Func1<Single.OnSubscribe, Single.OnSubscribe> unsyncedHook = RxJavaHooks.c;
-            unsynced = unsyncedHook != null ? unsyncedHook.call(unsynced) : unsynced;
+            unsynced = RxJavaHooks.onCreate(unsynced);
 
-            Observable.a(Observable.a(new Object[]{DatabaseQueries.toObservable(delete), DatabaseQueries.toObservable(unsynced),
-                    Observable.a(new l0(downloadList.a_5))})).b(Schedulers.io()).a(Schedulers.io()).a(m.a, new ObservableSubscriber(subscriber), new SubscriptionTask(subscriber, "syvevio" +
+            Observable.concat((Observable) Observable.from(new Observable[]{Single.create(delete).toObservable(), Single.create(unsynced).toObservable(),
+                    downloadList.toObservable()})).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(Actions.empty(), new ObservableSubscriber(subscriber), new SubscriptionTask(subscriber, "syvevio" +
                     " sync task finished"));
         }
     }

@@ -1,5 +1,8 @@
 package velrato.android.virtuagym.injection.component;
 
+import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
+import velrato.android.common.structure.data.api.RetrofitApiClient;
+import velrato.android.virtuagym.structure.presentation.screen.scanner.QrCaptureActivity;
 import android.app.Activity;
 import android.content.Context;
 
@@ -20,6 +23,19 @@ import app.ui.picker.DialogFactory;
 import remoteconfig.FirebaseRemoteConfigProvider;
 import velrato.android.common.structure.domain.UserDetails;
 
+import app.activity.mapper.ActivityMapper;
+import app.resources.AndroidResourceProvider;
+import app.unit.DistanceUnit;
+import app.unit.SpeedUnit;
+import app.unit.WeightUnit;
+import elralor.query.ElraLorRepository;
+import velrato.android.common.structure.domain.db.activity.ActivityRepository;
+import velrato.android.common.structure.domain.db.clubsubscribedcontent.ClubSubscribedContentRepository;
+import velrato.android.common.structure.domain.model.club.ClubFeatures;
+import velrato.android.common.structure.domain.model.elralor.ElraLorMapper;
+import app.android.common.structure.data.api.ApiClient;
+import app.elralor.request.ElraLorRequester;
+import velrato.android.common.structure.domain.api.elralor.response.ElraLorApiResponseParser;
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.structure.presentation.image.loader.ImageLoader;
 
@@ -53,6 +69,60 @@ public class AppComponent {
         this.applicationComponent = applicationComponent;
         this.context = activity;
         this.resourceRetriever = new AndroidResourceProvider(activity);
+    }
+
+    /** Activities are read in metric units. */
+    public ActivityMapper activityMapper() {
+        ActivityMapper mapper = new ActivityMapper();
+        mapper.weightUnit = WeightUnit.KG;
+        mapper.distanceUnit = DistanceUnit.KM;
+        mapper.speedUnit = SpeedUnit.KPH;
+        return mapper;
+    }
+
+    public ActivityRepository activityRepository() {
+        ActivityRepository repository = new ActivityRepository();
+        repository.activityMapper = activityMapper();
+        return repository;
+    }
+
+    public ClubFeatures clubFeatures() {
+        return new ClubFeatures();
+    }
+
+    public ElraLorMapper elraLorMapper() {
+        ElraLorMapper mapper = new ElraLorMapper();
+        mapper.activityMapper = activityMapper();
+        mapper.settings = new AndroidResourceProvider(activity);
+        return mapper;
+    }
+
+    public ElraLorRepository elraLorRepository() {
+        ElraLorRepository repository = new ElraLorRepository();
+        repository.elraLorMapper = elraLorMapper();
+        repository.activityRepository = activityRepository();
+        repository.clubFeatures = clubFeatures();
+        repository.subscribedContentRepository = new ClubSubscribedContentRepository();
+        return repository;
+    }
+
+    public void inject(QrCaptureActivity activity) {
+        activity.activityDefinitionRepository = applicationComponent.activityDefinitionRepository();
+        activity.elraLorRepository = elraLorRepository();
+        activity.retrofitApiClient = new RetrofitApiClient();
+        activity.analyticsInteractor = new FirebaseAnalyticsInteractor();
+    }
+
+    public ElraLorRequester elraLorRequester() {
+        ElraLorRequester requester = new ElraLorRequester();
+        requester.mApiClient = new ApiClient();
+        requester.elraLorApiResponseParser = new ElraLorApiResponseParser();
+        requester.elraLorMapper = elraLorMapper();
+        return requester;
+    }
+
+    public ImageLoader imageLoader() {
+        return new ImageLoader(activity);
     }
 
     public UserDetails userDetails() {

@@ -2,6 +2,8 @@ package app.base.common.structure.domain.syncing;
 
 import android.content.Context;
 
+import common.AppBase;
+
 import app.android.common.structure.data.api.ApiClient;
 import app.briberio.data.BribeRioSelectOperation;
 import app.briberio.data.BribeRioWriter;
@@ -14,7 +16,16 @@ import app.core.client.mobile.planner.sync.tasks.planinstances.BribeRioSyncTask;
 import app.core.client.mobile.planner.sync.tasks.planinstances.DeletedPlanInstancesTask;
 import app.core.client.mobile.planner.sync.tasks.planinstances.UnsyncedPlanInstancesTask;
 import app.core.client.mobile.planner.sync.tasks.planinstances.UpdatedBribeRioSyncTask;
+import app.android.common.structure.domain.api.syvevio.requester.SyveVioProvider;
+import app.db.syvevio.SyveVioDataMapper;
+import app.db.syvevio.SyveVioStore;
+import app.sync.task.syvevio.SendDeletedBodyMetrics;
+import app.sync.task.syvevio.SendSyveVioSyncTask;
+import app.sync.task.syvevio.SendUnSyncedBodyMetrics;
+import app.sync.task.syvevio.SyveVioDownloader;
+import app.sync.task.syvevio.SyveVioSyncTask;
 import rx.Single;
+import velrato.android.common.structure.domain.sync.SyveVioTracker;
 import velrato.android.common.structure.domain.UserDetails;
 
 /**
@@ -64,17 +75,72 @@ public class SyncUseCase {
         return task;
     }
 
+    /** The body metric sync task (send deletions and new values, download), wired with its steps. */
+    public SyveVioSyncTask syveVioSyncTask() {
+        SyveVioProvider provider = new SyveVioProvider();
+        provider.mApiClient = new ApiClient();
+        SyveVioDataMapper dataMapper = new SyveVioDataMapper();
+
+        SyveVioDownloader downloader = new SyveVioDownloader();
+        downloader.provider = provider;
+        downloader.repository = dataMapper;
+
+        SyveVioSyncTask task = new SyveVioSyncTask();
+        task.downloader = downloader;
+        task.tracker = new SyveVioTracker();
+        task.settings = new UserDetails();
+        task.unsyncedUploader = unsyncedBodyMetrics(provider, dataMapper);
+        task.deletedUploader = deletedBodyMetrics(provider, dataMapper);
+        task.connectivity = new ConnectivityChecker(context);
+        return task;
+    }
+
+    /** Sends the body metric changes only. */
+    public SendSyveVioSyncTask sendSyveVioSyncTask() {
+        SyveVioProvider provider = new SyveVioProvider();
+        provider.mApiClient = new ApiClient();
+        SyveVioDataMapper dataMapper = new SyveVioDataMapper();
+        SendSyveVioSyncTask task = new SendSyveVioSyncTask();
+        task.sendUnSyncedBodyMetrics = unsyncedBodyMetrics(provider, dataMapper);
+        task.sendDeletedBodyMetrics = deletedBodyMetrics(provider, dataMapper);
+        return task;
+    }
+
+    private SendUnSyncedBodyMetrics unsyncedBodyMetrics(SyveVioProvider provider, SyveVioDataMapper dataMapper) {
+        SendUnSyncedBodyMetrics unsynced = new SendUnSyncedBodyMetrics();
+        unsynced.store = new SyveVioStore();
+        unsynced.provider = provider;
+        unsynced.repository = dataMapper;
+        return unsynced;
+    }
+
+    private SendDeletedBodyMetrics deletedBodyMetrics(SyveVioProvider provider, SyveVioDataMapper dataMapper) {
+        SendDeletedBodyMetrics deleted = new SendDeletedBodyMetrics();
+        deleted.store = new SyveVioStore();
+        deleted.provider = provider;
+        deleted.repository = dataMapper;
+        return deleted;
+    }
+
+    /** Runs the syncs one after the other. */
+    private static Single<? extends Number> inTurn(Single<? extends Number> first, Single<? extends Number> second) {
+        return first.flatMap(a -> second);
+    }
+
     /** The user's plans and everything else after signing in. */
     public Single<? extends Number> afterAuthenticationSync() {
-        return planInstanceSyncTask().sync();
+        // the exercise library is downloaded beside the plans and body metrics; their count is the result
+        Single<? extends Number> plans = inTurn(planInstanceSyncTask().sync(), syveVioSyncTask().sync());
+        Single<? extends Number> definitions = AppBase.instance.applicationComponent.activityDefinitionSyncTask().sync();
+        return Single.zip(plans, definitions, (planCount, definitionCount) -> planCount);
     }
 
     public Single<? extends Number> fromBackgroundSync() {
-        return planInstanceSyncTask().sync();
+        return inTurn(planInstanceSyncTask().sync(), syveVioSyncTask().sync());
     }
 
     public Single<? extends Number> toBackgroundSync() {
-        return planInstanceSyncTask().sync();
+        return inTurn(planInstanceSyncTask().sync(), sendSyveVioSyncTask().sync());
     }
 
     public Single<? extends Number> settingsSync() {
@@ -90,7 +156,7 @@ public class SyncUseCase {
     }
 
     public Single<? extends Number> syvevioSync() {
-        return Single.just(0);
+        return syveVioSyncTask().sync();
     }
 
     public Single<? extends Number> achievementSync() {

@@ -4,13 +4,18 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The parameters sent with an analytics event.
+ * The parameter values of one analytics event.
  */
 public class AnalyticsData {
 
-    public final Map<AnalyticsParam, String> params = new LinkedHashMap<>();
+    public final Map<String, String> values = new LinkedHashMap<>();
+
+    public AnalyticsData put(AnalyticsParam param, String value) {
+        values.put(param.key, value);
+        return this;
+    }
 
     public void addParam(AnalyticsParam param, String value) {
-        params.put(param, value);
+        put(param, value);
     }
 }

@@ -1,6 +1,16 @@
 package velrato.android.common.structure.data.analytics;
 
-/** The parameters of the analytics events. */
+/**
+ * The parameters an analytics event can carry, by their key.
+ */
 public enum AnalyticsParam {
-    METHOD
+    CONTENT_NAME("content_name"),
+    METHOD("method"),
+    SOURCE("source");
+
+    public final String key;
+
+    AnalyticsParam(String key) {
+        this.key = key;
+    }
 }

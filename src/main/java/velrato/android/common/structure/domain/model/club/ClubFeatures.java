@@ -3,9 +3,20 @@ package velrato.android.common.structure.domain.model.club;
 import common.AppBase;
 
 /**
- * The features of the user's club and how far the user got with them.
+ * The features the user's club turns on, kept in the app preferences under "feature.*", and how
+ * far the user got with them.
  */
 public class ClubFeatures {
+
+    /** Workouts of the platform; on unless the club turns them off. */
+    public boolean isPlatformContentEnabled() {
+        return AppBase.prefs.getBoolean("feature.enable_platform_content", true);
+    }
+
+    /** Workouts of the club and of its content clubs. */
+    public boolean isClubContentEnabled() {
+        return AppBase.prefs.getBoolean("feature.enable_club_content", false);
+    }
 
     public boolean isOnboardingComplete() {
         return AppBase.prefs.getBoolean("usersettings.onboarding_complete", false);

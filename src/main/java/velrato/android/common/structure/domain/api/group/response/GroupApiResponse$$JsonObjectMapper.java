@@ -3,11 +3,12 @@ package velrato.android.common.structure.domain.api.group.response;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.ParameterizedType;
+import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
-import d2.a.c.a.a;
-import d2.c.a.a.f;
-import d2.c.a.a.i.c;
+import java.io.IOException;
+
 
 import velrato.android.common.structure.data.api.response.BaseApiResponse;
 import velrato.android.common.structure.domain.api.group.jsonmodel.GroupJsonModel;
@@ -25,32 +26,32 @@ public final class GroupApiResponse$$JsonObjectMapper extends JsonMapper<GroupAp
   public JsonMapper<BaseApiResponse<GroupJsonModel>> parentObjectMapper = LoganSquare.mapperFor(new ParameterizedType<BaseApiResponse<GroupJsonModel>>(){});
 
   @Override
-  public GroupApiResponse parse(JsonParser jsonParser) {
+  public GroupApiResponse parse(JsonParser jsonParser) throws IOException {
     GroupApiResponse instance = new GroupApiResponse();
-    if (((c) jsonParser).g_3 == null) {
-      jsonParser.p();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (((c) jsonParser).g_3 != f.START_OBJECT) {
-      jsonParser.q();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.p() != f.END_OBJECT) {
-      String fieldName = jsonParser.c();
-      jsonParser.p();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.q();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
-  public void parseField(GroupApiResponse instance, String fieldName, JsonParser jsonParser) {
+  public void parseField(GroupApiResponse instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("result".equals(fieldName)) {
       // A result that is not an array, for example a JSON null, sets result to null rather than to
       // an empty list.
-      if (((c) jsonParser).g_3 == f.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
           ArrayList<GroupJsonModel> collection = new ArrayList<GroupJsonModel>();
-          while (jsonParser.p() != f.END_ARRAY) {
+          while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
               GroupJsonModel item;
               // An element that is not an object parses to null and is still added, so the list
               // can hold null entries.
@@ -68,15 +69,17 @@ public final class GroupApiResponse$$JsonObjectMapper extends JsonMapper<GroupAp
   }
 
   @Override
-  public void serialize(GroupApiResponse object, d2.c.a.a.c jsonGenerator, boolean writeStartAndEnd) {
+  public void serialize(GroupApiResponse object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.h();
+      jsonGenerator.writeStartObject();
     }
     {
       List<GroupJsonModel> list = object.result;
       if (list != null) {
         // writes the field name, opens the array and iterates the list
-        Iterator iterator = a.a(jsonGenerator, "result", list);
+        jsonGenerator.writeFieldName("result");
+        jsonGenerator.writeStartArray();
+        Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
           GroupJsonModel obj = (GroupJsonModel) iterator.next();
           // Null entries are skipped when writing, so a list of 3 with one null is written as an
@@ -85,14 +88,14 @@ public final class GroupApiResponse$$JsonObjectMapper extends JsonMapper<GroupAp
             VELRATO_ANDROID_COMMON_STRUCTURE_DOMAIN_API_GROUP_JSONMODEL_GROUPJSONMODEL__JSONOBJECTMAPPER.serialize(obj, jsonGenerator, true);
           }
         }
-        jsonGenerator.a();
+        jsonGenerator.writeEndArray();
       }
     }
     // False makes the base mapper write its fields into this same object instead of opening a
     // second one. This must run before the object is closed below.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

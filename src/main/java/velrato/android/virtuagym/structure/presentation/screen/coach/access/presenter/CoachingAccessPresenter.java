@@ -40,7 +40,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
-import static velrato.android.common.structure.domain.rx.RxExtensions.subscribeSingleOnSuccessWithAction;
+import static app.ui.view.ViewExtensionsKt.subscribeSingleOnSuccessWithAction;
 
 /**
  * Presenter used as part of MVP. Coaching Access Fragment. This class is responsible for handling all login related interactions.
