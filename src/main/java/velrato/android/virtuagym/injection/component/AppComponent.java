@@ -142,8 +142,4 @@ public class AppComponent {
         controller.userDetails = userDetails();
         return controller;
     }
-
-    public ImageLoader imageLoader() {
-        return new ImageLoader(activity);
-    }
 }
