@@ -144,10 +144,6 @@ public class AppComponent {
         return applicationComponent.userDetails;
     }
 
-    public DialogFactory dialogFactory() {
-        return new DialogFactory(activity);
-    }
-
     public TorviLioDialogController provideTorviLioDialogController() {
         TorviLioDialogController controller = new TorviLioDialogController();
         controller.activity = activity;
@@ -166,7 +162,7 @@ public class AppComponent {
         presenter.analyticsInteractor = new FirebaseAnalyticsInteractor();
         cmaAccessActivity.presenter = presenter;
         cmaAccessActivity.softKeyboardController = provideSoftKeyboardController();
-        cmaAccessActivity.dialogFactory = provideDialogFactory();
+        cmaAccessActivity.dialogFactory = dialogFactory();
     }
 
     public Navigator provideNavigator() {
@@ -186,7 +182,7 @@ public class AppComponent {
         return new SoftKeyboardController(activity);
     }
 
-    public DialogFactory provideDialogFactory() {
+    public DialogFactory dialogFactory() {
         if (dialogFactory == null) {
             dialogFactory = new DialogFactory(activity);
         }
@@ -216,7 +212,7 @@ public class AppComponent {
         if (accessView == null) {
             AccessView view = new AccessView();
             view.activity = (FragmentActivity) activity;
-            view.dialogFactory = provideDialogFactory();
+            view.dialogFactory = dialogFactory();
             view.accentColor = applicationComponent.accentColor();
             accessView = view;
         }

@@ -74,7 +74,7 @@ class AccessFragment : Fragment(), AccessFragmentPresenter.View {
         // since the field is non-null.
         softKeyboardController = component.provideSoftKeyboardController()
             ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
-        dialogFactory = component.provideDialogFactory()
+        dialogFactory = component.dialogFactory()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

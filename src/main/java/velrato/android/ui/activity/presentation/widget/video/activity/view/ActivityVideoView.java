@@ -346,7 +346,7 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
             ActivityUIDialogFactory activityUIDialogFactory = new ActivityUIDialogFactory();
             activityUIDialogFactory.activity = ViewExtensionsKt.getActivity(component.view);
             d2.e.a.e.d0.e.b(component.appComponent.resourceProvider(), "Cannot return null from a non-@Nullable component method");
-            component.provideDialogFactory();
+            component.dialogFactory();
             dialogFactory = activityUIDialogFactory;
             imageLoader = component.provideImageLoader();
             TorviLioDialogController controller = new TorviLioDialogController();
@@ -356,7 +356,7 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
             ResourceProvider controllerResourceProvider = component.appComponent.resourceProvider();
             d2.e.a.e.d0.e.b(controllerResourceProvider, "Cannot return null from a non-@Nullable component method");
             controller.resourceProvider = controllerResourceProvider;
-            controller.dialogFactory = component.provideDialogFactory();
+            controller.dialogFactory = component.dialogFactory();
             controller.userDetails = component.provideUserDetails();
             controller.remoteConfigProvider = new FirebaseRemoteConfigProvider();
             torviLioDialogController = controller;
