@@ -1,6 +1,7 @@
 package app.location.bus
 
 import app.common.data.RxBus
+import rx.subjects.PublishSubject
 
 class LocationDialogBus : RxBus() {
 
@@ -9,6 +10,6 @@ class LocationDialogBus : RxBus() {
         /**
          * Kept in the companion, so every LocationDialogBus instance shares this one stream.
          */
-        val dialogClicks: n2.z.a<Boolean> = n2.z.a.a()
+        val dialogClicks: PublishSubject<Boolean> = PublishSubject.create()
     }
 }
