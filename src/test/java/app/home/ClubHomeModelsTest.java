@@ -8,9 +8,10 @@ import com.bluelinelabs.logansquare.LoganSquare;
 
 import org.junit.Test;
 
+import velrato.android.common.structure.domain.api.banner.jsonmodel.BannerJsonModel;
 import velrato.android.common.structure.domain.api.clubsettings.jsonmodel.NavigationItemJsonModel;
 
-public class NavigationItemModelTest {
+public class ClubHomeModelsTest {
 
     @Test
     public void clubNavigationItemIsReadAndAbsentTextsStayAbsent() throws Exception {
@@ -25,5 +26,17 @@ public class NavigationItemModelTest {
         String json = LoganSquare.serialize(item);
         assertTrue(json.contains("\"menu_item_visible\":true"));
         assertFalse(json.contains("ios_link"));
+    }
+
+    @Test
+    public void bannerWithoutValidityKeepsNoValidity() throws Exception {
+        BannerJsonModel banner = LoganSquare.parse(
+                "{\"id\":3,\"title\":\"Summer\",\"valid_from\":null,\"valid_till\":1700000000}", BannerJsonModel.class);
+        assertEquals(null, banner.valid_from);
+        assertEquals(Long.valueOf(1700000000L), banner.valid_till);
+
+        String json = LoganSquare.serialize(banner);
+        assertFalse(json.contains("valid_from"));
+        assertTrue(json.contains("\"title\":\"Summer\""));
     }
 }
