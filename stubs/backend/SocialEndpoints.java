@@ -14,18 +14,33 @@ import java.util.Map;
 
 /**
  * Stand-in for the community part of the app's backend API (which can't be had here), registered
- * on a {@link BackendServer}: groups live in memory.
+ * on a {@link BackendServer}: groups and challenges live in memory.
  *
  * Routes:
  * - GET v0/group?page=&max_results=[&query=]: {"result":[group...]}, the groups whose name holds the
  *   query (case-insensitive), one page of them; each group {group_id, name, descr, language,
  *   joinable, allowed_to_comment (1/0), allowed_to_post, nr_members, joined, pending_invitation,
  *   club_id, avatar, header_image}.
+ * - GET v0/group/{id}/members?page=&max_results=: {"result":[{user_id, user_displayname, user_avatar,
+ *   is_online}...]}, one page of the group's members.
+ * - GET v0/challenge?query=&page=&club_id=&user_id=&max_results=: {"result":[challenge...]}, one page
+ *   of the challenges whose name holds the query; each {challenge_id, name, joined} (joined by that
+ *   user).
+ * - GET v0/challenge/joined?user_id=[&club_id=]: {"result":[challenge...]}, the challenges the user
+ *   has joined.
+ * - GET v0/challenge/{id}/ranking?filter=: {statuscode, statusmessage, result_count, timestamp,
+ *   result:[{user_displayname, user_id, user_avatar, unit, in_progress, dif_since_start, ranking}]},
+ *   the members of the challenge by their progress, most first.
  */
 public final class SocialEndpoints {
 
     private final List<JSONObject> groups = new ArrayList<>();
     private int nextGroupId = 1;
+    private final Map<Integer, List<JSONObject>> groupMembers = new HashMap<>();
+    private final List<JSONObject> challenges = new ArrayList<>();
+    private final Map<Long, java.util.Set<Long>> challengeMembers = new HashMap<>();
+    private long nextChallengeId = 1;
+    private final Map<Long, List<JSONObject>> challengeProgress = new HashMap<>();
 
     private SocialEndpoints() {
     }
@@ -33,6 +48,10 @@ public final class SocialEndpoints {
     public static SocialEndpoints register(BackendServer server) {
         SocialEndpoints endpoints = new SocialEndpoints();
         server.route("GET", "v0/group", endpoints::searchGroups);
+        server.route("GET", "v0/group/\\d+/members", endpoints::members);
+        server.route("GET", "v0/challenge", endpoints::searchChallenges);
+        server.route("GET", "v0/challenge/joined", endpoints::joinedChallenges);
+        server.route("GET", "v0/challenge/\\d+/ranking", endpoints::ranking);
         return endpoints;
     }
 
@@ -54,6 +73,87 @@ public final class SocialEndpoints {
                 .put("avatar", "")
                 .put("header_image", ""));
         return id;
+    }
+
+    /** Stores a challenge; gives its id. */
+    public synchronized long addChallenge(String name) throws JSONException {
+        long id = nextChallengeId++;
+        challenges.add(new JSONObject().put("challenge_id", id).put("name", name));
+        challengeMembers.put(id, new java.util.HashSet<>());
+        return id;
+    }
+
+    /** Lets the user join the challenge as if on another device. */
+    public synchronized void joinChallenge(long challengeId, long userId) {
+        challengeMembers.get(challengeId).add(userId);
+    }
+
+    /** Records a member's progress in the challenge (in the challenge's unit). */
+    public synchronized void recordProgress(long challengeId, long userId, String displayName, double progress, String unit) throws JSONException {
+        challengeMembers.get(challengeId).add(userId);
+        challengeProgress.computeIfAbsent(challengeId, id -> new ArrayList<>()).add(new JSONObject()
+                .put("user_id", userId).put("user_displayname", displayName).put("progress", progress).put("unit", unit));
+    }
+
+    private synchronized BackendServer.Response ranking(BackendServer.Request request) throws JSONException {
+        long challengeId = Long.parseLong(request.path.split("/")[2]);
+        List<JSONObject> rows = new ArrayList<>(challengeProgress.getOrDefault(challengeId, new ArrayList<>()));
+        rows.sort((a, b) -> Double.compare(b.optDouble("progress"), a.optDouble("progress")));
+        JSONArray result = new JSONArray();
+        for (int i = 0; i < rows.size(); i++) {
+            JSONObject row = rows.get(i);
+            result.put(new JSONObject()
+                    .put("user_displayname", row.getString("user_displayname"))
+                    .put("user_id", row.getLong("user_id"))
+                    .put("user_avatar", "")
+                    .put("unit", row.getString("unit"))
+                    .put("in_progress", true)
+                    .put("dif_since_start", String.valueOf(row.getDouble("progress")))
+                    .put("ranking", i + 1));
+        }
+        JSONObject body = new JSONObject().put("statuscode", 200).put("statusmessage", "OK")
+                .put("result_count", rows.size()).put("timestamp", System.currentTimeMillis() / 1000).put("result", result);
+        return new BackendServer.Response(200, body.toString());
+    }
+
+    private JSONObject challengeFor(JSONObject challenge, long userId) throws JSONException {
+        return new JSONObject(challenge.toString()).put("joined", challengeMembers.get(challenge.getLong("challenge_id")).contains(userId));
+    }
+
+    private synchronized BackendServer.Response searchChallenges(BackendServer.Request request) throws JSONException {
+        Map<String, String> params = params(request.query);
+        String query = params.getOrDefault("query", "").toLowerCase(Locale.ROOT);
+        long userId = Long.parseLong(params.getOrDefault("user_id", "0"));
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject challenge : challenges) {
+            if (challenge.getString("name").toLowerCase(Locale.ROOT).contains(query)) {
+                found.add(challengeFor(challenge, userId));
+            }
+        }
+        return new BackendServer.Response(200, new JSONObject().put("result", page(found, params)).toString());
+    }
+
+    private synchronized BackendServer.Response joinedChallenges(BackendServer.Request request) throws JSONException {
+        long userId = Long.parseLong(params(request.query).getOrDefault("user_id", "0"));
+        JSONArray result = new JSONArray();
+        for (JSONObject challenge : challenges) {
+            if (challengeMembers.get(challenge.getLong("challenge_id")).contains(userId)) {
+                result.put(challengeFor(challenge, userId));
+            }
+        }
+        return new BackendServer.Response(200, new JSONObject().put("result", result).toString());
+    }
+
+    /** Makes the user a member of the group. */
+    public synchronized void addMember(int groupId, int userId, String displayName) throws JSONException {
+        groupMembers.computeIfAbsent(groupId, id -> new ArrayList<>()).add(new JSONObject()
+                .put("user_id", userId).put("user_displayname", displayName).put("user_avatar", "").put("is_online", false));
+    }
+
+    private synchronized BackendServer.Response members(BackendServer.Request request) throws JSONException {
+        int groupId = Integer.parseInt(request.path.split("/")[2]);
+        List<JSONObject> members = groupMembers.getOrDefault(groupId, new ArrayList<>());
+        return new BackendServer.Response(200, new JSONObject().put("result", page(members, params(request.query))).toString());
     }
 
     private synchronized BackendServer.Response searchGroups(BackendServer.Request request) throws JSONException {

@@ -22,4 +22,20 @@ public final class CollectionUtils {
     public static <T> List<T> listOf(T... elements) {
         return Arrays.asList(elements);
     }
+
+    /** Compares by the first selector, then by the next where they tie. */
+    public static <T> java.util.Comparator<T> compareBy(kotlin.jvm.functions.Function1<? super T, ? extends Comparable<?>>[] selectors) {
+        return kotlin.comparisons.ComparisonsKt.compareBy(selectors);
+    }
+
+    /** The elements of all the iterables, one after the other. */
+    public static <T> List<T> flatten(Iterable<? extends Iterable<? extends T>> iterables) {
+        List<T> result = new java.util.ArrayList<>();
+        for (Iterable<? extends T> iterable : iterables) {
+            for (T element : iterable) {
+                result.add(element);
+            }
+        }
+        return result;
+    }
 }

@@ -94,7 +94,7 @@ public class ProUpsellTest {
         Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.become_pro_create_more_workouts),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+                ((TextView) dialog.findViewById(R.id.confirm_message)).getText().toString());
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
     }
 }

@@ -386,7 +386,7 @@ public final class AccessView implements AccessPresenter.View {
                 ConfirmDialog createConfirmDialog = dialogFactory2.createConfirmDialog(string);
                 Activity activity2 = this.activity;
                 if (activity2 != null) {
-                    createConfirmDialog.positiveButtonText = activity2.getString(R.string.yes);
+                    createConfirmDialog.positiveActionText = activity2.getString(R.string.yes);
                     createConfirmDialog.listener = new TwoButtonDialog.TwoButtonListener() {
                         @Override
                         public void onNegativeClick(Dialog dialog) {

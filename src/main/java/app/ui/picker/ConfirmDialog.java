@@ -1,44 +1,41 @@
 package app.ui.picker;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-
-import androidx.appcompat.app.AlertDialog;
+import android.widget.TextView;
 
 import app.ui.dialog.TwoButtonDialog;
+import velrato.android.virtuagym.pro.zonazero.R;
 
 /**
- * A question with a confirm and a cancel button; both clicks go to the listener.
+ * Asks the user to confirm: an optional title, a message, and ok/cancel buttons whose clicks go to
+ * the listener.
  */
-public class ConfirmDialog {
+public class ConfirmDialog extends TwoButtonDialog {
+    public final String message;
 
-    public String positiveButtonText;
-    public TwoButtonDialog.TwoButtonListener listener;
-    private final Context context;
-    private final String title;
-    private final String message;
-
-    public ConfirmDialog(Context context, String title, String message) {
-        this.context = context;
-        this.title = title;
+    public ConfirmDialog(Context context, Integer titleRes, String message) {
+        super(context);
         this.message = message;
+        if (titleRes != null) {
+            setTitle(titleRes);
+        }
     }
 
-    public void show() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message);
-        builder.setPositiveButton(positiveButtonText != null ? positiveButtonText : context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface d, int which) {
-                listener.onPositiveClick((Dialog) d);
-            }
-        });
-        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface d, int which) {
-                listener.onNegativeClick((Dialog) d);
-            }
-        });
-        builder.show();
+    public ConfirmDialog(Context context, String title, String message) {
+        super(context);
+        this.message = message;
+        if (title != null) {
+            setTitle(title);
+        }
+    }
+
+    @Override
+    public int getContentLayoutResId() {
+        return R.layout.dialog_confirm_content;
+    }
+
+    @Override
+    public void initViews() {
+        ((TextView) findViewById(R.id.confirm_message)).setText(message);
     }
 }

@@ -22,16 +22,17 @@ class DialogFactory(private val context: Context) {
     fun createMessageDialog(title: Int?, message: Int): Dialog =
             createMessageDialog(title?.let { context.getString(it) }, context.getString(message))
 
-    fun createConfirmDialog(message: String): ConfirmDialog = ConfirmDialog(context, null, message)
+    fun createConfirmDialog(message: String): ConfirmDialog = ConfirmDialog(context, null as String?, message)
 
     fun createConfirmDialog(title: Int, message: Int): ConfirmDialog =
             ConfirmDialog(context, context.getString(title), context.getString(message))
 
     /** A confirm dialog whose positive button reads positiveTextRes. */
-    fun createConfirmDialog(title: Int?, message: String, positiveTextRes: Int): ConfirmDialog =
-            ConfirmDialog(context, title?.let { context.getString(it) }, message).apply {
-                positiveButtonText = context.getString(positiveTextRes)
-            }
+    fun createConfirmDialog(titleRes: Int?, message: String, positiveTextRes: Int): ConfirmDialog {
+        val dialog = ConfirmDialog(context, titleRes, message)
+        dialog.positiveActionText = context.getString(positiveTextRes)
+        return dialog
+    }
 
     /** A dialog that only shows the text. */
     fun createTextDialog(text: String): Dialog = AlertDialog.Builder(context).setMessage(text).create()

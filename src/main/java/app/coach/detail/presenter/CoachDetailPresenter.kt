@@ -89,9 +89,9 @@ class CoachDetailPresenter : ScreenPresenter() {
             val data = AnalyticsData()
             data.put(AnalyticsParam.CONTENT_NAME, loadedCoachProfile!!.name)
             data.put(AnalyticsParam.CONTENT_ID, loadedCoachProfile!!.id.toString())
-            analyticsInteractor.sendScreenEvent(AnalyticsScreen.COACH_DETAIL, data)
+            analyticsInteractor.trackScreen(AnalyticsScreen.COACH_DETAIL, data)
         } else {
-            analyticsInteractor.sendScreenEvent(AnalyticsScreen.COACH_DETAIL)
+            analyticsInteractor.trackScreen(AnalyticsScreen.COACH_DETAIL)
         }
     }
 

@@ -32,7 +32,6 @@ import velrato.android.virtuagym.structure.presentation.screen.access.cma.presen
 import velrato.android.virtuagym.structure.presentation.screen.access.cma.view.CmaAccessActivity;
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter;
 
-
 import app.activity.mapper.ActivityMapper;
 import app.resources.AndroidResourceProvider;
 import app.unit.DistanceUnit;
@@ -48,6 +47,11 @@ import app.elralor.request.ElraLorRequester;
 import velrato.android.common.structure.domain.api.elralor.response.ElraLorApiResponseParser;
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.structure.presentation.image.loader.ImageLoader;
+import app.domain.db.clubgoal.ClubGoalRepository;
+import app.domain.goal.clubgoal.ClubGoalEntityMapper;
+import app.velrato.goal.filter.GoalRetriever;
+import app.torvilio.TorviLioDialogController;
+import remoteconfig.FirebaseRemoteConfigProvider;
 
 /**
  * A screen's component: creates the screen's objects (presenters, views, models) once per screen
@@ -217,5 +221,16 @@ public class AppComponent {
             accessView = view;
         }
         return accessView;
+    }
+
+    public GoalRetriever goalRetriever() {
+        GoalRetriever retriever = new GoalRetriever();
+        retriever.clubFeatures = clubFeatures();
+        ClubGoalRepository clubGoalRepository = new ClubGoalRepository();
+        clubGoalRepository.userDetails = applicationComponent.userDetails;
+        clubGoalRepository.mapper = new ClubGoalEntityMapper();
+        retriever.clubGoalRepository = clubGoalRepository;
+        retriever.resourceRetriever = new AndroidResourceProvider(activity);
+        return retriever;
     }
 }

@@ -1,12 +1,12 @@
 package app.android.common.structure.domain.sync.task;
 
-import rx.Single;
 import app.core.client.mobile.planner.sync.tasks.BaseSyncTask;
+import rx.Single;
 
 /**
- * One task of a sync: {@link #sync()} gives the Single that runs it when subscribed.
+ * A sync task of one data type; {@link #sync()} gives the Single that runs it.
  */
-public abstract class SyncTask {
+public abstract class SyncTask extends BaseSyncTask {
 
     public abstract Single<? extends Number> sync();
 }

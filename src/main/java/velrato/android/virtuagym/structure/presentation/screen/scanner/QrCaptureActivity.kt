@@ -231,7 +231,7 @@ class QrCaptureActivity : FitnessBaseActivity() {
                 cameraSource = null
             }
         }
-        analyticsInteractor.sendScreenEvent(AnalyticsScreen.QR_SCANNER)
+        analyticsInteractor.trackScreen(AnalyticsScreen.QR_SCANNER)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -199,7 +199,7 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
                     }
                     // The signup event is sent only after a successful result, with the method
                     // recorded as "email".
-                    presenter.analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_SIGNUP_SUCCESSFUL, analyticsAttributes)
+                    presenter.analyticsInteractor.logEvent(AnalyticsEvent.ACTION_SIGNUP_SUCCESSFUL, analyticsAttributes)
                 }
             }
         }

@@ -34,10 +34,10 @@ class HelpSettingsPresenter {
     }
 
     fun trackTapTooltip() {
-        analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_SETTINGS_HELP_TAP_TOOLTIPS, AnalyticsData())
+        analyticsInteractor.logEvent(AnalyticsEvent.ACTION_SETTINGS_HELP_TAP_TOOLTIPS, AnalyticsData())
     }
 
     fun trackTapSendFeedback() {
-        analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_SETTINGS_HELP_TAP_SEND_FEEDBACK, AnalyticsData())
+        analyticsInteractor.logEvent(AnalyticsEvent.ACTION_SETTINGS_HELP_TAP_SEND_FEEDBACK, AnalyticsData())
     }
 }

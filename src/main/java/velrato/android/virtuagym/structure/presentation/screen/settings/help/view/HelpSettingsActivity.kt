@@ -91,6 +91,6 @@ class HelpSettingsActivity : BaseActivity() {
         super.onResume()
         // Screen tracking goes through the presenter's interactor, which is set in onCreate.
         // Without it this would fail as uninitialized.
-        presenter.analyticsInteractor.sendScreenEvent(AnalyticsScreen.SETTINGS_HELP)
+        presenter.analyticsInteractor.trackScreen(AnalyticsScreen.SETTINGS_HELP)
     }
 }
