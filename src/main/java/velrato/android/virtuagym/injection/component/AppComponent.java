@@ -4,11 +4,24 @@ import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteract
 import velrato.android.common.structure.data.api.RetrofitApiClient;
 import velrato.android.virtuagym.structure.presentation.screen.scanner.QrCaptureActivity;
 import android.app.Activity;
+import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 import app.access.view.AccessView;
+import app.core.base.Preferences;
+import app.resources.AndroidResourceProvider;
+import app.resources.ResourceProvider;
+import app.torvilio.TorviLioDialogController;
 import app.ui.picker.DialogFactory;
+import app.ui.view.ViewExtensionsKt;
+import app.unit.WeightUnit;
+import common.AppBase;
+import fit.platform.common.core.data.ApiService;
+import fit.platform.common.core.injection.module.UnitsModule;
+import javax.inject.Provider;
+import remoteconfig.FirebaseRemoteConfigProvider;
 import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
 import velrato.android.common.structure.data.network.NetworkDetector;
+import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.structure.domain.sync.SyncBus;
 import velrato.android.common.structure.domain.sync.SyncCommander;
 import velrato.android.common.structure.presentation.google.smartlock.presenter.GoogleSmartLockPresenter;
@@ -55,9 +68,26 @@ public class AppComponent {
 
     public final ApplicationComponent applicationComponent;
 
+    public final Provider<Preferences> appSettingsProvider = () -> AppBase.prefs;
+
+    public final Provider<AppBase> appBaseProvider = () -> AppBase.instance;
+
+    /** The common module's API service; none is in the build yet. */
+    public final ApiService apiService = null;
+
+    public final ResourceProvider resourceRetriever;
+
+    public final WeightUnit weightUnit = ViewExtensionsKt.provideWeightUnit(new UnitsModule());
+
+    public final Context context;
+
+    public final FirebaseAnalyticsInteractor analyticsInteractor = new FirebaseAnalyticsInteractor();
+
     public AppComponent(Activity activity, ApplicationComponent applicationComponent) {
         this.activity = activity;
         this.applicationComponent = applicationComponent;
+        this.context = activity;
+        this.resourceRetriever = new AndroidResourceProvider(activity);
     }
 
     /** Activities are read in metric units. */
@@ -118,6 +148,16 @@ public class AppComponent {
         return applicationComponent.userDetails;
     }
 
+    public TorviLioDialogController provideTorviLioDialogController() {
+        TorviLioDialogController controller = new TorviLioDialogController();
+        controller.activity = activity;
+        controller.firebeRemoteConfigInteractor = new FirebaseRemoteConfigProvider();
+        controller.resourceRetriever = new AndroidResourceProvider(activity);
+        controller.dialogFactory = dialogFactory();
+        controller.userDetails = userDetails();
+        return controller;
+    }
+
     public void inject(CmaAccessActivity cmaAccessActivity) {
         CmaAccessPresenter presenter = new CmaAccessPresenter();
         presenter.navigator = provideNavigator();
@@ -126,7 +166,7 @@ public class AppComponent {
         presenter.analyticsInteractor = new FirebaseAnalyticsInteractor();
         cmaAccessActivity.presenter = presenter;
         cmaAccessActivity.softKeyboardController = provideSoftKeyboardController();
-        cmaAccessActivity.dialogFactory = provideDialogFactory();
+        cmaAccessActivity.dialogFactory = dialogFactory();
     }
 
     public Navigator provideNavigator() {
@@ -146,7 +186,7 @@ public class AppComponent {
         return new SoftKeyboardController(activity);
     }
 
-    public DialogFactory provideDialogFactory() {
+    public DialogFactory dialogFactory() {
         if (dialogFactory == null) {
             dialogFactory = new DialogFactory(activity);
         }
@@ -176,7 +216,7 @@ public class AppComponent {
         if (accessView == null) {
             AccessView view = new AccessView();
             view.activity = (FragmentActivity) activity;
-            view.dialogFactory = provideDialogFactory();
+            view.dialogFactory = dialogFactory();
             view.accentColor = applicationComponent.accentColor();
             accessView = view;
         }
@@ -192,19 +232,5 @@ public class AppComponent {
         retriever.clubGoalRepository = clubGoalRepository;
         retriever.resourceRetriever = new AndroidResourceProvider(activity);
         return retriever;
-    }
-
-    public DialogFactory dialogFactory() {
-        return new DialogFactory(activity);
-    }
-
-    public TorviLioDialogController provideTorviLioDialogController() {
-        TorviLioDialogController controller = new TorviLioDialogController();
-        controller.activity = activity;
-        controller.firebeRemoteConfigInteractor = new FirebaseRemoteConfigProvider();
-        controller.resourceRetriever = new AndroidResourceProvider(activity);
-        controller.dialogFactory = dialogFactory();
-        controller.userDetails = userDetails();
-        return controller;
     }
 }

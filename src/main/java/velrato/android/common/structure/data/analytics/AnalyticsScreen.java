@@ -4,5 +4,6 @@ package velrato.android.common.structure.data.analytics;
 public enum AnalyticsScreen {
     FITNESS_ACCESS,
     GROUP_MEMBERS,
-    QR_SCANNER
+    QR_SCANNER,
+    SETTINGS_HELP
 }
