@@ -6,6 +6,7 @@ import android.content.Context;
 import app.android.common.settings.AppSettings;
 import app.database.SyncTimestamps;
 import app.core.base.Preferences;
+import app.network.NetworkSettings;
 import velrato.android.virtuagym.injection.component.ApplicationComponent;
 
 /**
@@ -30,5 +31,15 @@ public class AppBase extends Application {
         AppSettings.preferences = prefs.sharedPreferences;
         syncTimestamps = new SyncTimestamps(this);
         applicationComponent = new ApplicationComponent(this);
+    }
+
+    /** The app's web page at path, on the base URL that the settings give. */
+    public static String buildWebUrl(Context context, String path) {
+        return NetworkSettings.apiBaseUrl() + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    /** The web page that signs the user in and then goes on to the redirect path. */
+    public static String getAutoLoginUrl(Context context, String redirectPath) {
+        return buildWebUrl(context, "autologin?redirect=" + redirectPath);
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.util.Pair;
 
-import d2.e.d.j_2;
+import com.google.gson.Gson;
 
 import velrato.android.common.structure.presentation.screen.devsettings.view.DevSettingsActivity;
 import velrato.android.common.structure.presentation.screen.pro.features.view.ProFeaturesActivity;
@@ -17,24 +17,13 @@ import velrato.android.features.achievements.presentation.view.AchievementActivi
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.access.cma.view.CmaAccessActivity;
 import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
-import velrato.android.virtuagym.structure.presentation.screen.activity.detail.view.ActivityDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.activity.planner.view.ActivityPlannerActivity;
-import velrato.android.virtuagym.structure.presentation.screen.activity.player.view.ActivityPlayerActivity;
-import velrato.android.virtuagym.structure.presentation.screen.challenge.detail.view.ChallengeDetailActivity;
-import velrato.android.virtuagym.structure.presentation.screen.challenge.overview.view.ChallengeOverviewActivity;
 import velrato.android.virtuagym.structure.presentation.screen.checkinbarcode.create.view.CheckInCheckInBarcodeCreateActivity;
-import velrato.android.virtuagym.structure.presentation.screen.club.detail.view.ClubDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.club.finder.view.ClubFinderActivity;
 import velrato.android.virtuagym.structure.presentation.screen.club.switcher.view.ClubSwitcherActivity;
-import velrato.android.virtuagym.structure.presentation.screen.coach.membership.view.CoachMembershipActivity;
-import velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachdetail.view.CoachDetailActivity;
-import velrato.android.virtuagym.structure.presentation.screen.composepost.view.ComposePostActivity;
 import velrato.android.virtuagym.structure.presentation.screen.connectionoverview.base.view.ConnectionOverviewActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.ActivityDiaryDayActivity;
-import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
-import velrato.android.virtuagym.structure.presentation.screen.group.overview.view.GroupOverviewActivity;
-import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateMeasureActivity;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
 import velrato.android.virtuagym.structure.presentation.screen.imagezoom.ImageZoomActivity;
 import velrato.android.virtuagym.structure.presentation.screen.measurement.result.view.ZallaFenOnyxMeasurementActivity;
@@ -42,63 +31,55 @@ import velrato.android.virtuagym.structure.presentation.screen.zallafen.go.setti
 import velrato.android.virtuagym.structure.presentation.screen.zallafen.one.setting.view.ZallaFenOneSettingsActivity;
 import velrato.android.virtuagym.structure.presentation.screen.zallafen.onyx.setting.view.ZallaFenOnyxSettingsActivity;
 import velrato.android.virtuagym.structure.presentation.screen.zallafen.pulse.setting.view.ZallaFenPulseSettingsActivity;
-import velrato.android.virtuagym.structure.presentation.screen.profile.view.UserProfileActivity;
-import velrato.android.virtuagym.structure.presentation.screen.progress.graphdetail.view.FitnessProgressTrackerDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.progress.overview.view.ProgressOverviewActivity;
 import velrato.android.virtuagym.structure.presentation.screen.scanner.QrCaptureActivity;
-import velrato.android.virtuagym.structure.presentation.screen.schedule.detail.view.ScheduleEventDetailActivity;
-import velrato.android.virtuagym.structure.presentation.screen.schedule.overview.view.ScheduleActivity;
-import velrato.android.virtuagym.structure.presentation.screen.schedule.webview.ScheduleWebviewActivity;
 import velrato.android.virtuagym.structure.presentation.screen.settings.main.view.SettingsActivity;
 import velrato.android.virtuagym.structure.presentation.screen.settings.profile.view.AccountSettingsActivity;
 import velrato.android.virtuagym.structure.presentation.screen.ixretix._page.user.view.SearchUsersActivity;
 import velrato.android.virtuagym.structure.presentation.screen.ixretix.view.IxreTixActivity;
 import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
-import velrato.android.virtuagym.structure.presentation.screen.workout.browser.main.view.WorkoutActivity;
-import velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity;
-import velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorActivity;
 import velrato.android.virtuagym.structure.presentation.screen.workout.history.view.WorkoutHistoryActivity;
 import velrato.android.virtuagym.ui.pro.TorviLioPlatformActivity;
 
 import common.AppBase;
 import app.core.base.Preferences;
 import app.contact.ContactRetriever;
+import core.common.data.util.log.Log2;
+
+import java.util.Arrays;
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.UserDetails;
-import app.fit.common.structure.domain.model.coach.CoachProfile;
+import velrato.android.common.structure.domain.model.coachprofile.CoachProfile;
 import app.model.difficulty.Difficulty;
 import app.velrato.goal.filter.Goal;
 import app.fit.common.structure.presentation.navigation.FlowRouter;
-import app.fit.common.structure.presentation.navigation.IProNavigator;
+import app.android.common.structure.presentation.navigation.IProNavigator;
 import app.fit.common.structure.presentation.navigation.MainNavigator;
 import app.fit.common.structure.presentation.navigation.ProgressNavigator;
 import app.fit.common.structure.presentation.navigation.ScreenNavigator;
-import app.fit.common.structure.presentation.navigation.TransitionType;
-import app.progress.detail.view.ProgressTrackerDetailActivity;
-import app.fit.device.structure.domain.model.DeviceEntity;
-import app.fit.device.structure.domain.model.zallafen.band.go.ZallaFenGoDevice;
-import app.fit.device.structure.domain.model.zallafen.band.one.ZallaFenOneDevice;
+import velrato.android.common.structure.presentation.transition.TransitionType;
+import hardware.ble.device.neohealth.DeviceEntity;
+import app.devices.zallafen.go.ZallaFenGoDevice;
+import app.devices.zallafen.one.ZallaFenOneDevice;
 import app.fit.device.structure.domain.model.onyx.device.ZallaFenOnyxDevice;
 import app.fit.device.structure.domain.model.onyx.measurement.OnyxMeasurement;
 import app.fit.device.structure.domain.model.pulse.ZallaFenPulseDevice;
-import app.fit.features.library.structure.presentation.screen.FilterMuscleGroupPresenter;
+import app.android.ui.activity.presentation.screen.activity.browser.DayActions;
 import workout.totals.ActivityIds;
-import app.fit.member.structure.domain.challenge.model.Challenge;
-import app.fit.member.structure.ui.feed.stream.model.StreamItem;
-import app.fit.member.structure.ui.screen.club.detail.model.ClubDetailItem;
-import app.coaching.access.view.CoachingAccessActivity;
+import app.android.fitness.structure.domain.model.challenge.Challenge;
+import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItem;
+import velrato.android.virtuagym.structure.presentation.screen.club.detail.model.ClubDetailItem;
 import app.fit.member.structure.ui.screen.coach.client.contact.view.ContactDetailActivity;
 import app.fit.member.structure.ui.screen.coach.client.feature.view.FeatureActivity;
 import app.fit.member.structure.ui.screen.coach.client.overview.view.ClientInvitationActivity;
 import app.fit.member.structure.ui.screen.coach.home.view.CoachHomeActivity;
 import app.fit.member.structure.ui.screen.coach.profile.view.CoachProfileEditActivity;
-import app.fit.member.structure.ui.screen.diary.data.model.DiaryModifiedData;
+import velrato.android.virtuagym.structure.presentation.screen.diary.day.model.DiaryModifiedData;
 import app.fit.member.structure.ui.screen.diary.data.model.DiaryWorkoutItem;
-import app.fit.member.structure.ui.screen.diary.detail.presenter.ActivityDiaryDayPresenter;
 import app.fit.member.structure.ui.screen.ixretix.model.IxreTixTab;
 import app.fit.member.structure.ui.screen.workout.editor.model.WorkoutConstructionParameters;
 
-import m1.b0.i;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -130,40 +111,33 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "metricType");
             throw null;
         }
-        FitnessProgressTrackerDetailActivity.Companion companion = FitnessProgressTrackerDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
-            throw null;
-        }
-        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        if (ProgressTrackerDetailActivity.companion == null) {
-            throw null;
-        }
         // Request code 24, so the result returns to activity.
-        startIntentForResult(d2.a.c.a.a.a(activity, FitnessProgressTrackerDetailActivity.class, "extra_metric_type", metricType), 24,
+        startIntentForResult(new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.progress.graphdetail.view.FitnessProgressTrackerDetailActivity").putExtra("extra_metric_type", metricType), 24,
                 TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
     @Override
     public void openProgressOverview() {
-        ProgressOverviewActivity.Companion companion = ProgressOverviewActivity.companion;
+        ProgressOverviewActivity.Companion companion = ProgressOverviewActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
-        startIntentWithTransition(companion.createIntent(activity, false), TransitionType.PUSH_IN_FROM_RIGHT);
+        startIntentWithTransition(new Intent(activity, ProgressOverviewActivity.class), TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
     public final void openFeatureScreen() {
-        FeatureActivity.Companion companion = FeatureActivity.companion;
+        FeatureActivity.Companion companion = FeatureActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -183,7 +157,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     @Override
     public void openConnectionOverview() {
-        ConnectionOverviewActivity.Companion companion = ConnectionOverviewActivity.companion;
+        ConnectionOverviewActivity.Companion companion = ConnectionOverviewActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -215,11 +189,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
-            Intent intent = TorviLioPlatformActivity.constructIntent(activity);
+            Intent intent = new Intent(activity, TorviLioPlatformActivity.class);
             Intrinsics.checkExpressionValueIsNotNull((Object) intent, "TorviLioPlatformActivit\u2026constructIntent(activity)");
             startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
         } else {
-            ProFeaturesActivity.Companion companion2 = ProFeaturesActivity.companion;
+            ProFeaturesActivity.Companion companion2 = ProFeaturesActivity.Companion;
             Activity activity2 = this.activity;
             if (activity2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -256,24 +230,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         // Coaches and members get different login screens. Both receive str as the logged message,
         // but only the coach screen receives the smart lock switch z.
         if (userDetails.isCoach()) {
-            CoachingAccessActivity.Companion companion = CoachingAccessActivity.companion;
             Activity activity = this.activity;
             if (activity == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
-                throw null;
-            }
-            if (companion == null) {
                 throw null;
             }
             if (activity == null) {
                 Intrinsics.checkParameterIsNotNull(null, "context");
                 throw null;
             }
-            Intent coachIntent = d2.a.c.a.a.a(activity, CoachingAccessActivity.class, "extra_logged_message", str);
+            Intent coachIntent = new Intent().setClassName(activity, "app.coaching.access.view.CoachingAccessActivity").putExtra("extra_logged_message", str);
             coachIntent.putExtra("extra_use_google_smart_lock", z);
             intent = coachIntent;
         } else {
-            CmaAccessActivity.Companion companion2 = CmaAccessActivity.companion;
+            CmaAccessActivity.Companion companion2 = CmaAccessActivity.Companion;
             Activity activity2 = this.activity;
             if (activity2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -289,7 +259,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openAchievement(long d) {
-        AchievementActivity.Companion companion = AchievementActivity.companion;
+        AchievementActivity.Companion companion = AchievementActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -312,20 +282,16 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "challenge");
             throw null;
         }
-        ChallengeDetailActivity.Companion companion = ChallengeDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
-            throw null;
-        }
-        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        Intent intent = new Intent(activity, ChallengeDetailActivity.class);
+        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.challenge.detail.view.ChallengeDetailActivity");
         // Both the id and the full challenge are sent. openChallengeDetail sends only the id, so
         // in that case the detail screen receives no challenge object.
         intent.putExtra("extra_challenge_id", challenge.id);
@@ -334,44 +300,36 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openChallengeDetail(long j) {
-        ChallengeDetailActivity.Companion companion = ChallengeDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
-            throw null;
-        }
-        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        Intent intent = new Intent(activity, ChallengeDetailActivity.class);
+        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.challenge.detail.view.ChallengeDetailActivity");
         intent.putExtra("extra_challenge_id", j);
         startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
     public final void openChallengeOverview() {
-        ChallengeOverviewActivity.Companion companion = ChallengeOverviewActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
-            throw null;
-        }
-        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        Intent intent = new Intent(activity, ChallengeOverviewActivity.class);
+        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.challenge.overview.view.ChallengeOverviewActivity");
         startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
     public final void openCheckInBarcode() {
-        CheckInCheckInBarcodeCreateActivity.Companion companion = CheckInCheckInBarcodeCreateActivity.companion;
+        CheckInCheckInBarcodeCreateActivity.Companion companion = CheckInCheckInBarcodeCreateActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -394,7 +352,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "serviceIds");
             throw null;
         }
-        ClubFinderActivity.Companion companion = ClubFinderActivity.companion;
+        ClubFinderActivity.Companion companion = ClubFinderActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -410,12 +368,12 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         Intent intent = new Intent(activity, ClubFinderActivity.class);
         // The service id list goes in as given. An empty list is accepted; only null is rejected
         // above.
-        intent.putExtra(ClubFinderActivity.extraServiceIds, arrayList);
+        intent.putExtra("extra_service_ids", arrayList);
         startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
     public final void openClubSwitcher() {
-        ClubSwitcherActivity.Companion companion = ClubSwitcherActivity.companion;
+        ClubSwitcherActivity.Companion companion = ClubSwitcherActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -433,28 +391,22 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openComposePost() {
-        ComposePostActivity.Companion companion = ComposePostActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
-            throw null;
-        }
-        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        Intent intent = new Intent(activity, ComposePostActivity.class);
-        // The compose screen is always opened with type OWN_USER. Request code 12, with no custom
-        // transition.
-        intent.putExtra("extra_type", ComposePostActivity.Type.OWN_USER);
+        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.composepost.view.ComposePostActivity");
+        // Request code 12, with no custom transition.
         startIntentForResult(intent, 12, null);
     }
 
     public final void openDevSettings() {
-        DevSettingsActivity.Companion companion = DevSettingsActivity.companion;
+        DevSettingsActivity.Companion companion = DevSettingsActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -472,7 +424,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openGroupDetail(int i) {
-        GroupDetailActivity.Companion companion = GroupDetailActivity.companion;
+        GroupDetailActivity.Companion companion = GroupDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -491,25 +443,21 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openGroupOverview() {
-        GroupOverviewActivity.Companion companion = GroupOverviewActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
-            throw null;
-        }
-        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        Intent intent = new Intent(activity, GroupOverviewActivity.class);
+        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.group.overview.view.GroupOverviewActivity");
         startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
     public final void openAccountSettings() {
-        AccountSettingsActivity.Companion companion = AccountSettingsActivity.companion;
+        AccountSettingsActivity.Companion companion = AccountSettingsActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -528,20 +476,16 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openHeartRateMeasure(long j) {
-        HeartRateMeasureActivity.Companion companion = HeartRateMeasureActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
-            throw null;
-        }
-        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        Intent intent = new Intent(activity, HeartRateMeasureActivity.class);
+        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateMeasureActivity");
         intent.putExtra("extra_activity_local_id", j);
         // The id goes under extra_activity_local_id. Request code 6, with no custom transition.
         startIntentForResult(intent, 6, null);
@@ -555,7 +499,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         if (userDetails.isCoach()) {
-            CoachHomeActivity.Companion companion = CoachHomeActivity.companion;
+            CoachHomeActivity.Companion companion = CoachHomeActivity.Companion;
             Activity activity = this.activity;
             if (activity == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -570,7 +514,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             }
             createIntent = new Intent(activity, CoachHomeActivity.class);
         } else {
-            HomeActivity.Companion companion2 = HomeActivity.companion;
+            HomeActivity.Companion companion2 = HomeActivity.Companion;
             Activity activity2 = this.activity;
             if (activity2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -595,7 +539,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         if (deviceEntity instanceof ZallaFenOneDevice) {
-            ZallaFenOneSettingsActivity.Companion companion = ZallaFenOneSettingsActivity.companion;
+            ZallaFenOneSettingsActivity.Companion companion = ZallaFenOneSettingsActivity.Companion;
             Activity activity = this.activity;
             if (activity == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -606,7 +550,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             }
             startIntentWithTransition(new Intent(activity, ZallaFenOneSettingsActivity.class), TransitionType.PUSH_IN_FROM_RIGHT);
         } else if (deviceEntity instanceof ZallaFenGoDevice) {
-            ZallaFenGoSettingsActivity.Companion companion2 = ZallaFenGoSettingsActivity.companion;
+            ZallaFenGoSettingsActivity.Companion companion2 = ZallaFenGoSettingsActivity.Companion;
             Activity activity2 = this.activity;
             if (activity2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -617,7 +561,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             }
             startIntentWithTransition(new Intent(activity2, ZallaFenGoSettingsActivity.class), TransitionType.PUSH_IN_FROM_RIGHT);
         } else if (deviceEntity instanceof ZallaFenPulseDevice) {
-            ZallaFenPulseSettingsActivity.Companion companion3 = ZallaFenPulseSettingsActivity.companion;
+            ZallaFenPulseSettingsActivity.Companion companion3 = ZallaFenPulseSettingsActivity.Companion;
             Activity activity3 = this.activity;
             if (activity3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -639,7 +583,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "measurement");
             throw null;
         }
-        ZallaFenOnyxMeasurementActivity.Companion companion = ZallaFenOnyxMeasurementActivity.companion;
+        ZallaFenOnyxMeasurementActivity.Companion companion = ZallaFenOnyxMeasurementActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -653,12 +597,12 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         Intent intent = new Intent(activity, ZallaFenOnyxMeasurementActivity.class);
-        intent.putExtra("extra_measurement", new j_2().a(onyxMeasurement));
+        intent.putExtra("extra_measurement", new Gson().toJson(onyxMeasurement));
         startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
     public final void openZallaFenOnyxSettings() {
-        ZallaFenOnyxSettingsActivity.Companion companion = ZallaFenOnyxSettingsActivity.companion;
+        ZallaFenOnyxSettingsActivity.Companion companion = ZallaFenOnyxSettingsActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -691,14 +635,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         String string2 = activity2.getString(R.string.password_reset_title);
         Intrinsics.checkExpressionValueIsNotNull((Object) string2, "activity.getString(R.string.password_reset_title)");
-        WebPageActivity.Companion companion = WebPageActivity.companion;
+        WebPageActivity.Companion companion = WebPageActivity.Companion;
         Activity activity3 = this.activity;
         if (activity3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // Opened without a custom transition, unlike openWebPageWithTitle.
-        startIntent(WebPageActivity.Companion.createIntent$default(companion, activity3, string, string2, false, false, false, 56));
+        startIntent(companion.createIntent(activity3, string, string2));
     }
 
     public final void openPlannerForBribeRio(long j, Timestamp timestamp, Pair<Long, Long> pair, Integer num) {
@@ -710,7 +654,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "bribeRioIds");
             throw null;
         }
-        ActivityPlannerActivity.Companion companion = ActivityPlannerActivity.companion;
+        ActivityPlannerActivity.Companion companion = ActivityPlannerActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -736,13 +680,13 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (num != null) {
             bundle.putInt("extra_plan_day_index", num.intValue());
         }
-        Intent createIntent = companion.createIntent(activity, FilterMuscleGroupPresenter.DayActions.DIARY_PLAN_INSTANCE, bundle);
+        Intent createIntent = new Intent(activity, ActivityPlannerActivity.class).putExtras(bundle);
         // Request code 4 is shared with openActivityPlanner.
         startIntentForResult(createIntent, 4, null);
     }
 
     public final void openWorkoutHistory() {
-        WorkoutHistoryActivity.Companion companion = WorkoutHistoryActivity.companion;
+        WorkoutHistoryActivity.Companion companion = WorkoutHistoryActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -765,21 +709,21 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         // A null or empty str keeps the base path. Otherwise str is added after one more slash,
         // for example "gym" gives "user/%s/myservices/gym" before the profile name is filled in.
         if (!empty) {
-            StringBuilder builder = d2.a.c.a.a.c("user/%s/myservices", "/");
+            StringBuilder builder = new StringBuilder("user/%s/myservices").append("/");
             if (str == null) {
-                h.b();
+                Intrinsics.throwNpe();
                 throw null;
             }
             path = builder.append(str).toString();
         }
         // The path is filled in with the user's profile name, then the club is appended
-        StringBuilder urlBuilder = d2.a.c.a.a.c(d2.a.c.a.a.a(new Object[]{AppBase.prefs.sharedPreferences.getString("profile.username_url",
-                null)}, 1, path, "java.lang.String.format(format, *args)"), "&user_club=");
+        StringBuilder urlBuilder = new StringBuilder(String.format(path, Arrays.copyOf(new Object[]{AppBase.prefs.sharedPreferences.getString("profile.username_url",
+                null)}, 1))).append("&user_club=");
         Preferences preferences = AppBase.prefs;
         Intrinsics.checkExpressionValueIsNotNull((Object) preferences, "Virtuagym.prefs");
         // The club id comes from the stored preferences, and the page title is fixed rather than
         // localized.
-        openRedirectPage(urlBuilder.append(preferences.getClubId()).toString(), "Account Information");
+        openRedirectPage(urlBuilder.append(preferences.getPrimaryClubId()).toString(), "Account Information");
     }
 
     public final void openRedirectPage(String redirectPath, String title) {
@@ -818,13 +762,13 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         String string2 = activity2.getString(R.string.terms_and_conditions_title);
         Intrinsics.checkExpressionValueIsNotNull((Object) string2, "activity.getString(R.str\u2026rms_and_conditions_title)");
-        WebPageActivity.Companion companion = WebPageActivity.companion;
+        WebPageActivity.Companion companion = WebPageActivity.Companion;
         Activity activity3 = this.activity;
         if (activity3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
-        startIntent(WebPageActivity.Companion.createIntent$default(companion, activity3, string, string2, false, false, false, 56));
+        startIntent(companion.createIntent(activity3, string, string2));
     }
 
     public final void openWebPage(String str) {
@@ -837,7 +781,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         // methods below rely on this.
         String string = activity.getString(R.string.privacy_statement);
         Intrinsics.checkExpressionValueIsNotNull((Object) string, "activity.getString(R.string.privacy_statement)");
-        WebPageActivity.Companion companion = WebPageActivity.companion;
+        WebPageActivity.Companion companion = WebPageActivity.Companion;
         Activity activity2 = this.activity;
         if (activity2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -845,7 +789,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         // Started without a custom transition. str is not null-checked here, unlike
         // openWebPageWithTitle.
-        startIntent(WebPageActivity.Companion.createIntent$default(companion, activity2, str, string, false, false, false, 56));
+        startIntent(companion.createIntent(activity2, str, string));
     }
 
     public final void openWebPageWithTitle(String str, String str2) {
@@ -857,26 +801,26 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "title");
             throw null;
         }
-        WebPageActivity.Companion companion = WebPageActivity.companion;
+        WebPageActivity.Companion companion = WebPageActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
-        startIntentWithTransition(WebPageActivity.Companion.createIntent$default(companion, activity, str, str2, false, false, false, 56), TransitionType.PUSH_IN_FROM_RIGHT);
+        startIntentWithTransition(companion.createIntent(activity, str, str2), TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
     /**
      * Mask bit 4 marks the third argument as omitted and replaces it with null.
      */
-    public static void openActivityBrowser$default(ActivityNavigator activityNavigator, Timestamp timestamp, FilterMuscleGroupPresenter.DayActions dayActions, String str, int i) {
+    public static void openActivityBrowser$default(ActivityNavigator activityNavigator, Timestamp timestamp, DayActions dayActions, String str, int i) {
         if ((i & 4) != 0) {
             str = null;
         }
         activityNavigator.openActivityBrowser(timestamp, dayActions, str);
     }
 
-    public final void openActivityBrowser(Timestamp timestamp, FilterMuscleGroupPresenter.DayActions dayActions, String str) {
+    public final void openActivityBrowser(Timestamp timestamp, DayActions dayActions, String str) {
         if (timestamp == null) {
             Intrinsics.checkParameterIsNotNull(null, "forDay");
             throw null;
@@ -885,7 +829,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "flow");
             throw null;
         }
-        ActivityBrowserActivity.Companion companion = ActivityBrowserActivity.companion;
+        ActivityBrowserActivity.Companion companion = ActivityBrowserActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -900,26 +844,22 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_timestamp", timestamp);
-        Intent createIntent = companion.createIntent(activity, dayActions, bundle, str);
+        Intent createIntent = new Intent(activity, ActivityBrowserActivity.class).putExtras(bundle);
         // Request code 1, with no custom transition. The search string may be null.
         startIntentForResult(createIntent, 1, null);
     }
 
     public final void openUserProfile(int i) {
-        UserProfileActivity.Companion companion = UserProfileActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
-            throw null;
-        }
-        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        Intent intent = new Intent(activity, UserProfileActivity.class);
+        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.profile.view.UserProfileActivity");
         intent.putExtra("extra_user_id", i);
         startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
     }
@@ -929,7 +869,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "streamItem");
             throw null;
         }
-        StreamItemDetailActivity.Companion companion = StreamItemDetailActivity.companion;
+        StreamItemDetailActivity.Companion companion = StreamItemDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -949,12 +889,12 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         Intent intent = new Intent(activity, StreamItemDetailActivity.class);
         intent.putExtra("extra_entity_type", entityType);
         intent.putExtra("extra_entity_id", i);
-        intent.putExtra("extra_entity_json", new j_2().a(streamItem));
+        intent.putExtra("extra_entity_json", new Gson().toJson(streamItem));
         startIntentForResult(intent, 20, null);
     }
 
     public final void openStreamItemDetail(int i) {
-        StreamItemDetailActivity.Companion companion = StreamItemDetailActivity.companion;
+        StreamItemDetailActivity.Companion companion = StreamItemDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -1000,19 +940,15 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         if (userDetails.hasScheduleWebview()) {
-            ScheduleWebviewActivity.Companion companion = ScheduleWebviewActivity.companion;
             Activity activity = activityNavigator.activity;
             if (activity == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
-            if (companion == null) {
-                throw null;
-            }
             // On this path the schedule id is put under extra_schedule_id as a String.
             // openSchedule puts a long under the same key, so the type behind that key depends on
             // which screen was opened.
-            Intent webviewIntent = d2.a.c.a.a.a(activity, ScheduleWebviewActivity.class, "extra_schedule_id", str);
+            Intent webviewIntent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.schedule.webview.ScheduleWebviewActivity").putExtra("extra_schedule_id", str);
             webviewIntent.putExtra("extra_schedule_open_on_date", timestamp);
             activityNavigator.startIntentWithTransition(webviewIntent, TransitionType.PUSH_IN_FROM_RIGHT);
         } else {
@@ -1025,13 +961,12 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "eventId");
             throw null;
         }
-        ScheduleEventDetailActivity.Companion companion = ScheduleEventDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
-        Intent createIntent = companion.createIntent(activity, str, j);
+        Intent createIntent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.schedule.detail.view.ScheduleEventDetailActivity").putExtra("extra_event_id", str).putExtra("extra_club_id", j);
         // Request code 27 is shared with openSchedule and both openClubDetail methods.
         startIntentForResult(createIntent, 27, TransitionType.PUSH_IN_FROM_RIGHT);
     }
@@ -1044,21 +979,17 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         // l stays null when str is null or when i.c gives null for it. In that case no schedule id
         // extra is added at all, rather than a placeholder value.
-        Long l = (str == null || (c = i.c(str)) == null) ? null : Long.valueOf(c.longValue());
-        ScheduleActivity.Companion companion = ScheduleActivity.companion;
+        Long l = (str == null || (c = StringsKt.toLongOrNull(str)) == null) ? null : Long.valueOf(c.longValue());
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
-            throw null;
-        }
-        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        Intent intent = new Intent(activity, ScheduleActivity.class);
+        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.schedule.overview.view.ScheduleActivity");
         Long valueOf = l != null ? Long.valueOf(l.longValue()) : null;
         // The id extra is written only when a value came out of str, so the native schedule must
         // cope with the key being absent. The start date is always sent.
@@ -1100,7 +1031,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openClientInvitation(boolean clearTop, boolean showClientInvitationDialog) {
-        ClientInvitationActivity.Companion companion = ClientInvitationActivity.companion;
+        ClientInvitationActivity.Companion companion = ClientInvitationActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -1127,10 +1058,13 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openDiary(boolean z, Timestamp timestamp, DiaryModifiedData diaryModifiedData) {
-        DiaryActivity.Companion companion = DiaryActivity.companion;
         Activity activity = this.activity;
         if (activity != null) {
-            startIntentWithTransition(companion.createIntent(activity, z, timestamp, diaryModifiedData), TransitionType.PUSH_IN_FROM_RIGHT);
+            Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity");
+            intent.putExtra("extra_open_on_month_view", z);
+            intent.putExtra("extra_diary_modified_data", diaryModifiedData);
+            intent.putExtra("extra_start_load_date", (timestamp != null ? timestamp : Timestamp.factory.now()).getStartOfDay().getMillis());
+            startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
@@ -1164,7 +1098,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openSettings() {
-        SettingsActivity.Companion companion = SettingsActivity.companion;
+        SettingsActivity.Companion companion = SettingsActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -1182,7 +1116,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openSearchUsers(boolean z) {
-        SearchUsersActivity.Companion companion = SearchUsersActivity.companion;
+        SearchUsersActivity.Companion companion = SearchUsersActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -1207,7 +1141,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openIxreTix(boolean z, boolean z2) {
-        IxreTixActivity.Companion companion = IxreTixActivity.companion;
+        IxreTixActivity.Companion companion = IxreTixActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -1240,7 +1174,6 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openClubDetail() {
-        ClubDetailActivity.Companion companion = ClubDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -1248,7 +1181,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         // Without an item, null and false are passed. The overload below passes the item and true,
         // both under request code 27.
-        Intent createIntent = companion.createIntent(activity, null, false);
+        Intent createIntent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.club.detail.view.ClubDetailActivity").putExtra("extra_club_id", (ClubDetailItem) null).putExtra("extra_is_from_club_switcher", false);
         startIntentForResult(createIntent, 27, TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
@@ -1257,13 +1190,12 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "detailItem");
             throw null;
         }
-        ClubDetailActivity.Companion companion = ClubDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
-        Intent createIntent = companion.createIntent(activity, clubDetailItem, true);
+        Intent createIntent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.club.detail.view.ClubDetailActivity").putExtra("extra_club_id", clubDetailItem).putExtra("extra_is_from_club_switcher", true);
         startIntentForResult(createIntent, 27, TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
@@ -1272,7 +1204,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "imageId");
             throw null;
         }
-        ImageZoomActivity.Companion companion = ImageZoomActivity.companion;
+        ImageZoomActivity.Companion companion = ImageZoomActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -1285,7 +1217,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        startIntentWithTransition(d2.a.c.a.a.a(activity, ImageZoomActivity.class, "extra_image_id", str), TransitionType.PUSH_IN_FROM_RIGHT);
+        startIntentWithTransition(new Intent(activity, ImageZoomActivity.class).putExtra("extra_image_id", str), TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
     public final void openClubPrivacy() {
@@ -1317,7 +1249,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openContactDetail(ContactRetriever.ContactDetails contactDetails) {
-        ContactDetailActivity.Companion companion = ContactDetailActivity.companion;
+        ContactDetailActivity.Companion companion = ContactDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -1396,7 +1328,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
     }
 
-    public final void openActivityPlanner(FilterMuscleGroupPresenter.DayActions dayActions, long j, Timestamp timestamp) {
+    public final void openActivityPlanner(DayActions dayActions, long j, Timestamp timestamp) {
         if (dayActions == null) {
             Intrinsics.checkParameterIsNotNull(null, "flow");
             throw null;
@@ -1405,7 +1337,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "forDay");
             throw null;
         }
-        ActivityPlannerActivity.Companion companion = ActivityPlannerActivity.companion;
+        ActivityPlannerActivity.Companion companion = ActivityPlannerActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -1421,30 +1353,26 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         Bundle bundle = new Bundle();
         bundle.putLong("extra_activity_definition_remote_id", j);
         bundle.putSerializable("extra_timestamp", timestamp);
-        Intent createIntent = companion.createIntent(activity, dayActions, bundle);
+        Intent createIntent = new Intent(activity, ActivityPlannerActivity.class).putExtras(bundle);
         // Request code 4 is shared with openPlannerForBribeRio. Here no plan instance ids or
         // day index are sent, only the definition id and the day.
         startIntentForResult(createIntent, 4, null);
     }
 
     public final void openActivityDetail(long j, long j2, boolean z, boolean z2) {
-        ActivityDetailActivity.Companion companion = ActivityDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
-            throw null;
-        }
-        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        d2.e.a.e.d0.e.d("ActivityDetail");
-        d2.e.a.e.d0.e.d(String.valueOf(j));
-        d2.e.a.e.d0.e.d(String.valueOf(j2));
-        Intent intent = new Intent(activity, ActivityDetailActivity.class);
+        Log2.debug("ActivityDetail");
+        Log2.debug(String.valueOf(j));
+        Log2.debug(String.valueOf(j2));
+        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.activity.detail.view.ActivityDetailActivity");
         intent.putExtra("extra_activity_local_id", j);
         intent.putExtra("extra_activity_definition_remote_id", j2);
         intent.putExtra("extra_read_only", z);
@@ -1457,20 +1385,16 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "startDay");
             throw null;
         }
-        WorkoutActivity.Companion companion = WorkoutActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
-            throw null;
-        }
-        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        Intent intent = new Intent(activity, WorkoutActivity.class);
+        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.workout.browser.main.view.WorkoutActivity");
         // Sends the raw millis of timestamp, while openWorkoutDetail and openWorkoutEditor send
         // the millis of that day's noon. Request code 25 is shared with openWorkoutDetail.
         intent.putExtra("extra_selected_date", timestamp.getMillis());
@@ -1482,22 +1406,18 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "scheduleDay");
             throw null;
         }
-        WorkoutDetailActivity.Companion companion = WorkoutDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
-            throw null;
-        }
-        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        d2.e.a.e.d0.e.d("WorkoutDetail");
-        d2.e.a.e.d0.e.d(timestamp.toDate().toString());
-        Intent intent = new Intent(activity, WorkoutDetailActivity.class);
+        Log2.debug("WorkoutDetail");
+        Log2.debug(timestamp.getDate().toString());
+        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity");
         intent.putExtra("extra_plan_definition_local_id", j);
         // Noon of the chosen day is sent, not the passed instant. Two timestamps on the same day
         // therefore give the same value.
@@ -1510,13 +1430,9 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "playerItems");
             throw null;
         }
-        ActivityPlayerActivity.Companion companion = ActivityPlayerActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
-            throw null;
-        }
-        if (companion == null) {
             throw null;
         }
         if (activity == null) {
@@ -1525,12 +1441,12 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         // The player items are sent as a single string, together with the starting index i and the
         // auto-play switch z.
-        String s = new j_2().a(list);
-        d2.e.a.e.d0.e.d("ActivityPlayer");
-        d2.e.a.e.d0.e.d(s);
-        d2.e.a.e.d0.e.d(String.valueOf(i));
-        d2.e.a.e.d0.e.d(String.valueOf(list.size()));
-        Intent intent = new Intent(activity, ActivityPlayerActivity.class);
+        String s = new Gson().toJson(list);
+        Log2.debug("ActivityPlayer");
+        Log2.debug(s);
+        Log2.debug(String.valueOf(i));
+        Log2.debug(String.valueOf(list.size()));
+        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.activity.player.view.ActivityPlayerActivity");
         intent.putExtra("extra_activity_player_items", s);
         intent.putExtra("extra_activity_player_starting_index", i);
         intent.putExtra("extra_is_auto_play_enabled", z);
@@ -1547,7 +1463,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         openDiary(false, timestamp, null);
     }
 
-    public final void openDiaryDay(Timestamp timestamp, ActivityDiaryDayPresenter.DisplayState displayState, DiaryWorkoutItem diaryWorkoutItem) {
+    public final void openDiaryDay(Timestamp timestamp, java.io.Serializable displayState, DiaryWorkoutItem diaryWorkoutItem) {
         if (timestamp == null) {
             Intrinsics.checkParameterIsNotNull(null, "day");
             throw null;
@@ -1556,7 +1472,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "displayState");
             throw null;
         }
-        ActivityDiaryDayActivity.Companion companion = ActivityDiaryDayActivity.companion;
+        ActivityDiaryDayActivity.Companion companion = ActivityDiaryDayActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -1584,20 +1500,16 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "startDay");
             throw null;
         }
-        WorkoutEditorActivity.Companion companion = WorkoutEditorActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
-            throw null;
-        }
-        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        Intent intent = new Intent(activity, WorkoutEditorActivity.class);
+        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorActivity");
         // The start day is reduced to its noon millis inside the construction parameters.
         // Difficulty and goal go in without null checks. Request code 19, with no custom
         // transition.
@@ -1635,12 +1547,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openCoachMembership() {
-        CoachMembershipActivity.Companion companion = CoachMembershipActivity.Companion;
         Activity activity = this.activity;
         if (activity != null) {
             // Started through the screen's own constructIntent with the platform default
             // animation.
-            startIntent(companion.constructIntent(activity));
+            startIntent(new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.coach.membership.view.CoachMembershipActivity"));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
@@ -1656,20 +1567,16 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "assignedCoachesIds");
             throw null;
         }
-        CoachDetailActivity.Companion companion = CoachDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
-            throw null;
-        }
-        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        Intent intent = new Intent(activity, CoachDetailActivity.class);
+        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachdetail.view.CoachDetailActivity");
         // Both the coach id and the full profile are sent, and z is passed as
         // extra_reload_coach_profile.
         intent.putExtra("extra_coach_id", coachProfile.coachId);
@@ -1704,7 +1611,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openCoachProfileEdit(CoachProfile coachProfile) {
-        CoachProfileEditActivity.Companion companion = CoachProfileEditActivity.companion;
+        CoachProfileEditActivity.Companion companion = CoachProfileEditActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -1719,12 +1626,12 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Intent intent = new Intent(activity, CoachProfileEditActivity.class);
         // With no profile, the editor opens without the extra. A profile is sent as the string
-        // form of new j_2().a(coachProfile).
+        // form of new Gson().toJson(coachProfile).
         if (coachProfile != null) {
-            if (CoachProfileEditActivity.companion == null) {
+            if (CoachProfileEditActivity.Companion == null) {
                 throw null;
             }
-            intent.putExtra(CoachProfileEditActivity.extraCoachProfile, new j_2().a(coachProfile).toString());
+            intent.putExtra("extra_coach_profile", new Gson().toJson(coachProfile).toString());
         }
         Activity activity2 = this.activity;
         if (activity2 != null) {

@@ -78,4 +78,14 @@ public class Preferences {
     public long getPrimaryClubId() {
         return sharedPreferences.getLong("primary_club.id", 0L);
     }
+
+    /** Pro can be bought in this app (the club doesn't turn the upgrade off). */
+    public boolean canTorviLio() {
+        return sharedPreferences.getBoolean("profile.can_upgrade_pro", true);
+    }
+
+    /** The account has Pro. */
+    public boolean isPro() {
+        return sharedPreferences.getBoolean("profile.pro", false);
+    }
 }

@@ -97,4 +97,14 @@ public class UserDetails {
     public boolean hasSelectedClient() {
         return AppBase.prefs.getString("selected_coach_client.name", null) != null;
     }
+
+    /** The user can buy Pro on the platform upgrade screen. */
+    public boolean canTorviLioPlatform() {
+        return AppBase.prefs.canTorviLio();
+    }
+
+    /** The club shows its class schedule as a web page instead of the native schedule. */
+    public boolean hasScheduleWebview() {
+        return AppBase.prefs.getBoolean("feature.schedule_webview", false);
+    }
 }

@@ -1,7 +1,9 @@
 package app.android.common.structure.presentation.navigation;
 
 /**
- * Opens the Pro upgrade. Only held by the code in the build so far.
+ * Opens the Pro upgrade.
  */
 public interface IProNavigator {
+
+    void openProUpgrade();
 }

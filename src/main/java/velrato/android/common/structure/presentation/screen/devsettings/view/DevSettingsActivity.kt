@@ -34,4 +34,6 @@ class DevSettingsActivity : BaseActivity() {
         devsettings_act_as_user_id.addTextChangedListener(ActAsUserIdWatcher(this))
         devsettings_test_account_club_id.addTextChangedListener(TestAccountClubIdWatcher(this))
     }
+
+    companion object
 }

@@ -7,4 +7,21 @@ import java.io.Serializable
  */
 open class StreamItem : Serializable {
     var numberOfComments: Int = 0
+
+    /** The entry's own data: its id and whether it is a message. */
+    @JvmField
+    var data: Data = Data()
+
+    class Data : Serializable {
+        @JvmField
+        var id: Int = 0
+
+        @JvmField
+        var isMessage: Boolean = false
+    }
+
+    /** What a stream entry is: a message or a social update. */
+    enum class EntityType {
+        MESSAGE, SOCIAL_UPDATE
+    }
 }

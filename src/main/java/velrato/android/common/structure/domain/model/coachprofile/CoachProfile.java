@@ -1,0 +1,10 @@
+package velrato.android.common.structure.domain.model.coachprofile;
+
+import java.io.Serializable;
+
+/**
+ * A coach's profile; the coach finder and coach screens show it.
+ */
+public class CoachProfile implements Serializable {
+    public long coachId;
+}

@@ -1,0 +1,9 @@
+package velrato.android.virtuagym.structure.presentation.screen.club.detail.model;
+
+import java.io.Serializable;
+
+/**
+ * The club a club detail screen opens on.
+ */
+public class ClubDetailItem implements Serializable {
+}
