@@ -21,6 +21,7 @@ import velrato.android.common.structure.presentation.google.smartlock.presenter.
 import velrato.android.common.structure.presentation.keyboard.SoftKeyboardController;
 import velrato.android.virtuagym.structure.domain.db.fcm.deviceregistration.DeviceRegistrationDataMapper;
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
+import app.deeplink.ActivityNavigator;
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter;
 import app.home.overview.presenter.HomeNavigationPresenter;
 import app.home.overview.presenter.HomePresenter;
@@ -68,6 +69,11 @@ public class ActivityComponent extends ActivityComponent2 {
             navigator = new Navigator(activity);
         }
         return navigator;
+    }
+
+    /** The screen's activity navigator: the one its navigator opens the shared screens through. */
+    public ActivityNavigator provideActivityNavigator() {
+        return provideNavigator().activityNavigator;
     }
 
     public NetworkDetector provideNetworkDetector() {

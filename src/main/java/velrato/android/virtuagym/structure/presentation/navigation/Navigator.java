@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import velrato.android.common.structure.presentation.screen.devsettings.view.DevSettingsActivity;
+import app.deeplink.ActivityNavigator;
+import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.structure.presentation.screen.webpage.view.WebPageActivity;
 import velrato.android.common.structure.presentation.transition.TransitionType;
 import velrato.android.virtuagym.pro.zonazero.R;
@@ -16,32 +17,34 @@ public class Navigator {
 
     public Activity activity;
 
+    /** Opens the screens this navigator shares with the activity navigator. */
+    public final ActivityNavigator activityNavigator = new ActivityNavigator();
+
     public Navigator(Activity activity) {
         this.activity = activity;
+        activityNavigator.activity = activity;
+        activityNavigator.userDetails = new UserDetails();
     }
 
-    /** The signed-in member's home; the home screen replaces the screens before it. */
+    /** The signed-in user's home (the coach home for coaches). */
     public void openHome() {
-        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(intent);
-        activity.overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
+        activityNavigator.openHome();
     }
 
     public void openPasswordReset() {
-        activity.startActivity(WebPageActivity.Companion.createIntent(activity, activity.getString(R.string.password_reset_url, "fitclub.example"), activity.getString(R.string.password_reset_title)));
+        activityNavigator.openPasswordReset();
     }
 
     public void openTermsAndConditions() {
-        activity.startActivity(WebPageActivity.Companion.createIntent(activity, activity.getString(R.string.terms_and_conditions_url), activity.getString(R.string.terms_and_conditions_title)));
+        activityNavigator.openTermsAndConditions();
     }
 
     public void openPrivacyStatement() {
-        activity.startActivity(WebPageActivity.Companion.createIntent(activity, activity.getString(R.string.privacy_statement_url), activity.getString(R.string.privacy_statement)));
+        activityNavigator.openPrivacyStatement();
     }
 
     public void openDevSettings() {
-        activity.startActivity(new Intent(activity, DevSettingsActivity.class));
+        activityNavigator.openDevSettings();
     }
 
     public void startIntentForResult(Intent intent, int requestCode, Bundle options) {
