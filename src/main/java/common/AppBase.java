@@ -7,6 +7,7 @@ import app.android.common.settings.AppSettings;
 import app.database.SyncTimestamps;
 import app.core.base.Preferences;
 import app.network.NetworkSettings;
+import common.structure.domain.db.club.ClubRepository;
 import velrato.android.virtuagym.injection.component.ApplicationComponent;
 
 /**
@@ -20,6 +21,8 @@ public class AppBase extends Application {
     public static Preferences prefs;
 
     public static SyncTimestamps syncTimestamps;
+
+    public static ClubRepository clubRepository = new ClubRepository();
 
     public ApplicationComponent applicationComponent;
 

@@ -9,22 +9,21 @@ import velrato.android.common.structure.presentation.screen.webpage.view.WebPage
 import common.AppBase;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.checkinbarcode.show.view.CheckInBarcodesActivity;
-import velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachoverview.view.CoachOverviewActivity;
 import velrato.android.virtuagym.structure.presentation.screen.qrcodegenerator.view.QrCodeGeneratorActivity;
 import velrato.android.virtuagym.structure.presentation.screen.webpage.video.VideoWebPageActivity;
 
-import util.logging.Log2;
+import core.common.data.util.log.Log2;
 
 import velrato.android.virtuagym.injection.component.ApplicationComponent;
 import rx.ErrorLogger;
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.UserDetails;
-import elralor.query.ElraLorRepository2;
-import common.core.domain.club.ClubFeatures;
-import common.core.presentation.navigation.ExternalActionHandler;
-import common.core.presentation.navigation.TransitionType;
+import elralor.query.ElraLorRepository;
+import velrato.android.common.structure.domain.model.club.ClubFeatures;
+import velrato.android.common.structure.presentation.navigation.ExternalActionHandler;
+import velrato.android.common.structure.presentation.transition.TransitionType;
 import common.model.Club;
-import fitness.activity.FilterMuscleGroupPresenter;
+import app.android.ui.activity.presentation.screen.activity.browser.DayActions;
 import app.activity.cardio.data.ComponentProvider;
 
 import java.text.ParseException;
@@ -148,9 +147,9 @@ public class DeepLinkHandler {
 
             if (isOwnHost(webPageUri.getHost())) {
                 String relativePath = getRelativePath(webPageUri);
-                navigator.openInternalUrl(relativePath, title);
+                navigator.openRedirectPage(relativePath, title);
             } else {
-                navigator.openExternalUrl(webPageUrl, title);
+                navigator.openWebPageWithTitle(webPageUrl, title);
             }
             return;
         }
@@ -179,7 +178,7 @@ public class DeepLinkHandler {
                     try {
                         // The repository is created here and must be injected through the
                         // application component before findByRemoteId is called.
-                        ElraLorRepository2 elraLorRepository = new ElraLorRepository2();
+                        ElraLorRepository elraLorRepository = new ElraLorRepository();
                         ((ApplicationComponent) ComponentProvider.getComponent(context))
                             .inject(elraLorRepository);
                         elraLorRepository.findByRemoteId(Long.parseLong(remoteWorkoutId))
@@ -189,16 +188,16 @@ public class DeepLinkHandler {
                                     navigator.openWorkoutDetail(id, Timestamp.factory.now());
                                 } else {
                                     Timestamp.factory.now();
-                                    navigator.openWorkouts(Timestamp.factory.now());
+                                    navigator.openWorkout(Timestamp.factory.now());
                                 }
                             }, new ErrorLogger());
                     } catch (NumberFormatException ex) {
-                        navigator.openWorkouts(Timestamp.factory.now());
+                        navigator.openWorkout(Timestamp.factory.now());
                     }
 
                 } else if (deepLinkPath.startsWith("/fitness/writepost")) {
 
-                    navigator.openWritePost();
+                    navigator.openComposePost();
 
                 } else if (deepLinkPath.startsWith("/fitness/group")) {
 
@@ -207,7 +206,7 @@ public class DeepLinkHandler {
                     String channelId = deeplink.getLastPathSegment();
                     try {
                         int channelIdInt = Integer.parseInt(channelId);
-                        navigator.openGroup(channelIdInt);
+                        navigator.openGroupDetail(channelIdInt);
                     } catch (NumberFormatException ex) {
                         navigator.openGroupOverview();
                     }
@@ -216,7 +215,7 @@ public class DeepLinkHandler {
                     String challengeId = deeplink.getLastPathSegment();
                     try {
                         int challengeRemoteId = Integer.parseInt(challengeId);
-                        navigator.openChallenge((long) challengeRemoteId);
+                        navigator.openChallengeDetail((long) challengeRemoteId);
                     } catch (NumberFormatException ex) {
                         navigator.openChallengeOverview();
                     }
@@ -231,23 +230,23 @@ public class DeepLinkHandler {
                             int coachId = Integer.parseInt(deeplink.getLastPathSegment());
                             navigator.openUserProfile(coachId);
                         } catch (NumberFormatException ex) {
-                            navigator.openUserProfile();
+                            ActivityNavigator.openUserProfile$default(navigator, 0, 1);
                         }
                     }
 
                 } else if (deepLinkPath.startsWith("/fitness/torvilio")) {
 
-                    navigator.openTorviLio();
+                    navigator.openProUpgrade();
 
                 } else if (deepLinkPath.startsWith("/fitness/activity/today")) {
 
-                    navigator.openActivityCalendar(false, Timestamp.factory.now(), null);
+                    navigator.openDiary(false, Timestamp.factory.now(), null);
 
                 } else if (deepLinkPath.startsWith("/fitness/activity/search")) {
 
                     // "q" may be absent; null is then passed on as the query.
                     String query = deeplink.getQueryParameter("q");
-                    navigator.openActivityBrowser(Timestamp.factory.now(), FilterMuscleGroupPresenter.DayActions.DIARY, query);
+                    navigator.openActivityBrowser(Timestamp.factory.now(), DayActions.DIARY, query);
 
                 } else if (deepLinkPath.startsWith("/fitness/activity/date")) {
 
@@ -264,8 +263,8 @@ public class DeepLinkHandler {
                         Log2.error(e);
                     }
 
-                    Timestamp day = Timestamp.factory.fromMillis(date.getTime());
-                    navigator.openActivityCalendar(false, day, null);
+                    Timestamp day = Timestamp.factory.ofMillis(date.getTime());
+                    navigator.openDiary(false, day, null);
 
                 } else if (deepLinkPath.startsWith("/fitness/club/calvoria")) {
 
@@ -284,7 +283,7 @@ public class DeepLinkHandler {
                         }
                     }
                 } else if (deepLinkPath.startsWith("/fitness/club/openinghours")) {
-                    navigator.openClub();
+                    navigator.openClubDetail();
                 } else if (deepLinkPath.startsWith("/fitness/club/portalgroup")) {
                     // A portal group id of 0 counts as unset. If the stored setting is also
                     // missing, group 0 is opened.
@@ -293,7 +292,7 @@ public class DeepLinkHandler {
                         // Fall back to the portal group ID of the primary club setting.
                         portalGroupId = AppBase.prefs.getInt("primary_club.portal_group_id", 0);
                     }
-                    navigator.openGroup(portalGroupId);
+                    navigator.openGroupDetail(portalGroupId);
                 } else if (deepLinkPath.startsWith("/fitness/club/schedule")) {
 
                     Club club = AppBase.clubRepository.getClubById(AppBase.prefs.getPrimaryClubId());
@@ -304,9 +303,9 @@ public class DeepLinkHandler {
                     String schedule = deeplink.getLastPathSegment();
 
                     if (!"schedule".equals(schedule)) {
-                        navigator.openSchedule(schedule);
+                        ActivityNavigator.openSchedule$default(navigator, schedule, null, 2);
                     } else {
-                        navigator.openSchedule(null);
+                        ActivityNavigator.openSchedule$default(navigator, null, null, 2);
                     }
 
                 } else if (deepLinkPath.startsWith("/fitness/club/appointment_schedule")) {
@@ -316,14 +315,14 @@ public class DeepLinkHandler {
                     String scheduleUrl = AppBase.buildWebUrl(activity, "/web-view/schedule");
                     String scheduleTitle = activity.getString(R.string.appointment_schedule);
 
-                    WebPageActivity.Companion companion = WebPageActivity.companion;
+                    WebPageActivity.Companion companion = WebPageActivity.Companion;
                     Activity activity2 = navigator.activity;
-                    Intent intent = companion.newIntent(activity2, scheduleUrl, scheduleTitle, false, false, true);
+                    Intent intent = companion.createIntent(activity2, scheduleUrl, scheduleTitle);
 
-                    navigator.startActivity(intent, TransitionType.PUSH_IN_FROM_RIGHT);
+                    navigator.startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
                 } else if (deepLinkPath.startsWith("/fitness/club/barcode")) {
 
-                    navigator.startActivity(new Intent(navigator.activity, CheckInBarcodesActivity.class), TransitionType.PUSH_IN_FROM_RIGHT);
+                    navigator.startIntentWithTransition(new Intent(navigator.activity, CheckInBarcodesActivity.class), TransitionType.PUSH_IN_FROM_RIGHT);
 
                 } else if (deepLinkPath.startsWith("/fitness/club/qrcheckin")) {
 
@@ -344,7 +343,7 @@ public class DeepLinkHandler {
                     Intent intent = new Intent(navigator.activity, QrCodeGeneratorActivity.class);
                     intent.putExtra("use_club_member_id", generateUsingClubMemberId);
                     intent.putExtra("qr_code_size", sizeInPx);
-                    navigator.launch(intent);
+                    navigator.startIntent(intent);
 
                 } else if (deepLinkPath.startsWith("/fitness/club")) {
 
@@ -354,11 +353,11 @@ public class DeepLinkHandler {
                     String deeplinkCheckUntrusted = deeplink.getLastPathSegment();
 
                     if (deeplinkCheckUntrusted.equals("club")) {
-                        navigator.openClub();
+                        navigator.openClubDetail();
 
                     } else if (deepLinkPath.contains("schedule")) {
                         boolean clubId = false;
-                        long specificClubId = clubSession.getSelectedClubId();
+                        long specificClubId = clubSession.getClubId();
                         // The segment following "club" holds the club id.
                         for (String subString : deeplink.getPathSegments()) {
                             if (clubId) {
@@ -371,7 +370,7 @@ public class DeepLinkHandler {
                             clubId = subString.equals("club");
                         }
 
-                        navigator.openVelteRen(deeplinkCheckUntrusted, specificClubId);
+                        navigator.openScheduleEventDetail(deeplinkCheckUntrusted, specificClubId);
                     }
 
                 } else if (deepLinkPath.startsWith("/fitness/app/food")) {
@@ -393,11 +392,11 @@ public class DeepLinkHandler {
 
                 } else if (deepLinkPath.startsWith("/fitness/calendar/month")) {
 
-                    navigator.openActivityCalendar(true, Timestamp.factory.now(), null);
+                    navigator.openDiary(true, Timestamp.factory.now(), null);
 
                 } else if (deepLinkPath.startsWith("/fitness/calendar")) {
 
-                    navigator.openActivityCalendar(false, Timestamp.factory.now(), null);
+                    navigator.openDiary(false, Timestamp.factory.now(), null);
 
                 } else if (deepLinkPath.startsWith("/fitness/myservices")) {
                     // A path ending in "myservices" opens the list; otherwise the last segment is
@@ -410,11 +409,11 @@ public class DeepLinkHandler {
                     }
                 } else if (deepLinkPath.startsWith("/fitness/mydevices")) {
 
-                    navigator.openMyDevices();
+                    navigator.openConnectionOverview();
 
                 } else if (deepLinkPath.startsWith("/fitness/qrscanner")) {
 
-                    navigator.openQrScanner(Timestamp.factory.now());
+                    navigator.openQrCapture(Timestamp.factory.now());
 
                 } else if (deepLinkPath.startsWith("/fitness/message")) {
 
@@ -423,7 +422,7 @@ public class DeepLinkHandler {
 
                     try {
                         int remoteIdInt = Integer.parseInt(userId);
-                        navigator.openConversation(remoteIdInt);
+                        navigator.openStreamItemDetail(remoteIdInt);
                     } catch (NumberFormatException ex) {
                         Log2.error(ex);
                     }
@@ -451,16 +450,16 @@ public class DeepLinkHandler {
                     // Any exception from opening the URL, not only a specific type, leads to the
                     // in-app fallback.
                     try {
-                        navigator.externalActionHandler.openUrl(fodUrl);
+                        externalActionHandler.openUrl(fodUrl);
                     } catch (Exception e) {
                         // Fall back to an in-app video page when the URL can't be opened.
                         Intent intent = new Intent(navigator.activity, VideoWebPageActivity.class);
                         intent.putExtra(VideoWebPageActivity.EXTRA_URL, fodUrl);
                         intent.putExtra(VideoWebPageActivity.EXTRA_TITLE, "Video on Demand");
-                        navigator.startActivity(intent, TransitionType.PUSH_IN_FROM_RIGHT);
+                        navigator.startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
                     }
                 } else if (deepLinkPath.startsWith("/fitness/coachfinder")) {
-                    navigator.startActivity(new Intent(navigator.activity, CoachOverviewActivity.class), TransitionType.PUSH_IN_FROM_RIGHT);
+                    navigator.startIntentWithTransition(new Intent().setClassName(navigator.activity, "velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachoverview.view.CoachOverviewActivity"), TransitionType.PUSH_IN_FROM_RIGHT);
                 }
             }
         }

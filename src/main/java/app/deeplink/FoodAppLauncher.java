@@ -3,13 +3,11 @@ package app.deeplink;
 import android.app.Activity;
 import android.app.Dialog;
 
-import util.preferences.DatabaseQueries;
-
 import velrato.android.virtuagym.pro.zonazero.R;
 
 import app.ui.dialog.FoodAppPromptDialog;
 import common.AppBase;
-import common.core.presentation.navigation.ExternalActionHandler;
+import velrato.android.common.structure.presentation.navigation.ExternalActionHandler;
 import app.resources.ResourceProvider;
 import app.torvilio.TorviLioDialogController;
 import app.ui.dialog.TwoButtonDialog;
@@ -34,17 +32,17 @@ public class FoodAppLauncher {
         if (AppBase.prefs.canTorviLio() && !AppBase.prefs.isPro()) {
             TwoButtonDialog.TwoButtonListener listener = new TwoButtonDialog.TwoButtonListener() {
                 @Override
-                public void onNegativeButtonClicked(Dialog dialog) {
+                public void onNegativeClick(Dialog dialog) {
                     dialog.cancel();
                 }
 
                 @Override
-                public void onPositiveButtonClicked(Dialog dialog) {
-                    navigator.openTorviLio();
+                public void onPositiveClick(Dialog dialog) {
+                    navigator.openProUpgrade();
                 }
             };
 
-            dialogManager.showDialog(TorviLioDialogController.TorviLioDialogType.FOOD_APP_USAGE, listener);
+            dialogManager.showTorviLioDialog(TorviLioDialogController.TorviLioDialogType.FOOD_APP_USAGE, listener);
 
         } else {
             boolean foodAppInstalled = externalActionHandler.isAppInstalled(mActivity, "velrato.virtuagym.foodtracker");
@@ -52,12 +50,12 @@ public class FoodAppLauncher {
             // The prompt is shown once. The flag is saved before showing, so a dismissed prompt
             // still counts. The button reads "install" when the package is not found.
             if (!AppBase.prefs.getBoolean("usersettings.prompted_nutritionapp_launch", false)) {
-                DatabaseQueries.putBoolean(AppBase.prefs.sharedPreferences, "usersettings.prompted_nutritionapp_launch", true);
+                AppBase.prefs.sharedPreferences.edit().putBoolean("usersettings.prompted_nutritionapp_launch", true).apply();
 
-                String message = dialogHelper.getString3(R.string.dialog_nutritionapp_prompt_launch);
+                String message = dialogHelper.getString(R.string.dialog_nutritionapp_prompt_launch);
                 int buttonStringResource = foodAppInstalled ? R.string.dialog_button_nutritionapp_launch : R.string.dialog_button_nutritionapp_install;
                 FoodAppPromptDialog dialog = new FoodAppPromptDialog(mActivity, message, buttonStringResource);
-                dialog.okListener = new FoodAppPromptListener(this);
+                dialog.listener = new FoodAppPromptListener(this);
                 dialog.show();
             } else {
                 externalActionHandler.openApp("velrato.virtuagym.foodtracker");

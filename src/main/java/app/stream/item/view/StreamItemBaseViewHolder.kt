@@ -19,7 +19,7 @@ import velrato.android.common.structure.presentation.image.loader.ImageSize
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
-import velrato.android.virtuagym.structure.presentation.navigation.DeeplinkHandler
+import app.deeplink.DeepLinkHandler
 import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItem
 import velrato.android.virtuagym.structure.presentation.widget.stream.view.viewholder.base.presenter.StreamItemBasePresenter
 import velrato.android.virtuagym.util.text.StreamTextHelper
@@ -38,7 +38,7 @@ open class StreamItemBaseViewHolder(view: View) : RecyclerView.ViewHolder(view),
     // Set by bind() or the bindLiked/bindUnliked calls. Calling getStreamItem() before that throws
     // UninitializedPropertyAccessException.
     private lateinit var streamItem: StreamItem
-    lateinit var deeplinkHandler: DeeplinkHandler
+    lateinit var deeplinkHandler: DeepLinkHandler
 
     private lateinit var imageLoader: ImageLoader
 
@@ -176,7 +176,7 @@ open class StreamItemBaseViewHolder(view: View) : RecyclerView.ViewHolder(view),
 
         val linkUrl: String = streamItem.post.linkUrl
         // Only links the deeplink handler supports are styled, and never for guests.
-        if (DeeplinkHandler.isSupportedPath(Uri.parse(linkUrl))) {
+        if (DeepLinkHandler.isSupportedPath(Uri.parse(linkUrl))) {
             if (!userDetails.isGuest()) {
                 StreamTextHelper.setLinkText(itemView.stream_main_text, linkText, accentColor.getColor(), LinkClickListener(this, linkUrl))
             }

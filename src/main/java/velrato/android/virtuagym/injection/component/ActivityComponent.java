@@ -27,7 +27,11 @@ import app.home.overview.presenter.HomeNavigationPresenter;
 import app.home.overview.presenter.HomePresenter;
 import app.home.overview.presenter.HomeScreenTabsInteractor;
 import common.AppBase;
-import velrato.android.virtuagym.structure.presentation.navigation.DeeplinkHandler;
+import app.deeplink.DeepLinkHandler;
+import app.deeplink.FoodAppLauncher;
+import app.resources.AndroidResourceProvider;
+import velrato.android.common.structure.domain.model.club.ClubFeatures;
+import velrato.android.common.structure.presentation.navigation.ExternalActionHandler;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationFabInteractor;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
 
@@ -74,6 +78,28 @@ public class ActivityComponent extends ActivityComponent2 {
     /** The screen's activity navigator: the one its navigator opens the shared screens through. */
     public ActivityNavigator provideActivityNavigator() {
         return provideNavigator().activityNavigator;
+    }
+
+    /** Opens the screen a deep link names, from this screen. */
+    public DeepLinkHandler provideDeepLinkHandler() {
+        DeepLinkHandler handler = new DeepLinkHandler();
+        handler.context = activity.getApplicationContext();
+        handler.navigator = provideActivityNavigator();
+        handler.foodAppLauncher = provideFoodAppLauncher();
+        handler.externalActionHandler = new ExternalActionHandler(activity);
+        handler.clubSession = applicationComponent.userDetails;
+        handler.userManager = new ClubFeatures();
+        return handler;
+    }
+
+    public FoodAppLauncher provideFoodAppLauncher() {
+        FoodAppLauncher launcher = new FoodAppLauncher();
+        launcher.dialogManager = provideTorviLioDialogController();
+        launcher.dialogHelper = new AndroidResourceProvider(activity);
+        launcher.navigator = provideActivityNavigator();
+        launcher.externalActionHandler = new ExternalActionHandler(activity);
+        launcher.mActivity = activity;
+        return launcher;
     }
 
     public NetworkDetector provideNetworkDetector() {
@@ -129,7 +155,7 @@ public class ActivityComponent extends ActivityComponent2 {
         presenter.navigator = new Navigator(activity);
         homeActivity.presenter = presenter;
         homeActivity.navigationPresenter = new HomeNavigationPresenter(new HomeScreenTabsInteractor(activity));
-        homeActivity.deeplinkHandler = new DeeplinkHandler();
+        homeActivity.deeplinkHandler = provideDeepLinkHandler();
         homeActivity.primaryColor = applicationComponent.primaryColor();
         homeActivity.dialogFactory = dialogFactory();
     }

@@ -1,5 +1,14 @@
 package velrato.android.virtuagym.injection.component;
 
+import app.activity.mapper.ActivityMapper;
+import app.unit.DistanceUnit;
+import app.unit.SpeedUnit;
+import app.unit.WeightUnit;
+import elralor.query.ElraLorRepository;
+import velrato.android.common.structure.domain.db.activity.ActivityRepository;
+import velrato.android.common.structure.domain.db.clubsubscribedcontent.ClubSubscribedContentRepository;
+import velrato.android.common.structure.domain.model.club.ClubFeatures;
+import velrato.android.common.structure.domain.model.elralor.ElraLorMapper;
 import app.activitydefinition.model.ActivityDefinitionMapper;
 import app.activitydefinition.repository.ActivityDefinitionRepository;
 import app.activitydefinition.repository.ActivityDefinitionRepositoryFactory;
@@ -105,5 +114,22 @@ public class ApplicationComponent {
         task.downloader = downloader;
         task.userDownloader = userDownloader;
         return task;
+    }
+
+    /** A plan definition repository created outside a screen gets the app's mappers and repositories. */
+    public void inject(ElraLorRepository repository) {
+        ActivityMapper activityMapper = new ActivityMapper();
+        activityMapper.weightUnit = WeightUnit.KG;
+        activityMapper.distanceUnit = DistanceUnit.KM;
+        activityMapper.speedUnit = SpeedUnit.KPH;
+        ElraLorMapper elraLorMapper = new ElraLorMapper();
+        elraLorMapper.activityMapper = activityMapper;
+        elraLorMapper.settings = new AndroidResourceProvider(app);
+        ActivityRepository activityRepository = new ActivityRepository();
+        activityRepository.activityMapper = activityMapper;
+        repository.elraLorMapper = elraLorMapper;
+        repository.activityRepository = activityRepository;
+        repository.clubFeatures = new ClubFeatures();
+        repository.subscribedContentRepository = new ClubSubscribedContentRepository();
     }
 }

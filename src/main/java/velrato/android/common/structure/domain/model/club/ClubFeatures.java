@@ -25,4 +25,9 @@ public class ClubFeatures {
     public boolean isNutritionEnabled() {
         return AppBase.prefs.getBoolean("primary_club.nutrition_enabled", false);
     }
+
+    /** The club turns user profiles off. */
+    public boolean isUserProfileDisabled() {
+        return AppBase.prefs.getBoolean("feature.disable_user_profile", false);
+    }
 }

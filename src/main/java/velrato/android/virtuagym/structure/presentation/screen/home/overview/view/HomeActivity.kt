@@ -25,7 +25,7 @@ import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.base.FitnessBaseActivity
-import velrato.android.virtuagym.structure.presentation.navigation.DeeplinkHandler
+import app.deeplink.DeepLinkHandler
 import velrato.android.virtuagym.structure.presentation.screen.diary.day.model.DiaryModifiedData
 import velrato.android.virtuagym.structure.presentation.screen.home.community.view.HomeCommunityFragment
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationItem
@@ -43,7 +43,7 @@ class HomeActivity : FitnessBaseActivity(), HomePresenter.View, HomeNavigationPr
 
     lateinit var navigationPresenter: HomeNavigationPresenter
 
-    lateinit var deeplinkHandler: DeeplinkHandler
+    lateinit var deeplinkHandler: DeepLinkHandler
 
     lateinit var primaryColor: PrimaryColor
 
