@@ -21,7 +21,7 @@ import app.fitness.common.structure.presentation.transition.TransitionType;
 import app.fitness.common.structure.presentation.widget.tooltip.TooltipPresenter;
 import app.fitness.main.structure.presentation.widget.collection.CollectionUtils;
 import app.fitness.main.structure.presentation.widget.searchfab.SearchFabPresenter;
-import app.fitness.ui.activity.presentation.navigation.ActivityNavigator;
+import app.deeplink.ActivityNavigator;
 import app.activity.browser.filter.muscle.data.ActivityDefinitionListFunction;
 import app.activity.browser.filter.muscle.data.ActivityItem;
 import app.activity.browser.filter.muscle.data.ActivityRepository;

@@ -1,7 +1,7 @@
 package workout.presenter;
 
 import app.fitness.features.workout.screens.components.pause.ui.listeners.OnFinishListener;
-import app.fitness.features.workout.screens.navigation.ActivityNavigator;
+import app.deeplink.ActivityNavigator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

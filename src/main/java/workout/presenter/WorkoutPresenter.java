@@ -14,7 +14,7 @@ import workout.totals.ActivityStore;
 import app.activity.cardio.presenter.ActivityPlayerViewBus;
 import app.activity.strength.presenter.ActivityInfoBus;
 import j.a.f.a.c.c.context.ContextHolder;
-import app.fitness.features.workout.screens.navigation.ActivityNavigator;
+import app.deeplink.ActivityNavigator;
 import com.google.gson.Gson;
 import kotlin.jvm.internal.Intrinsics;
 import rx.subscriptions.CompositeSubscription;

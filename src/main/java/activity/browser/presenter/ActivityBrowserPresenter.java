@@ -6,7 +6,7 @@ import app.activity.browser.filter.muscle.data.ActivityItem;
 import app.activity.browser.filter.muscle.data.ActivityRepository;
 import app.activity.browser.filter.muscle.data.FlattenActivityListFunction;
 import app.diary.day.view.DayView;
-import activity.navigation.ActivityNavigator;
+import app.deeplink.ActivityNavigator;
 import rx.ErrorLogger;
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.UserDetails;

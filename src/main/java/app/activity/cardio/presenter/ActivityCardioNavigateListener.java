@@ -3,7 +3,7 @@ package app.activity.cardio.presenter;
 import android.view.View;
 
 import app.exercise.loader.ExerciseViewModel;
-import app.navigation.ActivityNavigator;
+import app.deeplink.ActivityNavigator;
 
 import velrato.android.ui.activity.presentation.widget.activity.cardio.ActivityCardioDataView;
 

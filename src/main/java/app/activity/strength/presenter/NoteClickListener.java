@@ -4,7 +4,7 @@ import android.view.View;
 
 import velrato.android.ui.activity.presentation.widget.activity.strength.ActivityStrengthDataView;
 import app.exercise.loader.ExerciseViewModel;
-import app.main.ui.activity.presentation.navigation.ActivityNavigator;
+import app.deeplink.ActivityNavigator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -29,7 +29,7 @@ import velrato.android.ui.activity.presentation.widget.activity.strength.setcont
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.structure.domain.branding.PrimaryColor;
 import app.main.common.structure.presentation.widget.tooltip.TooltipPresenter;
-import app.main.ui.activity.presentation.navigation.ActivityNavigator;
+import app.deeplink.ActivityNavigator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

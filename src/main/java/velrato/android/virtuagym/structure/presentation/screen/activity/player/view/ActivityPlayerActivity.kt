@@ -25,7 +25,7 @@ import app.ui.activity.player.ActivityPlayerBus
 import velrato.android.ui.activity.domain.player.ActivityPlayerController
 import velrato.android.ui.activity.domain.player.ActivityPlaylistFactory
 import velrato.android.ui.activity.domain.player.PlaylistSetItem
-import velrato.android.ui.activity.presentation.navigation.ActivityNavigator
+import app.deeplink.ActivityNavigator
 import velrato.android.ui.activity.presentation.screen.activity.player.bus.ActivityPlayerPageBus
 import velrato.android.ui.activity.presentation.screen.activity.player.model.ActivityPlayerItem
 import velrato.android.ui.activity.presentation.screen.activity.player.model.ActivityPlayerItemsZipFunction
