@@ -1,7 +1,7 @@
 package activity.planner.page.view;
 
 import androidx.core.util.Pair;
-import app.activity.browser.filter.muscle.presenter.FilterMuscleGroupPresenter.DayActions;
+import app.android.ui.activity.presentation.screen.activity.browser.DayActions;
 import app.exercise.loader.ExerciseViewModel;
 import app.unit.Timestamp;
 
