@@ -2,9 +2,6 @@ package velrato.android.virtuagym.injection.component;
 
 import android.app.Activity;
 
-import androidx.fragment.app.FragmentActivity;
-import app.access.view.AccessView;
-import app.fitness.common.structure.presentation.screen.pro.pricing.presenter.ProPricingPresenter;
 import app.android.common.structure.data.api.ApiClient;
 import app.schedule.overview.model.ScheduleRetrieveInteractor;
 import com.facebook.CallbackManager;
@@ -12,6 +9,8 @@ import domain.api.schedule.parser.EventApiResponseParser;
 import domain.api.schedule.requester.ScheduleRequester;
 import domain.model.schedule.ScheduleEventMapper;
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.view.AccessActivity;
+import androidx.fragment.app.FragmentActivity;
+import app.access.view.AccessView;
 import app.ui.picker.DialogFactory;
 import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
 import velrato.android.common.structure.data.network.NetworkDetector;
@@ -22,29 +21,21 @@ import velrato.android.common.structure.presentation.google.smartlock.presenter.
 import velrato.android.common.structure.presentation.keyboard.SoftKeyboardController;
 import velrato.android.virtuagym.structure.domain.db.fcm.deviceregistration.DeviceRegistrationDataMapper;
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
+import app.deeplink.ActivityNavigator;
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter;
 import app.home.overview.presenter.HomeNavigationPresenter;
 import app.home.overview.presenter.HomePresenter;
 import app.home.overview.presenter.HomeScreenTabsInteractor;
-import app.ui.picker.DialogFactory;
-import com.facebook.CallbackManager;
 import common.AppBase;
-import java.util.Arrays;
-import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
-import velrato.android.common.structure.data.network.NetworkDetector;
-import velrato.android.common.structure.domain.model.club.ClubFeatures;
-import velrato.android.common.structure.domain.sync.SyncBus;
-import velrato.android.common.structure.domain.sync.SyncCommander;
-import velrato.android.common.structure.presentation.google.smartlock.presenter.GoogleSmartLockPresenter;
-import velrato.android.common.structure.presentation.keyboard.SoftKeyboardController;
-import velrato.android.virtuagym.pro.zonazero.R;
-import velrato.android.virtuagym.structure.domain.db.fcm.deviceregistration.DeviceRegistrationDataMapper;
-import velrato.android.virtuagym.structure.presentation.navigation.DeeplinkHandler;
-import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
-import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter;
-import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.view.AccessActivity;
+import app.deeplink.DeepLinkHandler;
+import app.deeplink.FoodAppLauncher;
+import app.resources.AndroidResourceProvider;
+import velrato.android.common.structure.presentation.navigation.ExternalActionHandler;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationFabInteractor;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
+import app.fitness.common.structure.presentation.screen.pro.pricing.presenter.ProPricingPresenter;
+import java.util.Arrays;
+import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.widget.settings.SettingsNavigationView;
 
 /**
@@ -55,27 +46,6 @@ public class ActivityComponent extends ActivityComponent2 {
 
     public ActivityComponent(Activity activity, ApplicationComponent applicationComponent) {
         super(activity, applicationComponent);
-    }
-
-    public void inject(SettingsNavigationView settingsNavigationView) {
-        settingsNavigationView.primaryColor = applicationComponent.primaryColor();
-    }
-
-    public void inject(HomeActivity homeActivity) {
-        HomePresenter presenter = new HomePresenter();
-        presenter.navigationFabInteractor = new NavigationFabInteractor(new ClubFeatures());
-        presenter.navigator = provideNavigator();
-        homeActivity.presenter = presenter;
-        homeActivity.navigationPresenter = new HomeNavigationPresenter(new HomeScreenTabsInteractor(activity));
-        homeActivity.deeplinkHandler = new DeeplinkHandler();
-        homeActivity.primaryColor = applicationComponent.primaryColor();
-        homeActivity.dialogFactory = dialogFactory();
-    }
-
-    public ProPricingPresenter proPricingPresenter() {
-        return new ProPricingPresenter(Arrays.asList(activity.getString(R.string.pro_membership_sku_first),
-                activity.getString(R.string.pro_membership_sku_second), activity.getString(R.string.pro_membership_sku_third)),
-                new SyncCommander(activity));
     }
 
     /** The club schedule's day loader: the schedule requester with its parser and event mapper. */
@@ -94,5 +64,112 @@ public class ActivityComponent extends ActivityComponent2 {
         accessActivity.accessPresenter = provideAccessPresenter();
         accessActivity.accessView = provideAccessView();
         accessActivity.callbackManager = CallbackManager.Factory.create();
+    }
+
+    private Navigator navigator;
+    private DialogFactory dialogFactory;
+    private AccessPresenter accessPresenter;
+    private AccessView accessView;
+
+    public Navigator provideNavigator() {
+        if (navigator == null) {
+            navigator = new Navigator(activity);
+        }
+        return navigator;
+    }
+
+    /** The screen's activity navigator: the one its navigator opens the shared screens through. */
+    public ActivityNavigator provideActivityNavigator() {
+        return provideNavigator().activityNavigator;
+    }
+
+    /** Opens the screen a deep link names, from this screen. */
+    public DeepLinkHandler provideDeepLinkHandler() {
+        DeepLinkHandler handler = new DeepLinkHandler();
+        handler.context = activity.getApplicationContext();
+        handler.navigator = provideActivityNavigator();
+        handler.foodAppLauncher = provideFoodAppLauncher();
+        handler.externalActionHandler = new ExternalActionHandler(activity);
+        handler.clubSession = applicationComponent.userDetails;
+        handler.userManager = new ClubFeatures();
+        return handler;
+    }
+
+    public FoodAppLauncher provideFoodAppLauncher() {
+        FoodAppLauncher launcher = new FoodAppLauncher();
+        launcher.dialogManager = provideTorviLioDialogController();
+        launcher.dialogHelper = new AndroidResourceProvider(activity);
+        launcher.navigator = provideActivityNavigator();
+        launcher.externalActionHandler = new ExternalActionHandler(activity);
+        launcher.mActivity = activity;
+        return launcher;
+    }
+
+    public NetworkDetector provideNetworkDetector() {
+        NetworkDetector networkDetector = new NetworkDetector();
+        networkDetector.context = activity;
+        return networkDetector;
+    }
+
+    public SoftKeyboardController provideSoftKeyboardController() {
+        return new SoftKeyboardController(activity);
+    }
+
+    public DialogFactory provideDialogFactory() {
+        if (dialogFactory == null) {
+            dialogFactory = new DialogFactory(activity);
+        }
+        return dialogFactory;
+    }
+
+    public AccessPresenter provideAccessPresenter() {
+        if (accessPresenter == null) {
+            AccessPresenter presenter = new AccessPresenter();
+            presenter.sessionHandler = applicationComponent.sessionHandler;
+            presenter.accessModel = applicationComponent.provideAccessModel();
+            presenter.syncCommander = new SyncCommander(activity);
+            presenter.deviceRegistrationDataMapper = new DeviceRegistrationDataMapper();
+            presenter.syncBus = new SyncBus();
+            presenter.userDetails = applicationComponent.userDetails;
+            presenter.googleSmartLockPresenter = new GoogleSmartLockPresenter();
+            presenter.networkDetector = provideNetworkDetector();
+            presenter.navigator = provideNavigator();
+            presenter.clubFeatures = new ClubFeatures();
+            presenter.analyticsInteractor = new FirebaseAnalyticsInteractor();
+            accessPresenter = presenter;
+        }
+        return accessPresenter;
+    }
+
+    public AccessView provideAccessView() {
+        if (accessView == null) {
+            AccessView view = new AccessView();
+            view.activity = (FragmentActivity) activity;
+            view.dialogFactory = provideDialogFactory();
+            view.accentColor = applicationComponent.accentColor();
+            accessView = view;
+        }
+        return accessView;
+    }
+
+    public void inject(HomeActivity homeActivity) {
+        HomePresenter presenter = new HomePresenter();
+        presenter.navigationFabInteractor = new NavigationFabInteractor(new ClubFeatures());
+        presenter.navigator = new Navigator(activity);
+        homeActivity.presenter = presenter;
+        homeActivity.navigationPresenter = new HomeNavigationPresenter(new HomeScreenTabsInteractor(activity));
+        homeActivity.deeplinkHandler = provideDeepLinkHandler();
+        homeActivity.primaryColor = applicationComponent.primaryColor();
+        homeActivity.dialogFactory = dialogFactory();
+    }
+
+    public void inject(SettingsNavigationView settingsNavigationView) {
+        settingsNavigationView.primaryColor = applicationComponent.primaryColor();
+    }
+
+    public ProPricingPresenter proPricingPresenter() {
+        return new ProPricingPresenter(Arrays.asList(activity.getString(R.string.pro_membership_sku_first),
+                activity.getString(R.string.pro_membership_sku_second), activity.getString(R.string.pro_membership_sku_third)),
+                new SyncCommander(activity));
     }
 }
