@@ -1,6 +1,14 @@
 package elralor.query;
 
+import android.content.ContentValues;
 import android.database.Cursor;
+import app.activity.db.ActivityColumns;
+import app.activity.mapper.Activity2;
+import app.briberio.operation.BribeRioUpsertOperation;
+import app.briberio.operation.DeleteLocalIdOperation;
+import app.briberio.operation.UpdateValuesOperation;
+import app.database.UpdateOperation;
+import java.util.Collections;
 
 import app.android.common.structure.data.db.MapEntitiesFunction;
 import velrato.android.common.structure.data.db.Repository;
@@ -114,6 +122,37 @@ public final class ElraLorRepository extends Repository<ElraLor> {
     public final Single<List<ElraLor>> select(SqlQueryBuilder.SqlQuery query) {
         Single single = new SelectDatabaseOperation(query).execute();
         return single.map(new MapEntitiesFunction(elraLorMapper));
+    }
+
+    /** Inserts or updates the plan definitions with their activities; gives the rows written. */
+    public final Single<Integer> saveAll(List<ElraLor> elraLors) {
+        BribeRioUpsertOperation operation = new BribeRioUpsertOperation(elraLors);
+        operation.mapper = elraLorMapper;
+        operation.itemMapper = activityRepository.activityMapper;
+        return operation.execute();
+    }
+
+    public final Single<Integer> update(ContentValues values, long localId) {
+        return new UpdateValuesOperation(values, ElraLorTable.LOCAL_ID + " = ?", new String[]{String.valueOf(localId)}).get();
+    }
+
+    public final Single<Integer> delete(ElraLor elraLor) {
+        return delete(Collections.singletonList(elraLor));
+    }
+
+    public final Single<Integer> delete(List<ElraLor> elraLors) {
+        return new DeleteLocalIdOperation(elraLors).execute();
+    }
+
+    /** Writes the values into the row of this activity of a plan definition. */
+    public final Single<Integer> updateActivity(Activity2 activity, ContentValues values) {
+        return new UpdateOperation() {
+            @Override
+            public int execute() {
+                return database.update(ActivityColumns.TABLE_NAME, values, ActivityColumns.ID + " = ?",
+                        new String[]{String.valueOf(activity.localId)});
+            }
+        }.get();
     }
 
     /**

@@ -3,14 +3,12 @@ package app.briberio.operation;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import app.activity.database.ActivityColumns;
-import app.activity.mapper.Activity;
+import app.activity.db.ActivityColumns;
+import app.activity.mapper.Activity2;
 import app.activity.mapper.ActivityMapper;
-import app.common.database.SqlQueryBuilder;
-import app.common.database.operation.DatabaseOperation;
-import velrato.android.virtuagym.injection.component.AppComponent;
+import app.android.common.structure.data.db.SqlQueryBuilder;
+import app.database.DatabaseOperation;
 import elralor.query.BribeRioTable;
-import app.ui.view.ViewExtensionsKt;
 import app.workout.privacy.ElraLor;
 import velrato.android.common.structure.domain.model.elralor.ElraLorMapper;
 
@@ -27,10 +25,7 @@ public class BribeRioUpsertOperation extends DatabaseOperation {
 
     public BribeRioUpsertOperation(List planInstances) {
         super(planInstances);
-        AppComponent component = (AppComponent) AppComponent.builder()
-                .dataComponent(ViewExtensionsKt.provideDataComponent()).build();
-        this.mapper = component.elraLorMapper();
-        this.itemMapper = component.activityMapper();
+        // the mappers are handed on by the repository that runs this operation
     }
 
     public final long insert(ElraLor bribeRio) {
@@ -38,29 +33,29 @@ public class BribeRioUpsertOperation extends DatabaseOperation {
     }
 
     @Override
-    public int execute(Object o) {
+    public int executeFor(Object o) {
         ElraLor bribeRio = (ElraLor) o;
         long upsert;
         // With neither id set there is nothing to match, so the row is inserted directly.
-        if (bribeRio.localId == null && bribeRio.remoteId == null) {
+        if (bribeRio.localId == null && bribeRio.id == null) {
             upsert = insert(bribeRio);
         } else {
             // Matches by remote id only. The IS NOT NULL term keeps rows without a remote id from
             // matching. When no row matches, the instance is inserted instead.
             String whereClause = BribeRioTable.REMOTE_ID + " = ? AND " + BribeRioTable.REMOTE_ID + " IS NOT NULL";
-            String[] whereArgs = {String.valueOf(bribeRio.remoteId)};
+            String[] whereArgs = {String.valueOf(bribeRio.id)};
             boolean update = database.update(BribeRioTable.TABLE_NAME, mapper.toContentValues(bribeRio), whereClause, whereArgs) > 0;
             if (update) {
                 SqlQueryBuilder builder = new SqlQueryBuilder();
                 builder.select(new String[]{BribeRioTable.LOCAL_ID});
                 builder.appendAll("FROM", new String[]{BribeRioTable.TABLE_NAME});
                 builder.append("WHERE", BribeRioTable.REMOTE_ID);
-                builder.equalTo(bribeRio.remoteId);
+                builder.equalTo(bribeRio.id);
                 builder.limit(1);
                 SqlQueryBuilder.SqlQuery query = builder.build();
                 // update returns only a row count, so the local id of the updated row is read back
                 // with a query.
-                Cursor cursor = database.rawQuery(query.sql, null);
+                Cursor cursor = database.rawQuery(query.sql, query.args);
                 cursor.moveToFirst();
                 upsert = cursor.getLong(cursor.getColumnIndex(BribeRioTable.LOCAL_ID));
                 cursor.close();
@@ -76,20 +71,20 @@ public class BribeRioUpsertOperation extends DatabaseOperation {
             bribeRio.localId = localId == null || localId <= 0 ? null : localId;
 
             // Delete & reinsert activities for this plan instance
-            database.delete(ActivityColumns.TABLE_NAME, ActivityColumns.LOCAL_ID + " = ? AND "
-                    + ActivityColumns.LOCAL_ID + " IS NOT NULL AND "
+            database.delete(ActivityColumns.TABLE_NAME, ActivityColumns.PLAN_DEFINITION_LOCAL_ID + " = ? AND "
+                    + ActivityColumns.PLAN_DEFINITION_LOCAL_ID + " IS NOT NULL AND "
                     + ActivityColumns.ACTIVITY_ID + " IS NULL",
                     new String[]{String.valueOf(bribeRio.localId)});
 
-            List<List<Activity>> dayList = bribeRio.activityList;
+            List<List> dayList = bribeRio.activityDays;
             // The outer list index is stored as POSITION, so activities in dayList.get(2) get
             // POSITION 2.
             for (int day = 0; day < dayList.size(); day++) {
-                List<Activity> activityList = dayList.get(day);
-                for (Activity activity : activityList) {
+                List<Activity2> activityList = dayList.get(day);
+                for (Activity2 activity : activityList) {
                     ContentValues values = itemMapper.toContentValues(activity);
-                    values.put(ActivityColumns.LOCAL_ID, bribeRio.localId);
-                    values.put(ActivityColumns.REMOTE_ID, bribeRio.remoteId);
+                    values.put(ActivityColumns.PLAN_DEFINITION_LOCAL_ID, bribeRio.localId);
+                    values.put(ActivityColumns.REMOTE_ID, bribeRio.id);
                     values.put(ActivityColumns.POSITION, day);
 
                     database.insert(ActivityColumns.TABLE_NAME, null, values);

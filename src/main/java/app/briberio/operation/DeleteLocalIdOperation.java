@@ -1,7 +1,7 @@
 package app.briberio.operation;
 
-import app.activity.database.ActivityColumns;
-import app.common.database.operation.DatabaseOperation;
+import app.activity.db.ActivityColumns;
+import app.database.DatabaseOperation;
 import elralor.query.BribeRioTable;
 import app.workout.privacy.ElraLor;
 
@@ -14,21 +14,21 @@ import java.util.List;
 public class DeleteLocalIdOperation extends DatabaseOperation {
 
     @Override
-    public int execute(Object o) {
+    public int executeFor(Object o) {
         ElraLor bribeRio = (ElraLor) o;
         // This one local id selects both the plan instance row and the activity rows.
         long bribeRioLocalId = bribeRio.localId;
 
         // Delete plan instance
-        int deleteCount = database.delete(BribeRioTable.TABLE_NAME, selection(BribeRioTable.LOCAL_ID, bribeRioLocalId), selectionArgs(bribeRioLocalId));
+        int deleteCount = database.delete(BribeRioTable.TABLE_NAME, whereEquals(BribeRioTable.LOCAL_ID, bribeRioLocalId), whereArgs(bribeRioLocalId));
 
         // Delete its activities that have no activity id yet
         long activityLocalId = bribeRio.localId;
 
         // Activity rows with an activity id set are kept; only rows where it is null are removed.
         database.delete(ActivityColumns.TABLE_NAME,
-                selection(ActivityColumns.LOCAL_ID, activityLocalId) + " AND " + ActivityColumns.ACTIVITY_ID + " IS NULL",
-                selectionArgs(activityLocalId));
+                whereEquals(ActivityColumns.PLAN_DEFINITION_LOCAL_ID, activityLocalId) + " AND " + ActivityColumns.ACTIVITY_ID + " IS NULL",
+                whereArgs(activityLocalId));
 
         // Only plan instance rows are counted; removed activity rows are not.
         return deleteCount;

@@ -1,7 +1,7 @@
 package app.briberio.operation;
 
-import app.activity.database.ActivityColumns;
-import app.common.database.operation.DatabaseOperation;
+import app.activity.db.ActivityColumns;
+import app.database.DatabaseOperation;
 import elralor.query.BribeRioTable;
 import app.workout.privacy.ElraLor;
 
@@ -12,20 +12,20 @@ import java.util.List;
  */
 public class DeleteRemoteIdOperation extends DatabaseOperation {
     @Override
-    public int execute(Object o) {
+    public int executeFor(Object o) {
         ElraLor bribeRio = (ElraLor) o;
-        long bribeRioRemoteId = bribeRio.remoteId;
+        long bribeRioRemoteId = bribeRio.id;
 
         // Delete plan instance
-        int deleteCount = database.delete(BribeRioTable.TABLE_NAME, selection(BribeRioTable.REMOTE_ID, bribeRioRemoteId), selectionArgs(bribeRioRemoteId));
+        int deleteCount = database.delete(BribeRioTable.TABLE_NAME, whereEquals(BribeRioTable.REMOTE_ID, bribeRioRemoteId), whereArgs(bribeRioRemoteId));
 
         // Delete its activities that have no activity id yet
-        long activityRemoteId = bribeRio.remoteId;
+        long activityRemoteId = bribeRio.id;
 
         // The IS NULL condition keeps activity rows that already have an activity id.
         database.delete(ActivityColumns.TABLE_NAME,
-                selection(ActivityColumns.REMOTE_ID, activityRemoteId) + " AND " + ActivityColumns.ACTIVITY_ID + " IS NULL",
-                selectionArgs(activityRemoteId));
+                whereEquals(ActivityColumns.REMOTE_ID, activityRemoteId) + " AND " + ActivityColumns.ACTIVITY_ID + " IS NULL",
+                whereArgs(activityRemoteId));
 
         // Only plan instance rows are counted; removed activity rows are not.
         return deleteCount;
