@@ -16,6 +16,7 @@ import velrato.android.common.structure.domain.api.elralor.response.ElraLorApiRe
 import app.workout.privacy.ElraLor
 import velrato.android.common.structure.domain.model.elralor.ElraLorMapper
 import rx.Single
+import rx.functions.FuncN
 import javax.inject.Inject
 
 /**
@@ -127,5 +128,13 @@ class ElraLorRequester @Inject constructor() : ApiRequester() {
                 equipment = elraLor.equipment
         )
         return executeApiRequest(ElraLorPutRequest(body))
+    }
+
+    /** Runs the calls together; gives how many ran (0 for none). */
+    fun executeMultipleRequests(calls: List<Single<*>>): Single<Int> {
+        if (calls.isEmpty()) {
+            return Single.just(0)
+        }
+        return Single.zip(calls, FuncN { results -> results.size })
     }
 }

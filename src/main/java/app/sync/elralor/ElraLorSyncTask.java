@@ -2,23 +2,23 @@ package app.sync.elralor;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.sync.ObservableSubscriber;
-import app.sync.SubscriptionTask;
-import app.sync.permissions.ConnectivityChecker;
+import app.android.common.structure.domain.sync.ObservableSubscriber;
+import app.android.common.structure.domain.sync.SubscriptionTask;
+import app.core.client.mobile.planner.sync.connectivity.ConnectivityChecker;
 import app.sync.elralor.download.ClubSubscribedContentDownloader;
 import app.sync.elralor.download.PlatformPlanDefinitionsDownloader;
 import app.sync.elralor.download.UserPlanDefinitionsSubscriber;
-import app.sync.task.BaseSyncTask;
+import app.core.client.mobile.planner.sync.tasks.BaseSyncTask;
 import app.user.elralor.sync.SendPlanDefinitionsAction;
 
 import java.util.ArrayList;
 
 import kotlin.Metadata;
 
-import n2.j_2;
-import n2.p;
+import android.util.Log;
 
-import d2.e.a.e.d0.e;
+import rx.Single;
+import rx.SingleSubscriber;
 
 import rx.schedulers.Schedulers;
 
@@ -62,19 +62,24 @@ public final class ElraLorSyncTask extends BaseSyncTask {
    public ConnectivityChecker syncPermissionInteractor;
    public ClubSubscribedContentDownloader clubSubscribedDownloader;
 
-    public final class SyncSubscriber implements j_2.f {
+   @Override
+   public Single<Integer> sync() {
+      return Single.create(new SyncSubscriber());
+   }
+
+    public final class SyncSubscriber implements Single.OnSubscribe {
       // the enclosing task, read by UserPlanDefinitionsLoader
       final ElraLorSyncTask syncTask = ElraLorSyncTask.this;
 
       @Override
       public void call(Object obj) {
-         p singleSubscriber = (p) obj;
+         SingleSubscriber singleSubscriber = (SingleSubscriber) obj;
          if (singleSubscriber == null) {
             Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
             throw null;
          }
 
-            e.b("Run plan definition sync task");
+            Log.i("ElraLorSyncTask", "Run plan definition sync task");
             ArrayList syncDownloadTasks = new ArrayList();
          ConnectivityChecker permissionChecker = ElraLorSyncTask.this.syncPermissionInteractor;
          if (permissionChecker == null) {
@@ -87,7 +92,7 @@ public final class ElraLorSyncTask extends BaseSyncTask {
                Intrinsics.throwUninitializedPropertyAccessException("downloadPlatformPlanDefinitions");
                throw null;
             }
-            j_2 platformTask = new j_2<>(platformDef);
+            Single platformTask = Single.create(platformDef);
             Intrinsics.checkExpressionValueIsNotNull(platformTask, "Single.create(downloadPlatformPlanDefinitions)");
             syncDownloadTasks.add(platformTask);
             ClubSubscribedContentDownloader clubContentDef = ElraLorSyncTask.this.clubSubscribedDownloader;
@@ -95,7 +100,7 @@ public final class ElraLorSyncTask extends BaseSyncTask {
                Intrinsics.throwUninitializedPropertyAccessException("downloadClubSubscribedContentPlanDefinitions");
                throw null;
             }
-            j_2 clubContentTask = new j_2<>(clubContentDef);
+            Single clubContentTask = Single.create(clubContentDef);
             Intrinsics.checkExpressionValueIsNotNull(clubContentTask, "Single.create(downloadCl…edContentPlanDefinitions)");
             syncDownloadTasks.add(clubContentTask);
             SendPlanDefinitionsAction usersPlan = ElraLorSyncTask.this.sendUserPlanDefinitions;
@@ -103,7 +108,7 @@ public final class ElraLorSyncTask extends BaseSyncTask {
                Intrinsics.throwUninitializedPropertyAccessException("sendAllUserPlanDefinitions");
                throw null;
             }
-            j_2 usersPlanTask = new j_2(usersPlan).a(new UserPlanDefinitionsLoader(this));
+            Single usersPlanTask = Single.create(usersPlan).flatMap(new UserPlanDefinitionsLoader(this));
             Intrinsics.checkExpressionValueIsNotNull(usersPlanTask, "Single.create(sendAllUse…oadUserPlanDefinitions) }");
             syncDownloadTasks.add(usersPlanTask);
          } else {
@@ -112,13 +117,13 @@ public final class ElraLorSyncTask extends BaseSyncTask {
                Intrinsics.throwUninitializedPropertyAccessException("sendAllUserPlanDefinitions");
                throw null;
             }
-            j_2 sendTask = new j_2<>(userInstancesAction);
+            Single sendTask = Single.create(userInstancesAction);
             Intrinsics.checkExpressionValueIsNotNull(sendTask, "Single.create(sendAllUserPlanDefinitions)");
             syncDownloadTasks.add(sendTask);
          }
          SubscriptionTask task = new SubscriptionTask(singleSubscriber, "plan definition sync task finished");
          ObservableSubscriber errorHandler = new ObservableSubscriber(singleSubscriber);
-         j_2.a(syncDownloadTasks, ZeroCountFunction.INSTANCE).b(Schedulers.io()).a(Schedulers.io()).a(task, errorHandler);
+         Single.zip(syncDownloadTasks, ZeroCountFunction.INSTANCE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(task, errorHandler);
       }
    }
 }

@@ -4,10 +4,10 @@ import app.sync.elralor.download.UserPlanDefinitionsSubscriber;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n2.j_2;
-import n2.t.o;
+import rx.Single;
+import rx.functions.Func1;
 
-public final class UserPlanDefinitionsLoader<T,R> implements o<Long, j_2<? extends Object>> {
+public final class UserPlanDefinitionsLoader<T,R> implements Func1<Long, Single<? extends Object>> {
   public final ElraLorSyncTask.SyncSubscriber parent;
 
     public UserPlanDefinitionsLoader(ElraLorSyncTask.SyncSubscriber parent) {
@@ -18,10 +18,10 @@ public final class UserPlanDefinitionsLoader<T,R> implements o<Long, j_2<? exten
      * The emitted value is ignored and the user download starts; it throws if the task's
      * downloader was never set.
      */
-    public final j_2<? extends Object> call(Long it) {
+    public final Single<? extends Object> call(Long it) {
         UserPlanDefinitionsSubscriber userDownloader = this.parent.syncTask.userDownloader;
         if (userDownloader != null) {
-            return new j_2<>(userDownloader);
+            return Single.create(userDownloader);
         }
         Intrinsics.throwUninitializedPropertyAccessException("downloadUserPlanDefinitions");
         throw null;

@@ -1,28 +1,28 @@
 package app.sync.elralor.download;
 
-import app.data.db.SqlQueryBuilder;
+import app.android.common.structure.data.db.SqlQueryBuilder;
 import app.plan.club.ClubSubscriptionTask;
 import app.elralor.request.ElraLorRequester;
-import app.sync.ObservableSubscriber;
+import app.android.common.structure.domain.sync.ObservableSubscriber;
 import app.sync.elralor.ElraLorCombiner;
 import app.workout.clubcontent.ClubSubscribedContent;
 import app.workout.clubcontent.ClubSubscribedContentMapper;
-import app.workout.clubcontent.ContentType;
+import velrato.android.common.structure.domain.model.clubsubscribedcontent.ClubSubscribedContentType;
 import app.workout.privacy.ElraLor;
-import clubsubscribedcontent.query.ClubSubscribedContentRepository;
+import velrato.android.common.structure.domain.db.clubsubscribedcontent.ClubSubscribedContentRepository;
 import clubsubscribedcontent.query.ClubSubscribedContentTable;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n2.j_2;
-import n2.p;
+import rx.Single;
+import rx.SingleSubscriber;
 
 /**
  * Downloads plan definitions for each club that has subscribed workout content.
  */
-public final class ClubSubscribedContentDownloader implements j_2.f {
+public final class ClubSubscribedContentDownloader implements Single.OnSubscribe {
 
   public ElraLorRequester elraLorRequester;
   public ClubSubscribedContentRepository clubSubscribedRepository;
@@ -30,7 +30,7 @@ public final class ClubSubscribedContentDownloader implements j_2.f {
 
   @Override
   public void call(Object obj) {
-    p singleSubscriber = (p) obj;
+    SingleSubscriber singleSubscriber = (SingleSubscriber) obj;
 
     if (singleSubscriber == null) {
       Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
@@ -43,35 +43,33 @@ public final class ClubSubscribedContentDownloader implements j_2.f {
     }
 
     // Only rows of workout content type are selected.
-    ContentType contentType = ContentType.WORKOUTS;
+    ClubSubscribedContentType contentType = ClubSubscribedContentType.WORKOUTS;
     if (contentType == null) {
       Intrinsics.checkParameterIsNotNull(null, "contentType");
       throw null;
     }
 
-    SqlQueryBuilder queryBuilder = d2.a.c.a.a.a();
+    SqlQueryBuilder queryBuilder = new SqlQueryBuilder().select(new String[]{"*"});
     String[] fromColumns = new String[] {ClubSubscribedContentTable.TABLE};
-    queryBuilder.appendClause("FROM", fromColumns);
-    queryBuilder.appendCondition("WHERE", ClubSubscribedContentTable.CONTENT_TYPE);
-    queryBuilder.appendValue((Object) contentType.getTechnicalValue());
+    queryBuilder.append("FROM", fromColumns);
+    queryBuilder.append("WHERE", ClubSubscribedContentTable.CONTENT_TYPE);
+    queryBuilder.equalTo((Object) contentType.technicalValue);
     // Grouping by club id yields one row per club, so each club is requested once.
     String[] groupColumns = new String[] {ClubSubscribedContentTable.CLUB_ID};
-    queryBuilder.appendClause("GROUP BY", groupColumns);
+    queryBuilder.append("GROUP BY", groupColumns);
     SqlQueryBuilder.SqlQuery sqlQuery = queryBuilder.build();
     Intrinsics.checkExpressionValueIsNotNull(sqlQuery, "query");
-    String query = sqlQuery.query;
-    Intrinsics.checkExpressionValueIsNotNull(query, "query.query");
     ClubSubscribedContentMapper mapper = repositories.mapper;
     if (mapper == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mapper");
       throw null;
     }
 
-    List<ClubSubscribedContent> clubSubscriptions = repositories.select(query, mapper);
+    List<ClubSubscribedContent> clubSubscriptions = repositories.select(sqlQuery, mapper);
     // With no subscriptions the subscriber gets 0 at once; otherwise the empty loop would never
     // signal it.
     if (clubSubscriptions.isEmpty()) {
-      singleSubscriber.a((Object) 0L);
+      singleSubscriber.onSuccess((Object) 0L);
       return;
     }
 
@@ -81,7 +79,7 @@ public final class ClubSubscribedContentDownloader implements j_2.f {
       ClubSubscriptionTask clubSubAdder =
           new ClubSubscriptionTask(
               singleSubscriber,
-              d2.a.c.a.a.a("subscribed workouts for club ")
+              new StringBuilder("subscribed workouts for club ")
                   .append(clubSub.clubId)
                   .append(" finished")
                   .toString(),
@@ -92,11 +90,11 @@ public final class ClubSubscribedContentDownloader implements j_2.f {
       // Requester and combiner are checked for each club, so if either is unset the loop throws
       // after earlier clubs have already started.
       if (requester != null) {
-        j_2<List<ElraLor>> fromContentClub =
+        Single<List<ElraLor>> fromContentClub =
             requester.getFromContentClub(clubSub.contentClubId, clubSub.clubId);
         ElraLorCombiner elraLorCombiner = insertOrDeletePlanDefinitions;
         if (elraLorCombiner != null) {
-          fromContentClub.a(elraLorCombiner).a(clubSubAdder, finallySubscriber);
+          ((Single) fromContentClub.flatMap(elraLorCombiner)).subscribe(clubSubAdder, finallySubscriber);
           continue;
         }
 

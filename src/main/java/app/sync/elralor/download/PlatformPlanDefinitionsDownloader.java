@@ -1,15 +1,15 @@
 package app.sync.elralor.download;
 
 import app.elralor.request.ElraLorRequester;
-import app.sync.ObservableSubscriber;
+import app.android.common.structure.domain.sync.ObservableSubscriber;
 import app.sync.BribeRioRequestTask;
-import app.sync.SyncType;
+import app.android.common.structure.domain.sync.SyncType;
 import app.sync.elralor.ElraLorCombiner;
 
-import n2.j_2;
-import n2.p;
+import rx.Single;
+import rx.SingleSubscriber;
 
-public class PlatformPlanDefinitionsDownloader implements j_2.f {
+public class PlatformPlanDefinitionsDownloader implements Single.OnSubscribe {
 
   public ElraLorRequester elraLorRequester;
   public ElraLorCombiner insertOrDeletePlanDefinitions;
@@ -20,15 +20,15 @@ public class PlatformPlanDefinitionsDownloader implements j_2.f {
    */
   @Override
   public void call(Object obj) {
-    p singleSubscriber = (p) obj;
+    SingleSubscriber singleSubscriber = (SingleSubscriber) obj;
 
     BribeRioRequestTask task =
         new BribeRioRequestTask(
             singleSubscriber, "platform plan definitions downloaded", SyncType.PLAN_DEFINITION);
     ObservableSubscriber errorHandler = new ObservableSubscriber(singleSubscriber);
-    elraLorRequester
+    ((Single) elraLorRequester
         .getPlatform()
-        .a(insertOrDeletePlanDefinitions)
-        .a(task, errorHandler);
+        .flatMap(insertOrDeletePlanDefinitions))
+        .subscribe(task, errorHandler);
   }
 }

@@ -4,12 +4,12 @@ import app.workout.privacy.ElraLor;
 
 import java.util.Collections;
 
-import n2.j_2;
-import n2.t.o;
-import n2.u.e.l;
+import rx.Single;
+import rx.functions.Func1;
+import rx.internal.util.ScalarSynchronousSingle;
 
 public class SingleElraLorMapper
-    implements o<ElraLor, j_2<? extends Object>> {
+    implements Func1<ElraLor, Single<? extends Object>> {
 
   public final UsedPlanDefinitionsDownloader.UsedPlanDefinitionsMapper parent;
   public final ElraLor elraLor;
@@ -21,18 +21,18 @@ public class SingleElraLorMapper
   }
 
   @Override
-  public j_2<? extends Object> call(ElraLor updatedPlan) {
-    j_2<? extends Object> result;
+  public Single<? extends Object> call(ElraLor updatedPlan) {
+    Single<? extends Object> result;
 
     // A null lookup means there is no local copy, so the fetched definition is saved with its
     // deleted flag already set. An existing copy is left untouched and yields 0.
     if (updatedPlan == null) {
       result =
-          (j_2<? extends Object>)
+          (Single<? extends Object>)
               parent.downloader.elraLorRepository.saveAll(
                   Collections.singletonList(elraLor));
     } else {
-      result = new l<>(Integer.valueOf(0));
+      result = ScalarSynchronousSingle.create(Integer.valueOf(0));
     }
     return result;
   }

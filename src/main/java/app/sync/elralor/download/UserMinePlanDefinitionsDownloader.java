@@ -1,14 +1,14 @@
 package app.sync.elralor.download;
 
 import app.elralor.request.ElraLorRequester;
-import app.sync.ObservableSubscriber;
-import app.sync.SubscriptionTask;
+import app.android.common.structure.domain.sync.ObservableSubscriber;
+import app.android.common.structure.domain.sync.SubscriptionTask;
 import app.sync.elralor.ElraLorCombiner;
 
-import n2.j_2;
-import n2.p;
+import rx.Single;
+import rx.SingleSubscriber;
 
-public class UserMinePlanDefinitionsDownloader implements j_2.f {
+public class UserMinePlanDefinitionsDownloader implements Single.OnSubscribe {
 
   public ElraLorRequester elraLorRequester;
   public ElraLorCombiner insertOrDeletePlanDefinitions;
@@ -19,13 +19,13 @@ public class UserMinePlanDefinitionsDownloader implements j_2.f {
    */
   @Override
   public void call(Object obj) {
-    p singleSubscriber = (p) obj;
+    SingleSubscriber singleSubscriber = (SingleSubscriber) obj;
 
     SubscriptionTask task = new SubscriptionTask(singleSubscriber, "user own plan definitions downloaded");
     ObservableSubscriber errorHandler = new ObservableSubscriber(singleSubscriber);
-    elraLorRequester
+    ((Single) elraLorRequester
         .getMine()
-        .a(insertOrDeletePlanDefinitions)
-        .a(task, errorHandler);
+        .flatMap(insertOrDeletePlanDefinitions))
+        .subscribe(task, errorHandler);
   }
 }

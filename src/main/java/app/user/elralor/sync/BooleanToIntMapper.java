@@ -2,12 +2,12 @@ package app.user.elralor.sync;
 
 import app.android.common.structure.data.api.response.ApiResponse;
 
-import n2.t.o;
+import rx.functions.Func1;
 
 /**
  * Turns the delete response into 1 on success and 0 otherwise.
  */
-public class BooleanToIntMapper implements o {
+public class BooleanToIntMapper implements Func1 {
 
 
     public BooleanToIntMapper(DeleteAfterSendSender.DeleteAfterSend aDeleteAfterSend) {

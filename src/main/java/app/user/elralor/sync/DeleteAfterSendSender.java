@@ -2,8 +2,8 @@ package app.user.elralor.sync;
 
 import app.workout.privacy.ElraLor;
 
-import n2.j_2;
-import n2.t.o;
+import rx.Single;
+import rx.functions.Func1;
 
 /**
  * Sends like the parent, then sends a delete request for the same plan definition. The chain ends
@@ -12,11 +12,11 @@ import n2.t.o;
 public class DeleteAfterSendSender extends ElraLorBatchSender {
 
     @Override
-    public j_2<Integer> sendElraLor(ElraLor elraLor) {
-        return super.sendElraLor(elraLor).a(new DeleteAfterSend(elraLor));
+    public Single<Integer> sendElraLor(ElraLor elraLor) {
+        return super.sendElraLor(elraLor).flatMap(new DeleteAfterSend(elraLor));
     }
 
-    public class DeleteAfterSend implements o {
+    public class DeleteAfterSend implements Func1 {
         public ElraLor elraLor;
 
         public DeleteAfterSend(ElraLor elraLor) {
@@ -25,7 +25,7 @@ public class DeleteAfterSendSender extends ElraLorBatchSender {
 
         @Override
         public Object call(Object o) {
-            return apiClient.delete(elraLor).b(new BooleanToIntMapper(this));
+            return apiClient.delete(elraLor).map(new BooleanToIntMapper(this));
         }
     }
 }

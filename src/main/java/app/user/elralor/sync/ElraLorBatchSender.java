@@ -1,35 +1,30 @@
 package app.user.elralor.sync;
 
 import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.NonNull;
 
-import velrato.android.common.structure.domain.sync.SyncService;
+import common.AppBase;
 
-import app.client.common.structure.data.PlanInstanceResultList;
+import app.activity.db.ActivityColumns;
+import app.activity.mapper.Activity2;
 import app.android.common.structure.data.api.ApiClient;
-import app.client.common.structure.data.api.request.ApiRequestHelper;
 import app.android.common.structure.data.api.response.ApiResponse;
-import app.client.common.structure.domain.api.plandefinition.parser.PlanDefinitionApiResponseParser;
+import app.core.client.mobile.framework.PlanInstanceResultList;
 import app.elralor.request.ElraLorRequester;
-import app.client.common.structure.domain.api.plandefinition.requester.PlanDefinitionRequester_Factory;
-import app.client.common.structure.domain.api.plandefinition.requester.PlanDefinitionRequester_MembersInjector;
-import app.client.common.structure.domain.db.activity.ActivityDataMapper;
-import app.client.common.structure.domain.db.activity.ActivityTable;
 import elralor.query.ElraLorRepository;
 import app.client.common.structure.domain.db.plandefinition.PlanDefinitionTable;
 import app.briberio.data.BribeRioWriter;
-import app.client.common.structure.domain.model.activity.Activity;
 import app.workout.privacy.ElraLor;
-import app.client.common.structure.injection.component.SyncComponent;
-import app.resources.ResourceProvider;
+import velrato.android.common.structure.domain.api.elralor.response.ElraLorApiResponseParser;
+
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n2.j_2;
-import n2.t.o;
+import rx.Single;
+import rx.functions.Func1;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,44 +34,27 @@ import org.json.JSONObject;
  * Sends each plan definition of a list to the server with put and writes the ids the server
  * returns back into the local tables.
  */
-public class ElraLorBatchSender implements o {
+public class ElraLorBatchSender implements Func1 {
 
     public ElraLorRequester apiClient;
     public ElraLorRepository localStore;
     public BribeRioWriter idMappingStore;
 
     /**
-     * Builds its own requester and repository from the sync component, so
-     * SyncService.getSyncComponent must already return a SyncComponent when a sender is created.
+     * Builds its own requester and repository with the app's mappers.
      */
     public ElraLorBatchSender() {
-        SyncComponent component = (SyncComponent) SyncService.getSyncComponent();
-
-        // requester
-        ElraLorRequester requester = PlanDefinitionRequester_Factory.newInstance();
-        ApiClient client = new ApiClient();
-        ResourceProvider resourceProvider = component.applicationComponent.resourceProvider();
-        d2.e.a.e.d0.e.b(resourceProvider, "Cannot return null from a non-@Nullable component method");
-        client.resourceProvider = resourceProvider;
-        client.requestHelper = new ApiRequestHelper();
-        requester.mApiClient = client;
-        PlanDefinitionRequester_MembersInjector.injectElraLorApiResponseParser(requester, new PlanDefinitionApiResponseParser());
-        PlanDefinitionRequester_MembersInjector.injectElraLorMapper(requester, component.elraLorMapper());
-        apiClient = requester;
-
         // DB store
         ElraLorRepository repository = new ElraLorRepository();
-        SQLiteDatabase database = component.applicationComponent.database();
-        d2.e.a.e.d0.e.b(database, "Cannot return null from a non-@Nullable component method");
-        repository.database = database;
-        repository.elraLorMapper = component.elraLorMapper();
-        component.activityMapper();
-        ActivityDataMapper activityDataMapper = new ActivityDataMapper();
-        activityDataMapper.activityMapper = component.activityMapper();
-        component.bribeRioContext();
-        component.bribeRioContext();
-        repository.activityDataMapper = activityDataMapper;
+        AppBase.instance.applicationComponent.inject(repository);
         localStore = repository;
+
+        // requester
+        ElraLorRequester requester = new ElraLorRequester();
+        requester.mApiClient = new ApiClient();
+        requester.elraLorApiResponseParser = new ElraLorApiResponseParser();
+        requester.elraLorMapper = repository.elraLorMapper;
+        apiClient = requester;
         idMappingStore = new BribeRioWriter();
     }
 
@@ -84,20 +62,20 @@ public class ElraLorBatchSender implements o {
      * Per plan definition the chain is: put, store the returned remote ids, then clear the dirty
      * flag. Subclasses add further steps after these.
      */
-    public j_2<Integer> sendElraLor(ElraLor elraLor) {
+    public Single<Integer> sendElraLor(ElraLor elraLor) {
         return apiClient.put(elraLor)
-                .a(new ResponseSaver(elraLor))
-                .a(new ResetSyncStatus(elraLor));
+                .flatMap(new ResponseSaver(elraLor))
+                .flatMap(new ResetSyncStatus(elraLor));
     }
 
     @Override
     public Object call(Object o) {
         List<ElraLor> planDefinitions = (List<ElraLor>) o;
-        ArrayList<j_2<Integer>> batch = new ArrayList<>();
+        ArrayList<Single<?>> batch = new ArrayList<>();
         // Plan definitions with no activities are not sent and keep their dirty flag. An empty
         // list gives an empty batch.
         for (ElraLor elraLor : planDefinitions) {
-            if (!elraLor.activities.isEmpty()) {
+            if (!elraLor.activityDays.isEmpty()) {
                 batch.add(sendElraLor(elraLor));
             }
         }
@@ -107,7 +85,7 @@ public class ElraLorBatchSender implements o {
     /**
      * Clears the dirty flag of the sent plan definition.
      */
-    public class ResetSyncStatus implements o {
+    public class ResetSyncStatus implements Func1 {
 
         public ElraLor elraLor;
 
@@ -128,7 +106,7 @@ public class ElraLorBatchSender implements o {
     /**
      * Stores the remote ids that the server returns for a sent plan definition and its activities.
      */
-    public class ResponseSaver implements o {
+    public class ResponseSaver implements Func1 {
 
         public ElraLor elraLor;
 
@@ -137,26 +115,26 @@ public class ElraLorBatchSender implements o {
         }
 
         @NonNull
-        public final j_2<Integer> buildSyncRecords(long remoteId, List<List<Long>> remoteActivityIds) {
+        public final Single<Integer> buildSyncRecords(long remoteId, List<List<Long>> remoteActivityIds) {
             ArrayList syncObservables = new ArrayList<>();
 
             ContentValues elraLorValues = new ContentValues();
             elraLorValues.put(PlanDefinitionTable.REMOTE_ID, Long.valueOf(remoteId));
-            j_2<Integer> updateObservable = localStore.update(elraLorValues, elraLor.localId);
+            Single<Integer> updateObservable = localStore.update(elraLorValues, elraLor.localId);
 
-            j_2<Integer> mapIdsObservable;
+            Single<Integer> mapIdsObservable;
             // A remote id of zero or below still goes into the plan row, but the plan instances
             // are left alone and an error observable takes their place.
             if (remoteId <= 0L) {
-                mapIdsObservable = j_2.a(new Throwable(d2.a.c.a.a.a("Invalid plan definition remote id : ", remoteId)));
+                mapIdsObservable = Single.error(new Throwable("Invalid plan definition remote id : " + remoteId));
             } else {
                 ContentValues bribeRioValues = new ContentValues();
                 bribeRioValues.put("remote_plan_definition_id", Long.valueOf(remoteId));
                 long localId = elraLor.localId;
                 // Plan instances that point to this plan by local id get the remote plan id.
-                mapIdsObservable = idMappingStore.update(bribeRioValues,
-                        idMappingStore.whereEquals("local_plan_definition_id", Long.valueOf(localId)),
-                        idMappingStore.whereArgs(Long.valueOf(localId)));
+                mapIdsObservable = idMappingStore.updateWhere(bribeRioValues,
+                        idMappingStore.selection("local_plan_definition_id", Long.valueOf(localId)),
+                        idMappingStore.selectionArgs(Long.valueOf(localId)));
             }
 
             // the remote activity ids come grouped per day, in the order of the local activities
@@ -168,39 +146,36 @@ public class ElraLorBatchSender implements o {
             // unchanged.
             for (int day = 0; day < size; day++) {
                 List<Long> remoteIdsOfDay = remoteActivityIds.get(day);
-                List<Activity> activitiesOfDay = elraLor.activities.get(day);
+                List<Activity2> activitiesOfDay = elraLor.activityDays.get(day);
                 for (int index = 0; index < activitiesOfDay.size(); index++) {
-                    Activity activity = activitiesOfDay.get(index);
+                    Activity2 activity = activitiesOfDay.get(index);
                     Long remoteActivityId = remoteIdsOfDay.get(index);
-                    ActivityDataMapper activityDataMapper = localStore.activityDataMapper;
-                    long remoteActivityIdValue = remoteActivityId;
+                                        long remoteActivityIdValue = remoteActivityId;
                     ContentValues activityValues = new ContentValues();
-                    activityValues.put(ActivityTable.REMOTE_ID, Long.valueOf(remoteActivityIdValue));
-                    activityValues.put(ActivityTable.REMOTE_PLAN_ID, Long.valueOf(remoteId));
+                    activityValues.put(ActivityColumns.ACTIVITY_ID, Long.valueOf(remoteActivityIdValue));
+                    activityValues.put(ActivityColumns.Companion.getPROGRAM_SPECIFIC_PLAN_ID(), Long.valueOf(remoteId));
                     // Each activity also gets the remote plan id, and its dirty flag is cleared.
-                    activityValues.put(ActivityTable.DIRTY, Integer.valueOf(0));
-                    activityObservables.add(activityDataMapper.update(activity, activityValues));
+                    activityValues.put(ActivityColumns.SYNCED, Integer.valueOf(1));
+                    activityObservables.add(localStore.updateActivity(activity, activityValues));
                 }
             }
             PlanInstanceResultList activitiesResult = new PlanInstanceResultList<>(activityObservables);
-            j_2 activitiesObservable = new j_2<>(activitiesResult);
+            Single activitiesObservable = Single.create(activitiesResult);
 
             syncObservables.add(updateObservable);
             syncObservables.add(mapIdsObservable);
             syncObservables.add(activitiesObservable);
             PlanInstanceResultList syncResult = new PlanInstanceResultList<>(syncObservables);
-            return new j_2<>(syncResult);
+            return Single.create(syncResult);
         }
 
         @Override
         public Object call(Object resp) {
             ApiResponse response = (ApiResponse) resp;
-            j_2<Integer> resultObservable;
+            Single<Integer> resultObservable;
             try {
                 String body = response.body;
-                d2.e.a.e.d0.e.d(response.statusMessage);
-                d2.e.a.e.d0.e.d(body);
-                JSONObject jsonObject = new JSONObject(body).getJSONObject("result");
+                                JSONObject jsonObject = new JSONObject(body).getJSONObject("result");
                 long remoteId = jsonObject.getLong("plan_id");
                 ArrayList<List<Long>> remoteActivityIds = new ArrayList<>();
                 // A missing or malformed act_ids is only logged. The plan id is still saved, with
@@ -216,11 +191,11 @@ public class ElraLorBatchSender implements o {
                         remoteActivityIds.add(actIdsPerDay);
                     }
                 } catch (JSONException e) {
-                    d2.e.a.e.d0.e.a(e);
+                    Log.e("ElraLorBatchSender", "plan definition response", e);
                 }
                 resultObservable = buildSyncRecords(remoteId, remoteActivityIds);
             } catch (JSONException e) {
-                d2.e.a.e.d0.e.a(e);
+                Log.e("ElraLorBatchSender", "plan definition response", e);
                 resultObservable = localStore.delete(elraLor);
             }
             return resultObservable;

@@ -1,43 +1,44 @@
 package app.user.elralor.sync;
 
-import app.client.common.structure.data.db.SqlQueryBuilder;
-import app.client.common.structure.domain.db.plandefinition.PlanDefinitionReader;
+import app.android.common.structure.data.db.SqlQueryBuilder;
 import app.client.common.structure.domain.db.plandefinition.PlanDefinitionTable;
-import app.client.common.structure.domain.sync.ObservableSubscriber;
-import app.client.common.structure.domain.sync.SubscriptionTask;
+import app.android.common.structure.domain.sync.ObservableSubscriber;
+import app.android.common.structure.domain.sync.SubscriptionTask;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n2.j_2;
-import n2.p;
+import elralor.query.ElraLorRepository;
+
+import rx.Single;
+import rx.SingleSubscriber;
 
 /**
  * Sends dirty, not deleted plan definitions that have no remote id yet. They are read together
  * with their activities and passed to a new ElraLorBatchSender.
  */
-public class UnsyncedPlanDefinitionsSync implements j_2.f {
+public class UnsyncedPlanDefinitionsSync implements Single.OnSubscribe {
 
-    public PlanDefinitionReader elraLorTable;
+    public ElraLorRepository elraLorTable;
 
     @Override
     public void call(Object value) {
-        p<Integer> singleSubscriber = (p<Integer>) value;
+        SingleSubscriber<Integer> singleSubscriber = (SingleSubscriber<Integer>) value;
         SubscriptionTask obs = new SubscriptionTask<>(singleSubscriber, "user unsynced plan definitions synced");
         ObservableSubscriber subscriber = new ObservableSubscriber(singleSubscriber);
 
-        PlanDefinitionReader dbStore = elraLorTable;
-        SqlQueryBuilder query = d2.a.c.a.a.a();
+        ElraLorRepository dbStore = elraLorTable;
+        SqlQueryBuilder query = new SqlQueryBuilder().select(new String[]{"*"});
         query.append("FROM", new String[]{PlanDefinitionTable.TABLE});
         query.append("WHERE", PlanDefinitionTable.REMOTE_ID);
 
         Intrinsics.checkExpressionValueIsNotNull(query, "SqlQueryBuilder()\n      …efinitionTable.REMOTE_ID)");
         // not yet known on the server: no remote id
         query.isNull();
-        d2.a.c.a.a.a(query, "AND", PlanDefinitionTable.DIRTY, 1);
+        query.append("AND", PlanDefinitionTable.DIRTY).equalTo(1);
         // Rows flagged deleted are left to DeletedPlanDefinitionsSync.
         query.append("AND", PlanDefinitionTable.DELETED);
-        query.value(Integer.valueOf(0));
+        query.equalTo(Integer.valueOf(0));
 
-        dbStore.selectWithActivities(query.build()).a(new ElraLorBatchSender()).a(obs, subscriber);
+        ((Single) dbStore.selectWithActivities(query.build()).flatMap(new ElraLorBatchSender())).subscribe(obs, subscriber);
     }
 }

@@ -2,10 +2,15 @@ package velrato.android.common.structure.domain.db.clubsubscribedcontent;
 
 import android.database.Cursor;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import app.android.common.structure.data.db.SelectOperation;
+import app.android.common.structure.data.db.SqlQueryBuilder;
+import app.workout.clubcontent.ClubSubscribedContent;
+import app.workout.clubcontent.ClubSubscribedContentMapper;
 import velrato.android.common.structure.domain.model.clubsubscribedcontent.ClubSubscribedContentType;
 
 /**
@@ -22,5 +27,17 @@ public class ClubSubscribedContentRepository extends SelectOperation<Long> {
             }
         }
         return ids;
+    }
+
+    public ClubSubscribedContentMapper mapper = new ClubSubscribedContentMapper();
+
+    public List<ClubSubscribedContent> select(SqlQueryBuilder.SqlQuery query, ClubSubscribedContentMapper mapper) {
+        List<ClubSubscribedContent> rows = new ArrayList<>();
+        try (Cursor cursor = database.rawQuery(query.sql, query.args)) {
+            while (cursor.moveToNext()) {
+                rows.add(mapper.fromCursor(cursor));
+            }
+        }
+        return rows;
     }
 }
