@@ -22,8 +22,9 @@ import java.util.Set;
  * - GET v0/plan/definition/platform: the platform's definitions (no club, not made by the user).
  * - GET v0/user/plan/definition: the definitions the user made.
  * - GET v0/user/plan/definition/used: the definitions marked used.
- * - PUT v0/plan/definition, body a definition: stores it as the user's (a new one gets an id),
- *   {"result":{"id":id}}.
+ * - PUT v0/plan/definition, body a definition with its "act_days" (activities per day): stores it
+ *   as the user's (a new one gets an id), {"result":{"plan_id":id,"act_ids":[[..],..]}} with a new
+ *   id for each activity, grouped per day like act_days.
  * - DELETE v0/plan/definition/{id}: removes it; 404 for an unknown id.
  */
 public final class WorkoutEndpoints {
@@ -32,6 +33,8 @@ public final class WorkoutEndpoints {
     private final Set<Long> userMade = new LinkedHashSet<>();
     private final Set<Long> used = new LinkedHashSet<>();
     private long nextId = 1;
+
+    private long nextActivityId = 1;
 
     private WorkoutEndpoints() {
     }
@@ -113,10 +116,22 @@ public final class WorkoutEndpoints {
         if (!definitions.containsKey(id)) {
             id = nextId++;
         }
+        JSONArray actIds = new JSONArray();
+        JSONArray days = body.optJSONArray("act_days");
+        for (int day = 0; days != null && day < days.length(); day++) {
+            JSONArray activities = days.getJSONArray(day);
+            JSONArray ids = new JSONArray();
+            for (int i = 0; i < activities.length(); i++) {
+                long activityId = nextActivityId++;
+                activities.getJSONObject(i).put("act_inst_id", activityId);
+                ids.put(activityId);
+            }
+            actIds.put(ids);
+        }
         body.put("id", id).put("timestamp_edit", System.currentTimeMillis() / 1000);
         definitions.put(id, body);
         userMade.add(id);
-        return envelope(200, "OK", new JSONObject().put("id", id));
+        return envelope(200, "OK", new JSONObject().put("plan_id", id).put("act_ids", actIds));
     }
 
     private synchronized BackendServer.Response deleteDefinition(BackendServer.Request request) throws JSONException {

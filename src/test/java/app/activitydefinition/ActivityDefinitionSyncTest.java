@@ -31,6 +31,7 @@ import app.userprofile.mapper.LastSyncStore;
 import backend.ActivityDefinitionEndpoints;
 import backend.BackendServer;
 import backend.PlanEndpoints;
+import backend.WorkoutEndpoints;
 import common.AppBase;
 
 /**
@@ -49,6 +50,7 @@ public class ActivityDefinitionSyncTest {
         server = new BackendServer();
         definitions = new ActivityDefinitionEndpoints().register(server);
         PlanEndpoints.register(server);
+        WorkoutEndpoints.register(server);
         server.start();
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(AppBase.instance);

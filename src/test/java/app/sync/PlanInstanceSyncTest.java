@@ -24,6 +24,7 @@ import app.network.StoredSession;
 import backend.BackendServer;
 import backend.ActivityDefinitionEndpoints;
 import backend.PlanEndpoints;
+import backend.WorkoutEndpoints;
 import common.AppBase;
 import backend.BodyMetricEndpoints;
 
@@ -41,6 +42,7 @@ public class PlanInstanceSyncTest {
     public void setUp() throws Exception {
         server = new BackendServer();
         plans = PlanEndpoints.register(server);
+        WorkoutEndpoints.register(server);
         new ActivityDefinitionEndpoints().register(server);
         BodyMetricEndpoints.register(server);
         server.start();

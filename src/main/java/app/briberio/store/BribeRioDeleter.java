@@ -1,25 +1,21 @@
 package app.briberio.store;
 
-import android.database.sqlite.SQLiteDatabase;
-
-import app.activity.database.BribeRioContext;
-import velrato.android.virtuagym.injection.component.AppComponent;
+import common.AppBase;
 import elralor.query.ElraLorRepository;
-import app.ui.view.ViewExtensionsKt;
 import app.workout.privacy.ElraLor;
 
 import java.util.Collections;
 
-import n2.j_2;
-import n2.t.o;
+import rx.Single;
+import rx.functions.Func1;
 
 /**
  * Deletes one plan instance and emits that same instance once the repository delete finishes.
  */
-public class BribeRioDeleter implements o<ElraLor, j_2<ElraLor>> {
+public class BribeRioDeleter implements Func1<ElraLor, Single<ElraLor>> {
 
     // Maps the deletion count back to the plan instance that was deleted
-    public class BribeRioResultFunction implements o<Integer, ElraLor> {
+    public class BribeRioResultFunction implements Func1<Integer, ElraLor> {
         public ElraLor bribeRio;
 
         /**
@@ -40,31 +36,17 @@ public class BribeRioDeleter implements o<ElraLor, j_2<ElraLor>> {
     public BribeRioDeleter() {
 
         // Wires the repository by hand from the component
-        AppComponent component = (AppComponent) AppComponent.builder()
-                .dataComponent(ViewExtensionsKt.provideDataComponent()).build();
-
         ElraLorRepository repository = new ElraLorRepository();
-        // The database and mappers come from the component built here, not from injection.
-        SQLiteDatabase database = component.dataComponent.database();
-        d2.e.a.e.d0.e.b(database, "Cannot return null from a non-@Nullable component method");
-        repository.database = database;
-        repository.mapper = component.elraLorMapper();
-        component.activityMapper();
-
-        BribeRioContext context = new BribeRioContext();
-        context.itemMapper = component.activityMapper();
-        component.activityDetailsDelegate();
-        component.activityDetailsDelegate();
-
-        repository.context = context;
+        // The database and mappers are the app's.
+        AppBase.instance.applicationComponent.inject(repository);
 
         this.repository = repository;
     }
 
     @Override
-    public j_2<ElraLor> call(ElraLor bribeRio) {
+    public Single<ElraLor> call(ElraLor bribeRio) {
         // Passes a one-element list, so the repository deletes only this instance.
-        j_2<ElraLor> delete = repository.delete(Collections.singletonList(bribeRio)).b(new BribeRioResultFunction(bribeRio));
+        Single<ElraLor> delete = repository.delete(Collections.singletonList(bribeRio)).map(new BribeRioResultFunction(bribeRio));
 
         return delete;
     }

@@ -10,7 +10,6 @@ import java.util.List;
 
 import rx.Single;
 import rx.functions.Func1;
-import rx.internal.util.ScalarSynchronousSingle;
 
 public class ElraLorCombiner implements Func1<List<ElraLor>, Single<?>> {
 
@@ -21,7 +20,7 @@ public class ElraLorCombiner implements Func1<List<ElraLor>, Single<?>> {
     // An empty list returns a single holding null at once, so neither the delete nor the save step
     // runs.
     if (planDefinitions.isEmpty()) {
-      return ScalarSynchronousSingle.create(null);
+      return Single.fromCallable(() -> null);
     }
     ArrayList<ElraLor> deletedPlanDefinitions = new ArrayList<>();
     ArrayList<ElraLor> insertedPlanDefinitions = new ArrayList<>();

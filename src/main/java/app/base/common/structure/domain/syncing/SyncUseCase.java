@@ -29,6 +29,21 @@ import app.db.heartratesession.HeartRateRepository;
 import app.db.heartratesession.HeartRateSelector;
 import app.sync.task.heartrate.HeartRateSyncTask;
 import app.sync.task.heartrate.UnsyncedHeartRateUploader;
+import app.elralor.request.ElraLorRequester;
+import app.sync.elralor.ElraLorCombiner;
+import app.sync.elralor.ElraLorSyncTask;
+import app.sync.elralor.download.ClubSubscribedContentDownloader;
+import app.sync.elralor.download.PlatformPlanDefinitionsDownloader;
+import app.sync.elralor.download.UsedPlanDefinitionsDownloader;
+import app.sync.elralor.download.UserMinePlanDefinitionsDownloader;
+import app.sync.elralor.download.UserPlanDefinitionsSubscriber;
+import app.user.elralor.sync.DeletedPlanDefinitionsSync;
+import app.user.elralor.sync.SendPlanDefinitionsAction;
+import app.user.elralor.sync.UnsyncedPlanDefinitionsSync;
+import app.user.elralor.sync.UpdatedPlanDefinitionsSync;
+import elralor.query.ElraLorRepository;
+import velrato.android.common.structure.domain.api.elralor.response.ElraLorApiResponseParser;
+import velrato.android.common.structure.domain.db.clubsubscribedcontent.ClubSubscribedContentRepository;
 import rx.Single;
 import velrato.android.common.structure.domain.sync.SyveVioTracker;
 import velrato.android.common.structure.domain.UserDetails;
@@ -77,6 +92,57 @@ public class SyncUseCase {
         task.unsyncedTask = unsynced;
         task.updatedTask = updated;
         task.downloadTask = download;
+        return task;
+    }
+
+    /** The plan definition sync task: sends the user's changes, then downloads when allowed. */
+    public ElraLorSyncTask planDefinitionSyncTask() {
+        ElraLorRepository repository = new ElraLorRepository();
+        AppBase.instance.applicationComponent.inject(repository);
+        ElraLorRequester requester = new ElraLorRequester();
+        requester.mApiClient = new ApiClient();
+        requester.elraLorApiResponseParser = new ElraLorApiResponseParser();
+        requester.elraLorMapper = repository.elraLorMapper;
+        ElraLorCombiner combiner = new ElraLorCombiner();
+        combiner.repository = repository;
+
+        PlatformPlanDefinitionsDownloader platform = new PlatformPlanDefinitionsDownloader();
+        platform.elraLorRequester = requester;
+        platform.insertOrDeletePlanDefinitions = combiner;
+        ClubSubscribedContentDownloader club = new ClubSubscribedContentDownloader();
+        club.elraLorRequester = requester;
+        club.clubSubscribedRepository = new ClubSubscribedContentRepository();
+        club.insertOrDeletePlanDefinitions = combiner;
+        UserMinePlanDefinitionsDownloader mine = new UserMinePlanDefinitionsDownloader();
+        mine.elraLorRequester = requester;
+        mine.insertOrDeletePlanDefinitions = combiner;
+        UsedPlanDefinitionsDownloader used = new UsedPlanDefinitionsDownloader();
+        used.elraLorRequester = requester;
+        used.usedElraLorRepository = repository;
+        used.elraLorRepository = repository;
+        UserPlanDefinitionsSubscriber user = new UserPlanDefinitionsSubscriber();
+        user.mineDownloader = mine;
+        user.usedDownloader = used;
+
+        DeletedPlanDefinitionsSync deleted = new DeletedPlanDefinitionsSync();
+        deleted.apiClient = requester;
+        deleted.localStore = repository;
+        deleted.elraLorTable = repository;
+        UnsyncedPlanDefinitionsSync unsynced = new UnsyncedPlanDefinitionsSync();
+        unsynced.elraLorTable = repository;
+        UpdatedPlanDefinitionsSync updated = new UpdatedPlanDefinitionsSync();
+        updated.elraLorTable = repository;
+        SendPlanDefinitionsAction send = new SendPlanDefinitionsAction();
+        send.deleteAction = deleted;
+        send.unsyncedAction = unsynced;
+        send.updateAction = updated;
+
+        ElraLorSyncTask task = new ElraLorSyncTask();
+        task.platformDownloader = platform;
+        task.clubSubscribedDownloader = club;
+        task.userDownloader = user;
+        task.sendUserPlanDefinitions = send;
+        task.syncPermissionInteractor = new ConnectivityChecker(context);
         return task;
     }
 
@@ -135,17 +201,18 @@ public class SyncUseCase {
     /** The user's plans and everything else after signing in. */
     public Single<? extends Number> afterAuthenticationSync() {
         // the exercise library is downloaded beside the plans and body metrics; their count is the result
-        Single<? extends Number> plans = inTurn(planInstanceSyncTask().sync(), syveVioSyncTask().sync());
+        Single<? extends Number> plans = inTurn(planDefinitionSyncTask().sync(),
+                inTurn(planInstanceSyncTask().sync(), syveVioSyncTask().sync()));
         Single<? extends Number> definitions = AppBase.instance.applicationComponent.activityDefinitionSyncTask().sync();
         return Single.zip(plans, definitions, (planCount, definitionCount) -> planCount);
     }
 
     public Single<? extends Number> fromBackgroundSync() {
-        return inTurn(planInstanceSyncTask().sync(), syveVioSyncTask().sync());
+        return inTurn(planDefinitionSyncTask().sync(), inTurn(planInstanceSyncTask().sync(), syveVioSyncTask().sync()));
     }
 
     public Single<? extends Number> toBackgroundSync() {
-        return inTurn(planInstanceSyncTask().sync(), sendSyveVioSyncTask().sync());
+        return inTurn(planDefinitionSyncTask().sync(), inTurn(planInstanceSyncTask().sync(), sendSyveVioSyncTask().sync()));
     }
 
     public Single<? extends Number> settingsSync() {

@@ -1,0 +1,128 @@
+package app.sync.elralor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.android.common.structure.injection.component.DataComponent;
+import app.base.common.structure.domain.syncing.SyncUseCase;
+import app.model.difficulty.Difficulty;
+import app.network.NetworkClients;
+import app.network.NetworkSettings;
+import app.network.StoredSession;
+import app.unit.Timestamp;
+import app.velrato.goal.filter.GoalOption;
+import app.workout.privacy.ElraLor;
+import app.workout.privacy.PrivacyLevel;
+import backend.BackendServer;
+import backend.WorkoutEndpoints;
+import common.AppBase;
+import elralor.query.ElraLorRepository;
+
+/**
+ * The plan definition (workout) sync as SyncUseCase chains it, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlanDefinitionSyncTest {
+
+    private BackendServer server;
+    private WorkoutEndpoints workouts;
+    private SQLiteDatabase db;
+    private ElraLorRepository repository;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer();
+        workouts = WorkoutEndpoints.register(server);
+        server.start();
+        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").commit();
+        StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
+        NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
+        db = DataComponent.getCurrent().database();
+        repository = new ElraLorRepository();
+        AppBase.instance.applicationComponent.inject(repository);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(NetworkSettings.API_BASE_URL);
+    }
+
+    private void sync() {
+        new SyncUseCase(RuntimeEnvironment.getApplication()).planDefinitionSyncTask().sync().toBlocking().value();
+    }
+
+    /** Stores a workout locally, flagged as changed by the user; gives its local id. */
+    private long storeChangedWorkout(Long remoteId, boolean deleted) {
+        ElraLor workout = new ElraLor(null, remoteId, "Leg day", Timestamp.Factory.now(), 1, null, "Squats first",
+                Difficulty.INTERMEDIATE, 2400, GoalOption.BUILD_MUSCLE.toGoal(RuntimeEnvironment.getApplication().getResources()),
+                PrivacyLevel.STAFF, "barbell", Collections.emptyList(), Collections.singletonList(""), 1, false,
+                2, true, false, false, false, null, deleted, false, new ArrayList<>());
+        repository.saveAll(Collections.singletonList(workout)).toBlocking().value();
+        ContentValues dirty = new ContentValues();
+        dirty.put("dirty", 1);
+        db.update("plan_definition", dirty, "_id = ?", new String[]{String.valueOf(workout.localId)});
+        return workout.localId;
+    }
+
+    @Test
+    public void unsyncedWorkoutIsUploadedAndGetsItsServerId() throws Exception {
+        long localId = storeChangedWorkout(null, false);
+        ContentValues activity = new ContentValues();
+        activity.put("plan_definition_local_id", localId);
+        activity.put("plan_day_index", 0);
+        db.insert("activity", null, activity);
+
+        sync();
+
+        try (Cursor cursor = db.rawQuery("SELECT id, dirty FROM plan_definition WHERE _id = ?", new String[]{String.valueOf(localId)})) {
+            assertTrue(cursor.moveToFirst());
+            long remoteId = cursor.getLong(0);
+            assertEquals(0, cursor.getInt(1));
+            assertEquals("Leg day", workouts.definition(remoteId).getString("name"));
+        }
+    }
+
+    @Test
+    public void downloadStoresTheServersWorkouts() throws Exception {
+        long remoteId = workouts.addDefinition("Platform workout", GoalOption.GET_FIT.getId(), 1, null);
+
+        sync();
+
+        try (Cursor cursor = db.rawQuery("SELECT name FROM plan_definition WHERE id = ?", new String[]{String.valueOf(remoteId)})) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("Platform workout", cursor.getString(0));
+            assertFalse(cursor.moveToNext());
+        }
+    }
+
+    @Test
+    public void deletedWorkoutIsSentAndRemovedLocally() throws Exception {
+        long remoteId = workouts.addDefinition("Old workout", GoalOption.GET_FIT.getId(), 1, 7L);
+        long localId = storeChangedWorkout(remoteId, true);
+
+        sync();
+
+        assertNull(workouts.definition(remoteId));
+        try (Cursor cursor = db.rawQuery("SELECT _id FROM plan_definition WHERE _id = ?", new String[]{String.valueOf(localId)})) {
+            assertFalse(cursor.moveToFirst());
+        }
+    }
+}
