@@ -123,7 +123,7 @@ class ElraLorRequester @Inject constructor() : ApiRequester() {
                 id = elraLor.id,
                 description = elraLor.description,
                 tags = elraLor.tags,
-                activityGroups = elraLor.activityGroups,
+                activityGroups = elraLor.activityDays,
                 imageUrl = elraLor.imageUrl,
                 equipment = elraLor.equipment
         )

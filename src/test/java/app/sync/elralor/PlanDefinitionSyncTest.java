@@ -88,7 +88,7 @@ public class PlanDefinitionSyncTest {
         ContentValues activity = new ContentValues();
         activity.put("plan_definition_local_id", localId);
         activity.put("plan_day_index", 0);
-        db.insert("activity", null, activity);
+        long activityId = db.insert("activity", null, activity);
 
         sync();
 
@@ -97,6 +97,12 @@ public class PlanDefinitionSyncTest {
             long remoteId = cursor.getLong(0);
             assertEquals(0, cursor.getInt(1));
             assertEquals("Leg day", workouts.definition(remoteId).getString("name"));
+            long serverActivityId = workouts.definition(remoteId).getJSONArray("act_days").getJSONArray(0)
+                    .getJSONObject(0).getLong("act_inst_id");
+            try (Cursor activities = db.rawQuery("SELECT activity_id FROM activity WHERE _id = ?", new String[]{String.valueOf(activityId)})) {
+                assertTrue(activities.moveToFirst());
+                assertEquals(serverActivityId, activities.getLong(0));
+            }
         }
     }
 
