@@ -75,6 +75,10 @@ class Timestamp(
         return Timestamp.Factory.ofMillis(calendar.timeInMillis).getEndOfDay()
     }
 
+    fun isAfter(other: Timestamp): Boolean = getMillis() > other.getMillis()
+
+    fun isBefore(other: Timestamp): Boolean = getMillis() < other.getMillis()
+
     fun toDbValue(): Long = getMillis()
 
     fun getMillis(): Long {

@@ -3,7 +3,7 @@ package workout.sound;
 import common.AppBase;
 import app.core.base.Preferences;
 import app.resources.ResourceProvider;
-import app.fitness.common.design.res.R;
+import velrato.android.virtuagym.pro.zonazero.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -45,6 +45,14 @@ public class Activity2 {
     public String guid;
     public boolean highIntensity;
     public boolean demoData;
+    /** The player's names: the sets (the same list as setEntries), the start date, the import origin. */
+    public List<SetEntry> sets;
+    public Timestamp date;
+    public ActivityOrigin origin;
+    /** Identifies the activity when two views of it are compared (its guid). */
+    public String key;
+    /** Set to "heart_rate" for an activity made by a heart-rate measurement. */
+    public String activityType;
 
     public Activity2(Long localId, Long activityInstanceId, long activityId, int userId, int restAfterExercise,
                      int repetitions, Duration duration, boolean done, int kcal, Speed speed, Distance distance,
@@ -82,6 +90,23 @@ public class Activity2 {
         this.guid = guid;
         this.highIntensity = highIntensity;
         this.demoData = demoData;
+        this.sets = setEntries;
+        this.date = timestampStart;
+        this.origin = externalOrigin;
+        this.key = guid;
+    }
+
+    public boolean isCompleted() {
+        return done;
+    }
+
+    /** An activity without sets is a cardio (time/distance) activity. */
+    public boolean isCardio() {
+        return sets == null || sets.isEmpty();
+    }
+
+    public boolean hasSetAt(Integer index) {
+        return sets != null && index < sets.size();
     }
 
     public int getRestAfterExercise() {

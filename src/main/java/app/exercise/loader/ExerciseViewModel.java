@@ -9,7 +9,7 @@ import app.activitydefinition.model.ActivityDefinition;
 import app.activitydefinition.settype.SetEntry;
 import app.unit.Timestamp;
 
-import common.util.Log2;
+import core.common.data.util.log.Log2;
 
 import velrato.android.common.structure.domain.model.activitydefinition.Type;
 
@@ -84,7 +84,7 @@ public class ExerciseViewModel {
         boolean isPulseExercise = Activity2.ActivityOrigin.NEO_HEALTH_PULSE == exercise.origin;
         boolean isGOExercise = Activity2.ActivityOrigin.NEO_HEALTH_GO == exercise.origin;
 
-        return (isPulseExercise || isGOExercise) && "heart_rate".equals(exercise.type);
+        return (isPulseExercise || isGOExercise) && "heart_rate".equals(exercise.activityType);
     }
 
     /**
@@ -107,7 +107,7 @@ public class ExerciseViewModel {
         try {
             return exercise.sets.get(position);
         } catch (IndexOutOfBoundsException e) {
-            Log2.logException(e);
+            Log2.error(e);
             return null;
         }
     }
@@ -117,7 +117,7 @@ public class ExerciseViewModel {
     }
 
     public int getTypeId() {
-        return exercise.activityType.id;
+        return exerciseDetails.type.getId();
     }
 
     /**
