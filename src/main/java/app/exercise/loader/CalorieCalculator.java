@@ -32,7 +32,7 @@ final public class CalorieCalculator {
 
         // Here the summary duration is the volume and the sets are ignored.
         if (exerciseViewModel.isUserDefined()) {
-            return exerciseViewModel.exercise.summary.getDuration();
+            return exerciseViewModel.exercise.duration.totalSeconds();
         }
 
         List<SetEntry> sets = exerciseViewModel.exercise.sets;
