@@ -12,13 +12,14 @@ import velrato.android.common.structure.domain.branding.AccentColor;
 import app.branding.BrandingColors;
 import velrato.android.common.structure.domain.branding.PrimaryColor;
 import app.util.units.DpToPxConverter;
-import app.android.common.structure.domain.model.activityinstruction.Instruction;
+import app.instruction.model.Instruction;
 import app.ui.dialog.OkDialog;
-import app.android.core.resource.R;
-import app.android.core.structure.injection.component.provider.lookup.ComponentLookup;
+import velrato.android.virtuagym.pro.zonazero.R;
+import app.activity.cardio.data.ComponentProvider;
 import velrato.android.virtuagym.injection.component.ActivityComponent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -58,17 +59,17 @@ public final class ActivityInstructionsDialog extends OkDialog {
     public void initViews() {
         // Dependencies are looked up from the component attached to contentView, so contentView
         // must already be set.
-        ActivityComponent inject = (ActivityComponent) ComponentLookup.find(this.contentView);
-        AccentColor accentColor = inject.appComponent.accentColor();
-        d2.e.a.e.d0.e.b(accentColor, "Cannot return null from a non-@Nullable component method");
+        ActivityComponent inject = (ActivityComponent) ComponentProvider.getComponent(this.contentView);
+        AccentColor accentColor = inject.applicationComponent.accentColor();
+        Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
         this.colors = accentColor;
-        DpToPxConverter dpToPxConverter = inject.appComponent.dpToPxConverter();
-        d2.e.a.e.d0.e.b(dpToPxConverter, "Cannot return null from a non-@Nullable component method");
+        DpToPxConverter dpToPxConverter = inject.applicationComponent.dpToPxConverter();
+        Objects.requireNonNull(dpToPxConverter, "Cannot return null from a non-@Nullable component method");
         this.dimensions = dpToPxConverter;
-        d2.e.a.e.d0.e.b(inject.appComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(inject.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
         List<Instruction> list = this.instructions;
-        PrimaryColor brandingColors = inject.appComponent.brandingColors();
-        d2.e.a.e.d0.e.b(brandingColors, "Cannot return null from a non-@Nullable component method");
+        PrimaryColor brandingColors = inject.applicationComponent.primaryColor();
+        Objects.requireNonNull(brandingColors, "Cannot return null from a non-@Nullable component method");
         this.primaryColor = brandingColors;
         // The header text takes the primary branding color.
         BrandingColors headerColor = this.primaryColor;
