@@ -138,6 +138,10 @@ fun provideAppCompatActivity(module: ContextModule): AppCompatActivity {
     throw Exception("View is not part of an AppCompatActivity")
 }
 
+/** The app's data component (database, HTTP client). */
+fun provideDataComponent(): app.android.common.structure.injection.component.DataComponent =
+        app.android.common.structure.injection.component.DataComponent.getCurrent()
+
 /**
  * Walks up the context wrappers until an [Activity] is found.
  */

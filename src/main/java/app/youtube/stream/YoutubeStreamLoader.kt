@@ -3,11 +3,9 @@ package app.youtube.stream
 import android.content.Context
 import android.net.Uri
 import app.ui.view.provideDataComponent
-import d2.e.a.e.d0.e
-import j2.a0
-import j2.d0
-import n2.j_2
-import n2.p
+import android.util.Log
+import rx.Single
+import rx.SingleSubscriber
 import org.schabi.newpipe.extractor.NewPipe
 import org.schabi.newpipe.extractor.downloader.Downloader
 import org.schabi.newpipe.extractor.downloader.Request
@@ -19,34 +17,34 @@ import java.util.TreeMap
 class YoutubeStreamLoader {
     lateinit var context: Context
 
-    class UrlFetcher(private val videoId:String) : j_2.f<Uri> {
-        lateinit var subscriber:p<in Uri>
+    class UrlFetcher(private val videoId:String) : Single.OnSubscribe<Uri> {
+        lateinit var subscriber:SingleSubscriber<in Uri>
         inner class HttpDownloader : Downloader() {
             override fun execute(request: Request): Response {
                 val client = provideDataComponent().httpClient()
-                val builder = a0.a()
+                val builder = okhttp3.Request.Builder()
                 // The request carries a body only when the extractor supplies data to send;
                 // otherwise it goes out with no body.
-                val body = if (request.dataToSend() != null) d0.a(null, request.dataToSend()) else null
-                val response = client.a(builder.url(request.url()).method(request.httpMethod(), body).build()).execute()
-                val headers = response.l
+                val body = if (request.dataToSend() != null) okhttp3.RequestBody.create(null, request.dataToSend()) else null
+                val response = client.newCall(builder.url(request.url()).method(request.httpMethod(), body).build()).execute()
+                val headers = response.headers()
                 // Header names are lower-cased and grouped case-insensitively, each keeping all of its values
                 val headerMap = TreeMap<String, MutableList<String>>(String.CASE_INSENSITIVE_ORDER)
                 for (index in 0 until headers.size()) {
-                    val name = headers.g(index).toLowerCase(Locale.US)
-                    headerMap.getOrPut(name) { ArrayList(2) }.add(headers.h(index))
+                    val name = headers.name(index).toLowerCase(Locale.US)
+                    headerMap.getOrPut(name) { ArrayList(2) }.add(headers.value(index))
                 }
-                return Response(response.j, response.i, headerMap, response.m.f())
+                return Response(response.code(), response.message(), headerMap, response.body()!!.string())
             }
 
         }
         fun onError(error: Throwable) {
-            e.c("Youtube video isn't retrievable for : $videoId" )
-            subscriber.a(error)
+            Log.e("YoutubeStreamLoader", "Youtube video isn't retrievable for : $videoId" )
+            subscriber.onError(error)
         }
-        override fun call(subscriber: p<in Uri>?) {
+        override fun call(subscriber: SingleSubscriber<in Uri>?) {
                 // The subscriber must be stored first, because onError reports through it.
-                this.subscriber = subscriber as p<in Uri>
+                this.subscriber = subscriber as SingleSubscriber<in Uri>
                 // A fresh downloader is registered with NewPipe on every call, before any
                 // extraction.
                 NewPipe.init(HttpDownloader())
@@ -67,7 +65,7 @@ class YoutubeStreamLoader {
                                 || stream.resolution.contains("1080p")
                                 || stream.resolution.contains("360p")
                                 )
-                        this.subscriber.a(Uri.parse(stream.url))
+                        this.subscriber.onSuccess(Uri.parse(stream.url))
                     }
                 } catch (e: Exception) {
                     onError(e)

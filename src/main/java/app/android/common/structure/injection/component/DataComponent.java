@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.base.common.structure.domain.syncing.SyncUseCase;
+import app.auth.token.RetrofitFactory;
 import app.database.AppDatabaseHelper;
 import app.resources.AndroidResourceProvider;
 import app.resources.ResourceProvider;
@@ -47,6 +48,11 @@ public class DataComponent {
 
     public ResourceProvider resourceProvider() {
         return new AndroidResourceProvider(context);
+    }
+
+    /** The HTTP client for pages fetched outside the app's API (e.g. video streams). */
+    public okhttp3.OkHttpClient httpClient() {
+        return RetrofitFactory.INSTANCE.generateBaseHttpClientBuilder().build();
     }
 
     public synchronized SQLiteDatabase database() {
