@@ -27,4 +27,15 @@ public final class CollectionUtils {
     public static <T> java.util.Comparator<T> compareBy(kotlin.jvm.functions.Function1<? super T, ? extends Comparable<?>>[] selectors) {
         return kotlin.comparisons.ComparisonsKt.compareBy(selectors);
     }
+
+    /** The elements of all the iterables, one after the other. */
+    public static <T> List<T> flatten(Iterable<? extends Iterable<? extends T>> iterables) {
+        List<T> result = new java.util.ArrayList<>();
+        for (Iterable<? extends T> iterable : iterables) {
+            for (T element : iterable) {
+                result.add(element);
+            }
+        }
+        return result;
+    }
 }

@@ -10,12 +10,8 @@ public class FirebaseAnalyticsInteractor {
 
     private static final String TAG = "Analytics";
 
-    public void sendScreenEvent(AnalyticsScreen screen) {
+    public void trackScreen(AnalyticsScreen screen) {
         Log.i(TAG, "screen " + screen.name());
-    }
-
-    public void trackEvent(AnalyticsEvent event, AnalyticsData data) {
-        Log.i(TAG, "event " + event.name() + " " + data.values);
     }
 
     public void logEvent(AnalyticsEvent event, AnalyticsData data) {

@@ -15,6 +15,14 @@ public class UserDetails {
         return AppBase.prefs.getUserId();
     }
 
+    public long getClubId() {
+        return AppBase.prefs.getPrimaryClubId();
+    }
+
+    public boolean hasClub() {
+        return AppBase.prefs.getPrimaryClubId() != 0L;
+    }
+
     public boolean isLoggedIn() {
         return AppBase.prefs.isUserLoggedIn();
     }
@@ -83,11 +91,6 @@ public class UserDetails {
         }
     }
 
-    /** The user's (primary) club; 0 without one. */
-    public long getClubId() {
-        return AppBase.prefs.getPrimaryClubId();
-    }
-
     /** A club user belongs to a club (has a primary club). */
     public boolean isClubUser() {
         return AppBase.prefs.getPrimaryClubId() != 0L;
@@ -96,5 +99,15 @@ public class UserDetails {
     /** A coach who picked a client to work for (the client bar shows). */
     public boolean hasSelectedClient() {
         return AppBase.prefs.getString("selected_coach_client.name", null) != null;
+    }
+
+    /** The user can buy Pro on the platform upgrade screen. */
+    public boolean canTorviLioPlatform() {
+        return AppBase.prefs.canTorviLio();
+    }
+
+    /** The club shows its class schedule as a web page instead of the native schedule. */
+    public boolean hasScheduleWebview() {
+        return AppBase.prefs.getBoolean("feature.schedule_webview", false);
     }
 }

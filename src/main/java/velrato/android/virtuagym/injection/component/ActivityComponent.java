@@ -21,14 +21,22 @@ import velrato.android.common.structure.presentation.google.smartlock.presenter.
 import velrato.android.common.structure.presentation.keyboard.SoftKeyboardController;
 import velrato.android.virtuagym.structure.domain.db.fcm.deviceregistration.DeviceRegistrationDataMapper;
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
+import app.deeplink.ActivityNavigator;
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter;
 import app.home.overview.presenter.HomeNavigationPresenter;
 import app.home.overview.presenter.HomePresenter;
 import app.home.overview.presenter.HomeScreenTabsInteractor;
 import common.AppBase;
-import velrato.android.virtuagym.structure.presentation.navigation.DeeplinkHandler;
+import app.deeplink.DeepLinkHandler;
+import app.deeplink.FoodAppLauncher;
+import app.resources.AndroidResourceProvider;
+import velrato.android.common.structure.presentation.navigation.ExternalActionHandler;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationFabInteractor;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
+import app.fitness.common.structure.presentation.screen.pro.pricing.presenter.ProPricingPresenter;
+import java.util.Arrays;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.widget.settings.SettingsNavigationView;
 
 /**
  * The component ComponentProvider creates for each Activity; screens read it as an AppComponent
@@ -68,6 +76,33 @@ public class ActivityComponent extends ActivityComponent2 {
             navigator = new Navigator(activity);
         }
         return navigator;
+    }
+
+    /** The screen's activity navigator: the one its navigator opens the shared screens through. */
+    public ActivityNavigator provideActivityNavigator() {
+        return provideNavigator().activityNavigator;
+    }
+
+    /** Opens the screen a deep link names, from this screen. */
+    public DeepLinkHandler provideDeepLinkHandler() {
+        DeepLinkHandler handler = new DeepLinkHandler();
+        handler.context = activity.getApplicationContext();
+        handler.navigator = provideActivityNavigator();
+        handler.foodAppLauncher = provideFoodAppLauncher();
+        handler.externalActionHandler = new ExternalActionHandler(activity);
+        handler.clubSession = applicationComponent.userDetails;
+        handler.userManager = new ClubFeatures();
+        return handler;
+    }
+
+    public FoodAppLauncher provideFoodAppLauncher() {
+        FoodAppLauncher launcher = new FoodAppLauncher();
+        launcher.dialogManager = provideTorviLioDialogController();
+        launcher.dialogHelper = new AndroidResourceProvider(activity);
+        launcher.navigator = provideActivityNavigator();
+        launcher.externalActionHandler = new ExternalActionHandler(activity);
+        launcher.mActivity = activity;
+        return launcher;
     }
 
     public NetworkDetector provideNetworkDetector() {
@@ -123,8 +158,18 @@ public class ActivityComponent extends ActivityComponent2 {
         presenter.navigator = new Navigator(activity);
         homeActivity.presenter = presenter;
         homeActivity.navigationPresenter = new HomeNavigationPresenter(new HomeScreenTabsInteractor(activity));
-        homeActivity.deeplinkHandler = new DeeplinkHandler();
+        homeActivity.deeplinkHandler = provideDeepLinkHandler();
         homeActivity.primaryColor = applicationComponent.primaryColor();
         homeActivity.dialogFactory = dialogFactory();
+    }
+
+    public void inject(SettingsNavigationView settingsNavigationView) {
+        settingsNavigationView.primaryColor = applicationComponent.primaryColor();
+    }
+
+    public ProPricingPresenter proPricingPresenter() {
+        return new ProPricingPresenter(Arrays.asList(activity.getString(R.string.pro_membership_sku_first),
+                activity.getString(R.string.pro_membership_sku_second), activity.getString(R.string.pro_membership_sku_third)),
+                new SyncCommander(activity));
     }
 }

@@ -6,7 +6,9 @@ package velrato.android.common.structure.data.analytics;
 public enum AnalyticsEvent {
     ACTION_ADD_BODY_METRIC_MEASUREMENT("action_add_body_metric_measurement"),
     ACTION_LOGIN_SUCCESSFUL("action_login_successful"),
-    ACTION_SIGNUP_SUCCESSFUL("action_signup_successful");
+    ACTION_SIGNUP_SUCCESSFUL("action_signup_successful"),
+    ACTION_SETTINGS_HELP_TAP_TOOLTIPS("action_settings_help_tap_tooltips"),
+    ACTION_SETTINGS_HELP_TAP_SEND_FEEDBACK("action_settings_help_tap_send_feedback");
 
     public final String eventName;
 

@@ -17,4 +17,14 @@ public class ProgressDetailListItem implements ListItem {
         this.valueText = valueText;
         this.dateText = dateText;
     }
+
+    @Override
+    public int getViewType() {
+        return 0;
+    }
+
+    @Override
+    public long getItemId() {
+        return syveVio.localId;
+    }
 }

@@ -119,7 +119,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
             goToOnboarding()
         }
 
-        analyticsInteractor.sendScreenEvent(AnalyticsScreen.FITNESS_ACCESS)
+        analyticsInteractor.trackScreen(AnalyticsScreen.FITNESS_ACCESS)
     }
 
     private fun refreshTokenAndSync() {
@@ -228,7 +228,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
             if (response.isSuccessful) {
                 val eventData = AnalyticsData()
                 eventData.addParam(AnalyticsParam.METHOD, "email")
-                analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_SIGNUP_SUCCESSFUL, eventData)
+                analyticsInteractor.logEvent(AnalyticsEvent.ACTION_SIGNUP_SUCCESSFUL, eventData)
                 view.showLoggingInDialog()
                 refreshTokenAndSync()
                 storeCredentialsInSmartLock(email, password)
@@ -312,7 +312,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
             if (response != null && response.isSuccessful) {
                 val eventData = AnalyticsData()
                 eventData.addParam(AnalyticsParam.METHOD, "email")
-                analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_LOGIN_SUCCESSFUL, eventData)
+                analyticsInteractor.logEvent(AnalyticsEvent.ACTION_LOGIN_SUCCESSFUL, eventData)
                 storeCredentialsInSmartLock(email, password)
             }
         }
@@ -326,7 +326,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
             if (response?.isSuccessful == true) {
                 val eventData = AnalyticsData()
                 eventData.addParam(AnalyticsParam.METHOD, "facebook")
-                analyticsInteractor.trackEvent(AnalyticsEvent.ACTION_LOGIN_SUCCESSFUL, eventData)
+                analyticsInteractor.logEvent(AnalyticsEvent.ACTION_LOGIN_SUCCESSFUL, eventData)
             }
         }
     }
