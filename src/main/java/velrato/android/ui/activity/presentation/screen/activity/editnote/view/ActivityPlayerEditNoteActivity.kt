@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareToolbar
-import velrato.android.library.ui.resources.R
+import velrato.android.virtuagym.pro.zonazero.R
 
 class ActivityPlayerEditNoteActivity : BaseActivity() {
 
