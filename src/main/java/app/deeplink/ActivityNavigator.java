@@ -73,6 +73,7 @@ import app.fit.member.structure.ui.screen.coach.client.contact.view.ContactDetai
 import app.fit.member.structure.ui.screen.coach.client.feature.view.FeatureActivity;
 import app.fit.member.structure.ui.screen.coach.client.overview.view.ClientInvitationActivity;
 import app.fit.member.structure.ui.screen.coach.home.view.CoachHomeActivity;
+import app.coaching.access.view.CoachingAccessActivity;
 import app.fit.member.structure.ui.screen.coach.profile.view.CoachProfileEditActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.day.model.DiaryModifiedData;
 import app.fit.member.structure.ui.screen.diary.data.model.DiaryWorkoutItem;
@@ -239,7 +240,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
                 Intrinsics.checkParameterIsNotNull(null, "context");
                 throw null;
             }
-            Intent coachIntent = new Intent().setClassName(activity, "app.coaching.access.view.CoachingAccessActivity").putExtra("extra_logged_message", str);
+            Intent coachIntent = new Intent(activity, CoachingAccessActivity.class).putExtra("extra_logged_message", str);
             coachIntent.putExtra("extra_use_google_smart_lock", z);
             intent = coachIntent;
         } else {

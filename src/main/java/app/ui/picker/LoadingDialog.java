@@ -15,4 +15,10 @@ public class LoadingDialog extends ProgressDialog {
         setMessage(context.getString(messageId));
         setIndeterminate(true);
     }
+
+    public LoadingDialog(Context context, CharSequence message) {
+        super(context);
+        setMessage(message);
+        setIndeterminate(true);
+    }
 }

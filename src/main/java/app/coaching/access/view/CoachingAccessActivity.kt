@@ -7,13 +7,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.google.android.gms.common.GoogleApiAvailabilityLight
 import velrato.android.common.structure.domain.UserDetails
 import velrato.android.common.structure.domain.branding.AccentColor
 import velrato.android.common.structure.presentation.base.BaseActivity
 import app.ui.picker.DialogFactory
 import app.ui.picker.LoadingDialog
-import velrato.android.injection.Injector
+import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.AppFlags
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
@@ -44,7 +43,7 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coaching_access)
 
-        (Injector.activityComponent(this) as ActivityComponent).inject(this)
+        (ComponentProvider.getComponent(this) as ActivityComponent).inject(this)
 
         setStatusBarColor()
         setNonGestureBarColor(R.color.navigation_transparent, findViewById<ConstraintLayout>(R.id.root_view))
@@ -59,26 +58,26 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
                 R.drawable.coach_frontpage_bg3,
                 R.drawable.coach_frontpage_bg4).map { ContextCompat.getDrawable(this, it)!! })
         fragment.listener = object : AccessFragment.Listener {
-            override fun onContinueLogin(email: String) {
-                presenter.proceedToTfaOrLogin(email)
+            override fun onCarouselStopped() {
             }
 
-            override fun onContinueSignup(email: String) {
-                presenter.proceedToSignUp(email)
+            override fun onAnimationStateChanged(animationState: AccessFragment.AnimationState) {
             }
 
-            override fun onNavigateToMarketingSite() {
-                presenter.navigationToMarketingSite()
+            override fun onLoginClicked(email: String, password: String) {
+                presenter.loginWithEmail(email, password)
+            }
+
+            override fun onSignUpClicked(email: String, password: String) {
             }
         }
         fragment.setCarousel()
 
         // The view is attached before the presenter calls below, so they run with a view set.
         presenter.view = this
-        presenter.preloadIfNeeded()
         presenter.showErrorMessageIfLoggedOut()
 
-        if (getUseGoogleSmartLock()) {
+        if (isSmartLockAvailable()) {
             presenter.connectSmartLock()
         }
     }
@@ -99,7 +98,7 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
                 // A safe type check, so a null fragment falls through to the default back
                 // handling. From any non-initial state, back returns to the initial state instead
                 // of leaving.
-                this is AccessFragment && state != AccessFragment.State.INITIAL -> goBackToInitial()
+                this is AccessFragment && getCurrentScreenState() != AccessFragment.AnimationState.INITIAL -> goBackToInitial()
                 else -> super.onBackPressed()
             }
         }
@@ -107,8 +106,8 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
 
     override fun getFragmentActivity(): FragmentActivity = this
 
-    override fun goToHomeScreen() {
-        navigator.openHomeScreen()
+    override fun navigateToHome() {
+        navigator.openHome()
         // Finished so that back from the home screen does not return here.
         finish()
     }
@@ -120,7 +119,7 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
 
     override fun showLoadingDialog(loadingMessage: String, accentColor: AccentColor) {
         loadingDialog = LoadingDialog(this, loadingMessage).apply {
-            color = accentColor.getColor()
+            this.accentColor = accentColor.color
             // Not cancelable, so only hideLoadingDialog() closes it.
             setCancelable(false)
             show()
@@ -132,24 +131,23 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
         loadingDialog?.dismiss()
     }
 
-    override fun showMessageDialog(title: String, message: String) =
+    override fun showAccessErrorMessageDialog(title: String, message: String) =
             dialogFactory.createMessageDialog(title, message).show()
 
     /**
      * Smart Lock is used only when all checks pass. A missing extra counts as true, so callers
-     * must pass false explicitly to turn it off. Play Services must report SUCCESS for the
-     * client's required version code.
+     * must pass false explicitly to turn it off. Play Services must report SUCCESS.
      */
-    override fun getUseGoogleSmartLock(): Boolean {
+    override fun isSmartLockAvailable(): Boolean {
         val extraUseGoogleSmartLock = intent.getBooleanExtra(EXTRA_USE_GOOGLE_SMART_LOCK, true)
         val useSmartLock = extraUseGoogleSmartLock && !AppFlags.disableSmartLock
         return useSmartLock && !userDetails.hasDisabledSmartLock() &&
                 GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
-                        this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS
+                        this) == ConnectionResult.SUCCESS
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        presenter.handleActivityResult(requestCode, resultCode, data!!)
+        presenter.handleActivityResult(requestCode, resultCode, data)
     }
 }

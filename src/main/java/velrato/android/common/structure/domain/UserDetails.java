@@ -27,6 +27,11 @@ public class UserDetails {
         return AppBase.prefs.isUserLoggedIn();
     }
 
+    /** Whether the user turned Smart Lock off for this app. */
+    public boolean hasDisabledSmartLock() {
+        return AppBase.prefs.getBoolean("profile.disabled_smart_lock", false);
+    }
+
     public boolean isCoach() {
         return AppBase.prefs.getBoolean("profile.is_coach", false);
     }

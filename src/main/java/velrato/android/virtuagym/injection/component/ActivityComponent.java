@@ -2,6 +2,11 @@ package velrato.android.virtuagym.injection.component;
 
 import android.app.Activity;
 
+import app.coaching.access.view.CoachingAccessActivity;
+import velrato.android.common.structure.presentation.resource.ResourceRetriever;
+import velrato.android.virtuagym.structure.domain.preload.FitnessPreloader;
+import velrato.android.virtuagym.structure.presentation.screen.coach.access.presenter.CoachingAccessPresenter;
+
 import app.android.common.structure.data.api.ApiClient;
 import app.schedule.overview.model.ScheduleRetrieveInteractor;
 import com.facebook.CallbackManager;
@@ -64,6 +69,26 @@ public class ActivityComponent extends ActivityComponent2 {
         accessActivity.accessPresenter = provideAccessPresenter();
         accessActivity.accessView = provideAccessView();
         accessActivity.callbackManager = CallbackManager.Factory.create();
+    }
+
+    public void inject(CoachingAccessActivity coachingAccessActivity) {
+        CoachingAccessPresenter presenter = new CoachingAccessPresenter();
+        presenter.accentColor = applicationComponent.accentColor();
+        presenter.navigator = provideNavigator();
+        presenter.syncBus = new SyncBus();
+        presenter.syncCommander = new SyncCommander(activity);
+        presenter.deviceRegistrationDataMapper = new DeviceRegistrationDataMapper();
+        presenter.analyticsInteractor = new FirebaseAnalyticsInteractor();
+        presenter.resourceRetriever = new ResourceRetriever();
+        presenter.googleSmartLockPresenter = new GoogleSmartLockPresenter();
+        presenter.preloader = new FitnessPreloader();
+        presenter.emailAccessRequester = applicationComponent.provideAccessModel();
+        presenter.sessionHandler = applicationComponent.sessionHandler;
+        presenter.userDetails = applicationComponent.userDetails;
+        coachingAccessActivity.presenter = presenter;
+        coachingAccessActivity.dialogFactory = provideDialogFactory();
+        coachingAccessActivity.userDetails = applicationComponent.userDetails;
+        coachingAccessActivity.navigator = provideNavigator();
     }
 
     private Navigator navigator;

@@ -1,12 +1,12 @@
 package velrato.android.virtuagym.structure.presentation.screen.coach.access.presenter;
 
+import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.credentials.Credential;
-
-import d2.e.a.e.d0.e;
 
 import common.AppBase;
 import velrato.android.common.structure.data.analytics.AnalyticsData;
@@ -15,7 +15,7 @@ import velrato.android.common.structure.data.analytics.AnalyticsParam;
 import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
 import velrato.android.common.structure.data.session.SessionHandler;
 import velrato.android.common.structure.domain.UserDetails;
-import velrato.android.common.structure.domain.access.email.EmailAccessRequester;
+import velrato.android.virtuagym.structure.presentation.screen.access.model.AccessModel;
 import app.access.requester.AccessResponse;
 import velrato.android.common.structure.domain.branding.AccentColor;
 import velrato.android.common.structure.domain.sync.SyncBus;
@@ -58,7 +58,7 @@ public final class CoachingAccessPresenter extends Presenter implements GoogleSm
     public ResourceRetriever resourceRetriever;
     public GoogleSmartLockPresenter googleSmartLockPresenter;
     public FitnessPreloader preloader;
-    public EmailAccessRequester emailAccessRequester;
+    public AccessModel emailAccessRequester;
     public SessionHandler sessionHandler;
     public UserDetails userDetails;
 
@@ -85,7 +85,7 @@ public final class CoachingAccessPresenter extends Presenter implements GoogleSm
         Subscription subscription = subscribeSingleOnSuccessWithAction(responseObservable, new Function1<Object, Unit>() {
             @Override
             public Unit invoke(Object o) {
-                syncCommander.sync(SyncService.SyncType.AFTER_AUTHENTICATION_SYNC);
+                syncCommander.requestSync(SyncService.SyncType.AFTER_AUTHENTICATION_SYNC);
                 return Unit.INSTANCE;
             }
         });
@@ -114,7 +114,7 @@ public final class CoachingAccessPresenter extends Presenter implements GoogleSm
         showLoginLoadingDialog();
 
         // Only email and password are passed, and the third argument stays null.
-        Single<AccessResponse> responseObservable = emailAccessRequester.requestAccess(email, password, null);
+        Single<AccessResponse> responseObservable = emailAccessRequester.loginWithEmail(email, password, null);
 
         Subscription subscription = subscribeSingleOnSuccessWithAction(responseObservable, new LoginEmailResponseAction(email, password));
         subscriptions.add(subscription);
@@ -150,11 +150,12 @@ public final class CoachingAccessPresenter extends Presenter implements GoogleSm
                 // checks below can override it again, and too many failed attempts takes priority
                 // over unauthorized.
                 if (accessResponse != null) {
-                    String statusMessage = accessResponse.getStatusMessage();
+                    String statusMessage = accessResponse.statusMessage;
                     message = statusMessage;
                     // Every unsuccessful non-null response is passed on with the server status
                     // message, before the message shown to the user is chosen.
-                    e.a(new AccessException(statusMessage));
+                    AccessException accessException = new AccessException(statusMessage);
+                    Log.e("CoachingAccessPresenter", accessException.toString(), accessException);
                     if (accessResponse.hasTooManyFailedLoginAttempts()) {
                         String tooManyFailedLoginAttemptsMessage = resourceRetriever.getString(R.string.sync_status_error_too_many_failed_logins);
                         message = tooManyFailedLoginAttemptsMessage;
@@ -168,16 +169,16 @@ public final class CoachingAccessPresenter extends Presenter implements GoogleSm
                 // available. A successful retrieval leads back into loginWithEmail through
                 // onCredentialReceived.
                 if (view.isSmartLockAvailable()) {
-                    googleSmartLockPresenter.requestCredentials();
+                    googleSmartLockPresenter.autoLogin();
                 }
             }
             // Success work is split: refreshTokenAndSync already ran in the branch above, and here
             // the login is tracked and the credentials are offered to Smart Lock.
             if (accessResponse != null && accessResponse.isSuccessful()) {
                 AnalyticsData loginAnalytics = new AnalyticsData();
-                loginAnalytics.put(AnalyticsParam.METHOD, "email");
+                loginAnalytics.addParam(AnalyticsParam.METHOD, "email");
 
-                analyticsInteractor.track(AnalyticsEvent.ACTION_LOGIN_SUCCESSFUL, loginAnalytics);
+                analyticsInteractor.logEvent(AnalyticsEvent.ACTION_LOGIN_SUCCESSFUL, loginAnalytics);
 
                 storeCredentialsInSmartLock(mEmail, mPassword);
             }
@@ -191,7 +192,7 @@ public final class CoachingAccessPresenter extends Presenter implements GoogleSm
 
     private void storeCredentialsInSmartLock(final String email, final String password) {
         if (view.isSmartLockAvailable()) {
-            googleSmartLockPresenter.storeCredentials(email, password);
+            googleSmartLockPresenter.saveCredentials(email, password);
         }
     }
 
@@ -218,6 +219,41 @@ public final class CoachingAccessPresenter extends Presenter implements GoogleSm
         }
     }
 
+    /**
+     * The sync after a login ends in onLoggedIn; the screen listens only while it is resumed.
+     */
+    public void onResume() {
+        subscriptions.add(syncBus.subscribeOnEvent(SyncBus.SYNC_FINISHED, new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                onLoggedIn();
+            }
+        }));
+    }
+
+    public void onPause() {
+        subscriptions.clear();
+    }
+
+    /**
+     * The message the screen was opened with (e.g. why the user was logged out) is shown once.
+     */
+    public void showErrorMessageIfLoggedOut() {
+        String message = view.getMessage();
+        if (!TextUtils.isEmpty(message)) {
+            showAccessErrorMessageDialog(message);
+        }
+    }
+
+    public void connectSmartLock() {
+        googleSmartLockPresenter.init(this);
+        googleSmartLockPresenter.autoLogin();
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        googleSmartLockPresenter.onActivityResult(requestCode, resultCode, data);
+    }
+
     // ----------------------------------------------
     // View contract
     // ----------------------------------------------
@@ -233,9 +269,9 @@ public final class CoachingAccessPresenter extends Presenter implements GoogleSm
 
         void showAccessErrorMessageDialog(String title, String message);
 
-        String getEmail();
-
         boolean isSmartLockAvailable();
+
+        String getMessage();
     }
 
     public View getView() {
