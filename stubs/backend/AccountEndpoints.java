@@ -28,6 +28,12 @@ import java.util.Map;
  *   a new pair (the used refresh token is spent), 401 otherwise.
  * - GET ipify/: the caller's IP address as text (the public-IP look-up of a sign-up, sent here by
  *   the setting app.url.api.ipify.org).
+ * - PUT v0/club/member/user, body {member_id, email, password, connect_existing}: gives a member of
+ *   the club ({@link #addClubMember}) an account: a new one, or with connect_existing=1 the existing
+ *   account of that email and password. 404 "member_not_found", 400 "member_already_has_user",
+ *   "user_exists" (the email has an account that can be connected), "email_already_registered" (its
+ *   account belongs to another member), "password_invalid" (wrong password on connecting) or the
+ *   sign-up's errors.
  * Legacy answers use the API envelope {statuscode, statusmessage, result_count, timestamp, result}.
  */
 public final class AccountEndpoints {
@@ -52,6 +58,8 @@ public final class AccountEndpoints {
     }
 
     private final Map<String, Account> accountsByEmail = new LinkedHashMap<>();
+    /** The club's members by member id, with the account each has (null: none yet). */
+    private final Map<String, Account> clubMembers = new HashMap<>();
     private final Map<String, Account> socialTokens = new HashMap<>();
     private final Map<String, Account> accessTokens = new HashMap<>();
     private final Map<String, Account> refreshTokens = new HashMap<>();
@@ -64,6 +72,7 @@ public final class AccountEndpoints {
     public AccountEndpoints register(BackendServer server) {
         server.route("PUT", "v0/user", this::signUp);
         server.route("GET", "v0/user/current", this::userCurrent);
+        server.route("PUT", "v0/club/member/user", this::clubMemberUser);
         server.route("POST", "auth/login", this::login);
         server.route("POST", "auth/login/facebook", this::loginWithSocialToken);
         server.route("POST", "auth/refresh", this::refresh);
@@ -74,6 +83,48 @@ public final class AccountEndpoints {
 
     public synchronized Account account(String email) {
         return accountsByEmail.get(email);
+    }
+
+    /** A member of the club (as the club's member administration holds it), without an account yet. */
+    public synchronized void addClubMember(String memberId) {
+        clubMembers.put(memberId, null);
+    }
+
+    /** The account a club member has, or null. */
+    public synchronized Account clubMemberAccount(String memberId) {
+        return clubMembers.get(memberId);
+    }
+
+    private synchronized BackendServer.Response clubMemberUser(BackendServer.Request request) throws JSONException {
+        JSONObject body = new JSONObject(request.body);
+        String memberId = body.optString("member_id", "");
+        String email = body.optString("email", "");
+        String password = body.optString("password", "");
+        if (!clubMembers.containsKey(memberId)) {
+            return envelope(404, "member_not_found", null);
+        }
+        if (clubMembers.get(memberId) != null) {
+            return envelope(400, "member_already_has_user", null);
+        }
+        Account account = accountsByEmail.get(email);
+        if (body.optInt("connect_existing", 0) == 1) {
+            if (account == null || !account.password.equals(password)) {
+                return envelope(400, "password_invalid", null);
+            }
+        } else if (account != null) {
+            return envelope(400, clubMembers.containsValue(account) ? "email_already_registered" : "user_exists", null);
+        } else {
+            BackendServer.Response signUp = signUp(request);
+            if (signUp.status != 200) {
+                return signUp;
+            }
+            account = accountsByEmail.get(email);
+        }
+        if (clubMembers.containsValue(account)) {
+            return envelope(400, "email_already_registered", null);
+        }
+        clubMembers.put(memberId, account);
+        return envelope(200, "OK", userJson(account));
     }
 
     /** What the social sign-in provider knows: this token belongs to the account of this email. */

@@ -13,6 +13,7 @@ import velrato.android.common.structure.data.api.mapping.ElraLorMapFunction;
 import app.android.common.structure.data.api.requester.ApiRequester;
 import app.android.common.structure.data.api.response.ApiResponse;
 import auth.AuthType;
+import app.api.request.ApiRequest;
 import app.android.common.structure.data.http.HttpRequester;
 import response.parse.ParseFunc;
 import rx.FirstItemFunc;
@@ -161,6 +162,48 @@ public class AccessRequester extends ApiRequester implements IAccessRequester {
         Single single = httpRequester.get("http://api.ipify.org").flatMap(new PutUserWithBasicAuthCall(this, email, password, sendWelcomeEmail));
         Intrinsics.checkExpressionValueIsNotNull(single, "httpRequester.get(\"http:\u2026AccessResponse)\n        }");
         return single;
+    }
+
+    /** Creates the account of a club member (member id + email + password), or connects an existing one. */
+    @Override
+    public Single<AccessResponse> putClubMemberUser(final String customId, final String email, final String password, final boolean connectExistingAccount) {
+        ApiRequest request = new ApiRequest() {
+            @Override
+            public String getPath() {
+                return "club/member/user";
+            }
+
+            @Override
+            public String getMethod() {
+                return "PUT";
+            }
+
+            @Override
+            public String getBody() {
+                try {
+                    return new org.json.JSONObject().put("member_id", customId).put("email", email)
+                            .put("password", password).put("connect_existing", connectExistingAccount ? 1 : 0).toString();
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+
+            @Override
+            public AuthType getAuthType() {
+                return AuthType.AUTH_TYPE_BASIC_AUTH;
+            }
+
+            @Override
+            public String getEmail() {
+                return email;
+            }
+
+            @Override
+            public String getPassword() {
+                return password;
+            }
+        };
+        return getApiClient().executeAsync(request).onErrorReturn((Func1) new OnErrorResponse()).map((Func1) ApiResponseToAccessResponse.INSTANCE);
     }
 
     public final Single<AccessResponse> requestAccess(UserCurrentApiRequestGet request) {

@@ -26,6 +26,18 @@ enum class ApiError(val technicalName: String, val messageId: Int) {
     MEMBER_HAS_USER("member_already_has_user", StringIds.api_response_member_already_has_user),
     EMAIL_IN_USE_CONNECT("email_in_use_connect_allowed", StringIds.api_response_unexpected_error),
     EMAIL_IN_USE("email_in_use", StringIds.api_response_email_in_use),
+    USER_EXISTS("user_exists", StringIds.api_response_unexpected_error),
+    EMAIL_ALREADY_REGISTERED("email_already_registered", StringIds.api_response_email_in_use),
+    INVALID_EMAIL("invalid_email", StringIds.api_response_email_invalid_email_address),
+    MISSING_EMAIL("missing_email", StringIds.api_response_email_required),
+    MISSING_EMAIL_PARAMS("missing_email_params", StringIds.api_response_email_required),
+    DIFFERENT_EMAIL("different_email", StringIds.api_response_unexpected_error),
+    EMAIL_LENGTH_TOO_SHORT("email_length_too_short", StringIds.api_response_too_short_email_address),
+    PASSWORD_INVALID("password_invalid", StringIds.api_response_invalid_chars_new_password),
+    PASSWORD_LENGTH_TOO_SHORT("password_length_too_short", StringIds.api_response_too_short_new_password),
+    PASSWORD_LENGTH_TOO_LONG("password_length_too_long", StringIds.api_response_too_long_new_password),
+    POSTALCODE("postalcode", StringIds.api_response_unexpected_error),
+    POSTALCODE_INVALID("postalcode_invalid", StringIds.api_response_unexpected_error),
     UNEXPECTED("unexpected_error", StringIds.api_response_unexpected_error);
 
     companion object {

@@ -22,6 +22,10 @@ class DialogFactory(private val context: Context) {
     fun createMessageDialog(title: Int?, message: Int): Dialog =
             createMessageDialog(title?.let { context.getString(it) }, context.getString(message))
 
+    fun createOkDialog(title: String, message: String): Dialog = createMessageDialog(title, message)
+
+    fun createOkDialogWithMessage(message: Int): Dialog = createMessageDialog(null, message)
+
     fun createConfirmDialog(message: String): ConfirmDialog = ConfirmDialog(context, null as String?, message)
 
     fun createConfirmDialog(title: Int, message: Int): ConfirmDialog =

@@ -1,12 +1,13 @@
 package cma.registration.presenter
 
+import android.app.ActivityOptions
 import android.content.Intent
 import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
 import velrato.android.common.structure.data.network.NetworkDetector
 import velrato.android.common.structure.data.util.EmailUtils
 import app.api.error.ApiError
 import app.android.common.structure.presentation.base.ScreenPresenter
-import velrato.android.common.structure.presentation.navigation.TransitionType
+import velrato.android.common.structure.presentation.transition.TransitionType
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter
@@ -62,7 +63,7 @@ class CmaCustomRegistrationPresenter @Inject constructor() : ScreenPresenter(), 
         fun closeScreen()
     }
 
-    private lateinit var view: View
+    lateinit var view: View
 
     override fun getAccessSettings(): AccessPresenter.Settings {
         return view.accessSettings
@@ -91,8 +92,8 @@ class CmaCustomRegistrationPresenter @Inject constructor() : ScreenPresenter(), 
                         navigator.activity, CmaCustomLoginActivity::class.java)
                     intent.putExtra("extra_account_connection", registrationInfo)
                     navigator.startIntentForResult(
-                        intent, 31,
-                        TransitionType.PUSH_IN_FROM_RIGHT)
+                        intent, 31, ActivityOptions.makeCustomAnimation(navigator.activity,
+                        TransitionType.PUSH_IN_FROM_RIGHT.enterAnim, TransitionType.PUSH_IN_FROM_RIGHT.exitAnim).toBundle())
                 }
                 else -> view.showApiError(error.messageId)
             }

@@ -19,6 +19,9 @@ import fit.platform.common.core.data.ApiService;
 import fit.platform.common.core.injection.module.UnitsModule;
 import javax.inject.Provider;
 import remoteconfig.FirebaseRemoteConfigProvider;
+import app.cma.customaccess.CmaCustomAccessPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.cma.customaccess.login.presenter.CmaCustomLoginPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.cma.customaccess.login.view.CmaCustomLoginActivity;
 import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
 import velrato.android.common.structure.data.network.NetworkDetector;
 import velrato.android.common.structure.domain.UserDetails;
@@ -167,6 +170,26 @@ public class AppComponent {
         cmaAccessActivity.presenter = presenter;
         cmaAccessActivity.softKeyboardController = provideSoftKeyboardController();
         cmaAccessActivity.dialogFactory = dialogFactory();
+    }
+
+    public void inject(CmaCustomLoginActivity activity) {
+        CmaCustomLoginPresenter presenter = new CmaCustomLoginPresenter();
+        presenter.customAccessPresenter = provideCmaCustomAccessPresenter();
+        presenter.navigator = provideNavigator();
+        presenter.networkDetector = provideNetworkDetector();
+        presenter.analyticsInteractor = new FirebaseAnalyticsInteractor();
+        activity.presenter = presenter;
+        activity.dialogFactory = dialogFactory();
+        activity.primaryColor = applicationComponent.primaryColor();
+    }
+
+    /** The club-branded registration's common part (club member sign-up or account connection). */
+    public CmaCustomAccessPresenter provideCmaCustomAccessPresenter() {
+        CmaCustomAccessPresenter presenter = new CmaCustomAccessPresenter();
+        presenter.accessPresenter = provideAccessPresenter();
+        presenter.accessView = provideAccessView();
+        presenter.accessModel = applicationComponent.provideAccessModel();
+        return presenter;
     }
 
     public Navigator provideNavigator() {

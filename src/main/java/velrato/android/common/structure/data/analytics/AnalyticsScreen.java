@@ -2,6 +2,7 @@ package velrato.android.common.structure.data.analytics;
 
 /** The screens reported to analytics. */
 public enum AnalyticsScreen {
+    CMA_LOGIN_CONNECT,
     FITNESS_ACCESS,
     GROUP_MEMBERS,
     QR_SCANNER,

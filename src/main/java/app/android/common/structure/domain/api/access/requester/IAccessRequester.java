@@ -13,4 +13,6 @@ public interface IAccessRequester {
     Single<AccessResponse> getUserCurrentWithFacebookAuth();
 
     Single<AccessResponse> putUserWithBasicAuth(String email, String password, Boolean sendWelcomeEmail);
+
+    Single<AccessResponse> putClubMemberUser(String customId, String email, String password, boolean connectExistingAccount);
 }

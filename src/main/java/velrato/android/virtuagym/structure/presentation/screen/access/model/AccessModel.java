@@ -36,6 +36,11 @@ public class AccessModel {
                 });
     }
 
+    /** Creates a club member's account, or connects an existing account to the member. */
+    public Single<AccessResponse> registerClubMember(String customId, String email, String password, boolean connectExistingAccount) {
+        return accessRequester.putClubMemberUser(customId, email, password, connectExistingAccount);
+    }
+
     private final class StartSession implements Func1<AccessResponse, AccessResponse> {
         private final String email;
         private final String password;

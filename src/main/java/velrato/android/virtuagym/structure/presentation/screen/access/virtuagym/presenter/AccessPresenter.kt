@@ -71,7 +71,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
 
     private val subscriptions = CompositeSubscription()
     lateinit var view: View
-    private var listener: Listener? = null
+    var listener: Listener? = null
 
     var email = ""
     var password = ""

@@ -11,22 +11,23 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import velrato.android.common.structure.analytics.tracking.AnalyticsScreen
+import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import velrato.android.common.structure.domain.branding.PrimaryColor
 import app.ui.view.addSystemBottomPadding
 import app.ui.view.setOnClickListenerWithClickGuard
 import velrato.android.common.structure.presentation.base.BaseActivity
-import velrato.android.common.structure.presentation.textinput.filter.EmojiInputFilter
-import velrato.android.common.structure.presentation.textinput.filter.InputFilterType
+import velrato.android.common.structure.presentation.widget.input.EmojiInputFilter
+import velrato.android.common.structure.presentation.widget.input.InputFilterType
 import velrato.android.common.structure.presentation.widget.button.BrandAwareRoundedButton
 import velrato.android.common.structure.presentation.widget.edittext.InputTypedEditText
 import velrato.android.common.structure.presentation.widget.edittext.RoundedCornersInputEditText
 import velrato.android.common.structure.presentation.widget.text.BrandAwareTextView
 import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareToolbar
 import app.ui.picker.DialogFactory
-import velrato.android.features.core.presentation.compose.post.view.injection.module.ComposePostModule
+import velrato.android.features.core.injection.module.activity.screen.compose.post.ComposePostModule
 import app.activity.cardio.data.ComponentProvider
 import app.branding.AppBranding
+import velrato.android.virtuagym.injection.component.AppComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter
 import velrato.android.virtuagym.structure.presentation.screen.cma.customaccess.login.presenter.CmaCustomLoginPresenter
@@ -56,7 +57,7 @@ class CmaCustomLoginActivity : BaseActivity(), CmaCustomLoginPresenter.View {
 
         // Injection must run before any use of presenter, dialogFactory or primaryColor, because
         // reading a lateinit property before it is set throws.
-        ComponentProvider.provideAppComponent(this).inject(this)
+        (ComponentProvider.getComponent(this) as AppComponent).inject(this)
 
         ComposePostModule(this)
 
@@ -147,11 +148,11 @@ class CmaCustomLoginActivity : BaseActivity(), CmaCustomLoginPresenter.View {
         val settingsBuilder = AccessPresenter.Settings
         if (enableGoogleSmartLock) {
             // Saving and auto-login are only ever enabled together.
-            settingsBuilder.setEnableGoogleSmartLockSaving(true)
-            settingsBuilder.setEnableGoogleSmartLockAutoLogin(true)
+            settingsBuilder.defaultGoogleSmartLockSavingEnabled = true
+            settingsBuilder.defaultGoogleSmartLockAutoLoginEnabled = true
         }
         // Auto preload is enabled regardless of the Smart Lock outcome.
-        settingsBuilder.setEnableAutoPreload(true)
+        settingsBuilder.defaultAutoPreloadEnabled = true
         return settingsBuilder.build()
     }
 
