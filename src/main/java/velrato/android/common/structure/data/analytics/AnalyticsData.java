@@ -14,8 +14,4 @@ public class AnalyticsData {
         values.put(param.key, value);
         return this;
     }
-
-    public void addParam(AnalyticsParam param, String value) {
-        put(param, value);
-    }
 }

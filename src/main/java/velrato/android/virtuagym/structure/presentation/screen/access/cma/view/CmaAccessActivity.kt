@@ -195,7 +195,7 @@ class CmaAccessActivity : BaseActivity(), CmaAccessPresenter.View {
                     ).show()
 
                     val analyticsAttributes = AnalyticsData().apply {
-                        addParam(AnalyticsParam.METHOD, "email")
+                        put(AnalyticsParam.METHOD, "email")
                     }
                     // The signup event is sent only after a successful result, with the method
                     // recorded as "email".

@@ -227,7 +227,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
              */
             if (response.isSuccessful) {
                 val eventData = AnalyticsData()
-                eventData.addParam(AnalyticsParam.METHOD, "email")
+                eventData.put(AnalyticsParam.METHOD, "email")
                 analyticsInteractor.logEvent(AnalyticsEvent.ACTION_SIGNUP_SUCCESSFUL, eventData)
                 view.showLoggingInDialog()
                 refreshTokenAndSync()
@@ -311,7 +311,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
             // only track analytics event if the response was successful
             if (response != null && response.isSuccessful) {
                 val eventData = AnalyticsData()
-                eventData.addParam(AnalyticsParam.METHOD, "email")
+                eventData.put(AnalyticsParam.METHOD, "email")
                 analyticsInteractor.logEvent(AnalyticsEvent.ACTION_LOGIN_SUCCESSFUL, eventData)
                 storeCredentialsInSmartLock(email, password)
             }
@@ -325,7 +325,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
             // only track analytics event if the response was successful
             if (response?.isSuccessful == true) {
                 val eventData = AnalyticsData()
-                eventData.addParam(AnalyticsParam.METHOD, "facebook")
+                eventData.put(AnalyticsParam.METHOD, "facebook")
                 analyticsInteractor.logEvent(AnalyticsEvent.ACTION_LOGIN_SUCCESSFUL, eventData)
             }
         }

@@ -176,7 +176,7 @@ public final class CoachingAccessPresenter extends Presenter implements GoogleSm
             // the login is tracked and the credentials are offered to Smart Lock.
             if (accessResponse != null && accessResponse.isSuccessful()) {
                 AnalyticsData loginAnalytics = new AnalyticsData();
-                loginAnalytics.addParam(AnalyticsParam.METHOD, "email");
+                loginAnalytics.put(AnalyticsParam.METHOD, "email");
 
                 analyticsInteractor.logEvent(AnalyticsEvent.ACTION_LOGIN_SUCCESSFUL, loginAnalytics);
 
