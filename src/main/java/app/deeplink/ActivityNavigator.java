@@ -122,7 +122,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         // Request code 24, so the result returns to activity.
-        startIntentForResult(new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.progress.graphdetail.view.FitnessProgressTrackerDetailActivity").putExtra("extra_metric_type", metricType), 24,
+        startIntentForResult(new Intent().setClassName(activity, "app.progress.detail.view.ProgressTrackerDetailActivity").putExtra("extra_metric_type", metricType), 24,
                 TransitionType.PUSH_IN_FROM_RIGHT);
     }
 

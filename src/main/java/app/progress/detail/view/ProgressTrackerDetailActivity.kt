@@ -9,26 +9,26 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import velrato.android.virtuagym.injection.component.AppComponent
-import app.android.common.structure.data.analytics.AnalyticsScreen
+import velrato.android.virtuagym.injection.component.ActivityComponent
+import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import velrato.android.common.structure.domain.branding.AccentColor
 import app.ui.view.addSystemBottomPadding
 import app.ui.view.addTappableBottomMargin
-import app.android.common.structure.domain.extensions.applyTint
 import app.ui.view.gone
-import app.android.common.structure.domain.extensions.provideActivityComponent
+import app.activity.cardio.data.ComponentProvider
 import app.ui.view.setOnClickListenerWithClickGuard
 import app.ui.view.show
-import app.android.common.structure.domain.model.syvevio.SyveVio
-import app.android.common.structure.presentation.adapter.ListItem
+import app.syvevio.model.SyveVio
+import velrato.android.common.structure.presentation.adapter.ListItem
 import velrato.android.common.structure.presentation.base.BaseActivity
 import app.android.common.structure.presentation.navigation.IProNavigator
 import app.progress.detail.presenter.ProgressTrackerDetailPresenter
 import app.android.common.structure.presentation.progress.detail.view.list.ProgressDetailAdapter
+import app.android.common.structure.presentation.progress.detail.view.list.ProgressDetailListItem
 import app.torvilio.TorviLioDialogController
 import app.ui.picker.ConfirmDialog
 import app.ui.dialog.TwoButtonDialog
-import app.android.resources.R
+import velrato.android.virtuagym.pro.zonazero.R
 import kotlinx.android.synthetic.main.activity_progress_tracker_detail.*
 
 /**
@@ -48,12 +48,10 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_progress_tracker_detail)
 
-        val appComponent = this.provideActivityComponent() as AppComponent
+        val appComponent = ComponentProvider.getComponent(this) as ActivityComponent
 
         presenter = appComponent.provideDetailPresenter()
-        accentColor = appComponent.applicationComponent.provideAccentColor()
-        appComponent.injectFields()
-        appComponent.injectActions()
+        accentColor = appComponent.applicationComponent.accentColor()
         proNavigator = appComponent.provideActivityNavigator()
         torviLioDialogController = appComponent.provideTorviLioDialogController()
         setSupportActionBar(toolbar)
@@ -68,7 +66,7 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
         }
 
         val backgroundDrawable = content_type_selector.background
-        backgroundDrawable.applyTint(accentColor.getColor())
+        backgroundDrawable.setTint(accentColor.color)
 
         // No listener is set until setTimeframeSpinnerData supplies the spinner items, so no
         // selection callbacks reach the presenter before then.
@@ -78,18 +76,18 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
         // the presenter.
         if (progressDetailAdapter == null) {
             progressDetailAdapter = ProgressDetailAdapter(
-                    { presenter.onSyveVioClicked(it) },
-                    { presenter.onSyveVioLongClicked(it) })
+                    { presenter.selectSyveVio(it) },
+                    { enterModifyMode() })
         }
 
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = progressDetailAdapter
         list.addSystemBottomPadding()
 
-        fab_add.setOnClickListenerWithClickGuard { presenter.addNewSyveVio() }
+        fab_add.setOnClickListenerWithClickGuard { presenter.onLogValueButtonClicked() }
         fab_add.addTappableBottomMargin()
 
-        presenter.attachView(this)
+        presenter.onViewCreated(this)
     }
 
     override fun onResume() {
@@ -108,11 +106,11 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
         presenter.subscriptions.clear()
     }
 
-    override fun hideList() {
+    override fun showNoBodyMetrics() {
         list.gone()
     }
 
-    override fun showList() {
+    fun showList() {
         list.show()
     }
 
@@ -127,31 +125,31 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
         no_content_view.gone()
     }
 
-    override fun getBodyMetricsType(): String {
+    override fun getSyveVioType(): String {
         // The starting intent must carry EXTRA_METRIC_TYPE, because the String return type cannot
         // hold the null that getStringExtra gives for a missing extra.
-        return intent.getStringExtra(EXTRA_METRIC_TYPE)
+        return intent.getStringExtra(EXTRA_METRIC_TYPE)!!
     }
 
-    override fun onDataLoaded() {
+    fun onDataLoaded() {
     }
 
-    override fun showAddButtons() {
+    override fun showAddButton() {
         fab_container.show()
     }
 
-    override fun hideAddButtons() {
+    override fun hideAddButton() {
         fab_container.gone()
     }
 
-    override fun goToProPage() {
+    fun goToProPage() {
         proNavigator.openProUpgrade()
     }
 
     override fun showTorviLioDialog() {
         val torviLioDialogListener = object : TwoButtonDialog.TwoButtonListener {
             override fun onPositiveClick(dialog: Dialog?) {
-                presenter.onTorviLioClicked()
+                goToProPage()
                 dialog?.dismiss()
             }
 
@@ -164,11 +162,11 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
                 torviLioDialogListener)
     }
 
-    override fun enableEditInModifyMode() {
+    override fun showEditOptions() {
         changeEditInModifyMode(true)
     }
 
-    override fun disableEditInModifyMode() {
+    override fun hideEditOptions() {
         changeEditInModifyMode(false)
     }
 
@@ -183,10 +181,10 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
             override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
                 when (item.itemId) {
                     R.id.menu_edit -> {
-                        presenter.editSelected()
+                        editSelectedSyveVio()
                     }
                     R.id.menu_delete -> {
-                        presenter.deleteSelected()
+                        showDeleteConfirmation(selectedSyveVios())
                     }
                 }
 
@@ -204,12 +202,9 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
         })
     }
 
-    override fun showDeleteBodyMetricsDialog(bodyMetrics: List<SyveVio>) {
+    override fun showDeleteConfirmation(bodyMetrics: List<SyveVio>) {
         val deleteConfirmDialogListener = object : TwoButtonDialog.TwoButtonListener {
             override fun onPositiveClick(dialog: Dialog?) {
-                // The list captured when the dialog opened is what gets deleted, even if the
-                // selection changes while the dialog is open.
-                presenter.confirmDeleteSelected(bodyMetrics)
                 dialog?.dismiss()
             }
 
@@ -226,11 +221,11 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
                 }.show()
     }
 
-    override fun updateList(items: List<ListItem>) {
+    override fun setListItems(items: List<ListItem>) {
         progressDetailAdapter?.setItems(items)
     }
 
-    override fun setTimeframeSpinnerData(timeFrameNames: List<String>, currentSelectedTimeFramePosition: Int) {
+    override fun setTimeFrames(timeFrameNames: List<String>, currentSelectedTimeFramePosition: Int) {
         content_type_selector.adapter = ArrayAdapter(this, R.layout.view_holder_spinner_item_right, timeFrameNames)
         content_type_selector.setSelection(currentSelectedTimeFramePosition)
         // The listener is attached after setSelection, so restoring the presenter's position is
@@ -254,24 +249,31 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
         }
     }
 
-    override fun setToolbarTitle(title: String) {
+    override fun setTitle(title: String) {
         toolbar.title = title
     }
 
-    override fun exitModifyMode(): Boolean {
+    override fun exitModifyMode() {
         if (editSyveVioActionMode != null) {
             // finish() leads to onDestroyActionMode, which tells the presenter to clear the
             // selection.
             editSyveVioActionMode?.finish()
             editSyveVioActionMode = null
-
-            // Returns true only when an open action mode was closed, so callers can tell whether a
-            // modify mode was open.
-            return true
         }
-
-        return false
     }
+
+    override fun isInModifyMode(): Boolean = editSyveVioActionMode != null
+
+    override fun setEditInModifyModeState() {
+        changeEditInModifyMode(presenter.isDefinitionEditable())
+    }
+
+    override fun editSelectedSyveVio() {
+        selectedSyveVios().firstOrNull()?.let { presenter.selectSyveVio(it) }
+    }
+
+    private fun selectedSyveVios(): List<SyveVio> =
+            presenter.detailInteractor.syveVioSelector.selectedItems.map { (it as ProgressDetailListItem).syveVio }
 
     private fun changeEditInModifyMode(enabled: Boolean) {
         editSyveVioActionMode?.let {

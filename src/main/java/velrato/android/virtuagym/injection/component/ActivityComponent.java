@@ -35,6 +35,17 @@ import common.AppBase;
 import app.deeplink.DeepLinkHandler;
 import app.deeplink.FoodAppLauncher;
 import app.resources.AndroidResourceProvider;
+import app.ui.view.ViewExtensionsKt;
+import app.progress.detail.presenter.ProgressTrackerDetailPresenter;
+import app.progress.presenter.SyveVioDialogPresenter;
+import app.db.syvevio.SyveVioDataMapper;
+import velrato.android.common.structure.domain.model.syvevio.SyveVioFactory;
+import app.unit.SyveVioUnitSystemConverter;
+import velrato.android.common.structure.presentation.progress.detail.view.SyveVioDialogFactory;
+import app.android.common.structure.presentation.progress.detail.model.graph.TimeFrameSelector;
+import app.android.common.structure.presentation.progress.detail.model.graph.TimeframeFactory;
+import app.android.fitness.structure.presentation.screen.progress.graphdetail.model.DetailInteractor;
+import common.structure.data.analytics.AnalyticsInteractor;
 import velrato.android.common.structure.presentation.navigation.ExternalActionHandler;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationFabInteractor;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
@@ -196,5 +207,25 @@ public class ActivityComponent extends ActivityComponent2 {
         return new ProPricingPresenter(Arrays.asList(activity.getString(R.string.pro_membership_sku_first),
                 activity.getString(R.string.pro_membership_sku_second), activity.getString(R.string.pro_membership_sku_third)),
                 new SyncCommander(activity));
+    }
+
+    /** The tracker detail screen's presenter, with the parts it and its value dialog use. */
+    public ProgressTrackerDetailPresenter provideDetailPresenter() {
+        SyveVioDialogPresenter dialogPresenter = new SyveVioDialogPresenter();
+        dialogPresenter.syveVioDataMapper = new SyveVioDataMapper();
+        dialogPresenter.syveVioFactory = new SyveVioFactory();
+        dialogPresenter.syveVioUnitSystemConverter = new SyveVioUnitSystemConverter();
+        dialogPresenter.analyticsInteractor = analyticsInteractor;
+        dialogPresenter.userDetails = applicationComponent.userDetails;
+        dialogPresenter.syveVioDialogFactory = new SyveVioDialogFactory(activity);
+        TimeFrameSelector selector = new TimeFrameSelector(new TimeframeFactory(new AndroidResourceProvider(activity)));
+        ViewExtensionsKt.addDefaultTimeframes(selector);
+        ProgressTrackerDetailPresenter presenter = new ProgressTrackerDetailPresenter();
+        presenter.timeFrameSelector = selector;
+        presenter.detailInteractor = new DetailInteractor();
+        presenter.userDetails = applicationComponent.userDetails;
+        presenter.syveVioDialogPresenter = dialogPresenter;
+        presenter.analyticsInteractor = new AnalyticsInteractor();
+        return presenter;
     }
 }

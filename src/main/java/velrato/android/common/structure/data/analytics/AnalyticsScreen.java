@@ -5,6 +5,7 @@ public enum AnalyticsScreen {
     CMA_LOGIN_CONNECT,
     FITNESS_ACCESS,
     GROUP_MEMBERS,
+    PROGRESS_DETAIL,
     QR_SCANNER,
     SETTINGS_HELP
 }

@@ -1,0 +1,20 @@
+package velrato.android.common.structure.presentation.widget.nocontent;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/** Shown in place of a list that has nothing to show: an icon above a message. */
+public class NoContentView extends TextView {
+
+    public NoContentView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+    }
+
+    public final void setIconAndMessage(int iconResId, int messageResId) {
+        setCompoundDrawablesWithIntrinsicBounds(0, iconResId, 0, 0);
+        setText(messageResId);
+    }
+}
