@@ -97,22 +97,11 @@ public class ActivityComponent extends ActivityComponent2 {
         presenter.sessionHandler = applicationComponent.sessionHandler;
         presenter.userDetails = applicationComponent.userDetails;
         coachingAccessActivity.presenter = presenter;
-        coachingAccessActivity.dialogFactory = provideDialogFactory();
+        coachingAccessActivity.dialogFactory = dialogFactory();
         coachingAccessActivity.userDetails = applicationComponent.userDetails;
         coachingAccessActivity.navigator = provideNavigator();
     }
 
-    private Navigator navigator;
-    private DialogFactory dialogFactory;
-    private AccessPresenter accessPresenter;
-    private AccessView accessView;
-
-    public Navigator provideNavigator() {
-        if (navigator == null) {
-            navigator = new Navigator(activity);
-        }
-        return navigator;
-    }
 
     /** The screen's activity navigator: the one its navigator opens the shared screens through. */
     public ActivityNavigator provideActivityNavigator() {
@@ -139,53 +128,6 @@ public class ActivityComponent extends ActivityComponent2 {
         launcher.externalActionHandler = new ExternalActionHandler(activity);
         launcher.mActivity = activity;
         return launcher;
-    }
-
-    public NetworkDetector provideNetworkDetector() {
-        NetworkDetector networkDetector = new NetworkDetector();
-        networkDetector.context = activity;
-        return networkDetector;
-    }
-
-    public SoftKeyboardController provideSoftKeyboardController() {
-        return new SoftKeyboardController(activity);
-    }
-
-    public DialogFactory provideDialogFactory() {
-        if (dialogFactory == null) {
-            dialogFactory = new DialogFactory(activity);
-        }
-        return dialogFactory;
-    }
-
-    public AccessPresenter provideAccessPresenter() {
-        if (accessPresenter == null) {
-            AccessPresenter presenter = new AccessPresenter();
-            presenter.sessionHandler = applicationComponent.sessionHandler;
-            presenter.accessModel = applicationComponent.provideAccessModel();
-            presenter.syncCommander = new SyncCommander(activity);
-            presenter.deviceRegistrationDataMapper = new DeviceRegistrationDataMapper();
-            presenter.syncBus = new SyncBus();
-            presenter.userDetails = applicationComponent.userDetails;
-            presenter.googleSmartLockPresenter = new GoogleSmartLockPresenter();
-            presenter.networkDetector = provideNetworkDetector();
-            presenter.navigator = provideNavigator();
-            presenter.clubFeatures = new ClubFeatures();
-            presenter.analyticsInteractor = new FirebaseAnalyticsInteractor();
-            accessPresenter = presenter;
-        }
-        return accessPresenter;
-    }
-
-    public AccessView provideAccessView() {
-        if (accessView == null) {
-            AccessView view = new AccessView();
-            view.activity = (FragmentActivity) activity;
-            view.dialogFactory = provideDialogFactory();
-            view.accentColor = applicationComponent.accentColor();
-            accessView = view;
-        }
-        return accessView;
     }
 
     public void inject(HomeActivity homeActivity) {
