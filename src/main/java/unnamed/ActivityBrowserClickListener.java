@@ -31,7 +31,7 @@ import activity.browser.presenter.ActivityBrowserPresenter;
 import activity.browser.presenter.ActivityListCallback;
 import activity.browser.presenter.ClearSelectionCallback;
 import app.fitness.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserView;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import n2.j_2;
 
@@ -109,7 +109,7 @@ public final class ActivityBrowserClickListener implements View.OnClickListener 
                         // A null items list fails here, after the selected id and day have already
                         // been read from the view.
                         if (items == null) {
-                            Intrinsics.checkParameterIsNotNull(null, "items");
+                            Intrinsics.throwParameterIsNullException("items");
                         }
                         // Ids keep item order, and duplicates stay because a list is used, not a
                         // set. An empty items list gives an empty id list, and the chain still
@@ -164,15 +164,15 @@ public final class ActivityBrowserClickListener implements View.OnClickListener 
                         }
                         Integer selectedPosition = browserView4.getSelectedPosition();
                         if (items == null) {
-                            Intrinsics.checkParameterIsNotNull(null, "items");
+                            Intrinsics.throwParameterIsNullException("items");
                         }
                         // bribeRioIds and timestamp must be non-null. selectedPosition is
                         // never checked, so a null position reaches ApplyDateRangeFunction as is.
                         if (bribeRioIds == null) {
-                            Intrinsics.checkParameterIsNotNull(null, "bribeRioIds");
+                            Intrinsics.throwParameterIsNullException("bribeRioIds");
                         }
                         if (timestamp == null) {
-                            Intrinsics.checkParameterIsNotNull(null, "timestamp");
+                            Intrinsics.throwParameterIsNullException("timestamp");
                         }
                         ArrayList<Long> ids = new ArrayList<>(CollectionUtils.computeCapacity(items, 10));
                         for (ActivityItem activityItem : (Iterable<ActivityItem>) items) {
@@ -231,7 +231,7 @@ public final class ActivityBrowserClickListener implements View.OnClickListener 
                 // navigator.activity must be set. A null activity fails here, before any Intent is
                 // built.
                 if (activity == null) {
-                    Intrinsics.checkParameterIsNotNull(null, "context");
+                    Intrinsics.throwParameterIsNullException("context");
                 }
                 Intent intent = new Intent(activity, FilterMuscleGroupActivity.class);
                 // A null filterKey is stored as a null extra, not left out.
@@ -261,7 +261,7 @@ public final class ActivityBrowserClickListener implements View.OnClickListener 
                     throw null;
                 }
                 if (activity == null) {
-                    Intrinsics.checkParameterIsNotNull(null, "context");
+                    Intrinsics.throwParameterIsNullException("context");
                 }
                 Intent intent = new Intent(activity, FilterEquipmentActivity.class);
                 intent.putExtra("extra_selected_equipment_key", str6);

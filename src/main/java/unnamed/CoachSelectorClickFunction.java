@@ -5,7 +5,7 @@ import android.view.View;
 import velrato.android.virtuagym.structure.presentation.widget.coachselection.MyCoachSelectorView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -28,7 +28,7 @@ public final class CoachSelectorClickFunction extends Lambda implements Function
             case 0:
                 // The clicked view must be non-null even though it is never used.
                 if ((View) p1 == null) {
-                    Intrinsics.checkParameterIsNotNull(null, "it");
+                    Intrinsics.throwParameterIsNullException("it");
                 }
                 MyCoachSelectorView selector = (MyCoachSelectorView) this.coachSelector;
                 // State changes only when the selector is not already expanded and not locked. A
@@ -42,7 +42,7 @@ public final class CoachSelectorClickFunction extends Lambda implements Function
 
             case 1:
                 if ((View) p1 == null) {
-                    Intrinsics.checkParameterIsNotNull(null, "it");
+                    Intrinsics.throwParameterIsNullException("it");
                 }
                 MyCoachSelectorView selector1 = (MyCoachSelectorView) this.coachSelector;
                 // The collapse mirrors the expand: it changes nothing when already collapsed or

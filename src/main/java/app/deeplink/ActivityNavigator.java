@@ -81,6 +81,7 @@ import app.fit.member.structure.ui.screen.ixretix.model.IxreTixTab;
 import app.fit.member.structure.ui.screen.workout.editor.model.WorkoutConstructionParameters;
 
 import kotlin.text.StringsKt;
+import m1.w.c.h;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     @Override
     public void openProgressTrackerDetail(String metricType) {
         if (metricType == null) {
-            Intrinsics.checkParameterIsNotNull(null, "metricType");
+            h.a("metricType");
             throw null;
         }
         Activity activity = this.activity;
@@ -161,14 +162,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ConnectionOverviewActivity.Companion companion = ConnectionOverviewActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, ConnectionOverviewActivity.class);
@@ -179,7 +180,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public void openProUpgrade() {
         UserDetails userDetails = this.userDetails;
         if (userDetails == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
+            h.b("userDetails");
             throw null;
         }
         // Users who can become pro platform go to the platform upgrade with the push transition.
@@ -187,17 +188,17 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (userDetails.canTorviLioPlatform()) {
             Activity activity = this.activity;
             if (activity == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                h.b("activity");
                 throw null;
             }
             Intent intent = new Intent(activity, TorviLioPlatformActivity.class);
-            Intrinsics.checkExpressionValueIsNotNull((Object) intent, "TorviLioPlatformActivit\u2026constructIntent(activity)");
+            h.a((Object) intent, "TorviLioPlatformActivit\u2026constructIntent(activity)");
             startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
         } else {
             ProFeaturesActivity.Companion companion2 = ProFeaturesActivity.Companion;
             Activity activity2 = this.activity;
             if (activity2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                h.b("activity");
                 throw null;
             }
             if (companion2 == null) {
@@ -206,7 +207,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intent intent = new Intent(activity2, ProFeaturesActivity.class);
             Activity activity3 = this.activity;
             if (activity3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                h.b("activity");
                 throw null;
             }
             // Started directly, not through startIntentWithTransition, so the fade pair can be
@@ -214,7 +215,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             activity3.startActivity(intent);
             Activity activity4 = this.activity;
             if (activity4 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                h.b("activity");
                 throw null;
             }
             activity4.overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
@@ -225,7 +226,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         Intent intent;
         UserDetails userDetails = this.userDetails;
         if (userDetails == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
+            h.b("userDetails");
             throw null;
         }
         // Coaches and members get different login screens. Both receive str as the logged message,
@@ -237,7 +238,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
                 throw null;
             }
             if (activity == null) {
-                Intrinsics.checkParameterIsNotNull(null, "context");
+                h.a("context");
                 throw null;
             }
             Intent coachIntent = new Intent(activity, CoachingAccessActivity.class).putExtra("extra_logged_message", str);
@@ -247,7 +248,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             CmaAccessActivity.Companion companion2 = CmaAccessActivity.Companion;
             Activity activity2 = this.activity;
             if (activity2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                h.b("activity");
                 throw null;
             }
             intent = companion2.createIntent(activity2, str);
@@ -263,14 +264,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         AchievementActivity.Companion companion = AchievementActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, AchievementActivity.class);
@@ -280,7 +281,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openChallenge(Challenge challenge) {
         if (challenge == null) {
-            Intrinsics.checkParameterIsNotNull(null, "challenge");
+            h.a("challenge");
             throw null;
         }
         Activity activity = this.activity;
@@ -289,7 +290,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.challenge.detail.view.ChallengeDetailActivity");
@@ -350,20 +351,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openClubFinder(ArrayList<String> arrayList) {
         if (arrayList == null) {
-            Intrinsics.checkParameterIsNotNull(null, "serviceIds");
+            h.a("serviceIds");
             throw null;
         }
         ClubFinderActivity.Companion companion = ClubFinderActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, ClubFinderActivity.class);
@@ -377,14 +378,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ClubSwitcherActivity.Companion companion = ClubSwitcherActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, ClubSwitcherActivity.class);
@@ -428,14 +429,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         GroupDetailActivity.Companion companion = GroupDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, GroupDetailActivity.class);
@@ -483,7 +484,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateMeasureActivity");
@@ -496,21 +497,21 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         Intent createIntent;
         UserDetails userDetails = this.userDetails;
         if (userDetails == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
+            h.b("userDetails");
             throw null;
         }
         if (userDetails.isCoach()) {
             CoachHomeActivity.Companion companion = CoachHomeActivity.Companion;
             Activity activity = this.activity;
             if (activity == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                h.b("activity");
                 throw null;
             }
             if (companion == null) {
                 throw null;
             }
             if (activity == null) {
-                Intrinsics.checkParameterIsNotNull(null, "context");
+                h.a("context");
                 throw null;
             }
             createIntent = new Intent(activity, CoachHomeActivity.class);
@@ -518,7 +519,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             HomeActivity.Companion companion2 = HomeActivity.Companion;
             Activity activity2 = this.activity;
             if (activity2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                h.b("activity");
                 throw null;
             }
             createIntent = companion2.createIntent(activity2, false);
@@ -536,14 +537,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
      */
     public final void openZallaFenDeviceSettings(DeviceEntity deviceEntity) {
         if (deviceEntity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "device");
+            h.a("device");
             throw null;
         }
         if (deviceEntity instanceof ZallaFenOneDevice) {
             ZallaFenOneSettingsActivity.Companion companion = ZallaFenOneSettingsActivity.Companion;
             Activity activity = this.activity;
             if (activity == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                h.b("activity");
                 throw null;
             }
             if (companion == null) {
@@ -554,7 +555,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             ZallaFenGoSettingsActivity.Companion companion2 = ZallaFenGoSettingsActivity.Companion;
             Activity activity2 = this.activity;
             if (activity2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                h.b("activity");
                 throw null;
             }
             if (companion2 == null) {
@@ -565,7 +566,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             ZallaFenPulseSettingsActivity.Companion companion3 = ZallaFenPulseSettingsActivity.Companion;
             Activity activity3 = this.activity;
             if (activity3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                h.b("activity");
                 throw null;
             }
             if (companion3 == null) {
@@ -581,20 +582,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openZallaFenOnyxMeasurement(OnyxMeasurement onyxMeasurement) {
         if (onyxMeasurement == null) {
-            Intrinsics.checkParameterIsNotNull(null, "measurement");
+            h.a("measurement");
             throw null;
         }
         ZallaFenOnyxMeasurementActivity.Companion companion = ZallaFenOnyxMeasurementActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, ZallaFenOnyxMeasurementActivity.class);
@@ -606,14 +607,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ZallaFenOnyxSettingsActivity.Companion companion = ZallaFenOnyxSettingsActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, ZallaFenOnyxSettingsActivity.class);
@@ -623,23 +624,23 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openPasswordReset() {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         // The URL resource takes one format argument, filled here with a fixed host string.
         String string = activity.getString(R.string.password_reset_url, "fitclub.example");
-        Intrinsics.checkExpressionValueIsNotNull((Object) string, "activity.getString(R.str\u2026set_url, \"fitclub.example\")");
+        h.a((Object) string, "activity.getString(R.str\u2026set_url, \"fitclub.example\")");
         Activity activity2 = this.activity;
         if (activity2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         String string2 = activity2.getString(R.string.password_reset_title);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string2, "activity.getString(R.string.password_reset_title)");
+        h.a((Object) string2, "activity.getString(R.string.password_reset_title)");
         WebPageActivity.Companion companion = WebPageActivity.Companion;
         Activity activity3 = this.activity;
         if (activity3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         // Opened without a custom transition, unlike openWebPageWithTitle.
@@ -648,24 +649,24 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openPlannerForBribeRio(long j, Timestamp timestamp, Pair<Long, Long> pair, Integer num) {
         if (timestamp == null) {
-            Intrinsics.checkParameterIsNotNull(null, "forDay");
+            h.a("forDay");
             throw null;
         }
         if (pair == null) {
-            Intrinsics.checkParameterIsNotNull(null, "bribeRioIds");
+            h.a("bribeRioIds");
             throw null;
         }
         ActivityPlannerActivity.Companion companion = ActivityPlannerActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Bundle bundle = new Bundle();
@@ -690,14 +691,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         WorkoutHistoryActivity.Companion companion = WorkoutHistoryActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, WorkoutHistoryActivity.class);
@@ -712,7 +713,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (!empty) {
             StringBuilder builder = new StringBuilder("user/%s/myservices").append("/");
             if (str == null) {
-                Intrinsics.throwNpe();
+                h.b();
                 throw null;
             }
             path = builder.append(str).toString();
@@ -721,7 +722,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         StringBuilder urlBuilder = new StringBuilder(String.format(path, Arrays.copyOf(new Object[]{AppBase.prefs.sharedPreferences.getString("profile.username_url",
                 null)}, 1))).append("&user_club=");
         Preferences preferences = AppBase.prefs;
-        Intrinsics.checkExpressionValueIsNotNull((Object) preferences, "Virtuagym.prefs");
+        h.a((Object) preferences, "Virtuagym.prefs");
         // The club id comes from the stored preferences, and the page title is fixed rather than
         // localized.
         openRedirectPage(urlBuilder.append(preferences.getPrimaryClubId()).toString(), "Account Information");
@@ -729,44 +730,44 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openRedirectPage(String redirectPath, String title) {
         if (redirectPath == null) {
-            Intrinsics.checkParameterIsNotNull(null, "redirectPath");
+            h.a("redirectPath");
             throw null;
         }
         if (title == null) {
-            Intrinsics.checkParameterIsNotNull(null, "title");
+            h.a("title");
             throw null;
         }
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         // The redirect path is wrapped in an auto-login URL for activity, and the page is then
         // opened with the push transition.
         String url = AppBase.getAutoLoginUrl(activity, redirectPath);
-        Intrinsics.checkExpressionValueIsNotNull((Object) url, "VelratoAppBase.getAutoLo\u2026l(activity, redirectPath)");
+        h.a((Object) url, "VelratoAppBase.getAutoLo\u2026l(activity, redirectPath)");
         openWebPageWithTitle(url, title);
     }
 
     public final void openTermsAndConditions() {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         String string = activity.getString(R.string.terms_and_conditions_url);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string, "activity.getString(R.str\u2026terms_and_conditions_url)");
+        h.a((Object) string, "activity.getString(R.str\u2026terms_and_conditions_url)");
         Activity activity2 = this.activity;
         if (activity2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         String string2 = activity2.getString(R.string.terms_and_conditions_title);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string2, "activity.getString(R.str\u2026rms_and_conditions_title)");
+        h.a((Object) string2, "activity.getString(R.str\u2026rms_and_conditions_title)");
         WebPageActivity.Companion companion = WebPageActivity.Companion;
         Activity activity3 = this.activity;
         if (activity3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         startIntent(companion.createIntent(activity3, string, string2));
@@ -775,17 +776,17 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openWebPage(String str) {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         // The title is always the privacy statement string, whatever URL is passed. Both privacy
         // methods below rely on this.
         String string = activity.getString(R.string.privacy_statement);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string, "activity.getString(R.string.privacy_statement)");
+        h.a((Object) string, "activity.getString(R.string.privacy_statement)");
         WebPageActivity.Companion companion = WebPageActivity.Companion;
         Activity activity2 = this.activity;
         if (activity2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         // Started without a custom transition. str is not null-checked here, unlike
@@ -795,17 +796,17 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openWebPageWithTitle(String str, String str2) {
         if (str == null) {
-            Intrinsics.checkParameterIsNotNull(null, "url");
+            h.a("url");
             throw null;
         }
         if (str2 == null) {
-            Intrinsics.checkParameterIsNotNull(null, "title");
+            h.a("title");
             throw null;
         }
         WebPageActivity.Companion companion = WebPageActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         startIntentWithTransition(companion.createIntent(activity, str, str2), TransitionType.PUSH_IN_FROM_RIGHT);
@@ -823,24 +824,24 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openActivityBrowser(Timestamp timestamp, DayActions dayActions, String str) {
         if (timestamp == null) {
-            Intrinsics.checkParameterIsNotNull(null, "forDay");
+            h.a("forDay");
             throw null;
         }
         if (dayActions == null) {
-            Intrinsics.checkParameterIsNotNull(null, "flow");
+            h.a("flow");
             throw null;
         }
         ActivityBrowserActivity.Companion companion = ActivityBrowserActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Bundle bundle = new Bundle();
@@ -898,14 +899,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         StreamItemDetailActivity.Companion companion = StreamItemDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         // This path always sends MESSAGE and only the id, with no item JSON. It does not wait for
@@ -932,12 +933,12 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             timestamp = Timestamp.factory.now();
         }
         if (timestamp == null) {
-            Intrinsics.checkParameterIsNotNull(null, "startDate");
+            h.a("startDate");
             throw null;
         }
         UserDetails userDetails = activityNavigator.userDetails;
         if (userDetails == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
+            h.b("userDetails");
             throw null;
         }
         if (userDetails.hasScheduleWebview()) {
@@ -959,12 +960,12 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openScheduleEventDetail(String str, long j) {
         if (str == null) {
-            Intrinsics.checkParameterIsNotNull(null, "eventId");
+            h.a("eventId");
             throw null;
         }
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         Intent createIntent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.schedule.detail.view.ScheduleEventDetailActivity").putExtra("extra_event_id", str).putExtra("extra_club_id", j);
@@ -975,7 +976,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openSchedule(String str, Timestamp timestamp) {
         Long c;
         if (timestamp == null) {
-            Intrinsics.checkParameterIsNotNull(null, "startDate");
+            h.a("startDate");
             throw null;
         }
         // l stays null when str is null or when i.c gives null for it. In that case no schedule id
@@ -987,7 +988,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.schedule.overview.view.ScheduleActivity");
@@ -1003,13 +1004,13 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openQrCapture(Timestamp timestamp) {
         if (timestamp == null) {
-            Intrinsics.checkParameterIsNotNull(null, "startDate");
+            h.a("startDate");
             throw null;
         }
         QrCaptureActivity.Companion companion = QrCaptureActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
@@ -1035,14 +1036,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ClientInvitationActivity.Companion companion = ClientInvitationActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, ClientInvitationActivity.class);
@@ -1067,7 +1068,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             intent.putExtra("extra_start_load_date", (timestamp != null ? timestamp : Timestamp.factory.now()).getStartOfDay().getMillis());
             startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
     }
@@ -1090,7 +1091,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if ((i2 & 1) != 0) {
             UserDetails userDetails = activityNavigator.userDetails;
             if (userDetails == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("userDetails");
+                h.b("userDetails");
                 throw null;
             }
             i = userDetails.getUserId();
@@ -1102,14 +1103,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         SettingsActivity.Companion companion = SettingsActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, SettingsActivity.class);
@@ -1120,14 +1121,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         SearchUsersActivity.Companion companion = SearchUsersActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, SearchUsersActivity.class);
@@ -1145,7 +1146,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         IxreTixActivity.Companion companion = IxreTixActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         // The opening tab is always GROUP, whatever the caller passes.
@@ -1154,11 +1155,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         if (ixreTixTab == null) {
-            Intrinsics.checkParameterIsNotNull(null, "openOnType");
+            h.a("openOnType");
             throw null;
         }
         Intent intent = new Intent(activity, IxreTixActivity.class);
@@ -1177,7 +1178,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openClubDetail() {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         // Without an item, null and false are passed. The overload below passes the item and true,
@@ -1188,12 +1189,12 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openClubDetail(ClubDetailItem clubDetailItem) {
         if (clubDetailItem == null) {
-            Intrinsics.checkParameterIsNotNull(null, "detailItem");
+            h.a("detailItem");
             throw null;
         }
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         Intent createIntent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.club.detail.view.ClubDetailActivity").putExtra("extra_club_id", clubDetailItem).putExtra("extra_is_from_club_switcher", true);
@@ -1202,20 +1203,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openImageZoom(String str) {
         if (str == null) {
-            Intrinsics.checkParameterIsNotNull(null, "imageId");
+            h.a("imageId");
             throw null;
         }
         ImageZoomActivity.Companion companion = ImageZoomActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         startIntentWithTransition(new Intent(activity, ImageZoomActivity.class).putExtra("extra_image_id", str), TransitionType.PUSH_IN_FROM_RIGHT);
@@ -1224,22 +1225,22 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openClubPrivacy() {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         String string = activity.getString(R.string.club_privacy_statement_url);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string, "activity.getString(R.str\u2026ub_privacy_statement_url)");
+        h.a((Object) string, "activity.getString(R.str\u2026ub_privacy_statement_url)");
         openWebPage(string);
     }
 
     public final void openPrivacyStatement() {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         String string = activity.getString(R.string.privacy_statement_url);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string, "activity.getString(R.string.privacy_statement_url)");
+        h.a((Object) string, "activity.getString(R.string.privacy_statement_url)");
         openWebPage(string);
     }
 
@@ -1253,14 +1254,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ContactDetailActivity.Companion companion = ContactDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, ContactDetailActivity.class);
@@ -1282,7 +1283,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             if (activity != null) {
                 activity.overridePendingTransition(transitionType.getEnterAnim(), transitionType.getExitAnim());
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                h.b("activity");
                 throw null;
             }
         }
@@ -1293,7 +1294,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (activity != null) {
             activity.finish();
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
     }
@@ -1307,7 +1308,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             // entirely.
             activity.overridePendingTransition(0, 0);
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
     }
@@ -1324,31 +1325,31 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             activity.startActivityForResult(intent, i);
             overrideTransition(transitionType);
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
     }
 
     public final void openActivityPlanner(DayActions dayActions, long j, Timestamp timestamp) {
         if (dayActions == null) {
-            Intrinsics.checkParameterIsNotNull(null, "flow");
+            h.a("flow");
             throw null;
         }
         if (timestamp == null) {
-            Intrinsics.checkParameterIsNotNull(null, "forDay");
+            h.a("forDay");
             throw null;
         }
         ActivityPlannerActivity.Companion companion = ActivityPlannerActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Bundle bundle = new Bundle();
@@ -1367,7 +1368,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Log2.debug("ActivityDetail");
@@ -1383,7 +1384,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openWorkout(Timestamp timestamp) {
         if (timestamp == null) {
-            Intrinsics.checkParameterIsNotNull(null, "startDay");
+            h.a("startDay");
             throw null;
         }
         Activity activity = this.activity;
@@ -1392,7 +1393,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.workout.browser.main.view.WorkoutActivity");
@@ -1404,7 +1405,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openWorkoutDetail(long j, Timestamp timestamp) {
         if (timestamp == null) {
-            Intrinsics.checkParameterIsNotNull(null, "scheduleDay");
+            h.a("scheduleDay");
             throw null;
         }
         Activity activity = this.activity;
@@ -1413,7 +1414,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Log2.debug("WorkoutDetail");
@@ -1428,7 +1429,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openActivityPlayer(List<ActivityIds> list, int i, boolean z) {
         if (list == null) {
-            Intrinsics.checkParameterIsNotNull(null, "playerItems");
+            h.a("playerItems");
             throw null;
         }
         Activity activity = this.activity;
@@ -1437,7 +1438,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         // The player items are sent as a single string, together with the starting index i and the
@@ -1457,7 +1458,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     @Override
     public void openDiaryForDay(Timestamp timestamp) {
         if (timestamp == null) {
-            Intrinsics.checkParameterIsNotNull(null, "day");
+            h.a("day");
             throw null;
         }
         // Always opens with false as the first argument and without modified data.
@@ -1466,24 +1467,24 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openDiaryDay(Timestamp timestamp, java.io.Serializable displayState, DiaryWorkoutItem diaryWorkoutItem) {
         if (timestamp == null) {
-            Intrinsics.checkParameterIsNotNull(null, "day");
+            h.a("day");
             throw null;
         }
         if (displayState == null) {
-            Intrinsics.checkParameterIsNotNull(null, "displayState");
+            h.a("displayState");
             throw null;
         }
         ActivityDiaryDayActivity.Companion companion = ActivityDiaryDayActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, ActivityDiaryDayActivity.class);
@@ -1498,7 +1499,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openWorkoutEditor(long j, Timestamp timestamp, Difficulty difficulty, Goal goal, boolean z) {
         if (timestamp == null) {
-            Intrinsics.checkParameterIsNotNull(null, "startDay");
+            h.a("startDay");
             throw null;
         }
         Activity activity = this.activity;
@@ -1507,7 +1508,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorActivity");
@@ -1527,7 +1528,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (activity != null) {
             activity.startActivity(intent);
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
     }
@@ -1542,7 +1543,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             activity.startActivity(intent);
             overrideTransition(transitionType);
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
     }
@@ -1554,18 +1555,18 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             // animation.
             startIntent(new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.coach.membership.view.CoachMembershipActivity"));
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
     }
 
     public final void openCoachDetail(CoachProfile coachProfile, boolean z, ActivityOptionsCompat activityOptionsCompat, ArrayList<Long> arrayList) {
         if (coachProfile == null) {
-            Intrinsics.checkParameterIsNotNull(null, "coachProfile");
+            h.a("coachProfile");
             throw null;
         }
         if (arrayList == null) {
-            Intrinsics.checkParameterIsNotNull(null, "assignedCoachesIds");
+            h.a("assignedCoachesIds");
             throw null;
         }
         Activity activity = this.activity;
@@ -1574,7 +1575,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachdetail.view.CoachDetailActivity");
@@ -1594,7 +1595,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Activity activity2 = this.activity;
         if (activity2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         // The options bundle drives the shared transition here, so the usual push animation is not
@@ -1606,7 +1607,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             // transition from activityOptionsCompat.
             activity3.overridePendingTransition(0, 0);
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
     }
@@ -1615,14 +1616,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         CoachProfileEditActivity.Companion companion = CoachProfileEditActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, CoachProfileEditActivity.class);
@@ -1640,7 +1641,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             // default animation plays.
             activity2.startActivityForResult(intent, 15);
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
     }

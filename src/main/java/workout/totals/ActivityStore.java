@@ -4,7 +4,7 @@ import app.fitness.base.platform.domain.activity.model.ActivityInfo;
 import app.exercise.loader.ExerciseLoader;
 import app.fitness.base.platform.domain.mapping.data.ActivityDataMapper;
 import app.ui.view.ViewExtensionsKt;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 import rx.Single;
 
 /**
@@ -22,7 +22,7 @@ public final class ActivityStore {
      */
     public final Single<Integer> saveActivity(ActivityInfo activityInfo) {
         if (activityInfo == null) {
-            Intrinsics.checkParameterIsNotNull(null, "activityInfo");
+            Intrinsics.throwParameterIsNullException("activityInfo");
             throw null;
         }
         ActivityDataMapper activityDataMapper = this.activityDataMapper;

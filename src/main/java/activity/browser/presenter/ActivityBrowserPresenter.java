@@ -27,7 +27,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import n2.j_2;
@@ -67,7 +67,7 @@ public final class ActivityBrowserPresenter {
 		if(view != null) {
 			return view;
 		} else {
-			Intrinsics.throwUninitializedPropertyAccessException("view");
+			Intrinsics.b("view");
 			throw null;
 		}
 	}
@@ -104,7 +104,7 @@ public final class ActivityBrowserPresenter {
 				if(view != null) {
 					view.showAddButton();
 				} else {
-					Intrinsics.throwUninitializedPropertyAccessException("view");
+					Intrinsics.b("view");
 					throw null;
 				}
 			}
@@ -123,7 +123,7 @@ public final class ActivityBrowserPresenter {
 			if(view != null) {
 				view.hideAddButton();
 			} else {
-				Intrinsics.throwUninitializedPropertyAccessException("view");
+				Intrinsics.b("view");
 				throw null;
 			}
 		}
@@ -157,17 +157,17 @@ public final class ActivityBrowserPresenter {
 								ActivityBrowserPresenter.getView(ActivityBrowserPresenter.this).showEmptyState();
 							}
 						} else {
-							Intrinsics.checkParameterIsNotNull(null, "items");
+							Intrinsics.a("items");
 							throw null;
 						}
 					}
 				}, new ErrorLogger()));
 			} else {
-				Intrinsics.throwUninitializedPropertyAccessException("model");
+				Intrinsics.b("model");
 				throw null;
 			}
 		} else {
-			Intrinsics.throwUninitializedPropertyAccessException("view");
+			Intrinsics.b("view");
 			throw null;
 		}
 	}
@@ -181,11 +181,11 @@ public final class ActivityBrowserPresenter {
 			if(view != null) {
 				view.showMuscleGroupFilter(name);
 			} else {
-				Intrinsics.throwUninitializedPropertyAccessException("view");
+				Intrinsics.b("view");
 				throw null;
 			}
 		} else {
-			Intrinsics.throwUninitializedPropertyAccessException("model");
+			Intrinsics.b("model");
 			throw null;
 		}
 	}
@@ -203,7 +203,7 @@ public final class ActivityBrowserPresenter {
 			if(id != null) {
 				ids.add(id);
 			} else {
-				Intrinsics.throwNpe();
+				Intrinsics.b();
 				throw null;
 			}
 		}
@@ -213,7 +213,7 @@ public final class ActivityBrowserPresenter {
 			// The second argument is the selection size, not the number of ids.
 			view.finishWithActivities(ids, presenter.selection.size());
 		} else {
-			Intrinsics.throwUninitializedPropertyAccessException("view");
+			Intrinsics.b("view");
 			throw null;
 		}
 	}
@@ -222,13 +222,13 @@ public final class ActivityBrowserPresenter {
 	public final void insertSelectionForUsers(List<UserWeight> userWeights) {
 		ActivityRepository model = this.model;
 		if(model == null) {
-			Intrinsics.throwUninitializedPropertyAccessException("model");
+			Intrinsics.b("model");
 			throw null;
 		}
 		Iterable selection = this.selection;
 		DayView view = this.view;
 		if(view == null) {
-			Intrinsics.throwUninitializedPropertyAccessException("view");
+			Intrinsics.b("view");
 			throw null;
 		}
 		Timestamp day = view.getSelectedDay();
@@ -236,15 +236,15 @@ public final class ActivityBrowserPresenter {
 			throw null;
 		}
 		if(userWeights == null) {
-			Intrinsics.checkParameterIsNotNull(null, "userWeights");
+			Intrinsics.a("userWeights");
 			throw null;
 		}
 		if(selection == null) {
-			Intrinsics.checkParameterIsNotNull(null, "items");
+			Intrinsics.a("items");
 			throw null;
 		}
 		if(day == null) {
-			Intrinsics.checkParameterIsNotNull(null, "day");
+			Intrinsics.a("day");
 			throw null;
 		}
 		// Every user gets one create call with the same full id list. For example, 3 selected
@@ -257,13 +257,13 @@ public final class ActivityBrowserPresenter {
 		for(UserWeight userWeight : userWeights) {
 			ActivityFactory activityFactory = model.activityFactory;
 			if(activityFactory == null) {
-				Intrinsics.throwUninitializedPropertyAccessException("activityFactory");
+				Intrinsics.b("activityFactory");
 				throw null;
 			}
 			singles.add(activityFactory.create(userWeight, activityIds, day).a(new ActivityInfoSaveFunction(model, activityIds, day)));
 		}
 		j_2 single = RxHelper.runInParallel(singles).b(FlattenActivityListFunction.INSTANCE);
-		Intrinsics.checkExpressionValueIsNotNull(single, "singles.runParallelOnBac\u2026   list\n                }");
+		Intrinsics.a(single, "singles.runParallelOnBac\u2026   list\n                }");
 
 		final class ActivitiesAddedHandler extends Lambda implements Function1 {
 			public ActivitiesAddedHandler() {
@@ -283,7 +283,7 @@ public final class ActivityBrowserPresenter {
 					ActivityBrowserPresenter.setSelectedUserIds(ActivityBrowserPresenter.this, it);
 					return Unit.INSTANCE;
 				} else {
-					Intrinsics.checkParameterIsNotNull(null, "it");
+					Intrinsics.a("it");
 					throw null;
 				}
 			}
@@ -296,7 +296,7 @@ public final class ActivityBrowserPresenter {
 	public final void insertSelectionForCurrentUser() {
 		UserDetails userDetails = this.userDetails;
 		if(userDetails == null) {
-			Intrinsics.throwUninitializedPropertyAccessException("userDetails");
+			Intrinsics.b("userDetails");
 			throw null;
 		}
 		// Delegates with a one-element list, so a single-user insert follows the same path as a
@@ -312,14 +312,14 @@ public final class ActivityBrowserPresenter {
 			String text = resourceRetriever.getQuantityString(TimeStringIds.add_activities, this.selection.size());
 			DayView view = this.view;
 			if(view != null) {
-				Intrinsics.checkExpressionValueIsNotNull(text, "text");
+				Intrinsics.a(text, "text");
 				view.setAddButtonText(text);
 			} else {
-				Intrinsics.throwUninitializedPropertyAccessException("view");
+				Intrinsics.b("view");
 				throw null;
 			}
 		} else {
-			Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
+			Intrinsics.b("resourceRetriever");
 			throw null;
 		}
 	}

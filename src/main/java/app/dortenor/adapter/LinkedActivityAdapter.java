@@ -13,7 +13,7 @@ import app.ui.R;
 import app.ui.list.ListItem;
 import app.ui.list.ViewTypeDelegate;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.h;
 
 /**
  * Renders linked activities in a list; every holder it creates reports clicks to the one listener
@@ -31,19 +31,19 @@ public final class LinkedActivityAdapter implements ViewTypeDelegate {
             // callback.
             return new LinkedActivityViewHolder(view, this.onItemClickedListener);
         }
-        Intrinsics.checkParameterIsNotNull(null, "parent");
+        h.a("parent");
         throw null;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, ListItem listItem) {
         if (viewHolder == null) {
-            Intrinsics.checkParameterIsNotNull(null, "holder");
+            h.a("holder");
             throw null;
         } else if (listItem != null) {
             ((LinkedActivityViewHolder) viewHolder).bind((LinkedItemWrapper<LinkedActivity>) (LinkedItemWrapper) listItem);
         } else {
-            Intrinsics.checkParameterIsNotNull(null, "item");
+            h.a("item");
             throw null;
         }
     }
@@ -53,7 +53,7 @@ public final class LinkedActivityAdapter implements ViewTypeDelegate {
         if (onItemClickListener != null) {
             this.onItemClickedListener = onItemClickListener;
         } else {
-            Intrinsics.checkParameterIsNotNull(null, "onItemClickedListener");
+            h.a("onItemClickedListener");
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.groupsearch.presenter;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 import rx.functions.Action1;
 
 /**
@@ -21,7 +21,7 @@ public final class QueryChangedAction<T> implements Action1 {
             view.clearQuery();
             this.presenter.addNextPage(1);
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            Intrinsics.b("view");
             throw null;
         }
     }

@@ -10,7 +10,7 @@ import velrato.android.virtuagym.structure.presentation.screen.ixretix._page.gro
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Metadata;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 import rx.Single;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -31,17 +31,17 @@ public final class SearchGroupsPresenter extends Presenter {
    public final void addNextPage(final int page) {
       GroupRequester requester = this.groupRequester;
       if (requester == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("groupRequester");
+         Intrinsics.b("groupRequester");
          throw null;
       } else {
          Single<List<Group>> searchResult = requester.search(this.query, page, 30);
-         Intrinsics.checkExpressionValueIsNotNull(searchResult, "groupRequester.search(qu…, page, RESULTS_PER_PAGE)");
+         Intrinsics.a(searchResult, "groupRequester.search(qu…, page, RESULTS_PER_PAGE)");
          Subscription subscription = ViewExtensionsKt.runOnBackgroundReturnOnMain(searchResult).subscribe((Action1) (new Action1() {
             @Override
             public final void call(Object obj) {
                List groups = (List)obj;
                SearchGroupsPresenter presenter = SearchGroupsPresenter.this;
-               Intrinsics.checkExpressionValueIsNotNull(groups, "it");
+               Intrinsics.a(groups, "it");
                int pageNumber = page;
                if (presenter == null) {
                   throw null;
@@ -49,7 +49,7 @@ public final class SearchGroupsPresenter extends Presenter {
                ArrayList<SearchGroupsItem> list =  new ArrayList<>();
                View view = presenter.view;
                if (view == null) {
-                  Intrinsics.throwUninitializedPropertyAccessException("view");
+                  Intrinsics.b("view");
                   throw null;
                }
                 boolean restricted = view.isRestricted();
@@ -72,21 +72,21 @@ public final class SearchGroupsPresenter extends Presenter {
                   } else {
                      View view1 = presenter.view;
                      if (view1 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("view");
+                        Intrinsics.b("view");
                         throw null;
                      }
 
                      view1.hideList();
                      View view2 = presenter.view;
                      if (view2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("view");
+                        Intrinsics.b("view");
                         throw null;
                      }
 
                      view2.showList();
                      View view3 = presenter.view;
                      if (view3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("view");
+                        Intrinsics.b("view");
                         throw null;
                      }
 
@@ -95,7 +95,7 @@ public final class SearchGroupsPresenter extends Presenter {
                } else {
                   View pageView = presenter.view;
                   if (pageView == null) {
-                     Intrinsics.throwUninitializedPropertyAccessException("view");
+                     Intrinsics.b("view");
                      throw null;
                   }
 
@@ -125,13 +125,13 @@ public final class SearchGroupsPresenter extends Presenter {
    public final void showNoDataState() {
       View currentView = this.view;
       if (currentView == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("view");
+         Intrinsics.b("view");
          throw null;
       } else {
          currentView.showEmptyState();
          currentView = this.view;
          if (currentView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            Intrinsics.b("view");
             throw null;
          } else {
             currentView.showError();

@@ -13,7 +13,7 @@ import velrato.android.virtuagym.structure.presentation.screen.imagezoom.ImageZo
 import app.ui.ViewIds;
 import app.ui.view.ViewExtensionsKt;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import o2.a.a.a.d;
 
@@ -37,10 +37,10 @@ public final class ImageZoomBitmapListener implements a0 {
     @Override
     public void a(Bitmap bitmap, r.d from) {
         if (bitmap == null) {
-            Intrinsics.checkParameterIsNotNull(null, "bitmap");
+            Intrinsics.a("bitmap");
             throw null;
         } else if (from == null) {
-            Intrinsics.checkParameterIsNotNull(null, "from");
+            Intrinsics.a("from");
             throw null;
         } else {
             ((ImageView) this.activity._$_findCachedViewById(ViewIds.zoom_image)).setImageBitmap(bitmap);
@@ -48,7 +48,7 @@ public final class ImageZoomBitmapListener implements a0 {
             this.activity.attacher = new d((ImageView) this.activity._$_findCachedViewById(ViewIds.zoom_image));
             // The progress bar is hidden only after a bitmap arrives.
             ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(ViewIds.progress_bar);
-            Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "progress_bar");
+            Intrinsics.a((Object) progressBar, "progress_bar");
             ViewExtensionsKt.gone(progressBar);
         }
     }

@@ -4,7 +4,7 @@ import app.auth.model.ActAsUserProvider;
 
 import java.io.IOException;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -17,7 +17,7 @@ public final class ActAsUserInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         if (chain == null) {
-            Intrinsics.checkParameterIsNotNull(null, "chain");
+            Intrinsics.a("chain");
             throw null;
         } else {
             Request request = chain.request();
@@ -42,7 +42,7 @@ public final class ActAsUserInterceptor implements Interceptor {
 
     public ActAsUserInterceptor(ActAsUserProvider actAsUserProvider) {
         if (actAsUserProvider == null) {
-            Intrinsics.checkParameterIsNotNull(null, "actAsUserProvider");
+            Intrinsics.a("actAsUserProvider");
             throw null;
         } else {
             this.actAsUserProvider = actAsUserProvider;

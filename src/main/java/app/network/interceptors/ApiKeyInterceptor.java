@@ -2,7 +2,7 @@ package app.network.interceptors;
 
 import java.io.IOException;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -17,7 +17,7 @@ public final class ApiKeyInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         if (chain == null) {
-            Intrinsics.checkParameterIsNotNull(null, "chain");
+            Intrinsics.a("chain");
             throw null;
         } else {
             HttpUrl.Builder urlBuilder = chain.request().url().newBuilder();

@@ -7,7 +7,7 @@ import app.activity.browser.filter.muscle.view.StatisticsRunnable;
 import app.tooltip.Tooltip;
 import velrato.android.virtuagym.structure.presentation.screen.activity.player.view.ActivityPlayerActivity;
 import h2.a.a.a.a.i;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 public final class ActivityPageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -27,7 +27,7 @@ public final class ActivityPageChangeListener implements ViewPager.OnPageChangeL
                 return;
             }
 
-            Intrinsics.throwUninitializedPropertyAccessException("statisticsPage");
+            Intrinsics.b("statisticsPage");
             throw null;
         } else if (position == 2) {
             new Tooltip("activity_player_muscles", "", null, i.BOTTOM, true).show();

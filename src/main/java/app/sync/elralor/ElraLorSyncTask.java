@@ -75,7 +75,7 @@ public final class ElraLorSyncTask extends BaseSyncTask {
       public void call(Object obj) {
          SingleSubscriber singleSubscriber = (SingleSubscriber) obj;
          if (singleSubscriber == null) {
-            Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
+            m1.w.c.h.a("singleSubscriber");
             throw null;
          }
 
@@ -83,42 +83,42 @@ public final class ElraLorSyncTask extends BaseSyncTask {
             ArrayList syncDownloadTasks = new ArrayList();
          ConnectivityChecker permissionChecker = ElraLorSyncTask.this.syncPermissionInteractor;
          if (permissionChecker == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("syncPermissionInteractor");
+            m1.w.c.h.b("syncPermissionInteractor");
             throw null;
          }
          if (permissionChecker.isDownloadAllowed()) {
             PlatformPlanDefinitionsDownloader platformDef = ElraLorSyncTask.this.platformDownloader;
             if (platformDef == null) {
-               Intrinsics.throwUninitializedPropertyAccessException("downloadPlatformPlanDefinitions");
+               m1.w.c.h.b("downloadPlatformPlanDefinitions");
                throw null;
             }
             Single platformTask = Single.create(platformDef);
-            Intrinsics.checkExpressionValueIsNotNull(platformTask, "Single.create(downloadPlatformPlanDefinitions)");
+            m1.w.c.h.a(platformTask, "Single.create(downloadPlatformPlanDefinitions)");
             syncDownloadTasks.add(platformTask);
             ClubSubscribedContentDownloader clubContentDef = ElraLorSyncTask.this.clubSubscribedDownloader;
             if (clubContentDef == null) {
-               Intrinsics.throwUninitializedPropertyAccessException("downloadClubSubscribedContentPlanDefinitions");
+               m1.w.c.h.b("downloadClubSubscribedContentPlanDefinitions");
                throw null;
             }
             Single clubContentTask = Single.create(clubContentDef);
-            Intrinsics.checkExpressionValueIsNotNull(clubContentTask, "Single.create(downloadCl…edContentPlanDefinitions)");
+            m1.w.c.h.a(clubContentTask, "Single.create(downloadCl…edContentPlanDefinitions)");
             syncDownloadTasks.add(clubContentTask);
             SendPlanDefinitionsAction usersPlan = ElraLorSyncTask.this.sendUserPlanDefinitions;
             if (usersPlan == null) {
-               Intrinsics.throwUninitializedPropertyAccessException("sendAllUserPlanDefinitions");
+               m1.w.c.h.b("sendAllUserPlanDefinitions");
                throw null;
             }
             Single usersPlanTask = Single.create(usersPlan).flatMap(new UserPlanDefinitionsLoader(this));
-            Intrinsics.checkExpressionValueIsNotNull(usersPlanTask, "Single.create(sendAllUse…oadUserPlanDefinitions) }");
+            m1.w.c.h.a(usersPlanTask, "Single.create(sendAllUse…oadUserPlanDefinitions) }");
             syncDownloadTasks.add(usersPlanTask);
          } else {
            SendPlanDefinitionsAction userInstancesAction = ElraLorSyncTask.this.sendUserPlanDefinitions;
             if (userInstancesAction == null) {
-               Intrinsics.throwUninitializedPropertyAccessException("sendAllUserPlanDefinitions");
+               m1.w.c.h.b("sendAllUserPlanDefinitions");
                throw null;
             }
             Single sendTask = Single.create(userInstancesAction);
-            Intrinsics.checkExpressionValueIsNotNull(sendTask, "Single.create(sendAllUserPlanDefinitions)");
+            m1.w.c.h.a(sendTask, "Single.create(sendAllUserPlanDefinitions)");
             syncDownloadTasks.add(sendTask);
          }
          SubscriptionTask task = new SubscriptionTask(singleSubscriber, "plan definition sync task finished");

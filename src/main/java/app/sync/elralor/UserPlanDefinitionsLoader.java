@@ -2,7 +2,7 @@ package app.sync.elralor;
 
 import app.sync.elralor.download.UserPlanDefinitionsSubscriber;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.h;
 
 import rx.Single;
 import rx.functions.Func1;
@@ -23,7 +23,7 @@ public final class UserPlanDefinitionsLoader<T,R> implements Func1<Long, Single<
         if (userDownloader != null) {
             return Single.create(userDownloader);
         }
-        Intrinsics.throwUninitializedPropertyAccessException("downloadUserPlanDefinitions");
+        h.b("downloadUserPlanDefinitions");
         throw null;
     }
 }

@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.NoWhenBranchMatchedException;
 
+import m1.w.c.h;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DurationFormatter {
@@ -29,10 +30,10 @@ public final class DurationFormatter {
      */
     public final String format(Duration duration, DurationFormat durationFormat, TimeUnit timeUnit) {
         if (duration == null) {
-            Intrinsics.checkParameterIsNotNull(null, "duration");
+            h.a("duration");
             throw null;
         } else if (durationFormat == null) {
-            Intrinsics.checkParameterIsNotNull(null, "format");
+            h.a("format");
             throw null;
         } else if (timeUnit != null) {
             boolean atLeast90Minutes = true;
@@ -51,7 +52,7 @@ public final class DurationFormatter {
                             StringBuilder sb = new StringBuilder();
                             sb.append(duration.hours);
                             if (resourceRetriever == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
+                                h.b("resourceRetriever");
                                 throw null;
                             }
                             result = sb.append(resourceRetriever.getString(StringIds.duration_hours_veryshort)).toString();
@@ -65,7 +66,7 @@ public final class DurationFormatter {
                         StringBuilder builder = new StringBuilder(result).append(' ');
                         builder.append(minutes);
                         if (resourceRetriever == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
+                            h.b("resourceRetriever");
                             throw null;
                         }
                         result = builder.append(resourceRetriever.getString(StringIds.duration_minutes_veryshort)).toString();
@@ -74,7 +75,7 @@ public final class DurationFormatter {
                         if (duration.totalMinutes() > 0) {
                             StringBuilder append = new StringBuilder("").append(duration.totalMinutes());
                             if (resourceRetriever == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
+                                h.b("resourceRetriever");
                                 throw null;
                             }
                             result = append.append(resourceRetriever.getString(StringIds.duration_minutes_veryshort)).toString();
@@ -91,7 +92,7 @@ public final class DurationFormatter {
                                 StringBuilder builder = new StringBuilder(result);
                                 builder.append(duration.seconds);
                                 if (resourceRetriever == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
+                                    h.b("resourceRetriever");
                                     throw null;
                                 }
                                 result = builder.append(resourceRetriever.getString(StringIds.duration_seconds_veryshort)).toString();
@@ -113,13 +114,13 @@ public final class DurationFormatter {
                     }
                     if (duration.hours > 0) {
                         if (resourceRetriever == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
+                            h.b("resourceRetriever");
                             throw null;
                         }
                         // The count is passed twice: once to pick the plural form and once as the
                         // format argument.
                         result = resourceRetriever.getQuantityString(duration_hours, duration.hours, duration.hours);
-                        Intrinsics.checkExpressionValueIsNotNull(result, "resourceRetriever.getQua…on.hours, duration.hours)");
+                        h.a(result, "resourceRetriever.getQua…on.hours, duration.hours)");
                     }
                     // With hours as the smallest unit, minutes and seconds are left out entirely.
                     if (timeUnit != TimeUnit.HOURS) {
@@ -134,7 +135,7 @@ public final class DurationFormatter {
                             }
                             StringBuilder builder = new StringBuilder(result);
                             if (resourceRetriever == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
+                                h.b("resourceRetriever");
                                 throw null;
                             }
                             builder.append(resourceRetriever.getQuantityString(duration_minutes, duration.minutes, duration.minutes));
@@ -151,7 +152,7 @@ public final class DurationFormatter {
                             }
                             StringBuilder builder = new StringBuilder(result);
                             if (resourceRetriever == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
+                                h.b("resourceRetriever");
                                 throw null;
                             }
                             builder.append(resourceRetriever.getQuantityString(duration_seconds, duration.seconds, duration.seconds));
@@ -172,7 +173,7 @@ public final class DurationFormatter {
                     throw new NoWhenBranchMatchedException();
             }
         } else {
-            Intrinsics.checkParameterIsNotNull(null, "smallestUnit");
+            h.a("smallestUnit");
             throw null;
         }
     }

@@ -27,7 +27,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import rx.subscriptions.CompositeSubscription;
@@ -71,7 +71,7 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
                 onHabitsLoaded(list);
                 return Unit.INSTANCE;
             }
-            Intrinsics.checkParameterIsNotNull(null, "it");
+            Intrinsics.throwParameterIsNullException("it");
             throw null;
         }
     }
@@ -133,11 +133,11 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
             }
             Timestamp timestamp = this.day;
             if (habitWeek == null) {
-                Intrinsics.checkParameterIsNotNull(null, "habitWeek");
+                Intrinsics.throwParameterIsNullException("habitWeek");
                 throw null;
             }
             if (timestamp == null) {
-                Intrinsics.checkParameterIsNotNull(null, "day");
+                Intrinsics.throwParameterIsNullException("day");
                 throw null;
             }
             HabitWidget habitWidget;

@@ -8,14 +8,14 @@ import core.common.data.util.log.Log2;
 
 import velrato.android.ui.activity.presentation.widget.video.youtube.view.YoutubeVideoView;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 public final class YoutubeCompletionListener implements MediaPlayer.OnCompletionListener {
     public final YoutubeVideoView view;
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        Intrinsics.checkExpressionValueIsNotNull((Object) mediaPlayer, "mediaPlayer");
+        Intrinsics.a((Object) mediaPlayer, "mediaPlayer");
         // Looping is switched off again at completion, so a restarted video stops at its end.
         mediaPlayer.setLooping(false);
         YoutubeVideoViewPresenter presenter = this.view.getPresenter();
@@ -31,7 +31,7 @@ public final class YoutubeCompletionListener implements MediaPlayer.OnCompletion
             // Clearing playing lets YoutubePreparedListener autoplay again on the next prepare.
             presenter.playing = false;
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            Intrinsics.b("view");
             throw null;
         }
     }

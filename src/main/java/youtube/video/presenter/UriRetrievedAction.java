@@ -2,7 +2,7 @@ package youtube.video.presenter;
 
 import android.net.Uri;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -15,7 +15,7 @@ public final class UriRetrievedAction<T> implements Action1 {
         YoutubeVideoViewPresenter.getView(presenter).showInitialState();
         YoutubeVideoViewPresenter.PresenterView viewCast = YoutubeVideoViewPresenter.getView(presenter);
         // The emitted value must be a Uri, or the cast below throws a ClassCastException.
-        Intrinsics.checkExpressionValueIsNotNull(uri, "uri");
+        Intrinsics.a(uri, "uri");
         viewCast.prepareVideoForPlay((Uri) uri);
     }
 

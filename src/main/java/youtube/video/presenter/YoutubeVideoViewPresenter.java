@@ -8,7 +8,7 @@ import app.android.ui.activity.presentation.widget.video.activity.model.YouTubeU
 import core.common.data.util.log.Log2;
 
 import kotlin.Metadata;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -63,7 +63,7 @@ public final class YoutubeVideoViewPresenter {
         if (view != null) {
             return view;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("view");
+        Intrinsics.b("view");
         throw null;
     }
 

@@ -2,7 +2,7 @@ package activity.diary.day.item;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 /**
  * Animator info saying why an item changed. The action must be non-null.
@@ -12,7 +12,7 @@ public final class ChangeInfo extends RecyclerView.ItemAnimator.ItemHolderInfo {
 
     public ChangeInfo(ChangeInfo.ChangeAction action) {
         if (action == null) {
-            Intrinsics.checkParameterIsNotNull(null, "action");
+            Intrinsics.a("action");
             throw null;
         } else {
             this.action = action;

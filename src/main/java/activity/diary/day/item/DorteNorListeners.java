@@ -5,7 +5,7 @@ import app.android.ui.activity.presentation.widget.activity.listitem.linked.Link
 import app.android.ui.activity.presentation.widget.activity.listitem.linked.LinkedItemWrapper;
 import app.android.ui.activity.presentation.widget.activity.listitem.linked.SelectableLinkedItemCallbacks;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 /**
  * Bundles the four callbacks used by linked-activity rows. Every one is required. They are checked
@@ -27,16 +27,16 @@ public final class DorteNorListeners<InnerItem extends LinkableItem, Item extend
                                      SelectableLinkedItemCallbacks.CheckBoxChangedListener<? extends InnerItem, ? super Item> checkBoxChangedListener,
                                      DorteNorListeners.LinkedSelectionListener<? extends InnerItem, ? super Item> itemThumbnailClickedListener) {
         if (innerOnItemClickedListener == null) {
-            Intrinsics.checkParameterIsNotNull(null, "innerOnItemClickedListener");
+            Intrinsics.a("innerOnItemClickedListener");
             throw null;
         } else if (innerOnItemNoteClickedListener == null) {
-            Intrinsics.checkParameterIsNotNull(null, "innerOnItemNoteClickedListener");
+            Intrinsics.a("innerOnItemNoteClickedListener");
             throw null;
         } else if (checkBoxChangedListener == null) {
-            Intrinsics.checkParameterIsNotNull(null, "checkBoxChangedListener");
+            Intrinsics.a("checkBoxChangedListener");
             throw null;
         } else if (itemThumbnailClickedListener == null) {
-            Intrinsics.checkParameterIsNotNull(null, "itemThumbnailClickedListener");
+            Intrinsics.a("itemThumbnailClickedListener");
             throw null;
         } else {
 

@@ -3,7 +3,7 @@ package app.activity.cardio.data;
 import app.activity.mapper.ActivityModel;
 import app.db.activity.BribeRioContext;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.h;
 
 /**
  * Marks an activity as edited and maps it for storage.
@@ -28,7 +28,7 @@ public final class ActivityCardioMapFunc<T, R> implements n2.t.o {
             // model to the outer mapping.
             return bribeRioContext.map(cardioActivity, bribeRioContext.activityMapper.map(cardioActivity));
         }
-        Intrinsics.throwUninitializedPropertyAccessException("activityDataMapper");
+        h.b("activityDataMapper");
         throw null;
     }
 }

@@ -7,7 +7,7 @@ import app.deeplink.ActivityNavigator;
 
 import velrato.android.ui.activity.presentation.widget.activity.cardio.ActivityCardioDataView;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.h;
 
 /**
  * Opens the edit screen for the current activity when clicked.
@@ -36,15 +36,15 @@ public final class ActivityCardioNavigateListener implements View.OnClickListene
                 if (activityNavigator != null) {
                     activityNavigator.openEditActivity(activityInfo, isTimerRunning, isTimerPaused);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("navigator");
+                    h.b("navigator");
                     throw null;
                 }
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
+                h.b("activityInfo");
                 throw null;
             }
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            h.b("view");
             throw null;
         }
     }

@@ -24,7 +24,7 @@ import app.util.units.Duration;
 
 import velrato.android.ui.activity.presentation.widget.activity.cardio.ActivityCardioDataView;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.h;
 
 /**
  * Holds cardio player state; most fields must be set before the methods that read them, otherwise
@@ -56,14 +56,14 @@ public final class ActivityCardioPresenter {
                 // The value is in whole seconds; for example 3725 seconds shows as "1:02:05" and
                 // 125 seconds as "02:05".
                 String formatElapsedTime = DateUtils.formatElapsedTime(duration.totalSeconds());
-                Intrinsics.checkExpressionValueIsNotNull((Object) formatElapsedTime, "DateUtils.formatElapsedT\u2026ation.inSeconds.toLong())");
+                h.a((Object) formatElapsedTime, "DateUtils.formatElapsedT\u2026ation.inSeconds.toLong())");
                 activityCardioDataView.setMainStatValueText(formatElapsedTime);
                 return;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            h.b("view");
             throw null;
         }
-        Intrinsics.checkParameterIsNotNull(null, "duration");
+        h.a("duration");
         throw null;
     }
 
@@ -72,7 +72,7 @@ public final class ActivityCardioPresenter {
         if (distanceUnit2 != null) {
             return distanceUnit2;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("distanceUnit");
+        h.b("distanceUnit");
         throw null;
     }
 
@@ -85,7 +85,7 @@ public final class ActivityCardioPresenter {
             ActivityCardioDataView activityCardioDataView = this.view;
             if (activityCardioDataView != null) {
                 ImageButton imageButton = (ImageButton) activityCardioDataView.findCachedViewById(R.id.activity_note);
-                Intrinsics.checkExpressionValueIsNotNull((Object) imageButton, "activity_note");
+                h.a((Object) imageButton, "activity_note");
                 // 0 is View.VISIBLE.
                 imageButton.setVisibility(0);
                 ImageButton imageButton2 = (ImageButton) activityCardioDataView.findCachedViewById(R.id.activity_note);
@@ -93,34 +93,34 @@ public final class ActivityCardioPresenter {
                 if (primaryColor != null) {
                     imageButton2.setColorFilter(primaryColor.getColor(), PorterDuff.Mode.SRC_IN);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("accentColor");
+                    h.b("accentColor");
                     throw null;
                 }
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("view");
+                h.b("view");
                 throw null;
             }
         } else if (this.isTimerRunning || this.isTimerPaused) {
             ActivityCardioDataView activityCardioDataView2 = this.view;
             if (activityCardioDataView2 != null) {
                 ImageButton imageButton3 = (ImageButton) activityCardioDataView2.findCachedViewById(R.id.activity_note);
-                Intrinsics.checkExpressionValueIsNotNull((Object) imageButton3, "activity_note");
+                h.a((Object) imageButton3, "activity_note");
                 imageButton3.setVisibility(0);
                 ((ImageButton) activityCardioDataView2.findCachedViewById(R.id.activity_note)).setColorFilter(ContextCompat.getColor(activityCardioDataView2.getContext(), R.color.fg_text_secondary), PorterDuff.Mode.SRC_IN);
                 return;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            h.b("view");
             throw null;
         } else {
             ActivityCardioDataView activityCardioDataView3 = this.view;
             if (activityCardioDataView3 != null) {
                 ImageButton imageButton4 = (ImageButton) activityCardioDataView3.findCachedViewById(R.id.activity_note);
-                Intrinsics.checkExpressionValueIsNotNull((Object) imageButton4, "activity_note");
+                h.a((Object) imageButton4, "activity_note");
                 // 8 is View.GONE, so the button also gives up its layout space.
                 imageButton4.setVisibility(8);
                 return;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            h.b("view");
             throw null;
         }
     }
@@ -136,10 +136,10 @@ public final class ActivityCardioPresenter {
             if (exerciseViewModel != null) {
                 return calorieCalculator.calculateCalories(exerciseViewModel);
             }
-            Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
+            h.b("activityInfo");
             throw null;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("activityCalorieCalculator");
+        h.b("activityCalorieCalculator");
         throw null;
     }
 
@@ -154,12 +154,12 @@ public final class ActivityCardioPresenter {
                 if (exerciseViewModel2 != null) {
                     return exerciseViewModel2.isTimed();
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
+                h.b("activityInfo");
                 throw null;
             }
             return true;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
+        h.b("activityInfo");
         throw null;
     }
 
@@ -176,20 +176,20 @@ public final class ActivityCardioPresenter {
                     Dialog warningDialog = dialogFactory2.createMessageDialog(Integer.valueOf(R.string.warning), R.string.activity_player_edit_external_activity_warning);
                     // The view must still be attached even though the warning does not use it.
                     if (this.view == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("view");
+                        h.b("view");
                         throw null;
                     }
                     warningDialog.show();
                     return;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("dialogFactory");
+                    h.b("dialogFactory");
                     throw null;
                 }
             }
             ActivityCardioDataView activityCardioDataView = this.view;
             if (activityCardioDataView != null) {
                 if (dialog == null) {
-                    Intrinsics.checkParameterIsNotNull(null, "dialog");
+                    h.a("dialog");
                     throw null;
                 }
                 dialog.show();
@@ -198,15 +198,15 @@ public final class ActivityCardioPresenter {
                 if (this.bus != null) {
                     ActivityCardioBus.voidSubject.g.a((Void) null);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("bus");
+                    h.b("bus");
                     throw null;
                 }
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("view");
+                h.b("view");
                 throw null;
             }
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
+            h.b("activityInfo");
             throw null;
         }
     }
@@ -217,7 +217,7 @@ public final class ActivityCardioPresenter {
             // The tooltip is identified by this key; changing it changes which tooltip is shown.
             tooltipPresenter2.show("activity_player_edit_cardio");
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("tooltipPresenter");
+            h.b("tooltipPresenter");
             throw null;
         }
     }
@@ -238,19 +238,19 @@ public final class ActivityCardioPresenter {
                     if (exerciseViewModel2 != null) {
                         activityCardioBus.publishActivityInfo(exerciseViewModel2);
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
+                        h.b("activityInfo");
                         throw null;
                     }
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("bus");
+                    h.b("bus");
                     throw null;
                 }
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
+                h.b("activityInfo");
                 throw null;
             }
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            h.b("view");
             throw null;
         }
     }
@@ -260,7 +260,7 @@ public final class ActivityCardioPresenter {
         if (exerciseViewModel != null) {
             return exerciseViewModel;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
+        h.b("activityInfo");
         throw null;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import velrato.android.ui.activity.presentation.widget.activity.cardio.ActivityCardioDataView;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.h;
 
 /**
  * Clicking this skips the current activity.
@@ -24,7 +24,7 @@ public final class PlayerViewBusClickListener implements View.OnClickListener {
         if (activityPlayerViewBus != null) {
             app.activity.video.presenter.ActivityPlayerViewBus.skipActivitySubject.g.a((Void) null);
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("activityPlayerViewBus");
+            h.b("activityPlayerViewBus");
             throw null;
         }
     }

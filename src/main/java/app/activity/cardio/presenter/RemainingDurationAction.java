@@ -2,7 +2,7 @@ package app.activity.cardio.presenter;
 
 import app.util.units.Duration;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.h;
 
 /**
  * Pushes each remaining duration from a stream into the presenter's main stat.
@@ -20,7 +20,7 @@ public final class RemainingDurationAction<T> implements n2.t.b {
         Duration remainingDuration = (Duration) value;
         ActivityCardioPresenter activityCardioPresenter = this.presenter;
         // A null duration is stopped here and never reaches showDuration.
-        Intrinsics.checkExpressionValueIsNotNull((Object) remainingDuration, "remainingDuration");
+        h.a((Object) remainingDuration, "remainingDuration");
         activityCardioPresenter.showDuration(remainingDuration);
     }
 }

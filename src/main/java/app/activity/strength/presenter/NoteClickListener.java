@@ -5,7 +5,7 @@ import android.view.View;
 import velrato.android.ui.activity.presentation.widget.activity.strength.ActivityStrengthDataView;
 import app.exercise.loader.ExerciseViewModel;
 import app.deeplink.ActivityNavigator;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.h;
 
 /**
  * Opens the notes screen with the presenter's activity info and note and comment flags, read at
@@ -33,13 +33,13 @@ public final class NoteClickListener implements View.OnClickListener {
                     activityNavigator.openActivityNotes(activityInfo, hasNote, hasComment);
                     return;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("navigator");
+                h.b("navigator");
                 throw null;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
+            h.b("activityInfo");
             throw null;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("view");
+        h.b("view");
         throw null;
     }
 }

@@ -30,7 +30,7 @@ import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.structure.domain.branding.PrimaryColor;
 import app.main.common.structure.presentation.widget.tooltip.TooltipPresenter;
 import app.deeplink.ActivityNavigator;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.h;
 
 /**
  * Drives the strength activity widget. Fields are assigned after construction; reading view,
@@ -62,14 +62,14 @@ public final class StrengthActivityPresenter {
     public final boolean isNoteEnabled() {
         ExerciseViewModel exerciseViewModel = activityInfo;
         if (exerciseViewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
+            h.b("activityInfo");
             throw null;
         }
 
         if (!exerciseViewModel.isCardio()) {
             ExerciseViewModel exerciseViewModel2 = activityInfo;
             if (exerciseViewModel2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
+                h.b("activityInfo");
                 throw null;
             }
             if (!exerciseViewModel2.isTimed()) {
@@ -90,42 +90,42 @@ public final class StrengthActivityPresenter {
             ActivityStrengthDataView view = this.view;
             if (view != null) {
                 ImageButton imageButton = (ImageButton) view.getViewById(Ids.activity_note);
-                Intrinsics.checkExpressionValueIsNotNull(imageButton, "activity_note");
+                h.a(imageButton, "activity_note");
                 // 0 is View.VISIBLE.
                 imageButton.setVisibility(0);
                 ImageButton noteButton = (ImageButton) view.getViewById(Ids.activity_note);
                 PrimaryColor accentColor = view.accentColor;
                 if (accentColor == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("accentColor");
+                    h.b("accentColor");
                     throw null;
                 }
                 noteButton.setColorFilter(accentColor.getColor(), PorterDuff.Mode.SRC_IN);
                 return;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            h.b("view");
             throw null;
         }
         if (!this.hasNote && !this.hasComment) {
             ActivityStrengthDataView view = this.view;
             if (view != null) {
                 ImageButton imageButton = (ImageButton) view.getViewById(Ids.activity_note);
-                Intrinsics.checkExpressionValueIsNotNull(imageButton, "activity_note");
+                h.a(imageButton, "activity_note");
                 // 8 is View.GONE, so the hidden button takes no layout space.
                 imageButton.setVisibility(8);
                 return;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            h.b("view");
             throw null;
         }
         ActivityStrengthDataView view = this.view;
         if (view != null) {
             ImageButton imageButton = (ImageButton) view.getViewById(Ids.activity_note);
-            Intrinsics.checkExpressionValueIsNotNull(imageButton, "activity_note");
+            h.a(imageButton, "activity_note");
             imageButton.setVisibility(0);
             ((ImageButton) view.getViewById(Ids.activity_note)).setColorFilter(ContextCompat.getColor(view.getContext(), Colors.fg_text_secondary), PorterDuff.Mode.SRC_IN);
             return;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("view");
+        h.b("view");
         throw null;
     }
 
@@ -139,7 +139,7 @@ public final class StrengthActivityPresenter {
             ActivityStrengthDataView view = this.view;
             if (view != null) {
                 LinearLayout linearLayout = (LinearLayout) view.getViewById(Ids.main_stat_holder);
-                Intrinsics.checkExpressionValueIsNotNull(linearLayout, "main_stat_holder");
+                h.a(linearLayout, "main_stat_holder");
                 linearLayout.setClickable(false);
                 ActivityStrengthDataView view2 = this.view;
                 if (view2 != null) {
@@ -153,16 +153,16 @@ public final class StrengthActivityPresenter {
                     }
                     return;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("view");
+                h.b("view");
                 throw null;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            h.b("view");
             throw null;
         }
         ActivityStrengthDataView view3 = this.view;
         if (view3 != null) {
             LinearLayout linearLayout3 = (LinearLayout) view3.getViewById(Ids.main_stat_holder);
-            Intrinsics.checkExpressionValueIsNotNull(linearLayout3, "main_stat_holder");
+            h.a(linearLayout3, "main_stat_holder");
             linearLayout3.setClickable(true);
             ActivityStrengthDataView view4 = this.view;
             if (view4 != null) {
@@ -176,10 +176,10 @@ public final class StrengthActivityPresenter {
                 }
                 return;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            h.b("view");
             throw null;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("view");
+        h.b("view");
         throw null;
     }
 
@@ -194,7 +194,7 @@ public final class StrengthActivityPresenter {
             ResourceProvider resourceProvider = this.resourceRetriever;
             if (resourceProvider != null) {
                 string = resourceProvider.formatString(WeightUnit.edit_set, this.currentSetPosition + 1);
-                Intrinsics.checkExpressionValueIsNotNull(string, "resourceRetriever.getStr\u2026, currentSetPosition + 1)");
+                h.a(string, "resourceRetriever.getStr\u2026, currentSetPosition + 1)");
                 view.setMainSetTitleText$activity_ui_release(string);
                 ExerciseViewModel exerciseViewModel = this.activityInfo;
                 if (exerciseViewModel != null) {
@@ -214,22 +214,22 @@ public final class StrengthActivityPresenter {
                                 view.setMainSetUnit$activity_ui_release(string);
                                 return;
                             }
-                            Intrinsics.throwUninitializedPropertyAccessException("view");
+                            h.b("view");
                             throw null;
                         }
-                        Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
+                        h.b("activityInfo");
                         throw null;
                     }
-                    Intrinsics.throwUninitializedPropertyAccessException("view");
+                    h.b("view");
                     throw null;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
+                h.b("activityInfo");
                 throw null;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
+            h.b("resourceRetriever");
             throw null;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("view");
+        h.b("view");
         throw null;
     }
 
@@ -241,7 +241,7 @@ public final class StrengthActivityPresenter {
         if (!this.weightsLocked) {
             ExerciseViewModel exerciseViewModel = this.activityInfo;
             if (exerciseViewModel == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
+                h.b("activityInfo");
                 throw null;
             }
             showWeights = exerciseViewModel.exerciseDetails.usesWeights;
@@ -250,7 +250,7 @@ public final class StrengthActivityPresenter {
         }
         ActivityStrengthDataView view = this.view;
         if (view == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            h.b("view");
             throw null;
         }
         if (showWeights) {
@@ -270,7 +270,7 @@ public final class StrengthActivityPresenter {
             tooltipPresenter.dismissTooltip("activity_player_sets");
             ExerciseViewModel exerciseViewModel = this.activityInfo;
             if (exerciseViewModel == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
+                h.b("activityInfo");
                 throw null;
             }
             // External activities cannot be edited here, only a warning is shown.
@@ -283,11 +283,11 @@ public final class StrengthActivityPresenter {
                         dialog.show();
                         return;
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("view");
+                        h.b("view");
                         throw null;
                     }
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("dialogFactory");
+                    h.b("dialogFactory");
                     throw null;
                 }
             } else {
@@ -319,21 +319,21 @@ public final class StrengthActivityPresenter {
                                 navigator.startActivityForResult(intent, 9, null);
                                 return;
                             } else {
-                                Intrinsics.checkParameterIsNotNull(null, "context");
+                                h.a("context");
                                 throw null;
                             }
                         }
-                        Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
+                        h.b("activityInfo");
                         throw null;
                     }
-                    Intrinsics.throwUninitializedPropertyAccessException("navigator");
+                    h.b("navigator");
                     throw null;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("bus");
+                h.b("bus");
                 throw null;
             }
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("tooltipPresenter");
+            h.b("tooltipPresenter");
             throw null;
         }
     }

@@ -2,7 +2,7 @@ package app.checkin.show.presenter;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import rx.functions.Func1;
 
@@ -21,7 +21,7 @@ public final class BarcodesStoringFunc<T, R> implements Func1<T, R> {
     public R call(T obj) {
         List list = (List) obj;
         CheckInBarcodeGetInteractor checkInBarcodeGetInteractor = this.interactor;
-        Intrinsics.checkExpressionValueIsNotNull(list, "barcodes");
+        Intrinsics.a(list, "barcodes");
         checkInBarcodeGetInteractor.barcodes = list;
         return (R) list;
     }

@@ -13,7 +13,7 @@ import app.ui.dialog.TwoButtonListener;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;

@@ -7,7 +7,7 @@ import app.resources.ResourceProvider;
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.virtuagym.pro.zonazero.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import n2.t.b;
 
@@ -29,7 +29,7 @@ public final class DeeplinkSubscriber<T> implements b<Integer> {
         // listener has already been replaced, so a failure there leaves the new listener in place
         // with no connection attempt.
         if (merakiController == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("merakiInteractor");
+            Intrinsics.b("merakiInteractor");
             throw null;
         }
         // Set before connect so results reach the home view. Each emission replaces any earlier
@@ -37,14 +37,14 @@ public final class DeeplinkSubscriber<T> implements b<Integer> {
         merakiController.connectionListener = new WifiStatusView(homeOverviewPresenter);
         UserDetails userDetails = merakiController.userDetails;
         if (userDetails == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
+            Intrinsics.b("userDetails");
             throw null;
         }
         // Pro users join a different network than regular users
         if (userDetails.isPro()) {
             ResourceProvider resourceRetriever = merakiController.resourceRetriever;
             if (resourceRetriever == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
+                Intrinsics.b("resourceRetriever");
                 throw null;
             }
             // Network name and key come from paired string resources. Change each name together
@@ -52,28 +52,28 @@ public final class DeeplinkSubscriber<T> implements b<Integer> {
             String ssid = resourceRetriever.getString(R.string.wifi_ssid_pro);
             ResourceProvider resourceRetriever2 = merakiController.resourceRetriever;
             if (resourceRetriever2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
+                Intrinsics.b("resourceRetriever");
                 throw null;
             }
             String wpaKey = resourceRetriever2.getString(R.string.wifi_wpa_key_pro);
-            Intrinsics.checkExpressionValueIsNotNull((Object) ssid, "ssid");
-            Intrinsics.checkExpressionValueIsNotNull((Object) wpaKey, "wpaKey");
+            Intrinsics.a((Object) ssid, "ssid");
+            Intrinsics.a((Object) wpaKey, "wpaKey");
             merakiController.connect(ssid, wpaKey);
         } else {
             ResourceProvider resourceRetriever = merakiController.resourceRetriever;
             if (resourceRetriever == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
+                Intrinsics.b("resourceRetriever");
                 throw null;
             }
             String ssid = resourceRetriever.getString(R.string.wifi_ssid);
             ResourceProvider resourceRetriever2 = merakiController.resourceRetriever;
             if (resourceRetriever2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
+                Intrinsics.b("resourceRetriever");
                 throw null;
             }
             String wpaKey = resourceRetriever2.getString(R.string.wifi_wpa_key);
-            Intrinsics.checkExpressionValueIsNotNull((Object) ssid, "ssid");
-            Intrinsics.checkExpressionValueIsNotNull((Object) wpaKey, "wpaKey");
+            Intrinsics.a((Object) ssid, "ssid");
+            Intrinsics.a((Object) wpaKey, "wpaKey");
             merakiController.connect(ssid, wpaKey);
         }
     }

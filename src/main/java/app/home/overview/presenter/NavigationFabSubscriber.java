@@ -14,7 +14,7 @@ import android.content.Context;
 
 import velrato.android.virtuagym.pro.zonazero.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import n2.t.b;
 
@@ -33,7 +33,7 @@ public final class NavigationFabSubscriber<T> implements b<Integer> {
         HomeOverviewPresenter homeOverviewPresenter = this.presenter;
         VirtualCyclingController virtualCyclingController = homeOverviewPresenter.virtualCyclingController;
         if (virtualCyclingController == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("virtualCyclingController");
+            Intrinsics.b("virtualCyclingController");
             throw null;
         }
         // Replaced on every emission and set before any connect, so status updates reach the home
@@ -41,35 +41,35 @@ public final class NavigationFabSubscriber<T> implements b<Integer> {
         virtualCyclingController.statusListener = new CyclingStatusView(homeOverviewPresenter);
         ExternalActionHandler externalActionHandler = virtualCyclingController.externalActionHandler;
         if (externalActionHandler == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("externalActionHandler");
+            Intrinsics.b("externalActionHandler");
             throw null;
         }
         Context context = virtualCyclingController.context;
         if (context == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("context");
+            Intrinsics.b("context");
             throw null;
         }
         // Join the cycling network when the companion app is installed, otherwise offer to install it
         if (externalActionHandler.isAppInstalled(context, "com.myeentertainment.appaudio")) {
             ResourceProvider resourceRetriever = virtualCyclingController.resourceRetriever;
             if (resourceRetriever == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
+                Intrinsics.b("resourceRetriever");
                 throw null;
             }
             String ssid = resourceRetriever.getString(R.string.virtual_cycling_ssid);
             WifiNetworkConnector wifiConnectInteractor = virtualCyclingController.wifiConnectInteractor;
             if (wifiConnectInteractor == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("wifiConnectInteractor");
+                Intrinsics.b("wifiConnectInteractor");
                 throw null;
             }
-            Intrinsics.checkExpressionValueIsNotNull((Object) ssid, "ssid");
+            Intrinsics.a((Object) ssid, "ssid");
             // Only the network name comes from resources. The join result goes to a listener bound
             // to this controller.
             wifiConnectInteractor.connect(ssid, "", false, new VirtualCyclingWifiListener(virtualCyclingController));
         } else {
             ExternalActionHandler externalActionHandler2 = virtualCyclingController.externalActionHandler;
             if (externalActionHandler2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("externalActionHandler");
+                Intrinsics.b("externalActionHandler");
                 throw null;
             }
             // When the app is missing, no Wi-Fi connection is attempted.

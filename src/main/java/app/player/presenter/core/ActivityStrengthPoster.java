@@ -2,7 +2,7 @@ package app.player.presenter.core;
 
 import app.activity.strength.presenter.ActivityInfoBus;
 import app.exercise.loader.ExerciseViewModel;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 /**
  * Posts the exercise on activityStrengthDataBus when run; the bus must be set by then, not at
@@ -19,7 +19,7 @@ public final class ActivityStrengthPoster implements Runnable {
         if (bus != null) {
             bus.publishActivityInfo(this.activity);
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("activityStrengthDataBus");
+            Intrinsics.b("activityStrengthDataBus");
             throw null;
         }
     }

@@ -18,7 +18,7 @@ import velrato.android.virtuagym.structure.domain.model.schedule.ScheduleEvent;
 import java.util.List;
 
 import kotlin.Metadata;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import rx.Single;
 
@@ -69,7 +69,7 @@ public final class ScheduleDayPresenter extends BasePresenter {
         this.subscriptions.clear();
         View view = this.view;
         if (view == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            Intrinsics.b("view");
             throw null;
         }
         view.showLoader();
@@ -77,23 +77,23 @@ public final class ScheduleDayPresenter extends BasePresenter {
         CompositeSubscription composite = this.subscriptions;
         ScheduleRetrieveInteractor scheduleRetrieveInteractor = this.interactor;
         if (scheduleRetrieveInteractor == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("interactor");
+            Intrinsics.b("interactor");
             throw null;
         }
         Timestamp selectedDay = view.getSelectedDay();
         long clubId = view.getClubId();
         if (selectedDay == null) {
-            Intrinsics.checkParameterIsNotNull(null, "day");
+            Intrinsics.a("day");
             throw null;
         }
         ScheduleRequester scheduleRequester = scheduleRetrieveInteractor.scheduleRequester;
         if (scheduleRequester == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("scheduleRequester");
+            Intrinsics.b("scheduleRequester");
             throw null;
         }
         UserDetails userDetails = scheduleRetrieveInteractor.userDetails;
         if (userDetails == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
+            Intrinsics.b("userDetails");
             throw null;
         }
         long userId = userDetails.getUserId();
@@ -101,13 +101,13 @@ public final class ScheduleDayPresenter extends BasePresenter {
         Single observableExecuteApiRequest = scheduleRequester.executeApiRequest(request);
         EventApiResponseParser eventApiResponseParser = scheduleRequester.eventApiResponseParser;
         if (eventApiResponseParser == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("eventApiResponseParser");
+            Intrinsics.b("eventApiResponseParser");
             throw null;
         }
         Single parsedEvents = observableExecuteApiRequest.map(new ParseFunc(eventApiResponseParser));
-        Intrinsics.checkExpressionValueIsNotNull(parsedEvents, "executeApiRequest(Schedu\u2026(eventApiResponseParser))");
+        Intrinsics.a(parsedEvents, "executeApiRequest(Schedu\u2026(eventApiResponseParser))");
         Single filteredEvents = ViewExtensionsKt.runOnBackgroundReturnOnMain(parsedEvents).map(new FilterScheduleEventsFunc(scheduleRetrieveInteractor));
-        Intrinsics.checkExpressionValueIsNotNull(filteredEvents, "scheduleRequester.getEve\u2026efinition(filteredList) }");
+        Intrinsics.a(filteredEvents, "scheduleRequester.getEve\u2026efinition(filteredList) }");
         composite.add(ViewExtensionsKt.runOnBackgroundReturnOnMain(filteredEvents).subscribe(new ScheduleEventsLoadedAction(this), new ScheduleLoadErrorAction(this)));
     }
 }

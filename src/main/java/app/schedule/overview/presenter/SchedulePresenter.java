@@ -15,7 +15,7 @@ import helpers.DatabaseQueries;
 import java.util.List;
 
 import kotlin.Metadata;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import app.deeplink.ActivityNavigator;
 
@@ -94,14 +94,14 @@ public final class SchedulePresenter {
     public final void setDateTitle(Timestamp timestamp) {
         View view = this.view;
         if (view == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            Intrinsics.b("view");
             throw null;
         }
         DateFormatter dateFormatter = this.dateFormatter;
         if (dateFormatter != null) {
             view.showDateTitle(dateFormatter.formatRelative(timestamp));
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("dateFormatter");
+            Intrinsics.b("dateFormatter");
             throw null;
         }
     }
@@ -120,20 +120,20 @@ public final class SchedulePresenter {
                     DatabaseQueries.putLong(AppSettings.preferences, "primary_club.selected_schedule_id", scheduleId);
                     return;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("view");
+                Intrinsics.b("view");
                 throw null;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("activeSchedules");
+            Intrinsics.b("activeSchedules");
             throw null;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("view");
+        Intrinsics.b("view");
         throw null;
     }
 
     public final void onCalendarOptionsMenuClicked() {
         View view = this.view;
         if (view == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            Intrinsics.b("view");
             throw null;
         }
         view.showDatePicker();
@@ -141,7 +141,7 @@ public final class SchedulePresenter {
         if (view2 != null) {
             view2.hideDatePicker();
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            Intrinsics.b("view");
             throw null;
         }
     }
@@ -150,7 +150,7 @@ public final class SchedulePresenter {
         Iterable<ScheduleJsonModel> schedules = this.activeSchedules;
         Object found = null;
         if (schedules == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activeSchedules");
+            Intrinsics.b("activeSchedules");
             throw null;
         }
         for (ScheduleJsonModel schedule : schedules) {
@@ -165,12 +165,12 @@ public final class SchedulePresenter {
     public final void displaySelectedDate() {
         View view = this.view;
         if (view == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            Intrinsics.b("view");
             throw null;
         }
         Timestamp timestamp = this.selectedDate;
         if (timestamp == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("selectedDate");
+            Intrinsics.b("selectedDate");
             throw null;
         }
         view.showDate(timestamp);
@@ -178,7 +178,7 @@ public final class SchedulePresenter {
 
     public final void onDatePicked(Timestamp timestamp) {
         if (timestamp == null) {
-            Intrinsics.checkParameterIsNotNull(null, "timestamp");
+            Intrinsics.a("timestamp");
             throw null;
         }
         this.selectedDate = timestamp;
@@ -186,7 +186,7 @@ public final class SchedulePresenter {
         if (view != null) {
             view.showSelectedDate(timestamp);
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            Intrinsics.b("view");
             throw null;
         }
     }

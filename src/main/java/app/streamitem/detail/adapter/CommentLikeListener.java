@@ -16,7 +16,7 @@ import app.streamitem.detail.model.UnlikeResponseMapper;
 
 import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import n2.j_2;
 
@@ -45,15 +45,15 @@ public final class CommentLikeListener implements StreamItemDetailAdapter.Listen
             if (commentLikeInteractor != null) {
                 CommentRequester commentRequester = commentLikeInteractor.commentRequester;
                 if (commentRequester == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("commentRequester");
+                    Intrinsics.b("commentRequester");
                     throw null;
                 }
                 j_2 single = commentRequester.likeComment(commentItem.remoteId);
-                Intrinsics.checkExpressionValueIsNotNull((Object) single, "commentRequester.likeComment(commentItem.remoteId)");
+                Intrinsics.a((Object) single, "commentRequester.likeComment(commentItem.remoteId)");
                 // The response goes through LikeResponseMapper, which is given the comment item it
                 // concerns.
                 j_2 responseSingle = single.b(new FunctionAdapter(new LikeResponseMapper(commentItem)));
-                Intrinsics.checkExpressionValueIsNotNull((Object) responseSingle, "single\n                .…esponse\n                }");
+                Intrinsics.a((Object) responseSingle, "single\n                .…esponse\n                }");
                 j_2 apiCall = RxSchedulers.applySchedulers(responseSingle);
                 // Success is ignored. On failure, LikeErrorAction reloads and then shows the like
                 // error.
@@ -63,10 +63,10 @@ public final class CommentLikeListener implements StreamItemDetailAdapter.Listen
                 presenter.subscriptions.add(subscription);
                 return;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("commentLikeInteractor");
+            Intrinsics.b("commentLikeInteractor");
             throw null;
         }
-        Intrinsics.checkParameterIsNotNull(null, "commentItem");
+        Intrinsics.a("commentItem");
         throw null;
     }
 
@@ -82,13 +82,13 @@ public final class CommentLikeListener implements StreamItemDetailAdapter.Listen
             if (commentLikeInteractor != null) {
                 CommentRequester commentRequester = commentLikeInteractor.commentRequester;
                 if (commentRequester == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("commentRequester");
+                    Intrinsics.b("commentRequester");
                     throw null;
                 }
                 j_2 single = commentRequester.unlikeComment(commentItem.remoteId);
-                Intrinsics.checkExpressionValueIsNotNull((Object) single, "commentRequester.unlikeC…ent(commentItem.remoteId)");
+                Intrinsics.a((Object) single, "commentRequester.unlikeC…ent(commentItem.remoteId)");
                 j_2 responseSingle = single.b(new FunctionAdapter(new UnlikeResponseMapper(commentItem)));
-                Intrinsics.checkExpressionValueIsNotNull((Object) responseSingle, "single\n                .…esponse\n                }");
+                Intrinsics.a((Object) responseSingle, "single\n                .…esponse\n                }");
                 j_2 apiCall = RxSchedulers.applySchedulers(responseSingle);
                 // Success is ignored. On failure, the screen reloads and shows the same like error
                 // as a failed like.
@@ -100,10 +100,10 @@ public final class CommentLikeListener implements StreamItemDetailAdapter.Listen
                 presenter.subscriptions.add(subscription);
                 return;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("commentLikeInteractor");
+            Intrinsics.b("commentLikeInteractor");
             throw null;
         }
-        Intrinsics.checkParameterIsNotNull(null, "commentItem");
+        Intrinsics.a("commentItem");
         throw null;
     }
 }

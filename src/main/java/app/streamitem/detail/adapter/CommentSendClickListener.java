@@ -9,7 +9,7 @@ import app.widget.stream.model.section.SectionType;
 
 import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import n2.j_2;
 import n2.u.e.l;
@@ -35,7 +35,7 @@ public final class CommentSendClickListener implements View.OnClickListener {
         // The view is read again before each use. If it is unset at any of these points, the click
         // ends in an exception.
         if (presenterView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            Intrinsics.b("view");
             throw null;
         }
         String comment = presenterView.getCommentText();
@@ -73,16 +73,16 @@ public final class CommentSendClickListener implements View.OnClickListener {
                             presenter.subscriptions.add(subscription);
                             return;
                         }
-                        Intrinsics.throwUninitializedPropertyAccessException("view");
+                        Intrinsics.b("view");
                         throw null;
                     }
-                    Intrinsics.throwUninitializedPropertyAccessException("view");
+                    Intrinsics.b("view");
                     throw null;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("sendCommentInteractor");
+                Intrinsics.b("sendCommentInteractor");
                 throw null;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            Intrinsics.b("view");
             throw null;
         }
     }

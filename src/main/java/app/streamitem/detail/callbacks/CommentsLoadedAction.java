@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.streamitem.detail.model.StreamItemDetailCommentItem;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -21,7 +21,7 @@ public final class CommentsLoadedAction<T> implements Action1 {
         List<? extends StreamItemDetailCommentItem> items = (List) obj;
         this.presenter.reload();
         StreamItemDetailPresenter.View view = StreamItemDetailPresenter.access$getView$p(this.presenter);
-        Intrinsics.checkExpressionValueIsNotNull((Object) items, "items");
+        Intrinsics.a((Object) items, "items");
         view.setItems(m1.s.j_2.a((Collection) items));
     }
 

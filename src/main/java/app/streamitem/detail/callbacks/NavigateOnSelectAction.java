@@ -2,7 +2,7 @@ package app.streamitem.detail.callbacks;
 
 import app.deeplink.ActivityNavigator;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -18,12 +18,12 @@ public final class NavigateOnSelectAction<T> implements Action1 {
         Integer it = (Integer) obj;
         ActivityNavigator activityNavigator = this.presenter.navigator;
         if (activityNavigator == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("navigator");
+            Intrinsics.b("navigator");
             throw null;
         } else if (it != null) {
             activityNavigator.navigate(it.intValue());
         } else {
-            Intrinsics.throwNpe();
+            Intrinsics.b();
             throw null;
         }
     }

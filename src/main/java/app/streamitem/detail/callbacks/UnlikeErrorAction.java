@@ -1,6 +1,6 @@
 package app.streamitem.detail.callbacks;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -20,7 +20,7 @@ public final class UnlikeErrorAction<T> implements Action1 {
         if (view != null) {
             view.showLikeError();
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            Intrinsics.b("view");
             throw null;
         }
     }

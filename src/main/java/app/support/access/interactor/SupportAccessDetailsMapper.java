@@ -2,7 +2,7 @@ package app.support.access.interactor;
 
 import app.android.common.structure.data.api.response.ApiResponse;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import rx.functions.Func1;
 
@@ -21,7 +21,7 @@ public final class SupportAccessDetailsMapper<T, R> implements Func1<T, R> {
     public Object call(Object value) {
         ApiResponse response = (ApiResponse) value;
         SupportAccessInteractor interactor = this.interactor;
-        Intrinsics.checkExpressionValueIsNotNull(response, "it");
+        Intrinsics.a(response, "it");
         return SupportAccessInteractor.parseAccessDetails(interactor, response);
     }
 }

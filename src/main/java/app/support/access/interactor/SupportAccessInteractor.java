@@ -9,7 +9,7 @@ import app.android.common.structure.domain.api.supportaccess.requester.SupportAc
 
 import kotlin.Metadata;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public final class SupportAccessInteractor {
         if (details != null) {
             return details.hasClub() ? this.userDetails.getClubId() : 1;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("userDetails");
+        Intrinsics.b("userDetails");
         throw null;
     }
 
@@ -54,12 +54,12 @@ public final class SupportAccessInteractor {
 
         public SupportAccessDetails(ApiResponse apiResponse, Timestamp accessUntil) {
             if (apiResponse == null) {
-                Intrinsics.checkParameterIsNotNull(null, "apiResponse");
+                Intrinsics.a("apiResponse");
                 throw null;
             } else if (accessUntil != null) {
                 this.accessUntil = accessUntil;
             } else {
-                Intrinsics.checkParameterIsNotNull(null, "accessUntil");
+                Intrinsics.a("accessUntil");
                 throw null;
             }
         }

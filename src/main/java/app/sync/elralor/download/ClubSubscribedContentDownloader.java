@@ -14,6 +14,7 @@ import clubsubscribedcontent.query.ClubSubscribedContentTable;
 
 import java.util.List;
 
+import m1.w.c.h;
 import kotlin.jvm.internal.Intrinsics;
 
 import rx.Single;
@@ -33,19 +34,19 @@ public final class ClubSubscribedContentDownloader implements Single.OnSubscribe
     SingleSubscriber singleSubscriber = (SingleSubscriber) obj;
 
     if (singleSubscriber == null) {
-      Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
+      h.a("singleSubscriber");
       throw null;
     }
     ClubSubscribedContentRepository repositories = clubSubscribedRepository;
     if (repositories == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("clubSubscribedContentRepository");
+      h.b("clubSubscribedContentRepository");
       throw null;
     }
 
     // Only rows of workout content type are selected.
     ClubSubscribedContentType contentType = ClubSubscribedContentType.WORKOUTS;
     if (contentType == null) {
-      Intrinsics.checkParameterIsNotNull(null, "contentType");
+      h.a("contentType");
       throw null;
     }
 
@@ -61,7 +62,7 @@ public final class ClubSubscribedContentDownloader implements Single.OnSubscribe
     Intrinsics.checkExpressionValueIsNotNull(sqlQuery, "query");
     ClubSubscribedContentMapper mapper = repositories.mapper;
     if (mapper == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("mapper");
+      h.b("mapper");
       throw null;
     }
 
@@ -98,11 +99,11 @@ public final class ClubSubscribedContentDownloader implements Single.OnSubscribe
           continue;
         }
 
-        Intrinsics.throwUninitializedPropertyAccessException("insertOrDeletePlanDefinitions");
+        h.b("insertOrDeletePlanDefinitions");
         throw null;
       }
 
-      Intrinsics.throwUninitializedPropertyAccessException("elraLorRequester");
+      h.b("elraLorRequester");
       throw null;
     }
   }

@@ -4,7 +4,7 @@ import app.android.common.structure.domain.sync.ObservableSubscriber;
 import app.sync.BribeRioRequestTask;
 import app.android.common.structure.domain.sync.SyncType;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.h;
 
 import rx.Observable;
 import rx.Single;
@@ -26,17 +26,17 @@ public final class UserPlanDefinitionsSubscriber implements Single.OnSubscribe {
     SingleSubscriber singleSubscriber = (SingleSubscriber) obj;
     // A null subscriber or an unset downloader throws at once.
     if (singleSubscriber == null) {
-      Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
+      h.a("singleSubscriber");
       throw null;
     }
     Single.OnSubscribe minePlanDefinitionsDownloader = mineDownloader;
     if (minePlanDefinitionsDownloader == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("downloadUserMinePlanDefinitions");
+      h.b("downloadUserMinePlanDefinitions");
       throw null;
     }
     Single.OnSubscribe usedPlanDefinitionsDownloader = usedDownloader;
     if (usedPlanDefinitionsDownloader == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("downloadUserUsedPlanDefinitions");
+      h.b("downloadUserUsedPlanDefinitions");
       throw null;
     }
 

@@ -3,7 +3,7 @@ package app.user.elralor.sync;
 import app.android.common.structure.domain.sync.ObservableSubscriber;
 import app.android.common.structure.domain.sync.SubscriptionTask;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.h;
 
 import rx.Observable;
 import rx.Single;
@@ -28,25 +28,25 @@ public final class SendPlanDefinitionsAction implements Single.OnSubscribe {
         // A null subscriber or unset action never gets past these checks: if the helper does not
         // throw, throw null raises a NullPointerException.
         if (singleSubscriber == null) {
-            Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
+            h.a("singleSubscriber");
             throw null;
         }
 
         Single.OnSubscribe sendDeletedPlanDefinitions = deleteAction;
         if (sendDeletedPlanDefinitions == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("sendDeletedPlanDefinitions");
+            h.b("sendDeletedPlanDefinitions");
             throw null;
         }
 
         Single.OnSubscribe sendUnSyncedPlanDefinitions = unsyncedAction;
         if (sendUnSyncedPlanDefinitions == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("sendUnSyncedPlanDefinitions");
+            h.b("sendUnSyncedPlanDefinitions");
             throw null;
         }
 
         Single.OnSubscribe sendUpdatedPlanDefinitions = updateAction;
         if (sendUpdatedPlanDefinitions == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("sendUpdatedPlanDefinitions");
+            h.b("sendUpdatedPlanDefinitions");
             throw null;
         }
 

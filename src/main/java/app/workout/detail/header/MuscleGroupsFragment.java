@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import m1.s.q;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.h;
 
 /**
  * The Muscles tab. It maps weights keyed by name onto the avatar's muscle groups and highlights
@@ -36,7 +36,7 @@ public final class MuscleGroupsFragment extends Fragment {
         if (layoutInflater != null) {
             return layoutInflater.inflate(R.layout.fragment_workout_detail_header_muscle, viewGroup, false);
         }
-        Intrinsics.checkParameterIsNotNull(null, "inflater");
+        h.a("inflater");
         throw null;
     }
 
@@ -90,7 +90,7 @@ public final class MuscleGroupsFragment extends Fragment {
                         if (list == null) {
                             list = (List) q.f;
                         }
-                        Intrinsics.checkExpressionValueIsNotNull((Object) list, "availableMuscleGroups[weightEntry.key] ?: listOf()");
+                        h.a((Object) list, "availableMuscleGroups[weightEntry.key] ?: listOf()");
                         for (MuscleGroupsUsed.MuscleGroup muscleGroup : list) {
                             MuscleGroupsUsed.MuscleGroupWeight groupWeight = (MuscleGroupsUsed.MuscleGroupWeight) linkedHashMap.get(muscleGroup.id);
                             if (groupWeight != null) {
@@ -187,7 +187,7 @@ public final class MuscleGroupsFragment extends Fragment {
             // Without weights the view stays unhighlighted.
             return;
         }
-        Intrinsics.checkParameterIsNotNull(null, "view");
+        h.a("view");
         throw null;
     }
 }

@@ -5,7 +5,7 @@ import app.deeplink.ActivityNavigator;
 import app.workout.privacy.ElraLor;
 import velrato.android.virtuagym.pro.zonazero.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -25,16 +25,16 @@ public final class ElraLorCallback<T> implements Action1<ElraLor> {
         ActivityDiaryDayPresenter.getView(this.presenter).showMessage(R.string.workout_available_custom_plan);
         this.presenter.getNavigator().finishWithoutAnimation();
         ActivityNavigator navigator = this.presenter.getNavigator();
-        Intrinsics.checkExpressionValueIsNotNull(elraLor, "elraLor");
+        Intrinsics.a(elraLor, "elraLor");
         Long l = elraLor.localId;
         // A plan definition without a local id ends in a NullPointerException after the screen is
         // already finished, so no plan opens.
         if (l != null) {
-            Intrinsics.checkExpressionValueIsNotNull(l, "elraLor.localId!!");
+            Intrinsics.a(l, "elraLor.localId!!");
             navigator.openElraLor(l.longValue(), ActivityDiaryDayPresenter.getView(this.presenter).getOrigin());
             return;
         }
-        Intrinsics.throwNpe();
+        Intrinsics.b();
         throw null;
     }
 }

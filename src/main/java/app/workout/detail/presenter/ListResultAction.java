@@ -6,7 +6,7 @@ import app.workout.detail.model.WorkoutListResult;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -25,7 +25,7 @@ public final class ListResultAction extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         List list = (List) obj;
         if (list == null) {
-            Intrinsics.checkParameterIsNotNull(null, "it");
+            Intrinsics.a("it");
             throw null;
         }
         ActivityDiaryDayPresenter activityDiaryDayPresenter = this.presenter;
@@ -33,7 +33,7 @@ public final class ListResultAction extends Lambda implements Function1 {
         // The result must be loaded before this runs. Otherwise a NullPointerException is thrown
         // and nothing is added or scheduled.
         if (result == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("result");
+            Intrinsics.b("result");
             throw null;
         } else if (result.hasPlan) {
             activityDiaryDayPresenter.addToPlan(list);

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ListSuccessAction extends Lambda implements Function1 {
@@ -23,7 +23,7 @@ public final class ListSuccessAction extends Lambda implements Function1 {
             this.presenter.addToPlan(list);
             return Unit.INSTANCE;
         }
-        Intrinsics.checkParameterIsNotNull(null, "it");
+        Intrinsics.a("it");
         throw null;
     }
 }

@@ -6,7 +6,7 @@ import app.ui.view.ViewExtensionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -30,17 +30,17 @@ public final class ShowFirstResultsHintAction extends Lambda implements Function
             view2.showFirstResultsHint();
             WorkoutSearchResultPresenter workoutSearchResultPresenter = this.presenter;
             if (workoutSearchResultPresenter.workoutBus == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("workoutBus");
+                Intrinsics.b("workoutBus");
                 throw null;
             }
             n2.z.a subject = WorkoutBus.sOnSearchResultWorkoutsLoaded;
-            Intrinsics.checkExpressionValueIsNotNull(subject, "sOnSearchResultWorkoutsLoaded");
+            Intrinsics.a(subject, "sOnSearchResultWorkoutsLoaded");
             ViewExtensionsKt.publishEvent(subject, (Object) null);
             return Unit.INSTANCE;
         }
         // This is reached only when the view is null. The hint is then never shown and nothing is
         // published.
-        Intrinsics.throwUninitializedPropertyAccessException("view");
+        Intrinsics.b("view");
         throw null;
     }
 }

@@ -7,7 +7,7 @@ import app.workout.list.presenter.WorkoutSearchResultPresenter;
 
 import app.ui.view.ViewExtensionsKt;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 /**
  * Publishes a list-scrolled event on the workout bus each time the user starts dragging the list.
@@ -22,7 +22,7 @@ public final class WorkoutListScrollListener extends RecyclerView.OnScrollListen
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         if (recyclerView == null) {
-            Intrinsics.checkParameterIsNotNull(null, "recyclerView");
+            Intrinsics.a("recyclerView");
             throw null;
         } else if (i == 1) {
             // 1 is RecyclerView.SCROLL_STATE_DRAGGING
@@ -31,14 +31,14 @@ public final class WorkoutListScrollListener extends RecyclerView.OnScrollListen
             // publish nothing.
             if (workoutSearchResultPresenter != null) {
                 if (workoutSearchResultPresenter.workoutBus == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("workoutBus");
+                    Intrinsics.b("workoutBus");
                     throw null;
                 }
                 n2.z.a subject = WorkoutBus.sOnWorkoutListScrolled;
-                Intrinsics.checkExpressionValueIsNotNull(subject, "sOnWorkoutListScrolled");
+                Intrinsics.a(subject, "sOnWorkoutListScrolled");
                 ViewExtensionsKt.publishEvent(subject, (Object) null);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("presenter");
+                Intrinsics.b("presenter");
                 throw null;
             }
         }

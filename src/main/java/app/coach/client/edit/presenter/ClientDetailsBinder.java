@@ -8,7 +8,7 @@ import common.structure.data.Gender;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Stores the loaded client and shows its details on the view.
@@ -115,7 +115,7 @@ public final class ClientDetailsBinder extends Lambda implements Function1 {
         }
       }
     } else {
-      Intrinsics.checkParameterIsNotNull(null, "it");
+      Intrinsics.throwParameterIsNullException("it");
       throw null;
     }
   }

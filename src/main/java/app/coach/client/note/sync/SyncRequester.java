@@ -6,7 +6,7 @@ import app.android.common.structure.domain.sync.SyncCommander;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -28,10 +28,10 @@ public final class SyncRequester extends Lambda implements Function1 {
                 view.showSyncing();
                 return Unit.INSTANCE;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("view");
+            Intrinsics.b("view");
             throw null;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("syncCommander");
+        Intrinsics.b("syncCommander");
         throw null;
     }
 

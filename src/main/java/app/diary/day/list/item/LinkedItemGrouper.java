@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 public final class LinkedItemGrouper {
 
@@ -21,11 +21,11 @@ public final class LinkedItemGrouper {
 
         // Both arguments are rejected when null, before any list is built.
         if(items == null) {
-            Intrinsics.checkParameterIsNotNull(null, "items");
+            Intrinsics.a("items");
             throw null;
         }
         if(createLinkedItem == null) {
-            Intrinsics.checkParameterIsNotNull(null, "createLinkedItem");
+            Intrinsics.a("createLinkedItem");
             throw null;
         }
         List result = new ArrayList();

@@ -21,7 +21,7 @@ import app.android.fitness.structure.presentation.screen.coach.client.note.overv
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import rx.Single;
 import rx.functions.Action1;
@@ -54,7 +54,7 @@ public final class NoteOverviewPresenter extends Presenter {
         if (noteOverviewView != null) {
             return noteOverviewView;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("view");
+        Intrinsics.b("view");
         throw null;
     }
 
@@ -72,13 +72,13 @@ public final class NoteOverviewPresenter extends Presenter {
             if (repository != null) {
                 CoachClientRepository coachClientRepository = repository.coachClientRepository;
                 if (coachClientRepository == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("coachClientRepository");
+                    Intrinsics.b("coachClientRepository");
                     throw null;
                 }
                 long localMemberId = coachClientRepository.getLocalMemberId();
                 CoachClientRepository memberClientRepository = repository.coachClientRepository;
                 if (memberClientRepository == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("coachClientRepository");
+                    Intrinsics.b("coachClientRepository");
                     throw null;
                 }
                 // A note belongs to the client when either id matches, and deleted rows are left
@@ -97,9 +97,9 @@ public final class NoteOverviewPresenter extends Presenter {
                 // Newest notes come first.
                 query.appendParts("ORDER BY", new String[]{"timestamp DESC"});
                 SqlQuery builtQuery = query.build();
-                Intrinsics.checkExpressionValueIsNotNull(builtQuery, "query.build()");
+                Intrinsics.a(builtQuery, "query.build()");
                 Single notes = repository.findForSelect(builtQuery).b(new NoteItemMapper(model));
-                Intrinsics.checkExpressionValueIsNotNull((Object) notes, "repository.findForSelect…NoteItem>>(toNoteItems())");
+                Intrinsics.a((Object) notes, "repository.findForSelect…NoteItem>>(toNoteItems())");
                 subscription.a(ViewExtensionsKt.runOnBackgroundReturnOnMain(notes).a(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -110,19 +110,19 @@ public final class NoteOverviewPresenter extends Presenter {
                             NoteOverviewPresenter presenter = NoteOverviewPresenter.this;
                             NoteOverviewView view = presenter.view;
                             if (view == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("view");
+                                Intrinsics.b("view");
                                 throw null;
                             }
                             view.setNoteCount(0);
                             view = presenter.view;
                             if (view == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("view");
+                                Intrinsics.b("view");
                                 throw null;
                             }
                             view.hideList();
                             view = presenter.view;
                             if (view == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("view");
+                                Intrinsics.b("view");
                                 throw null;
                             }
                             view.showNoDataView();
@@ -131,28 +131,28 @@ public final class NoteOverviewPresenter extends Presenter {
                             // no-data view is hidden before the items are shown and the list is
                             // made visible.
                             NoteOverviewPresenter presenter = NoteOverviewPresenter.this;
-                            Intrinsics.checkExpressionValueIsNotNull(list, "items");
+                            Intrinsics.a(list, "items");
                             NoteOverviewView view = presenter.view;
                             if (view == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("view");
+                                Intrinsics.b("view");
                                 throw null;
                             }
                             view.setNoteCount(list.size());
                             view = presenter.view;
                             if (view == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("view");
+                                Intrinsics.b("view");
                                 throw null;
                             }
                             view.hideNoDataView();
                             view = presenter.view;
                             if (view == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("view");
+                                Intrinsics.b("view");
                                 throw null;
                             }
                             view.showItems(list);
                             view = presenter.view;
                             if (view == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("view");
+                                Intrinsics.b("view");
                                 throw null;
                             }
                             view.showList();
@@ -165,7 +165,7 @@ public final class NoteOverviewPresenter extends Presenter {
                         CompositeSubscription subscription = presenter.subscription;
                         RxBus syncBus = presenter.syncBus;
                         if (syncBus == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("syncBus");
+                            Intrinsics.b("syncBus");
                             throw null;
                         }
                         DataRefreshTask refreshTask = new DataRefreshTask(presenter);
@@ -173,7 +173,7 @@ public final class NoteOverviewPresenter extends Presenter {
                         CompositeSubscription interruptedSubscription = presenter.subscription;
                         RxBus interruptedBus = presenter.syncBus;
                         if (interruptedBus == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("syncBus");
+                            Intrinsics.b("syncBus");
                             throw null;
                         }
                         SyncCompletedCallback completedCallback = new SyncCompletedCallback<>(presenter);
@@ -181,7 +181,7 @@ public final class NoteOverviewPresenter extends Presenter {
                         CompositeSubscription errorSubscription = presenter.subscription;
                         RxBus errorBus = presenter.syncBus;
                         if (errorBus == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("syncBus");
+                            Intrinsics.b("syncBus");
                             throw null;
                         }
                         SyncEventCallback eventCallback = new SyncEventCallback<>(presenter);
@@ -190,10 +190,10 @@ public final class NoteOverviewPresenter extends Presenter {
                 }, new ErrorLogger()));
                 return;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("repository");
+            Intrinsics.b("repository");
             throw null;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("model");
+        Intrinsics.b("model");
         throw null;
     }
 
@@ -208,14 +208,14 @@ public final class NoteOverviewPresenter extends Presenter {
                 if (noteOverviewView != null) {
                     noteOverviewView.showTabTip();
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("view");
+                    Intrinsics.b("view");
                     throw null;
                 }
             }
             loadNotes();
             return;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("tabTipPrefsInteractor");
+        Intrinsics.b("tabTipPrefsInteractor");
         throw null;
     }
 }

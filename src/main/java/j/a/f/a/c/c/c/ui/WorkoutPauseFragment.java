@@ -33,7 +33,7 @@ import app.android.core.structure.injection.component.provider.lookup.ComponentL
 import app.android.ui.activity.injection.component.FragmentComponent;
 import workout.sound.ActivityAudioPlayer;
 import workout.sound.SoundSettings;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 /**
  * Pause screen with a countdown and a spinning hand. The "duration" argument is required and holds
@@ -117,11 +117,11 @@ public class WorkoutPauseFragment extends Fragment {
                         MediaPlayer mediaPlayer = player.mediaPlayer;
                         ResourceProvider resourceRetriever = player.resourceRetriever;
                         if (resourceRetriever == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
+                            Intrinsics.b("resourceRetriever");
                             throw null;
                         }
                         String assetPath = resourceRetriever.getString(R.string.assetpath_audio_get_ready);
-                        Intrinsics.checkExpressionValueIsNotNull(assetPath, "resourceRetriever.getStr\u2026ssetpath_audio_get_ready)");
+                        Intrinsics.a(assetPath, "resourceRetriever.getStr\u2026ssetpath_audio_get_ready)");
                         player.playAsset(mediaPlayer, assetPath);
                     }
                 } else if (i <= 5000) {

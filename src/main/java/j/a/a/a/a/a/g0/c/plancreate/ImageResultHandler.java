@@ -5,7 +5,7 @@ import app.core.client.android.ui.common.helper.ImagePickerController;
 import app.core.client.android.ui.feature.workout.editor.model.WorkoutImage;
 import app.core.client.android.ui.feature.workout.editor.model.WorkoutImagesInteractor;
 import app.core.client.android.ui.feature.workout.editor.view.PlanCreateView;
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 import support.diagnostics.android.tools.logging.Log2;
 
 /**
@@ -92,7 +92,7 @@ public final class ImageResultHandler implements ImagePickerController.ImagePick
                 throw null;
             }
         } else {
-            Intrinsics.checkParameterIsNotNull(null, "bitmap");
+            Intrinsics.throwParameterIsNullException("bitmap");
             throw null;
         }
     }

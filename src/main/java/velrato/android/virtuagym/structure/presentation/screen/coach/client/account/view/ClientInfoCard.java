@@ -30,7 +30,7 @@ import app.ui.ViewIds;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import m1.w.c.Intrinsics;
 
 import n2.j_2;
 import n2.r;
@@ -49,7 +49,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
     public ClientInfoCard(Context context) {
         super(context);
         if (context == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            Intrinsics.a("context");
             throw null;
         }
     }
@@ -62,7 +62,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         if (permissionChecker != null) {
             return permissionChecker.hasPermission(GoalAction.CREATE_MEMBER);
         }
-        Intrinsics.throwUninitializedPropertyAccessException("memberPermissionsRepository");
+        Intrinsics.b("memberPermissionsRepository");
         throw null;
     }
 
@@ -97,16 +97,16 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
             CoachClientRepository coachClientRepository = clientInfoCardPresenter.coachClientRepository;
             if (coachClientRepository != null) {
                 j_2<CoachClient> findSelected = coachClientRepository.findSelected();
-                Intrinsics.checkExpressionValueIsNotNull((Object) findSelected, "coachClientRepository.findSelected()");
+                Intrinsics.a((Object) findSelected, "coachClientRepository.findSelected()");
                 // Load the selected client; the presenter keeps the subscription
                 r subscription = ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runOnBackgroundReturnOnMain(findSelected), new SelectedClientCallback(clientInfoCardPresenter));
                 clientInfoCardPresenter.subscriptions.a(subscription);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("coachClientRepository");
+                Intrinsics.b("coachClientRepository");
                 throw null;
             }
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("presenter");
+            Intrinsics.b("presenter");
             throw null;
         }
     }
@@ -115,10 +115,10 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
     public void onViewCreated() {
         // Inflated without a parent; setContentView attaches it to the card.
         View inflate = View.inflate(getContext(), R.layout.view_client_info_card, null);
-        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "View.inflate(context, R.…w_client_info_card, null)");
+        Intrinsics.a((Object) inflate, "View.inflate(context, R.…w_client_info_card, null)");
         setContentView(inflate);
         RecyclerView list = (RecyclerView) _$_findCachedViewById(ViewIds.list);
-        Intrinsics.checkExpressionValueIsNotNull((Object) list, "list");
+        Intrinsics.a((Object) list, "list");
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.navigation_item_spacing);
         ((RecyclerView) _$_findCachedViewById(ViewIds.list)).addItemDecoration(new SpacingDecoration(dimensionPixelSize, false, 2, null));
@@ -127,7 +127,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         // take items.
         this.adapter = new NavigationCardAdapter(new NavigationItemClickListener(this));
         RecyclerView list2 = (RecyclerView) _$_findCachedViewById(ViewIds.list);
-        Intrinsics.checkExpressionValueIsNotNull((Object) list2, "list");
+        Intrinsics.a((Object) list2, "list");
         NavigationCardAdapter navigationCardAdapter = this.adapter;
         if (navigationCardAdapter != null) {
             list2.setAdapter(navigationCardAdapter);
@@ -135,11 +135,11 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
             if (clientInfoCardPresenter != null) {
                 clientInfoCardPresenter.view = this;
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("presenter");
+                Intrinsics.b("presenter");
                 throw null;
             }
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            Intrinsics.b("adapter");
             throw null;
         }
     }
@@ -152,11 +152,11 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
             if (navigationCardAdapter != null) {
                 navigationCardAdapter.setItems(list);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                Intrinsics.b("adapter");
                 throw null;
             }
         } else {
-            Intrinsics.checkParameterIsNotNull(null, "cards");
+            Intrinsics.a("cards");
             throw null;
         }
     }
@@ -166,7 +166,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         if (permissionChecker != null) {
             return permissionChecker;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("memberPermissionsRepository");
+        Intrinsics.b("memberPermissionsRepository");
         throw null;
     }
 
@@ -175,7 +175,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         if (clientInfoCardPresenter != null) {
             return clientInfoCardPresenter;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("presenter");
+        Intrinsics.b("presenter");
         throw null;
     }
 
@@ -186,7 +186,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         if (memberPermissionsRepository != null) {
             this.memberPermissionsRepository = memberPermissionsRepository;
         } else {
-            Intrinsics.checkParameterIsNotNull(null, "<set-?>");
+            Intrinsics.a("<set-?>");
             throw null;
         }
     }
@@ -195,7 +195,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         if (presenter != null) {
             this.presenter = presenter;
         } else {
-            Intrinsics.checkParameterIsNotNull(null, "<set-?>");
+            Intrinsics.a("<set-?>");
             throw null;
         }
     }
@@ -206,11 +206,11 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
     public ClientInfoCard(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         if (context == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            Intrinsics.a("context");
             throw null;
         } else if (attributeSet != null) {
         } else {
-            Intrinsics.checkParameterIsNotNull(null, "attrs");
+            Intrinsics.a("attrs");
             throw null;
         }
     }
@@ -218,11 +218,11 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
     public ClientInfoCard(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         if (context == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            Intrinsics.a("context");
             throw null;
         } else if (attributeSet != null) {
         } else {
-            Intrinsics.checkParameterIsNotNull(null, "attrs");
+            Intrinsics.a("attrs");
             throw null;
         }
     }
