@@ -16,9 +16,9 @@ import com.makeramen.roundedimageview.RoundedImageView
 
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.injection.component.ActivityComponent
-import app.breadcrumb.BreadCrumbFragment
+import velrato.android.common.structure.presentation.screen.breadcrumbfragment.BreadCrumbFragment
 import app.common.R
-import app.data.Gender
+import app.activitydefinition.model.Gender
 import app.unit.Height
 import app.unit.LengthUnit as HeightUnit
 import app.unit.Timestamp
@@ -28,20 +28,20 @@ import app.onboarding.userdetails.dialog.WeightSelectorDialog
 import app.onboarding.userdetails.presenter.UserDetailsBreadCrumbPresenter
 import app.onboarding.userdetails.presenter.WeightSavedAction
 import app.ui.dialog.TwoButtonDialog
-import app.ui.picker.date.DatePickerDialog
+import velrato.android.common.ui.dialog.date.DatePickerDialog
 import velrato.android.common.structure.domain.branding.AccentColor
 import app.ui.view.runOnBackgroundReturnOnMain
 import app.ui.view.gone
 import app.ui.view.subscribeOnSuccess
 import app.util.logging.Logger
-import app.util.units.DimensionConverter
-import app.data.club.ClubFeatures
+import velrato.android.common.structure.domain.conversion.DimensionConverter
+import velrato.android.common.structure.domain.model.club.ClubFeatures
 
 import rx.Single
 
 open class UserDetailsBreadCrumbFragment : BreadCrumbFragment(), UserDetailsBreadCrumbPresenter.View {
 
-    companion object
+    companion object {}
 
     lateinit var presenter: UserDetailsBreadCrumbPresenter
     lateinit var accentColor: AccentColor
@@ -52,7 +52,7 @@ open class UserDetailsBreadCrumbFragment : BreadCrumbFragment(), UserDetailsBrea
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = ComponentProvider.provideComponent<ActivityComponent>(this)
+        val component = ComponentProvider.getComponent(this) as ActivityComponent
         presenter = component.userDetailsPresenter()
         accentColor = component.utilityComponent.accentColor()
         dimensionConverter = component.utilityComponent.dimensionConverter()
@@ -115,7 +115,7 @@ open class UserDetailsBreadCrumbFragment : BreadCrumbFragment(), UserDetailsBrea
         presenter.view.setWeight(presenter.userDetails.weight)
     }
 
-    override fun getListener(): BreadCrumbFragment.Listener? = breadListener
+    override fun getListener(): BreadCrumbFragment.Listener? = breadListener ?: activity as? BreadCrumbFragment.Listener
 
     override fun isSelectedScreen(): Boolean = selected
 
@@ -270,7 +270,7 @@ open class UserDetailsBreadCrumbFragment : BreadCrumbFragment(), UserDetailsBrea
                     // The callback only ever receives the DatePickerDialog built below, so the
                     // cast holds. The text is refreshed from the presenter after the date is
                     // stored.
-                    val date = (it as DatePickerDialog).selectedCalendar()
+                    val date = (it as DatePickerDialog).getDate()
                     presenter.userDetails.setBirthday(date)
                     presenter.view.setBirthday(presenter.birthdayText())
                     presenter.userDetails.save()

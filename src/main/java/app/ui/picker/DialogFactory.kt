@@ -3,6 +3,7 @@ package app.ui.picker
 import android.app.Dialog
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
+import velrato.android.common.ui.dialog.date.DatePickerDialog
 
 /**
  * Creates the app's message, error and confirm dialogs.
@@ -39,5 +40,7 @@ class DialogFactory(private val context: Context) {
     }
 
     /** A dialog that only shows the text. */
+    fun createDatePickerDialog(): DatePickerDialog = DatePickerDialog(context)
+
     fun createTextDialog(text: String): Dialog = AlertDialog.Builder(context).setMessage(text).create()
 }

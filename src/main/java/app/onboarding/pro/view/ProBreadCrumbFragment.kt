@@ -13,6 +13,7 @@ import app.ui.view.setOnClickListenerWithClickGuard
 import app.ui.view.subscribeOnSuccess
 import app.ui.dialog.TwoButtonDialog
 import app.activity.cardio.data.ComponentProvider
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.onboarding.pro.presenter.AppInventoryMapper
 import velrato.android.virtuagym.structure.presentation.screen.onboarding.pro.presenter.InventoryCallback
@@ -37,7 +38,7 @@ class ProBreadCrumbFragment : BreadCrumbFragment(), ProBreadCrumbPresenter.View 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ComponentProvider.from(this).inject(this)
+        (ComponentProvider.getComponent(this) as ActivityComponent).inject(this)
     }
 
     override fun onPause() {
@@ -175,7 +176,7 @@ class ProBreadCrumbFragment : BreadCrumbFragment(), ProBreadCrumbPresenter.View 
 
     override fun getScreenState(): ScreenState = currentScreenState
 
-    override fun getListener(): BreadCrumbFragment.Listener? = breadListener
+    override fun getListener(): BreadCrumbFragment.Listener? = breadListener ?: activity as? BreadCrumbFragment.Listener
 
     override fun launchSubscriptionPurchaseFlow(client: BillingClient, params: BillingFlowParams) {
         client.launchBillingFlow(activity, params)

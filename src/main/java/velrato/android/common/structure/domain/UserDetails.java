@@ -1,7 +1,11 @@
 package velrato.android.common.structure.domain;
 
 import common.AppBase;
+import app.unit.Height;
+import app.unit.LengthUnit;
+import app.unit.Timestamp;
 import app.unit.Weight;
+import java.util.Calendar;
 import app.unit.WeightUnit;
 import j.a.b.d.b.l.y.UserWeight;
 import velrato.android.virtuagym.pro.zonazero.R;
@@ -73,11 +77,51 @@ public class UserDetails {
 
     /** The user's weight from their profile settings, in kilograms. */
     public Weight getWeight() {
-        return new Weight(AppBase.prefs.sharedPreferences.getFloat("profile.weight", 0f), WeightUnit.KG);
+        return new Weight(AppBase.prefs.sharedPreferences.getFloat("profile.weight", 0f), getWeightUnit());
     }
 
+    /** The unit the user entered their weight in; kilograms until they pick another. */
     public WeightUnit getWeightUnit() {
-        return WeightUnit.KG;
+        return WeightUnit.valueOf(AppBase.prefs.sharedPreferences.getString("profile.weight_unit", WeightUnit.KG.name()));
+    }
+
+    public Weight userWeight() {
+        return getWeight();
+    }
+
+    /** Stores the weight with the unit it was entered in. */
+    public void setWeight(Weight weight) {
+        AppBase.prefs.sharedPreferences.edit().putFloat("profile.weight", weight.value)
+                .putString("profile.weight_unit", weight.unit.name()).apply();
+    }
+
+    /** The user's height, 170 cm until they enter theirs. */
+    public Height getHeight() {
+        return new Height(AppBase.prefs.sharedPreferences.getInt("profile.height", 170),
+                LengthUnit.valueOf(AppBase.prefs.sharedPreferences.getString("profile.height_unit", LengthUnit.CM.name())));
+    }
+
+    public void setHeight(Height height) {
+        AppBase.prefs.sharedPreferences.edit().putInt("profile.height", height.getValue())
+                .putString("profile.height_unit", height.getUnit().name()).apply();
+    }
+
+    public void setGender(app.activitydefinition.model.Gender gender) {
+        AppBase.prefs.sharedPreferences.edit().putString("user.gender", gender == app.activitydefinition.model.Gender.FEMALE ? "female" : "male").apply();
+    }
+
+    /** The user's birthday; 1 January 1990 until they enter theirs. */
+    public Timestamp getBirthday() {
+        return Timestamp.Factory.ofMillis(AppBase.prefs.sharedPreferences.getLong("profile.birthday", 631152000000L));
+    }
+
+    public void setBirthday(Calendar birthday) {
+        AppBase.prefs.sharedPreferences.edit().putLong("profile.birthday", birthday.getTimeInMillis()).apply();
+    }
+
+    /** Marks the profile as changed, so the next settings sync sends it. */
+    public void save() {
+        AppBase.prefs.sharedPreferences.edit().putBoolean("profile.needs_sync", true).apply();
     }
 
     /** Stores the user's current weight in their profile settings. */

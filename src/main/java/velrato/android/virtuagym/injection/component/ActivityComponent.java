@@ -53,6 +53,11 @@ import app.fitness.common.structure.presentation.screen.pro.pricing.presenter.Pr
 import java.util.Arrays;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.widget.settings.SettingsNavigationView;
+import app.onboarding.pro.view.ProBreadCrumbFragment;
+import app.onboarding.userdetails.presenter.UserDetailsBreadCrumbPresenter;
+import velrato.android.common.structure.data.iab.IabInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.onboarding.pro.presenter.ProBreadCrumbPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.onboarding.pro.presenter.TorviLioInteractor;
 
 /**
  * The component ComponentProvider creates for each Activity; screens read it as an AppComponent
@@ -169,5 +174,31 @@ public class ActivityComponent extends ActivityComponent2 {
         presenter.syveVioDialogPresenter = dialogPresenter;
         presenter.analyticsInteractor = new AnalyticsInteractor();
         return presenter;
+    }
+
+    /** The app-wide utilities (colours, dimensions) as the onboarding reads them. */
+    public final ApplicationComponent utilityComponent = applicationComponent;
+
+    public ClubFeatures clubFeatures() {
+        return new ClubFeatures();
+    }
+
+    public UserDetailsBreadCrumbPresenter userDetailsPresenter() {
+        UserDetailsBreadCrumbPresenter presenter = new UserDetailsBreadCrumbPresenter();
+        presenter.userDetails = applicationComponent.userDetails;
+        presenter.syveVioFactory = new SyveVioFactory();
+        presenter.syveVioDataMapper = new SyveVioDataMapper();
+        presenter.syncCommander = new SyncCommander(activity);
+        return presenter;
+    }
+
+    public void inject(ProBreadCrumbFragment fragment) {
+        ProBreadCrumbPresenter presenter = new ProBreadCrumbPresenter();
+        presenter.proIabInteractor = new IabInteractor();
+        presenter.proIabInteractor.billingClientFactory = new IabInteractor.BillingClientFactory(activity);
+        presenter.torviLioInteractor = new TorviLioInteractor(new SyncCommander(activity));
+        presenter.userDetails = applicationComponent.userDetails;
+        presenter.proSku = activity.getString(R.string.pro_membership_sku_first);
+        fragment.presenter = presenter;
     }
 }

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.injection.component;
 
+import velrato.android.common.structure.domain.conversion.DimensionConverter;
 import app.activity.mapper.ActivityMapper;
 import app.unit.DistanceUnit;
 import app.unit.SpeedUnit;
@@ -83,6 +84,12 @@ public class ApplicationComponent {
 
     public PrimaryColor primaryColor() {
         return new PrimaryColor(resourceProvider(), AppBase.prefs);
+    }
+
+    public DimensionConverter dimensionConverter() {
+        DimensionConverter converter = new DimensionConverter();
+        converter.context = resourceProvider();
+        return converter;
     }
 
     public DpToPxConverter dpToPxConverter() {

@@ -18,6 +18,11 @@ public class ClubFeatures {
         return AppBase.prefs.getBoolean("feature.enable_club_content", false);
     }
 
+    /** The club asks its members no gender in the onboarding. */
+    public boolean isGenderSelectionDisabled() {
+        return AppBase.prefs.getBoolean("feature.gender_selection_disabled", false);
+    }
+
     public boolean isOnboardingComplete() {
         return AppBase.prefs.getBoolean("usersettings.onboarding_complete", false);
     }

@@ -1,5 +1,6 @@
 package velrato.android.common.structure.domain.model.syvevio;
 
+import app.db.bodymetricdefinition.SyveVioDefinitionDataMapper;
 import app.syvevio.model.SyveVio;
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.UserDetails;
@@ -11,6 +12,11 @@ import velrato.android.common.structure.domain.model.bodymetricdefinition.SyveVi
 public class SyveVioFactory {
 
     public UserDetails userDetails = new UserDetails();
+
+    /** A value of the metric type with this key, by its stored definition. */
+    public SyveVio create(String type, float value, Timestamp timestamp, boolean manual) {
+        return create(new SyveVioDefinitionDataMapper().findByType(type), value, timestamp, manual);
+    }
 
     public SyveVio create(SyveVioDefinition definition, float value, Timestamp timestamp, boolean manual) {
         SyveVio syveVio = new SyveVio(definition.key, "", "", 0, true);

@@ -1,0 +1,96 @@
+package app.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.activitydefinition.model.Gender;
+import app.onboarding.pro.view.ProBreadCrumbFragment;
+import app.onboarding.userdetails.UserDetailsBreadCrumbFragment;
+import app.unit.Height;
+import app.unit.LengthUnit;
+import app.unit.Weight;
+import app.unit.WeightUnit;
+import common.AppBase;
+import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
+import velrato.android.virtuagym.structure.presentation.screen.onboarding.view.FitnessOnboardingActivity;
+
+/**
+ * A new member's onboarding as the access screen opens it: details, Basic or Pro, then home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+
+    private FitnessOnboardingActivity open() {
+        AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").apply();
+        return Robolectric.buildActivity(FitnessOnboardingActivity.class).setup().get();
+    }
+
+    private static Object step(FitnessOnboardingActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.onboarding_step_container);
+    }
+
+    private static void waitForMainLooper() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void newMemberEntersDetailsStaysBasicWhenProCantBeBoughtAndLandsHome() throws Exception {
+        FitnessOnboardingActivity activity = open();
+        UserDetailsBreadCrumbFragment details = (UserDetailsBreadCrumbFragment) step(activity);
+        activity.findViewById(R.id.female_container).performClick();
+        details.onHeightChanged(new Height(182, LengthUnit.CM));
+        details.onWeightChanged(new Weight(81.5f, WeightUnit.KG));
+        waitForMainLooper();
+        assertEquals("81.5", ((TextView) activity.findViewById(R.id.weight_value)).getText().toString());
+        activity.findViewById(R.id.onboarding_primary_button).performClick();
+
+        assertTrue(step(activity) instanceof ProBreadCrumbFragment);
+        Button primary = activity.findViewById(R.id.onboarding_primary_button);
+        assertEquals(activity.getString(R.string.start_seven_days_trail), primary.getText().toString());
+        primary.performClick();
+        // the store answers that billing is unavailable: nothing is bought
+        assertEquals(activity.getString(R.string.get_started), primary.getText().toString());
+        primary.performClick();
+
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        UserDetails user = AppBase.instance.applicationComponent.userDetails;
+        assertFalse(user.isPro());
+        assertEquals(182, user.getHeight().getValue());
+        assertEquals(81.5f, user.getWeight().value, 0.001f);
+        assertEquals(Gender.FEMALE, user.getGender());
+        assertTrue(AppBase.prefs.getBoolean("usersettings.onboarding_complete", false));
+    }
+
+    @Test
+    public void weightInPoundsIsKeptWithItsUnitAndHeightIsClamped() throws Exception {
+        FitnessOnboardingActivity activity = open();
+        UserDetailsBreadCrumbFragment details = (UserDetailsBreadCrumbFragment) step(activity);
+        details.onWeightChanged(new Weight(180f, WeightUnit.LBS));
+        details.onHeightChanged(new Height(300, LengthUnit.CM));
+        waitForMainLooper();
+
+        UserDetails user = AppBase.instance.applicationComponent.userDetails;
+        assertEquals(WeightUnit.LBS, user.getWeight().unit);
+        assertEquals(180f, user.getWeight().value, 0.001f);
+        assertEquals(activity.getString(WeightUnit.LBS.nameResId), ((TextView) activity.findViewById(R.id.weight_unit_value)).getText().toString());
+        assertEquals("250", ((TextView) activity.findViewById(R.id.height_value)).getText().toString());
+    }
+}
