@@ -79,6 +79,6 @@ public final class SupportAccessInteractor {
             d2.e.a.e.d0.e.a(e);
             accessUntil = 0;
         }
-        return new SupportAccessDetails(it, Timestamp.factory.create(accessUntil));
+        return new SupportAccessDetails(it, Timestamp.factory.fromApiValue(accessUntil));
     }
 }
