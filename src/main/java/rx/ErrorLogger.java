@@ -11,6 +11,6 @@ public class ErrorLogger implements Action1<Throwable> {
      */
     @Override
     public void call(Throwable throwable) {
-        android.util.Log.e("ErrorLogger", "Error in stream", throwable);
+        d2.e.a.e.d0.e.a(throwable);
     }
 }

@@ -16,7 +16,7 @@ public class SubscriberAdapter<T> extends Subscriber<T> {
      */
     @Override
     public void onError(Throwable e) {
-        android.util.Log.e("SubscriberAdapter", "Error in stream", e);
+        d2.e.a.e.d0.e.a(e);
     }
 
     @Override

@@ -73,7 +73,7 @@ object QRCodeParser {
                         return null
                     }
                 } catch (e: Exception) {
-                    Log2.error(e)
+                    d2.e.a.e.d0.e.a(e)
                     return null
                 }
             } else {
@@ -92,7 +92,7 @@ object QRCodeParser {
                 // 0.
                 id = path.substring(1).toLong()
             } catch (e: NumberFormatException) {
-                Log2.error(e)
+                d2.e.a.e.d0.e.a(e)
             }
 
         }

@@ -82,7 +82,6 @@ import app.fit.member.structure.ui.screen.workout.editor.model.WorkoutConstructi
 
 import kotlin.text.StringsKt;
 import m1.w.c.h;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,11 +114,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         // Request code 24, so the result returns to activity.
@@ -132,7 +131,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ProgressOverviewActivity.Companion companion = ProgressOverviewActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         startIntentWithTransition(new Intent(activity, ProgressOverviewActivity.class), TransitionType.PUSH_IN_FROM_RIGHT);
@@ -142,14 +141,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         FeatureActivity.Companion companion = FeatureActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, FeatureActivity.class);
@@ -234,14 +233,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (userDetails.isCoach()) {
             Activity activity = this.activity;
             if (activity == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                h.b("activity");
                 throw null;
             }
             if (activity == null) {
                 h.a("context");
                 throw null;
             }
-            Intent coachIntent = new Intent(activity, CoachingAccessActivity.class).putExtra("extra_logged_message", str);
+            Intent coachIntent = d2.a.c.a.a.a(activity, CoachingAccessActivity.class, "extra_logged_message", str);
             coachIntent.putExtra("extra_use_google_smart_lock", z);
             intent = coachIntent;
         } else {
@@ -286,7 +285,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
@@ -304,11 +303,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openChallengeDetail(long j) {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.challenge.detail.view.ChallengeDetailActivity");
@@ -319,11 +318,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openChallengeOverview() {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.challenge.overview.view.ChallengeOverviewActivity");
@@ -334,14 +333,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         CheckInCheckInBarcodeCreateActivity.Companion companion = CheckInCheckInBarcodeCreateActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, CheckInCheckInBarcodeCreateActivity.class);
@@ -395,11 +394,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openComposePost() {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.composepost.view.ComposePostActivity");
@@ -411,14 +410,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         DevSettingsActivity.Companion companion = DevSettingsActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, DevSettingsActivity.class);
@@ -447,11 +446,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openGroupOverview() {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.group.overview.view.GroupOverviewActivity");
@@ -462,14 +461,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         AccountSettingsActivity.Companion companion = AccountSettingsActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, AccountSettingsActivity.class);
@@ -480,7 +479,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openHeartRateMeasure(long j) {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
@@ -711,7 +710,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         // A null or empty str keeps the base path. Otherwise str is added after one more slash,
         // for example "gym" gives "user/%s/myservices/gym" before the profile name is filled in.
         if (!empty) {
-            StringBuilder builder = new StringBuilder("user/%s/myservices").append("/");
+            StringBuilder builder = d2.a.c.a.a.c("user/%s/myservices", "/");
             if (str == null) {
                 h.b();
                 throw null;
@@ -719,8 +718,8 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             path = builder.append(str).toString();
         }
         // The path is filled in with the user's profile name, then the club is appended
-        StringBuilder urlBuilder = new StringBuilder(String.format(path, Arrays.copyOf(new Object[]{AppBase.prefs.sharedPreferences.getString("profile.username_url",
-                null)}, 1))).append("&user_club=");
+        StringBuilder urlBuilder = d2.a.c.a.a.c(d2.a.c.a.a.a(new Object[]{AppBase.prefs.sharedPreferences.getString("profile.username_url",
+                null)}, 1, path, "java.lang.String.format(format, *args)"), "&user_club=");
         Preferences preferences = AppBase.prefs;
         h.a((Object) preferences, "Virtuagym.prefs");
         // The club id comes from the stored preferences, and the page title is fixed rather than
@@ -854,11 +853,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openUserProfile(int i) {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.profile.view.UserProfileActivity");
@@ -868,20 +867,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openStreamItem(StreamItem streamItem) {
         if (streamItem == null) {
-            Intrinsics.checkParameterIsNotNull(null, "streamItem");
+            h.a("streamItem");
             throw null;
         }
         StreamItemDetailActivity.Companion companion = StreamItemDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         // Messages and social updates share one detail screen, and isMessage decides which entity
@@ -944,7 +943,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (userDetails.hasScheduleWebview()) {
             Activity activity = activityNavigator.activity;
             if (activity == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                h.b("activity");
                 throw null;
             }
             // On this path the schedule id is put under extra_schedule_id as a String.
@@ -984,7 +983,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         Long l = (str == null || (c = StringsKt.toLongOrNull(str)) == null) ? null : Long.valueOf(c.longValue());
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
@@ -1219,7 +1218,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             h.a("context");
             throw null;
         }
-        startIntentWithTransition(new Intent(activity, ImageZoomActivity.class).putExtra("extra_image_id", str), TransitionType.PUSH_IN_FROM_RIGHT);
+        startIntentWithTransition(d2.a.c.a.a.a(activity, ImageZoomActivity.class, "extra_image_id", str), TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
     public final void openClubPrivacy() {
@@ -1364,16 +1363,16 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openActivityDetail(long j, long j2, boolean z, boolean z2) {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
             h.a("context");
             throw null;
         }
-        Log2.debug("ActivityDetail");
-        Log2.debug(String.valueOf(j));
-        Log2.debug(String.valueOf(j2));
+        d2.e.a.e.d0.e.d("ActivityDetail");
+        d2.e.a.e.d0.e.d(String.valueOf(j));
+        d2.e.a.e.d0.e.d(String.valueOf(j2));
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.activity.detail.view.ActivityDetailActivity");
         intent.putExtra("extra_activity_local_id", j);
         intent.putExtra("extra_activity_definition_remote_id", j2);
@@ -1389,7 +1388,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
@@ -1410,14 +1409,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
             h.a("context");
             throw null;
         }
-        Log2.debug("WorkoutDetail");
+        d2.e.a.e.d0.e.d("WorkoutDetail");
         Log2.debug(timestamp.getDate().toString());
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity");
         intent.putExtra("extra_plan_definition_local_id", j);
@@ -1434,7 +1433,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
@@ -1444,10 +1443,10 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         // The player items are sent as a single string, together with the starting index i and the
         // auto-play switch z.
         String s = new Gson().toJson(list);
-        Log2.debug("ActivityPlayer");
-        Log2.debug(s);
-        Log2.debug(String.valueOf(i));
-        Log2.debug(String.valueOf(list.size()));
+        d2.e.a.e.d0.e.d("ActivityPlayer");
+        d2.e.a.e.d0.e.d(s);
+        d2.e.a.e.d0.e.d(String.valueOf(i));
+        d2.e.a.e.d0.e.d(String.valueOf(list.size()));
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.activity.player.view.ActivityPlayerActivity");
         intent.putExtra("extra_activity_player_items", s);
         intent.putExtra("extra_activity_player_starting_index", i);
@@ -1504,7 +1503,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
@@ -1571,7 +1570,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {

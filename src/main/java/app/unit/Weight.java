@@ -5,10 +5,7 @@ import androidx.annotation.FloatRange;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
-import java.util.Arrays;
 import java.util.Locale;
-
-import shared.ui.common.settings.language.Language;
 
 /**
  * Keeps the value unrounded, unlike Distance and Speed; only getFormattedValue chooses decimals.
@@ -39,16 +36,15 @@ public class Weight implements Serializable {
         // 70.0 takes the "%d" branch and 70.25 takes "%.1f"; NaN and values outside int range fail
         // this test and use "%.1f".
         if (this.getValue() == (float) ((int) this.getValue())) {
-            Locale locale = Language.getSupportedDeviceLocale();
+            Locale locale = d2.e.a.e.d0.e.c();
             Intrinsics.checkExpressionValueIsNotNull(locale, "Language.getSupportedDeviceLocale()");
-            format = String.format(locale, "%d", Arrays.copyOf(new Object[]{Integer.valueOf((int) this.getValue())}, 1));
-            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(locale, format, *args)");
+            format = d2.a.c.a.a.a(new Object[]{Integer.valueOf((int) this.getValue())}, 1, locale, "%d", "java.lang.String.format(locale, format, *args)");
 
         } else {
-            Locale locale = Language.getSupportedDeviceLocale();
+            Locale locale = d2.e.a.e.d0.e.c();
             Intrinsics.checkExpressionValueIsNotNull(locale, "Language.getSupportedDeviceLocale()");
-            format = String.format(locale, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(this.getValue())}, 1));
-            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(locale, format, *args)");
+            format =  d2.a.c.a.a.a(new Object[]{Float.valueOf(this.getValue())}, 1, locale, "%.1f",
+                    "java.lang.String.format(locale, format, *args)");
         }
 
         return format;

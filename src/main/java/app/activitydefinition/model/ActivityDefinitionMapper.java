@@ -1,5 +1,6 @@
 package app.activitydefinition.model;
 
+import d2.e.a.e.d0.e;
 import android.database.Cursor;
 import android.text.TextUtils;
 
@@ -136,7 +137,7 @@ public class ActivityDefinitionMapper extends EntityMapper implements EntityMapp
             return new ActivityDefinition(cursor.getLong(cursor.getColumnIndexOrThrow(ActivityEntryColumns.ID)),
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.NAME)),
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.URL_ID)),
-                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.ADDABLE)) == 1,
+                    e.a(cursor, ActivityEntryColumns.ADDABLE),
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.SEARCH_FIELD)),
                     type, difficulty,
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.EQUIPMENT)),
@@ -153,19 +154,19 @@ public class ActivityDefinitionMapper extends EntityMapper implements EntityMapp
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.THUMB)),
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.THUMB_FEMALE)),
                     cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.ORDER)),
-                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.GPS_TRACKABLE)) == 1,
+                    e.a(cursor, ActivityEntryColumns.GPS_TRACKABLE),
                     cursor.getFloat(cursor.getColumnIndexOrThrow(ActivityEntryColumns.MET)),
                     clubId,
-                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.PRO)) == 1,
-                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.USES_WEIGHTS)) == 1,
-                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.READ_ONLY)) == 1,
-                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.IS_CLASS)) == 1,
-                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.HAS_DISTANCE)) == 1,
-                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.AVAILABLE_ON_KIOSK)) == 1,
+                    e.a(cursor, ActivityEntryColumns.PRO),
+                    e.a(cursor, ActivityEntryColumns.USES_WEIGHTS),
+                    e.a(cursor, ActivityEntryColumns.READ_ONLY),
+                    e.a(cursor, ActivityEntryColumns.IS_CLASS),
+                    e.a(cursor, ActivityEntryColumns.HAS_DISTANCE),
+                    e.a(cursor, ActivityEntryColumns.AVAILABLE_ON_KIOSK),
                     kioskRotation,
                     avatarScale,
-                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.YOGA_EXERCISE)) == 1,
-                    cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.STANDING_ANIMATION)) == 1,
+                    e.a(cursor, ActivityEntryColumns.YOGA_EXERCISE),
+                    e.a(cursor, ActivityEntryColumns.STANDING_ANIMATION),
                     setType,
                     reps,
                     intLists.get(0),

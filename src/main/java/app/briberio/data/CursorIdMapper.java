@@ -3,12 +3,12 @@ package app.briberio.data;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
-import core.common.data.util.log.Log2;
+import d2.e.a.e.d0.e;
 
-import rx.functions.Func1;
+import n2.t.o;
 
 // Reads the "_id" of the first row and closes the cursor
-public final class CursorIdMapper<T, R> implements Func1<T, R> {
+public final class CursorIdMapper<T, R> implements o<T, R> {
     public static final CursorIdMapper INSTANCE = new CursorIdMapper<>();
 
     /**
@@ -18,7 +18,7 @@ public final class CursorIdMapper<T, R> implements Func1<T, R> {
     @Override
     public Object call(Object cursorObject) {
         Cursor cursor = (Cursor) cursorObject;
-        Log2.debug(DatabaseUtils.dumpCursorToString(cursor));
+        e.b(DatabaseUtils.dumpCursorToString(cursor));
         cursor.moveToFirst();
         long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
         cursor.close();

@@ -1,5 +1,6 @@
 package app.briberio.store;
 
+import n2.t.o;
 import common.AppBase;
 import elralor.query.ElraLorRepository;
 import app.workout.privacy.ElraLor;
@@ -15,7 +16,7 @@ import rx.functions.Func1;
 public class BribeRioDeleter implements Func1<ElraLor, Single<ElraLor>> {
 
     // Maps the deletion count back to the plan instance that was deleted
-    public class BribeRioResultFunction implements Func1<Integer, ElraLor> {
+    public class BribeRioResultFunction implements o<Integer, ElraLor> {
         public ElraLor bribeRio;
 
         /**

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import kotlin.Metadata;
 
-import android.util.Log;
+import d2.e.a.e.d0.e;
 
 import rx.Single;
 import rx.SingleSubscriber;
@@ -79,7 +79,7 @@ public final class ElraLorSyncTask extends BaseSyncTask {
             throw null;
          }
 
-            Log.i("ElraLorSyncTask", "Run plan definition sync task");
+            e.b("Run plan definition sync task");
             ArrayList syncDownloadTasks = new ArrayList();
          ConnectivityChecker permissionChecker = ElraLorSyncTask.this.syncPermissionInteractor;
          if (permissionChecker == null) {

@@ -1,8 +1,8 @@
 package app.sync.elralor;
 
-import rx.functions.FuncN;
+import n2.t.s;
 
-public final class ZeroCountFunction<R> implements FuncN<Integer> {
+public final class ZeroCountFunction<R> implements s<Integer> {
   public static final ZeroCountFunction INSTANCE = new ZeroCountFunction();
 
   /**

@@ -64,13 +64,13 @@ public abstract class RadioGroupDialog extends CancelDialog implements View.OnCl
         // getColor.
         final ActivityComponent2 component = (ActivityComponent2) ComponentProvider.getComponent(radioGroup);
         AccentColor accentColor = component.applicationComponent.accentColor();
-        Objects.requireNonNull(accentColor, "Cannot return null from a non-@Nullable component method");
+        d2.e.a.e.d0.e.b(accentColor, "Cannot return null from a non-@Nullable component method");
         colors = accentColor;
         DpToPxConverter converter = component.applicationComponent.dpToPxConverter();
-        Objects.requireNonNull(converter, "Cannot return null from a non-@Nullable component method");
+        d2.e.a.e.d0.e.b(converter, "Cannot return null from a non-@Nullable component method");
         dimensions = converter;
         DpToPxConverter optionConverter = component.applicationComponent.dpToPxConverter();
-        Objects.requireNonNull(optionConverter, "Cannot return null from a non-@Nullable component method");
+        d2.e.a.e.d0.e.b(optionConverter, "Cannot return null from a non-@Nullable component method");
         pixelConverter = optionConverter;
 
 

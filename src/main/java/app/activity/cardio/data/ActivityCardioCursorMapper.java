@@ -1,5 +1,6 @@
 package app.activity.cardio.data;
 
+import d2.e.a.e.d0.e;
 import android.database.Cursor;
 import android.text.TextUtils;
 
@@ -59,6 +60,6 @@ public class ActivityCardioCursorMapper extends EntityMapper {
     }
 
     public boolean isActive(Cursor cursor) {
-        return cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.ACTIVE)) == 1;
+        return e.a(cursor, ActivityEntryColumns.ACTIVE);
     }
 }

@@ -50,7 +50,7 @@ public final class ClubSubscribedContentDownloader implements Single.OnSubscribe
       throw null;
     }
 
-    SqlQueryBuilder queryBuilder = new SqlQueryBuilder().select(new String[]{"*"});
+    SqlQueryBuilder queryBuilder = d2.a.c.a.a.a();
     String[] fromColumns = new String[] {ClubSubscribedContentTable.TABLE};
     queryBuilder.append("FROM", fromColumns);
     queryBuilder.append("WHERE", ClubSubscribedContentTable.CONTENT_TYPE);
@@ -80,7 +80,7 @@ public final class ClubSubscribedContentDownloader implements Single.OnSubscribe
       ClubSubscriptionTask clubSubAdder =
           new ClubSubscriptionTask(
               singleSubscriber,
-              new StringBuilder("subscribed workouts for club ")
+              d2.a.c.a.a.a("subscribed workouts for club ")
                   .append(clubSub.clubId)
                   .append(" finished")
                   .toString(),

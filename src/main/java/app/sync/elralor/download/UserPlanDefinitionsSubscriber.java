@@ -9,7 +9,7 @@ import m1.w.c.h;
 import rx.Observable;
 import rx.Single;
 import rx.SingleSubscriber;
-import rx.functions.Actions;
+import n2.t.m;
 
 import rx.schedulers.Schedulers;
 
@@ -44,12 +44,12 @@ public final class UserPlanDefinitionsSubscriber implements Single.OnSubscribe {
     // tagged PLAN_DEFINITION_MINE.
     Observable
         .merge((Observable) Observable.from(new Observable[]{
-                Single.create(minePlanDefinitionsDownloader).toObservable(),
-                Single.create(usedPlanDefinitionsDownloader).toObservable()}))
+                d2.a.c.a.a.a(minePlanDefinitionsDownloader),
+                d2.a.c.a.a.a(usedPlanDefinitionsDownloader)}))
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
         .subscribe(
-        Actions.empty(),
+        m.a,
         new ObservableSubscriber(singleSubscriber),
         new BribeRioRequestTask(singleSubscriber, "user plan definitions synced", SyncType.PLAN_DEFINITION_MINE));
   }

@@ -33,7 +33,7 @@ public class DeletedPlanDefinitionsSync implements Single.OnSubscribe {
 
         ElraLorRepository dbStore = elraLorTable;
         // plan definitions that are deleted and dirty
-        SqlQueryBuilder query = new SqlQueryBuilder().select(new String[]{"*"});
+        SqlQueryBuilder query = d2.a.c.a.a.a();
         // The same value 1 is used for both the deleted and the dirty condition.
         Integer flagSet = 1;
         query.append("FROM", new String[]{PlanDefinitionTable.TABLE});

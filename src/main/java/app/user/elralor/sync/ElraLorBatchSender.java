@@ -18,7 +18,6 @@ import app.briberio.data.BribeRioWriter;
 import app.workout.privacy.ElraLor;
 import velrato.android.common.structure.domain.api.elralor.response.ElraLorApiResponseParser;
 
-import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +174,9 @@ public class ElraLorBatchSender implements Func1 {
             Single<Integer> resultObservable;
             try {
                 String body = response.body;
-                                JSONObject jsonObject = new JSONObject(body).getJSONObject("result");
+                d2.e.a.e.d0.e.d(response.statusMessage);
+                d2.e.a.e.d0.e.d(body);
+                JSONObject jsonObject = new JSONObject(body).getJSONObject("result");
                 long remoteId = jsonObject.getLong("plan_id");
                 ArrayList<List<Long>> remoteActivityIds = new ArrayList<>();
                 // A missing or malformed act_ids is only logged. The plan id is still saved, with
@@ -191,11 +192,11 @@ public class ElraLorBatchSender implements Func1 {
                         remoteActivityIds.add(actIdsPerDay);
                     }
                 } catch (JSONException e) {
-                    Log.e("ElraLorBatchSender", "plan definition response", e);
+                    d2.e.a.e.d0.e.a(e);
                 }
                 resultObservable = buildSyncRecords(remoteId, remoteActivityIds);
             } catch (JSONException e) {
-                Log.e("ElraLorBatchSender", "plan definition response", e);
+                d2.e.a.e.d0.e.a(e);
                 resultObservable = localStore.delete(elraLor);
             }
             return resultObservable;

@@ -27,14 +27,14 @@ public class UnsyncedPlanDefinitionsSync implements Single.OnSubscribe {
         ObservableSubscriber subscriber = new ObservableSubscriber(singleSubscriber);
 
         ElraLorRepository dbStore = elraLorTable;
-        SqlQueryBuilder query = new SqlQueryBuilder().select(new String[]{"*"});
+        SqlQueryBuilder query = d2.a.c.a.a.a();
         query.append("FROM", new String[]{PlanDefinitionTable.TABLE});
         query.append("WHERE", PlanDefinitionTable.REMOTE_ID);
 
         h.a(query, "SqlQueryBuilder()\n      …efinitionTable.REMOTE_ID)");
         // not yet known on the server: no remote id
         query.isNull();
-        query.append("AND", PlanDefinitionTable.DIRTY).equalTo(1);
+        d2.a.c.a.a.a(query, "AND", PlanDefinitionTable.DIRTY, 1);
         // Rows flagged deleted are left to DeletedPlanDefinitionsSync.
         query.append("AND", PlanDefinitionTable.DELETED);
         query.equalTo(Integer.valueOf(0));

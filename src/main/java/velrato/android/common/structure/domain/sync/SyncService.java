@@ -33,7 +33,7 @@ import app.android.common.structure.injection.component.DataComponent;
 import app.base.common.structure.injection.component.SyncComponent;
 import app.resources.ResourceProvider;
 
-import core.common.data.util.log.Log2;
+import d2.e.a.e.d0.e;
 import rx.subscriptions.CompositeSubscription;
 
 import java.util.concurrent.TimeUnit;
@@ -148,13 +148,13 @@ public class SyncService extends IntentService {
             // Connectivity is checked after the throttle, so a sync dropped for lack of network
             // never writes a start timestamp.
             if (!mContextProvider.isConnected()) {
-                Log2.debug("no network connectivity");
+                e.b("no network connectivity");
                 SyveVioTracker.noNetworkEvent.subject.onNext((Void) null);
                 finishSync();
                 return;
             }
 
-            Log2.debug("----------START-SYNC----------");
+            e.b("----------START-SYNC----------");
             Timestamp lastSyncStartedTimestamp = Timestamp.Factory.now();
             // Stored before any work is subscribed, because isSyncAllowed compares it with the
             // last finish time to tell that a sync is still running.
@@ -258,7 +258,7 @@ public class SyncService extends IntentService {
      * and notification are dropped; earlier versions stop the service.
      */
     public final void finishSync() {
-        Log2.debug("clean service");
+        e.b("clean service");
 
         mSubscriptions.clear();
 
@@ -268,7 +268,7 @@ public class SyncService extends IntentService {
             stopSelf();
         }
 
-        Log2.debug("----------END-SYNC----------");
+        e.b("----------END-SYNC----------");
     }
 
     /**
@@ -318,7 +318,7 @@ public class SyncService extends IntentService {
             allowed = triggerAutoSync();
         }
 
-        Log2.debug("----------ALLOWED TO SYNC: " + syncType + " " + (allowed ? "true" : "false"));
+        e.b("----------ALLOWED TO SYNC: " + syncType + " " + (allowed ? "true" : "false"));
 
 
         if (!allowed) {
@@ -333,10 +333,10 @@ public class SyncService extends IntentService {
             Duration maxSyncInterval = new Duration(lastSyncIntervalMax, TimeUnit.SECONDS);
             String maxSyncDurationFormatted = mSyncReporter.format(maxSyncInterval, DurationFormat.TECHNICAL, TimeUnit.SECONDS);
 
-            Log2.debug("Last time sync started : " + lastSyncStarted.toString());
-            Log2.debug("Last time sync finished : " + lastSyncFinished.toString());
-            Log2.debug("Minimal time between sync : " + maxSyncDurationFormatted);
-            Log2.debug("Wait for: " + timeUntilSyncFormatted);
+            e.b("Last time sync started : " + lastSyncStarted.toString());
+            e.b("Last time sync finished : " + lastSyncFinished.toString());
+            e.b("Minimal time between sync : " + maxSyncDurationFormatted);
+            e.b("Wait for: " + timeUntilSyncFormatted);
         }
         return allowed;
     }
@@ -350,17 +350,17 @@ public class SyncService extends IntentService {
     private boolean triggerAutoSync() {
         boolean allowed = false;
         if (!AppSettings.isRegistered()) {
-            Log2.debug("triggerAutoSync: NO: not registered");
+            e.b("triggerAutoSync: NO: not registered");
         } else {
-            Log2.debug("triggerAutoSync: have network connectivity");
+            e.b("triggerAutoSync: have network connectivity");
 
             // The key is read exactly as spelled here; changing it only on this side would make
             // the flag always read false.
             if (!AppSettings.preferences.getBoolean("acount_error", false)) {
-                Log2.debug("triggerAutoSync: account error flag not set");
+                e.b("triggerAutoSync: account error flag not set");
                 allowed = true;
             } else {
-                Log2.debug("triggerAutoSync: NO: account-error flag was set");
+                e.b("triggerAutoSync: NO: account-error flag was set");
             }
 
         }

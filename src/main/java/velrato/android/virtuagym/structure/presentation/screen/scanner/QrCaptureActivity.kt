@@ -90,7 +90,7 @@ class QrCaptureActivity : FitnessBaseActivity() {
         // A detector that is not yet operational is only logged; the camera source is still built
         // with it.
         if (!barcodeDetector.isOperational) {
-            Log2.debug("Detector dependencies are not yet available.")
+            d2.e.a.e.d0.e.b("Detector dependencies are not yet available.")
         }
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay
@@ -132,7 +132,7 @@ class QrCaptureActivity : FitnessBaseActivity() {
         if (rc == PackageManager.PERMISSION_GRANTED) {
             createCameraSource()
         } else {
-            Log2.debug("Camera permission is not granted. Requesting permission")
+            d2.e.a.e.d0.e.b("Camera permission is not granted. Requesting permission")
             val permissions = arrayOf(Manifest.permission.CAMERA)
 
             ActivityCompat.requestPermissions(this, permissions, RC_HANDLE_CAMERA_PERM)
@@ -178,19 +178,19 @@ class QrCaptureActivity : FitnessBaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>,
                                             grantResults: IntArray) {
         if (requestCode != RC_HANDLE_CAMERA_PERM) {
-            Log2.debug("Got unexpected permission result: $requestCode")
+            d2.e.a.e.d0.e.b("Got unexpected permission result: $requestCode")
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
             return
         }
 
         // An empty result, as from a cancelled request, counts as a denial.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Log2.debug("Camera permission granted - initialize the camera source")
+            d2.e.a.e.d0.e.b("Camera permission granted - initialize the camera source")
             createCameraSource()
             return
         }
 
-        Log2.debug("Permission not granted: results len = " + grantResults.size +
+        d2.e.a.e.d0.e.b("Permission not granted: results len = " + grantResults.size +
                 " Result code = " + if (grantResults.isNotEmpty()) grantResults[0] else "(empty)")
         // Denial leaves the screen unusable, so confirming the dialog closes the activity.
         val listener = DialogInterface.OnClickListener { dialog, id -> finish() }
@@ -226,7 +226,7 @@ class QrCaptureActivity : FitnessBaseActivity() {
                     sourcePreview.startIfReady()
                 }
             } catch (e: Exception) {
-                Log2.error(e)
+                d2.e.a.e.d0.e.a(e)
                 cameraSource!!.release()
                 cameraSource = null
             }

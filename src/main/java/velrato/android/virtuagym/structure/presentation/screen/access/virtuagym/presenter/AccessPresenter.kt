@@ -220,7 +220,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
 
             view.hideLoadingDialog()
 
-            Log2.error(SignupException(response.statusMessage))
+            d2.e.a.e.d0.e.a(SignupException(response.statusMessage))
             /**
              * After a successful signup the user is logged in directly: a login loading state is
              * shown and sync starts without a separate login call.
@@ -269,7 +269,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
                 view.hideLoadingDialog()
 
                 if (response != null) {
-                    Log2.error(AccessException(response.statusMessage))
+                    d2.e.a.e.d0.e.a(AccessException(response.statusMessage))
 
                     // Checks run in priority order: too many attempts wins over limited-device
                     // resolution, which wins over unauthorized. Anything else shows the server's

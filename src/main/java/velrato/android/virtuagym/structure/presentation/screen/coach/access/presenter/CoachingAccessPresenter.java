@@ -2,11 +2,12 @@ package velrato.android.virtuagym.structure.presentation.screen.coach.access.pre
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.credentials.Credential;
+
+import d2.e.a.e.d0.e;
 
 import common.AppBase;
 import velrato.android.common.structure.data.analytics.AnalyticsData;
@@ -154,8 +155,7 @@ public final class CoachingAccessPresenter extends Presenter implements GoogleSm
                     message = statusMessage;
                     // Every unsuccessful non-null response is passed on with the server status
                     // message, before the message shown to the user is chosen.
-                    AccessException accessException = new AccessException(statusMessage);
-                    Log.e("CoachingAccessPresenter", accessException.toString(), accessException);
+                    e.a(new AccessException(statusMessage));
                     if (accessResponse.hasTooManyFailedLoginAttempts()) {
                         String tooManyFailedLoginAttemptsMessage = resourceRetriever.getString(R.string.sync_status_error_too_many_failed_logins);
                         message = tooManyFailedLoginAttemptsMessage;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.android.material.snackbar.Snackbar
-import android.util.Log
+import d2.e.a.e.d0.e
 import common.AppBase
 import velrato.android.common.structure.data.analytics.NotificationAnalyticsData
 import app.unit.Timestamp
@@ -257,8 +257,8 @@ class HomeActivity : FitnessBaseActivity(), HomePresenter.View, HomeNavigationPr
             handleIntentData()
         } catch (exception: Exception) {
             var targetIntent = intent.getParcelableExtra<Intent>("extra_target_intent")
-            Log.d("HomeActivity", targetIntent?.javaClass.toString())
-            Log.e("HomeActivity", exception.toString(), exception)
+            e.d(targetIntent?.javaClass.toString())
+            e.a(exception)
         }
     }
 
