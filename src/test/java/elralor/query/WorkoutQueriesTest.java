@@ -73,7 +73,7 @@ public class WorkoutQueriesTest {
 
     private void storeActivity(long workoutLocalId, int dayIndex, int order, long activityId, List<SetEntry> sets) {
         Activity2 activity = new Activity2(null, null, activityId, 1, 60, 0, new Duration(90, TimeUnit.SECONDS), false, 0,
-                new Speed(0, SpeedUnit.KPH), new Distance(0, DistanceUnit.KM), null, 0, null, 0, dayIndex, order, null,
+                new Speed(0, SpeedUnit.KPH), new Distance(0, DistanceUnit.KM), null, 0L, null, 0L, dayIndex, order, null,
                 Timestamp.Factory.ofMillis(1_700_000_000_000L), sets, SetType.REPS, null, null, null, null, false, null,
                 false, false);
         ContentValues values = component.activityMapper().toContentValues(activity);

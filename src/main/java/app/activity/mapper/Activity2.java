@@ -19,7 +19,7 @@ public class Activity2 {
     public Long localId;
     public Long activityInstanceId;
     public long activityId;
-    public int userId;
+    public Integer userId;
     public int restAfterExercise;
     public int repetitions;
     public Duration duration;
@@ -28,9 +28,9 @@ public class Activity2 {
     public Speed speed;
     public Distance distance;
     public Long planTypeInstanceId;
-    public long programSpecificBribeRioId;
+    public Long programSpecificBribeRioId;
     public Long planTypeId;
-    public long programSpecificPlanId;
+    public Long programSpecificPlanId;
     public Integer planDayIndex;
     public int order;
     public Timestamp timestampStart;
@@ -54,10 +54,10 @@ public class Activity2 {
     /** Set to "heart_rate" for an activity made by a heart-rate measurement. */
     public String activityType;
 
-    public Activity2(Long localId, Long activityInstanceId, long activityId, int userId, int restAfterExercise,
+    public Activity2(Long localId, Long activityInstanceId, long activityId, Integer userId, int restAfterExercise,
                      int repetitions, Duration duration, boolean done, int kcal, Speed speed, Distance distance,
-                     Long planTypeInstanceId, long programSpecificBribeRioId, Long planTypeId,
-                     long programSpecificPlanId, Integer planDayIndex, int order, Timestamp timestampStart,
+                     Long planTypeInstanceId, Long programSpecificBribeRioId, Long planTypeId,
+                     Long programSpecificPlanId, Integer planDayIndex, int order, Timestamp timestampStart,
                      Timestamp timestampEdit, List<SetEntry> setEntries, SetType setType, String note,
                      String personalNote, String externalId, ActivityOrigin externalOrigin,
                      boolean supersetWithNext, String guid, boolean highIntensity, boolean demoData) {
@@ -111,6 +111,10 @@ public class Activity2 {
 
     public int getRestAfterExercise() {
         return restAfterExercise;
+    }
+
+    public void setCalories(int kcal) {
+        energy = new Energy(kcal, EnergyUnit.KCAL);
     }
 
     /** Where an activity imported from another service came from; null when it was made here. */

@@ -15,6 +15,11 @@ import app.android.common.structure.data.api.requester.ApiRequester;
 
 import response.parse.ParseFunc;
 
+import app.android.common.structure.data.db.MapEntitiesFunction;
+import app.android.common.structure.data.db.SqlQueryBuilder;
+import app.db.activityentry.ActivityEntryColumns;
+import velrato.android.common.structure.data.db.operation.SelectDatabaseOperation;
+
 import rx.Single;
 
 /**
@@ -49,6 +54,17 @@ public class ActivityDefinitionRepository extends ApiRequester {
 
     public Single<List<ActivityDefinition>> getMine() {
         return createGetRequestSingle(new ActivityDefinitionMineRequest());
+    }
+
+    /** The stored activity definition with the (remote) id, or null. */
+    public Single<ActivityDefinition> findById(long id) {
+        SqlQueryBuilder.SqlQuery query = new SqlQueryBuilder().select(new String[]{"*"})
+                .append("FROM", ActivityEntryColumns.TABLE_NAME)
+                .append("WHERE", ActivityEntryColumns.ID).equalTo(id)
+                .build();
+        return new SelectDatabaseOperation(query).execute()
+                .map(new MapEntitiesFunction<ActivityDefinition>(cursor -> (ActivityDefinition) mMapper.fromCursor(cursor)))
+                .map(definitions -> definitions.isEmpty() ? null : definitions.get(0));
     }
 
 }

@@ -7,16 +7,15 @@ import app.activitydefinition.model.ActivityDefinition;
 
 import app.db.instruction.InstructionRepository;
 
-import app.db.activity.ActivityRepository;
-import app.db.activitydefinition.ActivityDefinitionRepository;
-import app.instruction.Instruction;
+import velrato.android.common.structure.domain.db.activity.ActivityRepository;
+import app.activitydefinition.repository.ActivityDefinitionRepository;
+import app.instruction.model.Instruction;
 
 import java.util.List;
 
-import n2.j_2;
-import n2.t.o;
-import n2.t.q;
-import n2.u.e.l;
+import rx.Single;
+import rx.functions.Func1;
+import rx.functions.Func3;
 
 import rx.schedulers.Schedulers;
 
@@ -35,41 +34,40 @@ public class ExerciseLoader {
      * and instructions.
      */
     @Nullable
-    public j_2<ExerciseViewModel> loadExercise(long id) {
+    public Single<ExerciseViewModel> loadExercise(long id) {
         return exerciseCache.findById(id)
-                .a(new LoadExerciseFunction())
-                .b(Schedulers.io())
-                .a(Schedulers.io());
+                .flatMap(new LoadExerciseFunction())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
     }
 
     /**
      * The definition and instructions are both looked up by historyId, not by id; ExerciseCombiner
      * joins the three results.
      */
-    public j_2<ExerciseViewModel> loadExerciseWithHistory(long id, long historyId) {
-        return j_2.a(
+    public Single<ExerciseViewModel> loadExerciseWithHistory(long id, long historyId) {
+        return Single.zip(
                 exerciseCache.findById(id),
                 heartRateRepository.findById(historyId),
                 exerciseDetailsRepository.findByActivityDefinitionId(historyId),
                 new ExerciseCombiner()
         )
-                .b(Schedulers.io())
-                .a(Schedulers.io());
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
     }
 
-    public class LoadExerciseFunction implements o {
+    public class LoadExerciseFunction implements Func1<Activity2, Single<ExerciseViewModel>> {
         @Override
         @Nullable
-        public Object call(Object o) {
-            Activity2 exercise = (Activity2) o;
+        public Single<ExerciseViewModel> call(Activity2 exercise) {
             // A missing activity is wrapped in l instead of being returned as a plain null.
             if (exercise == null) {
-                return new l<>(null);
+                return Single.just(null);
             }
-            // The activity's own id keys both the definition and the instruction lookups.
-            long historyId = exercise.id;
-            return j_2.a(
-                    new l<>(exercise),
+            // The activity's definition id keys both the definition and the instruction lookups.
+            long historyId = exercise.activityId;
+            return Single.zip(
+                    Single.just(exercise),
                     heartRateRepository.findById(historyId),
                     exerciseDetailsRepository.findByActivityDefinitionId(historyId),
                     new ExerciseCombiner()
@@ -77,14 +75,14 @@ public class ExerciseLoader {
         }
     }
 
-    public class ExerciseCombiner implements q {
+    public class ExerciseCombiner implements Func3<Object, Object, Object, ExerciseViewModel> {
         @Override
-        public Object a(Object exerciseObject, Object detailsObject, Object photosObject) {
+        public ExerciseViewModel call(Object exerciseObject, Object detailsObject, Object photosObject) {
             Activity2 exercise = (Activity2) exerciseObject;
             ActivityDefinition details = (ActivityDefinition) detailsObject;
             // The casts rely on the argument order of activity, definition, then instruction list;
             // the definition's instructions are overwritten.
-            details.instructions = (List<Instruction>) details.mapInstructions((List) photosObject);
+            details.instructions = (List<Instruction>) photosObject;
             return new ExerciseViewModel(exercise, details);
         }
     }

@@ -5,14 +5,14 @@ import app.exercise.loader.ExerciseViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import n2.t.o;
-import n2.u.e.l;
+import rx.Single;
+import rx.functions.Func1;
 
 /**
  * Plans copies of the given activities for a new start time. The received integer numbers the
  * entries in id order.
  */
-public class SessionLoader implements o<Integer, n2.j_2<List<ExerciseViewModel>>> {
+public class SessionLoader implements Func1<Integer, Single<List<ExerciseViewModel>>> {
     public final SetPlanner planner;
 
     public final List activityIds;
@@ -27,28 +27,28 @@ public class SessionLoader implements o<Integer, n2.j_2<List<ExerciseViewModel>>
     }
 
     @Override
-    public n2.j_2<List<ExerciseViewModel>> call(final Integer index) {
+    public Single<List<ExerciseViewModel>> call(final Integer index) {
         final long userId = planner.workoutContext.getUserId();
 
-        List<n2.j_2<ExerciseViewModel>> models = new ArrayList<>();
+        List<Single<ExerciseViewModel>> models = new ArrayList<>();
         Integer sessionIndex = index;
         for (Object activityIdObject : activityIds) {
             // Elements must be Long; anything else, or null, throws here.
             long activityId = (long) activityIdObject;
 
-            n2.j_2<ExerciseViewModel> builder = n2.j_2.a(
+            Single<ExerciseViewModel> builder = Single.zip(
                     planner.sessionRepository.findById(activityId),
                     planner.setRepository.findLatest(userId, activityId),
-                    new l(sessionIndex),
+                    Single.just(sessionIndex),
                     planner.new SessionCopyBuilder(startTime, this.sessionIndex));
             models.add(builder);
             sessionIndex++;
         }
 
         if (models.isEmpty()) {
-            return new l<>(new ArrayList<ExerciseViewModel>());
+            return Single.just((List<ExerciseViewModel>) new ArrayList<ExerciseViewModel>());
         } else {
-            return n2.j_2.a(models, planner.new NonNullCollector());
+            return Single.zip(models, planner.new NonNullCollector());
         }
     }
 }

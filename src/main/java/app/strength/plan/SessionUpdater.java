@@ -6,13 +6,13 @@ import app.exercise.loader.ExerciseViewModel;
 
 import java.util.UUID;
 
-import n2.t.o;
+import rx.functions.Func1;
 
 /**
  * Maps a loaded exercise to a new planned entry for the store's goal day. The scheme, ranges and
  * notes are copied from the loaded entry.
  */
-public class SessionUpdater implements o<ExerciseViewModel, Activity2> {
+public class SessionUpdater implements Func1<ExerciseViewModel, Activity2> {
     public final WorkoutSessionStore.SessionIdMapper parentSessionMapper;
     public final Integer sessionIndex;
 
@@ -40,7 +40,7 @@ public class SessionUpdater implements o<ExerciseViewModel, Activity2> {
         }
 
         // Offsets the loaded number, so a loaded 2 with sessionIndex 1 gives 3.
-        int sessionNumber = lastSession.sessionNumber + sessionIndex;
+        int sessionNumber = lastSession.order + sessionIndex;
 
         Timestamp session = store.userGoal.getNoonOfDay();
 
@@ -51,26 +51,26 @@ public class SessionUpdater implements o<ExerciseViewModel, Activity2> {
                 null,
                 lastSession.activityId,
                 (int) store.workoutSettings.userId,
-                lastSession.getRounds(),
-                lastSession.position,
-                lastSession.restTime,
+                lastSession.restAfterExercise,
+                lastSession.repetitions,
+                lastSession.duration,
                 isToday,
                 calories,
-                lastSession.speedRange,
-                lastSession.distanceRange,
+                lastSession.speed,
+                lastSession.distance,
                 store.sourceId,
                 null,
                 null,
-                lastSession.parentSessionId,
+                lastSession.programSpecificPlanId,
                 store.sessionIndex,
                 sessionNumber,
-                session, lastSession.startDate,
+                session, lastSession.timestampEdit,
                 lastSession.sets, lastSession.setType,
-                lastSession.notes,
-                lastSession.customTitle,
+                lastSession.note,
+                lastSession.personalNote,
                 null,
                 null,
-                lastSession.sourceId,
+                lastSession.supersetWithNext,
                 UUID.randomUUID().toString(),
                 true,
                 false);

@@ -8,10 +8,10 @@ import app.unit.Speed;
 import app.unit.SpeedUnit;
 import app.unit.Timestamp;
 import app.unit.Weight;
-import app.fitness.common.core.data.unit.WeightUnit;
+import app.unit.WeightUnit;
 import velrato.android.common.structure.domain.UserDetails;
-import app.fitness.common.core.domain.db.activity.ActivityRepository;
-import app.fitness.common.core.domain.db.activitydefinition.ActivityDefinitionRepository;
+import velrato.android.common.structure.domain.db.activity.ActivityRepository;
+import app.activitydefinition.repository.ActivityDefinitionRepository;
 import app.activity.mapper.Activity2;
 import app.activitydefinition.settype.SetEntry;
 import app.activitydefinition.settype.SetType;
@@ -26,10 +26,10 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import n2.t.o;
-import n2.t.q;
-import n2.t.s;
-import n2.u.e.l;
+import rx.Single;
+import rx.functions.Func1;
+import rx.functions.Func3;
+import rx.functions.FuncN;
 
 /**
  * Builds planned exercise entries for a user from activity definitions and each activity's latest
@@ -47,21 +47,21 @@ public class SetPlanner {
     public DistanceUnit distanceUnit;
     public SpeedUnit speedUnit;
 
-    public n2.j_2<List<ExerciseViewModel>> loadSessions(final UserWeight userWeight, final List<Long> activityIds, final Timestamp userGoal) {
+    public Single<List<ExerciseViewModel>> loadSessions(final UserWeight userWeight, final List<Long> activityIds, final Timestamp userGoal) {
         final Long userId = userWeight.userId;
         // The user's entry count for the day seeds the numbering, so new entries continue after
         // ones already logged. With 3 logged and ids [7, 9], the new entries get 3 and 4.
-        return setRepository.countForDay(userId, userGoal).a(new o<Integer, n2.j_2<List<ExerciseViewModel>>>() {
+        return setRepository.countForDay(userId, userGoal).flatMap(new Func1<Integer, Single<List<ExerciseViewModel>>>() {
             @Override
-            public n2.j_2<List<ExerciseViewModel>> call(final Integer index) {
-                List<n2.j_2<ExerciseViewModel>> builders = new ArrayList<>();
+            public Single<List<ExerciseViewModel>> call(final Integer index) {
+                List<Single<ExerciseViewModel>> builders = new ArrayList<>();
                 Integer sessionIndex = index;
                 for (Long activityId : activityIds) {
 
-                    n2.j_2<ExerciseViewModel> builder = n2.j_2.a(
+                    Single<ExerciseViewModel> builder = Single.zip(
                             sessionRepository.findById(activityId),
                             setRepository.findLatest(userId, activityId),
-                            new l(sessionIndex),
+                            Single.just(sessionIndex),
                             new ScheduledSessionBuilder(userWeight, userGoal));
                     builders.add(builder);
                     // The number advances for every id, even one whose builder later yields null,
@@ -71,9 +71,9 @@ public class SetPlanner {
 
                 // With no ids there is nothing to combine, so an empty list is returned directly.
                 if (builders.isEmpty()) {
-                    return new l<>(new ArrayList<ExerciseViewModel>());
+                    return Single.just((List<ExerciseViewModel>) new ArrayList<ExerciseViewModel>());
                 } else {
-                    return n2.j_2.a(builders, new NonNullCollector());
+                    return Single.zip(builders, new NonNullCollector());
                 }
             }
         });
@@ -96,17 +96,17 @@ public class SetPlanner {
             sets.add(set);
         }
 
-        return new Activity2(null, null, session.activityId, null, session.getRounds(), session.position, session.restTime,
-                false, 0, session.speedRange, session.distanceRange, null, null, startTime, null, session.sessionIndex,
-                session.sessionNumber, null, createdAt, sets, session.setType, session.notes, session.customTitle, null, null,
-                session.sourceId, UUID.randomUUID().toString(), true, false);
+        return new Activity2(null, null, session.activityId, null, session.restAfterExercise, session.repetitions, session.duration,
+                false, 0, session.speed, session.distance, null, null, startTime, null, session.planDayIndex,
+                session.order, null, createdAt, sets, session.setType, session.note, session.personalNote, null, null,
+                session.supersetWithNext, UUID.randomUUID().toString(), true, false);
     }
 
     /**
      * Builds a fresh entry for a new start time from a definition and the latest session. Every
      * entry gets the sessionIndex given to the constructor.
      */
-    public class SessionCopyBuilder implements q<ActivityDefinition, Activity2, Integer, ExerciseViewModel> {
+    public class SessionCopyBuilder implements Func3<ActivityDefinition, Activity2, Integer, ExerciseViewModel> {
         public final long startTime;
         public final int sessionIndex;
 
@@ -117,7 +117,7 @@ public class SetPlanner {
         }
 
         @Override
-        public ExerciseViewModel a(ActivityDefinition actDef, Activity2 session, Integer sessionNumber) {
+        public ExerciseViewModel call(ActivityDefinition actDef, Activity2 session, Integer sessionNumber) {
             long activityId = actDef.id;
             int userId = workoutContext.getUserId();
 
@@ -214,8 +214,8 @@ public class SetPlanner {
      */
     public static int resolveRepsTarget(SetPlanner planner, Activity2 plan, ActivityDefinition actDef) {
         if (plan != null) {
-            if (plan.hasRounds()) {
-                return plan.getRounds();
+            if (plan.restAfterExercise > 0) {
+                return plan.restAfterExercise;
             }
         }
         if (actDef.getFinalRestTime() > 0) {
@@ -232,8 +232,8 @@ public class SetPlanner {
      */
     public static Duration resolveRestTime(SetPlanner planner, Activity2 plan, ActivityDefinition actDef) {
         if (actDef.isCardio()) {
-            if (plan != null && plan.restTime != null && plan.restTime.totalSeconds() > 0) {
-                return plan.restTime;
+            if (plan != null && plan.duration != null && plan.duration.totalSeconds() > 0) {
+                return plan.duration;
             }
         }
 
@@ -254,7 +254,7 @@ public class SetPlanner {
      */
     public static Speed resolveRange(SetPlanner planner, Activity2 lastPlan, ActivityDefinition act) {
         if (act.isCardio() && lastPlan != null) {
-            return lastPlan.speedRange;
+            return lastPlan.speed;
         }
 
         return new Speed(0, planner.speedUnit);
@@ -265,7 +265,7 @@ public class SetPlanner {
      */
     public static Distance resolveWeightRange(SetPlanner planner, Activity2 lastPlan, ActivityDefinition act) {
         if (act.isCardio() && lastPlan != null) {
-            return lastPlan.distanceRange;
+            return lastPlan.distance;
         }
 
         return new Distance(0, planner.distanceUnit);
@@ -285,23 +285,23 @@ public class SetPlanner {
      * Plans one activity. Its number is the count of entries the user already has on the given
      * day.
      */
-    public n2.j_2<ExerciseViewModel> loadSession(long activityId, Timestamp fromTime) {
+    public Single<ExerciseViewModel> loadSession(long activityId, Timestamp fromTime) {
 
-        UserWeight userWeight = workoutContext.getCurrentUser();
+        UserWeight userWeight = workoutContext.getUserWeight();
         long userId = userWeight.userId;
 
-        n2.j_2<ActivityDefinition> actBuilder = sessionRepository.findById(activityId);
-        n2.j_2<Activity2> lastSessionBuilder = setRepository.findLatest(userId, activityId);
-        n2.j_2<Integer> indexBuilder = setRepository.countForDay(userId, fromTime);
+        Single<ActivityDefinition> actBuilder = sessionRepository.findById(activityId);
+        Single<Activity2> lastSessionBuilder = setRepository.findLatest(userId, activityId);
+        Single<Integer> indexBuilder = setRepository.countForDay(userId, fromTime);
 
-        return n2.j_2.a(actBuilder, lastSessionBuilder, indexBuilder, new ScheduledSessionBuilder(userWeight, fromTime));
+        return Single.zip(actBuilder, lastSessionBuilder, indexBuilder, new ScheduledSessionBuilder(userWeight, fromTime));
     }
 
     /**
      * Builds a planned entry for the goal day from a definition, the latest session and its
      * number, then fills in calories.
      */
-    public class ScheduledSessionBuilder implements q<ActivityDefinition, Activity2, Integer, ExerciseViewModel> {
+    public class ScheduledSessionBuilder implements Func3<ActivityDefinition, Activity2, Integer, ExerciseViewModel> {
         public UserWeight workoutSettings;
         public Timestamp userGoal;
 
@@ -311,7 +311,7 @@ public class SetPlanner {
         }
 
         @Override
-        public ExerciseViewModel a(ActivityDefinition actDef, Activity2 session, Integer sessionNumber) {
+        public ExerciseViewModel call(ActivityDefinition actDef, Activity2 session, Integer sessionNumber) {
             long activityId = actDef.id;
             int amount = resolveRepsTarget(SetPlanner.this, session, actDef);
 
@@ -344,9 +344,9 @@ public class SetPlanner {
      * Gathers results into a list in order, dropping nulls. An activity that yields no model is
      * left out instead of failing the list.
      */
-    public class NonNullCollector implements s {
+    public class NonNullCollector implements FuncN<List<ExerciseViewModel>> {
         @Override
-        public Object call(Object[] args) {
+        public List<ExerciseViewModel> call(Object... args) {
             List<ExerciseViewModel> sessions = new ArrayList<>();
             for (Object arg : args) {
                 if (arg != null) {

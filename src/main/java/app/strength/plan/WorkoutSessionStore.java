@@ -3,27 +3,28 @@ package app.strength.plan;
 import android.database.Cursor;
 
 import app.unit.Timestamp;
-import app.fitness.common.core.di.component.DataComponent;
+import app.android.common.structure.injection.component.DataComponent;
 import app.fitness.common.core.di.component.PlanComponent;
-import app.fitness.common.core.domain.db.activity.ActivityColumns;
-import app.fitness.common.core.domain.db.activity.ActivityRepository;
-import app.fitness.common.core.domain.db.activitydefinition.ActivityDefinitionRepository;
+import app.activity.db.ActivityColumns;
+import velrato.android.common.structure.domain.db.activity.ActivityRepository;
+import app.activitydefinition.repository.ActivityDefinitionRepository;
 import app.fitness.common.core.domain.db.instruction.InstructionMapper;
-import app.fitness.common.core.domain.db.instruction.InstructionRepository;
+import app.db.instruction.InstructionRepository;
 import app.activity.mapper.Activity2;
 import app.activitydefinition.model.ActivityDefinitionMapper;
 import app.exercise.loader.CalorieCalculator;
 import app.exercise.loader.ExerciseLoader;
 import j.a.b.d.b.l.y.UserWeight;
 import app.ui.view.ViewExtensionsKt;
-import app.fitness.common.core.domain.value.CalorieFormula;
+import app.util.units.WeightConverter;
+import velrato.android.common.structure.domain.UserDetails;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n2.t.o;
-import n2.t.p;
-import n2.u.e.l;
+import rx.Single;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Turns previously logged activities into planned entries for the goal day. It attaches sourceId,
@@ -58,25 +59,25 @@ public class WorkoutSessionStore {
         if (dataComponent == null) {
             throw new NullPointerException();
         }
-        d2.e.a.e.d0.e.a(dataComponent, DataComponent.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(dataComponent, DataComponent.class);
         PlanComponent component = new PlanComponent(dataComponent, null);
         sessionRepository = component.activityRepository();
         ExerciseLoader exerciseLoader = new ExerciseLoader();
         // The store and the loader both get their activity repository from the same component.
-        exerciseLoader.activityRepository = component.activityRepository();
+        exerciseLoader.exerciseCache = component.activityRepository();
         ActivityDefinitionRepository definitionRepository = new ActivityDefinitionRepository();
         ActivityDefinitionMapper definitionMapper = new ActivityDefinitionMapper();
-        definitionMapper.context = component.context();
-        definitionRepository.mapper = definitionMapper;
-        exerciseLoader.activityDefinitionRepository = definitionRepository;
+        definitionMapper.appComponent = new UserDetails();
+        definitionRepository.mMapper = definitionMapper;
+        exerciseLoader.heartRateRepository = definitionRepository;
         InstructionRepository instructionRepository = new InstructionRepository();
         instructionRepository.mapper = new InstructionMapper();
-        exerciseLoader.instructionRepository = instructionRepository;
+        exerciseLoader.exerciseDetailsRepository = instructionRepository;
         component.context();
         setStore = exerciseLoader;
         CalorieCalculator calculator = new CalorieCalculator();
-        calculator.context = component.context();
-        calculator.formula = new CalorieFormula();
+        calculator.provider = new UserDetails();
+        calculator.heartRateZones = new WeightConverter();
         sessionCounter = calculator;
     }
 
@@ -84,7 +85,7 @@ public class WorkoutSessionStore {
      * Reads every row's local id in cursor order, then closes the cursor, so the cursor must not
      * be used afterwards. A missing id column throws from getColumnIndexOrThrow.
      */
-    public class CursorIdReader implements o<Cursor, List<Long>> {
+    public class CursorIdReader implements Func1<Cursor, List<Long>> {
 
         @Override
         public List<Long> call(Cursor cursor) {
@@ -102,14 +103,14 @@ public class WorkoutSessionStore {
      * Loads each activity and remaps it through SessionUpdater. Every id receives the same
      * sessionIndex.
      */
-    public class SessionIdMapper implements p<List<Long>, Integer, List<n2.j_2<Activity2>>> {
+    public class SessionIdMapper implements Func2<List<Long>, Integer, List<Single<Activity2>>> {
 
         @Override
-        public List<n2.j_2<Activity2>> a(List<Long> activityIds, Integer sessionIndex) {
-            List<n2.j_2<Activity2>> builders = new ArrayList<>();
+        public List<Single<Activity2>> call(List<Long> activityIds, Integer sessionIndex) {
+            List<Single<Activity2>> builders = new ArrayList<>();
             for (Long activityId : activityIds) {
-                n2.j_2<Activity2> builder = setStore.loadExercise(activityId)
-                        .b(new SessionUpdater(this, sessionIndex));
+                Single<Activity2> builder = setStore.loadExercise(activityId)
+                        .map(new SessionUpdater(this, sessionIndex));
                 builders.add(builder);
             }
             return builders;
@@ -123,16 +124,16 @@ public class WorkoutSessionStore {
         }
     }
 
-    public class SessionListMerger implements o<List<n2.j_2<Activity2>>, n2.j_2<List<Activity2>>> {
+    public class SessionListMerger implements Func1<List<Single<Activity2>>, Single<List<Activity2>>> {
 
         @Override
-        public n2.j_2<List<Activity2>> call(List<n2.j_2<Activity2>> sessionBuilders) {
+        public Single<List<Activity2>> call(List<Single<Activity2>> sessionBuilders) {
             // An empty id list yields an empty result directly instead of going through the
             // collector.
             if (sessionBuilders.isEmpty()) {
-                return new l<>(new ArrayList<Activity2>());
+                return Single.just((List<Activity2>) new ArrayList<Activity2>());
             } else {
-                return n2.j_2.a(sessionBuilders, new NonNullSessionCollector(this));
+                return Single.zip(sessionBuilders, new NonNullSessionCollector(this));
             }
         }
     }

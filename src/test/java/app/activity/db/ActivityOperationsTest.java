@@ -48,7 +48,7 @@ public class ActivityOperationsTest {
 
     private static Activity2 activity(long definitionId, String note) {
         return new Activity2(null, null, definitionId, 7, 60, 3, new Duration(90, TimeUnit.SECONDS), false, 0,
-                new Speed(0f, SpeedUnit.KPH), new Distance(0f, DistanceUnit.KM), null, 0, null, 0, null, 0,
+                new Speed(0f, SpeedUnit.KPH), new Distance(0f, DistanceUnit.KM), null, 0L, null, 0L, null, 0,
                 Timestamp.Factory.now(), Timestamp.Factory.now(), new ArrayList<>(), SetType.REPS, note, null, null,
                 null, false, "guid-" + definitionId, false, false);
     }

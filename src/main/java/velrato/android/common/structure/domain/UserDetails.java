@@ -80,6 +80,12 @@ public class UserDetails {
         return WeightUnit.KG;
     }
 
+    /** The signed-in user with their weight from their profile settings. */
+    public UserWeight getUserWeight() {
+        Weight weight = getWeight();
+        return new UserWeight(getUserId(), weight.getValue(), weight.getUnit());
+    }
+
     /** Stores the user's current weight in their profile settings. */
     public void setUserWeight(UserWeight userWeight) {
         AppBase.prefs.sharedPreferences.edit().putFloat("profile.weight", userWeight.getValue()).apply();

@@ -1,6 +1,12 @@
 package velrato.android.virtuagym.injection.component;
 
 import app.activity.mapper.ActivityMapper;
+import app.db.instruction.InstructionRepository;
+import app.exercise.loader.CalorieCalculator;
+import app.exercise.loader.ExerciseLoader;
+import app.fitness.common.core.domain.db.instruction.InstructionMapper;
+import app.strength.plan.SetPlanner;
+import app.util.units.WeightConverter;
 import app.unit.DistanceUnit;
 import app.unit.SpeedUnit;
 import app.unit.WeightUnit;
@@ -102,6 +108,47 @@ public class ApplicationComponent {
                 this::activityDefinitionMapper).get();
     }
 
+    /** Calories of an exercise from the user's weight in kilograms. */
+    public CalorieCalculator calorieCalculator() {
+        CalorieCalculator calculator = new CalorieCalculator();
+        calculator.provider = userDetails;
+        calculator.heartRateZones = new WeightConverter();
+        return calculator;
+    }
+
+    /** Loads a stored activity with its definition and instructions; reads in metric units. */
+    public ExerciseLoader exerciseLoader() {
+        ExerciseLoader loader = new ExerciseLoader();
+        loader.exerciseCache = metricActivityRepository();
+        loader.heartRateRepository = activityDefinitionRepository();
+        loader.exerciseDetailsRepository = new InstructionRepository();
+        loader.exerciseDetailsRepository.mapper = new InstructionMapper();
+        return loader;
+    }
+
+    /** Plans the user's next activities from the definitions and their last sessions, in metric units. */
+    public SetPlanner setPlanner() {
+        SetPlanner planner = new SetPlanner();
+        planner.sessionRepository = activityDefinitionRepository();
+        planner.setRepository = metricActivityRepository();
+        planner.workoutContext = userDetails;
+        planner.sessionCounter = calorieCalculator();
+        planner.weightUnit = WeightUnit.KG;
+        planner.distanceUnit = DistanceUnit.KM;
+        planner.speedUnit = SpeedUnit.KPH;
+        return planner;
+    }
+
+    private ActivityRepository metricActivityRepository() {
+        ActivityMapper activityMapper = new ActivityMapper();
+        activityMapper.weightUnit = WeightUnit.KG;
+        activityMapper.distanceUnit = DistanceUnit.KM;
+        activityMapper.speedUnit = SpeedUnit.KPH;
+        ActivityRepository activityRepository = new ActivityRepository();
+        activityRepository.activityMapper = activityMapper;
+        return activityRepository;
+    }
+
     /** The sync task of the exercise library: the platform and the user's own definitions. */
     public ActivityDefinitionSyncTask activityDefinitionSyncTask() {
         ActivityDefinitionDownloader downloader = new ActivityDefinitionDownloader();
@@ -118,15 +165,10 @@ public class ApplicationComponent {
 
     /** A plan definition repository created outside a screen gets the app's mappers and repositories. */
     public void inject(ElraLorRepository repository) {
-        ActivityMapper activityMapper = new ActivityMapper();
-        activityMapper.weightUnit = WeightUnit.KG;
-        activityMapper.distanceUnit = DistanceUnit.KM;
-        activityMapper.speedUnit = SpeedUnit.KPH;
+        ActivityRepository activityRepository = metricActivityRepository();
         ElraLorMapper elraLorMapper = new ElraLorMapper();
-        elraLorMapper.activityMapper = activityMapper;
+        elraLorMapper.activityMapper = activityRepository.activityMapper;
         elraLorMapper.settings = new AndroidResourceProvider(app);
-        ActivityRepository activityRepository = new ActivityRepository();
-        activityRepository.activityMapper = activityMapper;
         repository.elraLorMapper = elraLorMapper;
         repository.activityRepository = activityRepository;
         repository.clubFeatures = new ClubFeatures();

@@ -5,7 +5,7 @@ import app.unit.WeightUnit
 import app.ui.view.normalizeFloat
 
 class UserWeight(
-        val userId : Long,
+        @JvmField val userId : Long,
         value: Float,
         unit : WeightUnit
 ) : Weight(clampWeight(normalizeFloat(value)), unit) {

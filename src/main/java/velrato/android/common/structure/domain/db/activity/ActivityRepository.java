@@ -7,6 +7,7 @@ import app.activity.mapper.Activity2;
 import app.activity.mapper.ActivityMapper;
 import app.android.common.structure.data.db.MapEntitiesFunction;
 import app.android.common.structure.data.db.SqlQueryBuilder;
+import app.unit.Timestamp;
 import rx.Single;
 import velrato.android.common.structure.data.db.operation.SelectDatabaseOperation;
 
@@ -25,5 +26,59 @@ public class ActivityRepository {
                 .append("ORDER BY", new String[]{ActivityColumns.Companion.getPLAN_DAY_INDEX(), ActivityColumns.Companion.getSORTING()})
                 .build();
         return new SelectDatabaseOperation(query).execute().map(new MapEntitiesFunction<>(activityMapper));
+    }
+
+    /** The activity stored under the local id, or null. */
+    public Single<Activity2> findById(long localId) {
+        SqlQueryBuilder.SqlQuery query = new SqlQueryBuilder().select(new String[]{"*"})
+                .append("FROM", ActivityColumns.TABLE_NAME)
+                .append("WHERE", ActivityColumns.Companion.getID()).equalTo(localId)
+                .build();
+        return findFirst(query);
+    }
+
+    /** The user's last done activity of the definition, or null when they never did it. */
+    public Single<Activity2> findLatest(long userId, long activityDefinitionId) {
+        SqlQueryBuilder.SqlQuery query = new SqlQueryBuilder().select(new String[]{"*"})
+                .append("FROM", ActivityColumns.TABLE_NAME)
+                .append("WHERE", ActivityColumns.Companion.getUSER_ID()).equalTo(userId)
+                .append("AND", ActivityColumns.Companion.getACTIVITY_ID()).equalTo(activityDefinitionId)
+                .append("AND", ActivityColumns.Companion.getFINISHED()).equalTo(1)
+                .append("ORDER BY", ActivityColumns.Companion.getTIMESTAMP_START() + " DESC")
+                .limit(1)
+                .build();
+        return findFirst(query);
+    }
+
+    /** How many activities the user has on the day of the timestamp. */
+    public Single<Integer> countForDay(long userId, Timestamp day) {
+        return count(new SqlQueryBuilder.SqlQuery("SELECT COUNT(*) FROM " + ActivityColumns.TABLE_NAME
+                + " WHERE " + ActivityColumns.Companion.getUSER_ID() + " = ? AND "
+                + ActivityColumns.Companion.getTIMESTAMP_START() + " BETWEEN ? AND ?",
+                new String[]{String.valueOf(userId), String.valueOf(day.getStartOfDay().toDbValue()),
+                        String.valueOf(day.getEndOfDay().toDbValue())}));
+    }
+
+    /** How many activities a day of a workout (plan definition) holds. */
+    public Single<Integer> loadActivities(long planDefinitionLocalId, int planDayIndex) {
+        return count(new SqlQueryBuilder.SqlQuery("SELECT COUNT(*) FROM " + ActivityColumns.TABLE_NAME
+                + " WHERE " + ActivityColumns.PLAN_DEFINITION_LOCAL_ID + " = ? AND "
+                + ActivityColumns.Companion.getPLAN_DAY_INDEX() + " = ?",
+                new String[]{String.valueOf(planDefinitionLocalId), String.valueOf(planDayIndex)}));
+    }
+
+    private Single<Activity2> findFirst(SqlQueryBuilder.SqlQuery query) {
+        return new SelectDatabaseOperation(query).execute().map(new MapEntitiesFunction<>(activityMapper))
+                .map(activities -> activities.isEmpty() ? null : activities.get(0));
+    }
+
+    private Single<Integer> count(SqlQueryBuilder.SqlQuery query) {
+        return new SelectDatabaseOperation(query).execute().map(cursor -> {
+            try {
+                return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+            } finally {
+                cursor.close();
+            }
+        });
     }
 }
