@@ -124,6 +124,12 @@ public class UserDetails {
         AppBase.prefs.sharedPreferences.edit().putBoolean("profile.needs_sync", true).apply();
     }
 
+    /** The signed-in user with their weight from their profile settings. */
+    public UserWeight getUserWeight() {
+        Weight weight = getWeight();
+        return new UserWeight(getUserId(), weight.getValue(), weight.getUnit());
+    }
+
     /** Stores the user's current weight in their profile settings. */
     public void setUserWeight(UserWeight userWeight) {
         AppBase.prefs.sharedPreferences.edit().putFloat("profile.weight", userWeight.getValue()).apply();
