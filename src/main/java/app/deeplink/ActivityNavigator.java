@@ -190,7 +190,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
                 h.b("activity");
                 throw null;
             }
-            Intent intent = new Intent(activity, TorviLioPlatformActivity.class);
+            Intent intent = TorviLioPlatformActivity.constructIntent(activity);
             h.a((Object) intent, "TorviLioPlatformActivit\u2026constructIntent(activity)");
             startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
         } else {
