@@ -22,7 +22,7 @@ public final class ActivityPreparedListener implements MediaPlayer.OnPreparedLis
         // is on and playing is allowed.
         presenter.isVideoPrepared = true;
         presenter.isPlaying = false;
-        if (presenter.autoDownload && presenter.isAllowedToPlay()) {
+        if (presenter.isAutoPlayDownloadedVideoEnabled && presenter.isAllowedToPlay()) {
             presenter.log("playPreparedVideo");
             if (!presenter.isPlaying) {
                 presenter.startCountDown(3, new PlayPreparedVideoRunnable(presenter));

@@ -25,7 +25,7 @@ public final class ActivityRenderingListener implements MediaPlayer.OnInfoListen
         presenter.log("onVideoRenderingStarted");
         // With autoDownload the animated still is hidden, otherwise the plain still. The overlay
         // below is hidden in both cases.
-        if (presenter.autoDownload) {
+        if (presenter.isAutoPlayDownloadedVideoEnabled) {
             ActivityVideoViewContract activityVideoViewContract = presenter.view;
             if (activityVideoViewContract != null) {
                 activityVideoViewContract.hideStillAnimated();

@@ -188,6 +188,14 @@ public class ActivityDefinition {
         }
     }
 
+    /**
+     * The name under which the video is kept in the app's files: the last part of its path.
+     */
+    public String getVideoFileName() {
+        String video = getVideoForGender();
+        return video == null ? null : video.substring(video.lastIndexOf('/') + 1);
+    }
+
     public String getImage() {
         return image == null ? "/images/default-act-image.jpg" : image;
     }

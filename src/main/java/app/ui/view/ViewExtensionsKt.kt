@@ -172,6 +172,17 @@ fun getViewComponent(view: View): ViewComponent {
     return injector!!.getViewComponent(view)
 }
 
+/** The Activity that hosts the view. */
+fun getActivity(view: View): Activity {
+    var context = view.context
+    while (context !is Activity && context is ContextWrapper) {
+        context = context.baseContext
+    }
+    return context as Activity
+}
+
+fun getFragmentActivity(view: View): FragmentActivity = getActivity(view) as FragmentActivity
+
 fun getActivityComponent(activity: FragmentActivity): ActivityComponent {
     return injector!!.getActivityComponent(activity)
 }

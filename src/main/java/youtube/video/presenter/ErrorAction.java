@@ -2,11 +2,11 @@ package youtube.video.presenter;
 
 import rx.functions.Action1;
 
-public final class ErrorAction<T> implements Action1 {
+public final class ErrorAction implements Action1<Throwable> {
     public final YoutubeVideoViewPresenter presenter;
 
     @Override
-    public void call(Object throwable) {
+    public void call(Throwable throwable) {
         // Any retrieval error leaves the view paused. The throwable is ignored.
         YoutubeVideoViewPresenter.getView(presenter).showPausedState();
     }

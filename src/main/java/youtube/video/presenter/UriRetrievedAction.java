@@ -6,7 +6,7 @@ import m1.w.c.Intrinsics;
 
 import rx.functions.Action1;
 
-public final class UriRetrievedAction<T> implements Action1 {
+public final class UriRetrievedAction implements Action1 {
     public final YoutubeVideoViewPresenter presenter;
 
     @Override

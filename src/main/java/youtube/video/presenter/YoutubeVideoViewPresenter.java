@@ -3,7 +3,7 @@ package youtube.video.presenter;
 import android.net.Uri;
 import android.widget.MediaController;
 
-import app.android.ui.activity.presentation.widget.video.activity.model.YouTubeUriRetrieveInteractor;
+import app.activity.video.model.YouTubeUriRetrieveInteractor;
 
 import core.common.data.util.log.Log2;
 
@@ -50,7 +50,7 @@ public final class YoutubeVideoViewPresenter {
     public boolean autoPlay;
     public MediaController controller;
 
-    public YouTubeUriRetrieveInteractor uriRetrieveInteractor;
+    public YouTubeUriRetrieveInteractor youTubeUriRetrieveInteractor;
 
     public boolean videoPrepared = true;
 

@@ -1,9 +1,11 @@
 package app.activity.cardio.presenter;
 
-import app.core.RxBus;
+import app.common.data.RxBus;
 import app.exercise.loader.ExerciseViewModel;
 
-import n2.r;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.subjects.PublishSubject;
 
 /**
  * Event bus of the cardio activity view.
@@ -13,25 +15,25 @@ public class ActivityCardioBus extends RxBus {
     /**
      * This is static, so every bus instance publishes to and subscribes on the same subject.
      */
-    public static final n2.z.a<ExerciseViewModel> activityInfoSubject = n2.z.a.a();
+    public static final PublishSubject<ExerciseViewModel> activityInfoSubject = PublishSubject.create();
 
     public void publishActivityInfo(ExerciseViewModel exerciseViewModel) {
-        activityInfoSubject.g.a(exerciseViewModel);
+        activityInfoSubject.onNext(exerciseViewModel);
     }
 
     /**
      * The returned subscription must be kept and unsubscribed by the caller to stop receiving
      * updates.
      */
-    public r subscribeActivityInfo(n2.t.b<ExerciseViewModel> activityInfo) {
+    public Subscription subscribeActivityInfo(Action1<ExerciseViewModel> activityInfo) {
         return subscribe(activityInfoSubject, activityInfo);
     }
 
-    public static final n2.z.a<Void> voidSubject;
+    public static final PublishSubject<Void> voidSubject;
 
     static {
         // the subject created here is not kept
-        n2.z.a.a();
-        voidSubject = n2.z.a.a();
+        PublishSubject.create();
+        voidSubject = PublishSubject.create();
     }
 }

@@ -1,27 +1,29 @@
 package app.activity.strength.presenter;
 
-import app.main.common.structure.bus.RxBus;
+import app.common.data.RxBus;
 import app.exercise.loader.ExerciseViewModel;
-import n2.r;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.subjects.PublishSubject;
 
 /**
  * All subjects are static, so every ActivityInfoBus instance publishes to and subscribes on the
  * same activityInfoSubject.
  */
 public class ActivityInfoBus extends RxBus {
-  public static final n2.z.a<ExerciseViewModel> activityInfoSubject = n2.z.a.a();
-  public static final n2.z.a<ExerciseViewModel> activityInfoChanges;
+  public static final PublishSubject<ExerciseViewModel> activityInfoSubject = PublishSubject.create();
+  public static final PublishSubject<ExerciseViewModel> activityInfoChanges;
 
   static {
-    n2.z.a.a();
-    activityInfoChanges = n2.z.a.a();
+    PublishSubject.create();
+    activityInfoChanges = PublishSubject.create();
   }
 
   public void publishActivityInfo(ExerciseViewModel activityInfo) {
-    activityInfoSubject.g.a(activityInfo);
+    activityInfoSubject.onNext(activityInfo);
   }
 
-  public r subscribeActivityInfo(n2.t.b<ExerciseViewModel> onActivityInfoChanged) {
+  public Subscription subscribeActivityInfo(Action1<ExerciseViewModel> onActivityInfoChanged) {
     return subscribe(activityInfoSubject, onActivityInfoChanged);
   }
 }

@@ -1,8 +1,8 @@
 package app.activity.video.presenter
 
-import app.common.rx.RxBus
+import app.common.data.RxBus
 import app.exercise.loader.ExerciseViewModel
-import n2.z.a
+import rx.subjects.PublishSubject
 import rx.Subscription
 import rx.functions.Action1
 
@@ -31,9 +31,9 @@ class ActivityPlayerViewBus: RxBus() {
      */
     companion object {
 
-            private val sStartedPlaying = a.a<ExerciseViewModel>()
-            private val sPausedPlaying = a.a<Void>()
-            private val sRequestSkipPlaylistItem = a.a<Void>()
+            private val sStartedPlaying = PublishSubject.create<ExerciseViewModel>()
+            val sPausedPlaying = PublishSubject.create<Void>()
+            private val sRequestSkipPlaylistItem = PublishSubject.create<Void>()
 
     }
 }

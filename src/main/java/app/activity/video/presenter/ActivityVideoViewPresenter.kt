@@ -2,19 +2,19 @@ package app.activity.video.presenter
 
 import android.content.Context
 import android.net.Uri
-import app.activity.cardio.presenter.ActivityCardioDataBus
-import app.activity.strength.presenter.ActivityStrengthDataBus
+import app.activity.cardio.presenter.ActivityCardioBus as ActivityCardioDataBus
+import app.activity.strength.presenter.ActivityInfoBus as ActivityStrengthDataBus
 import activity.video.listeners.IActivityVideoView
-import app.activity.video.model.LocalUriRetrieveInteractor
-import app.activity.video.model.LocalVideoDownloadInteractor
+import velrato.android.ui.activity.presentation.widget.video.activity.model.LocalUriRetrieveInteractor
+import velrato.android.ui.activity.presentation.widget.video.activity.model.LocalVideoDownloadInteractor
 import app.activity.video.model.YouTubeUriRetrieveInteractor
 import app.activity.video.model.state.DownloadingState
 import app.activity.video.model.state.InitialState
 import app.activity.video.model.state.PausedState
 import app.activity.video.model.state.State
 import velrato.android.common.structure.domain.UserDetails
-import app.exercise.loader.ActivityInfo
-import app.logging.Log2
+import app.exercise.loader.ExerciseViewModel as ActivityInfo
+import core.common.data.util.log.Log2
 import app.ui.activity.player.ActivityPlayerBus
 import velrato.android.common.structure.presentation.widget.secondscounter.view.SecondsCounter
 import rx.subscriptions.CompositeSubscription
@@ -36,16 +36,16 @@ class ActivityVideoViewPresenter {
 
     lateinit var youTubeUriRetrieveInteractor: YouTubeUriRetrieveInteractor
 
-    var isVideoPrepared: Boolean = false
+    @JvmField var isVideoPrepared: Boolean = false
 
-    var isCountingDown: Boolean = false
-    var isCountdownEnabled: Boolean = false
-    var isPlaying: Boolean = false
-    var isActivityInfoInitialized: Boolean = false
-    var isAutoPlayDownloadedVideoEnabled: Boolean = false
-    var isAutoPlayActivityEnabled: Boolean = false
+    @JvmField var isCountingDown: Boolean = false
+    @JvmField var isCountdownEnabled: Boolean = false
+    @JvmField var isPlaying: Boolean = false
+    @JvmField var isActivityInfoInitialized: Boolean = false
+    @JvmField var isAutoPlayDownloadedVideoEnabled: Boolean = false
+    @JvmField var isAutoPlayActivityEnabled: Boolean = false
 
-    private val subscriptions = CompositeSubscription()
+    @JvmField val subscriptions = CompositeSubscription()
 
     fun showInitialState() {
         showState(InitialState())
@@ -62,7 +62,7 @@ class ActivityVideoViewPresenter {
             log("pauseVideo")
             view.pause()
             showState(PausedState())
-            bus.sPausedPlaying.onNext(null)
+            ActivityPlayerViewBus.sPausedPlaying.onNext(null)
             isPlaying = false
         }
     }
@@ -79,13 +79,13 @@ class ActivityVideoViewPresenter {
         // if called before this point.
         isActivityInfoInitialized = true
 
-        view.setStillImage(activityInfo.stillId)
-        view.showActivityInfo()
+        view.loadStill(activityInfo.exerciseDetails.imageForGender)
+        view.showStill()
 
         if (activityInfo.hasCustomText()) {
             log("getVideoUri")
             if (activityInfo.hasCustomTitle()) {
-                view.showYouTubeVideo()
+                view.showVideo()
                 log("getYouTubeUri")
                 // On a retrieval error the view falls back to the initial state.
                 subscriptions.add(youTubeUriRetrieveInteractor.getYouTubeUri(activityInfo).subscribe({ uri -> onUriRetrieved(uri) }, { showInitialState() }))
@@ -99,7 +99,7 @@ class ActivityVideoViewPresenter {
             // cardio and pro access rules allow it.
             val doAutoPlay = isAutoPlayDownloadedVideoEnabled && activityInfo.isPlainCardio && isAllowedToPlay
 
-            if (doAutoPlay && view.isVideoVisible) {
+            if (doAutoPlay && view.isCardioWithoutVideoPlayingEnabled) {
                 log("playWithoutVideo")
                 if (!isPlaying) {
                     // isPlaying becomes true only after the 3-second countdown finishes, or at
@@ -115,8 +115,8 @@ class ActivityVideoViewPresenter {
     fun onUriRetrieved(uri: Uri) {
         log("onUriRetrieved")
         log("prepareVideoView")
-        view.resetVideoView()
-        view.setVideoUri(uri)
+        view.showVideo()
+        view.prepareVideoView(uri)
     }
 
     fun startDownloadingVideo(inIsAutoPlayVideoEnabled: Boolean) {
@@ -138,9 +138,9 @@ class ActivityVideoViewPresenter {
             // Cleared on first use so the countdown runs at most once per
             // prepareActivityInfoForPlay call; later calls run onDoneAction immediately.
             isCountdownEnabled = false
-            view.showCountDownView()
+            view.hidePlayPauseButton()
             isCountingDown = true
-            view.showCountDown(inTimeInSeconds, object : SecondsCounter.Listener {
+            view.startCountdown(inTimeInSeconds, object : SecondsCounter.Listener {
                 override fun onFinished() {
                     isCountingDown = false
                     onDoneAction()
@@ -159,13 +159,13 @@ class ActivityVideoViewPresenter {
     }
 
     // Pro activities may only be played by users with pro access.
-    private val isAllowedToPlay: Boolean
-        get() = !(activityInfo.exerciseDetails.isPro && !userDetails.hasProAccess())
+    val isAllowedToPlay: Boolean
+        get() = !(activityInfo.exerciseDetails.pro && !userDetails.isPro)
 
-    private fun log(inText: String) {
+    fun log(inText: String) {
         Log2.debug(inText)
         // Example: "pauseVideo" is logged as "ActivityVideoViewPresenter : pauseVideo".
-        Log2.log(ActivityVideoViewPresenter::class.java.simpleName + " : " + inText)
+        Log2.info(ActivityVideoViewPresenter::class.java.simpleName + " : " + inText)
     }
 
     companion object

@@ -4,6 +4,7 @@ import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteract
 import velrato.android.common.structure.data.api.RetrofitApiClient;
 import velrato.android.virtuagym.structure.presentation.screen.scanner.QrCaptureActivity;
 import android.app.Activity;
+import android.content.res.AssetManager;
 import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 import app.access.view.AccessView;
@@ -24,6 +25,7 @@ import velrato.android.virtuagym.structure.presentation.screen.cma.customaccess.
 import velrato.android.virtuagym.structure.presentation.screen.cma.customaccess.login.view.CmaCustomLoginActivity;
 import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
 import velrato.android.common.structure.data.network.NetworkDetector;
+import velrato.android.virtuagym.structure.presentation.screen.youtube.YoutubeVideoActivity;
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.structure.domain.sync.SyncBus;
 import velrato.android.common.structure.domain.sync.SyncCommander;
@@ -84,6 +86,9 @@ public class AppComponent {
 
     public final Context context;
 
+    /** The screen-wide part of a view's or fragment's component: this component itself. */
+    public final AppComponent appComponent = this;
+
     public final FirebaseAnalyticsInteractor analyticsInteractor = new FirebaseAnalyticsInteractor();
 
     public AppComponent(Activity activity, ApplicationComponent applicationComponent) {
@@ -133,6 +138,22 @@ public class AppComponent {
         activity.elraLorRepository = elraLorRepository();
         activity.retrofitApiClient = new RetrofitApiClient();
         activity.analyticsInteractor = new FirebaseAnalyticsInteractor();
+    }
+
+    public Context context() {
+        return context;
+    }
+
+    public ResourceProvider resourceProvider() {
+        return resourceRetriever;
+    }
+
+    public AssetManager assetManager() {
+        return activity.getAssets();
+    }
+
+    public void inject(YoutubeVideoActivity activity) {
+        activity.networkDetector = provideNetworkDetector();
     }
 
     public ElraLorRequester elraLorRequester() {

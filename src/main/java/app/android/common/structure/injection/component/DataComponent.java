@@ -52,7 +52,10 @@ public class DataComponent {
 
     /** The HTTP client for pages fetched outside the app's API (e.g. video streams). */
     public okhttp3.OkHttpClient httpClient() {
-        return RetrofitFactory.INSTANCE.generateBaseHttpClientBuilder().build();
+        return RetrofitFactory.INSTANCE.generateBaseHttpClientBuilder()
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .url(app.network.NetworkSettings.resolve(chain.request().url().toString())).build()))
+                .build();
     }
 
     public synchronized SQLiteDatabase database() {

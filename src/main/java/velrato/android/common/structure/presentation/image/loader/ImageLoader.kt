@@ -25,6 +25,11 @@ class ImageLoader(private val context: Context) {
         return NetworkSettings.apiBaseUrl() + "thumb/" + size.path + "/" + imageId
     }
 
+    /** Loads an image by its full URL. */
+    fun load(url: String): Request {
+        return Request(Picasso.Builder(context).build().load(NetworkSettings.resolve(url)))
+    }
+
     fun load(imageId: String, size: ImageSize): Request {
         return Request(Picasso.Builder(context).build().load(createUrl(imageId, size)))
     }

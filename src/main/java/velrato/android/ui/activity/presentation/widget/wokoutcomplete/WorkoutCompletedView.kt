@@ -12,13 +12,13 @@ import android.view.animation.ScaleAnimation
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.ui.view.show
-import velrato.android.feature.activity.ui.R
+import velrato.android.virtuagym.pro.zonazero.R
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import workout.sound.ActivityAudioPlayer
 import workout.sound.SoundSettings
 import kotlinx.android.synthetic.main.widget_workout_completed.view.*
-import timber.log.Timber
+import core.common.data.util.log.Log2
 
 class WorkoutCompletedView : FrameLayout {
 
@@ -130,13 +130,13 @@ class WorkoutCompletedView : FrameLayout {
         // children of this layout.
         View.inflate(context, R.layout.widget_workout_completed, this)
         // Wires the audio player and its preferences from the activity component.
-        (ComponentProvider.from(this) as ActivityComponent).apply {
+        (ComponentProvider.getComponent(this) as ActivityComponent).apply {
             audioPlayer = ActivityAudioPlayer().apply {
                 audioPreferences = SoundSettings().apply {
-                    resourceRetriever = appComponent.provideResourceProvider()
+                    resourceRetriever = appComponent.resourceProvider()
                 }
-                assetManager = appComponent.provideAssetManager()
-                resourceRetriever = appComponent.provideResourceProvider()
+                assetManager = appComponent.assetManager()
+                resourceRetriever = appComponent.resourceProvider()
             }
         }
     }
@@ -167,13 +167,13 @@ class WorkoutCompletedView : FrameLayout {
         stars_tail_middle.animation.startNow()
         stars_tail_right.animation.startNow()
 
-        Timber.d("playEndOfWorkoutCheer: " + if (audioPlayer.audioPreferences.isMotivationSoundEnabled) "yeah!" else "(disabled)")
+        Log2.debug("playEndOfWorkoutCheer: " + if (audioPlayer.audioPreferences.isMotivationEnabled) "yeah!" else "(disabled)")
 
         // The cheer plays only when the motivation sound setting is on. The animation runs either
         // way.
-        if (audioPlayer.audioPreferences.isMotivationSoundEnabled) {
+        if (audioPlayer.audioPreferences.isMotivationEnabled) {
             audioPlayer.run {
-                playClip(
+                playAsset(
                     mediaPlayer,
                     resourceRetriever.getString(R.string.assetpath_audio_cheer)
                 )

@@ -10,13 +10,13 @@ import velrato.android.virtuagym.injection.component.AppComponent
 import velrato.android.resources.view.ids.ResourceIds
 import app.activity.cardio.data.ComponentProvider
 import app.ui.view.show
-import velrato.android.common.structure.util.extensions.applySubscribeDefaults
+import app.ui.view.applySchedulers as applySubscribeDefaults
 import velrato.android.ui.activity.presentation.widget.video.youtube.view.YoutubeVideoView
 import velrato.android.virtuagym.pro.zonazero.R
 import app.ui.ViewIds
 import velrato.android.common.structure.data.network.NetworkDetector
 import velrato.android.common.structure.presentation.base.BaseActivity
-import velrato.android.ui.activity.data.youtube.retriever.YouTubeUriOnSubscribe
+import app.youtube.stream.YoutubeStreamLoader.UrlFetcher as YouTubeUriOnSubscribe
 import youtube.video.presenter.ErrorAction
 import youtube.video.presenter.UriRetrievedAction
 import rx.Single
@@ -37,11 +37,11 @@ class YoutubeVideoActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (ComponentProvider.provideComponent(this) as AppComponent).apply {
+        (ComponentProvider.getComponent(this) as AppComponent).apply {
             // Assigned straight from the component, so it is set before the connectivity check
             // below.
-            networkDetector = this.networkDetector()
-            inject()
+            networkDetector = this.provideNetworkDetector()
+            inject(this@YoutubeVideoActivity)
         }
 
         // Window features must be requested before setContentView, or Android throws at runtime.

@@ -22,18 +22,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.ui.view.PlatformUrl;
 import velrato.android.common.structure.presentation.image.loader.ImageLoader;
 import velrato.android.common.structure.presentation.image.loader.ImageSize;
 import app.resources.ResourceProvider;
 import timer.CountdownTimer;
 import timer.TimerInterval;
-import app.android.core.resource.R;
-import app.android.core.structure.injection.component.provider.lookup.ComponentLookup;
-import app.android.ui.activity.injection.component.FragmentComponent;
+import velrato.android.virtuagym.pro.zonazero.R;
+import app.activity.cardio.data.ComponentProvider;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
 import workout.sound.ActivityAudioPlayer;
 import workout.sound.SoundSettings;
 import m1.w.c.Intrinsics;
+import core.common.data.util.log.Log2;
+import java.util.Objects;
 
 /**
  * Pause screen with a countdown and a spinning hand. The "duration" argument is required and holds
@@ -111,7 +112,7 @@ public class WorkoutPauseFragment extends Fragment {
                     if (player == null) {
                         throw null;
                     }
-                    d2.e.a.e.d0.e.b(d2.a.c.a.a.a("playGetReady: ").append(player.isSoundEnabled() ? "get ready!" : "(disabled)")
+                    Log2.debug(new StringBuilder("playGetReady: ").append(player.isSoundEnabled() ? "get ready!" : "(disabled)")
                             .toString());
                     if (player.isSoundEnabled()) {
                         MediaPlayer mediaPlayer = player.mediaPlayer;
@@ -148,28 +149,25 @@ public class WorkoutPauseFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle bundle) {
-        d2.e.a.e.d0.e.b("onCreate: ");
+        Log2.debug("onCreate: ");
         super.onCreate(bundle);
-        FragmentComponent inject = (FragmentComponent) ComponentLookup.find(this);
+        ActivityComponent inject = (ActivityComponent) ComponentProvider.getComponent(this);
         ActivityAudioPlayer activityAudioPlayer = new ActivityAudioPlayer();
         SoundSettings soundSettings = new SoundSettings();
         ResourceProvider resourceProvider = inject.appComponent.resourceProvider();
-        d2.e.a.e.d0.e.b(resourceProvider, "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(resourceProvider, "Cannot return null from a non-@Nullable component method");
         soundSettings.resourceRetriever = resourceProvider;
-        activityAudioPlayer.soundSettings = soundSettings;
+        activityAudioPlayer.audioPreferences = soundSettings;
         AssetManager assetManager = inject.appComponent.assetManager();
-        d2.e.a.e.d0.e.b(assetManager, "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(assetManager, "Cannot return null from a non-@Nullable component method");
         activityAudioPlayer.assetManager = assetManager;
         ResourceProvider resourceProvider2 = inject.appComponent.resourceProvider();
-        d2.e.a.e.d0.e.b(resourceProvider2, "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(resourceProvider2, "Cannot return null from a non-@Nullable component method");
         activityAudioPlayer.resourceRetriever = resourceProvider2;
         this.soundPlayer = activityAudioPlayer;
         Context context = inject.appComponent.context();
-        d2.e.a.e.d0.e.b(context, "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
         ImageLoader imageLoader = new ImageLoader(context);
-        PlatformUrl platformUrl = inject.appComponent.platformUrl();
-        d2.e.a.e.d0.e.b(platformUrl, "Cannot return null from a non-@Nullable component method");
-        imageLoader.platformUrl = platformUrl;
         this.imageLoader = imageLoader;
         // One linear 0 to 360 degree turn around the view's own center. The duration is read at
         // creation, so after recreation one turn spans the remaining time, e.g. 30000 ms gives one
@@ -239,7 +237,7 @@ public class WorkoutPauseFragment extends Fragment {
 
     @Override
     public void onPause() {
-        d2.e.a.e.d0.e.b("onPause");
+        Log2.debug("onPause");
         super.onPause();
         // Stopping also clears resumable, so the next onStart shows the resume label instead of
         // restarting.
@@ -260,7 +258,7 @@ public class WorkoutPauseFragment extends Fragment {
         String string2 = getArguments().getString("thumbnail");
         // The thumbnail is optional; when it is empty or missing, the layout's own image stays.
         if (!TextUtils.isEmpty(string2)) {
-            d2.a.c.a.a.a(this.imageLoader, string2, ImageSize.ACTIVITY_THUMB_180_180, R.drawable.ic_activity_default_thumb_strength).into(this.thumbView);
+            this.imageLoader.load(string2, ImageSize.ACTIVITY_THUMB_180_180).placeholder(R.drawable.ic_activity_default_thumb_strength).into(this.thumbView);
         }
         // Runs on its own only until the user or onPause first stops it; after that it only shows
         // the resume label.
@@ -302,7 +300,7 @@ public class WorkoutPauseFragment extends Fragment {
     }
 
     public final void startCountdown() {
-        d2.e.a.e.d0.e.b("startCountdown");
+        Log2.debug("startCountdown");
         this.started = true;
         this.running = true;
         this.pauseButton.setText(R.string.btn_workout_pause_pause);
@@ -313,7 +311,7 @@ public class WorkoutPauseFragment extends Fragment {
     }
 
     public final void resumeCountdown() {
-        d2.e.a.e.d0.e.b("resumeCountdown");
+        Log2.debug("resumeCountdown");
         this.running = true;
         this.pauseButton.setText(R.string.btn_workout_pause_pause);
         this.timer.start();
@@ -321,7 +319,7 @@ public class WorkoutPauseFragment extends Fragment {
     }
 
     public final void stopCountdown() {
-        d2.e.a.e.d0.e.b("stopCountdown");
+        Log2.debug("stopCountdown");
         this.running = false;
         this.pauseButton.setText(R.string.btn_workout_pause_resume);
         // With ticks stopped, the remaining time saved in the arguments stays at its last value.

@@ -16,11 +16,14 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import remoteconfig.FirebaseRemoteConfigProvider;
-import velrato.android.common.structure.domain.model.activityinfo.ActivityInfo;
-import velrato.android.common.structure.domain.network.NetworkConfig;
+import app.exercise.loader.ExerciseViewModel;
+import activity.video.listeners.ActivityClickListener;
+import activity.video.listeners.ActivityPreparedListener;
+import activity.video.listeners.ActivityRenderingListener;
+import activity.video.listeners.IActivityVideoView;
+import java.util.Objects;
 import velrato.android.common.structure.data.network.NetworkDetector;
 import app.ui.view.ViewExtensionsKt;
-import velrato.android.common.structure.presentation.image.loader.ImageLoadRequest;
 import velrato.android.common.structure.presentation.image.loader.ImageLoader;
 import velrato.android.common.structure.presentation.image.loader.ImageSize;
 import app.resources.ResourceProvider;
@@ -33,13 +36,13 @@ import velrato.android.features.injection.ViewInjector;
 import app.ui.activity.player.ActivityPlayerBus;
 import app.youtube.stream.YoutubeStreamLoader;
 import velrato.android.ui.activity.injection.component.ActivityVideoViewComponent;
-import velrato.android.ui.activity.presentation.widget.activity.cardio.CardioDataBus;
+import app.activity.cardio.presenter.ActivityCardioBus;
 import app.activity.strength.presenter.ActivityInfoBus;
 import velrato.android.ui.activity.presentation.widget.dialog.ActivityUIDialogFactory;
-import velrato.android.ui.activity.presentation.widget.video.activity.model.ActivityVideoViewContract;
+import app.activity.video.model.YouTubeUriRetrieveInteractor;
 import velrato.android.ui.activity.presentation.widget.video.activity.model.LocalUriRetrieveInteractor;
 import velrato.android.ui.activity.presentation.widget.video.activity.model.LocalVideoDownloadInteractor;
-import velrato.android.ui.activity.presentation.widget.video.activity.presenter.ActivityPlayerViewBus;
+import app.activity.video.presenter.ActivityPlayerViewBus;
 import app.activity.video.presenter.ActivityVideoViewPresenter;
 import velrato.android.ui.activity.presentation.widget.video.activity.presenter.CardioInfoAction;
 import velrato.android.ui.activity.presentation.widget.video.activity.presenter.PausedPlayingAction;
@@ -100,10 +103,10 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
     public void setInfoListener(IActivityVideoView.Listener listener) {
         this.listener = listener;
         ActivityVideoViewPresenter presenter = this.presenter;
-        presenter.subscriptions.a(presenter.activityPlayerBus.subscribe(ActivityPlayerBus.STARTED_PLAYING, new StartedPlayingAction(presenter)));
-        presenter.subscriptions.a(presenter.activityPlayerBus.subscribe(ActivityPlayerBus.PAUSED_PLAYING, new PausedPlayingAction(presenter)));
-        presenter.subscriptions.a(presenter.cardioDataBus.subscribe(CardioDataBus.CARDIO_INFO, new CardioInfoAction(presenter)));
-        presenter.subscriptions.a(presenter.strengthDataBus.subscribe(ActivityInfoBus.STRENGTH_INFO, new StrengthInfoAction(presenter)));
+        presenter.subscriptions.add(presenter.activityPlayerBus.subscribe(ActivityPlayerBus.STARTED_PLAYING, new StartedPlayingAction(presenter)));
+        presenter.subscriptions.add(presenter.activityPlayerBus.subscribe(ActivityPlayerBus.PAUSED_PLAYING, new PausedPlayingAction(presenter)));
+        presenter.subscriptions.add(presenter.cardioDataBus.subscribe(ActivityCardioBus.activityInfoSubject, new CardioInfoAction(presenter)));
+        presenter.subscriptions.add(presenter.strengthDataBus.subscribe(ActivityInfoBus.activityInfoSubject, new StrengthInfoAction(presenter)));
     }
 
     @Override
@@ -142,7 +145,7 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
 
     @Override
     public void showAnimationsProDialog() {
-        TwoButtonDialog.Listener listener2 = new TwoButtonDialog.Listener() {
+        TwoButtonDialog.TwoButtonListener listener2 = new TwoButtonDialog.TwoButtonListener() {
             @Override
             public void onNegativeClick(Dialog dialog) {
                 if (dialog != null) {
@@ -161,7 +164,7 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
                 }
             }
         };
-        torviLioDialogController.show(TorviLioDialogController.TorviLioDialogType.ACTIVITY_ANIMATION, listener2);
+        torviLioDialogController.showTorviLioDialog(TorviLioDialogController.TorviLioDialogType.ACTIVITY_ANIMATION, listener2);
     }
 
     public final TorviLioDialogController getTorviLioDialogController() {
@@ -309,43 +312,38 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
             // assigned, at the end.
             ActivityVideoViewPresenter videoViewPresenter = new ActivityVideoViewPresenter();
             Context context = component.appComponent.context();
-            d2.e.a.e.d0.e.b(context, "Cannot return null from a non-@Nullable component method");
+            Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
             videoViewPresenter.context = context;
             videoViewPresenter.userDetails = component.provideUserDetails();
-            videoViewPresenter.activityPlayerViewBus = new ActivityPlayerViewBus();
+            videoViewPresenter.bus = new ActivityPlayerViewBus();
             videoViewPresenter.activityPlayerBus = new ActivityPlayerBus();
-            videoViewPresenter.cardioDataBus = new CardioDataBus();
+            videoViewPresenter.cardioDataBus = new ActivityCardioBus();
             videoViewPresenter.strengthDataBus = new ActivityInfoBus();
             LocalUriRetrieveInteractor uriRetrieveInteractor = new LocalUriRetrieveInteractor();
             Context interactorContext = component.appComponent.context();
-            d2.e.a.e.d0.e.b(interactorContext, "Cannot return null from a non-@Nullable component method");
+            Objects.requireNonNull(interactorContext, "Cannot return null from a non-@Nullable component method");
             uriRetrieveInteractor.context = interactorContext;
-            videoViewPresenter.uriRetrieveInteractor = uriRetrieveInteractor;
+            videoViewPresenter.localUriRetrieveInteractor = uriRetrieveInteractor;
             LocalVideoDownloadInteractor videoDownloadInteractor = new LocalVideoDownloadInteractor();
             NetworkDetector networkDetector = new NetworkDetector();
-            NetworkConfig networkConfig = new NetworkConfig();
-            ResourceProvider resourceProvider = component.appComponent.resourceProvider();
-            d2.e.a.e.d0.e.b(resourceProvider, "Cannot return null from a non-@Nullable component method");
-            networkConfig.resourceProvider = resourceProvider;
-            networkDetector.networkConfig = networkConfig;
             // The network detector is given the component's resourceContext, not the context the
             // presenter and URI interactor get.
-            Context resourceContext = component.appComponent.resourceContext();
-            d2.e.a.e.d0.e.b(resourceContext, "Cannot return null from a non-@Nullable component method");
+            Context resourceContext = component.appComponent.context();
+            Objects.requireNonNull(resourceContext, "Cannot return null from a non-@Nullable component method");
             networkDetector.context = resourceContext;
             videoDownloadInteractor.networkDetector = networkDetector;
-            videoViewPresenter.videoDownloadInteractor = videoDownloadInteractor;
-            ActivityVideoViewContract activityVideoViewContract = new ActivityVideoViewContract();
+            videoViewPresenter.localVideoDownloadInteractor = videoDownloadInteractor;
+            YouTubeUriRetrieveInteractor activityVideoViewContract = new YouTubeUriRetrieveInteractor();
             YoutubeStreamLoader streamLoader = new YoutubeStreamLoader();
             // The stream loader and dialog factory need the hosting Activity of component.view,
             // not the application context.
-            streamLoader.activity = ViewExtensionsKt.getActivity(component.view);
-            activityVideoViewContract.streamLoader = streamLoader;
-            videoViewPresenter.activityVideoViewContract = activityVideoViewContract;
+            streamLoader.context = ViewExtensionsKt.getActivity(component.view);
+            activityVideoViewContract.youTubeUriRetriever = streamLoader;
+            videoViewPresenter.youTubeUriRetrieveInteractor = activityVideoViewContract;
             presenter = videoViewPresenter;
             ActivityUIDialogFactory activityUIDialogFactory = new ActivityUIDialogFactory();
             activityUIDialogFactory.activity = ViewExtensionsKt.getActivity(component.view);
-            d2.e.a.e.d0.e.b(component.appComponent.resourceProvider(), "Cannot return null from a non-@Nullable component method");
+            Objects.requireNonNull(component.appComponent.resourceProvider(), "Cannot return null from a non-@Nullable component method");
             component.dialogFactory();
             dialogFactory = activityUIDialogFactory;
             imageLoader = component.provideImageLoader();
@@ -354,11 +352,11 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
             // plain Activity used above.
             controller.activity = ViewExtensionsKt.getFragmentActivity(component.view);
             ResourceProvider controllerResourceProvider = component.appComponent.resourceProvider();
-            d2.e.a.e.d0.e.b(controllerResourceProvider, "Cannot return null from a non-@Nullable component method");
-            controller.resourceProvider = controllerResourceProvider;
+            Objects.requireNonNull(controllerResourceProvider, "Cannot return null from a non-@Nullable component method");
+            controller.resourceRetriever = controllerResourceProvider;
             controller.dialogFactory = component.dialogFactory();
             controller.userDetails = component.provideUserDetails();
-            controller.remoteConfigProvider = new FirebaseRemoteConfigProvider();
+            controller.firebeRemoteConfigInteractor = new FirebaseRemoteConfigProvider();
             torviLioDialogController = controller;
             // Set last, so the presenter can only reach the view once everything above is in
             // place.
@@ -404,8 +402,8 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
         SecondsCounter countdown = (SecondsCounter) findCachedView(velrato.android.features.activity.R.id.countdown);
         countdown.stop();
         ActivityVideoViewPresenter activityVideoViewPresenter = presenter;
-        activityVideoViewPresenter.onPause();
-        activityVideoViewPresenter.subscriptions.a();
+        activityVideoViewPresenter.pauseVideo();
+        activityVideoViewPresenter.subscriptions.clear();
     }
 
     public ActivityVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -413,12 +411,12 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
         init();
     }
 
-    public void playActivityInfo(ActivityInfo activityInfo, boolean autoDownload, boolean countDownBeforePlay) {
+    public void playActivityInfo(ExerciseViewModel activityInfo, boolean autoDownload, boolean countDownBeforePlay) {
         ActivityVideoViewPresenter activityVideoViewPresenter = presenter;
         activityVideoViewPresenter.log("onPlayActivityInfo");
         // The second argument is always true from this entry point. Only autoDownload and
         // countDownBeforePlay come from the caller.
-        activityVideoViewPresenter.playActivityInfo(activityInfo, true, autoDownload, countDownBeforePlay);
+        activityVideoViewPresenter.prepareActivityInfoForPlay(activityInfo, true, autoDownload, countDownBeforePlay);
     }
 
     @Override
@@ -429,7 +427,7 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
     @Override
     public void loadStill(String stillId) {
         // The default still drawable is given as the placeholder for the still image.
-        ImageLoadRequest request = imageLoader.load(stillId, ImageSize.ACTIVITY_STILL_600_600);
+        ImageLoader.Request request = imageLoader.load(stillId, ImageSize.ACTIVITY_STILL_600_600);
         request.placeholder(velrato.android.features.activity.R.drawable.ic_activity_still_default);
         request.into((ImageView) findCachedView(velrato.android.features.activity.R.id.still));
     }
