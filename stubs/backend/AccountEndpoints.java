@@ -46,6 +46,8 @@ public final class AccountEndpoints {
         public final String password;
         public final String signUpIp;
         public final boolean welcomeEmail;
+        /** Pro on the server (e.g. bought on the website). */
+        public boolean pro;
         int failedLogins;
 
         Account(long id, String email, String password, String signUpIp, boolean welcomeEmail) {
@@ -263,6 +265,8 @@ public final class AccountEndpoints {
                 .put("id", account.id)
                 .put("email", account.email)
                 .put("username", account.email.substring(0, account.email.indexOf('@')))
+                .put("username_url", account.email.substring(0, account.email.indexOf('@')))
+                .put("pro", account.pro ? 1 : 0)
                 .put("activated", 1);
     }
 

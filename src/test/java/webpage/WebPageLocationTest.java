@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -15,14 +16,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import velrato.android.common.structure.presentation.screen.webpage.view.WebPageActivity;
 import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.access.cma.view.CmaAccessActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageLocationTest {
+
+    @Test
+    public void forgotPasswordOnTheAccessScreenOpensTheWebPageScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        CmaAccessActivity access = Robolectric.buildActivity(CmaAccessActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the button's double-click guard
+        access.findViewById(R.id.forgot_password_button).performClick();
+        assertEquals(WebPageActivity.class.getName(), shadowOf(access).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void pageAskingForTheLocationGetsTheUsersAnswer() {

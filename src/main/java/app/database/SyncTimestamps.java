@@ -22,4 +22,9 @@ public class SyncTimestamps {
     public void resetTimestamp(String tableName) {
         timestamps.edit().remove(tableName).apply();
     }
+
+    /** Resets the timestamps of every sync: the next syncs fetch everything again. */
+    public void resetAll() {
+        timestamps.edit().clear().commit();
+    }
 }

@@ -12,7 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.android.common.structure.domain.sync.SyncType;
 import app.android.common.structure.injection.component.DataComponent;
+import app.userprofile.mapper.LastSyncStore;
 import common.AppBase;
 import velrato.android.common.structure.data.session.SessionHandler;
 
@@ -49,15 +51,18 @@ public class SignOutTest {
         insert(db, "member_permission", "permission", "book");
         insert(db, "user_info", "user_id", 8, "user_displayname", "Anna", "user_avatar", "a.png", "is_online", 1);
         insert(db, "banner", "id", 1);
+        insert(db, "plan_definition", "name", "Leg day");
+        AppBase.syncTimestamps.setTimestamp("lastsync.plan_definition", 1000L);
 
         new SessionHandler(RuntimeEnvironment.getApplication(), AppBase.prefs).logout().toBlocking().value();
 
-        for (String table : new String[]{"club", "plan_instance", "activity", "bodymetrics", "member_permission", "user_info"}) {
+        for (String table : new String[]{"club", "plan_instance", "activity", "bodymetrics", "member_permission", "user_info", "plan_definition"}) {
             assertEquals(table, 0, count(db, table));
         }
         assertEquals(1, count(db, "banner"));
         assertFalse(AppBase.prefs.isUserLoggedIn());
         assertFalse(AppBase.prefs.sharedPreferences.contains("usersettings.workout_filter_level"));
         assertFalse(AppBase.prefs.sharedPreferences.contains("member.permissions"));
+        assertEquals(0L, LastSyncStore.getLastSync(SyncType.PLAN_DEFINITION).getMillis());
     }
 }

@@ -2,9 +2,12 @@ package app.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -36,6 +39,14 @@ public class SyncServiceTest {
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(SyncService.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildService(SyncService.class, intent).create().get().onHandleIntent(intent);
+    }
+
+    @Test
+    public void foregroundNotificationGoesToAnExistingChannel() {
+        SyncService service = Robolectric.buildService(SyncService.class).create().get();
+        String channel = shadowOf(service).getLastForegroundNotification().getChannelId();
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel(channel));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.After;
@@ -17,7 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.android.common.structure.injection.component.DataComponent;
 import app.base.common.structure.domain.syncing.SyncUseCase;
@@ -33,6 +38,9 @@ import backend.BackendServer;
 import backend.WorkoutEndpoints;
 import common.AppBase;
 import elralor.query.ElraLorRepository;
+import rx.SingleSubscriber;
+import velrato.android.common.structure.domain.db.clubsubscribedcontent.ClubSubscribedContentRepository;
+import velrato.android.common.structure.domain.model.clubsubscribedcontent.ClubSubscribedContentType;
 
 /**
  * The plan definition (workout) sync as SyncUseCase chains it, against the backend stand-in.
@@ -117,6 +125,40 @@ public class PlanDefinitionSyncTest {
             assertEquals("Platform workout", cursor.getString(0));
             assertFalse(cursor.moveToNext());
         }
+    }
+
+    @Test
+    public void subscribedClubsAreReportedOnceAllTheirWorkoutsAreStored() throws Exception {
+        for (long[] row : new long[][]{{5, 100}, {6, 200}}) {
+            ContentValues values = new ContentValues();
+            values.put("club_id", row[0]);
+            values.put("content_type", ClubSubscribedContentType.WORKOUTS.technicalValue);
+            values.put("content_id", row[1]);
+            db.insert("club_subscribed_content", null, values);
+        }
+        long five = workouts.addDefinition("Club five workout", GoalOption.GET_FIT.getId(), 1, 5L);
+        long six = workouts.addDefinition("Club six workout", GoalOption.GET_FIT.getId(), 1, 6L);
+        List<Long> storedWhenReported = new CopyOnWriteArrayList<>();
+
+        new SyncUseCase(RuntimeEnvironment.getApplication()).planDefinitionSyncTask().clubSubscribedDownloader.call(new SingleSubscriber<Object>() {
+            @Override
+            public void onSuccess(Object value) {
+                storedWhenReported.add(DatabaseUtils.queryNumEntries(db, "plan_definition"));
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                throw new AssertionError(error);
+            }
+        });
+
+        for (int i = 0; i < 100 && storedWhenReported.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        assertEquals(Collections.singletonList(2L), storedWhenReported);
+        assertEquals(new HashSet<>(Arrays.asList(100L, five, 200L, six)),
+                new ClubSubscribedContentRepository().findSubscribedContentIds(ClubSubscribedContentType.WORKOUTS));
     }
 
     @Test

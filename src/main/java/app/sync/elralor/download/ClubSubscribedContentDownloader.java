@@ -13,6 +13,7 @@ import velrato.android.common.structure.domain.db.clubsubscribedcontent.ClubSubs
 import clubsubscribedcontent.query.ClubSubscribedContentTable;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import m1.w.c.h;
 import kotlin.jvm.internal.Intrinsics;
@@ -74,6 +75,23 @@ public final class ClubSubscribedContentDownloader implements Single.OnSubscribe
       return;
     }
 
+    // One report for all clubs: once the last club's workouts are stored, or at an error.
+    final SingleSubscriber allClubs = singleSubscriber;
+    final AtomicInteger clubsLeft = new AtomicInteger(clubSubscriptions.size());
+    singleSubscriber = new SingleSubscriber() {
+      @Override
+      public void onSuccess(Object value) {
+        if (clubsLeft.decrementAndGet() == 0) {
+          allClubs.onSuccess(value);
+        }
+      }
+
+      @Override
+      public void onError(Throwable error) {
+        allClubs.onError(error);
+      }
+    };
+
     // Each club starts its own request with a completion task naming that club, e.g. "subscribed
     // workouts for club 12 finished".
     for (ClubSubscribedContent clubSub : clubSubscriptions) {
@@ -95,7 +113,7 @@ public final class ClubSubscribedContentDownloader implements Single.OnSubscribe
             requester.getFromContentClub(clubSub.contentClubId, clubSub.clubId);
         ElraLorCombiner elraLorCombiner = insertOrDeletePlanDefinitions;
         if (elraLorCombiner != null) {
-          ((Single) fromContentClub.flatMap(elraLorCombiner)).subscribe(clubSubAdder, finallySubscriber);
+          ((Single) fromContentClub.doOnSuccess(clubSubAdder::addContent).flatMap(elraLorCombiner)).subscribe(clubSubAdder, finallySubscriber);
           continue;
         }
 

@@ -47,6 +47,7 @@ import velrato.android.common.structure.domain.db.clubsubscribedcontent.ClubSubs
 import rx.Single;
 import velrato.android.common.structure.domain.sync.SyveVioTracker;
 import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.virtuagym.injection.component.ApplicationComponent;
 
 /**
  * The syncs SyncService runs, one per sync type: each chains the sync tasks of its type and
@@ -215,12 +216,26 @@ public class SyncUseCase {
         return inTurn(planDefinitionSyncTask().sync(), inTurn(planInstanceSyncTask().sync(), sendSyveVioSyncTask().sync()));
     }
 
+    /** The signed-in user's record fetched again and kept (e.g. Pro after a purchase); 1 when kept. */
+    public Single<? extends Number> userSync() {
+        ApplicationComponent component = AppBase.instance.applicationComponent;
+        return component.provideAccessRequester()
+                .getUserCurrentWithBasicAuth(AppBase.prefs.getString("profile.email", null), AppBase.prefs.getString("profile.password", null), null)
+                .map(response -> {
+                    if (!response.isSuccessful() || response.user == null) {
+                        return 0;
+                    }
+                    component.sessionHandler.storeUser(response.user);
+                    return 1;
+                });
+    }
+
     public Single<? extends Number> settingsSync() {
-        return Single.just(0);
+        return userSync();
     }
 
     public Single<? extends Number> iabPaymentSync() {
-        return Single.just(0);
+        return userSync();
     }
 
     /** The upload of the heart-rate sessions not sent yet. */

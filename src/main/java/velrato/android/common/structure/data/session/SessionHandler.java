@@ -2,16 +2,22 @@ package velrato.android.common.structure.data.session;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import app.android.common.structure.domain.job.clean.CleanupJob;
+import app.auth.model.AuthApi;
 import app.auth.token.AuthFailedListener;
 import app.core.base.Preferences;
+import app.database.SyncTimestamps;
 import app.network.NetworkClients;
 import app.network.StoredSession;
 import auth.AuthType;
+import core.common.data.util.log.Log2;
 import j.a.b.d.b.l.y.UserModel;
 import rx.Single;
+import velrato.android.networking.api.auth.LoginRequestBody;
+import velrato.android.networking.api.auth.LoginResult;
 import velrato.android.virtuagym.pro.zonazero.R;
 
 /**
@@ -23,27 +29,52 @@ public class SessionHandler implements AuthFailedListener {
 
     private final Preferences prefs;
     public final StoredSession storedSession;
+    private final SyncTimestamps syncTimestamps;
 
     public SessionHandler(Context context, Preferences prefs) {
         this.prefs = prefs;
         this.storedSession = new StoredSession(prefs.sharedPreferences, context.getString(R.string.test_account_read_only));
+        this.syncTimestamps = new SyncTimestamps(context);
     }
 
     public void createHttpClients() {
         NetworkClients.setCurrent(new NetworkClients(storedSession, storedSession, this, storedSession, storedSession));
     }
 
-    /** Stores the session of a user signed in (or just signed up) with email and password. */
+    /**
+     * Stores the session of a user signed in (or just signed up) with email and password, and the
+     * API's token pair for it, got by the same login that the token refresh falls back to.
+     */
     public void startSession(String email, String password, UserModel user, boolean isNewUser) {
-        prefs.sharedPreferences.edit()
-                .putString("profile.authtype", AuthType.AUTH_TYPE_BASIC_AUTH.toString())
-                .putInt("profile.user_id", (int) user.userId)
-                .putBoolean("profile.is_coach", user.isCoach)
-                .putBoolean("profile.is_new_user", isNewUser)
-                .apply();
+        storeUser(user);
         prefs.setEmail(email);
         prefs.setPassword(password);
         createHttpClients();
+        try {
+            LoginResult tokens = NetworkClients.getCurrent().retrofitClients.secondary.create(AuthApi.class)
+                    .login(new LoginRequestBody(email, password)).execute().body();
+            if (tokens != null) {
+                storedSession.setAccessToken(tokens.getAccessToken());
+                storedSession.setRefreshToken(tokens.getRefreshToken());
+            }
+        } catch (IOException e) {
+            Log2.error(e);
+        }
+        // signed in from here on
+        prefs.sharedPreferences.edit()
+                .putString("profile.authtype", AuthType.AUTH_TYPE_BASIC_AUTH.toString())
+                .putBoolean("profile.is_new_user", isNewUser)
+                .apply();
+    }
+
+    /** Keeps the values of the user record: who the user is, Pro or not, the profile link. */
+    public void storeUser(UserModel user) {
+        prefs.sharedPreferences.edit()
+                .putInt("profile.user_id", (int) user.userId)
+                .putBoolean("profile.is_coach", user.isCoach)
+                .putBoolean("profile.pro", user.isPro)
+                .putString("profile.username_url", user.usernameUrl)
+                .apply();
     }
 
     public Single<Boolean> logout() {
@@ -53,6 +84,8 @@ public class SessionHandler implements AuthFailedListener {
                 new CleanupJob().run().toBlocking().value();
                 Preferences.removeAllWithPrefix(prefs.sharedPreferences, "profile.");
                 Preferences.removeAllWithPrefix(prefs.sharedPreferences, "auth.");
+                // the next user's syncs download all of their own data
+                syncTimestamps.resetAll();
                 createHttpClients();
                 return true;
             }

@@ -2,6 +2,8 @@ package velrato.android.common.structure.domain.sync;
 
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -34,6 +36,7 @@ import app.base.common.structure.injection.component.SyncComponent;
 import app.resources.ResourceProvider;
 
 import d2.e.a.e.d0.e;
+import velrato.android.virtuagym.pro.zonazero.R;
 import rx.subscriptions.CompositeSubscription;
 
 import java.util.concurrent.TimeUnit;
@@ -89,6 +92,9 @@ public class SyncService extends IntentService {
      */
     public void startForegroundNotification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(new NotificationChannel("virtuagym_synchronisation",
+                    getString(R.string.sync_notification_channel), NotificationManager.IMPORTANCE_LOW));
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "virtuagym_synchronisation")
                     .setCategory(NotificationCompat.CATEGORY_SERVICE);
 

@@ -13,14 +13,16 @@ import app.data.cleanuser.CleanUserActivities;
 import app.data.cleanuser.CleanUserBodymetrics;
 import app.data.clear.ClearDatabaseTable;
 import app.data.clear.ClearMemberPermissions;
+import app.database.UpdateOperation;
 import app.db.activity.BribeRioContext;
 import app.db.syvevio.SyveVioDataMapper;
+import elralor.query.BribeRioTable;
 import rx.Single;
 
 /**
  * Wipes the signed-out user's data: the user's preferences and sign-in, then the clubs, plan
- * instances, activities, body metrics, member permissions and cached user info, one step after the
- * other.
+ * instances, activities, body metrics, member permissions, cached user info and plan definitions,
+ * one step after the other.
  */
 public class CleanupJob {
 
@@ -44,6 +46,13 @@ public class CleanupJob {
         steps.add(Single.create(bodymetrics));
         steps.add(Single.create(memberPermissions));
         steps.add(new ClearDatabaseTable().get());
+        steps.add(new UpdateOperation() {
+            @Override
+            public int execute() {
+                // the user's workouts
+                return database.delete(BribeRioTable.TABLE_NAME, null, null);
+            }
+        }.get());
         return steps;
     }
 

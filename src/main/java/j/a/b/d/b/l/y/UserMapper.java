@@ -16,7 +16,7 @@ public class UserMapper extends EntityMapper implements EntityMapper.JsonModelMa
         List<UserModel> users = new ArrayList<>(jsonModels.size());
         for (UserJsonModel jsonModel : jsonModels) {
             boolean isCoach = jsonModel.coach_club_ids != null && !jsonModel.coach_club_ids.isEmpty();
-            users.add(new UserModel(jsonModel.id, jsonModel.email, jsonModel.username, jsonModel.pro == 1, isCoach));
+            users.add(new UserModel(jsonModel.id, jsonModel.email, jsonModel.username, jsonModel.username_url, jsonModel.pro == 1, isCoach));
         }
         return users;
     }

@@ -8,13 +8,15 @@ public class UserModel {
     public final long userId;
     public final String email;
     public final String username;
+    public final String usernameUrl;
     public final boolean isPro;
     public final boolean isCoach;
 
-    public UserModel(long userId, String email, String username, boolean isPro, boolean isCoach) {
+    public UserModel(long userId, String email, String username, String usernameUrl, boolean isPro, boolean isCoach) {
         this.userId = userId;
         this.email = email;
         this.username = username;
+        this.usernameUrl = usernameUrl;
         this.isPro = isPro;
         this.isCoach = isCoach;
     }
