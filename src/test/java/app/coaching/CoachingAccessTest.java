@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -74,7 +75,8 @@ public class CoachingAccessTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachingAccessActivity.class)
                 .putExtra(CoachingAccessActivity.EXTRA_USE_GOOGLE_SMART_LOCK, false);
-        CoachingAccessActivity activity = Robolectric.buildActivity(CoachingAccessActivity.class, intent).setup().get();
+        ActivityController<CoachingAccessActivity> screen = Robolectric.buildActivity(CoachingAccessActivity.class, intent).setup();
+        CoachingAccessActivity activity = screen.get();
         ((EditText) activity.findViewById(R.id.email)).setText(EMAIL);
         ((EditText) activity.findViewById(R.id.password)).setText(PASSWORD);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the buttons' double-click guard
@@ -93,5 +95,6 @@ public class CoachingAccessTest {
         });
         assertFalse(AppBase.prefs.isUserLoggedIn());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        screen.pause(); // stops listening for sync ends, which later tests publish
     }
 }
