@@ -47,6 +47,8 @@ public final class AccountEndpoints {
         public final String signUpIp;
         public final boolean welcomeEmail;
         int failedLogins;
+        /** The clubs this account coaches in (a coach has at least one). */
+        final java.util.List<Long> coachClubIds = new java.util.ArrayList<>();
 
         Account(long id, String email, String password, String signUpIp, boolean welcomeEmail) {
             this.id = id;
@@ -263,7 +265,13 @@ public final class AccountEndpoints {
                 .put("id", account.id)
                 .put("email", account.email)
                 .put("username", account.email.substring(0, account.email.indexOf('@')))
-                .put("activated", 1);
+                .put("activated", 1)
+                .put("coach_club_ids", new org.json.JSONArray(account.coachClubIds));
+    }
+
+    /** Makes the account of this email a coach of the club, as the club's staff would. */
+    public synchronized void makeCoach(String email, long clubId) {
+        accountsByEmail.get(email).coachClubIds.add(clubId);
     }
 
     private static BackendServer.Response envelope(int status, String message, JSONObject result) throws JSONException {

@@ -16,11 +16,14 @@ import java.util.Map;
  * Routes:
  * - GET v1/club/{clubId}/member/{memberId}/permissions: {"result":{"member_permissions":[...]}}
  *   the technical names the member holds in that club (empty when none were granted).
+ * - PUT v0/coach/client/{memberId}: stores the client's details, address and bank details as sent;
+ *   400 when the body names another member.
  * Answers use the API envelope {statuscode, statusmessage, result}.
  */
 public final class CoachEndpoints {
 
     private final Map<String, List<String>> permissions = new LinkedHashMap<>();
+    private final Map<Long, JSONObject> clients = new LinkedHashMap<>();
 
     private CoachEndpoints() {
     }
@@ -28,12 +31,36 @@ public final class CoachEndpoints {
     public static CoachEndpoints register(BackendServer server) {
         CoachEndpoints endpoints = new CoachEndpoints();
         server.route("GET", "v1/club/\\d+/member/\\d+/permissions", endpoints::memberPermissions);
+        server.route("PUT", "v0/coach/client/\\d+", endpoints::storeClient);
         return endpoints;
     }
 
     /** Grants a member a permission in a club, as the club's staff would. */
     public synchronized void grant(long clubId, long memberId, String technicalName) {
         permissions.computeIfAbsent(clubId + "/" + memberId, key -> new ArrayList<>()).add(technicalName);
+    }
+
+    /** The coach's client with this member id as last sent by the app (null if never sent). */
+    public synchronized JSONObject client(long memberId) {
+        return clients.get(memberId);
+    }
+
+    private synchronized BackendServer.Response storeClient(BackendServer.Request request) throws JSONException {
+        long memberId = Long.parseLong(request.path.substring(request.path.lastIndexOf('/') + 1));
+        JSONObject client = new JSONObject(request.body);
+        if (client.optLong("member_id", memberId) != memberId) {
+            return envelope(400, "member_id_mismatch", null);
+        }
+        clients.put(memberId, client);
+        return envelope(200, "OK", client);
+    }
+
+    private static BackendServer.Response envelope(int status, String message, Object result) throws JSONException {
+        JSONObject body = new JSONObject().put("statuscode", status).put("statusmessage", message);
+        if (result != null) {
+            body.put("result", result);
+        }
+        return new BackendServer.Response(status, body.toString());
     }
 
     private synchronized BackendServer.Response memberPermissions(BackendServer.Request request) throws JSONException {

@@ -23,6 +23,7 @@ import app.network.NetworkSettings;
 import app.network.StoredSession;
 import app.velrato.goal.type.GoalAction;
 import app.velrato.goal.type.GoalTechnicalKey;
+import app.base.common.structure.domain.syncing.SyncUseCase;
 import backend.BackendServer;
 import backend.CoachEndpoints;
 import common.AppBase;
@@ -75,6 +76,19 @@ public class MemberPermissionsTest {
 
         assertEquals(List.of("create_member", "edit_member"), permissionsOf(12, 34));
         assertEquals(List.of(), permissionsOf(12, 36));
+    }
+
+    @Test
+    public void syncStoresTheClubsPermissionsSoAWithheldOneStaysDenied() {
+        AppBase.prefs.sharedPreferences.edit().putLong("primary_club.id", 12).commit();
+        coach.grant(12, 7, "edit_member");
+        coach.grant(13, 7, "create_member");
+
+        assertEquals(1, new SyncUseCase(AppBase.instance).memberPermissionsSync().toBlocking().value().intValue());
+
+        PermissionChecker checker = new PermissionChecker();
+        assertTrue(checker.hasPermission(GoalAction.EDIT_MEMBER));
+        assertFalse(checker.hasPermission(GoalAction.CREATE_MEMBER));
     }
 
     @Test

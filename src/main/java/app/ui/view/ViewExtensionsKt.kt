@@ -467,6 +467,11 @@ fun <T> subscribeSingleOnAction(single: Single<T>, action: Action1<T>): Subscrip
     return single.runOnBackgroundReturnOnMain().subscribe(action, Action1<Throwable> { action.call(null as T) })
 }
 
+/** The same, with a function (a screen's action class) as the action. */
+fun <T> subscribeSingleOnAction(single: Single<T>, action: (T) -> Any?): Subscription {
+    return subscribeSingleOnAction(single, Action1<T> { action(it) })
+}
+
 /** Runs the single in the background and hands its value to the action on the main thread; a failure is logged. */
 fun <T> subscribeSingleOnSuccessWithAction(single: Single<T>, action: Action1<in T>): Subscription {
     return single.runOnBackgroundReturnOnMain().subscribe(action, OnErrorLogException())

@@ -1,7 +1,7 @@
 package app.coach.client.edit.model;
 
-import app.domain.db.coach.client.CoachClientDataMapper;
-import app.domain.db.coach.client.CoachClientRepository;
+import app.coach.data.CoachClientDataMapper;
+import app.android.fitness.structure.domain.db.coach.client.CoachClientRepository;
 import app.domain.model.coach.client.CoachClient;
 import app.unit.Timestamp;
 import app.ui.view.ViewExtensionsKt;
@@ -18,7 +18,7 @@ public final class EditCoachClientInteractor {
   public CoachClientRepository coachClientRepository;
   public CoachClientDataMapper coachClientDataMapper;
 
-  public final Single<CoachClient> loadSelectedCoachClient() {
+  public final Single<CoachClient> loadCoachClient() {
     CoachClientRepository repository = this.coachClientRepository;
     if(repository == null) {
       Intrinsics.throwUninitializedPropertyAccessException("coachClientRepository");

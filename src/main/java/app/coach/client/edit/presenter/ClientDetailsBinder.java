@@ -4,7 +4,7 @@ import java.util.Date;
 
 import app.coach.client.edit.view.ClientProfileView;
 import app.domain.model.coach.client.CoachClient;
-import common.structure.data.Gender;
+import app.activitydefinition.model.Gender;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -23,10 +23,10 @@ public final class EditClientAddressPresenter extends ScreenPresenter {
   public CoachClient coachClient;
   public EditClientAddressPresenter.View view;
   public AnalyticsInteractor analyticsInteractor;
-  public EditCoachClientInteractor addressInteractor;
+  public EditCoachClientInteractor editCoachClientInteractor;
 
   public interface View {
-    CoachClientAddressForm getAddressForm();
+    CoachClientAddressForm getAddressData();
 
     void finish();
   }

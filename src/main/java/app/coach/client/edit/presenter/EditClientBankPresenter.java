@@ -23,10 +23,10 @@ public final class EditClientBankPresenter extends ScreenPresenter {
   public CoachClient coachClient;
   public EditClientBankPresenter.View view;
   public AnalyticsInteractor analyticsInteractor;
-  public EditCoachClientInteractor addressInteractor;
+  public EditCoachClientInteractor editCoachClientInteractor;
 
   public interface View {
-    CoachClientBankForm getBankForm();
+    CoachClientBankForm getBankData();
 
     void finish();
   }

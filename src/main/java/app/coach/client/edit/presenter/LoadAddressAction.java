@@ -30,7 +30,7 @@ public final class LoadAddressAction extends Lambda implements Function1 {
         Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
       } else {
-        CoachClientAddressForm form = view.getAddressForm();
+        CoachClientAddressForm form = view.getAddressData();
         String value = it.streetName;
         if(value != null) {
           form.setStreetName(value);
@@ -51,7 +51,7 @@ public final class LoadAddressAction extends Lambda implements Function1 {
           form.setCity(value);
         }
 
-        value = it.country;
+        value = it.countryCode;
         if(value != null) {
           form.setCountry(value);
           return Unit.INSTANCE;

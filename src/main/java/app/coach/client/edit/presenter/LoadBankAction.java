@@ -29,7 +29,7 @@ public final class LoadBankAction extends Lambda implements Function1 {
         Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
       } else {
-        CoachClientBankForm form = view.getBankForm();
+        CoachClientBankForm form = view.getBankData();
         String value = it.accountNumber;
         if(value != null) {
           form.setAccountNumber(value);

@@ -2,7 +2,7 @@ package app.coach.client.edit.view;
 
 import shared.view.base.BaseView;
 
-import app.android.common.structure.data.Gender;
+import app.activitydefinition.model.Gender;
 import app.unit.Timestamp;
 
 import java.util.Calendar;

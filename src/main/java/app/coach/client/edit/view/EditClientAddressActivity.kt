@@ -3,16 +3,16 @@ package app.coach.client.edit.view
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import velrato.android.common.structure.data.rx.subscribeSingleOnAction
-import velrato.android.common.structure.domain.analytics.AnalyticsScreen
+import app.ui.view.subscribeSingleOnAction
+import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.features.common.structure.presentation.base.injector.getInjector
 import velrato.android.virtuagym.injection.component.AppComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.coach.client.add.view.advancedinfo.address.CoachClientAddressForm
-import velrato.android.virtuagym.structure.presentation.screen.coach.client.edit.presenter.EditClientAddressPresenter
-import velrato.android.virtuagym.structure.presentation.screen.coach.client.edit.presenter.LoadAddressAction
-import velrato.android.virtuagym.structure.presentation.screen.coach.client.edit.presenter.SaveAddressAction
+import app.coach.client.edit.presenter.EditClientAddressPresenter
+import app.coach.client.edit.presenter.LoadAddressAction
+import app.coach.client.edit.presenter.SaveAddressAction
 import kotlinx.android.synthetic.main.activity_edit_client_address.*
 
 class EditClientAddressActivity : BaseActivity(), EditClientAddressPresenter.View {

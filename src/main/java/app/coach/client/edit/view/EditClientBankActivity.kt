@@ -4,16 +4,16 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import velrato.android.common.structure.data.rx.subscribeSingleOnAction
-import velrato.android.common.structure.domain.analytics.AnalyticsScreen
+import app.ui.view.subscribeSingleOnAction
+import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.features.common.structure.presentation.base.injector.getInjector
 import velrato.android.virtuagym.injection.component.AppComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.coach.client.add.view.advancedinfo.bank.CoachClientBankForm
-import velrato.android.virtuagym.structure.presentation.screen.coach.client.edit.presenter.EditClientBankPresenter
-import velrato.android.virtuagym.structure.presentation.screen.coach.client.edit.presenter.LoadBankAction
-import velrato.android.virtuagym.structure.presentation.screen.coach.client.edit.presenter.SaveBankAction
+import app.coach.client.edit.presenter.EditClientBankPresenter
+import app.coach.client.edit.presenter.LoadBankAction
+import app.coach.client.edit.presenter.SaveBankAction
 import kotlinx.android.synthetic.main.activity_edit_client_bank.*
 
 class EditClientBankActivity : BaseActivity(), EditClientBankPresenter.View {

@@ -75,6 +75,10 @@ public class AppComponent {
 
     public final Provider<AppBase> appBaseProvider = () -> AppBase.instance;
 
+    public final Provider<Context> contextProvider;
+
+    public final Provider<Activity> activityProvider;
+
     /** The common module's API service; none is in the build yet. */
     public final ApiService apiService = null;
 
@@ -91,6 +95,8 @@ public class AppComponent {
         this.applicationComponent = applicationComponent;
         this.context = activity;
         this.resourceRetriever = new AndroidResourceProvider(activity);
+        this.contextProvider = () -> activity;
+        this.activityProvider = () -> activity;
     }
 
     /** Activities are read in metric units. */
@@ -126,6 +132,18 @@ public class AppComponent {
         repository.clubFeatures = clubFeatures();
         repository.subscribedContentRepository = new ClubSubscribedContentRepository();
         return repository;
+    }
+
+    public common.structure.data.analytics.AnalyticsInteractor provideAnalyticsInteractor() {
+        return new common.structure.data.analytics.AnalyticsInteractor();
+    }
+
+    /** Loads and saves the coach's selected client in the app's database. */
+    public app.coach.client.edit.model.EditCoachClientInteractor provideEditCoachClientInteractor() {
+        app.coach.client.edit.model.EditCoachClientInteractor interactor = new app.coach.client.edit.model.EditCoachClientInteractor();
+        interactor.coachClientRepository = new app.android.fitness.structure.domain.db.coach.client.CoachClientRepository();
+        interactor.coachClientDataMapper = new app.coach.data.CoachClientDataMapper();
+        return interactor;
     }
 
     public void inject(QrCaptureActivity activity) {

@@ -45,6 +45,12 @@ import elralor.query.ElraLorRepository;
 import velrato.android.common.structure.domain.api.elralor.response.ElraLorApiResponseParser;
 import velrato.android.common.structure.domain.db.clubsubscribedcontent.ClubSubscribedContentRepository;
 import rx.Single;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import app.android.common.structure.domain.api.memberpermissions.response.MemberPermissionsApiResponseParser;
+import app.android.common.structure.domain.db.memberpermissions.operation.MemberPermissionsMapper;
+import app.memberpermissions.repository.MemberPermissionsRepository;
+import app.velrato.goal.type.GoalTechnicalKey;
 import velrato.android.common.structure.domain.sync.SyveVioTracker;
 import velrato.android.common.structure.domain.UserDetails;
 
@@ -204,7 +210,30 @@ public class SyncUseCase {
         Single<? extends Number> plans = inTurn(planDefinitionSyncTask().sync(),
                 inTurn(planInstanceSyncTask().sync(), syveVioSyncTask().sync()));
         Single<? extends Number> definitions = AppBase.instance.applicationComponent.activityDefinitionSyncTask().sync();
-        return Single.zip(plans, definitions, (planCount, definitionCount) -> planCount);
+        return Single.zip(plans, definitions, memberPermissionsSync(), (planCount, definitionCount, permissionCount) -> planCount);
+    }
+
+    /**
+     * The user's permissions in the primary club, stored where PermissionChecker reads them (the
+     * technical names). A user with no club has none; a failed call keeps the stored ones.
+     */
+    public Single<? extends Number> memberPermissionsSync() {
+        long clubId = AppBase.prefs.getPrimaryClubId();
+        if (clubId == 0L) {
+            return Single.just(0);
+        }
+        MemberPermissionsRepository repository = new MemberPermissionsRepository();
+        repository.mApiClient = new ApiClient();
+        repository.setApiResponseParser(new MemberPermissionsApiResponseParser());
+        repository.setMapper(new MemberPermissionsMapper());
+        return repository.getForMemberInClub(clubId, AppBase.prefs.getUserId()).map(keys -> {
+            Set<String> names = new LinkedHashSet<>();
+            for (GoalTechnicalKey key : keys) {
+                names.add(key.technicalName);
+            }
+            AppBase.prefs.sharedPreferences.edit().putStringSet("member.permissions", names).apply();
+            return names.size();
+        }).onErrorReturn(error -> 0);
     }
 
     public Single<? extends Number> fromBackgroundSync() {
@@ -252,8 +281,11 @@ public class SyncUseCase {
         return Single.just(0);
     }
 
+    /** Sends the coach's changes to the selected client (and the other clients changed here). */
     public Single<? extends Number> selectedCoachClientSync() {
-        return Single.just(0);
+        app.coach.data.CoachClientSyncTask task = new app.coach.data.CoachClientSyncTask();
+        task.mApiClient = new ApiClient();
+        return task.sync();
     }
 
     public Single<? extends Number> joinedGroupSync() {
@@ -265,7 +297,7 @@ public class SyncUseCase {
     }
 
     public Single<? extends Number> coachClientsSync() {
-        return Single.just(0);
+        return selectedCoachClientSync();
     }
 
     public Single<? extends Number> clubSync() {

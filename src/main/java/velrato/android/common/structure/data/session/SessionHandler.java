@@ -39,6 +39,7 @@ public class SessionHandler implements AuthFailedListener {
                 .putString("profile.authtype", AuthType.AUTH_TYPE_BASIC_AUTH.toString())
                 .putInt("profile.user_id", (int) user.userId)
                 .putBoolean("profile.is_coach", user.isCoach)
+                .putString("profile.coach_clubs", user.coachClubs)
                 .putBoolean("profile.is_new_user", isNewUser)
                 .apply();
         prefs.setEmail(email);

@@ -16,7 +16,11 @@ public class UserMapper extends EntityMapper implements EntityMapper.JsonModelMa
         List<UserModel> users = new ArrayList<>(jsonModels.size());
         for (UserJsonModel jsonModel : jsonModels) {
             boolean isCoach = jsonModel.coach_club_ids != null && !jsonModel.coach_club_ids.isEmpty();
-            users.add(new UserModel(jsonModel.id, jsonModel.email, jsonModel.username, jsonModel.pro == 1, isCoach));
+            UserModel user = new UserModel(jsonModel.id, jsonModel.email, jsonModel.username, jsonModel.pro == 1, isCoach);
+            if (isCoach) {
+                user.coachClubs = android.text.TextUtils.join(",", jsonModel.coach_club_ids);
+            }
+            users.add(user);
         }
         return users;
     }

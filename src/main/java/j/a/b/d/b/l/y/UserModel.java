@@ -10,6 +10,8 @@ public class UserModel {
     public final String username;
     public final boolean isPro;
     public final boolean isCoach;
+    /** The ids of the clubs the user coaches in, comma-separated ("" for none). */
+    public String coachClubs = "";
 
     public UserModel(long userId, String email, String username, boolean isPro, boolean isCoach) {
         this.userId = userId;
