@@ -1,7 +1,8 @@
 package app.coach.detail.presenter
 
-import app.data.RxBus
-import app.domain.model.coachprofile.CoachProfile
+import app.common.data.RxBus
+import velrato.android.common.structure.domain.model.coachprofile.CoachProfile
+import rx.subjects.PublishSubject
 import rx.Subscription
 import rx.functions.Action1
 
@@ -22,7 +23,7 @@ class CoachDetailsBus : RxBus() {
     }
 
     fun publishMyConnectedCoachesChanged(connectedCoachesIds: ArrayList<Long>) {
-        sConnectedCoachesChanged.g.a(connectedCoachesIds)
+        sConnectedCoachesChanged.onNext(connectedCoachesIds)
     }
 
     companion object {
@@ -30,7 +31,7 @@ class CoachDetailsBus : RxBus() {
          * Both streams live in the companion object, so every CoachDetailsBus instance shares
          * them.
          */
-        private val sCoachProfileLoaded = n2.z.a.a<CoachProfile>()
-        private val sConnectedCoachesChanged = n2.z.a.a<ArrayList<Long>>()
+        private val sCoachProfileLoaded = PublishSubject.create<CoachProfile>()
+        private val sConnectedCoachesChanged = PublishSubject.create<ArrayList<Long>>()
     }
 }

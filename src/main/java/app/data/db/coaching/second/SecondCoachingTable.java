@@ -5,12 +5,17 @@ import android.database.sqlite.SQLiteDatabase;
 import app.db.DatabaseMigration;
 
 /**
- * A schema step whose table no code of this app reads or writes: it creates nothing.
+ * The coach's notes on clients (table member_note), each under a note type (category).
  */
 public class SecondCoachingTable implements DatabaseMigration {
 
+    public static final String TABLE_NAME = "member_note";
+
     @Override
     public void create(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, note_id INTEGER,"
+                + " local_member_id INTEGER, member_id INTEGER, note_type TEXT, content TEXT, author_name TEXT,"
+                + " timestamp INTEGER, deleted INTEGER DEFAULT 0, needs_sync INTEGER DEFAULT 0)");
     }
 
     @Override

@@ -1,14 +1,13 @@
 package app.coach.client.note.overview.presenter;
 
 import app.android.common.settings.AppSettings;
-import app.android.common.structure.data.RxBus;
 import app.android.common.structure.data.db.SqlQueryBuilder;
 import app.android.common.structure.data.db.SqlQueryBuilder.SqlQuery;
 import rx.ErrorLogger;
 import velrato.android.common.structure.domain.UserDetails;
 import app.ui.view.ViewExtensionsKt;
-import app.android.common.structure.domain.sync.SyncBus;
-import app.android.common.structure.domain.sync.SyncCommander;
+import velrato.android.common.structure.domain.sync.SyncBus;
+import velrato.android.common.structure.domain.sync.SyncCommander;
 import velrato.android.common.structure.presentation.base.Presenter;
 import app.android.fitness.structure.domain.db.coach.client.CoachClientRepository;
 import app.android.fitness.structure.domain.db.coach.note.NoteRepository;
@@ -27,7 +26,6 @@ import rx.Single;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
-import shared.outline.data.query.DatabaseQueries;
 
 /**
  * Presenter for a client's note overview. Its fields are assigned from outside. Each use goes
@@ -85,22 +83,22 @@ public final class NoteOverviewPresenter extends Presenter {
                 // out. For example, local id 12 and member id 34 give (local_member_id = 12 OR
                 // member_id = 34) AND deleted = 0.
                 String where = "(local_member_id = " + localMemberId + " OR member_id = " + memberClientRepository.getMemberId() + ") AND deleted = 0";
-                SqlQueryBuilder query = DatabaseQueries.create();
-                query.appendParts("FROM", new String[]{"member_note"});
+                SqlQueryBuilder query = new SqlQueryBuilder();
+                query.appendAll("FROM", new String[]{"member_note"});
                 query.append("WHERE", where);
                 // With no selected type, every note type is listed. Otherwise only rows whose
                 // note_type equals the type's technical value are listed.
                 if (selectedType != null) {
                     query.append("AND", "note_type");
-                    query.isEqualTo((Object) selectedType.getTechnicalValue());
+                    query.equalTo((Object) selectedType.getTechnicalValue());
                 }
                 // Newest notes come first.
-                query.appendParts("ORDER BY", new String[]{"timestamp DESC"});
+                query.appendAll("ORDER BY", new String[]{"timestamp DESC"});
                 SqlQuery builtQuery = query.build();
                 Intrinsics.a(builtQuery, "query.build()");
-                Single notes = repository.findForSelect(builtQuery).b(new NoteItemMapper(model));
+                Single notes = repository.findForSelect(builtQuery).map(new NoteItemMapper(model));
                 Intrinsics.a((Object) notes, "repository.findForSelect…NoteItem>>(toNoteItems())");
-                subscription.a(ViewExtensionsKt.runOnBackgroundReturnOnMain(notes).a(new Action1() {
+                subscription.add(ViewExtensionsKt.runOnBackgroundReturnOnMain(notes).subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         List list = (List) o;
@@ -163,29 +161,29 @@ public final class NoteOverviewPresenter extends Presenter {
                         // must be set.
                         NoteOverviewPresenter presenter = NoteOverviewPresenter.this;
                         CompositeSubscription subscription = presenter.subscription;
-                        RxBus syncBus = presenter.syncBus;
+                        SyncBus syncBus = presenter.syncBus;
                         if (syncBus == null) {
                             Intrinsics.b("syncBus");
                             throw null;
                         }
                         DataRefreshTask refreshTask = new DataRefreshTask(presenter);
-                        subscription.a(syncBus.subscribe(SyncBus.SYNC_FINISHED, refreshTask));
+                        subscription.add(syncBus.subscribeOnEvent(SyncBus.SYNC_FINISHED, refreshTask));
                         CompositeSubscription interruptedSubscription = presenter.subscription;
-                        RxBus interruptedBus = presenter.syncBus;
+                        SyncBus interruptedBus = presenter.syncBus;
                         if (interruptedBus == null) {
                             Intrinsics.b("syncBus");
                             throw null;
                         }
                         SyncCompletedCallback completedCallback = new SyncCompletedCallback<>(presenter);
-                        interruptedSubscription.a(interruptedBus.subscribe(SyncBus.SYNC_INTERRUPTED, completedCallback));
+                        interruptedSubscription.add(interruptedBus.subscribeOnEvent(SyncBus.SYNC_INTERRUPTED, completedCallback));
                         CompositeSubscription errorSubscription = presenter.subscription;
-                        RxBus errorBus = presenter.syncBus;
+                        SyncBus errorBus = presenter.syncBus;
                         if (errorBus == null) {
                             Intrinsics.b("syncBus");
                             throw null;
                         }
                         SyncEventCallback eventCallback = new SyncEventCallback<>(presenter);
-                        errorSubscription.a(errorBus.subscribe(SyncBus.SYNC_ERROR, eventCallback));
+                        errorSubscription.add(errorBus.subscribeOnEvent(SyncBus.SYNC_ERROR, eventCallback));
                     }
                 }, new ErrorLogger()));
                 return;

@@ -11,6 +11,7 @@ public class SyncBus {
 
     public static final SyveVioTracker.Event<Object> SYNC_FINISHED = SyveVioTracker.SYNC_EVENT;
     public static final SyveVioTracker.Event<Object> SYNC_ERROR = new SyveVioTracker.Event<>();
+    public static final SyveVioTracker.Event<Object> SYNC_INTERRUPTED = new SyveVioTracker.Event<>();
 
     public Subscription subscribeOnEvent(SyveVioTracker.Event<Object> event, Action1<Object> action) {
         return event.subject.observeOn(AndroidSchedulers.mainThread()).subscribe(action);
