@@ -49,6 +49,8 @@ public final class AccountEndpoints {
         /** Pro on the server (e.g. bought on the website). */
         public boolean pro;
         int failedLogins;
+        /** The clubs this account coaches in (a coach has at least one). */
+        final java.util.List<Long> coachClubIds = new java.util.ArrayList<>();
 
         Account(long id, String email, String password, String signUpIp, boolean welcomeEmail) {
             this.id = id;
@@ -267,7 +269,13 @@ public final class AccountEndpoints {
                 .put("username", account.email.substring(0, account.email.indexOf('@')))
                 .put("username_url", account.email.substring(0, account.email.indexOf('@')))
                 .put("pro", account.pro ? 1 : 0)
-                .put("activated", 1);
+                .put("activated", 1)
+                .put("coach_club_ids", new org.json.JSONArray(account.coachClubIds));
+    }
+
+    /** Makes the account of this email a coach of the club, as the club's staff would. */
+    public synchronized void makeCoach(String email, long clubId) {
+        accountsByEmail.get(email).coachClubIds.add(clubId);
     }
 
     private static BackendServer.Response envelope(int status, String message, JSONObject result) throws JSONException {

@@ -72,6 +72,7 @@ public class SessionHandler implements AuthFailedListener {
         prefs.sharedPreferences.edit()
                 .putInt("profile.user_id", (int) user.userId)
                 .putBoolean("profile.is_coach", user.isCoach)
+                .putString("profile.coach_clubs", user.coachClubs)
                 .putBoolean("profile.pro", user.isPro)
                 .putString("profile.username_url", user.usernameUrl)
                 .apply();

@@ -11,6 +11,8 @@ public class UserModel {
     public final String usernameUrl;
     public final boolean isPro;
     public final boolean isCoach;
+    /** The ids of the clubs the user coaches in, comma-separated ("" for none). */
+    public String coachClubs = "";
 
     public UserModel(long userId, String email, String username, String usernameUrl, boolean isPro, boolean isCoach) {
         this.userId = userId;
