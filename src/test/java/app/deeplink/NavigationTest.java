@@ -25,7 +25,7 @@ import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.access.cma.view.CmaAccessActivity;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
-import velrato.android.virtuagym.ui.pro.TorviLioPlatformActivity;
+import velrato.android.common.structure.presentation.screen.pro.pricing.view.ProPricingActivity;
 
 /**
  * The start through the activity navigator, and links that open the home screen.
@@ -101,7 +101,7 @@ public class NavigationTest {
     public void foodAppLinkOffersProToAFreeUser() {
         openLink("fitnessapp://app.fitnessapp.example/fitness/app/food");
 
-        assertEquals(TorviLioPlatformActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(ProPricingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
