@@ -113,6 +113,26 @@ public class Activity2 {
         return restAfterExercise;
     }
 
+    /** Set while the player has changed the activity and not yet stored it. */
+    public boolean dirty;
+    /** The set the player is at. */
+    public int currentIndex;
+
+    public void setSets(List<SetEntry> sets) {
+        this.setEntries = sets;
+        this.sets = sets;
+    }
+
+    /** Stamps the edit time, so the next sync sends the change. */
+    public void update() {
+        timestampEdit = Timestamp.Factory.now();
+    }
+
+    /** An activity with at least one set. */
+    public boolean isValid() {
+        return setEntries != null && !setEntries.isEmpty();
+    }
+
     public void setCalories(int kcal) {
         energy = new Energy(kcal, EnergyUnit.KCAL);
     }

@@ -1,7 +1,26 @@
 package app.db.activity;
 
+import android.content.ContentValues;
+
+import app.activity.db.ops.UpdateValuesByIdOperation;
+import app.activity.mapper.Activity2;
+import app.activity.mapper.ActivityMapper;
+import rx.Single;
+
 /**
  * Reads and writes the activities of plans of the app's database.
  */
 public class BribeRioContext {
+
+    public ActivityMapper mapper;
+
+    /** Stores all values of the activity in its row. */
+    public Single<Integer> updateActivity(Activity2 activity) {
+        return update(activity, mapper.toContentValues(activity));
+    }
+
+    /** Stores the values in the activity's row. */
+    public Single<Integer> update(Activity2 activity, ContentValues values) {
+        return new UpdateValuesByIdOperation(activity, values).execute();
+    }
 }

@@ -6,17 +6,17 @@ import app.activitydefinition.settype.SetType;
 import app.unit.Weight;
 import app.unit.WeightUnit;
 
-import app.db.activity.ActivityRepository;
+import velrato.android.common.structure.domain.db.activity.ActivityRepository;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n2.t.o;
+import rx.functions.Func1;
 
 public class ExerciseSetCache {
   public ActivityRepository exerciseCache;
 
-  public class ApplyStrengthFunction implements o {
+  public class ApplyStrengthFunction implements Func1 {
     public ExerciseViewModel exerciseViewModel;
 
     public ApplyStrengthFunction(ExerciseViewModel exerciseViewModel) {

@@ -1,10 +1,11 @@
 package app.exercise.loader;
 
-import app.db.activity.ActivityRepository;
+import velrato.android.common.structure.domain.db.activity.ActivityRepository;
 import app.db.activity.BribeRioContext;
-import app.db.activitydefinition.ActivityDefinitionRepository;
+import app.activitydefinition.repository.ActivityDefinitionRepository;
 
-import n2.j_2;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.schedulers.Schedulers;
 
@@ -24,13 +25,13 @@ public class ExerciseUpdater {
      * Recalculates calories with the user's current weight and marks the activity dirty, then
      * calls update() before the repository write.
      */
-    public j_2<Integer> updateExerciseVolume(final ExerciseViewModel exercise) {
+    public Single<Integer> updateExerciseVolume(final ExerciseViewModel exercise) {
         int calories = loadAction.calculateCaloriesWith(exercise, loadAction.provider.getWeight());
         exercise.exercise.setCalories(calories);
         exercise.exercise.dirty = true;
         exercise.exercise.update();
         return workoutRepository.updateActivity(exercise.exercise)
-                .b(Schedulers.io())
-                .a(n2.s.b.a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -5,9 +5,9 @@ import app.activitydefinition.settype.SetType;
 
 import java.util.List;
 
-import n2.t.o;
+import rx.functions.Func1;
 
-public class FindFirstRepsSetFunction implements o {
+public class FindFirstRepsSetFunction implements Func1 {
     public FindFirstRepsSetFunction(ExerciseSetCache cache) {
     }
 

@@ -2,9 +2,9 @@ package app.exercise.loader;
 
 import app.activity.mapper.Activity2;
 
-import n2.t.o;
+import rx.functions.Func1;
 
-public class LoadExerciseAction implements o {
+public class LoadExerciseAction implements Func1 {
   public final ExerciseUpdater updater;
 
   public LoadExerciseAction(ExerciseUpdater updater) {
@@ -19,7 +19,7 @@ public class LoadExerciseAction implements o {
     Activity2 exercise = (Activity2) o;
 
     return updater.heartRateRepository
-            .findById(exercise.id)
-            .a(new SaveExerciseAction(this, exercise));
+            .findById(exercise.activityId)
+            .flatMap(new SaveExerciseAction(this, exercise));
   }
 }

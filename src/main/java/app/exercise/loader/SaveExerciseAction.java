@@ -3,9 +3,9 @@ package app.exercise.loader;
 import app.activity.mapper.Activity2;
 import app.activitydefinition.model.ActivityDefinition;
 
-import n2.t.o;
+import rx.functions.Func1;
 
-public class SaveExerciseAction implements o {
+public class SaveExerciseAction implements Func1 {
   public final LoadExerciseAction loadAction;
   public final Activity2 exercise;
 

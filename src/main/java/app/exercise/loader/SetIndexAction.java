@@ -4,9 +4,9 @@ import app.activity.mapper.Activity2;
 
 import app.db.activity.BribeRioContext;
 
-import n2.t.o;
+import rx.functions.Func1;
 
-public class SetIndexAction implements o {
+public class SetIndexAction implements Func1 {
     public final int index;
     public final ExerciseUpdater updater;
 
@@ -25,6 +25,6 @@ public class SetIndexAction implements o {
         exercise.update();
         BribeRioContext workoutRepository = updater.workoutRepository;
         // The mapping runs after update(), so the mapped values include the new currentIndex.
-        return workoutRepository.update(exercise, workoutRepository.mapper.map(exercise));
+        return workoutRepository.update(exercise, workoutRepository.mapper.toContentValues(exercise));
     }
 }

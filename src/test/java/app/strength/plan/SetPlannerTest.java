@@ -59,15 +59,17 @@ public class SetPlannerTest {
 
     private static JSONObject definition(long id, String name) throws Exception {
         return new JSONObject().put("id", id).put("name", name).put("type", 1).put("met", 5)
-                .put("reps", new JSONArray(Arrays.asList(12, 10, 8)));
+                .put("reps", new JSONArray(Arrays.asList(12, 10, 8)))
+                .put("instructions", new JSONArray().put("Feet shoulder-width apart").put("Knees over toes"));
     }
 
-    private static void storeDoneSquat(Timestamp when, List<SetEntry> sets) {
+    private static Activity2 storeDoneSquat(Timestamp when, List<SetEntry> sets) {
         int userId = AppBase.instance.applicationComponent.userDetails.getUserId();
         Activity2 squat = new Activity2(null, null, 2, userId, 90, 0, new Duration(0, TimeUnit.SECONDS), true, 0,
                 new Speed(0f, SpeedUnit.KPH), new Distance(0f, DistanceUnit.KM), null, null, null, null, null, 0,
                 when, when, sets, SetType.REPS, null, null, null, null, false, null, false, false);
         new InsertRecordOperation(Collections.singletonList(squat)).execute().toBlocking().value();
+        return squat;
     }
 
     private static List<String> setsOf(ExerciseViewModel model) {
@@ -97,5 +99,17 @@ public class SetPlannerTest {
         ExerciseViewModel pushUp = planned.get(1);
         assertEquals(Arrays.asList("12x0.0", "10x0.0", "8x0.0"), setsOf(pushUp));
         assertEquals(5, pushUp.exercise.order);
+    }
+
+    @Test
+    public void loadsAStoredActivityWithItsDefinitionAndInstructionsForThePlayer() {
+        Activity2 stored = storeDoneSquat(Timestamp.Factory.startOfDayOffset(-1), Arrays.asList(new SetEntry(10, new Weight(50f, WeightUnit.KG), SetType.REPS, 60)));
+
+        ExerciseViewModel squat = AppBase.instance.applicationComponent.exerciseLoader().loadExercise(stored.localId).toBlocking().value();
+
+        assertEquals("Squat", squat.exerciseDetails.name);
+        assertEquals(Arrays.asList("10x50.0"), setsOf(squat));
+        assertEquals(2, squat.exerciseDetails.instructions.size());
+        assertEquals("Knees over toes", squat.exerciseDetails.instructions.get(1).text);
     }
 }
