@@ -1,18 +1,18 @@
 package app.activity.browser.filter.muscle.data;
 
-import app.android.common.structure.domain.model.activity.Activity;
+import app.activity.mapper.Activity2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import n2.t.o;
+import rx.functions.Func1;
 
 /**
  * Flattens a list of activity lists into one list, keeping outer then inner order; empty inner
  * lists add nothing.
  */
-public final class FlattenActivityListFunction<T, R> implements o<T, R> {
+public final class FlattenActivityListFunction<T, R> implements Func1 {
     /**
      * Holds no state, so one shared instance serves all callers.
      */
@@ -25,7 +25,7 @@ public final class FlattenActivityListFunction<T, R> implements o<T, R> {
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
             Iterable activityList = (List) iterator.next();
-            for (Activity activity : (Iterable<Activity>) activityList) {
+            for (Activity2 activity : (Iterable<Activity2>) activityList) {
                 list.add(activity);
             }
         }
