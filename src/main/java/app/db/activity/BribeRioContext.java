@@ -2,6 +2,9 @@ package app.db.activity;
 
 import android.content.ContentValues;
 
+import java.util.List;
+
+import app.activity.db.ops.InsertRecordOperation;
 import app.activity.db.ops.UpdateValuesByIdOperation;
 import app.activity.mapper.Activity2;
 import app.activity.mapper.ActivityMapper;
@@ -13,6 +16,11 @@ import rx.Single;
 public class BribeRioContext {
 
     public ActivityMapper mapper;
+
+    /** Stores the activities as new rows; each gets its local id. */
+    public Single<Integer> save(List<Activity2> activities) {
+        return new InsertRecordOperation(activities).execute();
+    }
 
     /** Stores all values of the activity in its row. */
     public Single<Integer> updateActivity(Activity2 activity) {

@@ -2,13 +2,13 @@ package app.activity.browser.filter.muscle.data;
 
 import androidx.annotation.IntRange;
 
-import app.android.base.core.shared.util.collections.CollectionUtils;
 import app.android.common.structure.data.db.MapEntitiesFunction;
-import app.android.common.structure.data.db.operation.RawDatabaseOperation;
+import velrato.android.common.structure.data.db.operation.RawDatabaseOperation;
 import velrato.android.common.structure.domain.UserDetails;
-import app.android.common.structure.domain.db.activity.ActivityDataMapper;
+import app.db.activity.BribeRioContext;
 import app.strength.plan.SetPlanner;
-import app.android.common.structure.domain.rx.ObservableHelper;
+import common.domain.rx.RxHelper;
+import rx.Single;
 import app.ui.activity.query.ActivityQueryBuilder;
 
 import java.util.List;
@@ -23,12 +23,12 @@ public final class ActivityRepository {
     public String equipmentFilterKeys = "all_equipment";
     public String filterKey;
     public boolean onlyCardio;
-    public ActivityDataMapper activityDataMapper;
+    public BribeRioContext activityDataMapper;
     public MapperHolder repository;
     public UserDetails userDetails;
     public String searchText;
 
-    public final ActivityDataMapper getActivityDataMapper() {
+    public final BribeRioContext getActivityDataMapper() {
         return this.activityDataMapper;
     }
 
@@ -36,29 +36,29 @@ public final class ActivityRepository {
      * Pages start at 1 and hold at most 50 definitions. Fields are read once here, so later
      * changes do not affect a query already built.
      */
-    public final n2.j<List<ActivityItem>> queryActivities(@IntRange(from = 1L) int page) {
+    public final Single<List<ActivityItem>> queryActivities(@IntRange(from = 1L) int page) {
         MapperHolder repository = this.repository;
         String searchText = this.searchText;
         String filterKey = this.filterKey;
         // Only one equipment key is used at a time; it is wrapped in a single-element set for the
         // builder.
-        Set equipmentKeysToFilter = CollectionUtils.setOf(this.equipmentFilterKeys);
+        Set equipmentKeysToFilter = java.util.Collections.singleton(this.equipmentFilterKeys);
         boolean onlyCardio = this.onlyCardio;
         ActivityQueryBuilder.ResultType resultType = ActivityQueryBuilder.ResultType.ACTIVITY_DEFINITION;
         ActivityQueryBuilder builder = new ActivityQueryBuilder(resultType);
-        builder.equipmentKeys = equipmentKeysToFilter;
-        builder.muscleGroupKey = filterKey;
-        builder.searchQuery = searchText;
-        builder.onlyCardio = onlyCardio;
+        builder.setEquipmentKeys(equipmentKeysToFilter);
+        builder.setMuscleGroupKey(filterKey);
+        builder.setSearchQuery(searchText);
+        builder.setOnlyCardio(onlyCardio);
         // Orders results with the user's own usage taken into account.
-        builder.includeUserUsageInOrder = true;
-        builder.page = page;
-        builder.pageMax = 50;
+        builder.setIncludeUserUsageInOrder(true);
+        builder.setPage(page);
+        builder.setPageMax(50);
         String query = builder.build();
-        n2.j operation = new RawDatabaseOperation(query).execute();
+        Single operation = new RawDatabaseOperation(query).execute();
         // The mapper is read when the query is built, so MapperHolder must already hold it.
         ActivityCursorMapper mapper = repository.mapper;
-        n2.j mapped = operation.b(new MapEntitiesFunction(mapper));
-        return ObservableHelper.applySchedulers(mapped);
+        Single mapped = operation.map(new MapEntitiesFunction(mapper));
+        return RxHelper.prepare(mapped);
     }
 }

@@ -2,12 +2,12 @@ package app.activity.browser.filter.muscle.data;
 
 import java.util.List;
 
-import n2.t.o;
+import rx.functions.Func1;
 
 /**
  * Passes the incoming list straight to the data mapper and emits whatever the save returns.
  */
-public final class SaveActivitiesFunction<T, R> implements o {
+public final class SaveActivitiesFunction<T, R> implements Func1 {
     public final ActivityRepository activityRepository;
 
     @Override
