@@ -128,4 +128,16 @@ public class ActivityDefinitionSyncTest {
             assertEquals(2, cursor.getCount());
         }
     }
+
+    @Test
+    public void comingBackFromTheBackgroundDownloadsNewDefinitions() throws Exception {
+        definitions.addDefinition(definition(1, "Push-up", "chest_pectorals"));
+        sync();
+        definitions.addDefinition(definition(2, "Squat", "legs_quadriceps"));
+
+        new SyncUseCase(AppBase.instance).fromBackgroundSync().toBlocking().value();
+
+        assertEquals(2, storedDefinitions().size());
+        assertEquals("Squat", storedDefinitions().get(1).name);
+    }
 }

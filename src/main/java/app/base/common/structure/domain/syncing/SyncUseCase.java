@@ -208,7 +208,9 @@ public class SyncUseCase {
     }
 
     public Single<? extends Number> fromBackgroundSync() {
-        return inTurn(planDefinitionSyncTask().sync(), inTurn(planInstanceSyncTask().sync(), syveVioSyncTask().sync()));
+        // the exercise library's changes come after the plans and body metrics
+        return inTurn(inTurn(planDefinitionSyncTask().sync(), inTurn(planInstanceSyncTask().sync(), syveVioSyncTask().sync())),
+                AppBase.instance.applicationComponent.activityDefinitionSyncTask().sync());
     }
 
     public Single<? extends Number> toBackgroundSync() {
