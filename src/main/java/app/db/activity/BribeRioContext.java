@@ -1,7 +1,34 @@
 package app.db.activity;
 
+import android.content.ContentValues;
+
+import java.util.List;
+
+import app.activity.db.ops.InsertRecordOperation;
+import app.activity.db.ops.UpdateValuesByIdOperation;
+import app.activity.mapper.Activity2;
+import app.activity.mapper.ActivityMapper;
+import rx.Single;
+
 /**
  * Reads and writes the activities of plans of the app's database.
  */
 public class BribeRioContext {
+
+    public ActivityMapper mapper;
+
+    /** Stores the activities as new rows; each gets its local id. */
+    public Single<Integer> save(List<Activity2> activities) {
+        return new InsertRecordOperation(activities).execute();
+    }
+
+    /** Stores all values of the activity in its row. */
+    public Single<Integer> updateActivity(Activity2 activity) {
+        return update(activity, mapper.toContentValues(activity));
+    }
+
+    /** Stores the values in the activity's row. */
+    public Single<Integer> update(Activity2 activity, ContentValues values) {
+        return new UpdateValuesByIdOperation(activity, values).execute();
+    }
 }
