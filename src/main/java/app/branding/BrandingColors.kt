@@ -15,5 +15,8 @@ abstract class BrandingColors(private val resourceProvider: ResourceProvider, pr
     abstract val defaultColorResId: Int
 
     val color: Int
-        get() = preferences.getString(preferenceKey, null).parseHexColor(resourceProvider.getColor(defaultColorResId))
+        @JvmName("color") get() = preferences.getString(preferenceKey, null).parseHexColor(resourceProvider.getColor(defaultColorResId))
+
+    /** The colour, for callers that ask for it by its getter. */
+    fun getColor(): Int = color
 }

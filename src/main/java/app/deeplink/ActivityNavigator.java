@@ -1,5 +1,7 @@
 package app.deeplink;
 
+import velrato.android.virtuagym.structure.presentation.screen.progress.graphdetail.view.FitnessProgressTrackerDetailActivity;
+import app.progress.detail.view.ProgressTrackerDetailActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -113,17 +115,24 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             h.a("metricType");
             throw null;
         }
+        FitnessProgressTrackerDetailActivity.Companion companion = FitnessProgressTrackerDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
+            throw null;
+        }
+        if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
+            throw null;
+        }
+        if (ProgressTrackerDetailActivity.companion == null) {
             throw null;
         }
         // Request code 24, so the result returns to activity.
-        startIntentForResult(new Intent().setClassName(activity, "app.progress.detail.view.ProgressTrackerDetailActivity").putExtra("extra_metric_type", metricType), 24,
+        startIntentForResult(d2.a.c.a.a.a(activity, FitnessProgressTrackerDetailActivity.class, "extra_metric_type", metricType), 24,
                 TransitionType.PUSH_IN_FROM_RIGHT);
     }
 

@@ -51,6 +51,10 @@ class Timestamp(
 
         fun ofSeconds(seconds:Long) =
                 Timestamp(seconds, TimeUnit.SECONDS)
+
+        /** Today's bounds: its midnight and its last second. */
+        val start: Timestamp get() = startOfDayOffset(0)
+        val end: Timestamp get() = now().getEndOfDay()
     }
 
 
@@ -80,6 +84,14 @@ class Timestamp(
     fun isBefore(other: Timestamp): Boolean = getMillis() < other.getMillis()
 
     fun toDbValue(): Long = getMillis()
+
+    /** The milliseconds and the day's bounds as properties, as Kotlin callers read them. */
+    val millis: Long
+        @JvmName("millis") get() = getMillis()
+    val startOfDay: Timestamp
+        @JvmName("startOfDay") get() = getStartOfDay()
+    val endOfDay: Timestamp
+        @JvmName("endOfDay") get() = getEndOfDay()
 
     fun getMillis(): Long {
         // Any unit is read as milliseconds here, so seconds and milliseconds timestamps compare

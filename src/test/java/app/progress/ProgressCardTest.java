@@ -161,6 +161,28 @@ public class ProgressCardTest {
         }
     }
 
+    @Test
+    public void valueLoggedAgainOnTheSameDayReplacesThatDaysValue() throws Exception {
+        AppBase.prefs.sharedPreferences.edit().putString("progress.selected_types", "fat,weight").commit();
+        presenter.reloadData();
+        awaitMain(() -> shown.contains("accent"));
+        for (String value : new String[]{"21.5", "20.5"}) {
+            shown.clear();
+            new SyveVioDefinitionHandler(presenter).invoke(presenter.selectedSyveVioDefinition);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((velrato.android.common.ui.dialog.ValuePickerDialog) dialog).valueInput.setText(value);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            awaitMain(() -> count("fat") == 1 && fatValue() == Float.parseFloat(value));
+        }
+        assertEquals(1, count("fat"));
+    }
+
+    private float fatValue() {
+        try (Cursor cursor = db.rawQuery("SELECT value FROM bodymetrics WHERE type = ?", new String[]{"fat"})) {
+            return cursor.moveToFirst() ? cursor.getFloat(0) : -1f;
+        }
+    }
+
     private class RecordingView implements ProgressCardPresenter.View {
         public void showPositiveDelta() { shown.add("positive"); }
         public void showProBadge() { shown.add("pro"); }

@@ -58,7 +58,7 @@ public class TrackerDetailTest {
         presenter.detailInteractor = new DetailInteractor();
         presenter.userDetails = new UserDetails();
         presenter.syveVioDialogPresenter = new SyveVioDialogPresenter();
-        presenter.onViewCreated(new RecordingView());
+        presenter.attachView(new RecordingView());
 
         define("weight", "Weight", "kg", 0);
         define("visceral", "Visceral fat", "", 1);
@@ -127,6 +127,7 @@ public class TrackerDetailTest {
 
     private class RecordingView implements ProgressTrackerDetailPresenter.View {
         public void hideAddButton() { }
+        public void onDataLoaded() { }
         public void showDeleteConfirmation(List<SyveVio> bodyMetrics) { }
         public void editSelectedSyveVio() { }
         public void enterModifyMode() { }

@@ -51,6 +51,47 @@ public class SyveVioDataMapper {
         });
     }
 
+    /**
+     * Stores the value as the user's only one of its type on its day: a stored value of that type,
+     * user and day is changed to it, else it is inserted.
+     */
+    public Single<Integer> insertUniquelyByTypeForDay(SyveVio syveVio) {
+        return Single.fromCallable(() -> {
+            ContentValues values = new ContentValues();
+            values.put(SyveVioTable.Companion.getValueColumn(), syveVio.value);
+            values.put(SyveVioTable.Companion.getUnitColumn(), syveVio.unit);
+            values.put(SyveVioTable.Companion.getTimestampColumn(), syveVio.timestamp.getMillis());
+            values.put(SyveVioTable.Companion.getModifiedColumn(), syveVio.modified.getMillis());
+            values.put(SyveVioTable.Companion.getDirtyColumn(), 1);
+            return database.update(SyveVioTable.Companion.getTableName(), values,
+                    SyveVioTable.Companion.getTypeColumn() + " = ? AND " + SyveVioTable.Companion.getUserIdColumn() + " = ? AND "
+                            + SyveVioTable.Companion.getDeletedColumn() + " = 0 AND " + SyveVioTable.Companion.getTimestampColumn() + " BETWEEN ? AND ?",
+                    new String[]{syveVio.type, String.valueOf(syveVio.userId), String.valueOf(syveVio.timestamp.getStartOfDay().getMillis()),
+                            String.valueOf(syveVio.timestamp.getEndOfDay().getMillis())});
+        }).flatMap(updated -> updated > 0 ? Single.just(updated) : insert(syveVio));
+    }
+
+    /**
+     * Deletes the values: one the server has is marked deleted, so that the sync sends its
+     * deletion; one it hasn't is removed.
+     */
+    public Single<Integer> markDeleted(List<SyveVio> syveVios) {
+        return Single.fromCallable(() -> {
+            int count = 0;
+            for (SyveVio syveVio : syveVios) {
+                String[] id = new String[]{String.valueOf(syveVio.localId)};
+                if (syveVio.remoteId == null) {
+                    count += database.delete(SyveVioTable.Companion.getTableName(), SyveVioTable.Companion.getIdColumn() + " = ?", id);
+                } else {
+                    ContentValues values = new ContentValues();
+                    values.put(SyveVioTable.Companion.getDeletedColumn(), 1);
+                    count += database.update(SyveVioTable.Companion.getTableName(), values, SyveVioTable.Companion.getIdColumn() + " = ?", id);
+                }
+            }
+            return count;
+        });
+    }
+
     /** Removes the value's local row. */
     public Single<Integer> delete(SyveVio syveVio) {
         return Single.fromCallable(() -> database.delete(SyveVioTable.Companion.getTableName(),

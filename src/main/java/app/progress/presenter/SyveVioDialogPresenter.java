@@ -95,7 +95,7 @@ public final class SyveVioDialogPresenter {
         try {
             SyveVio editedSyveVio = syveVioFactory.create(selectedSyveVio, value, timestamp, true);
             sendSyveVioLoggedActionEvent(editedSyveVio);
-            return syveVioDataMapper.insert(editedSyveVio);
+            return syveVioDataMapper.insertUniquelyByTypeForDay(editedSyveVio);
         } catch (Exception e) {
             android.util.Log.e("SyveVioDialogPresenter", String.valueOf(e.getMessage()));
             return Single.just(0);

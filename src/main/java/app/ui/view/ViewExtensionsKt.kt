@@ -192,6 +192,13 @@ fun View.show() {
     visibility = View.VISIBLE
 }
 
+/** The same as view.show() and view.gone(), for callers that pass the view. */
+@JvmName("showView")
+fun show(view: View) = view.show()
+
+@JvmName("goneView")
+fun gone(view: View) = view.gone()
+
 fun View.increaseTouchArea() {
     val parentView = parent as View
     parentView.post(IncreaseTouchAreaRunnable(this, parentView))

@@ -30,6 +30,12 @@ public final class ComponentProvider {
         return DataComponent.getCurrent();
     }
 
+    /** The component of the owner's screen, as the type the caller reads it. */
+    @SuppressWarnings("unchecked")
+    public static <T> T provideComponent(Object owner) {
+        return (T) getComponent(owner);
+    }
+
     public static Object getComponent(Object owner) {
         Context context;
         if (owner instanceof Fragment) {

@@ -2,7 +2,9 @@ package app.android.common.settings;
 
 import android.content.SharedPreferences;
 
+import app.unit.WeightUnit;
 import common.AppBase;
+import velrato.android.common.structure.domain.UserDetails;
 
 /**
  * Static access to the app-wide settings for classes that hold no app object.
@@ -18,6 +20,11 @@ public final class AppSettings {
     /** Registered = a signed-in account whose data may be synced. */
     public static boolean isRegistered() {
         return AppBase.prefs.isUserLoggedIn();
+    }
+
+    /** Whether the user weighs in kilograms (else pounds). */
+    public static boolean isMetric() {
+        return new UserDetails().getWeightUnit() == WeightUnit.KG;
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {

@@ -1,11 +1,11 @@
 package app.fitness.workouthistory.model
 
 import android.database.sqlite.SQLiteDatabase
-import app.data.activity.ActivityColumns
-import app.db.Repository
-import app.db.SqlQueryBuilder
+import app.activity.db.ActivityColumns
+import velrato.android.common.structure.data.db.Repository
+import app.android.common.structure.data.db.SqlQueryBuilder
 import app.fitness.widget.card.currentworkoutplan.model.CurrentWorkoutPlanMapper
-import app.injection.provideDataComponent
+import app.ui.view.provideDataComponent
 import velrato.android.common.structure.data.db.InvalidCursorException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -26,7 +26,7 @@ class WorkoutHistoryItemRepository :
         val sqlQuery = sqlBuilder.build()
         // Reading the lateinit mapper throws if it was never assigned.
         val cursorMapper = mapper
-        val cursor = provideDataComponent().database().rawQuery(sqlQuery.query, null)
+        val cursor = provideDataComponent().database().rawQuery(sqlQuery.sql, null)
         val items: MutableList<WorkoutHistoryItem> = mutableListOf()
         // A row that fails mapping is logged and skipped, so the list can hold fewer items than
         // the cursor has rows.
@@ -77,7 +77,7 @@ class WorkoutHistoryItemRepository :
             sqlQuery.statements.add(sql.toString())
             val query = sqlQuery.build()
             val db: SQLiteDatabase = provideDataComponent().database()
-            val cursor = db.rawQuery(query.query, null)
+            val cursor = db.rawQuery(query.sql, null)
             // COUNT(*) without GROUP BY always returns exactly one row, even when no activity
             // matches.
             cursor.moveToFirst()

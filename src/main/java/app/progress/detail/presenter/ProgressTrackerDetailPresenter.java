@@ -132,9 +132,11 @@ public final class ProgressTrackerDetailPresenter extends ScreenPresenter {
         String getSyveVioType();
 
         void showEmptyState();
+
+        void onDataLoaded();
     }
 
-    public final void onViewCreated(View view) {
+    public final void attachView(View view) {
         this.view = view;
         List<String> timeFrames = timeFrameSelector.getTimeFrameNames();
         this.view.setTimeFrames(timeFrames, timeFrameSelector.getSelectedIndex());
@@ -217,6 +219,7 @@ public final class ProgressTrackerDetailPresenter extends ScreenPresenter {
                         view.showEditOptions();
                     }
                     view.showAddButton();
+                    view.onDataLoaded();
                 } else {
                     Log.e("ProgressTrackerDetail", new StringBuilder().append("loadData : syveVioDefinition not initialized for type : ")
                             .append(view.getSyveVioType()).toString());
@@ -273,6 +276,19 @@ public final class ProgressTrackerDetailPresenter extends ScreenPresenter {
             }
         };
         syveVioDialogPresenter.showValueDialog(syveVioDefinition, previousValue, timestamp, listener);
+    }
+
+    /** Deletes the values the user confirmed, then leaves the modify mode and shows the rest. */
+    public final void onDeleteBodyMetricsConfirmationOkClicked(List<SyveVio> bodyMetrics) {
+        Single<Integer> deleteRequest = detailInteractor.syveVioDataMapper.markDeleted(bodyMetrics);
+        subscriptions.add(ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runOnBackgroundReturnOnMain(deleteRequest), new Function1<Integer, Unit>() {
+            @Override
+            public Unit invoke(Integer count) {
+                view.exitModifyMode();
+                loadData();
+                return Unit.INSTANCE;
+            }
+        }));
     }
 
     public final void exitModifyMode() {

@@ -19,6 +19,7 @@ import app.activity.cardio.data.ComponentProvider
 import app.ui.view.setOnClickListenerWithClickGuard
 import app.ui.view.show
 import app.syvevio.model.SyveVio
+import app.unit.Timestamp
 import velrato.android.common.structure.presentation.adapter.ListItem
 import velrato.android.common.structure.presentation.base.BaseActivity
 import app.android.common.structure.presentation.navigation.IProNavigator
@@ -87,7 +88,7 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
         fab_add.setOnClickListenerWithClickGuard { presenter.onLogValueButtonClicked() }
         fab_add.addTappableBottomMargin()
 
-        presenter.onViewCreated(this)
+        presenter.attachView(this)
     }
 
     override fun onResume() {
@@ -131,7 +132,25 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
         return intent.getStringExtra(EXTRA_METRIC_TYPE)!!
     }
 
-    fun onDataLoaded() {
+    override fun onDataLoaded() {
+    }
+
+    /** The day a value logged now is for. */
+    fun getSelectedDate(): Timestamp = Timestamp.now()
+
+    /** Opens the value dialog of this metric for the day, as the add button does. */
+    fun selectFitnessOption(date: Timestamp) {
+        if (presenter.isProOnlyAndUserIsNot()) {
+            showTorviLioDialog()
+        } else {
+            presenter.showSyveVioValueDialog(presenter.latestLoggedSyveVio, date)
+        }
+    }
+
+    /** Shows the single add button in place of the floating menu. */
+    protected fun View.showCollapsed() {
+        fab_menu.gone()
+        show()
     }
 
     override fun showAddButton() {
@@ -205,6 +224,7 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
     override fun showDeleteConfirmation(bodyMetrics: List<SyveVio>) {
         val deleteConfirmDialogListener = object : TwoButtonDialog.TwoButtonListener {
             override fun onPositiveClick(dialog: Dialog?) {
+                presenter.onDeleteBodyMetricsConfirmationOkClicked(bodyMetrics)
                 dialog?.dismiss()
             }
 
@@ -215,7 +235,7 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
 
         ConfirmDialog(this,
                 R.string.delete,
-                resources.getQuantityString(R.plurals.syvevio_delete_confirm, bodyMetrics.size))
+                resources.getQuantityString(R.plurals.syvevio_delete_confirm, bodyMetrics.size, bodyMetrics.size))
                 .apply {
                     listener = deleteConfirmDialogListener
                 }.show()
@@ -284,6 +304,8 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
     }
 
     companion object {
+        @JvmField
+        val companion = this
 
         const val EXTRA_METRIC_TYPE = "extra_metric_type"
     }

@@ -22,7 +22,7 @@ import app.ui.view.gone
 import app.ui.view.show
 import velrato.android.ui.base.presentation.injection.component.extension.activityComponent
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator
-import velrato.android.virtuagym.structure.presentation.screen.workout.history.model.WorkoutHistoryItem
+import app.fitness.workouthistory.model.WorkoutHistoryItem
 import javax.inject.Inject
 
 /**

@@ -6,7 +6,8 @@ import java.nio.ByteBuffer;
 
 /**
  * Packs int lists (reps, seconds per set) into the blob columns of the database and reads them
- * back: each value as 4 bytes, big-endian. A null blob reads as an empty list.
+ * back, and float lists (weights per set) the same way: each value as 4 bytes, big-endian. A null
+ * blob reads as an empty list.
  */
 public final class ByteMarshall {
 
@@ -35,5 +36,17 @@ public final class ByteMarshall {
 
     public static int[] toIntArray(Cursor cursor, String column) {
         return toIntArray(cursor.getBlob(cursor.getColumnIndexOrThrow(column)));
+    }
+
+    public static float[] toFloatArray(byte[] blob) {
+        if (blob == null) {
+            return new float[0];
+        }
+        ByteBuffer buffer = ByteBuffer.wrap(blob);
+        float[] values = new float[blob.length / 4];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = buffer.getFloat();
+        }
+        return values;
     }
 }

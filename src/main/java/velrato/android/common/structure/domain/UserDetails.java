@@ -67,6 +67,21 @@ public class UserDetails {
         return AppBase.prefs.getBoolean("profile.pro", false);
     }
 
+    /** Whether the user holds a running club membership. */
+    public boolean hasActiveMembership() {
+        return AppBase.prefs.getBoolean("profile.active_membership", false);
+    }
+
+    /** Whether the user's trial period has ended. */
+    public boolean isTrialExpired() {
+        return AppBase.prefs.getBoolean("profile.trial_expired", false);
+    }
+
+    /** A user without Pro. */
+    public boolean isFreeUser() {
+        return !isPro();
+    }
+
     public Tier getTier() {
         return isPro() ? Tier.PRO : Tier.FREE;
     }

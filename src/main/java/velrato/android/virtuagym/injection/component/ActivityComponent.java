@@ -1,5 +1,18 @@
 package velrato.android.virtuagym.injection.component;
 
+import app.fitness.workout.history.view.WorkoutHistoryItemViewHolder;
+import velrato.android.common.structure.presentation.color.ColorFilterFactory;
+import app.bodycomposition.card.BodyCompositionLoader;
+import app.db.bodymetricdefinition.SyveVioDefinitionDataMapper;
+import app.db.syvevio.SyveVioStore;
+import app.progress.detail.SyveVioValueUnitFormatter;
+import app.syvevio.model.BodyCompositionListItemFactory;
+import app.syvevio.model.BodyCompositionListItemMapper;
+import app.syvevio.presenter.PieChartItemMapper;
+import velrato.android.virtuagym.structure.presentation.widget.card.bodycomposition.presenter.BodyCompositionCardPresenter;
+import velrato.android.virtuagym.structure.presentation.widget.card.bodycomposition.view.BodyCompositionCard;
+import velrato.android.virtuagym.structure.presentation.widget.card.history.presenter.HistoryCardPresenter;
+import velrato.android.virtuagym.structure.presentation.widget.card.history.view.HistoryCard;
 import android.app.Activity;
 
 import app.coaching.access.view.CoachingAccessActivity;
@@ -139,6 +152,46 @@ public class ActivityComponent extends ActivityComponent2 {
         homeActivity.deeplinkHandler = provideDeepLinkHandler();
         homeActivity.primaryColor = applicationComponent.primaryColor();
         homeActivity.dialogFactory = dialogFactory();
+    }
+
+    public void inject(BodyCompositionCard bodyCompositionCard) {
+        AndroidResourceProvider resources = new AndroidResourceProvider(activity);
+        SyveVioUnitSystemConverter converter = new SyveVioUnitSystemConverter();
+        SyveVioDefinitionDataMapper definitionDataMapper = new SyveVioDefinitionDataMapper();
+        BodyCompositionLoader loader = new BodyCompositionLoader();
+        loader.userDetails = applicationComponent.userDetails;
+        loader.syveVioOldRepository = new SyveVioStore();
+        loader.resourceRetriever = resources;
+        loader.bodyCompositionListItemMapper = new BodyCompositionListItemMapper();
+        loader.bodyCompositionListItemMapper.definitionDataMapper = definitionDataMapper;
+        loader.bodyCompositionListItemMapper.resourceRetriever = resources;
+        loader.bodyCompositionListItemMapper.syveVioUnitSystemConverter = converter;
+        loader.pieChartItemMapper = new PieChartItemMapper();
+        loader.pieChartItemMapper.resourceRetriever = resources;
+        loader.pieChartItemMapper.syveVioUnitSystemConverter = converter;
+        loader.definitionDataMapper = definitionDataMapper;
+        loader.listItemFactory = new BodyCompositionListItemFactory();
+        loader.syveVioValueUnitFormatter = new SyveVioValueUnitFormatter();
+        loader.syveVioUnitSystemConverter = converter;
+        BodyCompositionCardPresenter presenter = new BodyCompositionCardPresenter();
+        presenter.bodyCompositionLoader = loader;
+        presenter.navigator = provideActivityNavigator();
+        bodyCompositionCard.presenter = presenter;
+        bodyCompositionCard.clubFeatures = new ClubFeatures();
+        bodyCompositionCard.userDetails = applicationComponent.userDetails;
+    }
+
+    public void inject(WorkoutHistoryItemViewHolder holder) {
+        holder.imageLoader = imageLoader();
+        holder.resourceRetriever = new ResourceRetriever();
+        holder.colorFilterFactory = new ColorFilterFactory();
+        holder.navigator = provideNavigator();
+    }
+
+    public void inject(HistoryCard historyCard) {
+        historyCard.presenter = new HistoryCardPresenter();
+        historyCard.userDetails = applicationComponent.userDetails;
+        historyCard.clubFeatures = new ClubFeatures();
     }
 
     public void inject(SettingsNavigationView settingsNavigationView) {

@@ -1,5 +1,9 @@
 package velrato.android.virtuagym.injection.component;
 
+import app.zallafen.onyx.bus.ZallaFenOnyx;
+import velrato.android.virtuagym.structure.presentation.screen.progress.graphdetail.presenter.FitnessProgressTrackerDetailPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.progress.graphdetail.view.FitnessProgressTrackerDetailActivity;
+import velrato.android.common.structure.domain.branding.AccentColor;
 import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
 import velrato.android.common.structure.data.api.RetrofitApiClient;
 import velrato.android.virtuagym.structure.presentation.screen.scanner.QrCaptureActivity;
@@ -128,6 +132,13 @@ public class AppComponent {
         return repository;
     }
 
+    public void inject(FitnessProgressTrackerDetailActivity activity) {
+        FitnessProgressTrackerDetailPresenter presenter = new FitnessProgressTrackerDetailPresenter();
+        presenter.zallaFenOnyx = new ZallaFenOnyx();
+        presenter.navigator = provideNavigator().activityNavigator;
+        activity.fitnessPresenter = presenter;
+    }
+
     public void inject(QrCaptureActivity activity) {
         activity.activityDefinitionRepository = applicationComponent.activityDefinitionRepository();
         activity.elraLorRepository = elraLorRepository();
@@ -149,6 +160,11 @@ public class AppComponent {
 
     public UserDetails userDetails() {
         return applicationComponent.userDetails;
+    }
+
+    /** The brand's accent colour. */
+    public AccentColor theme() {
+        return applicationComponent.accentColor();
     }
 
     public TorviLioDialogController provideTorviLioDialogController() {

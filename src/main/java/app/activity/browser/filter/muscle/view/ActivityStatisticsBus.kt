@@ -1,13 +1,14 @@
 package app.activity.browser.filter.muscle.view
 
-import app.data.RxBus
+import app.common.data.RxBus
+import rx.subjects.PublishSubject
 
 class ActivityStatisticsBus : RxBus() {
     /**
      * These subjects live in the companion, so all instances share them.
      */
     companion object {
-        val graphItemSubject = n2.z.a.a<GraphItemViewHolder.GraphItemClicked>()
-        val listItemSubject = n2.z.a.a<ListItemViewHolder.ListItemClicked>()
+        val graphItemSubject = PublishSubject.create<GraphViewHolder.GraphItemClicked>()
+        val listItemSubject = PublishSubject.create<StatisticsViewHolder.ItemClickEvent>()
     }
 }

@@ -2,8 +2,8 @@ package app.activity.browser.filter.muscle.view;
 
 import android.database.Cursor;
 
-import app.fitness.core.common.data.database.activity.ActivityColumns;
-import app.fitness.core.common.data.database.entry.ActivityEntryColumns;
+import app.activity.db.ActivityColumns;
+import app.db.activityentry.ActivityEntryColumns;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

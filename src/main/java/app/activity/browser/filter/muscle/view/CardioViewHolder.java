@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.fitness.shared.resources.ids.R;
+import velrato.android.virtuagym.pro.zonazero.R;
 
 /**
  * A {@link StatisticsViewHolder} for cardio activities.

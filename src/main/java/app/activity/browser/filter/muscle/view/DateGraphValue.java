@@ -3,7 +3,7 @@ package app.activity.browser.filter.muscle.view;
 import android.database.Cursor;
 import android.text.format.DateUtils;
 
-import app.main.common.core.data.db.activity.ActivityColumns;
+import app.activity.db.ActivityColumns;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

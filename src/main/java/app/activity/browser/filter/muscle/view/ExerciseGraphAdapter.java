@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import lib.common.data.blob.codec.ByteMarshall;
 
-import app.main.common.core.data.db.activity.ActivityColumns;
+import app.activity.db.ActivityColumns;
 import app.activitydefinition.settype.SetType;
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.resources.ui.theme.R;
+import velrato.android.virtuagym.pro.zonazero.R;
 
 import app.main.common.ui.adapter.CursorRecyclerAdapter;
 

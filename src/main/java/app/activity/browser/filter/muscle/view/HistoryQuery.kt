@@ -4,10 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import velrato.android.common.structure.domain.UserDetails;
-import app.main.common.core.data.db.activity.ActivityColumns;
-import app.main.common.core.data.db.entry.ActivityEntryColumns;
+import app.activity.db.ActivityColumns;
+import app.db.activityentry.ActivityEntryColumns;
 import app.main.common.core.data.inject.CommonInjector;
 import app.unit.Timestamp;
+import velrato.android.common.structure.domain.model.activitydefinition.Type;
 
 open class HistoryQuery {
 
@@ -32,6 +33,7 @@ open class HistoryQuery {
                 "${ActivityColumns.tableName}.${ActivityColumns.reps}, " +
                 "${ActivityColumns.tableName}.${ActivityColumns.weight}, " +
                 "${ActivityColumns.tableName}.${ActivityColumns.date}, " +
+                "${ActivityColumns.tableName}.${ActivityColumns.TIMESTAMP}, " +
                 "${ActivityEntryColumns.tableName}.${ActivityEntryColumns.entryDate} " +
             "FROM ${ActivityColumns.tableName} " +
                 "LEFT JOIN ${ActivityEntryColumns.tableName} " +
@@ -72,6 +74,7 @@ open class HistoryQuery {
                 "${ActivityColumns.tableName}.${ActivityColumns.secondsPerSet}, " +
                 "${ActivityColumns.tableName}.${ActivityColumns.weightsPerSet}, " +
                 "${ActivityColumns.tableName}.${ActivityColumns.date}, " +
+                "${ActivityColumns.tableName}.${ActivityColumns.TIMESTAMP}, " +
                 "${ActivityEntryColumns.tableName}.${ActivityEntryColumns.notes} " +
             "FROM ${ActivityColumns.tableName} " +
                 "LEFT JOIN ${ActivityEntryColumns.tableName} " +
@@ -90,6 +93,46 @@ open class HistoryQuery {
                 Timestamp.factory.end.millis.toString()
             )
         )
+    }
+
+    /**
+     * Same rows as queryEntries with the columns the statistics list shows: the row's sets or
+     * its time, distance and speed, and whether the exercise shows weights and distance.
+     */
+    fun queryListEntries(muscleId: Long, date: Boolean): Cursor {
+        val diff = if (date) "DESC" else "ASC"
+        return database.rawQuery(
+            "SELECT ${ActivityColumns.tableName}.*, " +
+                "${ActivityEntryColumns.tableName}.${ActivityEntryColumns.WEIGHT_VISIBLE}, " +
+                "${ActivityEntryColumns.tableName}.${ActivityEntryColumns.USE_DISTANCE} " +
+            "FROM ${ActivityColumns.tableName} " +
+                "LEFT JOIN ${ActivityEntryColumns.tableName} " +
+                    "ON ${ActivityColumns.tableName}.${ActivityColumns.entryId} = " +
+                    "${ActivityEntryColumns.tableName}.${ActivityEntryColumns.id} " +
+            "WHERE ${ActivityColumns.tableName}.${ActivityEntryColumns.id} = ? " +
+                "AND ${ActivityColumns.tableName}.${ActivityColumns.DELETED} = 0 " +
+                "AND (CAST(? AS INTEGER) = 0 OR ${ActivityColumns.tableName}.${ActivityColumns.userId} = ?) " +
+                "AND (${ActivityColumns.completed} = 1 OR " +
+                    "${ActivityColumns.tableName}.${ActivityColumns.TIMESTAMP} BETWEEN ? AND ?) " +
+            "ORDER BY ${ActivityColumns.tableName}.${ActivityColumns.TIMESTAMP} $diff",
+            arrayOf(
+                muscleId.toString(),
+                (if (userDetails.isLoggedIn()) 1 else 0).toString(),
+                userDetails.getUserId().toString(),
+                Timestamp.factory.start.millis.toString(),
+                Timestamp.factory.end.millis.toString()
+            )
+        )
+    }
+
+    /** Whether the exercise of this id is a cardio one (time and distance, no sets). */
+    fun isCardio(muscleId: Long): Boolean {
+        database.rawQuery(
+            "SELECT ${ActivityEntryColumns.TYPE} FROM ${ActivityEntryColumns.tableName} WHERE ${ActivityEntryColumns.id} = ?",
+            arrayOf(muscleId.toString())
+        ).use { cursor ->
+            return cursor.moveToFirst() && cursor.getInt(0) == Type.CARDIO.id
+        }
     }
 
     val database: SQLiteDatabase = CommonInjector.getApplicationComponent().database()

@@ -2,7 +2,7 @@ package app.activity.browser.filter.muscle.view;
 
 import android.database.Cursor;
 
-import app.main.common.core.data.db.activity.ActivityColumns;
+import app.activity.db.ActivityColumns;
 
 /**
  * Graph adapter over DateGraphValue rows. Modes are 0 duration, 1 distance, 2 reps, 3 weight,

@@ -19,9 +19,9 @@ import d2.e.a.e.d0.e;
 
 import velrato.android.common.structure.domain.branding.AccentColor;
 import app.fitness.core.common.ui.animation.ColorAnimatorListener;
-import app.fitness.feature.tracker.injection.component.Injector;
+import velrato.android.ui.activity.presentation.widget.activity.listitem.Injector;
 import app.fitness.shared.platform.injection.view.component.lookup.ComponentFinder;
-import app.fitness.shared.resources.ids.R;
+import velrato.android.virtuagym.pro.zonazero.R;
 
 /**
  * Holds default values/logic for all classes that extend this class.
@@ -55,7 +55,7 @@ public abstract class StatisticsViewHolder extends RecyclerView.ViewHolder {
         e.b(accentColor, "Cannot return null from a non-@Nullable component method");
         theme = accentColor;
         // Each holder gets its own bus, but clicks are sent through the shared
-        // ActivityStatisticsBus.instance.
+        // subjects of ActivityStatisticsBus.
         bus = new ActivityStatisticsBus();
         dateCircle = itemView.findViewById(R.id.date_circle);
         dayView = (TextView) itemView.findViewById(R.id.date_day);
@@ -69,7 +69,7 @@ public abstract class StatisticsViewHolder extends RecyclerView.ViewHolder {
      * adapter.
      */
     public void onItemClick(View view) {
-        ActivityStatisticsBus.instance.events.send(new ItemClickEvent(getAdapterPosition()));
+        ActivityStatisticsBus.Companion.getListItemSubject().onNext(new ItemClickEvent(getAdapterPosition()));
     }
 
     /**

@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import d2.e.a.e.d0.e;
 
-import app.fitness.core.common.data.database.activity.ActivityColumns;
-import app.fitness.core.common.data.database.entry.ActivityEntryColumns;
+import app.activity.db.ActivityColumns;
+import app.db.activityentry.ActivityEntryColumns;
 import app.activitydefinition.settype.SetType;
 
 import java.text.SimpleDateFormat;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.fitness.shared.resources.ids.R;
+import velrato.android.virtuagym.pro.zonazero.R;
 
 import d2.e.a.e.d0.e;
 

@@ -20,6 +20,8 @@ public class SqlQueryBuilder {
         }
     }
 
+    /** Whole statements put before the built parts. */
+    public final List<String> statements = new ArrayList<>();
     private final StringBuilder sql = new StringBuilder();
     private final List<String> args = new ArrayList<>();
 
@@ -66,6 +68,10 @@ public class SqlQueryBuilder {
     }
 
     public SqlQuery build() {
-        return new SqlQuery(sql.toString(), args.toArray(new String[0]));
+        List<String> parts = new ArrayList<>(statements);
+        if (sql.length() > 0) {
+            parts.add(sql.toString());
+        }
+        return new SqlQuery(String.join(" ", parts), args.toArray(new String[0]));
     }
 }

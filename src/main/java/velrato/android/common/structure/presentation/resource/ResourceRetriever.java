@@ -1,5 +1,6 @@
 package velrato.android.common.structure.presentation.resource;
 
+import android.graphics.drawable.Drawable;
 import common.AppBase;
 
 /**
@@ -8,6 +9,11 @@ import common.AppBase;
 public class ResourceRetriever {
 
     public String getString(int resId, Object... formatArgs) {
-        return AppBase.instance.getString(resId, formatArgs);
+        // Without arguments the text is taken as it is, so a text that is a format stays unformatted.
+        return formatArgs.length == 0 ? AppBase.instance.getString(resId) : AppBase.instance.getString(resId, formatArgs);
+    }
+
+    public Drawable getDrawable(int resId) {
+        return AppBase.instance.getDrawable(resId);
     }
 }

@@ -30,4 +30,14 @@ public class ClubFeatures {
     public boolean isUserProfileDisabled() {
         return AppBase.prefs.getBoolean("feature.disable_user_profile", false);
     }
+
+    /** The history card on home; on unless the club turns it off. */
+    public boolean hasHistory() {
+        return AppBase.prefs.getBoolean("feature.enable_history", true);
+    }
+
+    /** The body composition card on home. */
+    public boolean isBodyCompositionEnabled() {
+        return AppBase.prefs.getBoolean("feature.enable_body_composition", true);
+    }
 }

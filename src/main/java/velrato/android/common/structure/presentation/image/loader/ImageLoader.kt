@@ -25,7 +25,7 @@ class ImageLoader(private val context: Context) {
         return NetworkSettings.apiBaseUrl() + "thumb/" + size.path + "/" + imageId
     }
 
-    fun load(imageId: String, size: ImageSize): Request {
+    fun load(imageId: String?, size: ImageSize): Request {
         return Request(Picasso.Builder(context).build().load(createUrl(imageId, size)))
     }
 
@@ -36,6 +36,9 @@ class ImageLoader(private val context: Context) {
             creator.fit().centerCrop()
             return this
         }
+
+        /** The same as [crop], as callers that name the scaling ask for it. */
+        fun centerCrop(): Request = crop()
 
         fun placeholder(resId: Int): Request {
             creator.placeholder(resId)

@@ -17,6 +17,7 @@ import app.syvevio.model.SyveVio;
 import app.unit.Timestamp;
 import app.userprofile.mapper.LastSyncStore;
 import rx.Single;
+import velrato.android.common.structure.domain.UserDetails;
 
 /**
  * The body metric API: download what changed since the last body metric sync, upload a value,
@@ -64,7 +65,8 @@ public class SyveVioProvider extends ApiRequester {
                             JSONObject item = result.getJSONObject(i);
                             SyveVio syveVio = new SyveVio(item.getString("type"), "", "", 0, true);
                             syveVio.remoteId = item.getLong("id");
-                            syveVio.userId = item.optInt("user_id");
+                            // The server answers with the current user's values, which carry no user id.
+                            syveVio.userId = item.optInt("user_id", new UserDetails().getUserId());
                             syveVio.value = (float) item.getDouble("value");
                             syveVio.unit = item.optString("unit", null);
                             syveVio.timestamp = Timestamp.Factory.ofSeconds(item.getLong("timestamp"));

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.db.bodymetricdefinition.SyveVioDefinitionDataMapper;
+import app.db.syvevio.SyveVioDataMapper;
 import app.db.syvevio.SyveVioStore;
 import app.progress.detail.SyveVioValueUnitFormatter;
 import app.syvevio.model.SyveVio;
@@ -19,6 +20,7 @@ public class DetailInteractor {
 
     public SyveVioDefinitionDataMapper syveVioDefinitionRepository = new SyveVioDefinitionDataMapper();
     public SyveVioStore syveVioRepository = new SyveVioStore();
+    public SyveVioDataMapper syveVioDataMapper = new SyveVioDataMapper();
     public SyveVioValueUnitFormatter valueUnitFormatter = new SyveVioValueUnitFormatter();
     public UserDetails userDetails = new UserDetails();
     public List<SyveVio> bodyMetrics = new ArrayList<>();

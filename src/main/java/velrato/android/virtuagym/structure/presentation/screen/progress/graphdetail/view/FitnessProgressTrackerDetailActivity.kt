@@ -66,5 +66,8 @@ class FitnessProgressTrackerDetailActivity : ProgressTrackerDetailActivity(), Fi
         }
     }
 
-    companion object
+    companion object {
+        @JvmField
+        val companion = this
+    }
 }

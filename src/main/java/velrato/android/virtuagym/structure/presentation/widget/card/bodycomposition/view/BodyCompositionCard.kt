@@ -15,7 +15,7 @@ import velrato.android.common.structure.presentation.widget.percentagecircle.Per
 import velrato.android.injection.component
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
-import velrato.android.virtuagym.structure.presentation.screen.progress.bodycomposition.model.BodyCompositionListItem
+import app.syvevio.model.BodyCompositionListItem
 import velrato.android.virtuagym.structure.presentation.screen.progress.bodycomposition.view.chart.BodyCompositionChart
 import app.syvevio.chart.PieChartItem
 import velrato.android.virtuagym.structure.presentation.widget.card.bodycomposition.presenter.BodyCompositionCardPresenter
@@ -85,7 +85,7 @@ class BodyCompositionCard : BaseCardView, BodyCompositionCardView {
 
             if (i < 3) {
                 val bodyCompositionType = when (listItem.syveVioType) {
-                    "" -> resources.getString(R.string.body_composition_card_fat)
+                    "fat" -> resources.getString(R.string.body_composition_card_fat)
                     "bonemass_percent" -> resources.getString(R.string.body_composition_card_bone)
                     "muscle_perc" -> resources.getString(R.string.body_composition_card_muscle)
                     else -> ""

@@ -8,7 +8,7 @@ import velrato.android.common.structure.domain.UserDetails
 import velrato.android.common.structure.domain.model.club.ClubFeatures
 import velrato.android.common.structure.presentation.widget.card.base.BaseCardView
 import velrato.android.feature.structure.presentation.injection.component.provider.provideComponent
-import velrato.android.virtuagym.injection.component.ViewComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent as ViewComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.widget.card.history.presenter.HistoryCardPresenter
 import javax.inject.Inject

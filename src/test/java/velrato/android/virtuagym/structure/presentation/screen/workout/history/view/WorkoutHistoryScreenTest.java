@@ -1,0 +1,80 @@
+package velrato.android.virtuagym.structure.presentation.screen.workout.history.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.activity.cardio.data.ComponentProvider;
+import app.android.common.structure.injection.component.DataComponent;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
+import velrato.android.virtuagym.pro.zonazero.R;
+
+/** The workout history lists the followed plans; removing one takes it off the list and deletes it. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutHistoryScreenTest {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    @Test
+    public void removedEntryLeavesTheList() throws Exception {
+        SQLiteDatabase db = DataComponent.getCurrent().database();
+        long now = System.currentTimeMillis();
+        storePlan(db, "Strong legs", now - 60 * DAY, now - 30 * DAY);
+        storePlan(db, "Full body", now - 10 * DAY, now + 20 * DAY);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ActivityComponent) ComponentProvider.getComponent(host)).provideActivityNavigator().openWorkoutHistory();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        WorkoutHistoryActivity screen = Robolectric.buildActivity(WorkoutHistoryActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.workout_history_list);
+        awaitRows(list, 2);
+        assertEquals("Full body", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.remove_button).performClick();
+        awaitRows(list, 1);
+        assertEquals("Strong legs", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM plan_instance WHERE deleted = 0", null)) {
+            cursor.moveToFirst();
+            assertEquals(1, cursor.getInt(0));
+        }
+    }
+
+    private static void storePlan(SQLiteDatabase db, String name, long start, long end) {
+        ContentValues definition = new ContentValues();
+        definition.put("name", name);
+        definition.put("days_per_week", 3);
+        long definitionId = db.insert("plan_definition", null, definition);
+        ContentValues instance = new ContentValues();
+        instance.put("local_plan_definition_id", definitionId);
+        instance.put("user_id", 1);
+        instance.put("start_date", start);
+        instance.put("end_date", end);
+        instance.put("deleted", 0);
+        instance.put("dirty", 0);
+        db.insert("plan_instance", null, instance);
+    }
+
+    private static void awaitRows(RecyclerView list, int rows) throws InterruptedException {
+        for (int i = 0; i < 300 && (list.getAdapter().getItemCount() != rows || list.getChildCount() != rows); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+        }
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+}
