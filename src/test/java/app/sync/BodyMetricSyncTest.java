@@ -84,20 +84,23 @@ public class BodyMetricSyncTest {
     }
 
     @Test
-    public void deletionIsSentAndServerValuesAreDownloaded() throws Exception {
+    public void deletionIsSentAndServerValuesAreDownloadedForTheUser() throws Exception {
         long remoteDeleted = bodyMetrics.addValue("fat", 20.0, 1_600_000_000L);
         storeLocal("fat", 20f, 1_600_000_000_000L, remoteDeleted, 1);
         long remoteNew = bodyMetrics.addValue("weight", 79.0, 1_650_000_000L);
+        AppBase.prefs.sharedPreferences.edit().putInt("profile.user_id", 42).commit();
 
         sync();
 
         assertTrue(bodyMetrics.value(remoteDeleted).getBoolean("deleted"));
-        try (Cursor cursor = db.rawQuery("SELECT metricid, type, value, timestamp FROM bodymetrics ORDER BY _id", null)) {
+        try (Cursor cursor = db.rawQuery("SELECT metricid, type, value, timestamp, user_id FROM bodymetrics ORDER BY _id", null)) {
             assertTrue(cursor.moveToFirst());
             assertEquals(remoteNew, cursor.getLong(0));
             assertEquals("weight", cursor.getString(1));
             assertEquals(79.0, cursor.getFloat(2), 0.001);
             assertEquals(1_650_000_000_000L, cursor.getLong(3));
+            // Downloaded values belong to the signed-in user, so their latest one is found.
+            assertEquals(42, cursor.getInt(4));
             assertFalse(cursor.moveToNext());
         }
     }
