@@ -3,6 +3,8 @@
 // hands on to the library or app code that does that work.
 package d2.e.a.e.d0;
 
+import lib.common.data.blob.codec.ByteMarshall;
+
 import android.database.Cursor;
 
 import com.squareup.moshi.Types;
@@ -61,5 +63,20 @@ public final class e {
 
     public static Locale c() {
         return Language.getSupportedDeviceLocale();
+    }
+
+    /** The int values (reps per set) of a blob column value. */
+    public static int[] b(byte[] blob) {
+        return ByteMarshall.toIntArray(blob);
+    }
+
+    /** The int values of the cursor's blob column. */
+    public static int[] b(Cursor cursor, String column) {
+        return ByteMarshall.toIntArray(cursor, column);
+    }
+
+    /** The float values (weights per set) of a blob column value. */
+    public static float[] a(byte[] blob) {
+        return ByteMarshall.toFloatArray(blob);
     }
 }

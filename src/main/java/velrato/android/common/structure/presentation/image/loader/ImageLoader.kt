@@ -30,7 +30,7 @@ class ImageLoader(private val context: Context) {
         return Request(Picasso.Builder(context).build().load(NetworkSettings.resolve(url)))
     }
 
-    fun load(imageId: String, size: ImageSize): Request {
+    fun load(imageId: String?, size: ImageSize): Request {
         return Request(Picasso.Builder(context).build().load(createUrl(imageId, size)))
     }
 
@@ -41,6 +41,9 @@ class ImageLoader(private val context: Context) {
             creator.fit().centerCrop()
             return this
         }
+
+        /** The same as [crop], as callers that name the scaling ask for it. */
+        fun centerCrop(): Request = crop()
 
         fun placeholder(resId: Int): Request {
             creator.placeholder(resId)
