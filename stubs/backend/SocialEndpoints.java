@@ -28,6 +28,9 @@ import java.util.Map;
  *   user).
  * - GET v0/challenge/joined?user_id=[&club_id=]: {"result":[challenge...]}, the challenges the user
  *   has joined.
+ * - GET v0/challenge/{id}?user_id=: {"result":challenge} with its description, image, end (seconds)
+ *   and joined; PUT / DELETE v0/challenge/{id}/join?user_id=: the user joins / leaves it (joining
+ *   an ended challenge is refused with 400).
  * - GET v0/challenge/{id}/ranking?filter=: {statuscode, statusmessage, result_count, timestamp,
  *   result:[{user_displayname, user_id, user_avatar, unit, in_progress, dif_since_start, ranking}]},
  *   the members of the challenge by their progress, most first.
@@ -52,6 +55,9 @@ public final class SocialEndpoints {
         server.route("GET", "v0/challenge", endpoints::searchChallenges);
         server.route("GET", "v0/challenge/joined", endpoints::joinedChallenges);
         server.route("GET", "v0/challenge/\\d+/ranking", endpoints::ranking);
+        server.route("GET", "v0/challenge/\\d+", endpoints::challenge);
+        server.route("PUT", "v0/challenge/\\d+/join", endpoints::membership);
+        server.route("DELETE", "v0/challenge/\\d+/join", endpoints::membership);
         return endpoints;
     }
 
@@ -78,7 +84,8 @@ public final class SocialEndpoints {
     /** Stores a challenge; gives its id. */
     public synchronized long addChallenge(String name) throws JSONException {
         long id = nextChallengeId++;
-        challenges.add(new JSONObject().put("challenge_id", id).put("name", name));
+        challenges.add(new JSONObject().put("challenge_id", id).put("name", name).put("description", "")
+                .put("image", "").put("end", System.currentTimeMillis() / 1000 + 10 * 24 * 3600));
         challengeMembers.put(id, new java.util.HashSet<>());
         return id;
     }
@@ -131,6 +138,51 @@ public final class SocialEndpoints {
             }
         }
         return new BackendServer.Response(200, new JSONObject().put("result", page(found, params)).toString());
+    }
+
+    private JSONObject challengeOf(BackendServer.Request request) throws JSONException {
+        long challengeId = Long.parseLong(request.path.split("/")[2]);
+        for (JSONObject challenge : challenges) {
+            if (challenge.getLong("challenge_id") == challengeId) {
+                return challenge;
+            }
+        }
+        return null;
+    }
+
+    private synchronized BackendServer.Response challenge(BackendServer.Request request) throws JSONException {
+        JSONObject challenge = challengeOf(request);
+        if (challenge == null) {
+            return new BackendServer.Response(404, "{\"statusmessage\":\"Not found\"}");
+        }
+        long userId = Long.parseLong(params(request.query).getOrDefault("user_id", "0"));
+        return new BackendServer.Response(200, new JSONObject().put("result", challengeFor(challenge, userId)).toString());
+    }
+
+    private synchronized BackendServer.Response membership(BackendServer.Request request) throws JSONException {
+        JSONObject challenge = challengeOf(request);
+        if (challenge == null) {
+            return new BackendServer.Response(404, "{\"statusmessage\":\"Not found\"}");
+        }
+        long userId = Long.parseLong(params(request.query).getOrDefault("user_id", "0"));
+        java.util.Set<Long> members = challengeMembers.get(challenge.getLong("challenge_id"));
+        if ("DELETE".equals(request.method)) {
+            members.remove(userId);
+        } else if (challenge.getLong("end") <= System.currentTimeMillis() / 1000) {
+            return new BackendServer.Response(400, "{\"statusmessage\":\"This challenge has ended\"}");
+        } else {
+            members.add(userId);
+        }
+        return new BackendServer.Response(200, "{\"statusmessage\":\"OK\"}");
+    }
+
+    /** Ends the challenge now, as if its time ran out. */
+    public synchronized void endChallenge(long challengeId) throws JSONException {
+        for (JSONObject challenge : challenges) {
+            if (challenge.getLong("challenge_id") == challengeId) {
+                challenge.put("end", System.currentTimeMillis() / 1000 - 1);
+            }
+        }
     }
 
     private synchronized BackendServer.Response joinedChallenges(BackendServer.Request request) throws JSONException {

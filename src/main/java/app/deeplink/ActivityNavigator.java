@@ -18,12 +18,15 @@ import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.access.cma.view.CmaAccessActivity;
 import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
 import velrato.android.virtuagym.structure.presentation.screen.activity.planner.view.ActivityPlannerActivity;
+import velrato.android.virtuagym.structure.presentation.screen.challenge.detail.view.ChallengeDetailActivity;
+import velrato.android.virtuagym.structure.presentation.screen.challenge.overview.view.ChallengeOverviewActivity;
 import velrato.android.virtuagym.structure.presentation.screen.checkinbarcode.create.view.CheckInCheckInBarcodeCreateActivity;
 import velrato.android.virtuagym.structure.presentation.screen.club.finder.view.ClubFinderActivity;
 import velrato.android.virtuagym.structure.presentation.screen.club.switcher.view.ClubSwitcherActivity;
 import velrato.android.virtuagym.structure.presentation.screen.connectionoverview.base.view.ConnectionOverviewActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.ActivityDiaryDayActivity;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
+import velrato.android.virtuagym.structure.presentation.screen.group.overview.view.GroupOverviewActivity;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
 import velrato.android.virtuagym.structure.presentation.screen.imagezoom.ImageZoomActivity;
 import velrato.android.virtuagym.structure.presentation.screen.measurement.result.view.ZallaFenOnyxMeasurementActivity;
@@ -280,6 +283,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openChallenge(Challenge challenge) {
+        ChallengeDetailActivity.Companion companion = ChallengeDetailActivity.Companion;
         if (challenge == null) {
             h.a("challenge");
             throw null;
@@ -293,7 +297,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             h.a("context");
             throw null;
         }
-        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.challenge.detail.view.ChallengeDetailActivity");
+        Intent intent = new Intent(activity, ChallengeDetailActivity.class);
         // Both the id and the full challenge are sent. openChallengeDetail sends only the id, so
         // in that case the detail screen receives no challenge object.
         intent.putExtra("extra_challenge_id", challenge.id);
@@ -302,6 +306,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openChallengeDetail(long j) {
+        ChallengeDetailActivity.Companion companion = ChallengeDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -311,22 +316,26 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.challenge.detail.view.ChallengeDetailActivity");
+        Intent intent = new Intent(activity, ChallengeDetailActivity.class);
         intent.putExtra("extra_challenge_id", j);
         startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
     public final void openChallengeOverview() {
+        ChallengeOverviewActivity.Companion companion = ChallengeOverviewActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
+            throw null;
+        }
+        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.challenge.overview.view.ChallengeOverviewActivity");
+        Intent intent = new Intent(activity, ChallengeOverviewActivity.class);
         startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
@@ -445,16 +454,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openGroupOverview() {
+        GroupOverviewActivity.Companion companion = GroupOverviewActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
+            throw null;
+        }
+        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.group.overview.view.GroupOverviewActivity");
+        Intent intent = new Intent(activity, GroupOverviewActivity.class);
         startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
     }
 

@@ -423,6 +423,10 @@ fun <T> Observable<T>.subscribeOnNext(onNext: () -> Unit): Subscription {
     return subscribe(OnNextAction(onNext), OnErrorLogException())
 }
 
+fun <T> Single<T>.subscribeOnNext(onNext: (T) -> Unit): Subscription {
+    return subscribe(OnSuccessAction(onNext), OnErrorLogException())
+}
+
 fun <T> Single<T>.subscribeOnSuccess(onSuccess: Action1<in T>): Subscription {
     return subscribe(onSuccess, OnErrorLogException())
 }

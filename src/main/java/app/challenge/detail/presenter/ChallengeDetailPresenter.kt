@@ -1,13 +1,14 @@
 package app.challenge.detail.presenter
 
 import app.android.common.settings.AppSettings
-import app.android.common.structure.data.analytics.AnalyticsParam
-import app.android.common.structure.data.analytics.AnalyticsParameterBuilder
-import app.android.common.structure.data.analytics.AnalyticsScreen
-import app.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
+import velrato.android.common.structure.data.analytics.AnalyticsData
+import velrato.android.common.structure.data.analytics.AnalyticsParam
+import velrato.android.common.structure.data.analytics.AnalyticsScreen
+import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
 import app.android.common.structure.data.api.error.HttpError
 import app.ui.view.runOnBackgroundReturnOnMain
 import app.ui.view.subscribeOnNext
+import core.common.data.util.log.Log2
 import velrato.android.common.structure.presentation.base.Presenter
 import app.android.fitness.structure.domain.model.challenge.Challenge
 import app.android.fitness.structure.presentation.screen.challenge.detail.model.ChallengeDetailInteractor
@@ -34,7 +35,7 @@ class ChallengeDetailPresenter : Presenter() {
         fun setImageUrl(url: String)
         fun setTitle(name: String)
         fun setDescription(description: String)
-        fun setProgress(percent: Int)
+        fun setChallengeProgress(percent: Int)
         fun clearProgress()
         fun hideProgress()
 
@@ -96,15 +97,14 @@ class ChallengeDetailPresenter : Presenter() {
         view.showChallenge(challenge)
         view.setImageUrl(challenge.imageUrl)
         view.setTitle(challenge.name)
-        view.setProgress(challenge.progressPercentage())
+        view.setChallengeProgress(challenge.progressPercentage())
         view.clearProgress()
         view.hideProgress()
-        // On the first display isStateChanged is false, so the join or leave button starts
-        // disabled. It is enabled only when a later load repopulates the screen.
+        // The join or leave button is enabled on every display.
         if (challenge.isJoined) {
-            view.setLeaveButtonState(isStateChanged)
+            view.setLeaveButtonState(true)
         } else {
-            view.setJoinButtonState(isStateChanged)
+            view.setJoinButtonState(true)
         }
 
         // The join button appears only for a public, open, unjoined and uncompleted challenge.
@@ -122,17 +122,17 @@ class ChallengeDetailPresenter : Presenter() {
     }
 
     fun sendScreenEvent(challenge: Challenge) {
-        analyticsInteractor.logScreenView(
-                screen = AnalyticsScreen.CHALLENGE_DETAIL,
-                extraData = getChallengeDetailsAnalyticsParameter(challenge))
+        analyticsInteractor.trackScreen(
+                AnalyticsScreen.CHALLENGE_DETAIL,
+                getChallengeDetailsAnalyticsParameter(challenge))
     }
 
-    fun getChallengeDetailsAnalyticsParameter(challenge: Challenge): AnalyticsParameterBuilder {
+    fun getChallengeDetailsAnalyticsParameter(challenge: Challenge): AnalyticsData {
         // An empty name is reported as "undefined", so the parameter is never blank.
         val challengeName = if (challenge.name.isNotEmpty()) challenge.name else "undefined"
-        val extraData = AnalyticsParameterBuilder()
-        extraData.add(AnalyticsParam.CONTENT_NAME, challengeName)
-        extraData.add(AnalyticsParam.CONTENT_ID, challenge.id.toString())
+        val extraData = AnalyticsData()
+        extraData.put(AnalyticsParam.CONTENT_NAME, challengeName)
+        extraData.put(AnalyticsParam.CONTENT_ID, challenge.id.toString())
         return extraData
     }
 
@@ -170,6 +170,25 @@ class ChallengeDetailPresenter : Presenter() {
                         .subscribeOnNext(RemainingTimeTicker(this))
     }
 
+    fun onResume() {
+        if (::challenge.isInitialized) {
+            setRemainingTime(challenge)
+        }
+    }
+
+    fun clearSubscriptions() {
+        subscriptions.clear()
+    }
+
+    fun joinChallenge() {
+        view.showLoader()
+        subscriptions.add(
+                interactor
+                        .joinChallenge(view.getChallengeId())
+                        .subscribe({ getChallengeDetails() }, JoinLeaveErrorHandler<Throwable>(this))
+        )
+    }
+
     /**
      * Methods for dealing with leaving of challenges
      */
@@ -201,7 +220,7 @@ class ChallengeDetailPresenter : Presenter() {
      */
     fun onChallengeJoinLeaveFailed(it: HttpError) {
         if (it.status.shouldBeLogged()) {
-            d2.e.a.e.d0.e.c("Challenge Join/Leave Error : ${challenge.id} |  ${it.status.code()} | ${it.statusMessage}")
+            Log2.logError("Challenge Join/Leave Error : ${challenge.id} |  ${it.status.code()} | ${it.statusMessage}")
             AppSettings.preferences.edit().putBoolean(
                 "acount_error",
                 false

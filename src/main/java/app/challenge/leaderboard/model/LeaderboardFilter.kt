@@ -2,7 +2,7 @@ package app.challenge.leaderboard.model
 
 import app.challenge.leaderboard.filter.LeaderboardFilterOption
 import app.challenge.leaderboard.highlight.LeaderboardHighlight
-import app.common.presentation.adapter.ListItem
+import velrato.android.common.structure.presentation.adapter.ListItem
 
 class LeaderboardFilter(
             val options: List<LeaderboardFilterOption>,

@@ -1,6 +1,6 @@
 package app.challenge.leaderboard.presenter
 
-import app.common.presentation.adapter.ListItem
+import velrato.android.common.structure.presentation.adapter.ListItem
 
 class ReloadRankedUsersCoroutine (private val presenter: ChallengeLeaderboardPresenter) {
     suspend operator fun invoke() {

@@ -2,7 +2,7 @@ package app.challenge.leaderboard.view
 
 import android.util.SparseArray
 import app.common.presentation.adapter.MultiViewTypeAdapter
-import app.common.presentation.adapter.ViewTypeDelegateAdapter
+import velrato.android.common.structure.presentation.adapter.ViewTypeDelegateAdapter
 
 class ChallengeLeaderboardAdapter : MultiViewTypeAdapter() {
 

@@ -61,6 +61,17 @@ public final class ChallengeOverviewPresenter extends ScreenPresenter {
             @Override
             public void call(List<ChallengeGridItem> items) {
                 view.hideLoader();
+                if (page == 1) {
+                    // A new query starts afresh from the joined challenges; later pages append.
+                    List<ChallengeGridItem> joined = new ArrayList<>();
+                    for (ChallengeGridItem item : challenges) {
+                        if (item.challenge.joined) {
+                            joined.add(item);
+                        }
+                    }
+                    challenges = joined;
+                    view.resetPagination();
+                }
                 if (!items.isEmpty()) {
                     // Joined challenges are already listed, only add the others
                     List<ChallengeGridItem> challengesToAdd = challenges;
@@ -108,6 +119,7 @@ public final class ChallengeOverviewPresenter extends ScreenPresenter {
         view.clearItems();
         view.hideLoader();
         view.setItems(listItems);
+        view.hidepullDownRefresh();
         if (challenges.isEmpty()) {
             view.showNoContent();
         } else {
@@ -122,6 +134,7 @@ public final class ChallengeOverviewPresenter extends ScreenPresenter {
         }
         view.hideNoContent();
         view.showLoader();
+        view.resetPagination();
         List<Single> requests = new ArrayList<>();
         ChallengeOverviewInteractor interactor = this.retrieveInteractor;
         UserDetails userDetails = interactor.userDetails;
@@ -192,5 +205,9 @@ public final class ChallengeOverviewPresenter extends ScreenPresenter {
         void showList();
 
         void setItems(List<? extends ListItem> items);
+
+        void resetPagination();
+
+        void hidepullDownRefresh();
     }
 }

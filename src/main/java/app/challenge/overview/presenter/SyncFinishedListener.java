@@ -1,8 +1,7 @@
 package app.challenge.overview.presenter;
 
-import common.domain.sync.DefaultSyncType;
 import common.domain.sync.SyncEventListener;
-import common.domain.sync.SyncType;
+import app.android.common.structure.domain.sync.SyncType;
 
 public abstract class SyncFinishedListener extends SyncEventListener {
     public boolean activitySynced;
@@ -14,9 +13,9 @@ public abstract class SyncFinishedListener extends SyncEventListener {
      */
     @Override
     public void call(SyncType type) {
-        if (type == DefaultSyncType.ACTIVITY) {
+        if (type == SyncType.ACTIVITY) {
             activitySynced = true;
-        } else if (type == DefaultSyncType.SYVEVIO) {
+        } else if (type == SyncType.SYVEVIO) {
             syveVioSynced = true;
         }
         // Fires once both the activity and the body metric sync are done

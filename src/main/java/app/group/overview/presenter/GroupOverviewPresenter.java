@@ -105,6 +105,16 @@ public final class GroupOverviewPresenter extends ScreenPresenter {
         void showOtherGroupsHeader();
 
         void updateItems(Map<MapKey, List<ListItem>> map);
+
+        void resetPagination();
+
+        void showRecyclerView();
+
+        void hideNoContentView();
+
+        void hideRecyclerView();
+
+        void hideSwipeToRefresh();
     }
 
     public enum MapKey {

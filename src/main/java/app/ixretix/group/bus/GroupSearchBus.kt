@@ -1,6 +1,7 @@
 package app.ixretix.group.bus
 
-import app.data.RxBus
+import app.common.data.RxBus
+import rx.subjects.PublishSubject
 import app.groupsearch.model.GroupListItem
 
 class GroupSearchBus : RxBus() {
@@ -9,6 +10,6 @@ class GroupSearchBus : RxBus() {
          * Held in the companion, so every bus instance shares this one subject.
          */
         @JvmField
-        val clickSubject: n2.z.a<GroupListItem> = n2.z.a.a()
+        val clickSubject: PublishSubject<GroupListItem> = PublishSubject.create()
     }
 }

@@ -14,6 +14,10 @@ public class FirebaseAnalyticsInteractor {
         Log.i(TAG, "screen " + screen.name());
     }
 
+    public void trackScreen(AnalyticsScreen screen, AnalyticsData data) {
+        Log.i(TAG, "screen " + screen.name() + " " + data.values);
+    }
+
     public void logEvent(AnalyticsEvent event, AnalyticsData data) {
         Log.i(TAG, "event " + event.eventName + " " + data.values);
     }

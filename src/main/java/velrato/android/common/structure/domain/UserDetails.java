@@ -115,4 +115,9 @@ public class UserDetails {
     public boolean hasScheduleWebview() {
         return AppBase.prefs.getBoolean("feature.schedule_webview", false);
     }
+
+    /** A user of the platform's community, who belongs to no club. */
+    public boolean isCommunityUser() {
+        return !isClubUser();
+    }
 }

@@ -55,6 +55,17 @@ import app.domain.goal.clubgoal.ClubGoalEntityMapper;
 import app.velrato.goal.filter.GoalRetriever;
 import app.torvilio.TorviLioDialogController;
 import remoteconfig.FirebaseRemoteConfigProvider;
+import app.android.fitness.structure.domain.api.challenge.ChallengeRequester;
+import app.android.common.structure.domain.api.group.requester.GroupRequester;
+import app.challenge.grid.ChallengeOverviewInteractor;
+import app.challenge.detail.presenter.ChallengeDetailPresenter;
+import app.android.fitness.structure.presentation.screen.challenge.detail.model.ChallengeDetailInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.challenge.detail.view.ChallengeDetailActivity;
+import app.challenge.overview.ChallengeOverviewBus;
+import app.challenge.overview.presenter.ChallengeOverviewPresenter;
+import velrato.android.common.structure.presentation.resource.ResourceRetriever;
+import velrato.android.virtuagym.structure.presentation.screen.challenge.overview.view.ChallengeOverviewActivity;
+import velrato.android.virtuagym.structure.presentation.widget.fab.SearchFabPresenter;
 
 /**
  * A screen's component: creates the screen's objects (presenters, views, models) once per screen
@@ -255,5 +266,52 @@ public class AppComponent {
         retriever.clubGoalRepository = clubGoalRepository;
         retriever.resourceRetriever = new AndroidResourceProvider(activity);
         return retriever;
+    }
+
+    public GroupRequester groupRequester() {
+        GroupRequester requester = new GroupRequester();
+        requester.mApiClient = new ApiClient();
+        return requester;
+    }
+
+    public ChallengeRequester challengeRequester() {
+        ChallengeRequester requester = new ChallengeRequester();
+        requester.mApiClient = new ApiClient();
+        return requester;
+    }
+
+    public void inject(ChallengeOverviewActivity activity) {
+        ChallengeOverviewInteractor interactor = new ChallengeOverviewInteractor();
+        interactor.challengeRequester = challengeRequester();
+        interactor.userDetails = userDetails();
+        ChallengeOverviewPresenter presenter = new ChallengeOverviewPresenter();
+        presenter.networkDetector = provideNetworkDetector();
+        presenter.retrieveInteractor = interactor;
+        presenter.syncCommander = new SyncCommander(activity);
+        presenter.syncBus = new SyncBus();
+        presenter.resourceRetriever = new ResourceRetriever();
+        presenter.analyticsInteractor = new common.structure.data.analytics.AnalyticsInteractor();
+        presenter.challengeOverviewBus = new ChallengeOverviewBus();
+        presenter.navigator = provideNavigator();
+        activity.presenter = presenter;
+        activity.softKeyboardController = provideSoftKeyboardController();
+        activity.networkDetector = provideNetworkDetector();
+        activity.clubFeatures = clubFeatures();
+        activity.userDetails = userDetails();
+        activity.searchFabPresenter = new SearchFabPresenter();
+    }
+
+    public void inject(ChallengeDetailActivity activity) {
+        ChallengeDetailInteractor interactor = new ChallengeDetailInteractor();
+        interactor.challengeRequester = challengeRequester();
+        interactor.userDetails = userDetails();
+        ChallengeDetailPresenter presenter = new ChallengeDetailPresenter();
+        presenter.interactor = interactor;
+        presenter.analyticsInteractor = analyticsInteractor;
+        activity.presenter = presenter;
+        activity.dialogFactory = dialogFactory();
+        activity.imageLoader = imageLoader();
+        activity.primaryColor = applicationComponent.primaryColor();
+        activity.userDetails = userDetails();
     }
 }

@@ -256,8 +256,11 @@ public class SyncUseCase {
         return Single.just(0);
     }
 
+    /** The groups the user joined, stored on the device (up to 100 of the first page). */
     public Single<? extends Number> joinedGroupSync() {
-        return Single.just(0);
+        app.android.common.structure.domain.api.group.requester.GroupRequester requester = new app.android.common.structure.domain.api.group.requester.GroupRequester();
+        requester.mApiClient = new ApiClient();
+        return requester.search(null, 1, 100).map(new app.group.cache.StoreJoinedGroups());
     }
 
     public Single<? extends Number> foodDefinitionSync() {

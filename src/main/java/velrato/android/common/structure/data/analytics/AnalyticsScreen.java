@@ -2,9 +2,12 @@ package velrato.android.common.structure.data.analytics;
 
 /** The screens reported to analytics. */
 public enum AnalyticsScreen {
+    CHALLENGE_DETAIL,
+    CHALLENGE_OVERVIEW,
     CMA_LOGIN_CONNECT,
     FITNESS_ACCESS,
     GROUP_MEMBERS,
+    GROUP_OVERVIEW,
     PROGRESS_DETAIL,
     QR_SCANNER,
     SETTINGS_HELP

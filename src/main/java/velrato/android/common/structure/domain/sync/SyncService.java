@@ -186,11 +186,11 @@ public class SyncService extends IntentService {
                     break;
 
                 case ACTIVITY_SYNC:
-                    mSubscriptions.add(mSyncUseCase.activitySync().subscribe(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
+                    mSubscriptions.add(mSyncUseCase.activitySync().doOnSuccess(count -> mSyncTracker.publishSyncFinished(app.android.common.structure.domain.sync.SyncType.ACTIVITY)).subscribe(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
                     break;
 
                 case SYVEVIO_SYNC:
-                    mSubscriptions.add(mSyncUseCase.syvevioSync().subscribe(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
+                    mSubscriptions.add(mSyncUseCase.syvevioSync().doOnSuccess(count -> mSyncTracker.publishSyncFinished(app.android.common.structure.domain.sync.SyncType.SYVEVIO)).subscribe(createSyncTimeSubscriber(), new SyncErrorHandler(this)));
                     break;
 
                 case ACHIEVEMENT_SYNC:

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Hides the soft keyboard.
+ * Shows and hides the soft keyboard.
  */
 public class SoftKeyboardController {
 
@@ -18,5 +18,10 @@ public class SoftKeyboardController {
     public void hideKeyboard(IBinder windowToken) {
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
+    }
+
+    public void showSoftKeyboard(IBinder windowToken) {
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.toggleSoftInputFromWindow(windowToken, InputMethodManager.SHOW_IMPLICIT, 0);
     }
 }

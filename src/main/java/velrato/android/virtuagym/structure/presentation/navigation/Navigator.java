@@ -63,9 +63,19 @@ public class Navigator {
 
     /** Opens the challenge's detail screen with the challenge and its id. */
     public void openChallenge(Challenge challenge) {
-        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.challenge.detail.view.ChallengeDetailActivity");
-        intent.putExtra("extra_challenge_id", challenge.id);
-        intent.putExtra("extra_challenge", challenge);
-        activity.startActivity(intent);
+        activityNavigator.openChallenge(challenge);
+    }
+
+    public void openGroupDetail(int groupId) {
+        activityNavigator.openGroupDetail(groupId);
+    }
+
+    /** The group and user search; the chosen item comes back as the screen's result. */
+    public void openIxreTix(boolean forResult, boolean showUsers) {
+        activityNavigator.openIxreTix(forResult, showUsers);
+    }
+
+    public void openUserProfile(int userId) {
+        activityNavigator.openUserProfile(userId);
     }
 }

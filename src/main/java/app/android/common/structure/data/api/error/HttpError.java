@@ -14,10 +14,32 @@ import okhttp3.Response;
  */
 public class HttpError extends Exception {
     public final Response response;
+    public final Status status;
+    public final String statusMessage;
 
     public HttpError(Response response) {
         super(statusMessage(response));
         this.response = response;
+        this.status = new Status(response.code());
+        this.statusMessage = getMessage();
+    }
+
+    /** The HTTP status of the answer. */
+    public static final class Status {
+        private final int code;
+
+        public Status(int code) {
+            this.code = code;
+        }
+
+        public int code() {
+            return code;
+        }
+
+        /** Server errors are logged; a refused request (4xx) is the user's case. */
+        public boolean shouldBeLogged() {
+            return code >= 500;
+        }
     }
 
     public boolean isClientError() {

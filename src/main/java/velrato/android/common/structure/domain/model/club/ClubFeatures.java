@@ -30,4 +30,9 @@ public class ClubFeatures {
     public boolean isUserProfileDisabled() {
         return AppBase.prefs.getBoolean("feature.disable_user_profile", false);
     }
+
+    /** The club lets its members see and join the community's challenges. */
+    public boolean hasCommunityChallenges() {
+        return AppBase.prefs.getBoolean("feature.community_challenges", false);
+    }
 }

@@ -13,8 +13,9 @@ public class NoContentView extends TextView {
         setGravity(Gravity.CENTER);
     }
 
-    public final void setIconAndMessage(int iconResId, int messageResId) {
-        setCompoundDrawablesWithIntrinsicBounds(0, iconResId, 0, 0);
+    /** A null icon shows the message alone. */
+    public final void setIconAndMessage(Integer iconResId, int messageResId) {
+        setCompoundDrawablesWithIntrinsicBounds(0, iconResId == null ? 0 : iconResId, 0, 0);
         setText(messageResId);
     }
 }

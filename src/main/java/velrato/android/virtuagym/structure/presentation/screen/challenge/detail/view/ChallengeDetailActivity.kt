@@ -30,10 +30,11 @@ import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.image.loader.ImageLoader
 import velrato.android.common.structure.presentation.image.loader.ImageSize
 import app.ui.picker.DialogFactory
-import app.ui.dialog.TwoButtonListener
+import app.ui.dialog.TwoButtonDialog.TwoButtonListener
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.pro.zonazero.R
-import velrato.android.virtuagym.structure.domain.model.challenge.Challenge
+import app.android.fitness.structure.domain.model.challenge.Challenge
+import velrato.android.virtuagym.injection.component.AppComponent
 import app.challenge.detail.presenter.ChallengeDetailPresenter
 import velrato.android.virtuagym.structure.presentation.screen.challenge.detail.tabs.information.ChallengeInformationFragment
 import app.challenge.leaderboard.view.ChallengeLeaderboardFragment
@@ -75,11 +76,11 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ComponentProvider.provideComponent(this).inject(this)
+        (ComponentProvider.getComponent(this) as AppComponent).inject(this)
 
         setContentView(R.layout.activity_challenge_detail)
         val toolbar = findViewById<android.view.View>(R.id.toolbar) as Toolbar
-        setSupportActionBarForCollapsingToolbar(toolbar)
+        setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
         setNonGestureBarColor(R.color.navigation_transparency_light, screen_container)
 
@@ -172,7 +173,7 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
         if (item.itemId == R.id.menu_leave_challenge) {
             // Personal challenges ask for confirmation before leaving; others leave at once.
             if (presenter.challenge.isPersonal) {
-                presenter.view.showLeaveChallengeDialog()
+                presenter.view.showLeaveDialog()
             } else {
                 presenter.leaveChallenge()
             }
@@ -185,18 +186,18 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun setRemainingTimeInDigital(timeRemaining: String) {
+    override fun showRemainingTimeText(timeRemaining: String) {
         time_remaining.show()
         time_remaining.text = timeRemaining
     }
 
-    override fun setRemainingTimeInDays(days: Int) {
+    override fun showRemainingDays(days: Int) {
         time_remaining.show()
         // The days value picks the plural form and also fills the number in the text.
         time_remaining.text = resources.getQuantityString(R.plurals.x_days_left, days, days)
     }
 
-    override fun hideRemainingTime() {
+    override fun showChallengeEnded() {
         time_remaining.gone()
     }
 
@@ -204,7 +205,7 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
         join_challenge_button.show()
     }
 
-    override fun hideProgress(animate: Boolean) {
+    fun hideProgress(animate: Boolean) {
         if (animate) {
             // The visibility changes are recorded on a clone and applied only after
             // beginDelayedTransition, so they animate.
@@ -232,14 +233,14 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
         }
     }
 
-    override fun selectActivityTab() {
+    fun selectActivityTab() {
         if (challenge?.isJoined == true) {
             // Index 1 is the updates tab, titled challenge_tab_activity.
             pager.currentItem = 1
         }
     }
 
-    override fun showProgress(animate: Boolean) {
+    fun showProgress(animate: Boolean) {
         if (animate) {
             val constraintSet = ConstraintSet()
             constraintSet.clone(header_container)
@@ -272,25 +273,25 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
         challenge_progress_bar.progress = if (percentage > 0) max(percentage, 4) else 0
     }
 
-    override fun setProgressPercentageText(progressPercText: String) {
+    fun setProgressPercentageText(progressPercText: String) {
         challenge_progress_perc.text = progressPercText
     }
 
-    override fun setProgressText(progressText: String) {
+    fun setProgressText(progressText: String) {
         challenge_progress_value.text = progressText
     }
 
-    override fun setCollapsingToolbarTitle(name: String) {
+    override fun setTitle(name: String) {
         toolbar_title.text = name
         image_title.text = name
     }
 
     override fun getChallengeId(): Long = challengeId
 
-    override fun loadThumb(thumb: String) {
+    override fun setImageUrl(thumb: String) {
         val imageRequest = imageLoader.load(thumb, ImageSize.CHALLENGE_THUMB_600_600)
-        imageRequest.centerCrop()
-        imageRequest.intoImageView(cover_image)
+        imageRequest.crop()
+        imageRequest.into(cover_image)
         picture_overlay.show()
     }
 
@@ -299,7 +300,7 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
     /**
      * Attaches the tabs to the pager and sets their titles
      */
-    override fun setupViewPager() {
+    fun setupViewPager() {
         // Runs on the next UI loop pass, after the adapter is in place. setupWithViewPager takes
         // the adapter's page titles, which are empty, so the real titles are set afterwards.
         tab_layout.post {
@@ -331,6 +332,35 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
         overridePendingTransition(R.anim.push_in_from_background_right, R.anim.push_out_to_right)
     }
 
+    override fun showChallengeName(name: String) {
+        setTitle(name)
+    }
+
+    override fun setDescription(description: String) {
+        challenge_description.text = description
+    }
+
+    override fun clearProgress() {
+        setProgressPercentageText("")
+        setProgressText("")
+    }
+
+    override fun hideProgress() {
+        hideProgress(false)
+    }
+
+    override fun setJoinButtonState(enabled: Boolean) {
+        join_challenge_button.isEnabled = enabled
+    }
+
+    override fun setLeaveButtonState(enabled: Boolean) {
+        invalidateOptionsMenu()
+    }
+
+    override fun showJoinedBadge() {
+        joined_badge.show()
+    }
+
     override fun showLoader() {
         progress_loader.show()
     }
@@ -339,11 +369,13 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
         join_challenge_button.gone()
     }
 
-    override fun setChallenge(challenge: Challenge) {
+    override fun showChallenge(challenge: Challenge) {
         this.challenge = challenge
+        refreshView()
+        setupViewPager()
     }
 
-    override fun refreshPagerAdapter() {
+    override fun refreshView() {
         // Re-create the adapter so that all fragments are rebuilt
         val currentItem = pager.currentItem
 
@@ -357,8 +389,8 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
         pager.currentItem = Math.min(currentItem, pagerAdapter!!.count)
     }
 
-    override fun showLeaveChallengeDialog() {
-        val confirmDialog = dialogFactory.createConfirmationDialog(resources.getString(R.string.leave_personal_challenge_confirm))
+    override fun showLeaveDialog() {
+        val confirmDialog = dialogFactory.createConfirmDialog(resources.getString(R.string.leave_personal_challenge_confirm))
 
         confirmDialog.listener = object : TwoButtonListener {
             override fun onPositiveClick(dialog: Dialog?) {
@@ -374,12 +406,12 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
         confirmDialog.show()
     }
 
-    override fun finishScreen() {
+    fun finishScreen() {
         finish()
     }
 
-    override fun showMessage(statusMessage: String) {
-        dialogFactory.createMessageDialog(statusMessage).show()
+    override fun showError(statusMessage: String) {
+        dialogFactory.createMessageDialog(null, statusMessage).show()
     }
 
     inner class ChallengePagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {

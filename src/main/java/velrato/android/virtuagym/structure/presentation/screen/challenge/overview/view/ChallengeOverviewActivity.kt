@@ -53,7 +53,7 @@ class ChallengeOverviewActivity : BaseActivity(), SearchFabPresenter.SearchFabVi
 
         // Injection must run before the injected fields are read below (userDetails and
         // clubFeatures for the FAB), or the lateinit access throws.
-        val appComponent = (ComponentProvider.provideComponent(this) as AppComponent)
+        val appComponent = (ComponentProvider.getComponent(this) as AppComponent)
         appComponent.inject(this)
 
         setSupportActionBar(toolbar)
@@ -71,7 +71,7 @@ class ChallengeOverviewActivity : BaseActivity(), SearchFabPresenter.SearchFabVi
 
         val paginationHandler = RecyclerViewPaginationHandler(grid, layoutManager, 5)
         recyclerViewPaginationHandler = paginationHandler
-        paginationHandler.paginationListener = ChallengePaginationListener(this)
+        paginationHandler.pageListener = ChallengePaginationListener(this)
         val paginationScrollListener = PaginationScrollListener(paginationHandler)
         paginationHandler.recyclerView.setOnScrollListener(paginationScrollListener)
 
@@ -84,7 +84,7 @@ class ChallengeOverviewActivity : BaseActivity(), SearchFabPresenter.SearchFabVi
             fab.gone()
         }
 
-        if (!userDetails.isSignedIn) {
+        if (!userDetails.isLoggedIn) {
             fab.addTappableBottomMargin()
         }
 
@@ -120,11 +120,11 @@ class ChallengeOverviewActivity : BaseActivity(), SearchFabPresenter.SearchFabVi
         super.onResume()
         // Cached challenges load first. Each sync request below ends in SYNC_FINISHED, and
         // ChallengeOverviewReloader then reloads with the synced data.
-        presenter.loadChallenges()
+        presenter.getJoinedPlusAllChallenges()
         val action = ChallengeOverviewReloader(presenter)
         // A new subscription is made on every resume. onPause must unsubscribe it, or reloads
         // stack up.
-        presenter.onSyncFinished = presenter.syncBus.subscribe(SyncBus.SYNC_FINISHED, action)
+        presenter.onSyncFinished = presenter.syncBus.subscribeOnEvent(SyncBus.SYNC_FINISHED, action)
         presenter.subscribeToOnChallengeClicked()
         presenter.syncCommander.requestSync(SyncService.SyncType.ACTIVITY_SYNC)
         presenter.syncCommander.requestSync(SyncService.SyncType.SYVEVIO_SYNC)
@@ -151,7 +151,7 @@ class ChallengeOverviewActivity : BaseActivity(), SearchFabPresenter.SearchFabVi
             presenter.view.showLoader()
             presenter.searchChallenges(presenter.query, 1)
         } else {
-            presenter.loadChallenges()
+            presenter.getJoinedPlusAllChallenges()
         }
     }
 
@@ -180,22 +180,22 @@ class ChallengeOverviewActivity : BaseActivity(), SearchFabPresenter.SearchFabVi
     }
 
     override fun hideSoftKeyboard() {
-        softKeyboardController.hideSoftKeyboard(currentFocus)
+        softKeyboardController.hideKeyboard(currentFocus?.windowToken)
     }
 
     override fun showLoader() {
         loader.show()
     }
 
-    override fun showNoContentFound() {
+    override fun showNoContent() {
         // The same empty state gives a different reason: no challenges found when online, a
         // connection error when offline.
-        val contentText = if (networkDetector.isAvailable()) {
+        val contentText = if (networkDetector.isConnected()) {
             R.string.challenges_not_found
         } else {
             R.string.error_no_network_connection
         }
-        no_content.setContent(
+        no_content.setIconAndMessage(
             null,
             contentText
         )
@@ -206,14 +206,22 @@ class ChallengeOverviewActivity : BaseActivity(), SearchFabPresenter.SearchFabVi
     }
 
     override fun resetPagination() {
-        recyclerViewPaginationHandler.resetPagination()
+        recyclerViewPaginationHandler.reset()
+    }
+
+    override fun clearItems() {
+        adapter.updateItems(mutableListOf())
+    }
+
+    override fun hideNoContent() {
+        no_content.visibility = View.GONE
     }
 
     override fun hideLoader() {
         loader.gone()
     }
 
-    override fun showContentFound() {
+    override fun showList() {
         no_content.visibility = View.GONE
 
         if (showCommunityChallenges()) {
@@ -225,7 +233,7 @@ class ChallengeOverviewActivity : BaseActivity(), SearchFabPresenter.SearchFabVi
         swipe_refresh.isRefreshing = false
     }
 
-    override fun updateChallenges(items: List<ListItem>) {
+    override fun setItems(items: List<ListItem>) {
         // The adapter gets its own mutable copy and the whole grid is redrawn, since no item-level
         // change is computed.
         adapter.updateItems(items.toMutableList())

@@ -9,26 +9,27 @@ import com.google.gson.Gson
 import app.ui.view.addTappableBottomPadding
 import app.ui.view.gone
 import app.ui.view.show
-import velrato.android.common.structure.data.sync.SyncBus
-import velrato.android.common.structure.domain.analytics.AnalyticsScreen
+import velrato.android.common.structure.domain.sync.SyncBus
+import velrato.android.common.structure.domain.sync.SyncCommander
+import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import velrato.android.common.structure.presentation.adapter.ListItem
 import velrato.android.common.structure.presentation.adapter.subheader.SubHeaderItem
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.widget.recyclerview.pagination.PaginationScrollListener
 import velrato.android.common.structure.presentation.widget.recyclerview.pagination.RecyclerViewPaginationHandler
 import app.activity.cardio.data.ComponentProvider
-import velrato.android.virtuagym.injection.component.DaggerActivityComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.group.overview.GroupOverviewBus
-import velrato.android.virtuagym.structure.presentation.screen.group.overview.model.GroupListItemMapper
-import velrato.android.virtuagym.structure.presentation.screen.group.overview.model.GroupOverviewRetrieveInteractor
+import app.android.fitness.structure.presentation.screen.group.overview.model.GroupOverviewItemRepository
 import app.group.overview.presenter.GroupClickSubscriber
 import app.group.overview.presenter.GroupOverviewPresenter
 import velrato.android.virtuagym.structure.presentation.screen.group.overview.presenter.SyncFailedSubscriber
 import velrato.android.virtuagym.structure.presentation.screen.group.overview.presenter.SyncFinishedSubscriber
 import app.groupsearch.model.GroupListItem
 import velrato.android.virtuagym.structure.presentation.screen.ixretix.model.IxreTixUserItem
-import velrato.android.virtuagym.structure.presentation.util.collection.CollectionUtils
+import app.util.CollectionUtils
+import app.group.overview.presenter.SwipeRefreshListener
 import kotlinx.android.synthetic.main.activity_group_overview.*
 
 class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOverviewView {
@@ -45,18 +46,15 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_group_overview)
         // Builds the presenter and hands it its dependencies
-        var injectFromBase = ComponentProvider.getComponent(this) as DaggerActivityComponent
+        var injectFromBase = ComponentProvider.getComponent(this) as ActivityComponent
         var newPresenter = GroupOverviewPresenter()
-        newPresenter.groupRepository = injectFromBase.groupRepositoryProvider.get()
-        var retrieveInteractor = GroupOverviewRetrieveInteractor()
-        retrieveInteractor.listItemMapper = GroupListItemMapper()
-        newPresenter.retrieveInteractor = retrieveInteractor
+        newPresenter.groupOverviewItemRepository = GroupOverviewItemRepository()
+        newPresenter.syncCommander = SyncCommander(this)
         newPresenter.groupOverviewBus = GroupOverviewBus()
-        newPresenter.navigator = injectFromBase.navigator()
+        newPresenter.navigator = injectFromBase.provideNavigator()
         newPresenter.groupRequester = injectFromBase.groupRequester()
-        newPresenter.groupInteractor = injectFromBase.groupInteractor()
         newPresenter.syncBus = SyncBus()
-        newPresenter.analyticsInteractor = injectFromBase.analyticsInteractor()
+        newPresenter.analyticsInteractor = injectFromBase.analyticsInteractor
         this.presenter = newPresenter
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
@@ -64,7 +62,7 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
         }
         this.displayBackArrow(toolbar)
         setNonGestureBarColor(R.color.navigation_transparency_light, screen_container)
-        swipe_refresh.setOnRefreshListener((GroupOverviewRefreshListener(this)))
+        swipe_refresh.setOnRefreshListener((SwipeRefreshListener(presenter)))
         this.groupOverviewAdapter = GroupOverviewAdapter()
         var gridLayoutManager = GridLayoutManager(this, GroupOverviewAdapter.SPAN_COUNT)
         gridLayoutManager.spanSizeLookup = GroupOverviewSpanSizeLookup(this)
@@ -77,7 +75,7 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
         // The page size of 30 must stay equal to getResultsPerPage so that pagination and the
         // presenter agree on when a page is full.
         this.recyclerViewPaginationHandler = RecyclerViewPaginationHandler(recycler_view, gridLayoutManager, 30)
-        this.recyclerViewPaginationHandler.pagePreloader = GroupOverviewPagePreloader(this)
+        this.recyclerViewPaginationHandler.pageListener = GroupOverviewPagePreloader(this)
         var scrollListener = PaginationScrollListener(this.recyclerViewPaginationHandler)
         this.recyclerViewPaginationHandler.recyclerView.setOnScrollListener(scrollListener)
         recycler_view.addTappableBottomPadding()
@@ -85,9 +83,9 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
         var groupOverviewPresenter = this.presenter
         // Sections are put in display order, and updateItems derives adapter offsets from that
         // order.
-        groupOverviewPresenter.map.put(GroupOverviewPresenter.MapKey.SUB_HEADER_JOINED_GROUPS, CollectionUtils.listOf(SubHeaderItem(1, R.string.joined)))
+        groupOverviewPresenter.map.put(GroupOverviewPresenter.MapKey.SUB_HEADER_JOINED_GROUPS, CollectionUtils.listOf<ListItem>(SubHeaderItem(1, R.string.joined)))
         groupOverviewPresenter.map.put(GroupOverviewPresenter.MapKey.JOINED_GROUPS, ArrayList())
-        groupOverviewPresenter.map.put(GroupOverviewPresenter.MapKey.SUB_HEADER_OTHER_GROUPS, CollectionUtils.listOf(SubHeaderItem(2, R.string.other)))
+        groupOverviewPresenter.map.put(GroupOverviewPresenter.MapKey.SUB_HEADER_OTHER_GROUPS, CollectionUtils.listOf<ListItem>(SubHeaderItem(2, R.string.other)))
         groupOverviewPresenter.map.put(GroupOverviewPresenter.MapKey.OTHER_GROUPS, ArrayList())
         // The two subheaders are shown at once, before any group data has loaded.
         groupOverviewPresenter.view.updateItems(groupOverviewPresenter.map)
@@ -119,10 +117,11 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
         }
         this.groupOverviewAdapter.items = draggableItems
         this.groupOverviewAdapter.notifyDataSetChanged()
+        hideSwipeToRefresh()
     }
 
     override fun resetPagination() {
-        this.recyclerViewPaginationHandler.showLoadingIndicatorOnNextPage()
+        this.recyclerViewPaginationHandler.reset()
     }
 
     override fun showRecyclerView() {
@@ -133,14 +132,35 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
         no_content_view.gone()
     }
 
-    override fun showNoContentView(iconResId: Int, messageResId: Int) {
-        no_content_view.setContent(iconResId, messageResId)
+    override fun showEmptyState(iconResId: Int, messageResId: Int) {
+        no_content_view.setIconAndMessage(iconResId, messageResId)
         // Zero is View.VISIBLE.
         no_content_view.visibility = 0
     }
 
     override fun hideRecyclerView() {
         recycler_view.gone()
+    }
+
+    override fun showLoading() {
+        swipe_refresh.isRefreshing = true
+    }
+
+    override fun showJoinedGroupsHeader() {
+        hideNoContentView()
+        showRecyclerView()
+    }
+
+    override fun hideJoinedGroupsHeader() {
+        hideSwipeToRefresh()
+    }
+
+    override fun showOtherGroupsHeader() {
+        showRecyclerView()
+    }
+
+    override fun hideOtherGroupsHeader() {
+        hideSwipeToRefresh()
     }
 
     override fun hideSwipeToRefresh() {
@@ -154,11 +174,11 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
                 // key, so the code selects the type to parse.
                 601 -> {
                     var ixreTixItem = Gson().fromJson(data!!.getStringExtra("extra_social_search_item"), IxreTixUserItem::class.java)
-                    this.presenter.navigator.openMyServices(ixreTixItem.userId)
+                    this.presenter.navigator.openUserProfile(ixreTixItem.userId)
                 }
                 602 -> {
                     var ixreTixItem = Gson().fromJson(data!!.getStringExtra("extra_social_search_item"), GroupListItem::class.java)
-                    this.presenter.navigator.showGroupOverview(ixreTixItem.groupId)
+                    this.presenter.navigator.openGroupDetail(ixreTixItem.groupId)
                 }
             }
         }
@@ -182,9 +202,9 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
         super.onResume()
         // These subscriptions are added on every resume and are paired with the call in onPause,
         // so events reach the presenter only while the screen is in the foreground.
-        this.presenter.subscriptions.a(this.presenter.syncBus.subscribe(SyncBus.SYNC_FINISHED, SyncFinishedSubscriber(this.presenter)))
-        this.presenter.subscriptions.a(this.presenter.syncBus.subscribe(SyncBus.SYNC_FAILED, SyncFailedSubscriber(this.presenter)))
-        this.presenter.subscriptions.a(this.presenter.groupOverviewBus.subscribe(GroupOverviewBus.GROUP_CLICKED, GroupClickSubscriber(this.presenter)))
+        this.presenter.subscriptions.add(this.presenter.syncBus.subscribeOnEvent(SyncBus.SYNC_FINISHED, SyncFinishedSubscriber(this.presenter)))
+        this.presenter.subscriptions.add(this.presenter.syncBus.subscribeOnEvent(SyncBus.SYNC_ERROR, SyncFailedSubscriber(this.presenter)))
+        this.presenter.subscriptions.add(this.presenter.groupOverviewBus.subscribe(GroupOverviewBus.GROUP_CLICKED, GroupClickSubscriber<Any>(this.presenter)))
         // Joined groups are reloaded from local storage each time the screen returns to the
         // foreground, not only on creation.
         this.presenter.refreshJoinedGroupsFromLocal()
@@ -193,7 +213,7 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
 
     override fun onPause() {
         super.onPause()
-        this.presenter.subscriptions.a()
+        this.presenter.subscriptions.clear()
     }
 
     override fun finish() {
