@@ -46,6 +46,8 @@ public class ChallengeOverviewTest {
     public void setUp() throws Exception {
         server = new BackendServer();
         social = SocialEndpoints.register(server);
+        backend.BodyMetricEndpoints.register(server);
+        backend.HeartRateEndpoints.register(server);
         server.start();
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
         AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putInt("profile.user_id", 7).commit();
@@ -101,5 +103,19 @@ public class ChallengeOverviewTest {
         screen.setSearchQuery("steps");
         waitFor(() -> shown(screen).contains("10k steps a day"));
         assertEquals(List.of("10k steps a day"), shown(screen));
+    }
+
+    @Test
+    public void theOverviewReloadsOnceTheActivityAndBodyMetricSyncsFinished() throws Exception {
+        long plank = social.addChallenge("Plank month");
+        ChallengeOverviewActivity screen = open(ChallengeOverviewActivity.class, navigator -> navigator.openChallengeOverview());
+        waitFor(() -> shown(screen).size() == 1);
+
+        social.joinChallenge(plank, 7);
+        GroupOverviewTest.runRequestedSync();
+        GroupOverviewTest.runRequestedSync();
+        waitFor(() -> shown(screen).size() == 2);
+
+        assertEquals(List.of("# Joined (1)", "Plank month"), shown(screen));
     }
 }
