@@ -45,4 +45,9 @@ public class ClubFeatures {
     public boolean isBodyCompositionEnabled() {
         return AppBase.prefs.getBoolean("feature.enable_body_composition", true);
     }
+
+    /** The club lets its members see and join the community's challenges. */
+    public boolean hasCommunityChallenges() {
+        return AppBase.prefs.getBoolean("feature.community_challenges", false);
+    }
 }
