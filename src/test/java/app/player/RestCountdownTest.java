@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import rx.Scheduler;
 import rx.android.plugins.RxAndroidPlugins;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.android.plugins.RxAndroidSchedulersHook;
 import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
@@ -30,6 +31,7 @@ public class RestCountdownTest {
     public void tearDown() {
         RxJavaHooks.reset();
         RxAndroidPlugins.getInstance().reset();
+        AndroidSchedulers.reset();
     }
 
     @Test
@@ -48,6 +50,7 @@ public class RestCountdownTest {
                 return Schedulers.immediate();
             }
         });
+        AndroidSchedulers.reset();
         final List<Integer> ticks = new ArrayList<>();
         final boolean[] completed = {false};
         CountdownTimer timer = new CountdownTimer(TimerInterval.SECONDS, new CountdownTimer.TickListener() {
