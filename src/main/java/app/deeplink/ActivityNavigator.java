@@ -39,6 +39,7 @@ import velrato.android.virtuagym.structure.presentation.screen.ixretix._page.use
 import velrato.android.virtuagym.structure.presentation.screen.ixretix.view.IxreTixActivity;
 import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.workout.history.view.WorkoutHistoryActivity;
+import velrato.android.virtuagym.structure.presentation.screen.workout.browser.main.view.WorkoutActivity;
 import velrato.android.virtuagym.ui.pro.TorviLioPlatformActivity;
 
 import common.AppBase;
@@ -1387,16 +1388,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             h.a("startDay");
             throw null;
         }
+        WorkoutActivity.Companion companion = WorkoutActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
+            throw null;
+        }
+        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             h.a("context");
             throw null;
         }
-        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.workout.browser.main.view.WorkoutActivity");
+        Intent intent = new Intent(activity, WorkoutActivity.class);
         // Sends the raw millis of timestamp, while openWorkoutDetail and openWorkoutEditor send
         // the millis of that day's noon. Request code 25 is shared with openWorkoutDetail.
         intent.putExtra("extra_selected_date", timestamp.getMillis());

@@ -85,7 +85,7 @@ public final class ElraLorRepository extends Repository<ElraLor> {
         }
         WorkoutQueryBuilder builder = new WorkoutQueryBuilder(resultType);
         builder.searchQuery = workoutFilter.searchQuery;
-        builder.equipmentNames = workoutFilter.equipmentNames;
+        builder.equipmentNames = workoutFilter.excludedEquipment;
         builder.setOrigins(origins, subscribedContentIds);
         List<Goal> goals = workoutFilter.goals;
         if (goals != null) {

@@ -4,6 +4,7 @@ import android.database.DatabaseUtils;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -14,7 +15,7 @@ import app.velrato.goal.filter.Goal;
 
 /**
  * Builds the select statement of the workout list: the workouts of the chosen origins that are not
- * deleted, narrowed by search text, goals, level and equipment, in their stored order. Text values
+ * deleted, narrowed by search text, goals, level and excluded equipment, in their stored order. Text values
  * are quoted with DatabaseUtils.sqlEscapeString.
  */
 public final class WorkoutQueryBuilder {
@@ -33,7 +34,8 @@ public final class WorkoutQueryBuilder {
 
     private final ResultType resultType;
     public String searchQuery;
-    public List<String> equipmentNames;
+    /** Equipment names: a workout whose equipment names any of them is left out. */
+    public Collection<String> equipmentNames;
     public List<Goal> goals;
     public Difficulty difficulty;
     public int maxAmountOfItems;
@@ -88,12 +90,11 @@ public final class WorkoutQueryBuilder {
         if (difficulty != null) {
             sql.append(" AND ").append(PlanDefinitionTable.difficulty).append(" = ").append(difficulty.getId());
         }
-        if (equipmentNames != null && !equipmentNames.isEmpty()) {
-            List<String> equipmentConditions = new ArrayList<>();
+        if (equipmentNames != null) {
             for (String equipmentName : equipmentNames) {
-                equipmentConditions.add(PlanDefinitionTable.equipment + " LIKE " + DatabaseUtils.sqlEscapeString("%" + equipmentName + "%"));
+                sql.append(" AND ifnull(").append(PlanDefinitionTable.equipment).append(", '') NOT LIKE ")
+                        .append(DatabaseUtils.sqlEscapeString("%" + equipmentName + "%"));
             }
-            sql.append(" AND (").append(TextUtils.join(" OR ", equipmentConditions)).append(")");
         }
         if (resultType == ResultType.PLAN_DEFINITION) {
             sql.append(" ORDER BY ").append(ElraLorTable.ORDER);

@@ -419,8 +419,12 @@ fun <T> PublishSubject<T>.subscribeOnEvent(action1: Action1<T>): Subscription {
     return runOnBackgroundReturnOnMain().subscribe(action1, OnErrorLogException())
 }
 
-fun <T> Observable<T>.subscribeOnNext(onNext: () -> Unit): Subscription {
-    return subscribe(OnNextAction(onNext), OnErrorLogException())
+fun <T> Observable<T>.subscribeOnNext(onNext: (T) -> Unit): Subscription {
+    return subscribe(OnSuccessAction(onNext), OnErrorLogException())
+}
+
+fun <T> Observable<T>.subscribeObservableOnSuccess(onSuccess: (T) -> Unit): Subscription {
+    return subscribe(OnSuccessAction(onSuccess), OnErrorLogException())
 }
 
 fun <T> Single<T>.subscribeOnSuccess(onSuccess: Action1<in T>): Subscription {

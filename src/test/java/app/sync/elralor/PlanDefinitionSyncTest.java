@@ -82,13 +82,19 @@ public class PlanDefinitionSyncTest {
         return workout.localId;
     }
 
-    @Test
-    public void unsyncedWorkoutIsUploadedAndGetsItsServerId() throws Exception {
-        long localId = storeChangedWorkout(null, false);
+    /** Adds an activity (exercise 42) to the first day of a stored workout; gives its row id. */
+    private long addActivity(long localId) {
         ContentValues activity = new ContentValues();
         activity.put("plan_definition_local_id", localId);
         activity.put("plan_day_index", 0);
-        long activityId = db.insert("activity", null, activity);
+        activity.put("activity_id", 42);
+        return db.insert("activity", null, activity);
+    }
+
+    @Test
+    public void unsyncedWorkoutIsUploadedAndGetsItsServerId() throws Exception {
+        long localId = storeChangedWorkout(null, false);
+        long activityId = addActivity(localId);
 
         sync();
 
@@ -99,10 +105,30 @@ public class PlanDefinitionSyncTest {
             assertEquals("Leg day", workouts.definition(remoteId).getString("name"));
             long serverActivityId = workouts.definition(remoteId).getJSONArray("act_days").getJSONArray(0)
                     .getJSONObject(0).getLong("act_inst_id");
-            try (Cursor activities = db.rawQuery("SELECT activity_id FROM activity WHERE _id = ?", new String[]{String.valueOf(activityId)})) {
+            try (Cursor activities = db.rawQuery("SELECT activity_instance_id, activity_id FROM activity WHERE _id = ?", new String[]{String.valueOf(activityId)})) {
                 assertTrue(activities.moveToFirst());
                 assertEquals(serverActivityId, activities.getLong(0));
+                // the exercise stays the one the user chose
+                assertEquals(42, activities.getLong(1));
             }
+        }
+    }
+
+    @Test
+    public void editedWorkoutIsSentAndStaysOnTheServer() throws Exception {
+        long localId = storeChangedWorkout(null, false);
+        addActivity(localId);
+        sync();
+        ContentValues edit = new ContentValues();
+        edit.put("name", "Leg day II");
+        edit.put("dirty", 1);
+        db.update("plan_definition", edit, "_id = ?", new String[]{String.valueOf(localId)});
+
+        sync();
+
+        try (Cursor cursor = db.rawQuery("SELECT id FROM plan_definition WHERE _id = ?", new String[]{String.valueOf(localId)})) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("Leg day II", workouts.definition(cursor.getLong(0)).getString("name"));
         }
     }
 

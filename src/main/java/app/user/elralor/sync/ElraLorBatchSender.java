@@ -152,7 +152,7 @@ public class ElraLorBatchSender implements Func1 {
                     Long remoteActivityId = remoteIdsOfDay.get(index);
                                         long remoteActivityIdValue = remoteActivityId;
                     ContentValues activityValues = new ContentValues();
-                    activityValues.put(ActivityColumns.ACTIVITY_ID, Long.valueOf(remoteActivityIdValue));
+                    activityValues.put(ActivityColumns.Companion.getACTIVITY_INSTANCE_ID(), Long.valueOf(remoteActivityIdValue));
                     activityValues.put(ActivityColumns.Companion.getPROGRAM_SPECIFIC_PLAN_ID(), Long.valueOf(remoteId));
                     // Each activity also gets the remote plan id, and its dirty flag is cleared.
                     activityValues.put(ActivityColumns.SYNCED, Integer.valueOf(1));

@@ -14,7 +14,7 @@ import rx.SingleSubscriber;
 
 /**
  * Sends dirty, not deleted plan definitions that already have a remote id. They are read with
- * their activities and passed to DeleteAfterSendSender.
+ * their activities and passed to a new ElraLorBatchSender.
  */
 public class UpdatedPlanDefinitionsSync implements Single.OnSubscribe {
 
@@ -39,8 +39,6 @@ public class UpdatedPlanDefinitionsSync implements Single.OnSubscribe {
         query.append("AND", PlanDefinitionTable.DELETED);
         query.equalTo(Integer.valueOf(0));
 
-        // With DeleteAfterSendSender, each sent plan definition is followed by a delete request
-        // for it.
-        ((Single) dbStore.selectWithActivities(query.build()).flatMap(new DeleteAfterSendSender())).subscribe(obs, subscriber);
+        ((Single) dbStore.selectWithActivities(query.build()).flatMap(new ElraLorBatchSender())).subscribe(obs, subscriber);
     }
 }

@@ -1,12 +1,13 @@
 package app.workout.collection.factory
 
-import app.adapter.ListItem
+import velrato.android.common.structure.presentation.adapter.ListItem
 import app.adapter.workoutcompact.FilterListItem
-import app.data.workout.WorkoutFilter
-import app.model.club.ClubFeatures
+import velrato.android.common.structure.data.workout.WorkoutFilter
+import velrato.android.common.structure.domain.model.club.ClubFeatures
 import app.velrato.goal.filter.Goal
 import app.velrato.goal.filter.GoalRetriever
 import app.resources.ResourceProvider
+import rx.Single
 
 class WorkoutCollectionFactory {
 
@@ -14,6 +15,21 @@ class WorkoutCollectionFactory {
     lateinit var interactor: WorkoutPreviewRetrieveInteractor
     lateinit var clubFeatures: ClubFeatures
     lateinit var goalRetrieveInteractor: GoalRetriever
+
+    /**
+     * One collection per goal, in the goals' order, each with up to 11 of the stored workouts
+     * for that goal; goals without workouts get none.
+     */
+    fun createCollections(): Single<List<WorkoutCollectionViewModel>> {
+        return goalRetrieveInteractor.getGoals().map { goals ->
+            goals.mapIndexedNotNull { position, goal ->
+                val filter = WorkoutFilter(goals = listOf(goal))
+                val workouts = interactor.elraLorRepository.findFilteredWorkouts(filter, 11).toBlocking().value()
+                val items: MutableList<ListItem> = WorkoutPreviewMapper(interactor).call(workouts).toMutableList()
+                if (items.isEmpty()) null else createWorkoutCollectionForGoal(listOf(goal), items, position)
+            }
+        }
+    }
 
     /**
      * Alters the caller's list in place; goals must be non-empty, since the first goal's name

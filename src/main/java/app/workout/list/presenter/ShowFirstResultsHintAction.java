@@ -7,13 +7,14 @@ import app.ui.view.ViewExtensionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import m1.w.c.Intrinsics;
+import rx.subjects.PublishSubject;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Lets the view show its first results hint and then announces on the workout bus
  * that the search result workouts have been loaded.
  */
-public final class ShowFirstResultsHintAction extends Lambda implements Function0<Unit> {
+public final class ShowFirstResultsHintAction extends Lambda<Unit> implements Function0<Unit> {
     public final WorkoutSearchResultPresenter presenter;
 
     public ShowFirstResultsHintAction(WorkoutSearchResultPresenter workoutSearchResultPresenter) {
@@ -25,7 +26,7 @@ public final class ShowFirstResultsHintAction extends Lambda implements Function
     public Unit invoke() {
         // The hint is shown first and the loaded event published after it, so anything reacting to
         // the event runs with the hint already requested.
-        WorkoutSearchResultPresenter.View2 view2 = this.presenter.view;
+        WorkoutSearchResultPresenter.View view2 = this.presenter.view;
         if (view2 != null) {
             view2.showFirstResultsHint();
             WorkoutSearchResultPresenter workoutSearchResultPresenter = this.presenter;
@@ -33,7 +34,7 @@ public final class ShowFirstResultsHintAction extends Lambda implements Function
                 Intrinsics.b("workoutBus");
                 throw null;
             }
-            n2.z.a subject = WorkoutBus.sOnSearchResultWorkoutsLoaded;
+            PublishSubject subject = WorkoutBus.sOnSearchResultWorkoutsLoaded;
             Intrinsics.a(subject, "sOnSearchResultWorkoutsLoaded");
             ViewExtensionsKt.publishEvent(subject, (Object) null);
             return Unit.INSTANCE;

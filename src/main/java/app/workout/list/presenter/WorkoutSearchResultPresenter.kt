@@ -1,18 +1,17 @@
 package app.workout.list.presenter
 
-import app.adapter.workoutcompact.WorkoutPreviewListItem
+import app.workout.preview.item.WorkoutPreviewListItem
 import app.android.common.structure.presentation.base.ScreenPresenter
-import app.data.workout.WorkoutFilter
+import velrato.android.common.structure.data.workout.WorkoutFilter
 import app.model.difficulty.Difficulty
 import app.velrato.goal.filter.Goal
-import velrato.android.virtuagym.structure.presentation.navigation.Navigator
+import app.deeplink.ActivityNavigator as Navigator
 import app.ui.view.runOnBackgroundReturnOnMain
-import app.ui.view.provideApiService
 import app.ui.view.subscribeObservableOnSuccess
 import app.ui.view.subscribeOnSuccess
 import app.workout.collection.factory.WorkoutPreviewMapper
 import app.workout.collection.factory.WorkoutPreviewRetrieveInteractor
-import app.workout.main.WorkoutBus
+import app.workout.list.bus.WorkoutBus
 import rx.Observable
 import rx.subscriptions.CompositeSubscription
 import java.util.concurrent.TimeUnit
@@ -25,9 +24,26 @@ class WorkoutSearchResultPresenter : ScreenPresenter() {
 
     private val subscriptions = CompositeSubscription()
 
-    private lateinit var view: View
+    lateinit var view: View
 
     lateinit var workoutFilter: WorkoutFilter
+
+    /** Shows the results of the view's filter. */
+    fun onViewCreated(view: View) {
+        this.view = view
+        workoutFilter = view.getWorkoutFilter()
+        loadData()
+    }
+
+    /** Shows the results of a changed filter. */
+    fun onFilterChanged(workoutFilter: WorkoutFilter) {
+        this.workoutFilter = workoutFilter
+        loadData()
+    }
+
+    fun onPause() {
+        subscriptions.clear()
+    }
 
     /**
      * Pushes the current filter into the view's controls before querying, so the shown filters
@@ -81,7 +97,7 @@ class WorkoutSearchResultPresenter : ScreenPresenter() {
                     // below is still updated.
                     if (!isViewPaused()) {
                         // Reports the loaded workouts after a short delay
-                        subscriptions.add(Observable.timer(200L, TimeUnit.MILLISECONDS).take(1).provideApiService().subscribeObservableOnSuccess(WorkoutsLoadedAction(this@WorkoutSearchResultPresenter)))
+                        subscriptions.add(Observable.timer(200L, TimeUnit.MILLISECONDS).take(1).runOnBackgroundReturnOnMain().subscribeObservableOnSuccess(WorkoutsLoadedAction(this@WorkoutSearchResultPresenter)))
                         setLoadMoreEnabled(true)
                     }
                     // Runs on both branches, so an empty result shows a count of 0.

@@ -8,6 +8,7 @@ import app.workout.list.presenter.WorkoutSearchResultPresenter;
 import app.ui.view.ViewExtensionsKt;
 
 import m1.w.c.Intrinsics;
+import rx.subjects.PublishSubject;
 
 /**
  * Publishes a list-scrolled event on the workout bus each time the user starts dragging the list.
@@ -34,7 +35,7 @@ public final class WorkoutListScrollListener extends RecyclerView.OnScrollListen
                     Intrinsics.b("workoutBus");
                     throw null;
                 }
-                n2.z.a subject = WorkoutBus.sOnWorkoutListScrolled;
+                PublishSubject subject = WorkoutBus.sOnWorkoutListScrolled;
                 Intrinsics.a(subject, "sOnWorkoutListScrolled");
                 ViewExtensionsKt.publishEvent(subject, (Object) null);
             } else {

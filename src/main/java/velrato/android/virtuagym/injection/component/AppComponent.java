@@ -29,6 +29,7 @@ import velrato.android.common.structure.domain.sync.SyncBus;
 import velrato.android.common.structure.domain.sync.SyncCommander;
 import velrato.android.common.structure.presentation.google.smartlock.presenter.GoogleSmartLockPresenter;
 import velrato.android.common.structure.presentation.keyboard.SoftKeyboardController;
+import j.a.b.d.b.o.d.PermissionChecker;
 import velrato.android.virtuagym.structure.domain.db.fcm.deviceregistration.DeviceRegistrationDataMapper;
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import velrato.android.virtuagym.structure.presentation.screen.access.cma.presenter.CmaAccessPresenter;
@@ -244,6 +245,10 @@ public class AppComponent {
             accessView = view;
         }
         return accessView;
+    }
+
+    public PermissionChecker getPermissionChecker() {
+        return new PermissionChecker();
     }
 
     public GoalRetriever goalRetriever() {

@@ -7,5 +7,6 @@ public enum AnalyticsScreen {
     GROUP_MEMBERS,
     PROGRESS_DETAIL,
     QR_SCANNER,
-    SETTINGS_HELP
+    SETTINGS_HELP,
+    WORKOUT_FILTER
 }

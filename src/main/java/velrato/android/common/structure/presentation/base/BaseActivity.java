@@ -30,6 +30,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
     }
 
+    /** Shows a cancel (close) button in the toolbar; it closes the screen. */
+    public void displayCancel(Toolbar toolbar) {
+        displayBackArrow(toolbar);
+        toolbar.setNavigationIcon(android.R.drawable.ic_menu_close_clear_cancel);
+    }
+
     /** Lets the content show under a transparent status bar. */
     public void setStatusBarTransparent() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

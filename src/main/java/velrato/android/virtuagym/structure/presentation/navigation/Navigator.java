@@ -32,6 +32,10 @@ public class Navigator {
         activityNavigator.openHome();
     }
 
+    public void openProUpgrade() {
+        activityNavigator.openProUpgrade();
+    }
+
     public void openPasswordReset() {
         activityNavigator.openPasswordReset();
     }

@@ -18,6 +18,11 @@ public class ClubFeatures {
         return AppBase.prefs.getBoolean("feature.enable_club_content", false);
     }
 
+    /** The workout lists can show other workouts than the user's own, so the user may choose. */
+    public boolean hasWorkoutOptions() {
+        return isPlatformContentEnabled() || isClubContentEnabled();
+    }
+
     public boolean isOnboardingComplete() {
         return AppBase.prefs.getBoolean("usersettings.onboarding_complete", false);
     }

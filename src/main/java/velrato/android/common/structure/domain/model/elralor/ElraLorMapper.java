@@ -1,5 +1,7 @@
 package velrato.android.common.structure.domain.model.elralor;
 
+import elralor.query.ElraLorTable;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 
@@ -264,6 +266,8 @@ public class ElraLorMapper extends EntityMapper implements EntityMapper.CursorMa
         elraLorValues.put(PlanDefinitionTable.isPro, item.isPro ? 1 : 0);
         elraLorValues.put(PlanDefinitionTable.daysPerWeek, item.daysPerWeek);
         elraLorValues.put(PlanDefinitionTable.isCustom, item.isCustom ? 1 : 0);
+        // The user's own workouts (from the user's own list) are the user plans of the lists.
+        elraLorValues.put(ElraLorTable.IS_USER_PLAN, item.mine ? 1 : 0);
         elraLorValues.put(PlanDefinitionTable.isPublic, item.isPublic ? 1 : 0);
         elraLorValues.put(PlanDefinitionTable.isTemplate, item.isTemplate ? 1 : 0);
         elraLorValues.put(PlanDefinitionTable.isCircuitTraining, item.isCircuitTraining ? 1 : 0);

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import velrato.android.common.structure.data.db.operation.RawDatabaseOperation
 import velrato.android.common.structure.data.workout.WorkoutFilter
-import velrato.android.common.structure.domain.db.elralor.QueryBuilder
-import velrato.android.common.structure.domain.db.subscribedcontent.SubscribedContentRepository
+import elralor.query.WorkoutQueryBuilder as QueryBuilder
+import velrato.android.common.structure.domain.db.clubsubscribedcontent.ClubSubscribedContentRepository as SubscribedContentRepository
 import app.ui.view.addTappableBottomPadding
 import velrato.android.common.structure.domain.extensions.runOnBackground
 import app.ui.view.runParallelOnBackgroundReturnOnMain
 import app.ui.view.show
 import app.ui.view.subscribeOnSuccess
-import velrato.android.common.structure.domain.model.content.SubscribedContentType
+import velrato.android.common.structure.domain.model.clubsubscribedcontent.ClubSubscribedContentType as SubscribedContentType
 import app.model.difficulty.Difficulty
 import app.velrato.goal.filter.Goal
 import velrato.android.common.structure.presentation.base.BaseActivity
@@ -37,8 +37,6 @@ import velrato.android.virtuagym.structure.presentation.screen.workout.filter.pr
 import velrato.android.virtuagym.structure.presentation.screen.workout.filter.presenter.GoalsAction
 import velrato.android.virtuagym.structure.presentation.screen.workout.filter.presenter.LevelOptionsAction
 import velrato.android.virtuagym.structure.presentation.screen.workout.filter.presenter.WorkoutFilterPresenter
-
-import injection.component.provision.database.DatabaseQueries
 
 import kotlinx.android.synthetic.main.activity_workout_filter.*
 
@@ -61,11 +59,11 @@ class WorkoutFilterActivity : BaseActivity(), WorkoutFilterView {
         setContentView(R.layout.activity_workout_filter)
 
         // Member injection of the presenter and its dependencies
-        val component = ComponentProvider.provideComponent(this) as AppComponent
+        val component = ComponentProvider.getComponent(this) as AppComponent
         presenter = WorkoutFilterPresenter()
-        presenter.clubFeaturesSnapshot = component.clubFeaturesProvider.get()
+        presenter.clubFeaturesSnapshot = component.clubFeatures()
         // Fails fast if the application component has no context.
-        if (component.applicationComponent.context() == null) {
+        if (component.context == null) {
             throw NullPointerException("Cannot return null from a non-@Nullable component method")
         }
         val equipmentItemRepository = WorkoutFilterEquipmentItemRepository()
@@ -73,16 +71,14 @@ class WorkoutFilterActivity : BaseActivity(), WorkoutFilterView {
         equipmentItemRepository.clubFeatures = component.clubFeatures()
         component.userDetails()
         val subscribedContentRepository = SubscribedContentRepository()
-        subscribedContentRepository.databaseQueries = DatabaseQueries.from(component)
-        subscribedContentRepository.userDetails = component.userDetails()
         equipmentItemRepository.subscribedContentRepository = subscribedContentRepository
         presenter.workoutFilterEquipmentItemRepository = equipmentItemRepository
         presenter.clubFeatures = component.clubFeatures()
         val workoutFilterInteractor = WorkoutFilterInteractor()
         workoutFilterInteractor.elraLorRepository = component.elraLorRepository()
         presenter.interactor = workoutFilterInteractor
-        presenter.goalInteractor = component.goalInteractor()
-        presenter.analyticsInteractor = component.analyticsInteractor()
+        presenter.goalInteractor = component.goalRetriever()
+        presenter.analyticsInteractor = component.analyticsInteractor
 
         setSupportActionBar(toolbar)
         supportActionBar?.setTitle(R.string.workout_filter_title)
@@ -117,7 +113,7 @@ class WorkoutFilterActivity : BaseActivity(), WorkoutFilterView {
         val levelRequests = Difficulty.values().map { workoutDifficulty ->
             val interactor = presenter.interactor
             val filter = WorkoutFilter(difficulty = workoutDifficulty)
-            interactor.elraLorRepository.findByFilter(filter, 1).runOnBackground()
+            interactor.elraLorRepository.findFilteredWorkouts(filter, 1).runOnBackground()
         }
         val levelSubscription = levelRequests.runParallelOnBackgroundReturnOnMain()
                 .subscribeOnSuccess(LevelOptionsAction(presenter))
@@ -127,7 +123,7 @@ class WorkoutFilterActivity : BaseActivity(), WorkoutFilterView {
 
         // Goal options
         val goalInteractor = presenter.goalInteractor
-        val goalsRequest = goalInteractor.getGoals().a(GoalGroupsMapper(presenter))
+        val goalsRequest = goalInteractor.getGoals().map(GoalGroupsMapper(presenter))
         val goalsSubscription = goalsRequest.runOnBackground()
                 .subscribeOnSuccess(GoalsAction(presenter))
         presenter.subscriptions.add(goalsSubscription)
@@ -136,21 +132,21 @@ class WorkoutFilterActivity : BaseActivity(), WorkoutFilterView {
         val excludedEquipment = presenter.workoutFilter.excludedEquipment
         val repository = presenter.workoutFilterEquipmentItemRepository
         // Insertion order is kept: user-created, then club, then platform.
-        val sources = LinkedHashSet<QueryBuilder.Source>()
-        sources.add(QueryBuilder.Source.CREATED_BY_USER)
+        val sources = LinkedHashSet<QueryBuilder.Origin>()
+        sources.add(QueryBuilder.Origin.CREATED_BY_USER)
         // Subscribed workout ids are looked up only when club content is enabled. Otherwise the
         // source filter gets an empty set.
-        val subscribedIds = if (repository.clubFeatures.hasClubContent()) {
-            sources.add(QueryBuilder.Source.CLUB)
-            repository.subscribedContentRepository.getSubscribedIds(SubscribedContentType.WORKOUTS)
+        val subscribedIds = if (repository.clubFeatures.isClubContentEnabled()) {
+            sources.add(QueryBuilder.Origin.CLUB)
+            repository.subscribedContentRepository.findSubscribedContentIds(SubscribedContentType.WORKOUTS)
         } else {
             emptySet()
         }
-        if (repository.clubFeatures.hasPlatformContent()) {
-            sources.add(QueryBuilder.Source.PLATFORM)
+        if (repository.clubFeatures.isPlatformContentEnabled()) {
+            sources.add(QueryBuilder.Origin.PLATFORM)
         }
-        val queryBuilder = QueryBuilder(QueryBuilder.ContentType.PLAN_DEFINITION)
-        queryBuilder.setSourceFilter(sources, subscribedIds)
+        val queryBuilder = QueryBuilder(QueryBuilder.ResultType.PLAN_DEFINITION)
+        queryBuilder.setOrigins(sources, subscribedIds)
         val query = queryBuilder.build()
         val equipmentRequest = RawDatabaseOperation(query).execute()
                 .map(ItemsMapper(ItemsMapFunction(repository)))

@@ -11,7 +11,6 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.DecelerateInterpolator
-import d2.e.a.e.d0.e
 import velrato.android.common.structure.domain.UserDetails
 import app.unit.Timestamp
 import velrato.android.common.structure.data.workout.WorkoutFilter
@@ -26,16 +25,16 @@ import velrato.android.common.structure.presentation.keyboard.SoftKeyboardContro
 import app.torvilio.TorviLioDialogController
 import app.ui.dialog.TwoButtonDialog
 import app.activity.cardio.data.ComponentProvider
-import velrato.android.virtuagym.injection.component.AppComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator
-import velrato.android.virtuagym.structure.presentation.screen.workout.browser.main.model.WorkoutBus
+import app.workout.list.bus.WorkoutBus
 import velrato.android.virtuagym.structure.presentation.screen.workout.browser.main.model.WorkoutInteractor
 import velrato.android.virtuagym.structure.presentation.screen.workout.browser.main.model.WorkoutViewState
 import velrato.android.virtuagym.structure.presentation.screen.workout.browser.main.presenter.WorkoutPresenter
 import velrato.android.virtuagym.structure.presentation.screen.workout.browser.overview.view.WorkoutOverviewFragment
-import app.workout.list.view.WorkoutSearchResultFragment
-import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorConstructionParameters
+import app.workout.list.view.WorkoutListView as WorkoutSearchResultFragment
+import app.fit.member.structure.ui.screen.workout.editor.model.WorkoutConstructionParameters as WorkoutEditorConstructionParameters
 import kotlinx.android.synthetic.main.activity_workout.*
 
 class WorkoutActivity : BaseActivity(), WorkoutPresenter.View {
@@ -56,30 +55,29 @@ class WorkoutActivity : BaseActivity(), WorkoutPresenter.View {
         setContentView(R.layout.activity_workout)
 
         // Inject view component
-        val activityComponent = ComponentProvider.provideActivityComponent(this) as AppComponent
+        val activityComponent = ComponentProvider.getComponent(this) as ActivityComponent
         presenter = WorkoutPresenter().apply {
-            dataRepository = activityComponent.repositoryProvider.get()
+            dataRepository = activityComponent.elraLorRepository()
             // This bus instance belongs to this presenter only. The WorkoutBus.s… streams used in
             // onResume are reached through the type, not through this instance.
             workoutBus = WorkoutBus()
-            userDetails = activityComponent.getDetails()
-            analytics = activityComponent.getAnalyticsManager()
-            navigator = activityComponent.getActivityNavigator()
+            userDetails = activityComponent.userDetails()
+            analytics = activityComponent.analyticsInteractor
+            navigator = activityComponent.provideActivityNavigator()
             workoutInteractor = WorkoutInteractor().apply {
-                api = activityComponent.getApi()
-                storage = activityComponent.getStorage()
+                api = activityComponent.elraLorRequester()
+                storage = activityComponent.elraLorRepository()
             }
             permissionChecker = activityComponent.getPermissionChecker()
         }
-        activityComponent.getAccentColor()
-        torviLioDialogController = activityComponent.getProDialogController()
+        activityComponent.applicationComponent.accentColor()
+        torviLioDialogController = activityComponent.provideTorviLioDialogController()
         // Component methods of the parent component must not return null
-        e.b(activityComponent.applicationComponent.getDialogFactory(), "Cannot return null from a non-@Nullable component method")
-        val softKeyboardController = activityComponent.applicationComponent.getKeyboardController()
-        e.b(softKeyboardController, "Cannot return null from a non-@Nullable component method")
+        activityComponent.dialogFactory()
+        val softKeyboardController = activityComponent.provideSoftKeyboardController()
         keyboardController = softKeyboardController
-        navigator = activityComponent.getActivityNavigator()
-        userDetails = activityComponent.getDetails()
+        navigator = activityComponent.provideNavigator()
+        userDetails = activityComponent.userDetails()
 
         // Setup toolbar
         setSupportActionBar(toolbar)
@@ -102,7 +100,7 @@ class WorkoutActivity : BaseActivity(), WorkoutPresenter.View {
         }
 
         // The bottom margin on the search button is only added for signed-in users.
-        if (!userDetails.isAnonymous) {
+        if (!userDetails.isGuest) {
             fab_search.addTappableBottomMargin()
         }
 
@@ -112,7 +110,7 @@ class WorkoutActivity : BaseActivity(), WorkoutPresenter.View {
                 .subscribeOnNext { workouts ->
                     presenter.onWorkoutsLoaded(workouts)
                 }
-        presenter.subscriptions.a(subscription)
+        presenter.subscriptions.add(subscription)
 
         presenter.onResumeData()
         presenter.view.createWorkoutsOverview()
@@ -143,17 +141,17 @@ class WorkoutActivity : BaseActivity(), WorkoutPresenter.View {
 
         // The bus listeners are registered on every resume, not in onCreate, so each resume adds a
         // fresh set, paired with the onPause call.
-        presenter.subscriptions.a(presenter.workoutBus.subscribeToWorkoutClicked { presenter.onWorkoutItemClicked(it) })
-        presenter.subscriptions.a(WorkoutBus.sOnSearchResultWorkoutsLoaded.subscribeOnNext { presenter.onSearchResultUpdated(it) })
-        presenter.subscriptions.a(presenter.workoutBus.subscribeToWorkoutCreated { presenter.onWorkoutItemCreated(it) })
-        presenter.subscriptions.a(WorkoutBus.sOnCreateWorkoutClicked.subscribeOnNext { presenter.onCreateWorkoutClicked() })
-        presenter.subscriptions.a(WorkoutBus.sOnWorkoutListScrolled.subscribeOnNext { presenter.onWorkoutScrolled(it) })
+        presenter.subscriptions.add(presenter.workoutBus.subscribeToWorkoutClicked { presenter.onWorkoutItemClicked(it) })
+        presenter.subscriptions.add(WorkoutBus.sOnSearchResultWorkoutsLoaded.subscribeOnNext { presenter.onSearchResultUpdated(it) })
+        presenter.subscriptions.add(presenter.workoutBus.subscribeToWorkoutCreated { presenter.onWorkoutItemCreated(it) })
+        presenter.subscriptions.add(WorkoutBus.sOnCreateWorkoutClicked.subscribeOnNext { presenter.onCreateWorkoutClicked() })
+        presenter.subscriptions.add(WorkoutBus.sOnWorkoutListScrolled.subscribeOnNext { presenter.onWorkoutScrolled(it) })
         presenter.onResumed()
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.subscriptions.a()
+        presenter.subscriptions.clear()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -173,10 +171,10 @@ class WorkoutActivity : BaseActivity(), WorkoutPresenter.View {
         } else if (requestCode == 19 && resultCode == Activity.RESULT_OK && data != null) {
             if (!data.hasExtra("extra_workout_deleted")) {
                 val constructionParameters = data.getSerializableExtra("extra_construction_parameters") as WorkoutEditorConstructionParameters
-                val workoutId = constructionParameters.workoutId
-                val selectedDate = Timestamp.fromMillis(constructionParameters.date)
+                val workoutId = constructionParameters.planDefinitionLocalId
+                val selectedDate = Timestamp.ofMillis(constructionParameters.startDayMillis)
 
-                presenter.navigator.openWorkoutEditorOnDate(workoutId, selectedDate)
+                presenter.navigator.openWorkoutEditor(workoutId, selectedDate, null, null, false)
             }
         }
     }
@@ -209,7 +207,7 @@ class WorkoutActivity : BaseActivity(), WorkoutPresenter.View {
     }
 
     override fun hideKeyboard() {
-        keyboardController.hide(search_bar.windowToken)
+        keyboardController.hideKeyboard(search_bar.windowToken)
     }
 
     override fun createWorkoutsOverview() {
@@ -306,7 +304,7 @@ class WorkoutActivity : BaseActivity(), WorkoutPresenter.View {
                 dialog?.dismiss()
             }
         }
-        torviLioDialogController.show(TorviLioDialogController.DialogType.WORKOUT_VIEW, listener)
+        torviLioDialogController.showTorviLioDialog(TorviLioDialogController.TorviLioDialogType.WORKOUT_VIEW, listener)
     }
 
     override fun showTorviLioToCreateWorkoutDialog() {
@@ -320,7 +318,7 @@ class WorkoutActivity : BaseActivity(), WorkoutPresenter.View {
                 dialog?.dismiss()
             }
         }
-        torviLioDialogController.show(TorviLioDialogController.DialogType.WORKOUT_CREATE, listener)
+        torviLioDialogController.showTorviLioDialog(TorviLioDialogController.TorviLioDialogType.WORKOUT_CREATE, listener)
     }
 
     override fun getWorkoutSearchResult() = workoutSearchResultFragment
