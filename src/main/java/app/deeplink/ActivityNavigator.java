@@ -83,7 +83,6 @@ import app.fit.member.structure.ui.screen.workout.editor.model.WorkoutConstructi
 
 import kotlin.text.StringsKt;
 import m1.w.c.h;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,11 +115,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         // Request code 24, so the result returns to activity.
@@ -133,7 +132,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ProgressOverviewActivity.Companion companion = ProgressOverviewActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         startIntentWithTransition(new Intent(activity, ProgressOverviewActivity.class), TransitionType.PUSH_IN_FROM_RIGHT);
@@ -143,14 +142,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         FeatureActivity.Companion companion = FeatureActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, FeatureActivity.class);
@@ -235,14 +234,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (userDetails.isCoach()) {
             Activity activity = this.activity;
             if (activity == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                h.b("activity");
                 throw null;
             }
             if (activity == null) {
                 h.a("context");
                 throw null;
             }
-            Intent coachIntent = new Intent(activity, CoachingAccessActivity.class).putExtra("extra_logged_message", str);
+            Intent coachIntent = d2.a.c.a.a.a(activity, CoachingAccessActivity.class, "extra_logged_message", str);
             coachIntent.putExtra("extra_use_google_smart_lock", z);
             intent = coachIntent;
         } else {
@@ -287,7 +286,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
@@ -305,11 +304,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openChallengeDetail(long j) {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.challenge.detail.view.ChallengeDetailActivity");
@@ -320,11 +319,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openChallengeOverview() {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.challenge.overview.view.ChallengeOverviewActivity");
@@ -335,14 +334,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         CheckInCheckInBarcodeCreateActivity.Companion companion = CheckInCheckInBarcodeCreateActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, CheckInCheckInBarcodeCreateActivity.class);
@@ -396,11 +395,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openComposePost() {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.composepost.view.ComposePostActivity");
@@ -412,14 +411,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         DevSettingsActivity.Companion companion = DevSettingsActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, DevSettingsActivity.class);
@@ -448,11 +447,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openGroupOverview() {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.group.overview.view.GroupOverviewActivity");
@@ -463,14 +462,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         AccountSettingsActivity.Companion companion = AccountSettingsActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent(activity, AccountSettingsActivity.class);
@@ -481,7 +480,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openHeartRateMeasure(long j) {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
@@ -712,7 +711,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         // A null or empty str keeps the base path. Otherwise str is added after one more slash,
         // for example "gym" gives "user/%s/myservices/gym" before the profile name is filled in.
         if (!empty) {
-            StringBuilder builder = new StringBuilder("user/%s/myservices").append("/");
+            StringBuilder builder = d2.a.c.a.a.c("user/%s/myservices", "/");
             if (str == null) {
                 h.b();
                 throw null;
@@ -720,8 +719,8 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             path = builder.append(str).toString();
         }
         // The path is filled in with the user's profile name, then the club is appended
-        StringBuilder urlBuilder = new StringBuilder(String.format(path, Arrays.copyOf(new Object[]{AppBase.prefs.sharedPreferences.getString("profile.username_url",
-                null)}, 1))).append("&user_club=");
+        StringBuilder urlBuilder = d2.a.c.a.a.c(d2.a.c.a.a.a(new Object[]{AppBase.prefs.sharedPreferences.getString("profile.username_url",
+                null)}, 1, path, "java.lang.String.format(format, *args)"), "&user_club=");
         Preferences preferences = AppBase.prefs;
         h.a((Object) preferences, "Virtuagym.prefs");
         // The club id comes from the stored preferences, and the page title is fixed rather than
@@ -855,11 +854,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openUserProfile(int i) {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.profile.view.UserProfileActivity");
@@ -869,20 +868,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openStreamItem(StreamItem streamItem) {
         if (streamItem == null) {
-            Intrinsics.checkParameterIsNotNull(null, "streamItem");
+            h.a("streamItem");
             throw null;
         }
         StreamItemDetailActivity.Companion companion = StreamItemDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            Intrinsics.checkParameterIsNotNull(null, "context");
+            h.a("context");
             throw null;
         }
         // Messages and social updates share one detail screen, and isMessage decides which entity
@@ -945,7 +944,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (userDetails.hasScheduleWebview()) {
             Activity activity = activityNavigator.activity;
             if (activity == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("activity");
+                h.b("activity");
                 throw null;
             }
             // On this path the schedule id is put under extra_schedule_id as a String.
@@ -985,7 +984,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         Long l = (str == null || (c = StringsKt.toLongOrNull(str)) == null) ? null : Long.valueOf(c.longValue());
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
@@ -1220,7 +1219,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             h.a("context");
             throw null;
         }
-        startIntentWithTransition(new Intent(activity, ImageZoomActivity.class).putExtra("extra_image_id", str), TransitionType.PUSH_IN_FROM_RIGHT);
+        startIntentWithTransition(d2.a.c.a.a.a(activity, ImageZoomActivity.class, "extra_image_id", str), TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
     public final void openClubPrivacy() {
@@ -1365,16 +1364,16 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openActivityDetail(long j, long j2, boolean z, boolean z2) {
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
             h.a("context");
             throw null;
         }
-        Log2.debug("ActivityDetail");
-        Log2.debug(String.valueOf(j));
-        Log2.debug(String.valueOf(j2));
+        d2.e.a.e.d0.e.d("ActivityDetail");
+        d2.e.a.e.d0.e.d(String.valueOf(j));
+        d2.e.a.e.d0.e.d(String.valueOf(j2));
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.activity.detail.view.ActivityDetailActivity");
         intent.putExtra("extra_activity_local_id", j);
         intent.putExtra("extra_activity_definition_remote_id", j2);
@@ -1415,14 +1414,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
             h.a("context");
             throw null;
         }
-        Log2.debug("WorkoutDetail");
+        d2.e.a.e.d0.e.d("WorkoutDetail");
         Log2.debug(timestamp.getDate().toString());
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity");
         intent.putExtra("extra_plan_definition_local_id", j);
@@ -1439,7 +1438,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
@@ -1449,10 +1448,10 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         // The player items are sent as a single string, together with the starting index i and the
         // auto-play switch z.
         String s = new Gson().toJson(list);
-        Log2.debug("ActivityPlayer");
-        Log2.debug(s);
-        Log2.debug(String.valueOf(i));
-        Log2.debug(String.valueOf(list.size()));
+        d2.e.a.e.d0.e.d("ActivityPlayer");
+        d2.e.a.e.d0.e.d(s);
+        d2.e.a.e.d0.e.d(String.valueOf(i));
+        d2.e.a.e.d0.e.d(String.valueOf(list.size()));
         Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.activity.player.view.ActivityPlayerActivity");
         intent.putExtra("extra_activity_player_items", s);
         intent.putExtra("extra_activity_player_starting_index", i);
@@ -1509,7 +1508,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {
@@ -1576,7 +1575,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Activity activity = this.activity;
         if (activity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("activity");
+            h.b("activity");
             throw null;
         }
         if (activity == null) {

@@ -23,6 +23,11 @@ public class ClubFeatures {
         return isPlatformContentEnabled() || isClubContentEnabled();
     }
 
+    /** The club asks its members no gender in the onboarding. */
+    public boolean isGenderSelectionDisabled() {
+        return AppBase.prefs.getBoolean("feature.gender_selection_disabled", false);
+    }
+
     public boolean isOnboardingComplete() {
         return AppBase.prefs.getBoolean("usersettings.onboarding_complete", false);
     }
