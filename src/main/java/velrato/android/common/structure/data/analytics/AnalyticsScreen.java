@@ -12,5 +12,6 @@ public enum AnalyticsScreen {
     GROUP_OVERVIEW,
     PROGRESS_DETAIL,
     QR_SCANNER,
-    SETTINGS_HELP
+    SETTINGS_HELP,
+    WORKOUT_FILTER
 }

@@ -33,6 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Shows a cancel (close) button in the toolbar; it closes the screen. */
     public void displayCancel(Toolbar toolbar) {
         displayBackArrow(toolbar);
+        toolbar.setNavigationIcon(android.R.drawable.ic_menu_close_clear_cancel);
     }
 
     /** Lets the content show under a transparent status bar. */
