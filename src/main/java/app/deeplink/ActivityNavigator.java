@@ -23,6 +23,7 @@ import velrato.android.virtuagym.structure.presentation.screen.club.finder.view.
 import velrato.android.virtuagym.structure.presentation.screen.club.switcher.view.ClubSwitcherActivity;
 import velrato.android.virtuagym.structure.presentation.screen.connectionoverview.base.view.ConnectionOverviewActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.ActivityDiaryDayActivity;
+import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
 import velrato.android.virtuagym.structure.presentation.screen.imagezoom.ImageZoomActivity;
@@ -1060,13 +1061,10 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openDiary(boolean z, Timestamp timestamp, DiaryModifiedData diaryModifiedData) {
+        DiaryActivity.Companion companion = DiaryActivity.Companion;
         Activity activity = this.activity;
         if (activity != null) {
-            Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity");
-            intent.putExtra("extra_open_on_month_view", z);
-            intent.putExtra("extra_diary_modified_data", diaryModifiedData);
-            intent.putExtra("extra_start_load_date", (timestamp != null ? timestamp : Timestamp.factory.now()).getStartOfDay().getMillis());
-            startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
+            startIntentWithTransition(companion.createIntent(activity, z, timestamp, diaryModifiedData), TransitionType.PUSH_IN_FROM_RIGHT);
         } else {
             h.b("activity");
             throw null;

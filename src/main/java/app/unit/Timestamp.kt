@@ -33,6 +33,10 @@ class Timestamp(
 
         fun ofMillis(millis: Long):Timestamp = Timestamp(millis, TimeUnit.MILLISECONDS)
 
+        fun fromMillis(millis: Long): Timestamp = ofMillis(millis)
+
+        fun fromSeconds(seconds: Long): Timestamp = ofSeconds(seconds)
+
         fun now(): Timestamp =  Timestamp(System.currentTimeMillis(), TimeUnit.MILLISECONDS)
 
         /**
@@ -53,6 +57,17 @@ class Timestamp(
                 Timestamp(seconds, TimeUnit.SECONDS)
     }
 
+    // Kotlin callers read these values as properties as well; the JVM names keep them apart from
+    // the getters Java callers use.
+    val millis: Long @JvmName("millisValue") get() = getMillis()
+    val seconds: Long @JvmName("secondsValue") get() = getSeconds()
+    val startOfDay: Timestamp @JvmName("startOfDayValue") get() = getStartOfDay()
+    val endOfDay: Timestamp @JvmName("endOfDayValue") get() = getEndOfDay()
+    val month: Int @JvmName("monthValue") get() = getMonth()
+    val year: Int @JvmName("yearValue") get() = getYear()
+    val dayOfMonth: Int @JvmName("dayOfMonthValue") get() = getDayOfMonth()
+    val dayOfWeek: Int @JvmName("dayOfWeekValue") get() = getDayOfWeek()
+    val isCurrentYear: Boolean @JvmName("isCurrentYearValue") get() = isCurrentYear()
 
     fun getDayOfMonth(): Int{
         return getCalendar(this).get(Calendar.DAY_OF_MONTH)

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import d2.e.a.e.d0.e
 import common.AppBase
-import velrato.android.common.structure.data.db.SqlQueryBuilder
+import app.android.common.structure.data.db.SqlQueryBuilder
 import app.unit.Timestamp
 import velrato.android.common.structure.domain.UserDetails
 import velrato.android.common.structure.domain.db.clubfeatures.ClubFeatureRepository
@@ -129,11 +129,11 @@ class ReminderNotificationController @Inject constructor() {
     fun isJoinedEventsRemindersFeatureEnabled(): Single<Boolean> {
         val systemName = ClubFeature.SCHEDULE.getName()
         val query = SqlQueryBuilder()
-        query.addKeyword("FROM", ClubFeatureTable.TABLE)
-        query.addKeyword("WHERE", ClubFeatureTable.COLUMN_CLUB_FEATURE)
-        query.addValue(systemName)
-        query.addKeyword("AND", ClubFeatureTable.COLUMN_ENABLED)
-        query.addValue(1)
+        query.append("FROM", ClubFeatureTable.TABLE)
+        query.append("WHERE", ClubFeatureTable.COLUMN_CLUB_FEATURE)
+        query.equalTo(systemName)
+        query.append("AND", ClubFeatureTable.COLUMN_ENABLED)
+        query.equalTo(1)
         val statement = query.build()
         // Any matching enabled row counts as the feature being on.
         return clubFeatureRepository.select(statement).flatMap {

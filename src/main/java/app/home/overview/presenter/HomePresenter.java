@@ -122,8 +122,9 @@ public final class HomePresenter extends Presenter {
     public final void trackAppResumedWithNotification(NotificationAnalyticsData data) {
     }
 
-    /** A diary change came back from another screen. The diary is not in the build yet. */
+    /** A diary change came back from another screen: the diary opens on the changed day. */
     public final void openDiary(boolean animate, Timestamp day, DiaryModifiedData diaryModifiedData) {
+        navigator.activityNavigator.openDiary(animate, day, diaryModifiedData);
     }
 
     /** The QR scanner returned. The scanner is not in the build yet. */

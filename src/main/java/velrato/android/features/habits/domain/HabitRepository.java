@@ -8,6 +8,7 @@ import java.util.Locale;
 import habits.domain.model.Habit;
 import rx.Single;
 import velrato.android.common.structure.domain.api.habit.jsonmodel.HabitJsonModel;
+import velrato.android.features.habits.domain.api.habitweek.HabitWeekDataStore;
 import velrato.android.features.habits.domain.api.habitweek.HabitWeekRemoteApi;
 import velrato.android.features.habits.domain.model.HabitType;
 
@@ -16,6 +17,8 @@ import velrato.android.features.habits.domain.model.HabitType;
  */
 public class HabitRepository {
     public HabitWeekRemoteApi remoteApi;
+    public HabitWeekDataStore dataStore;
+    public HabitWeekCache cache;
 
     /** The enabled habits of known types, in the API's order. */
     public Single<List<Habit>> getHabits() {

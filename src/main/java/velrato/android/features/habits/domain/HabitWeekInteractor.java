@@ -14,6 +14,7 @@ import habits.domain.model.Habit;
 import habits.domain.model.HabitDay;
 import habits.domain.model.HabitWeek;
 import rx.Single;
+import velrato.android.features.habits.data.database.habitweek.source.HabitWeekDiskSource;
 import velrato.android.features.habits.domain.model.HabitType;
 
 /**
@@ -22,6 +23,7 @@ import velrato.android.features.habits.domain.model.HabitType;
  */
 public class HabitWeekInteractor {
     public HabitRepository habitRepository;
+    public HabitWeekDiskSource habitWeekDiskSource;
 
     public Single<List<HabitWeek>> loadHabitWeeks(Timestamp day) {
         return habitRepository.getHabits().map(habits -> {

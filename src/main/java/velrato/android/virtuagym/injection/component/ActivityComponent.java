@@ -1,6 +1,16 @@
 package velrato.android.virtuagym.injection.component;
 
 import android.app.Activity;
+import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity;
+import velrato.android.virtuagym.structure.presentation.screen.diary.overview.presenter.DiaryPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.diary.overview.model.DiaryDayRepository;
+import velrato.android.virtuagym.structure.presentation.screen.diary.overview.model.DiaryItemClickInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.scanner.result.QrScannerResultHandler;
+import velrato.android.features.zallafen.domain.model.jstyle.device.go.ZallaFenGo;
+import velrato.android.features.zallafen.domain.model.pulse.ZallaFenPulse;
+import velrato.android.features.habits.domain.HabitWeekInteractor;
+import velrato.android.features.habits.domain.HabitRepository;
+import velrato.android.features.habits.domain.api.habitweek.HabitWeekRemoteApi;
 
 import app.coaching.access.view.CoachingAccessActivity;
 import velrato.android.common.structure.presentation.resource.ResourceRetriever;
@@ -169,5 +179,29 @@ public class ActivityComponent extends ActivityComponent2 {
         presenter.syveVioDialogPresenter = dialogPresenter;
         presenter.analyticsInteractor = new AnalyticsInteractor();
         return presenter;
+    }
+
+    public void inject(DiaryActivity diaryActivity) {
+        DiaryPresenter presenter = new DiaryPresenter();
+        Navigator navigator = provideNavigator();
+        presenter.navigator = navigator;
+        presenter.foodAppNavigator = provideFoodAppLauncher();
+        presenter.zallaFenGo = new ZallaFenGo();
+        presenter.zallaFenPulse = new ZallaFenPulse();
+        DiaryItemClickInteractor clickInteractor = new DiaryItemClickInteractor();
+        clickInteractor.navigator = navigator.activityNavigator;
+        presenter.diaryItemClickInteractor = clickInteractor;
+        ClubFeatures clubFeatures = new ClubFeatures();
+        presenter.navigationFabInteractor = new NavigationFabInteractor(clubFeatures);
+        presenter.clubFeatures = clubFeatures;
+        HabitWeekInteractor habitWeekInteractor = new HabitWeekInteractor();
+        habitWeekInteractor.habitRepository = new HabitRepository();
+        habitWeekInteractor.habitRepository.remoteApi = new HabitWeekRemoteApi();
+        presenter.habitWeekInteractor = habitWeekInteractor;
+        presenter.qrScannerResultHandler = new QrScannerResultHandler();
+        presenter.dayRepository = new DiaryDayRepository();
+        presenter.resourceProvider = new AndroidResourceProvider(activity);
+        diaryActivity.presenter = presenter;
+        diaryActivity.userDetails = applicationComponent.userDetails;
     }
 }

@@ -1,5 +1,10 @@
 package velrato.android.virtuagym.injection.component;
 
+import android.database.sqlite.SQLiteDatabase;
+import app.android.common.structure.injection.component.DataComponent;
+import app.reminder.notification.ReminderNotificationController;
+import velrato.android.common.structure.domain.db.clubfeatures.ClubFeatureRepository;
+import velrato.android.virtuagym.structure.presentation.screen.diary.overview.model.DiaryEventItemRepository;
 import app.activity.mapper.ActivityMapper;
 import app.unit.DistanceUnit;
 import app.unit.SpeedUnit;
@@ -131,5 +136,37 @@ public class ApplicationComponent {
         repository.activityRepository = activityRepository;
         repository.clubFeatures = new ClubFeatures();
         repository.subscribedContentRepository = new ClubSubscribedContentRepository();
+    }
+
+    /** The activities of the app's database, read in metric units. */
+    public ActivityRepository getActivityRepository() {
+        ActivityRepository repository = new ActivityRepository();
+        repository.activityMapper = new ActivityMapper();
+        repository.activityMapper.weightUnit = WeightUnit.KG;
+        repository.activityMapper.distanceUnit = DistanceUnit.KM;
+        repository.activityMapper.speedUnit = SpeedUnit.KPH;
+        repository.userDetails = userDetails;
+        return repository;
+    }
+
+    public ClubFeatures getClubFeatures() {
+        return new ClubFeatures();
+    }
+
+    public SQLiteDatabase getDatabaseHelper() {
+        return DataComponent.getCurrent().database();
+    }
+
+    /** Sets the workout and booked-class reminder alarms. */
+    public ReminderNotificationController getReminderNotificationController() {
+        ReminderNotificationController controller = new ReminderNotificationController();
+        controller.userDetails = userDetails;
+        controller.clubFeatures = getClubFeatures();
+        controller.context = app;
+        controller.clubFeatureRepository = new ClubFeatureRepository();
+        DiaryEventItemRepository eventRepository = new DiaryEventItemRepository();
+        eventRepository.userDetails = userDetails;
+        controller.diaryEventItemRepository = eventRepository;
+        return controller;
     }
 }

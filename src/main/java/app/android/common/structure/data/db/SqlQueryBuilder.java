@@ -50,6 +50,18 @@ public class SqlQueryBuilder {
         return this;
     }
 
+    public SqlQueryBuilder greaterThanOrEqual(Object value) {
+        sql.append(" >= ?");
+        args.add(String.valueOf(value));
+        return this;
+    }
+
+    public SqlQueryBuilder lessThanOrEqual(Object value) {
+        sql.append(" <= ?");
+        args.add(String.valueOf(value));
+        return this;
+    }
+
     public SqlQueryBuilder isNull() {
         sql.append(" IS NULL");
         return this;

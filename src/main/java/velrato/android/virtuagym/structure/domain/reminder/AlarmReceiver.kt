@@ -13,16 +13,16 @@ import d2.e.a.e.d0.e
 
 import common.AppBase
 import velrato.android.common.structure.data.analytics.NotificationAnalyticsData
-import velrato.android.common.structure.data.db.SqlQueryBuilder
+import app.android.common.structure.data.db.SqlQueryBuilder
 import app.unit.Timestamp
 import velrato.android.common.structure.domain.UserDetails
-import velrato.android.common.structure.domain.db.activity.ActivityColumns
+import app.activity.db.ActivityColumns
 import velrato.android.common.structure.domain.db.activity.ActivityRepository
-import velrato.android.common.structure.domain.model.activity.Activity
+import app.activity.mapper.Activity2 as Activity
 import velrato.android.common.structure.domain.model.club.ClubFeatures
 import velrato.android.common.structure.domain.notification.NotificationType
 import app.ui.view.runOnBackgroundReturnOnMain
-import velrato.android.common.structure.domain.rx.onSuccess
+import app.ui.view.subscribeOnSuccess as onSuccess
 import velrato.android.features.habits.data.database.habitweek.source.HabitWeekDatabaseHelper
 import velrato.android.features.habits.data.database.habitweek.source.HabitWeekDiskSource
 import velrato.android.features.habits.domain.HabitReminderInteractor
@@ -64,7 +64,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
         // Habit dependencies are wired by hand on every broadcast, so each alarm gets a fresh
         // object graph that shares only the injected user details and database helper.
-        val injection: ApplicationComponent = ComponentProvider.provideApplicationComponent(AppBase.instance.applicationContext)
+        val injection: ApplicationComponent = ComponentProvider.getComponent(AppBase.instance.applicationContext) as ApplicationComponent
         activityRepository = injection.activityRepository
         reminderNotificationController = injection.reminderNotificationController
         clubFeatures = injection.clubFeatures
@@ -105,7 +105,7 @@ class AlarmReceiver : BroadcastReceiver() {
                         // With habits enabled, this week's habit weeks, minus step habits, go to
                         // HabitReminderCallback instead of the direct workout query below.
                         habitReminderInteractor.habitWeekInteractor
-                                .getEntitiesForWeek(Timestamp.factory.now())
+                                .loadHabitWeeks(Timestamp.factory.now())
                                 .map { habitWeeks -> habitWeeks.filter { it.getHabitType() != HabitType.STEPS } }
                                 .runOnBackgroundReturnOnMain()
                                 .onSuccess(HabitReminderCallback(this))
@@ -129,7 +129,7 @@ class AlarmReceiver : BroadcastReceiver() {
      * containing "3".
      */
     fun sendWorkoutReminderNotification(amountUnDone: Int) {
-        val intentOnTapNotification = DiaryActivity.getIntent(context, false, Timestamp.factory.now(), null)
+        val intentOnTapNotification = DiaryActivity.createIntent(context, false, Timestamp.factory.now(), null)
         val title = context.getString(R.string.notification_reminder_workout, context.getString(R.string.app_name))
         val text = context.resources.getQuantityString(R.plurals.notification_reminder_workout_text, amountUnDone, amountUnDone)
         showNotification(context, intentOnTapNotification, title, text, 192671, NotificationType.WORKOUT)
@@ -166,7 +166,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 .onSuccess {
                     // Completed activities are dropped after the query, so only undone ones are
                     // counted.
-                    handleWorkoutReminderRequestActivities(it.filter { !it.isDone })
+                    handleWorkoutReminderRequestActivities(it.filter { !it.done })
                 }
     }
 
@@ -185,7 +185,7 @@ class AlarmReceiver : BroadcastReceiver() {
         analytics.notificationType = notificationType
 
         // A tap always opens HomeActivity, and any target screen travels along as an extra.
-        val i = HomeActivity.getIntent(context, true)
+        val i = HomeActivity.createIntent(context, true)
         i.action = Intent.ACTION_VIEW
         if (intentOnTapNotification != null) {
             i.putExtra("extra_target_intent", intentOnTapNotification)

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.deeplink.ActivityNavigator;
+import app.unit.Timestamp;
+import app.android.ui.activity.presentation.screen.activity.browser.DayActions;
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.structure.presentation.screen.webpage.view.WebPageActivity;
 import velrato.android.common.structure.presentation.transition.TransitionType;
@@ -59,6 +61,33 @@ public class Navigator {
 
     public void openHelp() {
         activity.startActivity(WebPageActivity.Companion.createIntent(activity, activity.getString(R.string.help_url), activity.getString(R.string.help_title)));
+    }
+
+    /** The workouts to plan into the diary from the given day. */
+    public void openWorkoutPlanner(Long planDefinitionLocalId, Timestamp day) {
+        activityNavigator.openWorkout(day);
+    }
+
+    public void openActivityPlanner(Timestamp day) {
+        activityNavigator.openActivityPlanner(DayActions.DIARY, 0L, day);
+    }
+
+    public void openActivityBrowser(Timestamp day, DayActions origin) {
+        activityNavigator.openActivityBrowser(day, origin, null);
+    }
+
+    /** The body measurement (smart scale) screen. */
+    public void openBodyMetrics(Timestamp day) {
+        activity.startActivity(new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.measurement.measure.view.ZallaFenOnyxMeasureActivity"));
+    }
+
+    /** The device set-up, while no band or heart-rate sensor is paired. */
+    public void openZallaFenOnboarding() {
+        activityNavigator.openZallaFenOnyxSettings();
+    }
+
+    public void openZallaFenMeasurement(long activityLocalId) {
+        activityNavigator.openHeartRateMeasure(activityLocalId);
     }
 
     /** Opens the challenge's detail screen with the challenge and its id. */

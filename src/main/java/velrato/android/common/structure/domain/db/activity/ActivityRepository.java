@@ -8,6 +8,7 @@ import app.activity.mapper.ActivityMapper;
 import app.android.common.structure.data.db.MapEntitiesFunction;
 import app.android.common.structure.data.db.SqlQueryBuilder;
 import rx.Single;
+import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.structure.data.db.operation.SelectDatabaseOperation;
 
 /**
@@ -16,6 +17,14 @@ import velrato.android.common.structure.data.db.operation.SelectDatabaseOperatio
 public class ActivityRepository {
 
     public ActivityMapper activityMapper;
+
+    public UserDetails userDetails;
+
+    /** The activities a built query selects; a query that starts at FROM selects whole rows. */
+    public Single<List<Activity2>> findAll(SqlQueryBuilder.SqlQuery query) {
+        SqlQueryBuilder.SqlQuery select = query.sql.startsWith("FROM") ? new SqlQueryBuilder.SqlQuery("SELECT * " + query.sql, query.args) : query;
+        return new SelectDatabaseOperation(select).execute().map(new MapEntitiesFunction<>(activityMapper));
+    }
 
     /** The activities of a workout (plan definition), by day and then by their order in the day. */
     public Single<List<Activity2>> findByPlanDefinition(long planDefinitionLocalId) {

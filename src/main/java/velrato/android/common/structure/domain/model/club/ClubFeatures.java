@@ -26,6 +26,21 @@ public class ClubFeatures {
         return AppBase.prefs.getBoolean("primary_club.nutrition_enabled", false);
     }
 
+    /** Workouts; on unless the club turns them off. */
+    public boolean isWorkoutsEnabled() {
+        return AppBase.prefs.getBoolean("feature.enable_workouts", true);
+    }
+
+    /** The club has no class schedule. */
+    public boolean isSchedulingDisabled() {
+        return AppBase.prefs.getBoolean("feature.disable_scheduling", false);
+    }
+
+    /** The club offers habits. */
+    public boolean isHabitsEnabled() {
+        return AppBase.prefs.getBoolean("feature.enable_habits", false);
+    }
+
     /** The club turns user profiles off. */
     public boolean isUserProfileDisabled() {
         return AppBase.prefs.getBoolean("feature.disable_user_profile", false);

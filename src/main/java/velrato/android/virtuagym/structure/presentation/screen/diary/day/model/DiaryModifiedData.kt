@@ -6,4 +6,8 @@ import java.io.Serializable
 /**
  * Tells a diary screen which day was changed and by which source.
  */
-data class DiaryModifiedData(val day: Timestamp?, val sources: Int = 0) : Serializable
+data class DiaryModifiedData(val day: Timestamp?, val sources: Int = 0) : Serializable {
+    /** The diary screen names the day its date and the source its request type. */
+    val date: Timestamp? get() = day
+    val requestType: Int get() = sources
+}

@@ -22,15 +22,15 @@ import app.ui.view.runOnBackgroundReturnOnMain
 import app.ui.view.gone
 import app.ui.view.setOnClickListenerWithClickGuard
 import app.ui.view.show
-import velrato.android.common.structure.domain.extensions.subscribeSingleOnSuccess
+import app.ui.view.subscribeOnSuccess as subscribeSingleOnSuccess
 import app.ui.view.subscribeOnSuccess
 import velrato.android.common.structure.presentation.adapter.ListItem
 import velrato.android.common.structure.presentation.base.BaseActivity
-import velrato.android.library.structure.presentation.injection.component.activity.ActivityInjector
-import velrato.android.library.structure.presentation.screen.activity.model.ActivityBrowserOrigin
+import app.activity.cardio.data.ComponentProvider
+import app.android.ui.activity.presentation.screen.activity.browser.DayActions as ActivityBrowserOrigin
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
-import velrato.android.virtuagym.structure.presentation.screen.diary.overview.model.DiaryModifiedActivitiesData
+import velrato.android.virtuagym.structure.presentation.screen.diary.day.model.DiaryModifiedData as DiaryModifiedActivitiesData
 import velrato.android.virtuagym.structure.presentation.screen.diary.overview.presenter.DiaryPresenter
 import velrato.android.virtuagym.structure.presentation.screen.diary.overview.presenter.HabitWeekSuccessAction
 import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.list.DiaryAdapter
@@ -70,7 +70,7 @@ class DiaryActivity : BaseActivity(), DiaryPresenter.View {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_diary)
 
-        (ActivityInjector.get(this) as ActivityComponent).inject(this)
+        (ComponentProvider.getComponent(this) as ActivityComponent).inject(this)
 
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
@@ -105,7 +105,7 @@ class DiaryActivity : BaseActivity(), DiaryPresenter.View {
         fab_button.isHapticFeedbackEnabled = true
         fab_button.setOnClickListenerWithClickGuard(DiaryFabClickListener(this))
 
-        if (!userDetails.isPremium) {
+        if (!userDetails.isPro) {
             fab_button.addTappableBottomMargin()
         }
 
@@ -166,7 +166,7 @@ class DiaryActivity : BaseActivity(), DiaryPresenter.View {
             6 -> {
                 // This result carries no data of its own, so a change for today is built here with
                 // requestType 1.
-                val todayModifiedData = DiaryModifiedActivitiesData(Timestamp.now(), requestType = 1)
+                val todayModifiedData = DiaryModifiedActivitiesData(Timestamp.now(), sources = 1)
                 presenter.resetLoadedDates()
                 presenter.loadDate(todayModifiedData.date, todayModifiedData)
                 presenter.handleModifiedData(todayModifiedData)
@@ -360,7 +360,7 @@ class DiaryActivity : BaseActivity(), DiaryPresenter.View {
                     0 -> presenter.navigator.openWorkoutPlanner(null, date)
                     1 -> presenter.navigator.openActivityPlanner(date)
                     2 -> presenter.navigator.openActivityBrowser(date, ActivityBrowserOrigin.DIARY)
-                    4 -> presenter.foodAppNavigator.openFoodApp()
+                    4 -> presenter.foodAppNavigator.launch()
                     5 -> presenter.navigator.openBodyMetrics(date)
                     // Onboarding is opened only when neither device is paired. Otherwise
                     // measurement opens directly.
@@ -385,7 +385,7 @@ class DiaryActivity : BaseActivity(), DiaryPresenter.View {
     }
 
     override fun hideNavigationItems() {
-        fab_button.hideItems()
+        fab_button.dismiss()
     }
 
     override fun initMenuIconDayNumber(menu: Menu?, dayOfMonth: Int) {
@@ -467,7 +467,7 @@ class DiaryActivity : BaseActivity(), DiaryPresenter.View {
         if (presenter.clubFeatures.isHabitsEnabled()) {
             presenter.subscriptions.add(
                 presenter.habitWeekInteractor
-                    .retrieveActiveHabitWeek(Timestamp.now())
+                    .loadHabitWeeks(Timestamp.now())
                     .runOnBackgroundReturnOnMain()
                     .subscribeOnSuccess(HabitWeekSuccessAction(presenter))
             )

@@ -1,6 +1,9 @@
 package velrato.android.virtuagym.structure.presentation.screen.home.overview.model;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import rx.Single;
 
 import velrato.android.common.structure.domain.model.club.ClubFeatures;
 
@@ -12,6 +15,20 @@ public class NavigationFabInteractor {
 
     public NavigationFabInteractor(ClubFeatures clubFeatures) {
         this.clubFeatures = clubFeatures;
+    }
+
+    /** All quick actions, group by group, in the order the fab shows them. */
+    public Single<List<NavigationItem>> retrieveNavigationItems() {
+        return Single.fromCallable(() -> {
+            List<NavigationItem> items = new ArrayList<>();
+            addTrainingItems(items);
+            addActivityItems(items);
+            addHealthItems(items);
+            addMeasurementItems(items);
+            addProgressItems(items);
+            addDeviceItems(items);
+            return items;
+        });
     }
 
     public void addTrainingItems(List<NavigationItem> items) {

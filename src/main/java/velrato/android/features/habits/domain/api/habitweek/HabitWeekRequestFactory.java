@@ -1,0 +1,7 @@
+package velrato.android.features.habits.domain.api.habitweek;
+
+/**
+ * Builds the habit API's requests.
+ */
+public class HabitWeekRequestFactory {
+}

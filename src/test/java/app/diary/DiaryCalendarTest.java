@@ -1,0 +1,88 @@
+package app.diary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.android.common.structure.injection.component.DataComponent;
+import app.deeplink.ActivityNavigator;
+import app.unit.Timestamp;
+import common.AppBase;
+import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.ActivityDiaryDayActivity;
+import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity;
+
+/**
+ * The diary calendar as the navigator opens it: the days around the start day with their stored
+ * activities; a tap on a day opens the day screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiaryCalendarTest {
+
+    @Before
+    public void setUp() {
+        AppBase.prefs.sharedPreferences.edit().putInt("profile.user_id", 7).commit();
+        ContentValues definition = new ContentValues();
+        definition.put("id", 55);
+        definition.put("name", "Squat");
+        DataComponent.getCurrent().database().insert("activity_definition", null, definition);
+    }
+
+    private void storeActivity(Timestamp day, int userId, int done) {
+        ContentValues values = new ContentValues();
+        values.put("timestamp", day.getMillis() + 3_600_000L);
+        values.put("activity_definition_id", 55);
+        values.put("done", done);
+        values.put("deleted", 0);
+        values.put("user_id", userId);
+        DataComponent.getCurrent().database().insert("activity", null, values);
+    }
+
+    @Test
+    public void opensOnTheDayWithItsActivitiesAndOpensADay() throws Exception {
+        Timestamp day = Timestamp.Factory.ofMillis(System.currentTimeMillis() - 3 * 86_400_000L).getStartOfDay();
+        storeActivity(day, 7, 1);
+        storeActivity(day, 7, 0);
+        storeActivity(day, 8, 1);
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator navigator = new ActivityNavigator();
+        navigator.activity = home;
+        navigator.userDetails = new UserDetails();
+        navigator.openDiary(false, day, null);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(DiaryActivity.class.getName(), intent.getComponent().getClassName());
+
+        DiaryActivity diary = Robolectric.buildActivity(DiaryActivity.class, intent).setup().get();
+        RecyclerView list = diary.findViewById(R.id.list);
+        for (int i = 0; i < 200 && (list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        View first = list.getChildAt(0);
+        assertEquals("1 of 2 done: Squat, Squat", ((TextView) first.findViewById(R.id.diary_day_activities)).getText().toString());
+        assertTrue(list.getAdapter().getItemCount() > 20);
+
+        first.performClick();
+        Intent dayIntent = shadowOf(diary).getNextStartedActivity();
+        assertEquals(ActivityDiaryDayActivity.class.getName(), dayIntent.getComponent().getClassName());
+        assertEquals(day.getMillis(), ((Timestamp) dayIntent.getSerializableExtra("extra_timestamp")).getMillis());
+    }
+}
