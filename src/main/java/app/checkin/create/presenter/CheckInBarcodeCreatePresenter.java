@@ -7,7 +7,7 @@ import app.checkin.create.view.CheckInBarcodeCreateView;
 import common.structure.data.analytics.AnalyticsInteractor;
 import app.common.data.checkin.request.CheckInBarcodeStoring;
 import rx.ErrorLogger;
-import app.common.helper.DatabaseQueries;
+import shared.text.format.helper.DatabaseQueries;
 import app.common.model.checkin.CheckInBarcode;
 import app.android.common.structure.presentation.base.ScreenPresenter;
 import app.deeplink.ActivityNavigator;
@@ -69,7 +69,7 @@ public final class CheckInBarcodeCreatePresenter extends ScreenPresenter {
                     // -1 is Activity.RESULT_OK, set before finishing so the calling screen
                     // receives it.
                     activity.setResult(-1);
-                    navigator.finish();
+                    navigator.finishActivity();
                 }
             }, new ErrorLogger()));
             return;

@@ -6,9 +6,9 @@ import app.checkin.show.list.CheckInBarcodesListView;
 import app.checkin.show.model.CheckInBarcodeDeleteInteractor;
 import app.common.data.checkin.request.CheckInBarcodeDeleteRequest;
 import rx.ErrorLogger;
-import app.common.helper.DatabaseQueries;
+import shared.text.format.helper.DatabaseQueries;
 import app.common.model.checkin.CheckInBarcode;
-import app.ui.dialog.TwoButtonListener;
+import app.ui.dialog.TwoButtonDialog.TwoButtonListener;
 
 import java.util.Arrays;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.checkin.show.screen;
 
 import app.checkin.show.view.CheckInBarcodesView;
 import app.util.units.DpToPxConverter;
-import app.common.presentation.BasePresenter;
+import app.android.common.structure.presentation.base.BasePresenter;
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 /**
  * Holds a converter, a navigator and a view; it defines no methods.
