@@ -101,12 +101,6 @@ class Timestamp(
     fun toDbValue(): Long = getMillis()
 
     /** The milliseconds and the day's bounds as properties, as Kotlin callers read them. */
-    val millis: Long
-        @JvmName("millis") get() = getMillis()
-    val startOfDay: Timestamp
-        @JvmName("startOfDay") get() = getStartOfDay()
-    val endOfDay: Timestamp
-        @JvmName("endOfDay") get() = getEndOfDay()
 
     fun getMillis(): Long {
         // Any unit is read as milliseconds here, so seconds and milliseconds timestamps compare
