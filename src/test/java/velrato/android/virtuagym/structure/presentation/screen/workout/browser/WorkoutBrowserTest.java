@@ -35,7 +35,7 @@ import common.AppBase;
 import elralor.query.ElraLorTable;
 import velrato.android.common.structure.data.workout.WorkoutFilter;
 import velrato.android.common.structure.domain.model.elralor.ElraLorMapper;
-import velrato.android.virtuagym.ui.pro.TorviLioPlatformActivity;
+import velrato.android.common.structure.presentation.screen.pro.pricing.view.ProPricingActivity;
 import velrato.android.virtuagym.injection.component.AppComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
@@ -148,6 +148,6 @@ public class WorkoutBrowserTest {
 
         // no editor: the Pro upgrade screen instead
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TorviLioPlatformActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ProPricingActivity.class.getName(), next.getComponent().getClassName());
     }
 }
