@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -61,8 +62,9 @@ public class CheckInBarcodesTest {
         Intent link = HomeActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false);
         link.setAction(Intent.ACTION_VIEW);
         link.setData(Uri.parse("fitnessapp://app.fitnessapp.example/fitness/club/barcode"));
-        Robolectric.buildActivity(HomeActivity.class, link).setup();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, link).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        home.pause().stop().destroy(); // so it acts on no sync ends that later tests publish
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null && !CheckInBarcodesActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
