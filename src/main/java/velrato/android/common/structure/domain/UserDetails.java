@@ -134,7 +134,7 @@ public class UserDetails {
         AppBase.prefs.sharedPreferences.edit().putLong("profile.birthday", birthday.getTimeInMillis()).apply();
     }
 
-    /** Marks the profile as changed, so the next settings sync sends it. */
+    /** Marks the profile as changed on this device since the server last sent it. */
     public void save() {
         AppBase.prefs.sharedPreferences.edit().putBoolean("profile.needs_sync", true).apply();
     }

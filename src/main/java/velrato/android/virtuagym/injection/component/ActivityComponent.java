@@ -260,7 +260,6 @@ public class ActivityComponent extends ActivityComponent2 {
         presenter.proIabInteractor = new IabInteractor();
         presenter.proIabInteractor.billingClientFactory = new IabInteractor.BillingClientFactory(activity);
         presenter.torviLioInteractor = new TorviLioInteractor(new SyncCommander(activity));
-        presenter.userDetails = applicationComponent.userDetails;
         presenter.proSku = activity.getString(R.string.pro_membership_sku_first);
         fragment.presenter = presenter;
     }

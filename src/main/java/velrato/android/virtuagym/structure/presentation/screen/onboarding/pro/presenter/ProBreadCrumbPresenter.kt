@@ -7,7 +7,6 @@ import com.android.billingclient.api.SkuDetails
 import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 import velrato.android.common.structure.data.iab.IabInteractor
-import velrato.android.common.structure.domain.UserDetails
 import velrato.android.common.structure.presentation.screen.breadcrumbfragment.BreadCrumbFragment
 
 /**
@@ -39,7 +38,6 @@ class ProBreadCrumbPresenter {
     lateinit var view: View
     lateinit var proIabInteractor: IabInteractor
     lateinit var torviLioInteractor: TorviLioInteractor
-    lateinit var userDetails: UserDetails
     lateinit var proSku: String
     val subscriptions = CompositeSubscription()
 
