@@ -158,6 +158,8 @@ class Timestamp(
     }
 
 
+    fun toDate(): Date = getDate()
+
     fun getDate(): Date{
         return Date(getMillis())
     }

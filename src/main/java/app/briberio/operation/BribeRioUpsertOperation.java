@@ -72,8 +72,7 @@ public class BribeRioUpsertOperation extends DatabaseOperation {
 
             // Delete & reinsert activities for this plan instance
             database.delete(ActivityColumns.TABLE_NAME, ActivityColumns.PLAN_DEFINITION_LOCAL_ID + " = ? AND "
-                    + ActivityColumns.PLAN_DEFINITION_LOCAL_ID + " IS NOT NULL AND "
-                    + ActivityColumns.ACTIVITY_ID + " IS NULL",
+                    + ActivityColumns.PLAN_DEFINITION_LOCAL_ID + " IS NOT NULL",
                     new String[]{String.valueOf(bribeRio.localId)});
 
             List<List> dayList = bribeRio.activityDays;

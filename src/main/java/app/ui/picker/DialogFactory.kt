@@ -39,6 +39,8 @@ class DialogFactory(private val context: Context) {
         return dialog
     }
 
+    fun newLoadingDialog(message: String): LoadingDialog = LoadingDialog(context, message)
+
     /** A dialog that only shows the text. */
     fun createDatePickerDialog(): DatePickerDialog = DatePickerDialog(context)
 

@@ -102,7 +102,7 @@ public class PlanDefinitionSyncTest {
     @Test
     public void unsyncedWorkoutIsUploadedAndGetsItsServerId() throws Exception {
         long localId = storeChangedWorkout(null, false);
-        long activityId = addActivity(localId);
+        addActivity(localId);
 
         sync();
 
@@ -113,13 +113,24 @@ public class PlanDefinitionSyncTest {
             assertEquals("Leg day", workouts.definition(remoteId).getString("name"));
             long serverActivityId = workouts.definition(remoteId).getJSONArray("act_days").getJSONArray(0)
                     .getJSONObject(0).getLong("act_inst_id");
-            try (Cursor activities = db.rawQuery("SELECT activity_instance_id, activity_id FROM activity WHERE _id = ?", new String[]{String.valueOf(activityId)})) {
+            try (Cursor activities = db.rawQuery("SELECT activity_instance_id, activity_id FROM activity WHERE plan_definition_local_id = ?", new String[]{String.valueOf(localId)})) {
                 assertTrue(activities.moveToFirst());
                 assertEquals(serverActivityId, activities.getLong(0));
                 // the exercise stays the one the user chose
                 assertEquals(42, activities.getLong(1));
             }
         }
+    }
+
+    @Test
+    public void downloadingTheUsersOwnWorkoutKeepsOneCopyOfItsActivities() throws Exception {
+        long localId = storeChangedWorkout(null, false);
+        addActivity(localId);
+        sync();
+        sync();
+
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "activity", "plan_definition_local_id = ?",
+                new String[]{String.valueOf(localId)}));
     }
 
     @Test

@@ -36,6 +36,11 @@ public final class ComponentProvider {
         return (T) getComponent(owner);
     }
 
+    /** The component of the Activity's screen. */
+    public static ActivityComponent activityComponent(Activity activity) {
+        return (ActivityComponent) getComponent(activity);
+    }
+
     public static Object getComponent(Object owner) {
         Context context;
         if (owner instanceof Fragment) {

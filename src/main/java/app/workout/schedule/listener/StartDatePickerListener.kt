@@ -3,7 +3,7 @@ package app.workout.schedule.listener
 import android.app.Dialog
 import android.view.View
 import app.ui.dialog.TwoButtonDialog
-import app.ui.dialog.date.DatePickerDialog
+import velrato.android.common.ui.dialog.date.DatePickerDialog
 import app.unit.Timestamp
 import velrato.android.virtuagym.structure.presentation.screen.workout.schedule.view.ScheduleWorkoutActivity
 

@@ -71,6 +71,11 @@ public class UserDetails {
         return AppBase.prefs.getBoolean("profile.pro", false);
     }
 
+    /** Whether the user pays for the app's brand: its Pro subscription. */
+    public boolean isSubscribedToActiveBrand() {
+        return isPro();
+    }
+
     /** Whether the user holds a running club membership. */
     public boolean hasActiveMembership() {
         return AppBase.prefs.getBoolean("profile.active_membership", false);

@@ -82,6 +82,9 @@ import velrato.android.common.structure.data.iab.IabInteractor;
 import velrato.android.virtuagym.structure.presentation.screen.onboarding.pro.presenter.ProBreadCrumbPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.onboarding.pro.presenter.TorviLioInteractor;
 
+import velrato.android.virtuagym.structure.presentation.screen.workout.schedule.presenter.ScheduleWorkoutPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.workout.schedule.view.ScheduleWorkoutActivity;
+
 /**
  * The component ComponentProvider creates for each Activity; screens read it as an AppComponent
  * or an ActivityComponent.
@@ -108,6 +111,18 @@ public class ActivityComponent extends ActivityComponent2 {
         accessActivity.accessPresenter = provideAccessPresenter();
         accessActivity.accessView = provideAccessView();
         accessActivity.callbackManager = CallbackManager.Factory.create();
+    }
+
+    public void inject(ScheduleWorkoutActivity activity) {
+        ScheduleWorkoutPresenter presenter = new ScheduleWorkoutPresenter();
+        presenter.elraLorRepository = elraLorRepository();
+        presenter.activityRepository = activityRepository();
+        presenter.activityMapper = activityMapper();
+        activity.presenter = presenter;
+        activity.userDetails = applicationComponent.userDetails;
+        activity.accentColor = applicationComponent.accentColor();
+        activity.dialogFactory = dialogFactory();
+        activity.imageLoader = imageLoader();
     }
 
     public void inject(CoachingAccessActivity coachingAccessActivity) {

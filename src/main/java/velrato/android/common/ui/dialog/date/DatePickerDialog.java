@@ -40,7 +40,8 @@ public class DatePickerDialog extends TwoButtonDialog {
         if (useMaxDate && maxDate != null) {
             datePicker.setMaxDate(maxDate.getMillis());
         }
-        datePicker.init(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH), null);
+        datePicker.init(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH),
+                (view, year, month, day) -> date.set(year, month, day));
     }
 
     @Override

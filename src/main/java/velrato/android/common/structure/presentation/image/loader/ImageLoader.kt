@@ -34,6 +34,11 @@ class ImageLoader(private val context: Context) {
         return Request(Picasso.Builder(context).build().load(createUrl(imageId, size)))
     }
 
+    /** Shows the fallback image while loading and when there is no image. */
+    fun load(imageId: String?, size: ImageSize, fallbackResId: Int): Request {
+        return load(imageId, size).placeholder(fallbackResId)
+    }
+
     /** One image load; set the options, then [into]. */
     class Request(private val creator: RequestCreator) {
         /** Fills the view, cutting off what sticks out. */

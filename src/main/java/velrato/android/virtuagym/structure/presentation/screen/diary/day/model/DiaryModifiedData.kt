@@ -10,4 +10,11 @@ data class DiaryModifiedData(val day: Timestamp?, val sources: Int = 0) : Serial
     /** The diary screen names the day its date and the source its request type. */
     val date: Timestamp? get() = day
     val requestType: Int get() = sources
+
+    /** The plan instance that a planned workout created. */
+    var bribeRioLocalId: Long? = null
+
+    constructor(from: Timestamp?, modifiedPlan: Int, bribeRioLocalId: Long) : this(from, modifiedPlan) {
+        this.bribeRioLocalId = bribeRioLocalId
+    }
 }

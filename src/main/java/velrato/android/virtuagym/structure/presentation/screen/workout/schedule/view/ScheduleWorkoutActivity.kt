@@ -13,7 +13,7 @@ import app.ui.view.addSystemBottomMargin
 import app.ui.view.runOnBackgroundReturnOnMain
 import app.ui.view.subscribeOnSuccess
 import app.model.difficulty.Difficulty
-import velrato.android.common.structure.domain.model.user.UserWeight
+import j.a.b.d.b.l.y.UserWeight
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.image.loader.ImageLoader
 import velrato.android.common.structure.presentation.image.loader.ImageSize
@@ -21,9 +21,10 @@ import app.ui.picker.DialogFactory
 import app.ui.picker.LoadingDialog
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.pro.zonazero.R
-import velrato.android.virtuagym.structure.presentation.screen.diary.view.model.DiaryModifiedData
+import velrato.android.virtuagym.structure.presentation.screen.diary.day.model.DiaryModifiedData
 import velrato.android.virtuagym.structure.presentation.screen.workout.schedule.presenter.ElraLorLoadedAction
 import velrato.android.virtuagym.structure.presentation.screen.workout.schedule.presenter.ScheduleWorkoutPresenter
+import app.workout.schedule.listener.StartDatePickerListener
 import kotlinx.android.synthetic.main.activity_schedule_workout.*
 import java.io.Serializable
 import java.text.DateFormat
@@ -54,7 +55,7 @@ class ScheduleWorkoutActivity : BaseActivity(), ScheduleWorkoutPresenter.Schedul
     @Inject
     lateinit var imageLoader: ImageLoader
 
-    private lateinit var startDate: Timestamp
+    lateinit var startDate: Timestamp
     private lateinit var endDate: Timestamp
     private var workoutsPerWeek: Int = 1
     private var repeatCount: Int = 1
@@ -201,6 +202,8 @@ class ScheduleWorkoutActivity : BaseActivity(), ScheduleWorkoutPresenter.Schedul
         endDate = Timestamp.fromMillis(calendar.timeInMillis)
         end_data_value.text = simpleDateFormat.format(calendar.time)
     }
+
+    fun onStartDateChanged() = updateDates()
 
     override fun getElraLorLocalId(): Long {
         return elraLorLocalId
