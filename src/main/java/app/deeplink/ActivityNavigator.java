@@ -869,7 +869,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_timestamp", timestamp);
-        Intent createIntent = new Intent(activity, ActivityBrowserActivity.class).putExtras(bundle);
+        Intent createIntent = companion.createIntent(activity, dayActions, bundle, str);
         // Request code 1, with no custom transition. The search string may be null.
         startIntentForResult(createIntent, 1, null);
     }

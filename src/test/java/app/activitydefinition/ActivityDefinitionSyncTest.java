@@ -90,20 +90,22 @@ public class ActivityDefinitionSyncTest {
     }
 
     @Test
-    public void downloadStoresTheServersDefinitionsAndTheUsersOwn() throws Exception {
+    public void downloadStoresTheServersTheClubsAndTheUsersOwnDefinitions() throws Exception {
         definitions.addDefinition(definition(1, "Push-up", "chest_pectorals"));
         definitions.addDefinition(definition(2, "Squat", "legs_quadriceps"));
         definitions.addUserDefinition(EMAIL, definition(900, "My stretch", "back_lower"));
         definitions.addUserDefinition("someone@example.org", definition(901, "Not mine", "back_lower"));
+        definitions.addClubDefinition(definition(500, "Club circuit", "legs_all"));
 
         sync();
 
         List<ActivityDefinition> stored = storedDefinitions();
-        assertEquals(3, stored.size());
+        assertEquals(4, stored.size());
         assertEquals("Push-up", stored.get(0).name);
         assertEquals(Arrays.asList(12, 10, 8), stored.get(0).reps);
         assertEquals(Arrays.asList("legs_quadriceps"), stored.get(1).primaryMuscleGroupsKeys);
-        assertEquals("My stretch", stored.get(2).name);
+        assertEquals("Club circuit", stored.get(2).name);
+        assertEquals("My stretch", stored.get(3).name);
         try (Cursor cursor = database.rawQuery("SELECT description FROM instructions WHERE id = ? ORDER BY _id", new String[]{"1"})) {
             assertEquals(2, cursor.getCount());
             cursor.moveToFirst();
@@ -111,6 +113,7 @@ public class ActivityDefinitionSyncTest {
         }
         assertTrue(LastSyncStore.getLastSync(SyncType.ACTIVITY_DEFINITION).getMillis() > 0);
         assertTrue(LastSyncStore.getLastSync(SyncType.ACTIVITY_DEFINITION_MINE).getMillis() > 0);
+        assertTrue(LastSyncStore.getLastSync(SyncType.ACTIVITY_DEFINITION_CLUB).getMillis() > 0);
     }
 
     @Test

@@ -1,6 +1,6 @@
 package activity.browser.presenter;
 
-import activity.browser.ActivityBrowserAction;
+import app.android.ui.activity.presentation.screen.activity.browser.DayActions;
 import app.activity.browser.filter.muscle.data.ActivityInfoSaveFunction;
 import app.activity.browser.filter.muscle.data.ActivityItem;
 import app.activity.browser.filter.muscle.data.ActivityRepository;
@@ -11,14 +11,14 @@ import rx.ErrorLogger;
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.UserDetails;
 import app.branding.BrandingColors;
-import common.domain.model.activity.Activity;
-import common.domain.model.activity.factory.ActivityFactory;
+import app.activity.mapper.Activity2;
+import app.strength.plan.SetPlanner;
 import j.a.b.d.b.l.y.UserWeight;
 import common.domain.rx.RxHelper;
 import app.resources.ResourceProvider;
-import common.presentation.widget.tooltip.TooltipPresenter;
+import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
 import app.resources.ids.TimeStringIds;
-import util.collections.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,8 +30,8 @@ import kotlin.jvm.functions.Function1;
 import m1.w.c.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import n2.j_2;
-import n2.r;
+import rx.Single;
+import rx.Subscription;
 
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -138,7 +138,7 @@ public final class ActivityBrowserPresenter {
 			if(model != null) {
 				// Only the first page is requested here. Errors go to ErrorLogger and leave the
 				// loader visible.
-				subscriptions.add(model.loadPage(1).subscribe(new Action1() {
+				subscriptions.add(model.queryActivities(1).subscribe(new Action1() {
 					@Override
 					public void call(Object o) {
 						List items = (List) o;
@@ -176,7 +176,7 @@ public final class ActivityBrowserPresenter {
 		ActivityRepository model = this.model;
 		if(model != null) {
 			// Only the filter key is stored and its name shown; no reload is started here.
-			model.muscleGroupFilterKey = key;
+			model.filterKey = key;
 			DayView view = this.view;
 			if(view != null) {
 				view.showMuscleGroupFilter(name);
@@ -199,7 +199,7 @@ public final class ActivityBrowserPresenter {
 
 		// Any activity without an id throws, so the view never receives a partial id list.
 		while(iterator.hasNext()) {
-			Long id = ((Activity)iterator.next()).id;
+			Long id = ((Activity2)iterator.next()).localId;
 			if(id != null) {
 				ids.add(id);
 			} else {
@@ -251,18 +251,18 @@ public final class ActivityBrowserPresenter {
 		// items and 2 users give 2 calls, each carrying all 3 ids.
 		ArrayList<Long> activityIds = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(selection, 10));
 		for(ActivityItem item : (Iterable<ActivityItem>)selection) {
-			activityIds.add(Long.valueOf(item.id));
+			activityIds.add(Long.valueOf(item.activityId));
 		}
 		ArrayList singles = new ArrayList<>(CollectionUtils.collectionSizeOrDefault((Iterable)userWeights, 10));
 		for(UserWeight userWeight : userWeights) {
-			ActivityFactory activityFactory = model.activityFactory;
+			SetPlanner activityFactory = model.activityFactory;
 			if(activityFactory == null) {
 				Intrinsics.b("activityFactory");
 				throw null;
 			}
-			singles.add(activityFactory.create(userWeight, activityIds, day).a(new ActivityInfoSaveFunction(model, activityIds, day)));
+			singles.add(activityFactory.loadSessions(userWeight, activityIds, day).flatMap(new ActivityInfoSaveFunction(model, activityIds, day)));
 		}
-		j_2 single = RxHelper.runInParallel(singles).b(FlattenActivityListFunction.INSTANCE);
+		Single single = RxHelper.combine(singles).map(FlattenActivityListFunction.INSTANCE);
 		Intrinsics.a(single, "singles.runParallelOnBac\u2026   list\n                }");
 
 		final class ActivitiesAddedHandler extends Lambda implements Function1 {
@@ -276,7 +276,7 @@ public final class ActivityBrowserPresenter {
 				if(it != null) {
 					// The per-user count is shown only for CALENDAR_MASS_ASSIGN. It reports users,
 					// not activities.
-					if(ActivityBrowserPresenter.getView(ActivityBrowserPresenter.this).getActions() == ActivityBrowserAction.CALENDAR_MASS_ASSIGN) {
+					if(ActivityBrowserPresenter.getView(ActivityBrowserPresenter.this).getActions() == DayActions.CALENDAR_MASS_ASSIGN) {
 						ActivityBrowserPresenter.getView(ActivityBrowserPresenter.this).showAddedForUsersCount(userWeights.size());
 					}
 
@@ -289,7 +289,7 @@ public final class ActivityBrowserPresenter {
 			}
 		}
 
-		r subscription = RxHelper.subscribe(single, new ActivitiesAddedHandler());
+		Subscription subscription = RxHelper.subscribe(single, new ActivitiesAddedHandler());
 		subscriptions.add(subscription);
 	}
 

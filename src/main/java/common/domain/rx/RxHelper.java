@@ -4,7 +4,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.ui.view.ViewExtensionsKt;
+import kotlin.jvm.functions.Function1;
+import rx.ErrorLogger;
 import rx.Single;
+import rx.Subscription;
+import rx.functions.Action1;
 import rx.functions.FuncN;
 
 /**
@@ -28,5 +32,15 @@ public final class RxHelper {
                 return Arrays.asList(results);
             }
         });
+    }
+
+    /** Prepares the single and hands its result to the function on the main thread; an error is logged. */
+    public static <T> Subscription subscribe(Single<T> single, final Function1<? super T, ?> onSuccess) {
+        return prepare(single).subscribe(new Action1<T>() {
+            @Override
+            public void call(T result) {
+                onSuccess.invoke(result);
+            }
+        }, new ErrorLogger());
     }
 }

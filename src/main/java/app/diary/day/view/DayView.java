@@ -71,4 +71,19 @@ public interface DayView {
     void dismiss();
     void dismissDialog();
     void updateHeader();
+
+    // The activity browser's list, loader, filter and add button.
+    void showLoader();
+    void hideLoader();
+    void hideEmptyState();
+    void showList();
+    void hideList();
+    void onFirstPageLoaded();
+    void showAddButton();
+    void hideAddButton();
+    void setAddButtonText(String text);
+    void showMuscleGroupFilter(String name);
+    Timestamp getSelectedDay();
+    void showAddedForUsersCount(int userCount);
+    void finishWithActivities(List<Long> activityIds, int selectionCount);
 }

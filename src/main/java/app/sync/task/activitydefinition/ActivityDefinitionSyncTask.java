@@ -4,7 +4,7 @@ import app.android.common.structure.domain.sync.ObservableSubscriber;
 import app.android.common.structure.domain.sync.SubscriptionTask;
 import app.android.common.structure.domain.sync.task.SyncTask;
 
-import rx.functions.Action2;
+import rx.functions.Action3;
 import rx.functions.Actions;
 
 import rx.Single;
@@ -14,13 +14,14 @@ import rx.schedulers.Schedulers;
 import core.common.data.util.log.Log2;
 
 /**
- * Syncs activity definitions by running the general and the user-specific downloader. Nothing
+ * Syncs activity definitions by running the general, the user-specific and the club downloader. Nothing
  * starts until the returned Single is subscribed.
  */
 public class ActivityDefinitionSyncTask
         extends SyncTask {
     public ActivityDefinitionDownloader downloader;
     public UserActivityDefinitionDownloader userDownloader;
+    public ClubActivityDefinitionDownloader clubDownloader;
 
     public Single<Number> sync() {
         Log2.info("Run activity definition sync task");
@@ -43,9 +44,9 @@ public class ActivityDefinitionSyncTask
             ActivityDefinitionDownloader activityDefinitionDownloader = downloader;
             Single downloaderSingle = Single.create(activityDefinitionDownloader);
             UserActivityDefinitionDownloader userActivityDefinitionDownloader = userDownloader;
-            // Both downloads run together; the zip function only waits for both to finish
-            Single.zip(downloaderSingle, Single.create(userActivityDefinitionDownloader),
-                    Actions.toFunc((Action2) Actions.empty())).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(task, result);
+            // The three downloads run together; the zip function only waits for all to finish
+            Single.zip(downloaderSingle, Single.create(userActivityDefinitionDownloader), Single.create(clubDownloader),
+                    Actions.toFunc((Action3) Actions.empty())).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(task, result);
         }
     }
 

@@ -73,6 +73,11 @@ import app.challenge.overview.presenter.ChallengeOverviewPresenter;
 import velrato.android.common.structure.presentation.resource.ResourceRetriever;
 import velrato.android.virtuagym.structure.presentation.screen.challenge.overview.view.ChallengeOverviewActivity;
 import velrato.android.virtuagym.structure.presentation.widget.fab.SearchFabPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
+import activity.browser.presenter.ActivityBrowserPresenter;
+import app.activity.browser.filter.muscle.data.ActivityCursorMapper;
+import app.activity.browser.filter.muscle.data.MapperHolder;
+import app.db.activity.BribeRioContext;
 
 /**
  * A screen's component: creates the screen's objects (presenters, views, models) once per screen
@@ -172,6 +177,26 @@ public class AppComponent {
         presenter.zallaFenOnyx = new ZallaFenOnyx();
         presenter.navigator = provideNavigator().activityNavigator;
         activity.fitnessPresenter = presenter;
+    }
+
+    /** The exercise browser lists the definitions and plans the picked ones for the user, in metric units. */
+    public void inject(ActivityBrowserActivity activity) {
+        ActivityCursorMapper cursorMapper = new ActivityCursorMapper();
+        cursorMapper.imageHelper = imageLoader();
+        cursorMapper.userDetails = userDetails();
+        app.activity.browser.filter.muscle.data.ActivityRepository model = new app.activity.browser.filter.muscle.data.ActivityRepository();
+        model.repository = new MapperHolder();
+        model.repository.mapper = cursorMapper;
+        model.activityFactory = applicationComponent.setPlanner();
+        model.activityDataMapper = new BribeRioContext();
+        model.activityDataMapper.mapper = activityMapper();
+        model.userDetails = userDetails();
+        ActivityBrowserPresenter presenter = new ActivityBrowserPresenter();
+        presenter.model = model;
+        presenter.resourceRetriever = resourceRetriever;
+        presenter.navigator = provideNavigator().activityNavigator;
+        presenter.userDetails = userDetails();
+        activity.presenter = presenter;
     }
 
     public void inject(QrCaptureActivity activity) {

@@ -30,6 +30,7 @@ import app.android.common.structure.domain.db.activitydefinition.operation.Activ
 import app.sync.task.activitydefinition.ActivityDefinitionDownloader;
 import app.sync.task.activitydefinition.ActivityDefinitionSyncTask;
 import app.sync.task.activitydefinition.UserActivityDefinitionDownloader;
+import app.sync.task.activitydefinition.ClubActivityDefinitionDownloader;
 import common.AppBase;
 import velrato.android.common.structure.domain.UserDetails;
 import app.access.requester.AccessRequester;
@@ -161,7 +162,7 @@ public class ApplicationComponent {
         return activityRepository;
     }
 
-    /** The sync task of the exercise library: the platform and the user's own definitions. */
+    /** The sync task of the exercise library: the platform's, the club's and the user's own definitions. */
     public ActivityDefinitionSyncTask activityDefinitionSyncTask() {
         ActivityDefinitionDownloader downloader = new ActivityDefinitionDownloader();
         downloader.provider = activityDefinitionRepository();
@@ -172,6 +173,9 @@ public class ApplicationComponent {
         ActivityDefinitionSyncTask task = new ActivityDefinitionSyncTask();
         task.downloader = downloader;
         task.userDownloader = userDownloader;
+        task.clubDownloader = new ClubActivityDefinitionDownloader();
+        task.clubDownloader.provider = activityDefinitionRepository();
+        task.clubDownloader.api = new ActivityDefinitionApi();
         return task;
     }
 

@@ -19,7 +19,7 @@ import java.util.Set;
  * queryActivities.
  */
 public final class ActivityRepository {
-    public SetPlanner activityFilter;
+    public SetPlanner activityFactory;
     public String equipmentFilterKeys = "all_equipment";
     public String filterKey;
     public boolean onlyCardio;

@@ -1,10 +1,178 @@
 package velrato.android.virtuagym.structure.presentation.screen.activity.browser.view
 
-import androidx.appcompat.app.AppCompatActivity
+import activity.browser.presenter.ActivityBrowserPresenter
+import activity.browser.presenter.ItemsSubscriber
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckedTextView
+import android.widget.Toast
+import androidx.core.util.Pair
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.activity.browser.filter.muscle.data.ActivityItem
+import app.activity.cardio.data.ComponentProvider
+import app.android.ui.activity.navigation.router.diary.DayRouter
+import app.android.ui.activity.presentation.screen.activity.browser.DayActions
+import app.branding.BrandingColors
+import app.diary.day.view.DayView
+import app.ui.view.gone
+import app.ui.view.show
+import app.unit.Timestamp
+import kotlinx.android.synthetic.main.activity_activity_browser.*
+import rx.ErrorLogger
+import velrato.android.common.structure.presentation.base.BaseActivity
+import velrato.android.common.structure.presentation.widget.recyclerview.pagination.PaginationScrollListener
+import velrato.android.common.structure.presentation.widget.recyclerview.pagination.RecyclerViewPaginationHandler
+import velrato.android.virtuagym.injection.component.AppComponent
+import velrato.android.virtuagym.pro.zonazero.R
 
 /**
- * The activity browser; the first commit names it only as a navigation target.
+ * The exercise library: lists the activity definitions 50 a page (narrowed by the search text it is
+ * opened with), lets the user pick several and adds them to the day it was opened for, through
+ * [ActivityBrowserPresenter].
  */
-class ActivityBrowserActivity : AppCompatActivity() {
-    companion object
+class ActivityBrowserActivity : BaseActivity(), RecyclerViewPaginationHandler.PageListener {
+
+    lateinit var presenter: ActivityBrowserPresenter
+    private val adapter = ItemAdapter()
+
+    companion object {
+        fun createIntent(context: Context, flow: DayActions, extras: Bundle, searchText: String?): Intent =
+            Intent(context, ActivityBrowserActivity::class.java).putExtras(extras)
+                .putExtra("extra_flow", flow).putExtra("extra_search_text", searchText)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_activity_browser)
+        setSupportActionBar(toolbar)
+        displayBackArrow(toolbar)
+        (ComponentProvider.getComponent(this) as AppComponent).inject(this)
+        presenter.view = BrowserDayView()
+        presenter.model.searchText = intent.getStringExtra("extra_search_text")
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = adapter
+        add_button.setOnClickListener { presenter.insertSelectionForCurrentUser() }
+        presenter.loadActivities()
+    }
+
+    override fun onDestroy() {
+        presenter.subscriptions.clear()
+        super.onDestroy()
+    }
+
+    override fun onLoadNextPage(page: Int) {
+        presenter.subscriptions.add(presenter.model.queryActivities(page).subscribe(ItemsSubscriber<Any>(presenter), ErrorLogger()))
+    }
+
+    fun onItemClicked(item: ActivityItem) {
+        if (item.isSelected) presenter.deselectItem(item) else presenter.addToSelection(item)
+        adapter.notifyDataSetChanged()
+    }
+
+    /** The day view that the presenter drives: this screen's list, loader, filter and add button. */
+    inner class BrowserDayView : DayView {
+        override fun showLoader() = loader.show()
+        override fun hideLoader() = loader.gone()
+        override fun showEmptyState() = empty_state.show()
+        override fun hideEmptyState() = empty_state.gone()
+        override fun showList() = list.show()
+        override fun hideList() = list.gone()
+        override fun showAddButton() = add_button.show()
+        override fun hideAddButton() = add_button.gone()
+        override fun setAddButtonText(text: String) {
+            add_button.text = text
+        }
+
+        override fun showMuscleGroupFilter(name: String?) {
+            muscle_group_filter.text = name
+            muscle_group_filter.show()
+        }
+
+        override fun setItems(linkedActivityItems: List<ActivityItem>) {
+            adapter.items.clear()
+            adapter.items.addAll(linkedActivityItems)
+            adapter.notifyDataSetChanged()
+        }
+
+        override fun addItems(selectedActivitiesItems: List<ActivityItem>) {
+            adapter.items.addAll(selectedActivitiesItems)
+            adapter.notifyDataSetChanged()
+        }
+
+        /** Further pages are asked for once the first one is shown. */
+        override fun onFirstPageLoaded() {
+            val paginationHandler = RecyclerViewPaginationHandler(list, list.layoutManager as LinearLayoutManager, 50)
+            paginationHandler.pageListener = this@ActivityBrowserActivity
+            list.setOnScrollListener(PaginationScrollListener(paginationHandler))
+        }
+
+        override fun getSelectedDay(): Timestamp = intent.getSerializableExtra("extra_timestamp") as Timestamp
+        override fun getActions(): DayActions? = intent.getSerializableExtra("extra_flow") as DayActions?
+
+        override fun showAddedForUsersCount(userCount: Int) {
+            Toast.makeText(this@ActivityBrowserActivity, resources.getQuantityString(R.plurals.activities_added_for_users, userCount, userCount), Toast.LENGTH_SHORT).show()
+        }
+
+        /** Hands the ids of the added activities back to the screen that opened the browser. */
+        override fun finishWithActivities(activityIds: List<Long>, selectionCount: Int) {
+            setResult(Activity.RESULT_OK, Intent().putExtra("extra_activity_ids", activityIds.toLongArray()).putExtra("extra_selection_count", selectionCount))
+            finish()
+        }
+
+        override fun finishSelection() = finish()
+        override fun dismiss() = finish()
+        override fun openIntent(intent: Intent) = startActivity(intent)
+        override fun showMessage(message: String) = Toast.makeText(this@ActivityBrowserActivity, message, Toast.LENGTH_SHORT).show()
+        override fun getItemCount(): Int = adapter.itemCount
+        override fun scrollTo(position: Int) = list.scrollToPosition(position)
+        override fun notifyDataSetChanged() = adapter.notifyDataSetChanged()
+        override fun clearItems() = setItems(emptyList())
+        override fun refresh() = presenter.loadActivities()
+        override fun reloadItems() = presenter.loadActivities()
+        override fun getTimestamp(): Long = getSelectedDay().millis
+        override fun isSelectionEnabled(): Boolean = true
+        override fun isSelectionMode(): Boolean = true
+        override fun isEditable(): Boolean = false
+        // The diary day's members that the browser has no part for.
+        override fun getItemState(): Timestamp? = null
+        override fun getTitle(): String? = null
+        override fun setTitle(title: String?) {}
+        override fun setSubtitle(subtitle: String?) {}
+        override fun showLoading() = showLoader()
+        override fun hideLoading() = hideLoader()
+        override fun removeItem(activityId: Long) {}
+        override fun selectItems(itemIds: List<Long>, state: Int) {}
+        override fun getSelectedPosition(): Int? = null
+        override fun highlightItem(itemId: Long) {}
+        override fun showItemEvent(changeEvent: BrandingColors?) {}
+        override fun hideBottomBar() {}
+        override fun getDateRange(): Pair<Long, Long>? = null
+        override fun getRouter(): DayRouter? = null
+        override fun dismissDialog() {}
+        override fun updateHeader() {}
+    }
+
+    /** One checkable row per exercise: its name and muscle groups, checked while picked. */
+    inner class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        val items = ArrayList<ActivityItem>()
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_multiple_choice, parent, false)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val item = items[position]
+            val row = holder.itemView as CheckedTextView
+            row.text = if (item.subtitle == null) item.name else item.name + " · " + item.subtitle
+            row.isChecked = item.isSelected
+            row.setOnClickListener { onItemClicked(item) }
+        }
+
+        override fun getItemCount(): Int = items.size
+    }
 }
