@@ -84,6 +84,7 @@ import app.coaching.access.view.CoachingAccessActivity;
 import app.fit.member.structure.ui.screen.coach.profile.view.CoachProfileEditActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.day.model.DiaryModifiedData;
 import app.fit.member.structure.ui.screen.diary.data.model.DiaryWorkoutItem;
+import app.diary.day.presenter.ActivityDiaryDayPresenter;
 import app.fit.member.structure.ui.screen.ixretix.model.IxreTixTab;
 import app.fit.member.structure.ui.screen.workout.editor.model.WorkoutConstructionParameters;
 
@@ -1489,7 +1490,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         openDiary(false, timestamp, null);
     }
 
-    public final void openDiaryDay(Timestamp timestamp, java.io.Serializable displayState, DiaryWorkoutItem diaryWorkoutItem) {
+    public final void openDiaryDay(Timestamp timestamp, ActivityDiaryDayPresenter.DisplayState displayState, DiaryWorkoutItem diaryWorkoutItem) {
         if (timestamp == null) {
             h.a("day");
             throw null;
@@ -1498,7 +1499,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             h.a("displayState");
             throw null;
         }
-        ActivityDiaryDayActivity.Companion companion = ActivityDiaryDayActivity.Companion;
+        ActivityDiaryDayActivity.Companion companion = ActivityDiaryDayActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             h.b("activity");

@@ -2,12 +2,12 @@ package app.diary.day.presenter
 
 import android.os.Bundle
 import androidx.core.util.Pair
-import velrato.android.common.structure.data.activity.ActivityInfoInteractor
+import velrato.android.common.structure.application.activityinfo.ActivityInfoInteractor
 import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
 import velrato.android.common.structure.data.rxjava.OnErrorLogException
 import app.unit.Timestamp
 import velrato.android.common.structure.domain.model.activity.Activity
-import velrato.android.common.structure.domain.model.activityinfo.ActivityInfo
+import app.exercise.loader.ExerciseViewModel as ActivityInfo
 import velrato.android.common.structure.domain.model.club.ClubFeatures
 import app.ui.view.runOnBackgroundReturnOnMain
 import velrato.android.common.structure.domain.rxjava.runAfterDelay
@@ -17,13 +17,13 @@ import velrato.android.common.structure.domain.sync.SyncBus
 import velrato.android.common.structure.domain.sync.SyncCommander
 import velrato.android.common.structure.presentation.adapter.ListItem
 import app.android.common.structure.presentation.base.ScreenPresenter
-import velrato.android.common.structure.presentation.widget.tooltip.TooltipPresenter
+import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter
 import app.ui.picker.DialogFactory
 import velrato.android.features.habits.domain.HabitCompletedDialogInteractor
 import velrato.android.features.habits.domain.HabitWeekInteractor
 import velrato.android.features.zallafen.domain.model.jstyle.device.go.ZallaFenGo
 import velrato.android.features.zallafen.domain.model.pulse.ZallaFenPulse
-import velrato.android.ui.activity.presentation.screen.activity.browser.FromDiary
+import app.android.ui.activity.presentation.screen.activity.browser.DayActions as FromDiary
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.view.list.planfooter.PlanFooterItem
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.view.list.planheader.PlanHeaderItem
@@ -42,7 +42,7 @@ import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationFabInteractor
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationItem
 import velrato.android.virtuagym.structure.presentation.screen.scanner.result.QrScannerResultHandler
-import velrato.android.virtuagym.structure.presentation.widget.confirmation.model.ConfirmationTextFactory
+import app.confirmation.ConfirmationTextFactory
 import rx.functions.Action1
 import rx.subscriptions.CompositeSubscription
 
@@ -138,7 +138,7 @@ class ActivityDiaryDayPresenter : ScreenPresenter() {
             }
 
             // The browser is started with request code 1, so its result comes back to the screen.
-            navigator.startForResult(
+            navigator.startIntentForResult(
                 ActivityBrowserActivity.newIntent(navigator.activity, FromDiary.DIARY_PLAN_INSTANCE, extras, null),
                 1,
                 null
@@ -207,7 +207,7 @@ class ActivityDiaryDayPresenter : ScreenPresenter() {
         // The habit week is loaded for the current moment, not for the day this screen shows.
         if (clubFeatures.isHabitsEnabled()) {
             subscriptions.add(
-                habitWeekInteractor.loadHabitWeek(Timestamp.Factory.now())
+                habitWeekInteractor.loadHabitWeeks(Timestamp.Factory.now())
                     .runOnBackgroundReturnOnMain()
                     .subscribeOnSuccess(HabitWeekResultHandler(this))
             )
@@ -428,7 +428,7 @@ class ActivityDiaryDayPresenter : ScreenPresenter() {
     fun onItemClicked(item: ActivityDiaryDayItem) {
         val activityId = item.localId
         subscriptions.add(
-            activityInfoInteractor.activityInfoRepository.findByLocalId(activityId)!!
+            activityInfoInteractor.activityInfoRepository.loadExercise(activityId)!!
                 .runOnBackgroundReturnOnMain()
                 .subscribeOnSuccess(Action1 { activityInfo -> view.showActivityInfo(activityInfo) })
         )

@@ -2,7 +2,7 @@ package app.diary.day.presenter
 
 import android.app.Dialog
 import app.ui.dialog.TwoButtonDialog
-import app.ui.picker.DatePickerDialog
+import velrato.android.common.ui.dialog.date.DatePickerDialog
 import app.unit.Timestamp
 
 class DatePickerDialogHandler(private val onDateSelected: (timestamp: Timestamp) -> Unit) : TwoButtonDialog.TwoButtonListener {
@@ -12,7 +12,7 @@ class DatePickerDialogHandler(private val onDateSelected: (timestamp: Timestamp)
    */
   override fun onPositiveClick(dialog: Dialog?) {
     (dialog as DatePickerDialog).run {
-      getCalendar().run {
+      getDate().run {
         onDateSelected(Timestamp.ofMillis(timeInMillis))
         dismiss()
       }

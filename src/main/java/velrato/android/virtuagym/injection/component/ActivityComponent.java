@@ -14,6 +14,19 @@ import velrato.android.virtuagym.structure.presentation.widget.card.bodycomposit
 import velrato.android.virtuagym.structure.presentation.widget.card.history.presenter.HistoryCardPresenter;
 import velrato.android.virtuagym.structure.presentation.widget.card.history.view.HistoryCard;
 import android.app.Activity;
+import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.ActivityDiaryDayActivity;
+import app.diary.day.presenter.ActivityDiaryDayPresenter;
+import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
+import velrato.android.common.structure.application.activityinfo.ActivityInfoInteractor;
+import app.confirmation.ConfirmationTextFactory;
+import velrato.android.virtuagym.structure.presentation.screen.diary.detail.model.ActivityDiaryDayInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.diary.detail.model.ActivityDiaryDaySelectInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.diary.detail.model.ActivityDiaryDayMoveInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.modifymode.ActivityDiaryDayModifyModePresenter;
+import velrato.android.virtuagym.structure.presentation.screen.diary.detail.BribeRioDurationInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.diary.detail.ActivityDiaryDayBus;
+import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityListItemOrderInteractor;
+import velrato.android.features.habits.domain.HabitCompletedDialogInteractor;
 import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.overview.presenter.DiaryPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.diary.overview.model.DiaryDayRepository;
@@ -286,5 +299,44 @@ public class ActivityComponent extends ActivityComponent2 {
         presenter.resourceProvider = new AndroidResourceProvider(activity);
         diaryActivity.presenter = presenter;
         diaryActivity.userDetails = applicationComponent.userDetails;
+    }
+
+    public void inject(ActivityDiaryDayActivity dayActivity) {
+        ActivityDiaryDayPresenter presenter = new ActivityDiaryDayPresenter();
+        presenter.context = activity;
+        presenter.navigator = provideNavigator();
+        presenter.clubFeatures = new ClubFeatures();
+        presenter.syncBus = new SyncBus();
+        presenter.syncCommander = new SyncCommander(activity);
+        presenter.dialogFactory = new DialogFactory(activity);
+        presenter.tooltipPresenter = new TooltipPresenter();
+        presenter.analyticsInteractor = new FirebaseAnalyticsInteractor();
+        presenter.activityInfoInteractor = new ActivityInfoInteractor(applicationComponent.exerciseLoader());
+        ConfirmationTextFactory confirmationTextFactory = new ConfirmationTextFactory();
+        confirmationTextFactory.setResourceRetriever(new AndroidResourceProvider(activity));
+        presenter.confirmationTextFactory = confirmationTextFactory;
+        ActivityDiaryDayInteractor diaryDayInteractor = new ActivityDiaryDayInteractor();
+        diaryDayInteractor.activityMapper = activityMapper();
+        presenter.diaryDayInteractor = diaryDayInteractor;
+        presenter.bribeRioDurationInteractor = new BribeRioDurationInteractor();
+        ActivityDiaryDaySelectInteractor selectInteractor = new ActivityDiaryDaySelectInteractor();
+        selectInteractor.activityMapper = activityMapper();
+        presenter.selectInteractor = selectInteractor;
+        ActivityDiaryDayModifyModePresenter modifyModePresenter = new ActivityDiaryDayModifyModePresenter();
+        modifyModePresenter.selectInteractor = selectInteractor;
+        presenter.modifyModePresenter = modifyModePresenter;
+        presenter.moveInteractor = new ActivityDiaryDayMoveInteractor();
+        presenter.orderInteractor = new ActivityListItemOrderInteractor();
+        presenter.bus = new ActivityDiaryDayBus();
+        presenter.navigationFabInteractor = new NavigationFabInteractor(presenter.clubFeatures);
+        presenter.qrCodeHandler = new QrScannerResultHandler();
+        presenter.zallaFenGo = new ZallaFenGo();
+        presenter.zallaFenPulse = new ZallaFenPulse();
+        HabitWeekInteractor habitWeekInteractor = new HabitWeekInteractor();
+        habitWeekInteractor.habitRepository = new HabitRepository();
+        habitWeekInteractor.habitRepository.remoteApi = new HabitWeekRemoteApi();
+        presenter.habitWeekInteractor = habitWeekInteractor;
+        presenter.habitCompletedDialogInteractor = new HabitCompletedDialogInteractor();
+        dayActivity.presenter = presenter;
     }
 }

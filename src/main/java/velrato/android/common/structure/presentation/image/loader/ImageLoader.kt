@@ -50,6 +50,14 @@ class ImageLoader(private val context: Context) {
             return this
         }
 
+        /** Scales the image to the size of the two dimension resources. */
+        fun setSize(widthResId: Int, heightResId: Int): Request {
+            creator.resizeDimen(widthResId, heightResId).centerCrop()
+            return this
+        }
+
+        fun setPlaceholder(resId: Int): Request = placeholder(resId)
+
         fun into(imageView: ImageView) {
             creator.into(imageView)
         }

@@ -1,10 +1,324 @@
 package velrato.android.virtuagym.structure.presentation.screen.diary.detail.view
 
-import androidx.appcompat.app.AppCompatActivity
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Bundle
+import android.text.format.DateUtils
+import android.view.View
+import androidx.core.util.Pair
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.activity.cardio.data.ComponentProvider
+import app.diary.day.presenter.ActivityDiaryDayPresenter
+import app.diary.day.presenter.ModifyModeActionListener
+import app.exercise.loader.ExerciseViewModel
+import app.unit.Timestamp
+import kotlinx.android.synthetic.main.activity_diary_day.*
+import velrato.android.common.structure.presentation.adapter.ListItem
+import velrato.android.common.structure.presentation.base.BaseActivity
+import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
+import velrato.android.ui.activity.presentation.screen.activity.diary.day.view.list.ActivityDiaryDayItemViewHolder
+import velrato.android.ui.activity.presentation.screen.activity.diary.day.view.list.ActivityDiaryDayItemViewHolderBuilder
+import velrato.android.ui.activity.presentation.screen.activity.player.model.ActivityPlayerItem
+import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityListItemViewHolderBuilder
+import velrato.android.virtuagym.injection.component.ActivityComponent
+import velrato.android.virtuagym.pro.zonazero.R
+import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.modifymode.ActivityDiaryDayModifyModePresenter
+import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationItem
+import workout.totals.ActivityIds
 
 /**
- * The diary day screen; the first commit names it only as a navigation target.
+ * The diary day: the day's activities grouped per plan with the day's totals, modify mode on the
+ * selected activities, reordering by drag within the plan rules, and adding activities.
  */
-class ActivityDiaryDayActivity : AppCompatActivity() {
-    companion object
+class ActivityDiaryDayActivity : BaseActivity(), ActivityDiaryDayPresenter.View, ActivityDiaryDayModifyModePresenter.View {
+
+    lateinit var presenter: ActivityDiaryDayPresenter
+    lateinit var adapter: ActivityDiaryDayAdapter
+    private var moveCount = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_diary_day)
+        (ComponentProvider.getComponent(this) as ActivityComponent).inject(this)
+        presenter.view = this
+        presenter.modifyModePresenter.view = this
+
+        setSupportActionBar(toolbar)
+        displayBackArrow(toolbar)
+        supportActionBar?.title = DateUtils.formatDateTime(this, getTimestamp().millis, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY)
+
+        val builder = ActivityDiaryDayItemViewHolderBuilder(true, ItemClickListener(), CheckBoxListener(), ThumbnailListener(), NoteListener())
+        adapter = ActivityDiaryDayAdapter(builder) { item, isChecked -> presenter.setItemSelected(item, isChecked) }
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = adapter
+        ItemTouchHelper(DragCallback()).attachToRecyclerView(list)
+
+        add_button.setOnClickListener { presenter.goToActivityBrowser() }
+        val modifyModePresenter = presenter.modifyModePresenter
+        modify_mode_move.setOnClickListener { modifyModePresenter.listener?.onModifyModeMove() }
+        modify_mode_copy.setOnClickListener { modifyModePresenter.listener?.onModifyModeCopy() }
+        modify_mode_delete.setOnClickListener { modifyModePresenter.listener?.onModifyModeDelete() }
+        modify_mode_link.setOnClickListener { modifyModePresenter.listener?.onModifyModeLink() }
+        modify_mode_unlink.setOnClickListener { modifyModePresenter.listener?.onModifyModeUnlink() }
+        modify_mode_done.setOnClickListener { modifyModePresenter.listener?.onModifyModeMarkDone() }
+        modify_mode_undone.setOnClickListener { modifyModePresenter.listener?.onModifyModeMarkUndone() }
+        modify_mode_select_all.setOnClickListener { modifyModePresenter.listener?.onModifyModeSelectAll() }
+        modify_mode_close.setOnClickListener { modifyModePresenter.listener?.onModifyModeDeselectAll() }
+
+        showLoader()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.loadItems()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK) {
+            presenter.haveDayItemsChanged = true
+            presenter.scrollToBottomAfterLoad = true
+        }
+    }
+
+    /** A changed day is handed back to the diary, which loads it again. */
+    override fun finish() {
+        if (presenter.haveDayItemsChanged) {
+            setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_TIMESTAMP, getTimestamp()))
+        }
+        super.finish()
+    }
+
+    override fun onDestroy() {
+        presenter.subscriptions.clear()
+        super.onDestroy()
+    }
+
+    override fun getState(): ActivityDiaryDayPresenter.DisplayState {
+        return intent.getSerializableExtra(EXTRA_DISPLAY_STATE) as ActivityDiaryDayPresenter.DisplayState?
+            ?: ActivityDiaryDayPresenter.DisplayState.ALL
+    }
+
+    override fun getTimestamp(): Timestamp = intent.getSerializableExtra(EXTRA_TIMESTAMP) as Timestamp? ?: Timestamp.now()
+
+    override fun getBribeRioIds(): Pair<Long, Long> {
+        return Pair(intent.getLongExtra(EXTRA_PLAN_INSTANCE_LOCAL_ID, 0L), intent.getLongExtra(EXTRA_PLAN_INSTANCE_REMOTE_ID, 0L))
+    }
+
+    override fun getPlanName(): String = intent.getStringExtra(EXTRA_PLAN_NAME) ?: ""
+
+    override fun getPlanDayName(): String = intent.getStringExtra(EXTRA_PLAN_DAY_NAME) ?: ""
+
+    override fun onSelectionChanged() {
+        adapter.notifyItemRangeChanged(0, adapter.itemCount, SELECTION_CHANGED)
+    }
+
+    override fun showContent() {
+        list.visibility = View.VISIBLE
+    }
+
+    override fun showItems(items: List<ListItem>?) {
+        hideLoader()
+        adapter.items = items ?: emptyList()
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun showExtendedFab() {
+        add_button.visibility = View.VISIBLE
+    }
+
+    override fun showCollapsedFab() {
+        add_button.visibility = View.VISIBLE
+    }
+
+    override fun showNavigationItems(navigationItems: List<NavigationItem>) {
+    }
+
+    override fun onDataStateShown() {
+        hideLoader()
+    }
+
+    override fun showLoader() {
+        loader.visibility = View.VISIBLE
+    }
+
+    override fun hideLoader() {
+        loader.visibility = View.GONE
+    }
+
+    override fun showActivityInfo(activityInfo: ExerciseViewModel) {
+        presenter.navigator.activityNavigator.openActivityDetail(activityInfo.exercise.localId, activityInfo.exercise.activityId, false, true)
+    }
+
+    override fun scrollToBottom() {
+        list.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    override fun scrollToPosition(position: Int) {
+        list.scrollToPosition(position)
+    }
+
+    override fun onItemsLoaded() {
+        hideLoader()
+    }
+
+    override fun onItemMoved() {
+    }
+
+    override fun notifyItemMoved(fromPosition: Int, toPosition: Int) {
+        adapter.notifyItemMoved(fromPosition, toPosition)
+    }
+
+    override fun notifyDataSetChanged() {
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun hideList() {
+        hideLoader()
+        adapter.items = emptyList()
+        adapter.notifyDataSetChanged()
+        list.visibility = View.GONE
+    }
+
+    override fun showList() {
+        list.visibility = View.VISIBLE
+    }
+
+    override fun showNoDataView() {
+        no_data.visibility = View.VISIBLE
+    }
+
+    override fun hideNoDataView() {
+        no_data.visibility = View.GONE
+    }
+
+    override fun resetDragState() {
+    }
+
+    override fun startQrScanner() {
+        presenter.navigator.activityNavigator.openQrCapture(getTimestamp())
+    }
+
+    override fun openHeartRateScreen() {
+        presenter.navigator.activityNavigator.openHeartRateMeasure(0L)
+    }
+
+    override fun showSyncError() {
+        showConfirmation(getString(R.string.diary_sync_error))
+    }
+
+    override fun showConfirmation(text: String) {
+        confirmation_view.setTitle(text)
+        confirmation_view.visibility = View.VISIBLE
+    }
+
+    override fun updateSelectedItems(selectedItems: List<ListItem>) {
+        onSelectionChanged()
+    }
+
+    override fun startActivityPlayer(playerItems: List<ActivityPlayerItem>, isBribeRio: Boolean, startIndex: Int) {
+        presenter.navigator.activityNavigator.openActivityPlayer(playerItems.map { ActivityIds(it.activityLocalId, it.definitionId) }, startIndex, isBribeRio)
+    }
+
+    override fun showRemoveFromFutureDaysDialog(activityNames: List<String>) {
+        val listener = ModifyModeActionListener(presenter)
+        AlertDialog.Builder(this)
+            .setMessage(getString(R.string.diary_day_remove_future_days, activityNames.joinToString()))
+            .setPositiveButton(R.string.diary_day_remove) { _, _ -> listener.onRemoveFromFutureDays() }
+            .setNegativeButton(R.string.diary_day_keep, null)
+            .show()
+    }
+
+    override fun showModifyMode() {
+        modify_mode_bar.visibility = View.VISIBLE
+        add_button.visibility = View.GONE
+    }
+
+    override fun hideModifyMode() {
+        modify_mode_bar.visibility = View.GONE
+        add_button.visibility = View.VISIBLE
+    }
+
+    override fun showSelectedCount(count: Int) {
+        modify_mode_count.text = getString(R.string.diary_day_selected, count)
+    }
+
+    private fun itemAt(viewHolder: RecyclerView.ViewHolder) = adapter.items.getOrNull(viewHolder.adapterPosition) as? ActivityDiaryDayItem
+
+    inner class ItemClickListener : ActivityListItemViewHolderBuilder.OnItemClickedListener<ActivityDiaryDayItem> {
+        override fun onItemClicked(viewHolder: RecyclerView.ViewHolder) {
+            itemAt(viewHolder)?.let { presenter.onItemClicked(it) }
+        }
+    }
+
+    inner class CheckBoxListener : ActivityListItemViewHolderBuilder.OnCheckBoxChangedListener<ActivityDiaryDayItem> {
+        override fun onCheckBoxChanged(item: ActivityDiaryDayItem, isChecked: Boolean) {
+            if (isChecked) presenter.onItemSelected(item) else presenter.deselectItem(item)
+        }
+    }
+
+    inner class ThumbnailListener : ActivityDiaryDayItemViewHolderBuilder.OnThumbnailClickedListener {
+        override fun onThumbnailClicked(viewHolder: ActivityDiaryDayItemViewHolder) {
+            itemAt(viewHolder)?.let { presenter.onItemClicked(it) }
+        }
+    }
+
+    inner class NoteListener : ActivityDiaryDayItemViewHolderBuilder.OnNoteClickedListener {
+        override fun onNoteClicked(viewHolder: ActivityDiaryDayItemViewHolder) {
+            itemAt(viewHolder)?.let { presenter.onItemClicked(it) }
+        }
+    }
+
+    /**
+     * Drags rows by long press. A move the plan rules refuse is undone when the drag ends, by
+     * loading the day again; an allowed one stores the new order.
+     */
+    inner class DragCallback : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
+        override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+            return if (viewHolder is ActivityDiaryDayItemViewHolder) super.getMovementFlags(recyclerView, viewHolder) else 0
+        }
+
+        override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+            val allowed = presenter.moveItem(viewHolder.adapterPosition, target.adapterPosition)
+            presenter.wasAllowedToBeMoved = allowed && (moveCount == 0 || presenter.wasAllowedToBeMoved)
+            moveCount++
+            return true
+        }
+
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        }
+
+        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+            super.clearView(recyclerView, viewHolder)
+            if (moveCount > 0) {
+                onDragEnded()
+            }
+        }
+    }
+
+    fun onDragEnded() {
+        if (presenter.wasAllowedToBeMoved) {
+            presenter.orderInteractor.saveOrder(presenter.allItems)
+            presenter.haveDayItemsChanged = true
+        }
+        moveCount = 0
+        presenter.resetWasAllowedToBeMoved()
+        presenter.loadItems()
+    }
+
+    companion object {
+        @JvmField
+        val companion = this
+
+        const val EXTRA_TIMESTAMP = "extra_timestamp"
+        const val EXTRA_DISPLAY_STATE = "extra_display_state"
+        const val EXTRA_PLAN_INSTANCE_LOCAL_ID = "extra_plan_instance_local_id"
+        const val EXTRA_PLAN_INSTANCE_REMOTE_ID = "extra_plan_instance_remote_id"
+        const val EXTRA_PLAN_NAME = "extra_plan_name"
+        const val EXTRA_PLAN_DAY_NAME = "extra_plan_day_name"
+        const val SELECTION_CHANGED = "selection_changed"
+    }
 }

@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.structure.presentation.screen.diary.overview.model
 
 import app.deeplink.ActivityNavigator
+import app.diary.day.presenter.ActivityDiaryDayPresenter
 import app.unit.Timestamp
 import rx.subscriptions.CompositeSubscription
 
@@ -12,11 +13,6 @@ class DiaryItemClickInteractor {
     lateinit var navigator: ActivityNavigator
 
     fun openDay(day: Timestamp) {
-        navigator.openDiaryDay(day, DISPLAY_STATE_ALL, null)
-    }
-
-    companion object {
-        /** The day screen's display state that shows every item of the day. */
-        val DISPLAY_STATE_ALL: java.io.Serializable = "ALL"
+        navigator.openDiaryDay(day, ActivityDiaryDayPresenter.DisplayState.ALL, null)
     }
 }

@@ -7,11 +7,11 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import velrato.android.common.structure.data.unit.WeightUnit
+import app.unit.WeightUnit
 import app.ui.view.gone
 import app.ui.view.increaseTouchArea
 import app.ui.view.invisible
-import velrato.android.common.structure.domain.extensions.visible
+import app.ui.view.show as visible
 import velrato.android.common.structure.presentation.image.loader.ImageLoader
 import velrato.android.common.structure.presentation.widget.checkbox.BrandAwareCheckBox
 import velrato.android.common.structure.presentation.widget.image.BrandAwareImageView

@@ -1,0 +1,127 @@
+package velrato.android.virtuagym.structure.presentation.screen.diary.detail.model
+
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import app.activity.mapper.Activity2
+import app.activity.mapper.ActivityMapper
+import app.android.common.structure.injection.component.DataComponent
+import app.unit.Timestamp
+import rx.Single
+import selection.SelectionManager
+import velrato.android.common.structure.presentation.adapter.ListItem
+import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
+import velrato.android.ui.activity.presentation.widget.activity.listitem.linked.DorteNorDiaryDayListItem
+import velrato.android.virtuagym.structure.presentation.screen.diary.overview.model.plusDays
+
+/**
+ * The selection of the diary day's rows in modify mode, and the changes the modify mode makes to
+ * the selected activities in the activity table (each marked for sync).
+ */
+class ActivityDiaryDaySelectInteractor {
+    val selector = SelectionManager<ListItem>()
+    var items: MutableList<ListItem> = mutableListOf()
+    lateinit var activityMapper: ActivityMapper
+
+    /** The planned activities last deleted, which later days of their plan instance may still hold. */
+    var deletedPlannedItems: List<ActivityDiaryDayItem> = emptyList()
+
+    /** The selected activities, those of a selected superset included, in list order. */
+    fun selectedActivities(): List<ActivityDiaryDayItem> {
+        return selector.selectedItems.flatMap {
+            when (it) {
+                is ActivityDiaryDayItem -> listOf(it)
+                is DorteNorDiaryDayListItem -> it.items
+                else -> emptyList()
+            }
+        }
+    }
+
+    fun delete(activities: List<ActivityDiaryDayItem>): Single<Int> = write { db ->
+        deletedPlannedItems = activities.filter { it.isPartOfPlan() }
+        activities.sumOf { db.compileStatement("UPDATE activity SET deleted = 1, synced = 0 WHERE _id = ?").run {
+            bindLong(1, it.localId)
+            executeUpdateDelete()
+        } }
+    }
+
+    /** Deletes the activities of [deletedPlannedItems]'s definitions from the later days of their plan instances. */
+    fun deleteFromFutureDays(day: Timestamp): Single<Int> = write { db ->
+        deletedPlannedItems.sumOf { db.compileStatement("UPDATE activity SET deleted = 1, synced = 0 WHERE plan_type_instance_id = ?"
+                + " AND activity_id = ? AND timestamp > ? AND IFNULL(deleted, 0) = 0").run {
+            bindLong(1, it.bribeRioIds.first)
+            bindLong(2, it.definitionId)
+            bindLong(3, day.endOfDay.millis)
+            executeUpdateDelete()
+        } }
+    }
+
+    fun setDone(activities: List<ActivityDiaryDayItem>, done: Boolean): Single<Int> = write { db ->
+        activities.sumOf { db.compileStatement("UPDATE activity SET finished = ?, synced = 0 WHERE _id = ?").run {
+            bindLong(1, if (done) 1 else 0)
+            bindLong(2, it.localId)
+            executeUpdateDelete()
+        } }
+    }
+
+    /** Links the activities into one superset: each but the last links to the next one. */
+    fun link(activities: List<ActivityDiaryDayItem>): Single<Int> = write { db ->
+        activities.mapIndexed { index, item -> setSuperset(db, item, index < activities.size - 1) }.sum()
+    }
+
+    fun unlink(activities: List<ActivityDiaryDayItem>): Single<Int> = write { db ->
+        activities.sumOf { setSuperset(db, it, false) }
+    }
+
+    /** Copies the activities to [day], at their time of day, as activities outside plans that are not done. */
+    fun copy(activities: List<ActivityDiaryDayItem>, day: Timestamp): Single<Int> = write { db ->
+        activities.count { item ->
+            val (activity, timestamp) = findActivity(db, item.localId) ?: return@count false
+            activity.done = false
+            activity.guid = null
+            // The copy starts as the whole row, so the columns the mapper doesn't write stay too.
+            val columns = db.rawQuery("SELECT * FROM activity LIMIT 0", null).use { it.columnNames.filter { name -> name != "_id" } }.joinToString()
+            db.execSQL("INSERT INTO activity ($columns) SELECT $columns FROM activity WHERE _id = ?", arrayOf<Any>(item.localId))
+            val copyId = db.rawQuery("SELECT last_insert_rowid()", null).use { it.moveToFirst(); it.getLong(0) }
+            db.update("activity", toDay(activity, timestamp, day).apply { put("done", 0) }, "_id = ?", arrayOf(copyId.toString())) > 0
+        }
+    }
+
+    /** Moves the activities to [day], at their time of day, out of their plans. */
+    fun move(activities: List<ActivityDiaryDayItem>, day: Timestamp): Single<Int> = write { db ->
+        activities.count { item ->
+            val (activity, timestamp) = findActivity(db, item.localId) ?: return@count false
+            db.update("activity", toDay(activity, timestamp, day), "_id = ?", arrayOf(item.localId.toString())) > 0
+        }
+    }
+
+    private fun setSuperset(db: SQLiteDatabase, item: ActivityDiaryDayItem, withNext: Boolean): Int {
+        return db.compileStatement("UPDATE activity SET superset_with_next = ?, synced = 0 WHERE _id = ?").run {
+            bindLong(1, if (withNext) 1 else 0)
+            bindLong(2, item.localId)
+            executeUpdateDelete()
+        }
+    }
+
+    /** The activity with the time its day is kept under. */
+    private fun findActivity(db: SQLiteDatabase, localId: Long) =
+        db.rawQuery("SELECT * FROM activity WHERE _id = ?", arrayOf(localId.toString())).use { cursor ->
+            if (cursor.moveToFirst()) Pair(activityMapper.fromCursor(cursor), Timestamp.ofMillis(cursor.getLong(cursor.getColumnIndexOrThrow("timestamp")))) else null
+        }
+
+    /** The activity's values on [day] at its time of day, outside its plan and marked for sync. */
+    private fun toDay(activity: Activity2, timestamp: Timestamp, day: Timestamp): ContentValues {
+        val days = Math.round((day.startOfDay.millis - timestamp.startOfDay.millis) / 86_400_000.0).toInt()
+        activity.timestampStart = activity.timestampStart?.plusDays(days)
+        activity.planTypeInstanceId = null
+        activity.programSpecificBribeRioId = null
+        activity.planDayIndex = null
+        val values = activityMapper.toContentValues(activity)
+        values.put("timestamp", timestamp.plusDays(days).millis)
+        values.put("synced", 0)
+        return values
+    }
+
+    private fun write(change: (SQLiteDatabase) -> Int): Single<Int> {
+        return Single.fromCallable { change(DataComponent.getCurrent().database()) }
+    }
+}

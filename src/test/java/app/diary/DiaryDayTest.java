@@ -1,0 +1,200 @@
+package app.diary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.android.common.structure.injection.component.DataComponent;
+import app.deeplink.ActivityNavigator;
+import app.diary.day.presenter.ActivityDiaryDayPresenter;
+import app.unit.Timestamp;
+import common.AppBase;
+import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.common.ui.dialog.date.DatePickerDialog;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.ActivityDiaryDayActivity;
+
+/**
+ * The diary day as the diary opens it: the day's activities grouped per plan with the day's
+ * totals, and the modify mode's changes to the selected activities.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiaryDayTest {
+
+    private final Timestamp day = Timestamp.Factory.ofMillis(System.currentTimeMillis() - 2 * 86_400_000L).getStartOfDay();
+    private ActivityController<ActivityDiaryDayActivity> controller;
+
+    @Before
+    public void setUp() {
+        AppBase.prefs.sharedPreferences.edit().putInt("profile.user_id", 7).commit();
+        insert("activity_definition", "id", 55, "name", "Squat", "type", 1);
+        insert("activity_definition", "id", 56, "name", "Running", "type", 0);
+        insert("plan_definition", "_id", 1, "name", "Strength plan");
+        insert("plan_definition", "_id", 2, "name", "Run plan");
+        insert("plan_instance", "_id", 10, "local_plan_definition_id", 1, "start_date", day.getMillis(), "end_date", day.getMillis() + 9 * 86_400_000L, "deleted", 0, "dirty", 0);
+        insert("plan_instance", "_id", 20, "local_plan_definition_id", 2, "start_date", day.getMillis(), "end_date", day.getMillis(), "deleted", 0, "dirty", 0);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private long insert(String table, Object... columnsAndValues) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            values.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
+        }
+        return DataComponent.getCurrent().database().insert(table, null, values);
+    }
+
+    private long storeActivity(Timestamp on, int definitionId, long planInstanceId, int order, int seconds, int kcal) {
+        return insert("activity", "timestamp", on.getMillis() + 3_600_000L, "activity_id", definitionId, "user_id", 7, "deleted", 0,
+                "plan_type_instance_id", planInstanceId, "program_specific_plan_instance_id", planInstanceId, "sorting", order,
+                "time", seconds, "energy_consumption", kcal, "distance", 0, "speed", 0);
+    }
+
+    private ActivityDiaryDayActivity openDay() throws Exception {
+        Activity diary = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator navigator = new ActivityNavigator();
+        navigator.activity = diary;
+        navigator.userDetails = new UserDetails();
+        navigator.openDiaryDay(day, ActivityDiaryDayPresenter.DisplayState.ALL, null);
+        Intent intent = shadowOf(diary).getNextStartedActivity();
+        controller = Robolectric.buildActivity(ActivityDiaryDayActivity.class, intent).setup();
+        return waitForList(controller.get());
+    }
+
+    private ActivityDiaryDayActivity waitForList(ActivityDiaryDayActivity screen) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.list);
+        for (int i = 0; i < 200 && (list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen;
+    }
+
+    private void idle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private List<String> texts(ActivityDiaryDayActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            TextView plan = list.getChildAt(i).findViewById(R.id.plan_name);
+            TextView summary = list.getChildAt(i).findViewById(R.id.summary);
+            texts.add(title != null ? title.getText().toString() : plan != null ? "[" + plan.getText() + "]"
+                    : summary != null ? summary.getText().toString() : "-");
+        }
+        return texts;
+    }
+
+    private int count(String where, String... args) {
+        try (Cursor cursor = DataComponent.getCurrent().database().rawQuery("SELECT COUNT(*) FROM activity WHERE " + where, args)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
+    @Test
+    public void showsTheActivitiesOfEachPlanAndTheDayTotals() throws Exception {
+        storeActivity(day, 55, 10, 1, 600, 100);
+        storeActivity(day, 56, 20, 2, 1200, 250);
+        storeActivity(day, 55, 10, 3, 300, 50);
+        storeActivity(day, 56, 0, 4, 600, 80);
+
+        ActivityDiaryDayActivity screen = openDay();
+
+        assertEquals("[[Strength plan], Squat, Squat, -, [Run plan], Running, -, Running, 480 kcal · 45 min · 0.0 km]",
+                texts(screen).toString());
+    }
+
+    @Test
+    public void copiesTheSelectedActivitiesToAnotherDay() throws Exception {
+        storeActivity(day, 55, 0, 1, 600, 100);
+        storeActivity(day, 56, 0, 2, 600, 100);
+        ActivityDiaryDayActivity screen = openDay();
+        RecyclerView list = screen.findViewById(R.id.list);
+        list.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        list.getChildAt(1).findViewById(R.id.checkbox).performClick();
+
+        screen.findViewById(R.id.modify_mode_copy).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar target = day.toCalendar();
+        target.add(Calendar.DAY_OF_MONTH, 3);
+        picker.datePicker.updateDate(target.get(Calendar.YEAR), target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH));
+        picker.listener.onPositiveClick(picker);
+        idle();
+
+        long targetDay = Timestamp.Factory.ofMillis(target.getTimeInMillis()).getStartOfDay().getMillis();
+        assertEquals(2, count("timestamp BETWEEN ? AND ? AND deleted = 0", String.valueOf(targetDay), String.valueOf(targetDay + 86_399_999L)));
+        assertEquals(2, count("timestamp BETWEEN ? AND ? AND deleted = 0", String.valueOf(day.getMillis()), String.valueOf(day.getMillis() + 86_399_999L)));
+        assertEquals("2 activities copied to", ((TextView) screen.findViewById(R.id.confirmation_view)).getText().toString().substring(0, 22));
+    }
+
+    @Test
+    public void deletesAPlannedActivityAlsoFromTheNextPlanDays() throws Exception {
+        long today = storeActivity(day, 55, 10, 1, 600, 100);
+        storeActivity(Timestamp.Factory.ofMillis(day.getMillis() + 2 * 86_400_000L), 55, 10, 1, 600, 100);
+        storeActivity(Timestamp.Factory.ofMillis(day.getMillis() + 2 * 86_400_000L), 56, 10, 2, 600, 100);
+        ActivityDiaryDayActivity screen = openDay();
+        RecyclerView list = screen.findViewById(R.id.list);
+        list.getChildAt(1).findViewById(R.id.checkbox).performClick();
+
+        screen.findViewById(R.id.modify_mode_delete).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(1, count("_id = ? AND deleted = 1", String.valueOf(today)));
+        assertEquals(1, count("plan_type_instance_id = 10 AND deleted = 0"));
+        assertEquals(1, count("plan_type_instance_id = 10 AND deleted = 0 AND activity_id = 56"));
+    }
+
+    @Test
+    public void refusesADragOutOfItsPlan() throws Exception {
+        storeActivity(day, 56, 0, 1, 600, 100);
+        storeActivity(day, 55, 10, 2, 600, 100);
+        ActivityDiaryDayActivity screen = openDay();
+
+        // The plan's activity (position 2, after the single one and the plan's header) passes its header.
+        assertFalse(screen.presenter.moveItem(2, 1));
+        screen.onDragEnded();
+        idle();
+        assertEquals("[Running, [Strength plan], Squat, -, 200 kcal · 20 min · 0.0 km]", texts(screen).toString());
+    }
+}
