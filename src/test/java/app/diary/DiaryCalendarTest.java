@@ -47,8 +47,8 @@ public class DiaryCalendarTest {
     private void storeActivity(Timestamp day, int userId, int done) {
         ContentValues values = new ContentValues();
         values.put("timestamp", day.getMillis() + 3_600_000L);
-        values.put("activity_definition_id", 55);
-        values.put("done", done);
+        values.put("activity_id", 55);
+        values.put("finished", done);
         values.put("deleted", 0);
         values.put("user_id", userId);
         DataComponent.getCurrent().database().insert("activity", null, values);

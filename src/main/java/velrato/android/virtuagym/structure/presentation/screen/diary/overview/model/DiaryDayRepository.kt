@@ -9,7 +9,8 @@ import rx.Single
 
 /**
  * Reads the diary's days from the activity table: the user's activities that are not deleted,
- * with the names of their definitions, day by day.
+ * with the names of their definitions, day by day; done is the mapper's finished column, as the
+ * day screen and the reminder read it.
  */
 class DiaryDayRepository {
 
@@ -22,9 +23,9 @@ class DiaryDayRepository {
             val done = IntArray(days)
             val end = start.plusDays(days)
             val db = DataComponent.getCurrent().database()
-            db.rawQuery("SELECT a." + ActivityColumns.TIMESTAMP + ", a." + ActivityColumns.DONE + ", d.name FROM "
+            db.rawQuery("SELECT a." + ActivityColumns.TIMESTAMP + ", a.finished, d.name FROM "
                     + ActivityColumns.TABLE + " a LEFT JOIN " + ActivityEntryColumns.TABLE + " d ON d.id = a."
-                    + ActivityColumns.ACTIVITY_DEFINITION_ID + " WHERE a." + ActivityColumns.TIMESTAMP + " >= ? AND a."
+                    + ActivityColumns.ACTIVITY_ID + " WHERE a." + ActivityColumns.TIMESTAMP + " >= ? AND a."
                     + ActivityColumns.TIMESTAMP + " < ? AND a." + ActivityColumns.DELETED + " = 0 AND a."
                     + ActivityColumns.USER_ID + " = ? ORDER BY a." + ActivityColumns.TIMESTAMP + ", a." + ActivityColumns.ORDER,
                     arrayOf(start.millis.toString(), end.millis.toString(), AppBase.prefs.getUserId().toString())).use { cursor ->
