@@ -38,4 +38,9 @@ public final class CollectionUtils {
         }
         return result;
     }
+
+    /** The array as a fixed-size list. */
+    public static <T> List<T> asList(T[] elements) {
+        return Arrays.asList(elements);
+    }
 }

@@ -3,7 +3,7 @@ package workout.presenter;
 import android.os.Handler;
 
 import app.fitness.base.platform.domain.activity.model.ActivityInfo;
-import app.activity.cardio.presenter.ActivityPlayerViewBus;
+import app.activity.cardio.presenter.ActivityCardioBus;
 import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Action1;
 
@@ -18,7 +18,7 @@ public final class CardioActivityAction<T> implements Action1 {
     @Override
     public void call(Object o) {
         WorkoutPresenter.postStrengthActivityInfo(presenter, activityInfo);
-        ActivityPlayerViewBus cardioDataBus = presenter.cardioDataBus;
+        ActivityCardioBus cardioDataBus = presenter.cardioDataBus;
         if (cardioDataBus == null) {
             Intrinsics.throwUninitializedPropertyAccessException("cardioDataBus");
             throw null;

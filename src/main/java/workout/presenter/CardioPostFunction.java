@@ -1,7 +1,7 @@
 package workout.presenter;
 
 import app.fitness.base.platform.domain.activity.model.ActivityInfo;
-import app.activity.cardio.presenter.ActivityPlayerViewBus;
+import app.activity.cardio.presenter.ActivityCardioBus;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +17,7 @@ public final class CardioPostFunction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        ActivityPlayerViewBus cardioDataBus = presenter.cardioDataBus;
+        ActivityCardioBus cardioDataBus = presenter.cardioDataBus;
         if (cardioDataBus == null) {
             Intrinsics.throwUninitializedPropertyAccessException("cardioDataBus");
             throw null;

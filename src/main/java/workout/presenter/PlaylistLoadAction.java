@@ -3,7 +3,7 @@ package workout.presenter;
 import android.os.Handler;
 
 import app.fitness.base.platform.domain.activity.model.ActivityInfo;
-import app.fitness.base.platform.domain.tooltip.Tooltip;
+import velrato.android.common.structure.domain.tooltip.Tooltip;
 import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
 import app.fitness.features.workout.player.playlist.ActivityPlayerController;
 import app.fitness.features.workout.player.playlist.ActivityPlaylistFactory;

@@ -20,7 +20,7 @@ public final class ShowWorkoutAction<T> implements Action1 {
             throw null;
         }
         Intrinsics.checkExpressionValueIsNotNull(pauseFragment, "it");
-        view.showDialog(pauseFragment);
+        view.showItem(pauseFragment);
     }
 
     public ShowWorkoutAction(WorkoutPresenter presenter) {

@@ -1,6 +1,6 @@
 package workout.presenter;
 
-import app.fitness.base.platform.domain.tooltip.Tooltip;
+import velrato.android.common.structure.domain.tooltip.Tooltip;
 import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
 import app.fitness.features.workout.screens.activity.player.flow.page.ActivityPlayerPageBus;
 import kotlin.jvm.internal.Intrinsics;

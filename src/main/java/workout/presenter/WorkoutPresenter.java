@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Handler;
 
 import app.fitness.base.platform.domain.activity.model.ActivityInfo;
-import app.fitness.base.platform.presentation.base.BasePresenter;
+import app.android.common.structure.presentation.base.BasePresenter;
 import app.ui.activity.player.ActivityPlayerBus;
 import app.fitness.features.workout.player.playlist.ActivityPlayerController;
 import app.fitness.features.workout.player.playlist.ActivityPlaylist;
 import app.fitness.features.workout.player.playlist.ActivityPlaylistFactory;
 import app.workout.dialog.WorkoutDialogView;
 import workout.totals.ActivityStore;
-import app.activity.cardio.presenter.ActivityPlayerViewBus;
+import app.activity.cardio.presenter.ActivityCardioBus;
 import app.activity.strength.presenter.ActivityInfoBus;
 import j.a.f.a.c.c.context.ContextHolder;
 import app.deeplink.ActivityNavigator;
@@ -34,7 +34,7 @@ public final class WorkoutPresenter extends BasePresenter {
     public ActivityNavigator navigator;
     public ActivityPlayerBus playerBus;
     public ActivityInfoBus strengthDataBus;
-    public ActivityPlayerViewBus cardioDataBus;
+    public ActivityCardioBus cardioDataBus;
     public ActivityPlaylistFactory activityPlaylistFactory;
     public ActivityPlayerController activityPlayerController;
     public ActivityStore activityStore;
@@ -85,9 +85,9 @@ public final class WorkoutPresenter extends BasePresenter {
         String name = activityInfo.definition.name;
         Intrinsics.checkExpressionValueIsNotNull(name, "activityInfo.name");
         view1.setTitle(name);
-        // Any set on the definition hides the loading indicator. A definition with no sets keeps
+        // Any set of the activity hides the loading indicator. An activity with no sets keeps
         // the indicator showing.
-        if (activityInfo.definition.sets.size() > 0) {
+        if (activityInfo.activity.sets.size() > 0) {
             WorkoutDialogView view2 = presenter.view;
             if (view2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("view");

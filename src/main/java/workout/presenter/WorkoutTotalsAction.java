@@ -42,7 +42,7 @@ public final class WorkoutTotalsAction<T> implements Action1 {
                 throw null;
             }
             // Each activity's calories use the weight read from the calculator's user profile.
-            calories += calculator1.calculateCaloriesWith(activityInfo, calculator1.userProfile.getWeight());
+            calories += calculator1.calculateCaloriesWith(activityInfo, calculator1.provider.getWeight());
         }
         NavigatorFinishListener finishListener = new NavigatorFinishListener(presenter);
         WorkoutDialogView view = presenter.view;

@@ -1,7 +1,7 @@
 package workout.totals;
 
 import app.fitness.base.platform.domain.activity.model.ActivityInfo;
-import app.fitness.shared.common.util.extensions.collections.CollectionUtils;
+import app.util.CollectionUtils;
 import d2.e.a.e.d0.e;
 import kotlin.jvm.internal.Intrinsics;
 import m1.s.j_2;

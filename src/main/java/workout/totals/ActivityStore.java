@@ -2,7 +2,7 @@ package workout.totals;
 
 import app.fitness.base.platform.domain.activity.model.ActivityInfo;
 import app.exercise.loader.ExerciseLoader;
-import app.fitness.base.platform.domain.mapping.data.ActivityDataMapper;
+import app.db.activity.BribeRioContext;
 import app.ui.view.ViewExtensionsKt;
 import m1.w.c.Intrinsics;
 import rx.Single;
@@ -13,7 +13,7 @@ import rx.Single;
  */
 public final class ActivityStore {
     public ExerciseLoader activityInfoRepository;
-    public ActivityDataMapper activityDataMapper;
+    public BribeRioContext activityDataMapper;
     public long queryStartTime;
 
     /**
@@ -25,7 +25,7 @@ public final class ActivityStore {
             Intrinsics.throwParameterIsNullException("activityInfo");
             throw null;
         }
-        ActivityDataMapper activityDataMapper = this.activityDataMapper;
+        BribeRioContext activityDataMapper = this.activityDataMapper;
         if (activityDataMapper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activityDataMapper");
             throw null;

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import app.activity.mapper.Activity2;
 import app.activitydefinition.model.ActivityDefinition;
 import app.activitydefinition.settype.SetEntry;
+import app.activitydefinition.settype.SetType;
 import app.unit.Timestamp;
 
 import core.common.data.util.log.Log2;
@@ -33,6 +34,15 @@ public class ExerciseViewModel {
 
     public boolean isCompleted() {
         return exercise.isCompleted();
+    }
+
+    /** An exercise of timed sets (seconds instead of reps). */
+    public boolean isTimed() {
+        return exerciseDetails.setType == SetType.SECONDS;
+    }
+
+    public String getThumbnail() {
+        return exerciseDetails.thumb;
     }
 
     /**

@@ -2,10 +2,10 @@ package app.workout.dialog;
 
 import android.app.Dialog;
 
-import app.fitness.core.common.ui.presentation.tooltip.TooltipPresenter;
+import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
 import workout.totals.ActivityIds;
 import j.a.f.a.c.c.c.ui.WorkoutPauseFragment;
-import app.fitness.feature.tracker.screens.session.edit.ui.WorkoutSetEditor;
+import app.fitness.features.workout.screens.components.pause.ui.listeners.OnFinishListener;
 
 import java.util.List;
 
@@ -13,13 +13,13 @@ import java.util.List;
  * View contract for the workout dialog; it also acts as the tooltip view, so a TooltipPresenter
  * can show tooltips on it.
  */
-public interface WorkoutDialogView extends TooltipPresenter.TooltipView {
+public interface WorkoutDialogView extends TooltipPresenter.View {
 
     void showLoading();
 
     void hideLoading();
 
-    void setSetValues(int setIndex, int value, WorkoutSetEditor.Listener listener);
+    void setSetValues(int setIndex, int value, OnFinishListener listener);
 
     void showDialog(Dialog dialog);
 

@@ -1,11 +1,11 @@
 package app.player.presenter.core;
 
-import app.activity.cardio.presenter.ActivityPlayerViewBus;
+import app.activity.cardio.presenter.ActivityCardioBus;
 import app.activity.strength.presenter.ActivityInfoBus;
 import app.player.presenter.state.ActivityState;
 import app.player.view.ActivityPlayerViewContract;
 import velrato.android.common.structure.presentation.base.Presenter;
-import n2.a0.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * The constructor leaves every field but subscriptions unset; they must be assigned before the
@@ -16,7 +16,7 @@ public final class ActivityPlayerPresenter extends Presenter  {
     public final CompositeSubscription subscriptions;
     public ActivityInfoBus strengthDataBus;
     public ActivityInfoBus activityStrengthDataBus;
-    public ActivityPlayerViewBus trackerBus;
+    public ActivityCardioBus trackerBus;
     public ActivityPlayerViewContract view;
     public ActivityState state;
 

@@ -1,8 +1,8 @@
 package app.player.presenter.state;
 
 import app.activitydefinition.model.ActivityDefinition;
-import app.db.instruction.StatisticsBus;
-import app.db.strength.StrengthBus;
+import app.activity.browser.filter.muscle.view.ActivityStatisticsBus;
+import app.activity.strength.presenter.ActivityInfoBus;
 
 /**
  * Intermediate state.
@@ -13,7 +13,7 @@ public class ActivityState {
      * Set by ActivityStateMerger once the instructions are merged in.
      */
     public ActivityDefinition definition;
-    public StatisticsBus statisticsBus;
-    public StrengthBus strengthBus;
+    public ActivityStatisticsBus statisticsBus;
+    public ActivityInfoBus strengthBus;
 
 }

@@ -22,7 +22,7 @@ public class ActivityStateMerger implements p<ActivityDefinition, List<Instructi
      */
     @Override
     public ActivityDefinition a(ActivityDefinition activity, List<Instruction> instructions) {
-        activity.instructions = activity.toNonNullList(instructions);
+        activity.instructions = (List<Instruction>) activity.toNonNullList(instructions);
         state.definition = activity;
         return activity;
     }

@@ -15,7 +15,7 @@ public final class ActivityInfoSaveHandler extends Lambda implements Function1 {
         ExerciseViewModel activityInfo = (ExerciseViewModel) o;
         // The model takes the new activity before the save finishes, so readers see it at once.
         this.presenter.getModel().activityInfo = activityInfo;
-        Subscription subscription = ViewExtensionsKt.subscribeOnSuccess(this.presenter.getModel().repository.save(activityInfo.activity), new ActivityInfoRefreshHandler(this));
+        Subscription subscription = ViewExtensionsKt.subscribeOnSuccess(this.presenter.getModel().repository.updateActivity(activityInfo.exercise), new ActivityInfoRefreshHandler(this));
         // Held in the presenter's composite alongside its other subscriptions.
         this.presenter.subscriptions.add(subscription);
         return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import android.util.Pair;
 import app.fitness.base.platform.domain.activity.model.ActivityInfo;
 import app.ui.view.ViewExtensionsKt;
 import app.fitness.features.workout.player.playlist.PlaylistItem;
-import app.fitness.features.workout.screens.activity.player.flow.page.model.ActivityPlayerPageModel;
+import app.activity.player.page.model.ActivityPlayerPageModel;
 import kotlin.jvm.internal.Intrinsics;
 import rx.Single;
 import rx.Subscription;
@@ -24,7 +24,7 @@ public final class ActivityLoadAction<T> implements Action1 {
         RestPeriodAction restPeriodAction = new RestPeriodAction<>(this, pair);
         ActivityInfo activityInfo = ((PlaylistItem) pair.second).activityInfo;
         Long activityLocalId = activityInfo.activity.localId;
-        long activityDefinitionRemoteId = activityInfo.definition.remoteId;
+        long activityDefinitionRemoteId = activityInfo.definition.id;
         ActivityPlayerPageModel model = presenter.getModel();
         // localId is a boxed Long, so a null id fails here before any load starts.
         Intrinsics.checkExpressionValueIsNotNull(activityLocalId, "activityLocalId");

@@ -3,19 +3,19 @@ package app.activity.player.page.presenter;
 import android.os.Bundle;
 
 import app.activitydefinition.settype.SetEntry;
-import app.activity.cardio.presenter.ActivityPlayerViewBus;
+import app.activity.cardio.presenter.ActivityCardioBus;
 import app.activity.strength.presenter.ActivityInfoBus;
 import app.exercise.loader.ExerciseViewModel;
 import app.resources.ResourceProvider;
 import app.ui.activity.player.ActivityPlayerBus;
 import app.unit.WeightUnit;
-import app.presentation.base.BasePresenter;
-import app.presentation.tooltip.TooltipPresenter;
-import app.activity.player.page.ActivityPlayerPageBus;
+import app.android.common.structure.presentation.base.BasePresenter;
+import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
+import app.fitness.features.workout.screens.activity.player.flow.page.ActivityPlayerPageBus;
 import app.activity.player.page.model.ActivityPlayerPageModel;
 import app.activity.player.page.model.ActivityPlayerRestPeriodInteractor;
 import j.a.f.a.c.c.c.ui.WorkoutPauseFragment;
-import workout.player.view.WorkoutPlayerView;
+import velrato.android.ui.activity.presentation.screen.activity.player._page.view.ActivityPlayerPageView;
 import kotlin.Metadata;
 import rx.subscriptions.CompositeSubscription;
 
@@ -84,10 +84,10 @@ import java.util.Locale;
         "subscribeToEndOfPlaylistItem", "subscribeToStrengthDataChanged", "updateUI", "activity-ui_release"}, k = 1, mv = {1,
         1, 16})
 public final class ActivityPlayerPagePresenter extends BasePresenter {
-    public WorkoutPlayerView view;
+    public ActivityPlayerPageView view;
     public ActivityPlayerPageModel model;
     public ActivityPlayerRestPeriodInteractor playerRestPeriodInteractor;
-    public ActivityPlayerViewBus cardioDataBus;
+    public ActivityCardioBus cardioDataBus;
     public ActivityInfoBus strengthDataBus;
     public ActivityPlayerPageBus activityPlayerPageBus;
     public TooltipPresenter tooltipPresenter;
@@ -99,19 +99,19 @@ public final class ActivityPlayerPagePresenter extends BasePresenter {
     // Shows the 3D player when the activity has a supported 3D animation, otherwise the 2D player.
     public static final void updateUI(ActivityPlayerPagePresenter presenter, ExerciseViewModel activityInfo) {
         if (presenter.canShowActivityInfo(activityInfo)) {
-            presenter.view.show3dActivity(activityInfo);
-            presenter.view.show3dPlayer();
-            presenter.view.hide2dPlayer();
+            presenter.view.prepare3DActivity(activityInfo);
+            presenter.view.show3DVideoPlayer();
+            presenter.view.hide2DVideoPlayer();
         } else {
-            presenter.view.show2dActivity(activityInfo);
-            presenter.view.hide3dPlayer();
-            presenter.view.show2dPlayer();
+            presenter.view.prepare2DVideo(activityInfo);
+            presenter.view.hide3DVideoPlayer();
+            presenter.view.show2DVideoPlayer();
         }
     }
 
     public static final void presentActivityInfo(ActivityPlayerPagePresenter presenter, ExerciseViewModel activityInfo) {
-        presenter.view.load2dActivity(activityInfo);
-        presenter.view.setPlayerVisibility(false, true);
+        presenter.view.loadMetadata(activityInfo);
+        presenter.view.setActivityNote(false, true);
     }
 
     public final ActivityPlayerPageModel getModel() {
@@ -119,7 +119,7 @@ public final class ActivityPlayerPagePresenter extends BasePresenter {
     }
 
     public final boolean canShowActivityInfo(ExerciseViewModel activityInfo) {
-        return view.is3dSupported() && activityInfo.details.timed;
+        return view.are3DAnimationsSupported() && activityInfo.isTimed();
     }
 
     public final void showPauseDialog(ExerciseViewModel activityInfo, int durationInSeconds, String title, String subtitle) {
@@ -144,13 +144,13 @@ public final class ActivityPlayerPagePresenter extends BasePresenter {
         ExerciseViewModel activityInfo = presenter.model.activityInfo;
         if (activityInfo != null) {
             if (presenter.canShowActivityInfo(activityInfo)) {
-                presenter.view.play3dActivity(activityInfo, countDownBeforePlay);
-                presenter.view.show3dPlayer();
-                presenter.view.hide2dPlayer();
+                presenter.view.play3DActivity(activityInfo, countDownBeforePlay);
+                presenter.view.show3DVideoPlayer();
+                presenter.view.hide2DVideoPlayer();
             } else {
-                presenter.view.play2dActivity(activityInfo, Boolean.valueOf(countDownBeforePlay));
-                presenter.view.hide3dPlayer();
-                presenter.view.show2dPlayer();
+                presenter.view.play2DVideo(activityInfo, Boolean.valueOf(countDownBeforePlay));
+                presenter.view.hide3DVideoPlayer();
+                presenter.view.show2DVideoPlayer();
             }
         }
     }

@@ -34,6 +34,8 @@ public final class RestPeriodAction<T> implements Action1 {
         // The freshly loaded info is stored on the next item first, so every later read of
         // nextItem.activityInfo below sees it.
         nextItem.activityInfo = activityInfo;
+        // The page plays the model's activity once the rest is over, so the model takes it too.
+        this.loadAction.presenter.getModel().activityInfo = activityInfo;
         ActivityPlayerPagePresenter.presentActivityInfo(this.loadAction.presenter, activityInfo);
         ActivityPlayerPagePresenter.updateUI(this.loadAction.presenter, activityInfo);
         // Only set items carry a set index to publish and can get the ordinal "next set" title.
@@ -67,10 +69,10 @@ public final class RestPeriodAction<T> implements Action1 {
             restPeriod = AppBase.prefs.getInt("restperiod.afterexercise", -1);
             if (restPeriod == -1) {
                 ActivityInfo currentInfo = currentItem.activityInfo;
-                if (currentInfo.activity.hasRestPeriod()) {
-                    restPeriod = currentInfo.activity.getRestPeriod();
-                } else if (currentInfo.definition.getDefaultRest() > 0) {
-                    restPeriod = currentInfo.definition.getDefaultRest();
+                if (currentInfo.activity.getRestAfterExercise() > 0) {
+                    restPeriod = currentInfo.activity.getRestAfterExercise();
+                } else if (currentInfo.definition.restAfterExercise > 0) {
+                    restPeriod = currentInfo.definition.restAfterExercise;
                 } else {
                     restPeriod = 30;
                 }

@@ -1,0 +1,46 @@
+package app.fitness.base.platform.presentation.tooltips.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.PopupWindow;
+
+import velrato.android.common.structure.domain.tooltip.Tooltip;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a screen's tooltips one at a time, each once: the keys of the tooltips shown are kept in
+ * preferences.
+ */
+public class TooltipPresenter {
+
+    public interface View {
+        ArrayList<Tooltip> getTooltips();
+    }
+
+    private PopupWindow shown;
+
+    /** Shows the first tooltip of the view that is on screen and was not shown before. */
+    public void showTooltips(View view, String screen) {
+        for (Tooltip tooltip : view.getTooltips()) {
+            if (!tooltip.isVisible()) {
+                continue;
+            }
+            SharedPreferences prefs = tooltip.anchorView.getContext().getSharedPreferences("tooltips", Context.MODE_PRIVATE);
+            String key = screen + "." + tooltip.key;
+            if (!prefs.getBoolean(key, false)) {
+                prefs.edit().putBoolean(key, true).apply();
+                dismiss();
+                shown = tooltip.show();
+                return;
+            }
+        }
+    }
+
+    public void dismiss() {
+        if (shown != null) {
+            shown.dismiss();
+            shown = null;
+        }
+    }
+}
