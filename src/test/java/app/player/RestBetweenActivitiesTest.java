@@ -40,6 +40,7 @@ import app.unit.Timestamp;
 import app.unit.Weight;
 import app.unit.WeightUnit;
 import app.util.units.Duration;
+import common.AppBase;
 import j.a.f.a.c.c.c.ui.WorkoutPauseFragment;
 import rx.subscriptions.CompositeSubscription;
 import velrato.android.common.structure.domain.tooltip.Tooltip;
@@ -124,5 +125,31 @@ public class RestBetweenActivitiesTest {
         screen.pause.callback.onFinished();
         assertEquals(1, page.played.size());
         assertSame(squats, page.played.get(0));
+    }
+
+    @Test
+    public void restBetweenSetsFollowsTheSettingAndNamesTheNextSet() {
+        AppBase.prefs.sharedPreferences.edit().putInt("restperiod.betweensets", 20).commit();
+        Weight none = new Weight(0f, WeightUnit.KG);
+        ActivityInfo squats = activityInfo("Squats", 0, Arrays.asList(new SetEntry(15, none, SetType.REPS, 0),
+                new SetEntry(12, none, SetType.REPS, 1)));
+
+        ActivityPlayerPagePresenter presenter = new ActivityPlayerPagePresenter();
+        presenter.view = new RecordingPage();
+        presenter.model = new ActivityPlayerPageModel();
+        presenter.resourceRetriever = new AndroidResourceProvider(RuntimeEnvironment.getApplication());
+        presenter.activityPlayerBus = new ActivityPlayerBus();
+        presenter.playerRestPeriodInteractor = new ActivityPlayerRestPeriodInteractor();
+        PauseCatchingView screen = new PauseCatchingView();
+        WorkoutPresenter workout = new WorkoutPresenter();
+        workout.view = screen;
+        subscriptions.add(new ActivityPlayerBus().subscribe(ActivityPlayerBus.WORKOUT_PAUSED, new ShowWorkoutAction(workout)));
+
+        new RestPeriodAction(new ActivityLoadAction(presenter), Pair.create(new ExerciseSetItem(squats, 0, 0),
+                new ExerciseSetItem(squats, 1, 0))).call(squats);
+
+        assertEquals(20000, screen.pause.getArguments().getInt("duration"));
+        assertEquals("Next: second set", screen.pause.getArguments().getString("title"));
+        assertEquals("12x", screen.pause.getArguments().getString("subtitle"));
     }
 }

@@ -2,6 +2,8 @@ package app.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
@@ -24,6 +26,8 @@ import app.exercise.loader.CalorieCalculator;
 import app.fitness.base.platform.domain.activity.model.ActivityInfo;
 import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
 import app.fitness.features.workout.player.playlist.ActivityPlayerController;
+import app.fitness.features.workout.player.playlist.ActivityPlaylist;
+import app.fitness.features.workout.player.playlist.CardioItem;
 import app.fitness.features.workout.player.playlist.ActivityPlaylistFactory;
 import app.fitness.features.workout.screens.components.pause.ui.listeners.OnFinishListener;
 import app.ui.activity.player.ActivityPlayerBus;
@@ -131,5 +135,21 @@ public class WorkoutPlaylistTest {
         // 30 reps x 4 s of squats and 1800 s of running; 80 kg: 80 x 120/3600 x 5 + 80 x 0.5 x 8
         assertEquals(120 + 1800, view.totals[0]);
         assertEquals(13 + 320, view.totals[1]);
+    }
+
+    @Test
+    public void aPlaylistStartsAtTheFirstSetOfTheStartingActivity() {
+        Weight none = new Weight(0f, WeightUnit.KG);
+        ActivityInfo squats = activityInfo("Squats", Type.STRENGTH, 5f, 0,
+                Arrays.asList(new SetEntry(15, none, SetType.REPS, 0), new SetEntry(15, none, SetType.REPS, 1)));
+        ActivityInfo run = activityInfo("Run", Type.CARDIO, 8f, 1800, new ArrayList<SetEntry>());
+        ActivityInfo lunges = activityInfo("Lunges", Type.STRENGTH, 5f, 0, Arrays.asList(new SetEntry(10, none, SetType.REPS, 0)));
+
+        ActivityPlaylist playlist = new ActivityPlaylistFactory().create(Arrays.asList(squats, run, lunges), 2);
+
+        assertEquals(4, playlist.items.size());
+        assertTrue(playlist.items.get(2) instanceof CardioItem);
+        assertEquals(3, playlist.index);
+        assertSame(lunges, playlist.getCurrent().activityInfo);
     }
 }
