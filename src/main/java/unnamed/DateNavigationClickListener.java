@@ -26,7 +26,7 @@ public final class DateNavigationClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 SchedulePresenter presenter = ((ScheduleFragment) this.target).getPresenter();
-                Timestamp.Companion companion = Timestamp.companion;
+                Timestamp.Factory companion = Timestamp.factory;
                 Timestamp selectedDate = presenter.selectedDate;
                 if (selectedDate == null) {
                     // Stepping throws UninitializedPropertyAccessException if no date has been
@@ -39,7 +39,7 @@ public final class DateNavigationClickListener implements View.OnClickListener {
                 return;
             case 1:
                 SchedulePresenter presenter2 = ((ScheduleFragment) this.target).getPresenter();
-                Timestamp.Companion companion2 = Timestamp.companion;
+                Timestamp.Factory companion2 = Timestamp.factory;
                 Timestamp selectedDate2 = presenter2.selectedDate;
                 if (selectedDate2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("selectedDate");

@@ -36,6 +36,7 @@ import velrato.android.virtuagym.structure.domain.model.schedule.ScheduleEvent;
 public class ScheduleDayTest {
 
     private static final long CLUB_ID = 12;
+    private static final long SCHEDULE_ID = 3;
 
     private BackendServer server;
     private ClubEndpoints club;
@@ -72,7 +73,7 @@ public class ScheduleDayTest {
         ScheduleDayFragment fragment = new ScheduleDayFragment();
         Bundle arguments = new Bundle();
         arguments.putLong(ScheduleDayFragment.Companion.getDAY_KEY(), day.getMillis());
-        arguments.putLong(ScheduleDayFragment.Companion.getSCHEDULE_ID_KEY(), CLUB_ID);
+        arguments.putLong(ScheduleDayFragment.Companion.getSCHEDULE_ID_KEY(), SCHEDULE_ID);
         arguments.putBoolean(ScheduleDayFragment.Companion.getSTART_LOADING_KEY(), true);
         fragment.setArguments(arguments);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -94,11 +95,11 @@ public class ScheduleDayTest {
     public void dayShowsTheClubsEventsOfThatDay() throws Exception {
         Timestamp today = Timestamp.Factory.now().getStartOfDay();
         long nine = today.getSeconds() + 9 * 3600;
-        club.addEvent(CLUB_ID, 1, "Spinning", nine + 3600, false);
-        club.addEvent(CLUB_ID, 1, "Yoga", nine, false);
-        club.addEvent(CLUB_ID, 1, "Boxing", nine + 1800, true);
-        club.addEvent(CLUB_ID, 1, "Pilates", nine + 86400, false);
-        club.addEvent(99, 1, "Other club", nine, false);
+        club.addEvent(CLUB_ID, SCHEDULE_ID, "Spinning", nine + 3600, false);
+        club.addEvent(CLUB_ID, SCHEDULE_ID, "Yoga", nine, false);
+        club.addEvent(CLUB_ID, SCHEDULE_ID, "Boxing", nine + 1800, true);
+        club.addEvent(CLUB_ID, SCHEDULE_ID, "Pilates", nine + 86400, false);
+        club.addEvent(CLUB_ID, 4, "Other schedule", nine, false);
 
         HostActivity activity = openDay(today);
 

@@ -46,6 +46,8 @@ import velrato.android.virtuagym.structure.presentation.screen.ixretix.view.Ixre
 import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.workout.history.view.WorkoutHistoryActivity;
 import velrato.android.virtuagym.structure.presentation.screen.workout.browser.main.view.WorkoutActivity;
+import velrato.android.virtuagym.structure.presentation.screen.schedule.overview.view.ScheduleActivity;
+import velrato.android.virtuagym.structure.presentation.screen.schedule.webview.ScheduleWebviewActivity;
 import velrato.android.virtuagym.ui.pro.TorviLioPlatformActivity;
 
 import common.AppBase;
@@ -965,15 +967,19 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         if (userDetails.hasScheduleWebview()) {
+            ScheduleWebviewActivity.Companion companion = ScheduleWebviewActivity.Companion;
             Activity activity = activityNavigator.activity;
             if (activity == null) {
                 h.b("activity");
                 throw null;
             }
+            if (companion == null) {
+                throw null;
+            }
             // On this path the schedule id is put under extra_schedule_id as a String.
             // openSchedule puts a long under the same key, so the type behind that key depends on
             // which screen was opened.
-            Intent webviewIntent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.schedule.webview.ScheduleWebviewActivity").putExtra("extra_schedule_id", str);
+            Intent webviewIntent = d2.a.c.a.a.a(activity, ScheduleWebviewActivity.class, "extra_schedule_id", str);
             webviewIntent.putExtra("extra_schedule_open_on_date", timestamp);
             activityNavigator.startIntentWithTransition(webviewIntent, TransitionType.PUSH_IN_FROM_RIGHT);
         } else {
@@ -1005,16 +1011,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         // l stays null when str is null or when i.c gives null for it. In that case no schedule id
         // extra is added at all, rather than a placeholder value.
         Long l = (str == null || (c = StringsKt.toLongOrNull(str)) == null) ? null : Long.valueOf(c.longValue());
+        ScheduleActivity.Companion companion = ScheduleActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             h.b("activity");
+            throw null;
+        }
+        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             h.a("context");
             throw null;
         }
-        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.schedule.overview.view.ScheduleActivity");
+        Intent intent = new Intent(activity, ScheduleActivity.class);
         Long valueOf = l != null ? Long.valueOf(l.longValue()) : null;
         // The id extra is written only when a value came out of str, so the native schedule must
         // cope with the key being absent. The start date is always sent.

@@ -23,6 +23,11 @@ public final class CollectionUtils {
         return Arrays.asList(elements);
     }
 
+    /** Compares two values where null comes first. */
+    public static <T extends Comparable<?>> int compareValues(T first, T second) {
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
+    }
+
     /** Compares by the first selector, then by the next where they tie. */
     public static <T> java.util.Comparator<T> compareBy(kotlin.jvm.functions.Function1<? super T, ? extends Comparable<?>>[] selectors) {
         return kotlin.comparisons.ComparisonsKt.compareBy(selectors);

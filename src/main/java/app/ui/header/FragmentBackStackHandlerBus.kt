@@ -12,6 +12,14 @@ class FragmentBackStackHandlerBus : RxBus() {
         return sOnBackStackPopped.subscribeOnEvent(action1)
     }
 
+    /** A listener of popped back stacks. */
+    interface OnBackStackPoppedEvent {
+        fun onBackStackPopped()
+    }
+
+    fun subscribeOnBackStackPopped(event: OnBackStackPoppedEvent): Subscription =
+        subscribeOnBackStackPopped(Action1<Unit> { event.onBackStackPopped() })
+
     companion object {
         /**
          * Shared by all instances, so any bus sees every pop.

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import app.activity.cardio.data.ComponentProvider
-import app.branding.structure.presentation.widget.bottomnavigation.model.NavigationItem
+import velrato.android.virtuagym.structure.presentation.widget.bottomnavigation.model.BottomNavItem as NavigationItem
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import app.ui.header.FragmentBackStackHandlerBus
 import app.ui.header.datepicker.DatePickerFragment
@@ -19,7 +19,7 @@ import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareTo
 import common.AppBase
 import velrato.android.virtuagym.pro.zonazero.R
 import common.structure.data.analytics.AnalyticsInteractor
-import app.common.structure.data.analytics.AnalyticsScreen
+import velrato.android.common.structure.data.analytics.AnalyticsScreen
 import app.common.ui.WebViewFragment
 import rx.subscriptions.CompositeSubscription
 import java.text.SimpleDateFormat
@@ -31,14 +31,14 @@ open class ClubWebSchedule : WebViewFragment(), NavigationItem.BottomNavItemView
     lateinit var fragmentBackStackHandlerBus: FragmentBackStackHandlerBus
     private lateinit var toolbar: BrandAwareToolbar
     lateinit var analyticsInteractor: AnalyticsInteractor
-    private var shouldShowBackButton = false
-    private var isWrappedInActivity = false
+    var shouldShowBackButton = false
+    var isWrappedInActivity = false
     private var fragmentIsSelected: Boolean = false
     private val subscriptions = CompositeSubscription()
 
     private var classesLink: String? = null
-    private var specificDate: String? = null
-    private var eventType: String? = null
+    var specificDate: String? = null
+    var eventType: String? = null
     private var domain: String? = null
     private var clubId: Long = 0
 
@@ -97,7 +97,7 @@ open class ClubWebSchedule : WebViewFragment(), NavigationItem.BottomNavItemView
             if (clubId == 0L) {
                 clubId = AppBase.prefs.primaryClubId
             }
-            val club = AppBase.clubRepository.getClub(clubId)
+            val club = AppBase.clubRepository.getClubById(clubId)
             // An unknown club leaves the link empty, which makes getUrl return an empty string.
             classesLink = if (club != null) {
                 "/classes?in_app=1&pref_club=" + clubId + "&single_club=1"
@@ -211,7 +211,7 @@ open class ClubWebSchedule : WebViewFragment(), NavigationItem.BottomNavItemView
         // Screens are reported only while this tab is selected, so a tab in the background sends
         // no events.
         if (!isWrappedInActivity && fragmentIsSelected) {
-            analyticsInteractor.sendScreen(AnalyticsScreen.SCHEDULE_WEB)
+            analyticsInteractor.trackScreen(AnalyticsScreen.SCHEDULE_WEB)
         }
     }
 
@@ -241,7 +241,7 @@ open class ClubWebSchedule : WebViewFragment(), NavigationItem.BottomNavItemView
 
     }
 
-    override fun setActionbarTitle(title: String) {
+    override fun setActionbarTitle(title: String?) {
         (activity as AppCompatActivity).supportActionBar?.setTitle(title)
     }
 
@@ -256,6 +256,6 @@ open class ClubWebSchedule : WebViewFragment(), NavigationItem.BottomNavItemView
 
     override fun onDestroy() {
         super.onDestroy()
-        subscriptions.a()
+        subscriptions.clear()
     }
 }

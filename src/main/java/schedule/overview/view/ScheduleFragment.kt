@@ -26,7 +26,7 @@ import com.google.gson.Gson
 import app.activity.cardio.data.ComponentProvider
 
 import response.parse.ParseFunc
-import velrato.android.common.structure.data.unit.Timestamp
+import app.unit.Timestamp
 import app.util.units.DateFormatter
 import app.ui.view.runOnBackgroundReturnOnMain
 import velrato.android.common.structure.presentation.base.BaseActivity
@@ -39,7 +39,6 @@ import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.domain.api.schedule.request.ScheduleRequest
 import velrato.android.virtuagym.structure.domain.model.schedule.ScheduleEvent
-import velrato.android.virtuagym.structure.presentation.screen.schedule.detail.view.ScheduleEventDetailActivity
 import velrato.android.virtuagym.structure.presentation.screen.schedule.overview.presenter.ScheduleLoadError
 import velrato.android.virtuagym.structure.presentation.screen.schedule.overview.presenter.ScheduleLoadSuccess
 import app.schedule.overview.presenter.SchedulePresenter
@@ -87,13 +86,13 @@ class ScheduleFragment : Fragment(), SchedulePresenter.View, ScheduleDayFragment
     private fun inject() {
         // The presenter is built by hand here with its collaborators taken from the activity
         // component.
-        val componentProvider = ComponentProvider.provideComponent(this)
+        val componentProvider = ComponentProvider.provideComponent<Any>(this)
         val component = componentProvider as ActivityComponent
         val schedulePresenter = SchedulePresenter()
-        schedulePresenter.interactor = component.scheduleInteractor()
+        schedulePresenter.interactor = component.interactor()
         schedulePresenter.dateFormatter = DateFormatter()
-        schedulePresenter.networkDetector = component.networkDetector()
-        schedulePresenter.navigator = component.navigator()
+        schedulePresenter.networkDetector = component.provideNetworkDetector()
+        schedulePresenter.navigator = component.provideNavigator().activityNavigator
         schedulePresenter.userDetails = component.userDetails()
         presenter = schedulePresenter
         dialogFactory = component.dialogFactory()
@@ -269,8 +268,8 @@ class ScheduleFragment : Fragment(), SchedulePresenter.View, ScheduleDayFragment
 
     override fun showDatePicker(selectedDate: Timestamp) {
         val datePickerDialog = dialogFactory.createDatePickerDialog()
-        datePickerDialog.setDate(selectedDate.toCalendar(selectedDate))
-        datePickerDialog.setDialogListener(object : TwoButtonDialog.TwoButtonListener {
+        datePickerDialog.setDate(selectedDate.toCalendar())
+        datePickerDialog.setListener(object : TwoButtonDialog.TwoButtonListener {
             override fun onNegativeClick(dialog: Dialog?) {
                 dialog?.dismiss()
             }
@@ -306,10 +305,10 @@ class ScheduleFragment : Fragment(), SchedulePresenter.View, ScheduleDayFragment
         // code its result returns with.
         val selectedScheduleJson = Gson().toJson(item)
         val clubId = presenter.userDetails.getClubId()
-        val intent = Intent(navigator.activity, ScheduleEventDetailActivity::class.java)
+        val intent = Intent().setClassName(navigator.activity!!, "velrato.android.virtuagym.structure.presentation.screen.schedule.detail.view.ScheduleEventDetailActivity")
         intent.putExtra("extra_event_json", selectedScheduleJson)
         intent.putExtra("extra_club_id", clubId)
-        navigator.startActivityForResult(intent, 27, TransitionType.PUSH_IN_FROM_RIGHT)
+        navigator.startIntentForResult(intent, 27, TransitionType.PUSH_IN_FROM_RIGHT)
     }
 
     override fun refreshDays() {

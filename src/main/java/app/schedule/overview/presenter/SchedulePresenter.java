@@ -7,11 +7,14 @@ import app.schedule.overview.model.ScheduleRetrieveInteractor;
 import app.android.common.settings.AppSettings;
 import velrato.android.common.structure.data.network.NetworkDetector;
 import app.unit.Timestamp;
+import common.structure.data.analytics.AnalyticsInteractor;
 import velrato.android.common.structure.domain.UserDetails;
 import app.util.units.DateFormatter;
 
-import helpers.DatabaseQueries;
+import shared.text.format.helper.DatabaseQueries;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.Metadata;
@@ -63,32 +66,34 @@ public final class SchedulePresenter {
     public final CompositeSubscription subscriptions = new CompositeSubscription();
     public final int SECONDS_IN_DAY = 86400;
 
+    public AnalyticsInteractor analyticsInteractor;
+
     public interface View {
-        void hideDatePicker();
+        void reloadDays();
 
-        void showDate(Timestamp timestamp);
+        void refreshDays();
 
-        void showDatePicker();
+        void goToDate(Timestamp timestamp);
 
-        void showDateTitle(String str);
+        void showDatePicker(Timestamp selectedDate);
 
-        void showNoEvents();
+        void setDateTitle(String str);
 
-        void showSchedules(List<String> list);
+        void setSchedules(List<String> list);
 
-        void showScheduleDetails();
+        void showSchedules();
 
-        void showScheduleSelector();
+        void showScheduleLoader();
 
-        void showScheduleUnavailable();
+        void hideScheduleLoader();
 
-        void showSelectedDate(Timestamp timestamp);
+        void showScheduleUnavailableMessage();
 
-        void showSelectedScheduleId(long j);
+        void setSelectedSchedule(int i);
 
-        void showSelectedSchedulePosition(int i);
+        void setSelectedScheduleId(long j);
 
-        Long getSelectedScheduleId();
+        Long getScheduleIdToSelect();
     }
 
     public final void setDateTitle(Timestamp timestamp) {
@@ -99,7 +104,7 @@ public final class SchedulePresenter {
         }
         DateFormatter dateFormatter = this.dateFormatter;
         if (dateFormatter != null) {
-            view.showDateTitle(dateFormatter.formatRelative(timestamp));
+            view.setDateTitle(dateFormatter.formatRelative(timestamp));
         } else {
             Intrinsics.b("dateFormatter");
             throw null;
@@ -111,10 +116,10 @@ public final class SchedulePresenter {
         if (view != null) {
             List<ScheduleJsonModel> list = this.activeSchedules;
             if (list != null) {
-                view.showSelectedSchedulePosition(list.indexOf(scheduleJsonModel));
+                view.setSelectedSchedule(list.indexOf(scheduleJsonModel));
                 View view2 = this.view;
                 if (view2 != null) {
-                    view2.showSelectedScheduleId(scheduleJsonModel.id);
+                    view2.setSelectedScheduleId(scheduleJsonModel.id);
                     long scheduleId = scheduleJsonModel.id;
                     // remembers the chosen schedule for the next visit
                     DatabaseQueries.putLong(AppSettings.preferences, "primary_club.selected_schedule_id", scheduleId);
@@ -136,14 +141,7 @@ public final class SchedulePresenter {
             Intrinsics.b("view");
             throw null;
         }
-        view.showDatePicker();
-        View view2 = this.view;
-        if (view2 != null) {
-            view2.hideDatePicker();
-        } else {
-            Intrinsics.b("view");
-            throw null;
-        }
+        view.showDatePicker(this.selectedDate);
     }
 
     public final ScheduleJsonModel getScheduleForScheduleId(long scheduleId) {
@@ -173,7 +171,7 @@ public final class SchedulePresenter {
             Intrinsics.b("selectedDate");
             throw null;
         }
-        view.showDate(timestamp);
+        view.goToDate(timestamp);
     }
 
     public final void onDatePicked(Timestamp timestamp) {
@@ -184,10 +182,71 @@ public final class SchedulePresenter {
         this.selectedDate = timestamp;
         View view = this.view;
         if (view != null) {
-            view.showSelectedDate(timestamp);
+            view.goToDate(timestamp);
         } else {
             Intrinsics.b("view");
             throw null;
         }
+    }
+
+    /** The active schedules in their order; the one to show is picked and the days are built for it. */
+    public final void onSchedulesLoaded(List<ScheduleJsonModel> schedules) {
+        view.hideScheduleLoader();
+        determineActiveSchedules(schedules);
+        if (activeSchedules.isEmpty()) {
+            view.showScheduleUnavailableMessage();
+            return;
+        }
+        List<String> names = new ArrayList<>();
+        for (ScheduleJsonModel schedule : activeSchedules) {
+            names.add(schedule.name);
+        }
+        view.setSchedules(names);
+        if (activeSchedules.size() > 1) {
+            view.showSchedules();
+        }
+        setSelectedSchedule(determineSelectedSchedule());
+        view.refreshDays();
+        displaySelectedDate();
+    }
+
+    public final void onSchedulesRetreiveError() {
+        view.hideScheduleLoader();
+        view.showScheduleUnavailableMessage();
+    }
+
+    public final void onNetworkUnavailable() {
+        view.showScheduleUnavailableMessage();
+    }
+
+    private void determineActiveSchedules(List<ScheduleJsonModel> schedules) {
+        List<ScheduleJsonModel> active = new ArrayList<>();
+        for (ScheduleJsonModel schedule : schedules) {
+            if (schedule.active) {
+                active.add(schedule);
+            }
+        }
+        Collections.sort(active, new ScheduleSortComparator<>());
+        activeSchedules = active;
+    }
+
+    /** The schedule the screen was opened for, else the one picked last time, else the first. */
+    private ScheduleJsonModel determineSelectedSchedule() {
+        Long scheduleIdToSelect = view.getScheduleIdToSelect();
+        ScheduleJsonModel schedule = scheduleIdToSelect != null ? getScheduleForScheduleId(scheduleIdToSelect) : null;
+        if (schedule == null) {
+            schedule = getScheduleForScheduleId(AppSettings.preferences.getLong("primary_club.selected_schedule_id", -1L));
+        }
+        return schedule != null ? schedule : activeSchedules.get(0);
+    }
+
+    /** The day title was tapped: pick a date. */
+    public final void onDateSelected() {
+        onCalendarOptionsMenuClicked();
+    }
+
+    /** The schedule tab tapped again: back to today. */
+    public final void onBottomNavTabReselected() {
+        onDatePicked(Timestamp.Factory.startOfDayOffset(0));
     }
 }

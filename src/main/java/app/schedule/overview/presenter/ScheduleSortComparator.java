@@ -2,7 +2,7 @@ package app.schedule.overview.presenter;
 
 import velrato.android.virtuagym.structure.domain.model.schedule.ScheduleJsonModel;
 
-import util.comparison.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.Comparator;
 

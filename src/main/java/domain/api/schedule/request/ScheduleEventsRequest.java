@@ -4,26 +4,26 @@ import app.api.request.ApiRequest;
 import app.unit.Timestamp;
 
 /**
- * The events of one day of a club's schedule, seen by one user:
- * GET v1/club/{clubId}/events?user_id=U&from=S&to=E (seconds, start and end of the day), plus
- * &schedule_id=I when a schedule is picked.
+ * The events of one day of one of a club's class schedules, seen by one user:
+ * GET v1/schedule/{scheduleId}/events?user_id=U&from=S&to=E (seconds, start and end of the day),
+ * plus &club_id=C when a club is given.
  */
 public final class ScheduleEventsRequest extends ApiRequest {
     public final long userId;
     public final Timestamp day;
-    public final Long clubId;
     public final Long scheduleId;
+    public final Long clubId;
 
-    public ScheduleEventsRequest(long userId, Timestamp day, Long clubId, Long scheduleId) {
+    public ScheduleEventsRequest(long userId, Timestamp day, Long scheduleId, Long clubId) {
         this.userId = userId;
         this.day = day;
-        this.clubId = clubId;
         this.scheduleId = scheduleId;
+        this.clubId = clubId;
     }
 
     /** The callers' form with the last argument left out (bit 8 of the mask). */
-    public ScheduleEventsRequest(long userId, Timestamp day, Long clubId, Long scheduleId, int mask, Object marker) {
-        this(userId, day, clubId, (mask & 8) != 0 ? null : scheduleId);
+    public ScheduleEventsRequest(long userId, Timestamp day, Long scheduleId, Long clubId, int mask, Object marker) {
+        this(userId, day, scheduleId, (mask & 8) != 0 ? null : clubId);
     }
 
     @Override
@@ -33,10 +33,10 @@ public final class ScheduleEventsRequest extends ApiRequest {
 
     @Override
     public String getPath() {
-        String path = "club/" + clubId + "/events?user_id=" + userId
+        String path = "schedule/" + scheduleId + "/events?user_id=" + userId
                 + "&from=" + day.getStartOfDay().getSeconds() + "&to=" + day.getEndOfDay().getSeconds();
-        if (scheduleId != null) {
-            path += "&schedule_id=" + scheduleId;
+        if (clubId != null) {
+            path += "&club_id=" + clubId;
         }
         return path;
     }

@@ -32,4 +32,9 @@ public final class DatabaseQueries {
     public static <T> Single<T> observe(Single<T> single, String message) {
         return single.observeOn(AndroidSchedulers.mainThread());
     }
+
+    /** Stores a number setting in the given preferences. */
+    public static void putLong(android.content.SharedPreferences preferences, String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
 }

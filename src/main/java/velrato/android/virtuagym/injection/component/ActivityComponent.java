@@ -34,6 +34,7 @@ import app.android.common.structure.data.api.ApiClient;
 import app.schedule.overview.model.ScheduleRetrieveInteractor;
 import com.facebook.CallbackManager;
 import domain.api.schedule.parser.EventApiResponseParser;
+import domain.api.schedule.parser.ScheduleApiResponseParser;
 import domain.api.schedule.requester.ScheduleRequester;
 import domain.model.schedule.ScheduleEventMapper;
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.view.AccessActivity;
@@ -92,11 +93,12 @@ public class ActivityComponent extends ActivityComponent2 {
         super(activity, applicationComponent);
     }
 
-    /** The club schedule's day loader: the schedule requester with its parser and event mapper. */
+    /** The club schedule's loader: the schedule requester with its parsers and event mapper. */
     public ScheduleRetrieveInteractor interactor() {
         ScheduleRequester requester = new ScheduleRequester();
         requester.mApiClient = new ApiClient();
         requester.eventApiResponseParser = new EventApiResponseParser();
+        requester.scheduleApiResponseParser = new ScheduleApiResponseParser();
         ScheduleRetrieveInteractor interactor = new ScheduleRetrieveInteractor();
         interactor.scheduleRequester = requester;
         interactor.eventMapper = new ScheduleEventMapper();

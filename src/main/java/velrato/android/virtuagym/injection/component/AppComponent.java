@@ -111,6 +111,16 @@ public class AppComponent {
 
     public final FirebaseAnalyticsInteractor analyticsInteractor = new FirebaseAnalyticsInteractor();
 
+    /** The club schedule's loader, as the schedule screen asks for it. */
+    public final Provider<app.schedule.overview.model.ScheduleRetrieveInteractor> interactorProvider =
+            () -> ((ActivityComponent) this).interactor();
+
+    public final app.android.common.structure.injection.component.DataComponent dataComponent =
+            app.android.common.structure.injection.component.DataComponent.getCurrent();
+
+    /** The app-wide part, as the web schedule reads it. */
+    public final app.android.common.structure.injection.component.DataComponent commonComponent = dataComponent;
+
     public AppComponent(Activity activity, ApplicationComponent applicationComponent) {
         this.activity = activity;
         this.applicationComponent = applicationComponent;

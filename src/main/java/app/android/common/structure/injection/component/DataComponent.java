@@ -46,6 +46,23 @@ public class DataComponent {
         return new SyncUseCase(context);
     }
 
+    public app.unit.WeightUnit provideWeightUnit() {
+        return app.ui.view.ViewExtensionsKt.provideWeightUnit(new fit.platform.common.core.injection.module.UnitsModule());
+    }
+
+    public AppBase getAppBase() {
+        return AppBase.instance;
+    }
+
+    public auth.SessionProvider getSessionProvider() {
+        return provideSessionProvider();
+    }
+
+    /** The signed-in session, kept in the app's preferences. */
+    public auth.SessionProvider provideSessionProvider() {
+        return () -> rx.Single.just(new app.network.StoredSession(AppBase.prefs.sharedPreferences, ""));
+    }
+
     public ResourceProvider resourceProvider() {
         return new AndroidResourceProvider(context);
     }

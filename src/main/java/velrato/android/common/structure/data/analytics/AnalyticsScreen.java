@@ -12,6 +12,8 @@ public enum AnalyticsScreen {
     GROUP_OVERVIEW,
     PROGRESS_DETAIL,
     QR_SCANNER,
+    SCHEDULE_OVERVIEW,
+    SCHEDULE_WEB,
     SETTINGS_HELP,
     WORKOUT_FILTER
 }

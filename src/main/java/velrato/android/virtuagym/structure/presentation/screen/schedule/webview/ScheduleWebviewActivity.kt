@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 
 import common.structure.data.analytics.AnalyticsInteractor
 import velrato.android.common.structure.data.analytics.AnalyticsScreen
-import velrato.android.common.structure.data.unit.Timestamp
+import app.unit.Timestamp
 import app.ui.view.addTappableBottomMargin
 import app.activity.cardio.data.ComponentProvider
 

@@ -10,6 +10,12 @@ class BottomNavItem(title: String, val fragment: Fragment) : AHBottomNavigationI
 
     /** A page shown by a bottom navigation tab. */
     interface BottomNavItemView {
-        fun onPageSelected()
+        fun getInstance(): Fragment = this as Fragment
+        fun onBottomNavTabSelected()
+        fun onBottomNavTabReselected()
+        fun onBottomNavTabDeselected()
+        fun animateIn(animation: Int)
+        fun animateOut(animation: Int)
+        fun setActionbarTitle(title: String?)
     }
 }

@@ -5,12 +5,14 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.common.structure.data.analytics.AnalyticsScreen
-import velrato.android.common.structure.data.unit.Timestamp
+import app.unit.Timestamp
 import velrato.android.virtuagym.injection.component.AppComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.domain.model.schedule.ScheduleEvent
 import velrato.android.virtuagym.structure.presentation.base.FragmentWrapperActivity
 import app.schedule.overview.view.day.ScheduleDayFragment
+import app.schedule.overview.presenter.SchedulePresenter
+import schedule.overview.view.ScheduleFragment
 import kotlinx.android.synthetic.main.activity_schedule.*
 
 class ScheduleActivity : FragmentWrapperActivity(), ScheduleDayFragment.OnEventItemClickedListener {
