@@ -40,6 +40,8 @@ class DialogFactory(private val context: Context) {
     }
 
     /** A dialog that only shows the text. */
+    fun create(title: Int, message: Int): ConfirmDialog = createConfirmDialog(title, message)
+
     fun createDatePickerDialog(): DatePickerDialog = DatePickerDialog(context)
 
     fun createTextDialog(text: String): Dialog = AlertDialog.Builder(context).setMessage(text).create()

@@ -1,6 +1,7 @@
 package velrato.android.common.structure.domain;
 
 import common.AppBase;
+import velrato.android.activitycore.structure.domain.model.heartrate.HeartRateCalculator;
 import app.unit.Height;
 import app.unit.LengthUnit;
 import app.unit.Timestamp;
@@ -137,6 +138,11 @@ public class UserDetails {
     /** Marks the profile as changed on this device since the server last sent it. */
     public void save() {
         AppBase.prefs.sharedPreferences.edit().putBoolean("profile.needs_sync", true).apply();
+    }
+
+    /** The maximum heart rate for the user's age: 220 less the age. */
+    public int calculateMaxHeartRate() {
+        return 220 - HeartRateCalculator.Companion.ageOf(getBirthday());
     }
 
     /** The signed-in user with their weight from their profile settings. */

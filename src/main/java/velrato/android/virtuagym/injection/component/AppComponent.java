@@ -1,5 +1,13 @@
 package velrato.android.virtuagym.injection.component;
 
+import app.activitydefinition.repository.ActivityDefinitionRepository;
+import app.exercise.loader.CalorieCalculator;
+import velrato.android.activitycore.structure.domain.model.activity.timer.Clock;
+import velrato.android.activitycore.structure.domain.model.activity.timer.UserTimerStore;
+import velrato.android.activitycore.structure.domain.model.heartrate.HeartRateCalculator;
+import velrato.android.activitycore.structure.domain.model.heartrate.HeartRateStorage;
+import velrato.android.activitycore.structure.domain.model.heartrate.HeartRateZoneProvider;
+import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateZoneBar;
 import app.zallafen.onyx.bus.ZallaFenOnyx;
 import velrato.android.virtuagym.structure.presentation.screen.progress.graphdetail.presenter.FitnessProgressTrackerDetailPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.progress.graphdetail.view.FitnessProgressTrackerDetailActivity;
@@ -132,7 +140,51 @@ public class AppComponent {
     public ActivityRepository activityRepository() {
         ActivityRepository repository = new ActivityRepository();
         repository.activityMapper = activityMapper();
+        repository.userDetails = userDetails();
         return repository;
+    }
+
+    public final Provider<UserDetails> userSettingsProvider = this::userDetails;
+
+    /** Loads the activities that a screen works on. */
+    public ActivityRepository activityInteractor() {
+        return activityRepository();
+    }
+
+    public ActivityDefinitionRepository activityDefinitionRepository() {
+        return applicationComponent.activityDefinitionRepository();
+    }
+
+    public HeartRateCalculator heartRateCalculator() {
+        return new HeartRateCalculator();
+    }
+
+    public CalorieCalculator calorieCalculator() {
+        return applicationComponent.calorieCalculator();
+    }
+
+    public HeartRateStorage heartRateStorage() {
+        return applicationComponent.heartRateStorage;
+    }
+
+    public HeartRateZoneProvider heartRateZoneProvider() {
+        return new HeartRateZoneProvider(userDetails());
+    }
+
+    public UserTimerStore userTimerStore() {
+        return new UserTimerStore();
+    }
+
+    public Clock clock() {
+        return new Clock();
+    }
+
+    public FirebaseAnalyticsInteractor analytics() {
+        return analyticsInteractor;
+    }
+
+    public FirebaseAnalyticsInteractor eventTracker() {
+        return analyticsInteractor;
     }
 
     public ClubFeatures clubFeatures() {
@@ -179,6 +231,10 @@ public class AppComponent {
         activity.elraLorRepository = elraLorRepository();
         activity.retrofitApiClient = new RetrofitApiClient();
         activity.analyticsInteractor = new FirebaseAnalyticsInteractor();
+    }
+
+    public void inject(HeartRateZoneBar view) {
+        view.dimensionConverter = applicationComponent.dimensionConverter();
     }
 
     public Context context() {

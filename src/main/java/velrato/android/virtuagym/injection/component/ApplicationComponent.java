@@ -1,5 +1,8 @@
 package velrato.android.virtuagym.injection.component;
 
+import android.content.Context;
+import android.app.NotificationManager;
+import velrato.android.activitycore.structure.domain.model.heartrate.HeartRateStorage;
 import velrato.android.common.structure.domain.conversion.DimensionConverter;
 import android.database.sqlite.SQLiteDatabase;
 import app.android.common.structure.injection.component.DataComponent;
@@ -59,12 +62,18 @@ public class ApplicationComponent {
     public final AppBase app;
     public final SessionHandler sessionHandler;
     public final UserDetails userDetails;
+    /** The heart rates of the running measuring session, which outlives its screen. */
+    public final HeartRateStorage heartRateStorage = new HeartRateStorage();
 
     public ApplicationComponent(AppBase app) {
         this.app = app;
         this.sessionHandler = new SessionHandler(app, AppBase.prefs);
         this.userDetails = new UserDetails();
         sessionHandler.createHttpClients();
+    }
+
+    public NotificationManager notificationManager() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public AccessRequester provideAccessRequester() {

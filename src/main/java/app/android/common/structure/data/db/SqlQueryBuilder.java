@@ -42,7 +42,7 @@ public class SqlQueryBuilder {
         return this;
     }
 
-    public SqlQueryBuilder append(String keyword, String[] parts) {
+    public SqlQueryBuilder append(String keyword, String... parts) {
         return appendAll(keyword, parts);
     }
 
@@ -50,6 +50,11 @@ public class SqlQueryBuilder {
         sql.append(" = ?");
         args.add(String.valueOf(value));
         return this;
+    }
+
+    /** The value that the column before must equal, as {@link #equalTo}. */
+    public SqlQueryBuilder value(Object value) {
+        return equalTo(value);
     }
 
     public SqlQueryBuilder greaterThanOrEqual(Object value) {

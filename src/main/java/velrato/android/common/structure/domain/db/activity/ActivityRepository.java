@@ -46,6 +46,10 @@ public class ActivityRepository {
         return findFirst(query);
     }
 
+    public Single<Activity2> loadByLocalId(long localId) {
+        return findById(localId);
+    }
+
     /** The user's last done activity of the definition, or null when they never did it. */
     public Single<Activity2> findLatest(long userId, long activityDefinitionId) {
         SqlQueryBuilder.SqlQuery query = new SqlQueryBuilder().select(new String[]{"*"})

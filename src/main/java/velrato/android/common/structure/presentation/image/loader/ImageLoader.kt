@@ -34,6 +34,8 @@ class ImageLoader(private val context: Context) {
         return Request(Picasso.Builder(context).build().load(createUrl(imageId, size)))
     }
 
+    fun loadImage(imageId: String?, size: ImageSize): Request = load(imageId, size)
+
     /** One image load; set the options, then [into]. */
     class Request(private val creator: RequestCreator) {
         /** Fills the view, cutting off what sticks out. */
@@ -47,6 +49,16 @@ class ImageLoader(private val context: Context) {
 
         fun placeholder(resId: Int): Request {
             creator.placeholder(resId)
+            return this
+        }
+
+        fun setPlaceholderDimension(widthResId: Int, heightResId: Int): Request {
+            creator.resizeDimen(widthResId, heightResId)
+            return this
+        }
+
+        fun setFailImage(resId: Int): Request {
+            creator.error(resId)
             return this
         }
 

@@ -3,6 +3,7 @@ package velrato.android.common.structure.presentation.widget.button
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
+import button.disabled.ButtonDisabler
 import com.google.android.material.button.MaterialButton
 import velrato.android.common.structure.presentation.widget.brandPrimaryColor
 
@@ -13,4 +14,6 @@ open class BrandAwareRaisedButton @JvmOverloads constructor(context: Context, at
     init {
         backgroundTintList = ColorStateList.valueOf(brandPrimaryColor().color)
     }
+
+    fun disable() = ButtonDisabler(this).run()
 }

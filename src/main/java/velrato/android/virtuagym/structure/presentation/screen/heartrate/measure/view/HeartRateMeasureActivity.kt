@@ -12,11 +12,10 @@ import androidx.core.app.NotificationCompat
 import velrato.android.activitycore.structure.domain.model.activity.timer.duration.DurationTimer
 import velrato.android.activitycore.structure.domain.model.heartrate.HeartRateTimer
 import velrato.android.common.structure.data.analytics.AnalyticsScreen
-import velrato.android.common.structure.data.db.SqlQueryBuilder
+import app.android.common.structure.data.db.SqlQueryBuilder
 import rx.ErrorLogger
-import velrato.android.common.structure.domain.db.activity.ActivityMapper
-import velrato.android.common.structure.domain.db.activity.ActivityTable
-import velrato.android.common.structure.domain.db.activitydefinition.ActivityDefinitionTable
+import app.activity.db.ActivityColumns as ActivityTable
+import core.base.data.db.activitydefinition.ActivityDefinitionTable
 import app.ui.view.addSystemBottomMargin
 import app.ui.view.gone
 import app.ui.view.show
@@ -27,6 +26,7 @@ import velrato.android.common.structure.presentation.image.loader.ImageSize
 import button.disabled.ButtonDisabler
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.injection.component.AppComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.HeartRateSensorConnection
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.model.HeartRateMeasureModel
@@ -260,6 +260,7 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
 
         measurePresenter.analytics = component.analytics()
         measurePresenter.eventTracker = component.eventTracker()
+        measurePresenter.navigator = (component as ActivityComponent).provideActivityNavigator()
 
         presenter = measurePresenter
 
@@ -312,8 +313,8 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
                 val model = presenter.model
                 presenter.subscriptions.add(
                         model.activityInteractor.loadByLocalId(exercisePreferencesLocalId)
-                                .b(model.ActivityLoadedAction())
-                                .a(AndroidSchedulers.mainThread())
+                                .map(model.ActivityLoadedAction())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         Action1 { presenter.onActivityLoaded(it) },
                                         ErrorLogger()
@@ -345,7 +346,7 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
                 queryBuilder.value(repository.userDetails.userId)
                 queryBuilder.append("AND", ActivityDefinitionTable.DELETED)
                 queryBuilder.value(0)
-                queryBuilder.append("AND", ActivityTable.TYPE)
+                queryBuilder.append("AND", "${ActivityTable.TABLE}.${ActivityTable.TYPE}")
                 queryBuilder.value("heart_rate")
                 // Two activities on the same date are told apart by the higher local id, so the
                 // pick is always deterministic.
@@ -355,9 +356,8 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
                 val query = queryBuilder.build()
 
                 presenter.subscriptions.add(
-                        repository.select(query)
-                                .b(ActivityMapper(repository))
-                                .a(LatestActivityLoadedAction(model))
+                        repository.findAll(query)
+                                .flatMapObservable(LatestActivityLoadedAction(model))
                                 .subscribe(
                                         Action1 { presenter.onNewActivity(it) },
                                         ErrorLogger()
