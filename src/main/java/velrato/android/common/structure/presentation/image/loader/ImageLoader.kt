@@ -39,6 +39,8 @@ class ImageLoader(private val context: Context) {
         return load(imageId, size).placeholder(fallbackResId)
     }
 
+    fun loadImage(imageId: String?, size: ImageSize): Request = load(imageId, size)
+
     /** One image load; set the options, then [into]. */
     class Request(private val creator: RequestCreator) {
         /** Fills the view, cutting off what sticks out. */
@@ -62,6 +64,16 @@ class ImageLoader(private val context: Context) {
         }
 
         fun setPlaceholder(resId: Int): Request = placeholder(resId)
+
+        fun setPlaceholderDimension(widthResId: Int, heightResId: Int): Request {
+            creator.resizeDimen(widthResId, heightResId)
+            return this
+        }
+
+        fun setFailImage(resId: Int): Request {
+            creator.error(resId)
+            return this
+        }
 
         fun into(imageView: ImageView) {
             creator.into(imageView)
