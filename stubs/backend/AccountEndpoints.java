@@ -23,6 +23,8 @@ import java.util.Map;
  *   (auth_type=facebook&fb_access_token=..) or of a Bearer access token; 401 "unauthorized" for a
  *   wrong password or unknown account, 403 "too_many_failed_login_attempts" after
  *   {@link #MAX_FAILED_LOGINS} wrong passwords in a row.
+ * - PUT v0/user/current {gender, birthday, length, length_unit, weight, weight_unit}: the profile
+ *   values of the user of the Basic or Bearer credentials, kept on the account; 401 otherwise.
  * - POST auth/login {username, password}, POST auth/login/facebook {accessToken}: a new
  *   {accessToken, refreshToken} pair, 401 otherwise; POST auth/refresh with "Bearer refreshToken":
  *   a new pair (the used refresh token is spent), 401 otherwise.
@@ -51,6 +53,8 @@ public final class AccountEndpoints {
         int failedLogins;
         /** The clubs this account coaches in (a coach has at least one). */
         final java.util.List<Long> coachClubIds = new java.util.ArrayList<>();
+        /** The profile values the app sent (PUT v0/user/current: gender, birthday, length, weight and units). */
+        public final JSONObject profile = new JSONObject();
 
         Account(long id, String email, String password, String signUpIp, boolean welcomeEmail) {
             this.id = id;
@@ -76,6 +80,7 @@ public final class AccountEndpoints {
     public AccountEndpoints register(BackendServer server) {
         server.route("PUT", "v0/user", this::signUp);
         server.route("GET", "v0/user/current", this::userCurrent);
+        server.route("PUT", "v0/user/current", this::updateProfile);
         server.route("PUT", "v0/club/member/user", this::clubMemberUser);
         server.route("POST", "auth/login", this::login);
         server.route("POST", "auth/login/facebook", this::loginWithSocialToken);
@@ -196,6 +201,32 @@ public final class AccountEndpoints {
         }
         if (account == null) {
             return envelope(401, "unauthorized", null);
+        }
+        return envelope(200, "OK", userJson(account));
+    }
+
+    /** Stores the profile values of the body on the account that the Basic or Bearer credentials name. */
+    private synchronized BackendServer.Response updateProfile(BackendServer.Request request) throws JSONException {
+        String authorization = String.valueOf(request.header("Authorization"));
+        Account account = null;
+        if (authorization.startsWith("Bearer ")) {
+            account = accessTokenAccount(authorization.substring(7));
+        } else if (authorization.startsWith("Basic ")) {
+            String[] credentials = new String(Base64.getDecoder().decode(authorization.substring(6)),
+                    StandardCharsets.UTF_8).split(":", 2);
+            Account named = accountsByEmail.get(credentials[0]);
+            if (named != null && credentials.length == 2 && named.password.equals(credentials[1])) {
+                account = named;
+            }
+        }
+        if (account == null) {
+            return envelope(401, "unauthorized", null);
+        }
+        JSONObject values = new JSONObject(request.body);
+        for (String key : new String[]{"gender", "birthday", "length", "length_unit", "weight", "weight_unit"}) {
+            if (values.has(key)) {
+                account.profile.put(key, values.get(key));
+            }
         }
         return envelope(200, "OK", userJson(account));
     }

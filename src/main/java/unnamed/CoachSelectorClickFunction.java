@@ -9,8 +9,8 @@ import m1.w.c.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * super(1) sets the function's arity to one argument. Type 0 expands the coach selector and type 1
- * collapses it. Any other type throws NullPointerException.
+ * super(1) sets the function's arity to one argument. Type 0 picks the male coach and type 1 the
+ * female coach: the choice is stored and its video plays. Any other type throws NullPointerException.
  */
 public final class CoachSelectorClickFunction extends Lambda implements Function1 {
     public final int type;
@@ -31,12 +31,12 @@ public final class CoachSelectorClickFunction extends Lambda implements Function
                     Intrinsics.throwParameterIsNullException("it");
                 }
                 MyCoachSelectorView selector = (MyCoachSelectorView) this.coachSelector;
-                // State changes only when the selector is not already expanded and not locked. A
-                // repeat click or a locked selector does nothing but still returns Unit.
-                if (!selector.expanded && !selector.locked) {
-                    selector.expanded = true;
-                    selector.applyExpandedState();
-                    selector.refreshViews();
+                // State changes only when the male coach is not already picked and no video plays. A
+                // repeat click or a click while a video plays does nothing but still returns Unit.
+                if (!selector.hasMaleCoach && !selector.videoIsPlaying) {
+                    selector.hasMaleCoach = true;
+                    selector.setCoachGender();
+                    selector.playNewCoachSelectedVideo();
                 }
                 return Unit.INSTANCE;
 
@@ -45,12 +45,12 @@ public final class CoachSelectorClickFunction extends Lambda implements Function
                     Intrinsics.throwParameterIsNullException("it");
                 }
                 MyCoachSelectorView selector1 = (MyCoachSelectorView) this.coachSelector;
-                // The collapse mirrors the expand: it changes nothing when already collapsed or
-                // locked.
-                if (selector1.expanded && !selector1.locked) {
-                    selector1.expanded = false;
-                    selector1.applyExpandedState();
-                    selector1.refreshViews();
+                // Picking the female coach mirrors it: nothing changes when she is already picked or
+                // a video plays.
+                if (selector1.hasMaleCoach && !selector1.videoIsPlaying) {
+                    selector1.hasMaleCoach = false;
+                    selector1.setCoachGender();
+                    selector1.playNewCoachSelectedVideo();
                 }
                 return Unit.INSTANCE;
 

@@ -16,6 +16,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.activitydefinition.model.Gender;
+import app.base.common.structure.domain.syncing.SyncUseCase;
+import app.network.NetworkSettings;
+import backend.AccountEndpoints;
+import backend.BackendServer;
+import org.json.JSONObject;
 import app.onboarding.pro.view.ProBreadCrumbFragment;
 import app.onboarding.userdetails.UserDetailsBreadCrumbFragment;
 import app.unit.Height;
@@ -92,5 +97,38 @@ public class OnboardingTest {
         assertEquals(180f, user.getWeight().value, 0.001f);
         assertEquals(activity.getString(WeightUnit.LBS.nameResId), ((TextView) activity.findViewById(R.id.weight_unit_value)).getText().toString());
         assertEquals("250", ((TextView) activity.findViewById(R.id.height_value)).getText().toString());
+    }
+
+    @Test
+    public void enteredDetailsReachTheServerWithTheSettingsSyncOnce() throws Exception {
+        BackendServer server = new BackendServer();
+        AccountEndpoints accounts = new AccountEndpoints().register(server);
+        server.start();
+        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        System.setProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org", server.baseUrl() + "ipify/");
+        try {
+            AppBase.instance.applicationComponent.sessionHandler.createHttpClients();
+            AppBase.instance.applicationComponent.provideAccessModel().registerWithEmail("new@example.org", "secret12").toBlocking().value();
+            FitnessOnboardingActivity activity = open();
+            UserDetailsBreadCrumbFragment details = (UserDetailsBreadCrumbFragment) step(activity);
+            activity.findViewById(R.id.female_container).performClick();
+            details.onHeightChanged(new Height(175, LengthUnit.CM));
+            details.onWeightChanged(new Weight(64f, WeightUnit.KG));
+            waitForMainLooper();
+            activity.findViewById(R.id.onboarding_primary_button).performClick();
+
+            SyncUseCase sync = new SyncUseCase(activity);
+            assertEquals(1, sync.profileSync().toBlocking().value().intValue());
+            JSONObject profile = accounts.account("new@example.org").profile;
+            assertEquals(175, profile.getInt("length"));
+            assertEquals(64.0, profile.getDouble("weight"), 0.001);
+            assertEquals("female", profile.getString("gender"));
+            // nothing changed since: the next settings sync sends nothing
+            assertEquals(0, sync.profileSync().toBlocking().value().intValue());
+        } finally {
+            server.stop();
+            System.clearProperty(NetworkSettings.API_BASE_URL);
+            System.clearProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org");
+        }
     }
 }

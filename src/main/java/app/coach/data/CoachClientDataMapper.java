@@ -2,12 +2,15 @@ package app.coach.data;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 
 import app.activitydefinition.model.Gender;
 import app.android.common.structure.injection.component.DataComponent;
 import app.data.db.coaching.first.FirstCoachingTable;
 import app.domain.model.coach.client.CoachClient;
+import app.core.base.Preferences;
 import app.unit.Timestamp;
+import common.AppBase;
 import rx.Single;
 
 /**
@@ -42,6 +45,16 @@ public class CoachClientDataMapper {
     public long insert(CoachClient client) {
         client.localId = DataComponent.getCurrent().database().insert(FirstCoachingTable.TABLE_NAME, null, toContentValues(client));
         return client.localId;
+    }
+
+    /** The number of the coach's clients. */
+    public int count() {
+        return (int) DatabaseUtils.queryNumEntries(DataComponent.getCurrent().database(), FirstCoachingTable.TABLE_NAME);
+    }
+
+    /** No client is selected any more (the selected-client preferences are removed). */
+    public void clearSelectedClient() {
+        Preferences.removeAllWithPrefix(AppBase.prefs.sharedPreferences, "selected_coach_client.");
     }
 
     public ContentValues toContentValues(CoachClient client) {

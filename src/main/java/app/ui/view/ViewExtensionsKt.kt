@@ -124,6 +124,8 @@ fun provideLifecycle(module: ContextModule): Lifecycle {
     throw Exception("View is not part of an LifecycleOwner")
 }
 
+fun provideLifecycle(context: Context): Lifecycle = provideLifecycle(ContextModule(context))
+
 /**
  * Walks up the context wrappers until an [AppCompatActivity] is found.
  */

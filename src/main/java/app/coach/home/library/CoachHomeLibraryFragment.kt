@@ -9,13 +9,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.activity.cardio.data.ComponentProvider
-import app.bottomnavigation.model.BottomNavItem
+import velrato.android.virtuagym.injection.component.ActivityComponent
+import velrato.android.virtuagym.structure.presentation.widget.bottomnavigation.model.BottomNavItem
 import app.coach.home.library.presenter.CoachHomeLibraryPresenter
 import app.coach.data.CoachClientDataMapper
 import app.ui.ViewIds
 import app.ui.view.gone
 import app.ui.view.show
-import app.tabtip.TabTipPrefsInteractor
+import app.android.fitness.structure.domain.prefs.TabTipPrefsInteractor
 import velrato.android.common.structure.presentation.widget.image.BrandAwareImageView
 import velrato.android.common.structure.presentation.widget.toolbar.BrandAwareToolbar
 import velrato.android.virtuagym.pro.zonazero.R
@@ -133,7 +134,7 @@ class CoachHomeLibraryFragment : Fragment(), BottomNavItem.BottomNavItemView, Co
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val component = ComponentProvider.provideActivityComponent(this)
+        val component = ComponentProvider.provideComponent<ActivityComponent>(this)
         // The presenter is created here rather than in onCreate, so it only exists once a view
         // does. onResume runs after this in the lifecycle, so it can use the presenter directly.
         // Reselection may come earlier, which is why it checks isInitialized.

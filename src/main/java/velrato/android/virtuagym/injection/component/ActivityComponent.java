@@ -55,6 +55,7 @@ import app.home.overview.presenter.HomeNavigationPresenter;
 import app.home.overview.presenter.HomePresenter;
 import app.home.overview.presenter.HomeScreenTabsInteractor;
 import common.AppBase;
+import app.activity.cardio.data.ComponentProvider;
 import app.deeplink.DeepLinkHandler;
 import app.deeplink.FoodAppLauncher;
 import app.resources.AndroidResourceProvider;
@@ -286,5 +287,22 @@ public class ActivityComponent extends ActivityComponent2 {
         presenter.resourceProvider = new AndroidResourceProvider(activity);
         diaryActivity.presenter = presenter;
         diaryActivity.userDetails = applicationComponent.userDetails;
+    }
+
+    /** The coach home library tab's parts. */
+    public app.android.common.structure.injection.component.DataComponent dataProvider() {
+        return ComponentProvider.getDataComponent();
+    }
+
+    public app.core.base.Preferences provideSettings() {
+        return AppBase.prefs;
+    }
+
+    public app.core.base.Preferences provideDataMapper() {
+        return AppBase.prefs;
+    }
+
+    public app.coach.data.CoachClientDataMapper provideCoachClientDataMapper() {
+        return new app.coach.data.CoachClientDataMapper();
     }
 }

@@ -213,6 +213,27 @@ public class AppComponent {
         return applicationComponent.userDetails;
     }
 
+    /** What a view's component reads from the app-wide ones (the selected-client bar). */
+    public app.android.common.structure.injection.component.DataComponent getDataComponent() {
+        return app.android.common.structure.injection.component.DataComponent.getCurrent();
+    }
+
+    public ApplicationComponent getUserComponent() {
+        return applicationComponent;
+    }
+
+    /** The app-wide parts are made with the application; a view's component has nothing to set up. */
+    public void provideDependency() {
+    }
+
+    public Preferences getPreferences() {
+        return AppBase.prefs;
+    }
+
+    public UserDetails getUserDetails() {
+        return applicationComponent.userDetails;
+    }
+
     /** The brand's accent colour. */
     public AccentColor theme() {
         return applicationComponent.accentColor();

@@ -45,6 +45,10 @@ import elralor.query.ElraLorRepository;
 import velrato.android.common.structure.domain.api.elralor.response.ElraLorApiResponseParser;
 import velrato.android.common.structure.domain.db.clubsubscribedcontent.ClubSubscribedContentRepository;
 import rx.Single;
+import app.android.common.structure.data.api.requester.ApiRequester;
+import app.api.request.ApiRequest;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import app.android.common.structure.domain.api.memberpermissions.response.MemberPermissionsApiResponseParser;
@@ -261,8 +265,54 @@ public class SyncUseCase {
                 });
     }
 
+    /** The profile values changed on this device are sent first, then the user's record is fetched again. */
     public Single<? extends Number> settingsSync() {
-        return userSync();
+        return inTurn(profileSync(), userSync());
+    }
+
+    /**
+     * Sends the profile values (gender, birthday, height, weight with their units) once they changed
+     * on this device (UserDetails.save); 1 when sent. A failed call leaves them to the next sync.
+     */
+    public Single<? extends Number> profileSync() {
+        if (!AppBase.prefs.getBoolean("profile.needs_sync", false)) {
+            return Single.just(0);
+        }
+        UserDetails user = AppBase.instance.applicationComponent.userDetails;
+        String body;
+        try {
+            body = new JSONObject()
+                    .put("gender", AppBase.prefs.getString("user.gender", "male"))
+                    .put("birthday", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(user.getBirthday().toCalendar().getTime()))
+                    .put("length", user.getHeight().getValue())
+                    .put("length_unit", user.getHeight().getUnit().name())
+                    .put("weight", (double) user.getWeight().value)
+                    .put("weight_unit", user.getWeight().unit.name())
+                    .toString();
+        } catch (JSONException e) {
+            return Single.just(0);
+        }
+        ApiRequester requester = new ApiRequester();
+        requester.mApiClient = new ApiClient();
+        return requester.executeApiRequest(new ApiRequest() {
+            @Override
+            public String getPath() {
+                return "user/current";
+            }
+
+            @Override
+            public String getMethod() {
+                return "PUT";
+            }
+
+            @Override
+            public String getBody() {
+                return body;
+            }
+        }).map(response -> {
+            AppBase.prefs.sharedPreferences.edit().putBoolean("profile.needs_sync", false).apply();
+            return 1;
+        }).onErrorReturn(error -> 0);
     }
 
     public Single<? extends Number> iabPaymentSync() {

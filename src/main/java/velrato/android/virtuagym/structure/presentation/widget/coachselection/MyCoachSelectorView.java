@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.activity.cardio.data.ComponentProvider;
 import common.AppBase;
-import velrato.android.common.structure.data.Gender;
+import app.activitydefinition.model.Gender;
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.UserDetails;
 import app.ui.view.ViewExtensionsKt;
@@ -118,7 +118,7 @@ public final class MyCoachSelectorView extends ConstraintLayout {
         if (userSettingsPrefsDataMapper2 != null) {
             // A last-modified time in current milliseconds is stored along with the avatar type.
             // Throws if called before init assigns the mapper.
-            long lastModified = Timestamp.factory.createTimestamp().getMillis();
+            long lastModified = Timestamp.factory.now().getMillis();
             AppBase.prefs.sharedPreferences.edit().putLong("usersettings.lastmodified", lastModified).apply();
             return;
         }

@@ -8,8 +8,14 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
  */
 class BottomNavItem(title: String, val fragment: Fragment) : AHBottomNavigationItem(title) {
 
-    /** A page shown by a bottom navigation tab. */
+    /** A page shown by a bottom navigation tab; it is told when its tab is selected, reselected or left. */
     interface BottomNavItemView {
-        fun onPageSelected()
+        fun onBottomNavTabSelected()
+        fun onBottomNavTabReselected()
+        fun onBottomNavTabDeselected()
+        fun isScreenSelected(): Boolean
+        fun animateIn(animation: Int)
+        fun animateOut(animation: Int)
+        fun setActionbarTitle(title: String?)
     }
 }

@@ -1,10 +1,57 @@
 package app.fit.member.structure.ui.screen.coach.home.view
 
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.coach.home.library.CoachHomeLibraryFragment
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import kotlinx.android.synthetic.main.activity_coach_home.*
+import velrato.android.virtuagym.pro.zonazero.R
+import velrato.android.virtuagym.structure.presentation.widget.bottomnavigation.model.BottomNavItem
 
 /**
- * The coach home screen; the first commit names it only as a navigation target.
+ * The coach's home: a bottom navigation of the coach tabs (the library); the selected tab's page
+ * is shown and told when it is selected, reselected or left.
  */
-class CoachHomeActivity : AppCompatActivity() {
+class CoachHomeActivity : AppCompatActivity(), AHBottomNavigation.OnTabSelectedListener {
+    private lateinit var tabs: List<BottomNavItem>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_coach_home)
+        tabs = listOf(BottomNavItem(getString(R.string.library), CoachHomeLibraryFragment()))
+        val transaction = supportFragmentManager.beginTransaction()
+        tabs.forEachIndexed { index, tab ->
+            transaction.add(R.id.coach_home_content, tab.fragment, "coach_tab_$index")
+            if (index > 0) transaction.hide(tab.fragment)
+        }
+        transaction.commitNow()
+        bottom_navigation.addItems(tabs)
+        bottom_navigation.setOnTabSelectedListener(this)
+    }
+
+    /** The first tab is selected once the pages have their views. */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        bottom_navigation.setCurrentItem(0, true)
+    }
+
+    override fun onTabSelected(position: Int, wasSelected: Boolean): Boolean {
+        val transaction = supportFragmentManager.beginTransaction()
+        tabs.forEachIndexed { index, tab ->
+            val page = tab.fragment as BottomNavItem.BottomNavItemView
+            if (index == position) {
+                transaction.show(tab.fragment)
+            } else if (page.isScreenSelected()) {
+                transaction.hide(tab.fragment)
+                page.onBottomNavTabDeselected()
+            }
+        }
+        transaction.commitNow()
+        val page = tabs[position].fragment as BottomNavItem.BottomNavItemView
+        if (wasSelected) page.onBottomNavTabReselected() else page.onBottomNavTabSelected()
+        return true
+    }
+
     companion object
 }
