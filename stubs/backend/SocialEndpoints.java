@@ -23,6 +23,10 @@ import java.util.Map;
  *   club_id, avatar, header_image}.
  * - GET v0/group/{id}/members?page=&max_results=: {"result":[{user_id, user_displayname, user_avatar,
  *   is_online}...]}, one page of the group's members.
+ * - GET v0/group/{id}: {"result":group}; PUT / DELETE v0/group/{id}/join: the user joins / leaves it
+ *   (its joined flag and member count change).
+ * - GET v0/group/{id}/messages: {"result":[{message_id, user_id, user_displayname, user_avatar,
+ *   message, timestamp, nr_likes, nr_comments, user_liked}...]}, the group's messages, newest first.
  * - GET v0/challenge?query=&page=&club_id=&user_id=&max_results=: {"result":[challenge...]}, one page
  *   of the challenges whose name holds the query; each {challenge_id, name, joined} (joined by that
  *   user).
@@ -40,6 +44,8 @@ public final class SocialEndpoints {
     private final List<JSONObject> groups = new ArrayList<>();
     private int nextGroupId = 1;
     private final Map<Integer, List<JSONObject>> groupMembers = new HashMap<>();
+    private final Map<Integer, List<JSONObject>> groupMessages = new HashMap<>();
+    private int nextMessageId = 1;
     private final List<JSONObject> challenges = new ArrayList<>();
     private final Map<Long, java.util.Set<Long>> challengeMembers = new HashMap<>();
     private long nextChallengeId = 1;
@@ -52,6 +58,10 @@ public final class SocialEndpoints {
         SocialEndpoints endpoints = new SocialEndpoints();
         server.route("GET", "v0/group", endpoints::searchGroups);
         server.route("GET", "v0/group/\\d+/members", endpoints::members);
+        server.route("GET", "v0/group/\\d+", endpoints::group);
+        server.route("GET", "v0/group/\\d+/messages", endpoints::messages);
+        server.route("PUT", "v0/group/\\d+/join", endpoints::groupMembership);
+        server.route("DELETE", "v0/group/\\d+/join", endpoints::groupMembership);
         server.route("GET", "v0/challenge", endpoints::searchChallenges);
         server.route("GET", "v0/challenge/joined", endpoints::joinedChallenges);
         server.route("GET", "v0/challenge/\\d+/ranking", endpoints::ranking);
@@ -193,6 +203,52 @@ public final class SocialEndpoints {
                 result.put(challengeFor(challenge, userId));
             }
         }
+        return new BackendServer.Response(200, new JSONObject().put("result", result).toString());
+    }
+
+    private JSONObject groupOf(BackendServer.Request request) throws JSONException {
+        int groupId = Integer.parseInt(request.path.split("/")[2]);
+        for (JSONObject group : groups) {
+            if (group.getInt("group_id") == groupId) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    private synchronized BackendServer.Response group(BackendServer.Request request) throws JSONException {
+        JSONObject group = groupOf(request);
+        if (group == null) {
+            return new BackendServer.Response(404, "{\"statusmessage\":\"Not found\"}");
+        }
+        return new BackendServer.Response(200, new JSONObject().put("result", group).toString());
+    }
+
+    private synchronized BackendServer.Response groupMembership(BackendServer.Request request) throws JSONException {
+        JSONObject group = groupOf(request);
+        if (group == null) {
+            return new BackendServer.Response(404, "{\"statusmessage\":\"Not found\"}");
+        }
+        boolean join = "PUT".equals(request.method);
+        if (group.getBoolean("joined") != join) {
+            group.put("joined", join).put("nr_members", group.getInt("nr_members") + (join ? 1 : -1));
+        }
+        return new BackendServer.Response(200, "{\"statusmessage\":\"OK\"}");
+    }
+
+    /** Posts a message in the group as the given user; gives its id. */
+    public synchronized int addMessage(int groupId, int userId, String displayName, String text) throws JSONException {
+        int id = nextMessageId++;
+        groupMessages.computeIfAbsent(groupId, key -> new ArrayList<>()).add(0, new JSONObject()
+                .put("message_id", id).put("user_id", userId).put("user_displayname", displayName)
+                .put("user_avatar", "").put("message", text).put("timestamp", System.currentTimeMillis() / 1000)
+                .put("nr_likes", 0).put("nr_comments", 0).put("user_liked", 0));
+        return id;
+    }
+
+    private synchronized BackendServer.Response messages(BackendServer.Request request) throws JSONException {
+        int groupId = Integer.parseInt(request.path.split("/")[2]);
+        JSONArray result = new JSONArray(groupMessages.getOrDefault(groupId, new ArrayList<>()));
         return new BackendServer.Response(200, new JSONObject().put("result", result).toString());
     }
 

@@ -1,5 +1,7 @@
 package app.model.message
 
+import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItem
+
 /**
  * Every field has a default, so a no-argument constructor also exists.
  */
@@ -12,4 +14,15 @@ class Message(
         var commentCount: Int = 0,
         var liked: Boolean = false,
         var likeCount: Int = 0,
-        var postedByEmployee: Boolean = false)
+        var postedByEmployee: Boolean = false) {
+
+    /** The message as an item of the group's stream. */
+    fun toStreamItem(group: app.velrato.goal.model.Group): StreamItem.Data {
+        val data = StreamItem.Data()
+        data.id = id.toInt()
+        data.isMessage = true
+        data.username = userName
+        data.mainText = text
+        return data
+    }
+}

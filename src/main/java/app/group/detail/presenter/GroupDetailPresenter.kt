@@ -1,27 +1,27 @@
 package app.group.detail.presenter
 
-import app.android.common.structure.data.analytics.AnalyticsData
-import app.android.common.structure.data.analytics.AnalyticsParam
-import app.android.common.structure.data.analytics.AnalyticsScreen
-import app.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
+import velrato.android.common.structure.data.analytics.AnalyticsData
+import velrato.android.common.structure.data.analytics.AnalyticsParam
+import velrato.android.common.structure.data.analytics.AnalyticsScreen
+import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
 import app.android.common.structure.data.api.response.ApiResponse
 import velrato.android.common.structure.data.network.NetworkDetector
 import velrato.android.common.structure.domain.UserDetails
 import app.android.common.structure.domain.api.group.requester.GroupRequester
-import app.android.common.structure.domain.model.group.Group
-import app.android.common.structure.domain.model.message.Message
+import app.velrato.goal.model.Group
+import app.model.message.Message
 import app.ui.view.runOnBackgroundReturnOnMain
 import app.ui.view.subscribeOnSuccess
-import app.android.common.structure.domain.rx.subscribeSingleOnSuccess
-import app.android.common.structure.domain.sync.SyncBus
-import app.android.common.structure.presentation.adapter.ListItem
+import app.ui.view.subscribeOnSuccess as subscribeSingleOnSuccess
+import velrato.android.common.structure.domain.sync.SyncBus
+import velrato.android.common.structure.presentation.adapter.ListItem
 import app.android.common.structure.presentation.base.ScreenPresenter
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator
 import app.android.fitness.structure.presentation.screen.group.detail.GroupDetailBus
 import app.android.fitness.structure.presentation.screen.group.detail.model.GroupDetailRetrieveInteractor
 import app.android.fitness.structure.presentation.screen.group.detail.model.GroupHeaderItem
-import app.android.fitness.structure.presentation.widget.stream.model.MessageItem
-import app.android.fitness.structure.presentation.widget.stream.model.StreamItem
+import app.stream.item.MessageItem
+import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItem
 import velrato.android.common.structure.domain.api.groupmember.jsonmodel.GroupMemberJsonModel
 import velrato.android.virtuagym.pro.zonazero.R
 import kotlinx.coroutines.launch
@@ -33,6 +33,12 @@ class GroupDetailPresenter : ScreenPresenter() {
 
     companion object
     private lateinit var view: View
+
+    /** Called by the screen once its views exist: loads the group, its members and its messages. */
+    fun onViewCreated(view: View) {
+        this.view = view
+        reloadDataFromRemote()
+    }
 
     @Inject
     lateinit var groupRequester: GroupRequester
@@ -72,9 +78,9 @@ class GroupDetailPresenter : ScreenPresenter() {
         this.group = group
 
         if (group.isActiveMember) {
-            view.showJoinButton()
-        } else {
             view.hideJoinButton()
+        } else {
+            view.showJoinButton()
         }
 
         // For non-members, isJoinable takes precedence over pendingInvitation.
@@ -136,7 +142,7 @@ class GroupDetailPresenter : ScreenPresenter() {
         view.setGroupName(group.name)
     }
 
-    private fun leaveGroup() {
+    fun leaveGroup() {
         val onLeaveSuccess = Action1<ApiResponse> { apiResponse ->
             if (apiResponse.isSuccessful()) {
                 // Only a successful response triggers a reload, and a failed leave leaves the
@@ -151,7 +157,7 @@ class GroupDetailPresenter : ScreenPresenter() {
         subscriptions.add(subscription)
     }
 
-    private fun joinGroup() {
+    fun joinGroup() {
         // When offline no request is made and the view is not reset.
         if (networkDetector.isConnected()) {
             view.resetView()
@@ -227,7 +233,7 @@ class GroupDetailPresenter : ScreenPresenter() {
         subscriptions.add(subscription)
     }
 
-    override fun sendScreenEvent() {
+    fun sendScreenEvent() {
         group?.run {
             // An empty name is reported as "undefined".
             val name = if (name.isNotEmpty()) name else "undefined"
@@ -255,7 +261,7 @@ class GroupDetailPresenter : ScreenPresenter() {
     }
 
     private fun onGroupMessagesLoaded(group: Group, nextPage: Int, messages: List<Message>) {
-        var allGroupItems = map[MapKey.MESSAGES] as MutableList<ListItem>
+        var allGroupItems = (map[MapKey.MESSAGES] ?: ArrayList()) as MutableList<ListItem>
 
         // A page of 1 or less starts a new list and clears the view, and later pages append to the
         // stored messages.
@@ -265,7 +271,7 @@ class GroupDetailPresenter : ScreenPresenter() {
         }
 
         for (message in messages) {
-            val messageItem = StreamItem(message.toStreamItem(group.group))
+            val messageItem = StreamItem(message.toStreamItem(group))
             allGroupItems.add(messageItem)
         }
 

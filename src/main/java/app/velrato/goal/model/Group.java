@@ -58,4 +58,17 @@ public final class Group implements Serializable {
     public final boolean isActiveMember() {
         return joined && !pendingInvitation;
     }
+
+    public final boolean isJoinable() {
+        return joinable;
+    }
+
+    public final boolean isAllowedToPost() {
+        return allowedToPost;
+    }
+
+    /** A group that can't be joined is private: its feed is for members only. */
+    public final boolean isPrivate() {
+        return !joinable;
+    }
 }

@@ -64,6 +64,10 @@ import app.torvilio.TorviLioDialogController;
 import remoteconfig.FirebaseRemoteConfigProvider;
 import app.android.fitness.structure.domain.api.challenge.ChallengeRequester;
 import app.android.common.structure.domain.api.group.requester.GroupRequester;
+import app.android.fitness.structure.presentation.screen.group.detail.GroupDetailBus;
+import app.android.fitness.structure.presentation.screen.group.detail.model.GroupDetailRetrieveInteractor;
+import app.group.detail.presenter.GroupDetailPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
 import app.challenge.grid.ChallengeOverviewInteractor;
 import app.challenge.detail.presenter.ChallengeDetailPresenter;
 import app.android.fitness.structure.presentation.screen.challenge.detail.model.ChallengeDetailInteractor;
@@ -373,5 +377,22 @@ public class AppComponent {
         activity.imageLoader = imageLoader();
         activity.primaryColor = applicationComponent.primaryColor();
         activity.userDetails = userDetails();
+    }
+
+    public void inject(GroupDetailActivity activity) {
+        GroupDetailRetrieveInteractor interactor = new GroupDetailRetrieveInteractor();
+        interactor.apiClient = new ApiClient();
+        interactor.groupRequester = groupRequester();
+        GroupDetailPresenter presenter = new GroupDetailPresenter();
+        presenter.groupRequester = groupRequester();
+        presenter.retrieveInteractor = interactor;
+        presenter.navigator = provideNavigator();
+        presenter.syncBus = new SyncBus();
+        presenter.analyticsInteractor = analyticsInteractor;
+        presenter.groupDetailBus = new GroupDetailBus();
+        presenter.userDetails = userDetails();
+        presenter.networkDetector = provideNetworkDetector();
+        activity.presenter = presenter;
+        activity.imageLoader = imageLoader();
     }
 }

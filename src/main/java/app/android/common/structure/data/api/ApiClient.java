@@ -15,6 +15,7 @@ import okhttp3.Response;
 import retrofit2.Retrofit;
 import rx.Single;
 import velrato.android.common.structure.domain.api.challenge.ChallengeApi;
+import velrato.android.common.structure.domain.api.group.GroupService;
 
 /**
  * Runs the requests of the API requesters on the app's API client: a successful answer becomes an
@@ -24,12 +25,13 @@ public class ApiClient {
     public ResourceProvider resourceProvider;
     public ApiRequestHelper requestHelper = new ApiRequestHelper();
     public OkHttpClient httpClient = NetworkClients.getCurrent().apiHttpClient;
-    public ChallengeApi challengeApi = new Retrofit.Builder()
+    private final Retrofit retrofit = new Retrofit.Builder()
             .baseUrl(NetworkSettings.apiBaseUrl())
             .addConverterFactory(RetrofitFactory.INSTANCE.createMoshiConverter())
             .client(httpClient)
-            .build()
-            .create(ChallengeApi.class);
+            .build();
+    public ChallengeApi challengeApi = retrofit.create(ChallengeApi.class);
+    public GroupService groupService = retrofit.create(GroupService.class);
 
     public Single<ApiResponse> executeAsync(final ApiRequest request) {
         return Single.fromCallable(new Callable<ApiResponse>() {

@@ -7,4 +7,7 @@ abstract class ScreenPresenter {
 
     /** The screen's context, set by the screen that creates the presenter. */
     lateinit var context: android.content.Context
+
+    /** The screen's coroutine scope, set by the screen that creates the presenter. */
+    lateinit var lifecycleScope: kotlinx.coroutines.CoroutineScope
 }

@@ -1,0 +1,107 @@
+package social;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.activity.cardio.data.ComponentProvider;
+import app.common.presentation.adapter.MultiViewTypeAdapter;
+import app.network.NetworkClients;
+import app.network.NetworkSettings;
+import app.network.StoredSession;
+import backend.BackendServer;
+import backend.SocialEndpoints;
+import common.AppBase;
+import velrato.android.common.structure.presentation.adapter.ListItem;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
+import velrato.android.virtuagym.structure.presentation.screen.group.overview.view.GroupOverviewActivity;
+import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItem;
+
+/**
+ * A group's detail as the navigator opens it: its message feed, and joining it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupDetailTest {
+
+    private BackendServer server;
+    private SocialEndpoints social;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer();
+        social = SocialEndpoints.register(server);
+        server.start();
+        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putInt("profile.user_id", 7).commit();
+        StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
+        NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(NetworkSettings.API_BASE_URL);
+    }
+
+    static GroupDetailActivity openGroup(int groupId) {
+        return ChallengeOverviewTest.open(GroupDetailActivity.class, navigator -> navigator.openGroupDetail(groupId));
+    }
+
+    static List<String> feed(GroupDetailActivity screen) {
+        List<String> texts = new ArrayList<>();
+        for (ListItem item : ((MultiViewTypeAdapter) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter()).items) {
+            if (item instanceof StreamItem) {
+                texts.add(((StreamItem) item).data.username + ": " + ((StreamItem) item).data.mainText);
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void joiningAGroupShowsItsFeedAndListsItAmongTheJoined() throws Exception {
+        int id = social.addGroup("Morning Runners", 4, false, true);
+        social.addGroup("Yoga Friends", 30, false, false);
+        social.addMessage(id, 8, "Ben", "Who runs on Sunday?");
+        social.addMessage(id, 9, "Cleo", "Me!");
+
+        GroupDetailActivity screen = openGroup(id);
+        ChallengeOverviewTest.waitFor(() -> feed(screen).size() == 2);
+        assertEquals(List.of("Cleo: Me!", "Ben: Who runs on Sunday?"), feed(screen));
+        View join = screen.findViewById(R.id.join_button);
+        assertEquals(View.VISIBLE, join.getVisibility());
+
+        join.performClick();
+        ChallengeOverviewTest.waitFor(() -> join.getVisibility() == View.GONE);
+        assertEquals(View.GONE, join.getVisibility());
+        TextView header = ((RecyclerView) screen.findViewById(R.id.recycler_view)).findViewById(R.id.row_title);
+        ChallengeOverviewTest.waitFor(() -> "5 members".contentEquals(header.getText()));
+        assertEquals("5 members", header.getText().toString());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ActivityComponent) ComponentProvider.getComponent(host)).provideActivityNavigator().openGroupOverview();
+        ActivityController<GroupOverviewActivity> overview = Robolectric.buildActivity(GroupOverviewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        GroupOverviewTest.runRequestedSync();
+        RecyclerView groups = overview.get().findViewById(R.id.recycler_view);
+        ChallengeOverviewTest.waitFor(() -> GroupOverviewTest.groupNames(groups).size() == 4);
+        assertEquals(List.of("#", "Morning Runners", "#", "Yoga Friends"), GroupOverviewTest.groupNames(groups));
+        overview.pause();
+    }
+}
