@@ -27,6 +27,10 @@ import java.util.Map;
  *   (its joined flag and member count change).
  * - GET v0/group/{id}/messages: {"result":[{message_id, user_id, user_displayname, user_avatar,
  *   message, timestamp, nr_likes, nr_comments, user_liked}...]}, the group's messages, newest first.
+ * - GET v0/message/{id}: {"result":message}. GET / POST v0/{message|socialupdate}/{id}/comment: the
+ *   item's comments {comment_id, user_displayname, user_avatar, comment, timestamp, nr_likes,
+ *   user_liked}, oldest first / a new one from {"comment"}; PUT / DELETE v0/comment/{id}/like: the
+ *   user likes / unlikes a comment (once).
  * - GET v0/challenge?query=&page=&club_id=&user_id=&max_results=: {"result":[challenge...]}, one page
  *   of the challenges whose name holds the query; each {challenge_id, name, joined} (joined by that
  *   user).
@@ -46,6 +50,8 @@ public final class SocialEndpoints {
     private final Map<Integer, List<JSONObject>> groupMembers = new HashMap<>();
     private final Map<Integer, List<JSONObject>> groupMessages = new HashMap<>();
     private int nextMessageId = 1;
+    private final Map<String, List<JSONObject>> comments = new HashMap<>();
+    private int nextCommentId = 1;
     private final List<JSONObject> challenges = new ArrayList<>();
     private final Map<Long, java.util.Set<Long>> challengeMembers = new HashMap<>();
     private long nextChallengeId = 1;
@@ -61,6 +67,11 @@ public final class SocialEndpoints {
         server.route("GET", "v0/group/\\d+", endpoints::group);
         server.route("GET", "v0/group/\\d+/messages", endpoints::messages);
         server.route("PUT", "v0/group/\\d+/join", endpoints::groupMembership);
+        server.route("GET", "v0/message/\\d+", endpoints::message);
+        server.route("GET", "v0/(message|socialupdate)/\\d+/comment", endpoints::comments);
+        server.route("POST", "v0/(message|socialupdate)/\\d+/comment", endpoints::comments);
+        server.route("PUT", "v0/comment/\\d+/like", endpoints::commentLike);
+        server.route("DELETE", "v0/comment/\\d+/like", endpoints::commentLike);
         server.route("DELETE", "v0/group/\\d+/join", endpoints::groupMembership);
         server.route("GET", "v0/challenge", endpoints::searchChallenges);
         server.route("GET", "v0/challenge/joined", endpoints::joinedChallenges);
@@ -250,6 +261,51 @@ public final class SocialEndpoints {
         int groupId = Integer.parseInt(request.path.split("/")[2]);
         JSONArray result = new JSONArray(groupMessages.getOrDefault(groupId, new ArrayList<>()));
         return new BackendServer.Response(200, new JSONObject().put("result", result).toString());
+    }
+
+    private synchronized BackendServer.Response message(BackendServer.Request request) throws JSONException {
+        int messageId = Integer.parseInt(request.path.split("/")[2]);
+        for (List<JSONObject> messages : groupMessages.values()) {
+            for (JSONObject message : messages) {
+                if (message.getInt("message_id") == messageId) {
+                    return new BackendServer.Response(200, new JSONObject().put("result", message).toString());
+                }
+            }
+        }
+        return new BackendServer.Response(404, "{\"statusmessage\":\"Not found\"}");
+    }
+
+    /** The comments of a message or social update ("message/3"); posting one counts it on a message. */
+    private synchronized BackendServer.Response comments(BackendServer.Request request) throws JSONException {
+        String[] parts = request.path.split("/");
+        List<JSONObject> list = comments.computeIfAbsent(parts[1] + "/" + parts[2], key -> new ArrayList<>());
+        if ("POST".equals(request.method)) {
+            list.add(new JSONObject().put("comment_id", nextCommentId++).put("user_displayname", "").put("user_avatar", "")
+                    .put("comment", new JSONObject(request.body).getString("comment"))
+                    .put("timestamp", System.currentTimeMillis() / 1000).put("nr_likes", 0).put("user_liked", 0));
+            for (List<JSONObject> messages : groupMessages.values()) {
+                for (JSONObject message : messages) {
+                    if ("message".equals(parts[1]) && message.getInt("message_id") == Integer.parseInt(parts[2])) {
+                        message.put("nr_comments", list.size());
+                    }
+                }
+            }
+            return new BackendServer.Response(200, "{\"statusmessage\":\"OK\"}");
+        }
+        return new BackendServer.Response(200, new JSONObject().put("result", new JSONArray(list)).toString());
+    }
+
+    private synchronized BackendServer.Response commentLike(BackendServer.Request request) throws JSONException {
+        int commentId = Integer.parseInt(request.path.split("/")[2]);
+        int liked = "PUT".equals(request.method) ? 1 : 0;
+        for (List<JSONObject> list : comments.values()) {
+            for (JSONObject comment : list) {
+                if (comment.getInt("comment_id") == commentId && comment.getInt("user_liked") != liked) {
+                    comment.put("user_liked", liked).put("nr_likes", comment.getInt("nr_likes") + (liked == 1 ? 1 : -1));
+                }
+            }
+        }
+        return new BackendServer.Response(200, "{\"statusmessage\":\"OK\"}");
     }
 
     /** Makes the user a member of the group. */

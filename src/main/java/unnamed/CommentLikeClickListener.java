@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import app.fitness.main.structure.presentation.screen.streamitem.detail.bus.StreamItemDetailBus;
-import app.fitness.main.structure.presentation.screen.streamitem.detail.model.StreamItemDetailCommentItem;
+import app.streamitem.detail.model.StreamItemDetailCommentItem;
 import app.streamitem.detail.adapter.StreamItemDetailAdapter;
 import app.streamitem.detail.adapter.StreamItemDetailCommentItemDelegateAdapter.StreamItemDetailCommentItemViewHolder;
 import kotlin.jvm.internal.Intrinsics;
@@ -74,7 +74,7 @@ public final class CommentLikeClickListener implements View.OnClickListener {
                     // Both like animations run for 160 ms.
                     holder.animateLikeOut(160L);
                     holder.updateLikeCount();
-                    StreamItemDetailAdapter.Listener listener = holder.this$0.listener;
+                    StreamItemDetailAdapter.Listener listener = holder.getListener();
                     // The comment is read again from the holder rather than reusing the local, and
                     // is checked again before the listener gets it.
                     StreamItemDetailCommentItem commentItem2 = holder.commentItem;
@@ -89,7 +89,7 @@ public final class CommentLikeClickListener implements View.OnClickListener {
                     commentItem.likeCount = commentItem.likeCount + 1;
                     holder.animateLikeIn(160L);
                     holder.updateLikeCount();
-                    StreamItemDetailAdapter.Listener listener = holder.this$0.listener;
+                    StreamItemDetailAdapter.Listener listener = holder.getListener();
                     StreamItemDetailCommentItem commentItem2 = holder.commentItem;
                     if (commentItem2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException(commentItemVariableName);

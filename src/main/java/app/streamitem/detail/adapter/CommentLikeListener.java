@@ -1,7 +1,7 @@
 package app.streamitem.detail.adapter;
 
 import app.common.domain.api.comment.CommentRequester;
-import app.common.domain.rx.RxSchedulers;
+import app.core.shared.lib.data.scheduler.RxSchedulers;
 
 import app.streamitem.detail.callbacks.IgnoreCommentAction;
 import app.streamitem.detail.callbacks.LikeErrorAction;
@@ -18,9 +18,10 @@ import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail
 
 import m1.w.c.Intrinsics;
 
-import n2.j_2;
+import rx.Single;
 
 import rx.Subscription;
+import app.android.common.structure.data.api.response.ApiResponse;
 
 /**
  * Sends like and unlike requests for one comment and keeps each subscription in the presenter.
@@ -48,18 +49,18 @@ public final class CommentLikeListener implements StreamItemDetailAdapter.Listen
                     Intrinsics.b("commentRequester");
                     throw null;
                 }
-                j_2 single = commentRequester.likeComment(commentItem.remoteId);
+                Single<ApiResponse> single = commentRequester.likeComment(commentItem.remoteId);
                 Intrinsics.a((Object) single, "commentRequester.likeComment(commentItem.remoteId)");
                 // The response goes through LikeResponseMapper, which is given the comment item it
                 // concerns.
-                j_2 responseSingle = single.b(new FunctionAdapter(new LikeResponseMapper(commentItem)));
+                Single<ApiResponse> responseSingle = single.map(new FunctionAdapter(new LikeResponseMapper(commentItem)));
                 Intrinsics.a((Object) responseSingle, "single\n                .…esponse\n                }");
-                j_2 apiCall = RxSchedulers.applySchedulers(responseSingle);
+                Single<ApiResponse> apiCall = RxSchedulers.applySchedulers(responseSingle);
                 // Success is ignored. On failure, LikeErrorAction reloads and then shows the like
                 // error.
                 NoOpCallback action = NoOpCallback.INSTANCE;
                 LikeErrorAction onError = new LikeErrorAction(presenter);
-                Subscription subscription = apiCall.a(action, onError);
+                Subscription subscription = apiCall.subscribe(action, onError);
                 presenter.subscriptions.add(subscription);
                 return;
             }
@@ -85,16 +86,16 @@ public final class CommentLikeListener implements StreamItemDetailAdapter.Listen
                     Intrinsics.b("commentRequester");
                     throw null;
                 }
-                j_2 single = commentRequester.unlikeComment(commentItem.remoteId);
+                Single<ApiResponse> single = commentRequester.unlikeComment(commentItem.remoteId);
                 Intrinsics.a((Object) single, "commentRequester.unlikeC…ent(commentItem.remoteId)");
-                j_2 responseSingle = single.b(new FunctionAdapter(new UnlikeResponseMapper(commentItem)));
+                Single<ApiResponse> responseSingle = single.map(new FunctionAdapter(new UnlikeResponseMapper(commentItem)));
                 Intrinsics.a((Object) responseSingle, "single\n                .…esponse\n                }");
-                j_2 apiCall = RxSchedulers.applySchedulers(responseSingle);
+                Single<ApiResponse> apiCall = RxSchedulers.applySchedulers(responseSingle);
                 // Success is ignored. On failure, the screen reloads and shows the same like error
                 // as a failed like.
                 IgnoreCommentAction action = IgnoreCommentAction.INSTANCE;
                 UnlikeErrorAction onError = new UnlikeErrorAction(presenter);
-                Subscription subscription = apiCall.a(action, onError);
+                Subscription subscription = apiCall.subscribe(action, onError);
                 // Added like every other request, so it shares the presenter's subscription
                 // handling.
                 presenter.subscriptions.add(subscription);

@@ -11,8 +11,8 @@ import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail
 
 import m1.w.c.Intrinsics;
 
-import n2.j_2;
-import n2.u.e.l;
+import app.android.common.structure.data.api.response.ApiResponse;
+import rx.Single;
 
 import rx.Subscription;
 import rx.schedulers.Schedulers;
@@ -58,7 +58,7 @@ public final class CommentSendClickListener implements View.OnClickListener {
                         if (view3 != null) {
                             int streamItemId = view3.getStreamItemId();
                             // Kept when the section type takes no comments.
-                            j_2 request = new l<>(null);
+                            Single<ApiResponse> request = Single.just(null);
                             // Only MESSAGE and SOCIAL_UPDATE post the comment. For any other
                             // section type the subscription goes to the placeholder request
                             // instead.
@@ -69,7 +69,7 @@ public final class CommentSendClickListener implements View.OnClickListener {
                             }
                             // The request runs on the io scheduler. Its result is delivered on the
                             // scheduler from n2.s.b.a.a().
-                            Subscription subscription = request.b(Schedulers.io()).a(n2.s.b.a.a()).a(presenter.new CommentSentAction(), onError);
+                            Subscription subscription = request.subscribeOn(Schedulers.io()).observeOn(n2.s.b.a.a()).subscribe(presenter.new CommentSentAction(), onError);
                             presenter.subscriptions.add(subscription);
                             return;
                         }

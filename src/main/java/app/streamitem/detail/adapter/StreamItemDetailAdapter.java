@@ -2,8 +2,8 @@ package app.streamitem.detail.adapter;
 
 import android.util.SparseArray;
 
-import app.common.adapter.MultiViewTypeAdapter;
-import app.common.adapter.ViewTypeDelegateAdapter;
+import app.common.presentation.adapter.MultiViewTypeAdapter;
+import velrato.android.common.structure.presentation.adapter.ViewTypeDelegateAdapter;
 import app.streamitem.detail.model.StreamItemDetailCommentItem;
 import app.widget.stream.adapter.StreamAdapter;
 

@@ -9,16 +9,17 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.OvershootInterpolator
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.cardio.data.ComponentProvider
-import app.common.adapter.ListItem
-import app.common.adapter.ViewTypeDelegateAdapter
-import app.common.club.ClubFeatures
+import velrato.android.common.structure.presentation.adapter.ListItem
+import velrato.android.common.structure.presentation.adapter.ViewTypeDelegateAdapter
+import velrato.android.common.structure.domain.model.club.ClubFeatures
 import velrato.android.common.structure.domain.branding.AccentColor
 import velrato.android.common.structure.presentation.image.loader.ImageLoader
 import velrato.android.common.structure.presentation.image.loader.ImageSize
 import velrato.android.common.structure.domain.UserDetails
 import velrato.android.virtuagym.injection.component.ActivityComponent2
-import app.streamitem.detail.ActivityDiaryDayPresenter
-import app.streamitem.detail.item.StreamItemDetailCommentItem
+import app.streamitem.detail.model.StreamItemDetailCommentItem
+import app.fitness.main.structure.presentation.screen.streamitem.detail.bus.StreamItemDetailBus
+import unnamed.CommentLikeClickListener
 import app.ui.view.gone
 import app.ui.view.inflate
 import app.ui.view.show
@@ -77,17 +78,11 @@ class StreamItemDetailCommentItemDelegateAdapter(
             // social feature is off.
             if (!userDetails.isCoach && !clubFeatures.isSocialEnabled) {
                 // Bind action listeners
-                itemView.user_profile_image.setOnClickListener { _ ->
-                    listener.onUserImageClicked(commentItem)
-                }
+                itemView.user_profile_image.setOnClickListener(CommentLikeClickListener(0, this))
 
-                itemView.username.setOnClickListener { _ ->
-                    listener.onUsernameClicked(commentItem)
-                }
+                itemView.username.setOnClickListener(CommentLikeClickListener(1, this))
             }
-            itemView.like_touch_area.setOnClickListener { _ ->
-                listener.onLikeButtonClicked(commentItem)
-            }
+            itemView.like_touch_area.setOnClickListener(CommentLikeClickListener(2, this))
         }
     }
 
@@ -97,7 +92,6 @@ class StreamItemDetailCommentItemDelegateAdapter(
          * them before the first bind throws.
          */
         lateinit var commentItem: StreamItemDetailCommentItem
-        val adapter: ActivityDiaryDayPresenter
 
         // Injections.
         @Inject
@@ -108,10 +102,14 @@ class StreamItemDetailCommentItemDelegateAdapter(
         lateinit var clubFeatures: ClubFeatures
         @Inject
         lateinit var accentColor: AccentColor
+        @Inject
+        lateinit var streamItemDetailBus: StreamItemDetailBus
+
+        /** The adapter's listener, which the like clicks reach. */
+        val listener get() = this@StreamItemDetailCommentItemDelegateAdapter.listener
 
         init {
-            val component: ActivityComponent2 = ComponentProvider.get(view)
-            adapter = ActivityDiaryDayPresenter()
+            val component: ActivityComponent2 = ComponentProvider.provideComponent(view)
 
             // Injection runs in the constructor so the injected fields are ready before
             // onBindViewHolder first uses them.

@@ -2,11 +2,22 @@ package velrato.android.virtuagym.injection.component;
 
 import android.app.Activity;
 
+import app.fitness.main.structure.presentation.screen.streamitem.detail.bus.StreamItemDetailBus;
+import app.streamitem.detail.adapter.StreamItemDetailCommentItemDelegateAdapter;
+
 /**
  * The per-screen component as dialogs and views read it; ComponentProvider's ActivityComponent is one.
  */
 public class ActivityComponent2 extends AppComponent {
     public ActivityComponent2(Activity activity, ApplicationComponent applicationComponent) {
         super(activity, applicationComponent);
+    }
+
+    public void inject(StreamItemDetailCommentItemDelegateAdapter.StreamItemDetailCommentItemViewHolder holder) {
+        holder.imageLoader = imageLoader();
+        holder.userDetails = userDetails();
+        holder.clubFeatures = clubFeatures();
+        holder.accentColor = applicationComponent.accentColor();
+        holder.streamItemDetailBus = new StreamItemDetailBus();
     }
 }

@@ -67,6 +67,11 @@ import app.android.common.structure.domain.api.group.requester.GroupRequester;
 import app.android.fitness.structure.presentation.screen.group.detail.GroupDetailBus;
 import app.android.fitness.structure.presentation.screen.group.detail.model.GroupDetailRetrieveInteractor;
 import app.group.detail.presenter.GroupDetailPresenter;
+import app.common.domain.api.comment.CommentRequester;
+import app.streamitem.detail.callbacks.StreamItemDetailPresenter;
+import app.streamitem.detail.model.CommentLikeInteractor;
+import app.streamitem.detail.model.SendCommentInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
 import app.challenge.grid.ChallengeOverviewInteractor;
 import app.challenge.detail.presenter.ChallengeDetailPresenter;
@@ -394,5 +399,17 @@ public class AppComponent {
         presenter.networkDetector = provideNetworkDetector();
         activity.presenter = presenter;
         activity.imageLoader = imageLoader();
+    }
+
+    public void inject(StreamItemDetailActivity activity) {
+        CommentRequester commentRequester = new CommentRequester();
+        commentRequester.mApiClient = new ApiClient();
+        StreamItemDetailPresenter presenter = new StreamItemDetailPresenter();
+        presenter.commentLikeInteractor = new CommentLikeInteractor();
+        presenter.commentLikeInteractor.commentRequester = commentRequester;
+        presenter.sendCommentInteractor = new SendCommentInteractor();
+        presenter.sendCommentInteractor.commentRequester = commentRequester;
+        presenter.navigator = provideNavigator().activityNavigator;
+        activity.presenter = presenter;
     }
 }

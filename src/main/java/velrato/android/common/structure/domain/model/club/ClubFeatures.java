@@ -23,6 +23,11 @@ public class ClubFeatures {
         return isPlatformContentEnabled() || isClubContentEnabled();
     }
 
+    /** The club's members see each other's profiles from the community. */
+    public boolean isSocialEnabled() {
+        return AppBase.prefs.getBoolean("feature.enable_social", true);
+    }
+
     /** The club asks its members no gender in the onboarding. */
     public boolean isGenderSelectionDisabled() {
         return AppBase.prefs.getBoolean("feature.gender_selection_disabled", false);

@@ -45,6 +45,8 @@ class ImageLoader(private val context: Context) {
         /** The same as [crop], as callers that name the scaling ask for it. */
         fun centerCrop(): Request = crop()
 
+        fun circleCrop(): Request = crop()
+
         fun placeholder(resId: Int): Request {
             creator.placeholder(resId)
             return this

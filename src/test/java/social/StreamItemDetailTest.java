@@ -1,0 +1,91 @@
+package social;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.presentation.adapter.MultiViewTypeAdapter;
+import app.network.NetworkClients;
+import app.network.NetworkSettings;
+import app.network.StoredSession;
+import app.streamitem.detail.model.StreamItemDetailCommentItem;
+import backend.BackendServer;
+import backend.SocialEndpoints;
+import common.AppBase;
+import velrato.android.common.structure.presentation.adapter.ListItem;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
+
+/**
+ * A group message's detail as the navigator opens it: sending a comment and liking it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StreamItemDetailTest {
+
+    private BackendServer server;
+    private SocialEndpoints social;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer();
+        social = SocialEndpoints.register(server);
+        server.start();
+        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putInt("profile.user_id", 7).commit();
+        StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
+        NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(NetworkSettings.API_BASE_URL);
+    }
+
+    private static List<StreamItemDetailCommentItem> comments(StreamItemDetailActivity screen) {
+        List<StreamItemDetailCommentItem> comments = new ArrayList<>();
+        for (ListItem item : ((MultiViewTypeAdapter) ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter()).items) {
+            if (item instanceof StreamItemDetailCommentItem) {
+                comments.add((StreamItemDetailCommentItem) item);
+            }
+        }
+        return comments;
+    }
+
+    @Test
+    public void aSentCommentShowsInTheListAndALikeCountsOnce() throws Exception {
+        int group = social.addGroup("Morning Runners", 4, true, true);
+        int message = social.addMessage(group, 8, "Ben", "Who runs on Sunday?");
+
+        StreamItemDetailActivity screen = ChallengeOverviewTest.open(StreamItemDetailActivity.class, navigator -> navigator.openStreamItemDetail(message));
+        ((EditText) screen.findViewById(R.id.comment_input)).setText("I do");
+        screen.findViewById(R.id.send_button).performClick();
+        ChallengeOverviewTest.waitFor(() -> comments(screen).size() == 1);
+        assertEquals("I do", comments(screen).get(0).comment);
+        assertEquals("", ((EditText) screen.findViewById(R.id.comment_input)).getText().toString());
+
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.like_touch_area).performClick();
+        TextView likes = list.getLayoutManager().findViewByPosition(1).findViewById(R.id.number_of_likes);
+        assertEquals("1", likes.getText().toString());
+
+        StreamItemDetailActivity reopened = ChallengeOverviewTest.open(StreamItemDetailActivity.class, navigator -> navigator.openStreamItemDetail(message));
+        ChallengeOverviewTest.waitFor(() -> comments(reopened).size() == 1 && comments(reopened).get(0).likeCount == 1);
+        assertEquals(1, comments(reopened).get(0).likeCount);
+        assertEquals(true, comments(reopened).get(0).isLiked);
+    }
+}
