@@ -72,6 +72,15 @@ import app.torvilio.TorviLioDialogController;
 import remoteconfig.FirebaseRemoteConfigProvider;
 import app.android.fitness.structure.domain.api.challenge.ChallengeRequester;
 import app.android.common.structure.domain.api.group.requester.GroupRequester;
+import app.android.fitness.structure.presentation.screen.group.detail.GroupDetailBus;
+import app.android.fitness.structure.presentation.screen.group.detail.model.GroupDetailRetrieveInteractor;
+import app.group.detail.presenter.GroupDetailPresenter;
+import app.common.domain.api.comment.CommentRequester;
+import app.streamitem.detail.callbacks.StreamItemDetailPresenter;
+import app.streamitem.detail.model.CommentLikeInteractor;
+import app.streamitem.detail.model.SendCommentInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
+import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
 import app.challenge.grid.ChallengeOverviewInteractor;
 import app.challenge.detail.presenter.ChallengeDetailPresenter;
 import app.android.fitness.structure.presentation.screen.challenge.detail.model.ChallengeDetailInteractor;
@@ -485,5 +494,34 @@ public class AppComponent {
         activity.imageLoader = imageLoader();
         activity.primaryColor = applicationComponent.primaryColor();
         activity.userDetails = userDetails();
+    }
+
+    public void inject(GroupDetailActivity activity) {
+        GroupDetailRetrieveInteractor interactor = new GroupDetailRetrieveInteractor();
+        interactor.apiClient = new ApiClient();
+        interactor.groupRequester = groupRequester();
+        GroupDetailPresenter presenter = new GroupDetailPresenter();
+        presenter.groupRequester = groupRequester();
+        presenter.retrieveInteractor = interactor;
+        presenter.navigator = provideNavigator();
+        presenter.syncBus = new SyncBus();
+        presenter.analyticsInteractor = analyticsInteractor;
+        presenter.groupDetailBus = new GroupDetailBus();
+        presenter.userDetails = userDetails();
+        presenter.networkDetector = provideNetworkDetector();
+        activity.presenter = presenter;
+        activity.imageLoader = imageLoader();
+    }
+
+    public void inject(StreamItemDetailActivity activity) {
+        CommentRequester commentRequester = new CommentRequester();
+        commentRequester.mApiClient = new ApiClient();
+        StreamItemDetailPresenter presenter = new StreamItemDetailPresenter();
+        presenter.commentLikeInteractor = new CommentLikeInteractor();
+        presenter.commentLikeInteractor.commentRequester = commentRequester;
+        presenter.sendCommentInteractor = new SendCommentInteractor();
+        presenter.sendCommentInteractor.commentRequester = commentRequester;
+        presenter.navigator = provideNavigator().activityNavigator;
+        activity.presenter = presenter;
     }
 }
