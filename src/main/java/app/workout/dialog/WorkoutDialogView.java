@@ -13,7 +13,7 @@ import java.util.List;
  * View contract for the workout dialog; it also acts as the tooltip view, so a TooltipPresenter
  * can show tooltips on it.
  */
-public interface WorkoutDialogView extends TooltipPresenter.View {
+public interface WorkoutDialogView extends TooltipPresenter.TooltipView {
 
     void showLoading();
 

@@ -18,6 +18,10 @@ public class TooltipPresenter {
         ArrayList<Tooltip> getTooltips();
     }
 
+    /** The screen part that shows a tooltip. */
+    public interface TooltipView extends View {
+    }
+
     private PopupWindow shown;
 
     /** Shows the first tooltip of the view that is on screen and was not shown before. */
