@@ -18,6 +18,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import android.preference.PreferenceManager;
+
+import app.auth.model.AuthApi;
+import app.network.NetworkClients;
+import app.network.NetworkSettings;
+import app.network.StoredSession;
+import backend.AccountEndpoints;
+import backend.ActivityDefinitionEndpoints;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import velrato.android.networking.api.auth.LoginRequestBody;
+import backend.BackendServer;
 import common.AppBase;
 import velrato.android.common.structure.presentation.camera.CameraSourcePreview;
 import velrato.android.virtuagym.pro.zonazero.R;
@@ -57,6 +71,46 @@ public class QrCaptureActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("42", shadowOf(activity).getResultIntent().getStringExtra("extra_qr_content"));
+    }
+
+    /** Three frames of a code, then the scanner's validation (the mapping call runs off the main thread). */
+    private static void scan(QrCaptureActivity activity, String code) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            detector(activity).report(new Barcode(Barcode.QR_CODE, code));
+        }
+        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void anExternalCodeIsLookedUpAndAnUnknownOneRefused() throws Exception {
+        BackendServer server = new BackendServer();
+        new ActivityDefinitionEndpoints().register(server).addMapping("EQ-17", "activity", 42);
+        new AccountEndpoints().register(server);
+        server.start();
+        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        StoredSession session = new StoredSession(PreferenceManager.getDefaultSharedPreferences(AppBase.instance), "test account");
+        NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
+        // a signed-in member: an account and its bearer token
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "v0/user")
+                .put(RequestBody.create(MediaType.get("application/json"), "{\"email\":\"anna@example.org\",\"password\":\"secret12\"}")).build()).execute().close();
+        session.setAccessToken(NetworkClients.getCurrent().retrofitClients.secondary.create(AuthApi.class)
+                .login(new LoginRequestBody("anna@example.org", "secret12")).execute().body().getAccessToken());
+        try {
+            QrCaptureActivity unknown = start();
+            scan(unknown, "EQ-99");
+            assertFalse(unknown.isFinishing());
+
+            QrCaptureActivity mapped = start();
+            scan(mapped, "EQ-17");
+            assertEquals(Activity.RESULT_OK, shadowOf(mapped).getResultCode());
+            assertEquals("42", shadowOf(mapped).getResultIntent().getStringExtra("extra_qr_content"));
+        } finally {
+            server.stop();
+            System.clearProperty(NetworkSettings.API_BASE_URL);
+        }
     }
 
     @Test
