@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -23,10 +24,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import app.android.common.structure.injection.component.DataComponent;
+import app.activity.cardio.data.ComponentProvider;
 import app.ui.dialog.TwoButtonDialog;
 import common.AppBase;
 import hardware.ble.heartrate.HeartRateStrap;
 import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateMeasureActivity;
 
@@ -51,8 +54,9 @@ public class HeartRateMeasureTest {
         AppBase.prefs.sharedPreferences.edit().putInt("profile.user_id", 7).putFloat("profile.weight", 80f)
                 .putString("device.neo_health_pulse.mac_address", "C0:FF:EE:00:00:01").commit();
         // As the diary's heart-rate item opens it: no activity yet.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeartRateMeasureActivity.class)
-                .putExtra("extra_activity_local_id", 0L);
+        Activity diary = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ActivityComponent) ComponentProvider.getComponent(diary)).provideNavigator().openZallaFenMeasurement(0L);
+        Intent intent = shadowOf(diary).getNextStartedActivity();
         controller = Robolectric.buildActivity(HeartRateMeasureActivity.class, intent).setup();
         HeartRateMeasureActivity screen = controller.get();
         int maxHeartRate = new UserDetails().calculateMaxHeartRate();

@@ -1,5 +1,6 @@
 package app.deeplink;
 
+import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateMeasureActivity;
 import velrato.android.virtuagym.structure.presentation.screen.progress.graphdetail.view.FitnessProgressTrackerDetailActivity;
 import app.progress.detail.view.ProgressTrackerDetailActivity;
 import android.app.Activity;
@@ -501,16 +502,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openHeartRateMeasure(long j) {
+        HeartRateMeasureActivity.Companion companion = HeartRateMeasureActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             h.b("activity");
+            throw null;
+        }
+        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             h.a("context");
             throw null;
         }
-        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateMeasureActivity");
+        Intent intent = new Intent(activity, HeartRateMeasureActivity.class);
         intent.putExtra("extra_activity_local_id", j);
         // The id goes under extra_activity_local_id. Request code 6, with no custom transition.
         startIntentForResult(intent, 6, null);

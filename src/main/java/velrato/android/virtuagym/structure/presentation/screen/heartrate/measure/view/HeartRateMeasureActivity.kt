@@ -485,6 +485,8 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
     }
 
     companion object {
+        @JvmField
+        val companion = this
     }
 
 }
