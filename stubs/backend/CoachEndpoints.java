@@ -18,12 +18,16 @@ import java.util.Map;
  *   the technical names the member holds in that club (empty when none were granted).
  * - PUT v0/coach/client/{memberId}: stores the client's details, address and bank details as sent;
  *   400 when the body names another member.
+ * - GET v0/coach/finder: the coaches the finder lists, [{profile_id, coach_id, name}].
+ * - GET v0/coach/connected?user_id={userId}: the profile ids of the coaches the user is connected with.
  * Answers use the API envelope {statuscode, statusmessage, result}.
  */
 public final class CoachEndpoints {
 
     private final Map<String, List<String>> permissions = new LinkedHashMap<>();
     private final Map<Long, JSONObject> clients = new LinkedHashMap<>();
+    private final List<JSONObject> finderCoaches = new ArrayList<>();
+    private final Map<String, List<Long>> connections = new LinkedHashMap<>();
 
     private CoachEndpoints() {
     }
@@ -32,12 +36,35 @@ public final class CoachEndpoints {
         CoachEndpoints endpoints = new CoachEndpoints();
         server.route("GET", "v1/club/\\d+/member/\\d+/permissions", endpoints::memberPermissions);
         server.route("PUT", "v0/coach/client/\\d+", endpoints::storeClient);
+        server.route("GET", "v0/coach/finder", endpoints::finderCoaches);
+        server.route("GET", "v0/coach/connected", endpoints::connectedCoaches);
         return endpoints;
     }
 
     /** Grants a member a permission in a club, as the club's staff would. */
     public synchronized void grant(long clubId, long memberId, String technicalName) {
         permissions.computeIfAbsent(clubId + "/" + memberId, key -> new ArrayList<>()).add(technicalName);
+    }
+
+    /** Lists a coach in the finder, as a coach publishing a profile would; returns the profile id. */
+    public synchronized long addFinderCoach(long coachId, String name) throws JSONException {
+        long profileId = finderCoaches.size() + 1;
+        finderCoaches.add(new JSONObject().put("profile_id", profileId).put("coach_id", coachId).put("name", name));
+        return profileId;
+    }
+
+    /** Connects a user with the coach of a finder profile. */
+    public synchronized void connect(long userId, long profileId) {
+        connections.computeIfAbsent(String.valueOf(userId), key -> new ArrayList<>()).add(profileId);
+    }
+
+    private synchronized BackendServer.Response finderCoaches(BackendServer.Request request) throws JSONException {
+        return envelope(200, "OK", new JSONArray(finderCoaches));
+    }
+
+    private synchronized BackendServer.Response connectedCoaches(BackendServer.Request request) throws JSONException {
+        String userId = request.query == null ? "" : request.query.replaceAll(".*user_id=(\\d+).*", "$1");
+        return envelope(200, "OK", new JSONArray(connections.getOrDefault(userId, new ArrayList<>())));
     }
 
     /** The coach's client with this member id as last sent by the app (null if never sent). */

@@ -9,6 +9,7 @@ import velrato.android.common.structure.presentation.screen.webpage.view.WebPage
 import common.AppBase;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.checkinbarcode.show.view.CheckInBarcodesActivity;
+import velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachoverview.view.CoachOverviewActivity;
 import velrato.android.virtuagym.structure.presentation.screen.qrcodegenerator.view.QrCodeGeneratorActivity;
 import velrato.android.virtuagym.structure.presentation.screen.webpage.video.VideoWebPageActivity;
 
@@ -459,7 +460,7 @@ public class DeepLinkHandler {
                         navigator.startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
                     }
                 } else if (deepLinkPath.startsWith("/fitness/coachfinder")) {
-                    navigator.startIntentWithTransition(new Intent().setClassName(navigator.activity, "velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachoverview.view.CoachOverviewActivity"), TransitionType.PUSH_IN_FROM_RIGHT);
+                    navigator.startIntentWithTransition(new Intent(navigator.activity, CoachOverviewActivity.class), TransitionType.PUSH_IN_FROM_RIGHT);
                 }
             }
         }

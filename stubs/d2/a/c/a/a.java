@@ -60,4 +60,9 @@ public final class a {
     public static <T> Observable<T> a(Single.OnSubscribe<T> onSubscribe) {
         return Single.create(onSubscribe).toObservable();
     }
+
+    /** A requester built in place must have its API client set. */
+    public static void a(app.android.common.structure.data.api.requester.ApiRequester requester) {
+        Intrinsics.a(requester.mApiClient, "mApiClient");
+    }
 }

@@ -395,4 +395,26 @@ public class AppComponent {
         activity.primaryColor = applicationComponent.primaryColor();
         activity.userDetails = userDetails();
     }
+
+    /** The coach finder's parts. */
+    public final Provider<Preferences> storageProvider = () -> AppBase.prefs;
+
+    public UserDetails provideUserDetails() {
+        return userDetails();
+    }
+
+    public app.core.shared.lib.data.scheduler.RxSchedulers provideSchedulers() {
+        return new app.core.shared.lib.data.scheduler.RxSchedulers();
+    }
+
+    public ApiClient provideApiClient() {
+        return new ApiClient();
+    }
+
+    public velrato.android.virtuagym.structure.presentation.feature.coach.data.CoachRepository provideCoachRepository() {
+        velrato.android.virtuagym.structure.presentation.feature.coach.data.CoachRepository repository = new velrato.android.virtuagym.structure.presentation.feature.coach.data.CoachRepository();
+        repository.coachApi = velrato.android.common.structure.domain.api.coach.requester.CoachApiFactory.newInstance();
+        repository.coachApi.mApiClient = provideApiClient();
+        return repository;
+    }
 }

@@ -34,6 +34,11 @@ public class Navigator {
         activityNavigator.openHome();
     }
 
+    public void openCoachDetail(velrato.android.common.structure.domain.model.coachprofile.CoachProfile coachProfile, boolean reloadProfile,
+            androidx.core.app.ActivityOptionsCompat options, java.util.ArrayList<Long> connectedCoachIds) {
+        activityNavigator.openCoachDetail(coachProfile, reloadProfile, options, connectedCoachIds);
+    }
+
     public void openProUpgrade() {
         activityNavigator.openProUpgrade();
     }

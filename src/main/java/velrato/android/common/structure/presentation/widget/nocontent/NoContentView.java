@@ -18,4 +18,8 @@ public class NoContentView extends TextView {
         setCompoundDrawablesWithIntrinsicBounds(0, iconResId == null ? 0 : iconResId, 0, 0);
         setText(messageResId);
     }
+
+    public final void displayFeedback(int iconResId, int messageResId) {
+        setIconAndMessage(iconResId, messageResId);
+    }
 }

@@ -1,0 +1,81 @@
+package velrato.android.common.structure.domain.api.coach.requester;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.android.common.structure.data.api.requester.ApiRequester;
+import app.android.common.structure.data.api.response.ApiResponse;
+import velrato.android.common.structure.domain.model.coachprofile.CoachProfile;
+import rx.Single;
+import rx.functions.Func1;
+
+/**
+ * Asks the API for the coach finder's coaches and the coaches a user is connected with
+ * ({"result":[...]} answers).
+ */
+public class CoachApiFactory extends ApiRequester {
+
+    public static CoachApiFactory newInstance() {
+        return new CoachApiFactory();
+    }
+
+    /** The coaches the finder lists (GET coach/finder). */
+    public Single<List<CoachProfile>> getCoaches() {
+        return executeApiRequest(new CoachRequest("coach/finder")).map(new Func1<ApiResponse, List<CoachProfile>>() {
+            @Override
+            public List<CoachProfile> call(ApiResponse apiResponse) {
+                try {
+                    List<CoachProfile> coaches = new ArrayList<>();
+                    JSONArray result = new JSONObject(apiResponse.body).optJSONArray("result");
+                    for (int i = 0; result != null && i < result.length(); i++) {
+                        JSONObject json = result.getJSONObject(i);
+                        CoachProfile coach = new CoachProfile();
+                        coach.id = json.getLong("profile_id");
+                        coach.coachId = json.getLong("coach_id");
+                        coach.name = json.optString("name");
+                        coaches.add(coach);
+                    }
+                    return coaches;
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+    }
+
+    /** The profile ids of the coaches the user is connected with (GET coach/connected?user_id=). */
+    public Single<ArrayList<Long>> getConnectedCoachIds(int userId) {
+        return executeApiRequest(new CoachRequest("coach/connected?user_id=" + userId)).map(new Func1<ApiResponse, ArrayList<Long>>() {
+            @Override
+            public ArrayList<Long> call(ApiResponse apiResponse) {
+                try {
+                    ArrayList<Long> ids = new ArrayList<>();
+                    JSONArray result = new JSONObject(apiResponse.body).optJSONArray("result");
+                    for (int i = 0; result != null && i < result.length(); i++) {
+                        ids.add(result.getLong(i));
+                    }
+                    return ids;
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+    }
+
+    static final class CoachRequest extends app.api.request.ApiRequest {
+        private final String path;
+
+        CoachRequest(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public String getPath() {
+            return path;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package velrato.android.virtuagym.structure.presentation.feature.coach.data;
+
+import java.util.ArrayList;
+
+import velrato.android.common.structure.domain.api.coach.requester.CoachApiFactory;
+import rx.Single;
+
+/**
+ * The coaches a user is connected with, as the API knows them.
+ */
+public class CoachRepository {
+    public CoachApiFactory coachApi;
+
+    public Single<ArrayList<Long>> getConnectedCoachIds(int userId) {
+        return coachApi.getConnectedCoachIds(userId);
+    }
+}

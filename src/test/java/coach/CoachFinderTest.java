@@ -1,0 +1,90 @@
+package coach;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.activity.cardio.data.ComponentProvider;
+import app.network.NetworkClients;
+import app.network.NetworkSettings;
+import app.network.StoredSession;
+import backend.BackendServer;
+import backend.CoachEndpoints;
+import common.AppBase;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachoverview.model.CoachOverviewItem;
+import velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachoverview.view.CoachOverviewActivity;
+import velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachoverview.view.CoachOverviewAdapter;
+
+/**
+ * The coach finder the /fitness/coachfinder deep link opens: the stand-in's coaches, those the user
+ * is connected with marked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoachFinderTest {
+
+    private BackendServer server;
+    private CoachEndpoints coaches;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer();
+        coaches = CoachEndpoints.register(server);
+        server.start();
+        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putInt("profile.user_id", 7).commit();
+        StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
+        NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(NetworkSettings.API_BASE_URL);
+    }
+
+    @Test
+    public void theFinderListsTheCoachesAndMarksTheConnectedOnes() throws Exception {
+        coaches.addFinderCoach(31, "Ann Strong");
+        long ben = coaches.addFinderCoach(32, "Ben Swift");
+        coaches.connect(7, ben);
+        coaches.connect(8, 1);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ActivityComponent) ComponentProvider.getComponent(host)).provideDeepLinkHandler().handleDeepLink(Uri.parse("/fitness/coachfinder"));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<CoachOverviewActivity> controller = Robolectric.buildActivity(CoachOverviewActivity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.coach_list);
+        List<CoachOverviewItem> items = ((CoachOverviewAdapter) list.getAdapter()).items;
+        for (int i = 0; i < 300 && items.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            items = ((CoachOverviewAdapter) list.getAdapter()).items;
+        }
+
+        List<String> shown = new ArrayList<>();
+        for (CoachOverviewItem item : items) {
+            shown.add(item.coachProfile.name + (item.isConnected ? " (connected)" : ""));
+        }
+        assertEquals(List.of("Ann Strong", "Ben Swift (connected)"), shown);
+        controller.pause().stop().destroy();
+    }
+}
