@@ -11,14 +11,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.activity.cardio.data.ComponentProvider;
 import app.android.common.structure.data.api.ApiClient;
 import app.android.common.structure.domain.api.group.requester.GroupRequester;
 import app.groupsearch.presenter.QueryChangedAction;
 import app.groupsearch.presenter.SearchGroupsPresenter;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
+import velrato.android.virtuagym.structure.presentation.screen.ixretix.view.IxreTixActivity;
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
@@ -109,6 +115,30 @@ public class GroupSearchTest {
 
         assertTrue(view.empty);
         assertTrue(view.error);
+    }
+
+    @Test
+    public void theSearchScreenFindsGroupsAndOpensTheTappedOne() throws Exception {
+        social.addGroup("Morning Runners", 12, true, true);
+        social.addGroup("Yoga Friends", 30, false, false);
+        int trail = social.addGroup("Trail running club", 4, false, true);
+
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ((ActivityComponent) ComponentProvider.getComponent(host)).provideActivityNavigator().openIxreTix(false, false);
+        ActivityController<IxreTixActivity> controller = org.robolectric.Robolectric.buildActivity(IxreTixActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        IxreTixActivity screen = controller.get();
+        ((android.widget.EditText) screen.findViewById(R.id.search_query)).setText("run");
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_view);
+        ChallengeOverviewTest.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        android.content.Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GroupDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(trail, opened.getIntExtra("extra_group_id", 0));
+        controller.pause();
     }
 
     private static final class RecordingView implements SearchGroupsPresenter.View {
