@@ -48,6 +48,7 @@ public class SignOutTest {
         insert(db, "plan_instance", "start_date", 1, "end_date", 2, "deleted", 0, "dirty", 1);
         insert(db, "activity", "activity_id", 9);
         insert(db, "bodymetrics", "type", "weight", "value", 70.5, "modified", 1, "timestamp", 1, "deleted", 0);
+        insert(db, "bodymetric_definition", "type", "weight", "name", "Weight");
         insert(db, "member_permission", "permission", "book");
         insert(db, "user_info", "user_id", 8, "user_displayname", "Anna", "user_avatar", "a.png", "is_online", 1);
         insert(db, "banner", "id", 1);
@@ -56,7 +57,7 @@ public class SignOutTest {
 
         new SessionHandler(RuntimeEnvironment.getApplication(), AppBase.prefs).logout().toBlocking().value();
 
-        for (String table : new String[]{"club", "plan_instance", "activity", "bodymetrics", "member_permission", "user_info", "plan_definition"}) {
+        for (String table : new String[]{"club", "plan_instance", "activity", "bodymetrics", "bodymetric_definition", "member_permission", "user_info", "plan_definition"}) {
             assertEquals(table, 0, count(db, table));
         }
         assertEquals(1, count(db, "banner"));

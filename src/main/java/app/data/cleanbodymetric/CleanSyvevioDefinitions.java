@@ -1,22 +1,20 @@
 package app.data.cleanbodymetric;
 
 import app.android.common.structure.domain.job.clean.CleanupAction;
-import app.android.common.structure.domain.model.bodymetricdefinition.SyvevioDefinitionDataMapper;
+import app.db.bodymetricdefinition.SyveVioDefinitionDataMapper;
 import app.android.common.structure.domain.model.bodymetricdefinition.operation.DeleteAllSyvevioDefinitions;
 import app.android.common.structure.domain.sync.SyncOperation;
 import app.android.common.structure.domain.sync.SyncType;
 
-import n2.p;
-
-import shared.text.format.helper.DatabaseQueries;
+import rx.SingleSubscriber;
 
 public class CleanSyvevioDefinitions extends CleanupAction {
 
-    public SyvevioDefinitionDataMapper syvevioDefinitions;
+    public SyveVioDefinitionDataMapper syvevioDefinitions;
 
     @Override
     public void call(Object o) {
-        p callback = (p) o;
+        SingleSubscriber callback = (SingleSubscriber) o;
         // The callback is wrapped so the result is reported under the syvevio definition sync
         // type with its own label.
         SyncOperation singleSubscriber =
@@ -25,6 +23,6 @@ public class CleanSyvevioDefinitions extends CleanupAction {
         if (syvevioDefinitions == null) {
             throw null;
         }
-        DatabaseQueries.subscribe(new DeleteAllSyvevioDefinitions().get(), singleSubscriber);
+        new DeleteAllSyvevioDefinitions().get().subscribe(singleSubscriber);
     }
 }

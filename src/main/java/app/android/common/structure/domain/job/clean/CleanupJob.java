@@ -6,6 +6,7 @@ import java.util.List;
 import app.android.common.structure.domain.model.club.ClubDataMapper;
 import app.android.common.structure.domain.model.memberpermission.MemberPermissionDataMapper;
 import app.briberio.data.BribeRioWriter;
+import app.data.cleanbodymetric.CleanSyvevioDefinitions;
 import app.data.cleanuser.CleanClubs;
 import app.data.cleanuser.CleanPlanInstances;
 import app.data.cleanuser.CleanUser;
@@ -15,13 +16,14 @@ import app.data.clear.ClearDatabaseTable;
 import app.data.clear.ClearMemberPermissions;
 import app.database.UpdateOperation;
 import app.db.activity.BribeRioContext;
+import app.db.bodymetricdefinition.SyveVioDefinitionDataMapper;
 import app.db.syvevio.SyveVioDataMapper;
 import elralor.query.BribeRioTable;
 import rx.Single;
 
 /**
  * Wipes the signed-out user's data: the user's preferences and sign-in, then the clubs, plan
- * instances, activities, body metrics, member permissions, cached user info and plan definitions,
+ * instances, activities, body metrics and their definitions, member permissions, cached user info and plan definitions,
  * one step after the other.
  */
 public class CleanupJob {
@@ -35,6 +37,8 @@ public class CleanupJob {
         activities.activities = new BribeRioContext();
         CleanUserBodymetrics bodymetrics = new CleanUserBodymetrics();
         bodymetrics.bodymetrics = new SyveVioDataMapper();
+        CleanSyvevioDefinitions definitions = new CleanSyvevioDefinitions();
+        definitions.syvevioDefinitions = new SyveVioDefinitionDataMapper();
         ClearMemberPermissions memberPermissions = new ClearMemberPermissions();
         memberPermissions.dataMapper = new MemberPermissionDataMapper();
 
@@ -44,6 +48,7 @@ public class CleanupJob {
         steps.add(Single.create(planInstances));
         steps.add(Single.create(activities));
         steps.add(Single.create(bodymetrics));
+        steps.add(Single.create(definitions));
         steps.add(Single.create(memberPermissions));
         steps.add(new ClearDatabaseTable().get());
         steps.add(new UpdateOperation() {
