@@ -16,6 +16,8 @@ import java.util.Map;
  *
  * Routes:
  * - GET v1/club/{clubId}/schedules: {"result":[...]} the club's schedules, each {id, name, active, order}.
+ * - GET v1/club/{clubId}/events?user_id=U&from=S&to=E: {"result":[...]} the club's events of all its
+ *   schedules that start between seconds S and E, sorted by start.
  * - GET v1/schedule/{scheduleId}/events?user_id=U&from=S&to=E[&club_id=C]: {"result":[...]} the
  *   schedule's events that start between seconds S and E (of club C when given), sorted by start;
  *   each {event_id, name, start, cancelled, deleted}.
@@ -35,6 +37,7 @@ public final class ClubEndpoints {
         ClubEndpoints endpoints = new ClubEndpoints();
         server.route("GET", "v1/club/\\d+/schedules", endpoints::schedules);
         server.route("GET", "v1/schedule/\\d+/events", endpoints::events);
+        server.route("GET", "v1/club/\\d+/events", endpoints::events);
         return endpoints;
     }
 
@@ -74,7 +77,8 @@ public final class ClubEndpoints {
 
     private synchronized BackendServer.Response events(BackendServer.Request request) throws JSONException {
         String[] parts = request.path.split("/");
-        long scheduleId = Long.parseLong(parts[2]);
+        boolean ofClub = "club".equals(parts[1]);
+        long id = Long.parseLong(parts[2]);
         Map<String, String> query = query(request);
         long from = Long.parseLong(query.getOrDefault("from", "0"));
         long to = Long.parseLong(query.getOrDefault("to", String.valueOf(Long.MAX_VALUE)));
@@ -82,7 +86,7 @@ public final class ClubEndpoints {
         List<JSONObject> matching = new ArrayList<>();
         for (JSONObject event : events) {
             long start = event.getLong("start");
-            if (event.getLong("schedule_id") == scheduleId && start >= from && start <= to
+            if (event.getLong(ofClub ? "club_id" : "schedule_id") == id && start >= from && start <= to
                     && (clubId == null || clubId.equals(String.valueOf(event.getLong("club_id"))))) {
                 matching.add(event);
             }
