@@ -86,6 +86,7 @@ import app.coaching.access.view.CoachingAccessActivity;
 import app.fit.member.structure.ui.screen.coach.profile.view.CoachProfileEditActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.day.model.DiaryModifiedData;
 import app.fit.member.structure.ui.screen.diary.data.model.DiaryWorkoutItem;
+import app.diary.day.presenter.ActivityDiaryDayPresenter;
 import app.fit.member.structure.ui.screen.ixretix.model.IxreTixTab;
 import app.fit.member.structure.ui.screen.workout.editor.model.WorkoutConstructionParameters;
 
@@ -871,7 +872,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_timestamp", timestamp);
-        Intent createIntent = new Intent(activity, ActivityBrowserActivity.class).putExtras(bundle);
+        Intent createIntent = companion.createIntent(activity, dayActions, bundle, str);
         // Request code 1, with no custom transition. The search string may be null.
         startIntentForResult(createIntent, 1, null);
     }
@@ -1499,7 +1500,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         openDiary(false, timestamp, null);
     }
 
-    public final void openDiaryDay(Timestamp timestamp, java.io.Serializable displayState, DiaryWorkoutItem diaryWorkoutItem) {
+    public final void openDiaryDay(Timestamp timestamp, ActivityDiaryDayPresenter.DisplayState displayState, DiaryWorkoutItem diaryWorkoutItem) {
         if (timestamp == null) {
             h.a("day");
             throw null;
@@ -1508,7 +1509,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             h.a("displayState");
             throw null;
         }
-        ActivityDiaryDayActivity.Companion companion = ActivityDiaryDayActivity.Companion;
+        ActivityDiaryDayActivity.Companion companion = ActivityDiaryDayActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             h.b("activity");

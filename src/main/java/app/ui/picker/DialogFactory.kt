@@ -42,6 +42,8 @@ class DialogFactory(private val context: Context) {
     fun newLoadingDialog(message: String): LoadingDialog = LoadingDialog(context, message)
 
     /** A dialog that only shows the text. */
+    fun create(title: Int, message: Int): ConfirmDialog = createConfirmDialog(title, message)
+
     fun createDatePickerDialog(): DatePickerDialog = DatePickerDialog(context)
 
     fun createTextDialog(text: String): Dialog = AlertDialog.Builder(context).setMessage(text).create()

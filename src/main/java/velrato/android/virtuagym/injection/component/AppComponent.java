@@ -1,5 +1,13 @@
 package velrato.android.virtuagym.injection.component;
 
+import app.activitydefinition.repository.ActivityDefinitionRepository;
+import app.exercise.loader.CalorieCalculator;
+import velrato.android.activitycore.structure.domain.model.activity.timer.Clock;
+import velrato.android.activitycore.structure.domain.model.activity.timer.UserTimerStore;
+import velrato.android.activitycore.structure.domain.model.heartrate.HeartRateCalculator;
+import velrato.android.activitycore.structure.domain.model.heartrate.HeartRateStorage;
+import velrato.android.activitycore.structure.domain.model.heartrate.HeartRateZoneProvider;
+import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateZoneBar;
 import app.zallafen.onyx.bus.ZallaFenOnyx;
 import velrato.android.virtuagym.structure.presentation.screen.progress.graphdetail.presenter.FitnessProgressTrackerDetailPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.progress.graphdetail.view.FitnessProgressTrackerDetailActivity;
@@ -64,6 +72,15 @@ import app.torvilio.TorviLioDialogController;
 import remoteconfig.FirebaseRemoteConfigProvider;
 import app.android.fitness.structure.domain.api.challenge.ChallengeRequester;
 import app.android.common.structure.domain.api.group.requester.GroupRequester;
+import app.android.fitness.structure.presentation.screen.group.detail.GroupDetailBus;
+import app.android.fitness.structure.presentation.screen.group.detail.model.GroupDetailRetrieveInteractor;
+import app.group.detail.presenter.GroupDetailPresenter;
+import app.common.domain.api.comment.CommentRequester;
+import app.streamitem.detail.callbacks.StreamItemDetailPresenter;
+import app.streamitem.detail.model.CommentLikeInteractor;
+import app.streamitem.detail.model.SendCommentInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
+import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
 import app.challenge.grid.ChallengeOverviewInteractor;
 import app.challenge.detail.presenter.ChallengeDetailPresenter;
 import app.android.fitness.structure.presentation.screen.challenge.detail.model.ChallengeDetailInteractor;
@@ -73,6 +90,11 @@ import app.challenge.overview.presenter.ChallengeOverviewPresenter;
 import velrato.android.common.structure.presentation.resource.ResourceRetriever;
 import velrato.android.virtuagym.structure.presentation.screen.challenge.overview.view.ChallengeOverviewActivity;
 import velrato.android.virtuagym.structure.presentation.widget.fab.SearchFabPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
+import activity.browser.presenter.ActivityBrowserPresenter;
+import app.activity.browser.filter.muscle.data.ActivityCursorMapper;
+import app.activity.browser.filter.muscle.data.MapperHolder;
+import app.db.activity.BribeRioContext;
 
 /**
  * A screen's component: creates the screen's objects (presenters, views, models) once per screen
@@ -142,7 +164,51 @@ public class AppComponent {
     public ActivityRepository activityRepository() {
         ActivityRepository repository = new ActivityRepository();
         repository.activityMapper = activityMapper();
+        repository.userDetails = userDetails();
         return repository;
+    }
+
+    public final Provider<UserDetails> userSettingsProvider = this::userDetails;
+
+    /** Loads the activities that a screen works on. */
+    public ActivityRepository activityInteractor() {
+        return activityRepository();
+    }
+
+    public ActivityDefinitionRepository activityDefinitionRepository() {
+        return applicationComponent.activityDefinitionRepository();
+    }
+
+    public HeartRateCalculator heartRateCalculator() {
+        return new HeartRateCalculator();
+    }
+
+    public CalorieCalculator calorieCalculator() {
+        return applicationComponent.calorieCalculator();
+    }
+
+    public HeartRateStorage heartRateStorage() {
+        return applicationComponent.heartRateStorage;
+    }
+
+    public HeartRateZoneProvider heartRateZoneProvider() {
+        return new HeartRateZoneProvider(userDetails());
+    }
+
+    public UserTimerStore userTimerStore() {
+        return new UserTimerStore();
+    }
+
+    public Clock clock() {
+        return new Clock();
+    }
+
+    public FirebaseAnalyticsInteractor analytics() {
+        return analyticsInteractor;
+    }
+
+    public FirebaseAnalyticsInteractor eventTracker() {
+        return analyticsInteractor;
     }
 
     public ClubFeatures clubFeatures() {
@@ -184,11 +250,35 @@ public class AppComponent {
         activity.fitnessPresenter = presenter;
     }
 
+    /** The exercise browser lists the definitions and plans the picked ones for the user, in metric units. */
+    public void inject(ActivityBrowserActivity activity) {
+        ActivityCursorMapper cursorMapper = new ActivityCursorMapper();
+        cursorMapper.imageHelper = imageLoader();
+        cursorMapper.userDetails = userDetails();
+        app.activity.browser.filter.muscle.data.ActivityRepository model = new app.activity.browser.filter.muscle.data.ActivityRepository();
+        model.repository = new MapperHolder();
+        model.repository.mapper = cursorMapper;
+        model.activityFactory = applicationComponent.setPlanner();
+        model.activityDataMapper = new BribeRioContext();
+        model.activityDataMapper.mapper = activityMapper();
+        model.userDetails = userDetails();
+        ActivityBrowserPresenter presenter = new ActivityBrowserPresenter();
+        presenter.model = model;
+        presenter.resourceRetriever = resourceRetriever;
+        presenter.navigator = provideNavigator().activityNavigator;
+        presenter.userDetails = userDetails();
+        activity.presenter = presenter;
+    }
+
     public void inject(QrCaptureActivity activity) {
         activity.activityDefinitionRepository = applicationComponent.activityDefinitionRepository();
         activity.elraLorRepository = elraLorRepository();
         activity.retrofitApiClient = new RetrofitApiClient();
         activity.analyticsInteractor = new FirebaseAnalyticsInteractor();
+    }
+
+    public void inject(HeartRateZoneBar view) {
+        view.dimensionConverter = applicationComponent.dimensionConverter();
     }
 
     public Context context() {
@@ -220,6 +310,27 @@ public class AppComponent {
     }
 
     public UserDetails userDetails() {
+        return applicationComponent.userDetails;
+    }
+
+    /** What a view's component reads from the app-wide ones (the selected-client bar). */
+    public app.android.common.structure.injection.component.DataComponent getDataComponent() {
+        return app.android.common.structure.injection.component.DataComponent.getCurrent();
+    }
+
+    public ApplicationComponent getUserComponent() {
+        return applicationComponent;
+    }
+
+    /** The app-wide parts are made with the application; a view's component has nothing to set up. */
+    public void provideDependency() {
+    }
+
+    public Preferences getPreferences() {
+        return AppBase.prefs;
+    }
+
+    public UserDetails getUserDetails() {
         return applicationComponent.userDetails;
     }
 
@@ -383,5 +494,34 @@ public class AppComponent {
         activity.imageLoader = imageLoader();
         activity.primaryColor = applicationComponent.primaryColor();
         activity.userDetails = userDetails();
+    }
+
+    public void inject(GroupDetailActivity activity) {
+        GroupDetailRetrieveInteractor interactor = new GroupDetailRetrieveInteractor();
+        interactor.apiClient = new ApiClient();
+        interactor.groupRequester = groupRequester();
+        GroupDetailPresenter presenter = new GroupDetailPresenter();
+        presenter.groupRequester = groupRequester();
+        presenter.retrieveInteractor = interactor;
+        presenter.navigator = provideNavigator();
+        presenter.syncBus = new SyncBus();
+        presenter.analyticsInteractor = analyticsInteractor;
+        presenter.groupDetailBus = new GroupDetailBus();
+        presenter.userDetails = userDetails();
+        presenter.networkDetector = provideNetworkDetector();
+        activity.presenter = presenter;
+        activity.imageLoader = imageLoader();
+    }
+
+    public void inject(StreamItemDetailActivity activity) {
+        CommentRequester commentRequester = new CommentRequester();
+        commentRequester.mApiClient = new ApiClient();
+        StreamItemDetailPresenter presenter = new StreamItemDetailPresenter();
+        presenter.commentLikeInteractor = new CommentLikeInteractor();
+        presenter.commentLikeInteractor.commentRequester = commentRequester;
+        presenter.sendCommentInteractor = new SendCommentInteractor();
+        presenter.sendCommentInteractor.commentRequester = commentRequester;
+        presenter.navigator = provideNavigator().activityNavigator;
+        activity.presenter = presenter;
     }
 }

@@ -1,5 +1,8 @@
 package velrato.android.virtuagym.injection.component;
 
+import android.content.Context;
+import android.app.NotificationManager;
+import velrato.android.activitycore.structure.domain.model.heartrate.HeartRateStorage;
 import velrato.android.common.structure.domain.conversion.DimensionConverter;
 import android.database.sqlite.SQLiteDatabase;
 import app.android.common.structure.injection.component.DataComponent;
@@ -30,6 +33,7 @@ import app.android.common.structure.domain.db.activitydefinition.operation.Activ
 import app.sync.task.activitydefinition.ActivityDefinitionDownloader;
 import app.sync.task.activitydefinition.ActivityDefinitionSyncTask;
 import app.sync.task.activitydefinition.UserActivityDefinitionDownloader;
+import app.sync.task.activitydefinition.ClubActivityDefinitionDownloader;
 import common.AppBase;
 import velrato.android.common.structure.domain.UserDetails;
 import app.access.requester.AccessRequester;
@@ -59,12 +63,18 @@ public class ApplicationComponent {
     public final AppBase app;
     public final SessionHandler sessionHandler;
     public final UserDetails userDetails;
+    /** The heart rates of the running measuring session, which outlives its screen. */
+    public final HeartRateStorage heartRateStorage = new HeartRateStorage();
 
     public ApplicationComponent(AppBase app) {
         this.app = app;
         this.sessionHandler = new SessionHandler(app, AppBase.prefs);
         this.userDetails = new UserDetails();
         sessionHandler.createHttpClients();
+    }
+
+    public NotificationManager notificationManager() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public AccessRequester provideAccessRequester() {
@@ -161,7 +171,7 @@ public class ApplicationComponent {
         return activityRepository;
     }
 
-    /** The sync task of the exercise library: the platform and the user's own definitions. */
+    /** The sync task of the exercise library: the platform's, the club's and the user's own definitions. */
     public ActivityDefinitionSyncTask activityDefinitionSyncTask() {
         ActivityDefinitionDownloader downloader = new ActivityDefinitionDownloader();
         downloader.provider = activityDefinitionRepository();
@@ -172,6 +182,9 @@ public class ApplicationComponent {
         ActivityDefinitionSyncTask task = new ActivityDefinitionSyncTask();
         task.downloader = downloader;
         task.userDownloader = userDownloader;
+        task.clubDownloader = new ClubActivityDefinitionDownloader();
+        task.clubDownloader.provider = activityDefinitionRepository();
+        task.clubDownloader.api = new ActivityDefinitionApi();
         return task;
     }
 

@@ -39,6 +39,8 @@ class ImageLoader(private val context: Context) {
         return load(imageId, size).placeholder(fallbackResId)
     }
 
+    fun loadImage(imageId: String?, size: ImageSize): Request = load(imageId, size)
+
     /** One image load; set the options, then [into]. */
     class Request(private val creator: RequestCreator) {
         /** Fills the view, cutting off what sticks out. */
@@ -50,8 +52,28 @@ class ImageLoader(private val context: Context) {
         /** The same as [crop], as callers that name the scaling ask for it. */
         fun centerCrop(): Request = crop()
 
+        fun circleCrop(): Request = crop()
+
         fun placeholder(resId: Int): Request {
             creator.placeholder(resId)
+            return this
+        }
+
+        /** Scales the image to the size of the two dimension resources. */
+        fun setSize(widthResId: Int, heightResId: Int): Request {
+            creator.resizeDimen(widthResId, heightResId).centerCrop()
+            return this
+        }
+
+        fun setPlaceholder(resId: Int): Request = placeholder(resId)
+
+        fun setPlaceholderDimension(widthResId: Int, heightResId: Int): Request {
+            creator.resizeDimen(widthResId, heightResId)
+            return this
+        }
+
+        fun setFailImage(resId: Int): Request {
+            creator.error(resId)
             return this
         }
 

@@ -8,12 +8,14 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
  */
 class BottomNavItem(title: String, val fragment: Fragment) : AHBottomNavigationItem(title) {
 
-    /** A page shown by a bottom navigation tab. */
+    /** A page shown by a bottom navigation tab; it is told when its tab is selected, reselected or left. */
     interface BottomNavItemView {
         fun getInstance(): Fragment = this as Fragment
         fun onBottomNavTabSelected()
         fun onBottomNavTabReselected()
         fun onBottomNavTabDeselected()
+        /** A page that keeps no selection of its own counts as selected while it is shown. */
+        fun isScreenSelected(): Boolean = getInstance().isVisible
         fun animateIn(animation: Int)
         fun animateOut(animation: Int)
         fun setActionbarTitle(title: String?)
