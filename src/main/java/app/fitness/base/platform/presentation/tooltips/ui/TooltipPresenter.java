@@ -18,8 +18,8 @@ public class TooltipPresenter {
         ArrayList<Tooltip> getTooltips();
     }
 
-    /** The screen part that shows a tooltip (the activity browser's and the diary day's). */
-    public interface TooltipView {
+    /** The screen part that shows a tooltip (the activity browser's, the diary day's and the workout dialog's). */
+    public interface TooltipView extends View {
     }
 
     private PopupWindow shown;
