@@ -46,6 +46,7 @@ import velrato.android.virtuagym.structure.presentation.screen.ixretix.view.Ixre
 import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.workout.history.view.WorkoutHistoryActivity;
 import velrato.android.virtuagym.structure.presentation.screen.workout.browser.main.view.WorkoutActivity;
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorActivity;
 import velrato.android.virtuagym.ui.pro.TorviLioPlatformActivity;
 
 import common.AppBase;
@@ -1527,16 +1528,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             h.a("startDay");
             throw null;
         }
+        WorkoutEditorActivity.Companion companion = WorkoutEditorActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             h.b("activity");
+            throw null;
+        }
+        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             h.a("context");
             throw null;
         }
-        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorActivity");
+        Intent intent = new Intent(activity, WorkoutEditorActivity.class);
         // The start day is reduced to its noon millis inside the construction parameters.
         // Difficulty and goal go in without null checks. Request code 19, with no custom
         // transition.

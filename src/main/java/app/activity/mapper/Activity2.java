@@ -162,4 +162,8 @@ public class Activity2 {
             return null;
         }
     }
+
+    public void markAsDirty() {
+        dirty = true;
+    }
 }

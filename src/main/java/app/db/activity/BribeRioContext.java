@@ -31,4 +31,19 @@ public class BribeRioContext {
     public Single<Integer> update(Activity2 activity, ContentValues values) {
         return new UpdateValuesByIdOperation(activity, values).execute();
     }
+
+    /** Stores all values of the activity in its row, unsynced. */
+    public Single<Integer> updateByLocalId(Activity2 activity) {
+        ContentValues values = mapper.toContentValues(activity);
+        values.put("synced", 0);
+        return update(activity, values);
+    }
+
+    /** Flags the activity's row deleted and unsynced; lists of a workout leave it out. */
+    public Single<Integer> markAsDeleted(Activity2 activity) {
+        ContentValues values = new ContentValues();
+        values.put("deleted", 1);
+        values.put("synced", 0);
+        return update(activity, values);
+    }
 }

@@ -1,6 +1,9 @@
 package app.ui.picker;
 
+import android.app.Dialog;
 import android.content.Context;
+
+import velrato.android.common.ui.dialog.base.listener.DialogButtonListener;
 import android.widget.TextView;
 
 import app.ui.dialog.TwoButtonDialog;
@@ -37,5 +40,27 @@ public class ConfirmDialog extends TwoButtonDialog {
     @Override
     public void initViews() {
         ((TextView) findViewById(R.id.confirm_message)).setText(message);
+    }
+
+    private DialogButtonListener dialogButtonListener;
+
+    public DialogButtonListener getDialogButtonListener() {
+        return dialogButtonListener;
+    }
+
+    /** The OK/Cancel form of the listener: OK is the positive button, Cancel the negative one. */
+    public void setDialogButtonListener(final DialogButtonListener dialogButtonListener) {
+        this.dialogButtonListener = dialogButtonListener;
+        setListener(new TwoButtonListener() {
+            @Override
+            public void onPositiveClick(Dialog dialog) {
+                dialogButtonListener.onPositiveClicked(dialog);
+            }
+
+            @Override
+            public void onNegativeClick(Dialog dialog) {
+                dialogButtonListener.onNegativeClicked(dialog);
+            }
+        });
     }
 }

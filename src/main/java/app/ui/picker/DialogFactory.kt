@@ -2,6 +2,7 @@ package app.ui.picker
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import velrato.android.common.ui.dialog.date.DatePickerDialog
 
@@ -38,6 +39,13 @@ class DialogFactory(private val context: Context) {
         dialog.positiveActionText = context.getString(positiveTextRes)
         return dialog
     }
+
+    fun createOkCancelDialog(title: Int, message: Int): ConfirmDialog =
+            ConfirmDialog(context, context.getString(title), context.getString(message))
+
+    /** A list of actions; a tap on one goes to the listener with its position. */
+    fun createItemListDialog(items: List<String>, listener: DialogInterface.OnClickListener, title: String? = null): Dialog =
+            AlertDialog.Builder(context).setTitle(title).setItems(items.toTypedArray(), listener).create()
 
     fun newLoadingDialog(message: String): LoadingDialog = LoadingDialog(context, message)
 

@@ -21,4 +21,13 @@ public class LoadingDialog extends ProgressDialog {
         setMessage(message);
         setIndeterminate(true);
     }
+
+    /** The editor's name for the accent colour of the loader. */
+    public int getLoaderColor() {
+        return accentColor;
+    }
+
+    public void setLoaderColor(int loaderColor) {
+        accentColor = loaderColor;
+    }
 }

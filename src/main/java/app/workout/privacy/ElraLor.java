@@ -75,4 +75,24 @@ public class ElraLor {
         this.isSynced = isSynced;
         this.activityDays = activityDays;
     }
+
+    /** Set when the user changed the workout; it is then stored dirty and sent on the next sync. */
+    public boolean dirty;
+
+    public void markAsDirty() {
+        dirty = true;
+    }
+
+    /** The editor's name for the cover image, the thumb. */
+    public String getImage() {
+        return thumb;
+    }
+
+    public void setImage(String image) {
+        thumb = image;
+    }
+
+    public void updateDayNames(List<String> dayNames) {
+        this.dayNames = dayNames;
+    }
 }

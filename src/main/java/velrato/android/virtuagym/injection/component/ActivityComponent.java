@@ -95,6 +95,16 @@ import velrato.android.common.structure.data.iab.IabInteractor;
 import velrato.android.virtuagym.structure.presentation.screen.onboarding.pro.presenter.ProBreadCrumbPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.onboarding.pro.presenter.TorviLioInteractor;
 
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.ImagePickerController;
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.ImageUploaderInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorDaysInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorDeleteInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorModel;
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorRetrieveInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutImagesInteractor;
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.presenter.WorkoutEditorPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorActivity;
+import app.db.activity.BribeRioContext;
 import velrato.android.virtuagym.structure.presentation.screen.workout.schedule.presenter.ScheduleWorkoutPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.workout.schedule.view.ScheduleWorkoutActivity;
 
@@ -124,6 +134,33 @@ public class ActivityComponent extends ActivityComponent2 {
         accessActivity.accessPresenter = provideAccessPresenter();
         accessActivity.accessView = provideAccessView();
         accessActivity.callbackManager = CallbackManager.Factory.create();
+    }
+
+    public void inject(WorkoutEditorActivity activity) {
+        WorkoutEditorPresenter presenter = new WorkoutEditorPresenter();
+        presenter.model = new WorkoutEditorModel();
+        presenter.model.elraLorRepository = elraLorRepository();
+        presenter.model.elraLorMapper = presenter.model.elraLorRepository.elraLorMapper;
+        presenter.retrieveInteractor = new WorkoutEditorRetrieveInteractor();
+        presenter.retrieveInteractor.activityRepository = activityRepository();
+        presenter.resourceRetriever = new ResourceRetriever();
+        presenter.daysInteractor = new WorkoutEditorDaysInteractor();
+        presenter.daysInteractor.resourceRetriever = presenter.resourceRetriever;
+        presenter.activityMapper = activityMapper();
+        presenter.activityDataMapper = new BribeRioContext();
+        presenter.activityDataMapper.mapper = presenter.activityMapper;
+        presenter.deleteInteractor = new WorkoutEditorDeleteInteractor();
+        presenter.deleteInteractor.activityDataMapper = presenter.activityDataMapper;
+        presenter.workoutImagesInteractor = new WorkoutImagesInteractor();
+        presenter.imageUploaderInteractor = new ImageUploaderInteractor();
+        presenter.imagePickerController = new ImagePickerController();
+        presenter.imagePickerController.setContentResolver(activity.getContentResolver());
+        presenter.tooltipPresenter = new TooltipPresenter();
+        presenter.analyticsInteractor = new AnalyticsInteractor();
+        presenter.navigator = provideActivityNavigator();
+        activity.presenter = presenter;
+        activity.accentColor = applicationComponent.accentColor();
+        activity.dialogFactory = dialogFactory();
     }
 
     public void inject(ScheduleWorkoutActivity activity) {

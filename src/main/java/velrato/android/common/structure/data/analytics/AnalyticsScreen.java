@@ -13,5 +13,6 @@ public enum AnalyticsScreen {
     PROGRESS_DETAIL,
     QR_SCANNER,
     SETTINGS_HELP,
+    WORKOUT_EDITOR,
     WORKOUT_FILTER
 }

@@ -11,3 +11,10 @@ import rx.schedulers.Schedulers
 fun <T> Single<T>.runOnBackground(): Single<T> {
     return subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }
+
+/** One Single of all results, in order; an empty list gives an empty result at once. */
+fun <T> List<Single<T>>.zipAll(): Single<List<T>> {
+    if (isEmpty()) return Single.just(emptyList())
+    @Suppress("UNCHECKED_CAST")
+    return Single.zip(this) { results -> results.map { it as T } }
+}

@@ -11,6 +11,10 @@ class TooltipPresenter {
         AppBase.prefs.sharedPreferences.edit().putBoolean("tooltip_dismissed.$key", true).apply()
     }
 
+    /** A screen that leaves the foreground keeps its tips for its next start: none is dismissed. */
+    fun onPause() {
+    }
+
     /** A screen that shows tips. */
     interface TooltipView
 }

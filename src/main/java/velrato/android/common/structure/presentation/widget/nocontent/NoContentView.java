@@ -18,4 +18,10 @@ public class NoContentView extends TextView {
         setCompoundDrawablesWithIntrinsicBounds(0, iconResId == null ? 0 : iconResId, 0, 0);
         setText(messageResId);
     }
+
+    /** A null title shows the subtitle alone. */
+    public final void setTitleAndSubtitle(Integer titleResId, int subtitleResId) {
+        CharSequence subtitle = getResources().getText(subtitleResId);
+        setText(titleResId == null ? subtitle : getResources().getText(titleResId) + "\n" + subtitle);
+    }
 }

@@ -7,7 +7,20 @@ import android.app.Dialog;
  */
 public interface DialogButtonListener {
 
-    void onPositiveClicked(Dialog dialog);
+    default void onPositiveClicked(Dialog dialog) {
+        onOkClicked(dialog);
+    }
 
-    void onNegativeClicked(Dialog dialog);
+    default void onNegativeClicked(Dialog dialog) {
+        onCancelClicked(dialog);
+    }
+
+    /** The OK/Cancel dialog's names of the two buttons; a listener overrides one pair. */
+    default void onOkClicked(Dialog dialog) {
+        onPositiveClicked(dialog);
+    }
+
+    default void onCancelClicked(Dialog dialog) {
+        onNegativeClicked(dialog);
+    }
 }

@@ -1,5 +1,9 @@
 package velrato.android.ui.activity.presentation.widget.activity.listitem;
 
+import android.app.Activity;
+
+import app.activity.cardio.data.ComponentProvider;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.injection.component.AppComponent;
 
 /**
@@ -11,5 +15,10 @@ public class Injector {
 
     public Injector(AppComponent appComponent) {
         this.appComponent = appComponent;
+    }
+
+    /** A screen's activity component. */
+    public static ActivityComponent activityComponent(Activity activity) {
+        return ComponentProvider.activityComponent(activity);
     }
 }

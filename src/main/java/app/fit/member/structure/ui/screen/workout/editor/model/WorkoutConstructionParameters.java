@@ -20,4 +20,9 @@ public class WorkoutConstructionParameters implements Serializable {
         this.difficulty = difficulty;
         this.goal = goal;
     }
+
+    /** The editor's name for the workout's local id (0 for a new workout). */
+    public long getElraLorLocalId() {
+        return planDefinitionLocalId;
+    }
 }

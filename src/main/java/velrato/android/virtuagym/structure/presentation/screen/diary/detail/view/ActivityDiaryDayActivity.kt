@@ -249,6 +249,8 @@ class ActivityDiaryDayActivity : BaseActivity(), ActivityDiaryDayPresenter.View,
     private fun itemAt(viewHolder: RecyclerView.ViewHolder) = adapter.items.getOrNull(viewHolder.adapterPosition) as? ActivityDiaryDayItem
 
     inner class ItemClickListener : ActivityListItemViewHolderBuilder.OnItemClickedListener<ActivityDiaryDayItem> {
+        override fun onActivityItemClicked(item: ActivityDiaryDayItem) = presenter.onItemClicked(item)
+
         override fun onItemClicked(viewHolder: RecyclerView.ViewHolder) {
             itemAt(viewHolder)?.let { presenter.onItemClicked(it) }
         }

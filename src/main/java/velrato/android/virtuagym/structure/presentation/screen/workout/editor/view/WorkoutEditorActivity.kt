@@ -16,7 +16,7 @@ import app.ui.view.subscribeOnSuccess
 import velrato.android.common.structure.domain.extensions.zipAll
 import app.model.difficulty.Difficulty
 import app.velrato.goal.filter.Goal
-import velrato.android.common.structure.domain.model.elralor.Privacy
+import app.workout.privacy.PrivacyLevel as Privacy
 import velrato.android.common.structure.domain.tooltip.Tooltip
 import velrato.android.common.structure.presentation.adapter.ListItem
 import velrato.android.common.structure.presentation.base.BaseActivity
@@ -35,7 +35,7 @@ import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.WorkoutEditorBus
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.DorteNorWorkoutEditorListItem
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorActivityItem
-import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorConstructionParameters
+import app.fit.member.structure.ui.screen.workout.editor.model.WorkoutConstructionParameters as WorkoutEditorConstructionParameters
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorImageItem
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.presenter.WorkoutEditorPresenter
 import kotlinx.android.synthetic.main.activity_workout_editor.*
@@ -425,7 +425,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
 
     override fun showLoadingDialog() {
         loadingDialog = LoadingDialog(this, R.string.save_loading).apply {
-            loaderColor = accentColor.getColor()
+            loaderColor = this@WorkoutEditorActivity.accentColor.getColor()
             // The dialog cannot be dismissed while the upload or save is in progress.
             setCancelable(false)
             show()

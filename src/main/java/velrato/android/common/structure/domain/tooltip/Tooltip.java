@@ -1,0 +1,49 @@
+package velrato.android.common.structure.domain.tooltip;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import h2.a.a.a.a.i;
+
+/**
+ * A hint shown once beside a view of a screen; the key names it among the hints the user saw.
+ */
+public class Tooltip {
+    public final String key;
+    public final String text;
+    public final View anchorView;
+    public final i gravity;
+    public final boolean closeOnTouch;
+
+    public Tooltip(String key, String text, View anchorView, i gravity, boolean closeOnTouch) {
+        this.key = key;
+        this.text = text;
+        this.anchorView = anchorView;
+        this.gravity = gravity;
+        this.closeOnTouch = closeOnTouch;
+    }
+
+    /** True while its anchor is on screen. */
+    public boolean isVisible() {
+        return anchorView != null && anchorView.isShown();
+    }
+
+    /** Shows the text in a popup below (or above) the anchor; returns the popup, or null without an anchor on screen. */
+    public PopupWindow show() {
+        if (!isVisible()) {
+            return null;
+        }
+        TextView textView = new TextView(anchorView.getContext());
+        textView.setText(text);
+        PopupWindow popup = new PopupWindow(textView, -2, -2, false);
+        popup.setOutsideTouchable(closeOnTouch);
+        if (gravity == i.TOP) {
+            popup.showAtLocation(anchorView, Gravity.TOP, 0, 0);
+        } else {
+            popup.showAsDropDown(anchorView);
+        }
+        return popup;
+    }
+}

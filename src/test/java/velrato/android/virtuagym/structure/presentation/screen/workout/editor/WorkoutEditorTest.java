@@ -1,0 +1,105 @@
+package velrato.android.virtuagym.structure.presentation.screen.workout.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import app.android.common.structure.injection.component.DataComponent;
+import common.AppBase;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
+import velrato.android.virtuagym.structure.presentation.screen.workout.browser.main.view.WorkoutActivity;
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorActivity;
+
+/**
+ * The workout editor as the browser's create button opens it: the form's values are stored in the
+ * new workout, flagged for the next sync, when the user leaves the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutEditorTest {
+
+    @Before
+    public void setUp() {
+        AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").commit();
+    }
+
+    private static void awaitMain(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private WorkoutActivity openBrowser() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fitnessapp://app.fitnessapp.example/fitness/workout"));
+        link.setClass(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        Robolectric.buildActivity(HomeActivity.class, link).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(WorkoutActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void createdWorkoutIsStoredWithTheFormsValuesAndFlaggedForSync() throws Exception {
+        WorkoutActivity browser = openBrowser();
+        RecyclerView collections = browser.findViewById(R.id.collection_list);
+        awaitMain(() -> collections.getAdapter() != null);
+        browser.findViewById(R.id.button_create_workout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(browser).getNextStartedActivityForResult().intent;
+        assertEquals(WorkoutEditorActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<WorkoutEditorActivity> controller = Robolectric.buildActivity(WorkoutEditorActivity.class, intent).setup();
+        WorkoutEditorActivity editor = controller.get();
+        awaitMain(() -> editor.presenter.daysInteractor.getDays().size() == 1 && editor.presenter.getElraLor().localId != null);
+        long localId = editor.presenter.getElraLor().localId;
+
+        // an activity on the first day (the activity browser adds it in the app)
+        SQLiteDatabase db = DataComponent.getCurrent().database();
+        ContentValues activity = new ContentValues();
+        activity.put("plan_definition_local_id", localId);
+        activity.put("plan_day_index", 0);
+        activity.put("activity_id", 42);
+        db.insert("activity", null, activity);
+        editor.presenter.refresh();
+        awaitMain(() -> !editor.presenter.daysInteractor.getSelectedDayActivities().isEmpty());
+
+        ((EditText) editor.findViewById(R.id.workout_editor_name)).setText("Leg day");
+        ((EditText) editor.findViewById(R.id.workout_editor_description)).setText("Squats first");
+        ((Spinner) editor.findViewById(R.id.day_spinner)).setSelection(2);
+        editor.finish();
+        awaitMain(editor::isFinishing);
+
+        try (Cursor cursor = db.rawQuery("SELECT name, description, days_per_week, dirty FROM plan_definition WHERE _id = ?",
+                new String[]{String.valueOf(localId)})) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("Leg day", cursor.getString(0));
+            assertEquals("Squats first", cursor.getString(1));
+            assertEquals(3, cursor.getInt(2));
+            assertEquals(1, cursor.getInt(3));
+        }
+        controller.pause().stop().destroy();
+    }
+}
