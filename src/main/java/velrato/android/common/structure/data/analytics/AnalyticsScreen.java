@@ -19,5 +19,6 @@ public enum AnalyticsScreen {
     SCHEDULE_OVERVIEW,
     SCHEDULE_WEB,
     SETTINGS_HELP,
+    WORKOUT_EDITOR,
     WORKOUT_FILTER
 }

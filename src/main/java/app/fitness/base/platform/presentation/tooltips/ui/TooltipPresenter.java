@@ -46,6 +46,11 @@ public class TooltipPresenter {
         common.AppBase.prefs.sharedPreferences.edit().putBoolean("tooltip_dismissed." + key, true).apply();
     }
 
+    /** A screen that leaves the foreground takes its shown tip with it. */
+    public void onPause() {
+        dismiss();
+    }
+
     public void dismiss() {
         if (shown != null) {
             shown.dismiss();

@@ -22,4 +22,10 @@ public class NoContentView extends TextView {
     public final void displayFeedback(int iconResId, int messageResId) {
         setIconAndMessage(iconResId, messageResId);
     }
+
+    /** A null title shows the subtitle alone. */
+    public final void setTitleAndSubtitle(Integer titleResId, int subtitleResId) {
+        CharSequence subtitle = getResources().getText(subtitleResId);
+        setText(titleResId == null ? subtitle : getResources().getText(titleResId) + "\n" + subtitle);
+    }
 }
