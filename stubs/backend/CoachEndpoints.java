@@ -20,6 +20,9 @@ import java.util.Map;
  *   400 when the body names another member.
  * - GET v0/coach/finder: the coaches the finder lists, [{profile_id, coach_id, name}].
  * - GET v0/coach/connected?user_id={userId}: the profile ids of the coaches the user is connected with.
+ * - GET v0/coach/profile/{coachId}: the finder profile of that coach (404 when none).
+ * - POST / DELETE v0/coach/connected/{profileId}?user_id={userId}: connects the user with that coach or
+ *   disconnects them; answers the user's connected profile ids.
  * Answers use the API envelope {statuscode, statusmessage, result}.
  */
 public final class CoachEndpoints {
@@ -38,6 +41,9 @@ public final class CoachEndpoints {
         server.route("PUT", "v0/coach/client/\\d+", endpoints::storeClient);
         server.route("GET", "v0/coach/finder", endpoints::finderCoaches);
         server.route("GET", "v0/coach/connected", endpoints::connectedCoaches);
+        server.route("GET", "v0/coach/profile/\\d+", endpoints::coachProfile);
+        server.route("POST", "v0/coach/connected/\\d+", endpoints::changeConnection);
+        server.route("DELETE", "v0/coach/connected/\\d+", endpoints::changeConnection);
         return endpoints;
     }
 
@@ -65,6 +71,32 @@ public final class CoachEndpoints {
     private synchronized BackendServer.Response connectedCoaches(BackendServer.Request request) throws JSONException {
         String userId = request.query == null ? "" : request.query.replaceAll(".*user_id=(\\d+).*", "$1");
         return envelope(200, "OK", new JSONArray(connections.getOrDefault(userId, new ArrayList<>())));
+    }
+
+    private synchronized BackendServer.Response coachProfile(BackendServer.Request request) throws JSONException {
+        long coachId = Long.parseLong(request.path.substring(request.path.lastIndexOf('/') + 1));
+        for (JSONObject coach : finderCoaches) {
+            if (coach.getLong("coach_id") == coachId) {
+                return envelope(200, "OK", coach);
+            }
+        }
+        return envelope(404, "not_found", null);
+    }
+
+    private synchronized BackendServer.Response changeConnection(BackendServer.Request request) throws JSONException {
+        Long profileId = Long.valueOf(request.path.substring(request.path.lastIndexOf('/') + 1));
+        String userId = request.query == null ? "" : request.query.replaceAll(".*user_id=(\\d+).*", "$1");
+        List<Long> connected = connections.computeIfAbsent(userId, key -> new ArrayList<>());
+        connected.remove(profileId);
+        if (request.method.equals("POST")) {
+            connected.add(profileId);
+        }
+        return envelope(200, "OK", new JSONArray(connected));
+    }
+
+    /** The profile ids of the coaches this user is connected with. */
+    public synchronized List<Long> connectedCoaches(long userId) {
+        return new ArrayList<>(connections.getOrDefault(String.valueOf(userId), new ArrayList<>()));
     }
 
     /** The coach's client with this member id as last sent by the app (null if never sent). */

@@ -1,12 +1,17 @@
 package coach;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +35,7 @@ import backend.CoachEndpoints;
 import common.AppBase;
 import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachdetail.view.CoachDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachoverview.model.CoachOverviewItem;
 import velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachoverview.view.CoachOverviewActivity;
 import velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachoverview.view.CoachOverviewAdapter;
@@ -86,5 +92,49 @@ public class CoachFinderTest {
         }
         assertEquals(List.of("Ann Strong", "Ben Swift (connected)"), shown);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTappedCoachOpensTheDetailWhereTheUserConnects() throws Exception {
+        long ann = coaches.addFinderCoach(31, "Ann Strong");
+
+        ActivityController<CoachOverviewActivity> overview = Robolectric.buildActivity(CoachOverviewActivity.class).setup();
+        RecyclerView list = overview.get().findViewById(R.id.coach_list);
+        for (int i = 0; i < 300 && list.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+        }
+        // The platform's status bar background, which the tap shares with the detail (Robolectric draws none).
+        View statusBar = new View(overview.get());
+        statusBar.setId(android.R.id.statusBarBackground);
+        ((ViewGroup) overview.get().getWindow().getDecorView()).addView(statusBar);
+        list.getChildAt(0).performClick();
+        Intent intent = shadowOf(overview.get()).getNextStartedActivity();
+
+        ActivityController<CoachDetailActivity> detail = Robolectric.buildActivity(CoachDetailActivity.class, intent).setup();
+        View cards = detail.get().findViewById(R.id.cards_holder);
+        Button connect = detail.get().findViewById(R.id.connect_button);
+        for (int i = 0; i < 300 && cards.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Ann Strong", ((TextView) detail.get().findViewById(R.id.coach_name)).getText().toString());
+        assertEquals(detail.get().getString(R.string.coach_connect), connect.getText().toString());
+
+        connect.performClick();
+        for (int i = 0; i < 300 && coaches.connectedCoaches(7).isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 300 && !connect.getText().toString().equals(detail.get().getString(R.string.coach_disconnect)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of(ann), coaches.connectedCoaches(7));
+        assertEquals(detail.get().getString(R.string.coach_disconnect), connect.getText().toString());
+        assertTrue(detail.get().findViewById(R.id.coach_connected).getVisibility() == View.VISIBLE);
+        detail.pause().stop().destroy();
+        overview.pause().stop().destroy();
     }
 }

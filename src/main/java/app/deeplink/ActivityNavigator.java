@@ -25,6 +25,7 @@ import velrato.android.virtuagym.structure.presentation.screen.challenge.overvie
 import velrato.android.virtuagym.structure.presentation.screen.checkinbarcode.create.view.CheckInCheckInBarcodeCreateActivity;
 import velrato.android.virtuagym.structure.presentation.screen.club.finder.view.ClubFinderActivity;
 import velrato.android.virtuagym.structure.presentation.screen.club.switcher.view.ClubSwitcherActivity;
+import velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachdetail.view.CoachDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.connectionoverview.base.view.ConnectionOverviewActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.ActivityDiaryDayActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity;
@@ -1602,7 +1603,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             h.a("context");
             throw null;
         }
-        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachdetail.view.CoachDetailActivity");
+        Intent intent = new Intent(activity, CoachDetailActivity.class);
         // Both the coach id and the full profile are sent, and z is passed as
         // extra_reload_coach_profile.
         intent.putExtra("extra_coach_id", coachProfile.coachId);

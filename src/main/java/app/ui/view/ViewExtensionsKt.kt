@@ -516,3 +516,7 @@ fun EditText.setOnActionDoneListener(listener: () -> Unit) {
         }
     }
 }
+
+fun <T> Observable<T>.applyDefaultSchedulers(): Observable<T> {
+    return subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+}

@@ -2,15 +2,15 @@ package app.coach.detail.presenter
 
 import android.content.Intent
 import app.coach.detail.model.CoachDetailInteractor
-import app.data.analytics.AnalyticsData
-import app.data.analytics.AnalyticsParam
-import app.data.analytics.AnalyticsScreen
-import app.data.analytics.FirebaseAnalyticsInteractor
+import velrato.android.common.structure.data.analytics.AnalyticsData
+import velrato.android.common.structure.data.analytics.AnalyticsParam
+import velrato.android.common.structure.data.analytics.AnalyticsScreen
+import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
 import velrato.android.common.structure.data.network.NetworkDetector
 import velrato.android.common.structure.domain.UserDetails
-import app.domain.model.coachprofile.CoachProfile
+import velrato.android.common.structure.domain.model.coachprofile.CoachProfile
 import app.android.common.structure.presentation.base.ScreenPresenter
-import app.resources.ResourceRetriever
+import velrato.android.common.structure.presentation.resource.ResourceRetriever
 import app.ui.view.applyDefaultSchedulers
 import app.ui.view.subscribeObservableOnSuccess
 import rx.Observable
@@ -28,7 +28,7 @@ class CoachDetailPresenter : ScreenPresenter() {
     @Inject lateinit var analyticsInteractor: FirebaseAnalyticsInteractor
 
     lateinit var view: View
-    private lateinit var myConnectedCoachIds: ArrayList<Long>
+    lateinit var myConnectedCoachIds: ArrayList<Long>
     var loadedCoachProfile: CoachProfile? = null
 
     private val subscriptions = CompositeSubscription()
@@ -47,9 +47,9 @@ class CoachDetailPresenter : ScreenPresenter() {
         view.showLoader()
 
         // Offline, no request is made and the error is shown at once.
-        if (networkDetector.isNetworkAvailable()) {
+        if (networkDetector.isConnected()) {
             val subscription = coachDetailInteractor
-                    .loadCoachProfile(view.getCoachId(), true)
+                    .loadCoachProfile(view.getCoachUserId(), true)
                     .subscribe({
                         // A null result is handled the same way as a failed request.
                         if (it != null) {
@@ -68,8 +68,43 @@ class CoachDetailPresenter : ScreenPresenter() {
         } else {
             // The loader is hidden first so it does not keep showing alongside the error.
             view.hideLoader()
-            view.showLoadingError()
+            view.fadeInNoInternetError()
         }
+    }
+
+    fun init() {
+        view.getCoachProfile()?.name?.let { view.setToolbarTitle(it) }
+    }
+
+    /** Shows the loaded profile: title, header, cards; the fab for the coach's own profile. */
+    fun showContent() {
+        val profile = loadedCoachProfile ?: return
+        view.hideLoader()
+        view.hideNoInternetError()
+        view.setToolbarTitle(profile.name)
+        view.setProfileHeaderDetails(profile, myConnectedCoachIds)
+        view.showCoachDetailCards()
+        coachDetailsBus.publishCoachProfileLoaded(profile)
+        coachDetailsBus.publishMyConnectedCoachesChanged(myConnectedCoachIds)
+        if (profile.coachId == userDetails.userId.toLong()) {
+            view.enableFabButtonOption()
+        }
+    }
+
+    fun showProfile() {
+        view.goToProfessionalProfileEditor(loadedCoachProfile)
+    }
+
+    fun handleIntent(intent: Intent) {
+        view.setResult(intent)
+    }
+
+    fun subscribeToBus() {
+        subscriptions.add(coachDetailsBus.subscribeMyConnectedCoachesChanged(ConnectedCoachesAction(this)))
+    }
+
+    fun clearSubscriptions() {
+        subscriptions.clear()
     }
 
 
@@ -85,7 +120,7 @@ class CoachDetailPresenter : ScreenPresenter() {
 
         // For non-premium users loadedCoachProfile must be non-null here, or the !! below throws;
         // premium users send the screen event without content details.
-        if (!userDetails.isPremium) {
+        if (!userDetails.isPro) {
             val data = AnalyticsData()
             data.put(AnalyticsParam.CONTENT_NAME, loadedCoachProfile!!.name)
             data.put(AnalyticsParam.CONTENT_ID, loadedCoachProfile!!.id.toString())
@@ -97,36 +132,32 @@ class CoachDetailPresenter : ScreenPresenter() {
 
     private fun loadingDataFailed() {
         view.hideLoader()
-        view.showLoadingError()
+        view.fadeInNoInternetError()
     }
 
     interface View {
-        fun handleIntent(intent: Intent)
-
         fun isDataLoaded(): Boolean
-
-        fun getProfile(): CoachProfile
-
-        fun getCoachId(): Long
-
-        fun getConnectedCoachIds(): ArrayList<Long>?
-
+        fun getMyConnectedCoachesIds(): ArrayList<Long>
+        fun getCoachUserId(): Long
+        fun getCoachProfile(): CoachProfile?
+        fun getReloadProfile(): Boolean
+        fun setToolbarTitle(title: String)
+        fun showCoachDetailCards()
         fun showLoader()
         fun hideLoader()
+        fun fadeInNoInternetError()
+        fun hideNoInternetError()
+        fun setProfileHeaderDetails(coachProfile: CoachProfile, myConnectedCoachIds: ArrayList<Long>)
+        fun enableFabButtonOption()
+        fun goToProfessionalProfileEditor(profile: CoachProfile?)
+        fun setResult(intent: Intent)
+    }
 
-        fun showContent()
-
-        fun showLoadingError()
-
-        fun showRetry()
-
-        fun showFab()
-
-        fun showTitle(title: String)
-
-        fun showProfile(profile: CoachProfile)
-
-        fun showProfileWithCoaches(profile: CoachProfile, coachIds: ArrayList<Long>)
+    /** Keeps the ids the connect card changed, to hand them back when the screen closes. */
+    class ConnectedCoachesAction(private val presenter: CoachDetailPresenter) : rx.functions.Action1<ArrayList<Long>> {
+        override fun call(ids: ArrayList<Long>) {
+            presenter.myConnectedCoachIds = ids
+        }
     }
 
 }

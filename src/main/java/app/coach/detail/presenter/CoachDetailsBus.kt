@@ -18,6 +18,10 @@ class CoachDetailsBus : RxBus() {
         return subscribe(sCoachProfileLoaded, action)
     }
 
+    fun publishCoachProfileLoaded(coachProfile: CoachProfile) {
+        sCoachProfileLoaded.onNext(coachProfile)
+    }
+
     fun subscribeMyConnectedCoachesChanged(action: Action1<ArrayList<Long>>): Subscription {
         return subscribe(sConnectedCoachesChanged, action)
     }

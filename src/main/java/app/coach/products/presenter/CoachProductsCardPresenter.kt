@@ -76,5 +76,9 @@ class CoachProductsCardPresenter @Inject constructor() : Presenter() {
      */
     private val subscriptions = CompositeSubscription()
 
+    fun clearSubscriptions() {
+        subscriptions.clear()
+    }
+
     companion object
 }

@@ -417,4 +417,26 @@ public class AppComponent {
         repository.coachApi.mApiClient = provideApiClient();
         return repository;
     }
+
+    public app.coach.detail.model.CoachDetailInteractor provideCoachDetailInteractor() {
+        app.coach.detail.model.CoachDetailInteractor interactor = new app.coach.detail.model.CoachDetailInteractor();
+        interactor.coachApi = provideCoachRepository().coachApi;
+        interactor.userDetails = userDetails();
+        return interactor;
+    }
+
+    public void inject(velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachdetail.view.CoachDetailActivity activity) {
+        app.coach.detail.presenter.CoachDetailPresenter presenter = new app.coach.detail.presenter.CoachDetailPresenter();
+        presenter.context = activity;
+        presenter.userDetails = userDetails();
+        presenter.networkDetector = provideNetworkDetector();
+        presenter.resourceRetriever = new ResourceRetriever();
+        presenter.coachDetailInteractor = provideCoachDetailInteractor();
+        presenter.coachDetailsBus = new app.coach.detail.presenter.CoachDetailsBus();
+        presenter.analyticsInteractor = new FirebaseAnalyticsInteractor();
+        activity.presenter = presenter;
+        activity.userDetails = userDetails();
+        activity.navigator = provideNavigator();
+        activity.dialogFactory = dialogFactory();
+    }
 }

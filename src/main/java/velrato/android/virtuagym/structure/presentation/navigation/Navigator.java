@@ -39,6 +39,11 @@ public class Navigator {
         activityNavigator.openCoachDetail(coachProfile, reloadProfile, options, connectedCoachIds);
     }
 
+    /** The professional profile editor, for the coach's own profile. */
+    public void openCoachProfile(velrato.android.common.structure.domain.model.coachprofile.CoachProfile coachProfile) {
+        activityNavigator.openCoachProfileEdit(coachProfile);
+    }
+
     public void openProUpgrade() {
         activityNavigator.openProUpgrade();
     }

@@ -66,11 +66,57 @@ public class CoachApiFactory extends ApiRequester {
         });
     }
 
+    /** The finder profile of a coach (GET coach/profile/{coachId}). */
+    public Single<CoachProfile> getCoachProfile(long coachId) {
+        return executeApiRequest(new CoachRequest("coach/profile/" + coachId)).map(new Func1<ApiResponse, CoachProfile>() {
+            @Override
+            public CoachProfile call(ApiResponse apiResponse) {
+                try {
+                    JSONObject json = new JSONObject(apiResponse.body).getJSONObject("result");
+                    CoachProfile coach = new CoachProfile();
+                    coach.id = json.getLong("profile_id");
+                    coach.coachId = json.getLong("coach_id");
+                    coach.name = json.optString("name");
+                    return coach;
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+    }
+
+    /** Connects the user with a coach (POST) or disconnects them (DELETE); the connected ids after. */
+    public Single<ArrayList<Long>> setConnected(int userId, long profileId, boolean connect) {
+        CoachRequest request = new CoachRequest("coach/connected/" + profileId + "?user_id=" + userId);
+        request.method = connect ? "POST" : "DELETE";
+        return executeApiRequest(request).map(new Func1<ApiResponse, ArrayList<Long>>() {
+            @Override
+            public ArrayList<Long> call(ApiResponse apiResponse) {
+                try {
+                    ArrayList<Long> ids = new ArrayList<>();
+                    JSONArray result = new JSONObject(apiResponse.body).optJSONArray("result");
+                    for (int i = 0; result != null && i < result.length(); i++) {
+                        ids.add(result.getLong(i));
+                    }
+                    return ids;
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+    }
+
     static final class CoachRequest extends app.api.request.ApiRequest {
         private final String path;
+        String method = "GET";
 
         CoachRequest(String path) {
             this.path = path;
+        }
+
+        @Override
+        public String getMethod() {
+            return method;
         }
 
         @Override

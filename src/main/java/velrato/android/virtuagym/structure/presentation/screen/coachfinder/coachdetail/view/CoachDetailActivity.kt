@@ -15,12 +15,12 @@ import app.ui.view.addTappableBottomMargin
 import app.ui.view.fadeIn
 import velrato.android.common.structure.domain.model.coachprofile.CoachProfile
 import velrato.android.common.structure.presentation.base.BaseActivity
-import velrato.android.common.ui.dialog.DialogFactory
+import app.ui.picker.DialogFactory
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.injection.component.AppComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator
-import velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachdetail.presenter.CoachDetailPresenter
+import app.coach.detail.presenter.CoachDetailPresenter
 import kotlinx.android.synthetic.main.activity_coach_detail.*
 import java.util.ArrayList
 import javax.inject.Inject
@@ -42,6 +42,10 @@ class CoachDetailActivity : BaseActivity(), CoachDetailPresenter.View {
     override fun getMyConnectedCoachesIds(): ArrayList<Long> {
         // The caller must supply this extra. A missing value fails the cast to a non-null list.
         return intent.getSerializableExtra(EXTRA_CONNECTED_COACH_IDS) as ArrayList<Long>
+    }
+
+    override fun isDataLoaded(): Boolean {
+        return cards_holder.visibility == View.VISIBLE
     }
 
     override fun getCoachUserId(): Long {
@@ -136,7 +140,7 @@ class CoachDetailActivity : BaseActivity(), CoachDetailPresenter.View {
      * ids back as the result and finishes with the reverse shared element transition.
      */
     override fun onBackPressed() {
-        if (userDetails.isProfessional) {
+        if (userDetails.isCoach) {
             super.onBackPressed()
 
             overridePendingTransition(R.anim.push_in_from_background_right, R.anim.push_out_to_right)

@@ -1,0 +1,41 @@
+package velrato.android.virtuagym.structure.presentation.widget.card.coach.skills
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.coach.detail.presenter.CoachDetailsBus
+import velrato.android.virtuagym.pro.zonazero.R
+import rx.functions.Action1
+import rx.subscriptions.CompositeSubscription
+
+/**
+ * The coach detail's skills card; the finder's profiles carry no skills yet, so it shows its title
+ * once the profile is loaded.
+ */
+class CoachSkillsCard @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+
+    val presenter = Presenter(this)
+
+    init {
+        View.inflate(context, R.layout.widget_coach_detail_card, this)
+        findViewById<TextView>(R.id.card_title).setText(R.string.coach_skills)
+    }
+
+    fun onViewResumed() {
+        presenter.subscribeToBus()
+    }
+
+    class Presenter(private val view: View) {
+        private val subscriptions = CompositeSubscription()
+
+        fun subscribeToBus() {
+            subscriptions.add(CoachDetailsBus().subscribeCoachProfileLoaded(Action1 { view.visibility = View.VISIBLE }))
+        }
+
+        fun clearSubscriptions() {
+            subscriptions.clear()
+        }
+    }
+}
