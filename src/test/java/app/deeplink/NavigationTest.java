@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.fit.member.structure.ui.screen.coach.home.view.CoachHomeActivity;
 import app.launch.LauncherActivity;
+import app.torvilio.TorviLioDialog;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ui.dialog.FoodAppPromptDialog;
 import common.AppBase;
 import velrato.android.common.structure.presentation.screen.webpage.view.WebPageActivity;
@@ -102,6 +104,19 @@ public class NavigationTest {
         openLink("fitnessapp://app.fitnessapp.example/fitness/app/food");
 
         assertEquals(ProPricingActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void proUpsellThatALinkOpensStaysOverHome() {
+        FirebaseRemoteConfig.getInstance().getHandler.defaultConfigsCache.values.put("skip_pro_popup", "1");
+        try {
+            HomeActivity activity = openLink("fitnessapp://app.fitnessapp.example/fitness/app/food");
+
+            assertTrue(activity.getSupportFragmentManager().findFragmentByTag("proDialog") instanceof TorviLioDialog);
+            assertTrue(activity.getCommunityTab() != null);
+        } finally {
+            FirebaseRemoteConfig.getInstance().getHandler.defaultConfigsCache.values.clear();
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.Parcelable
 import android.view.ViewTreeObserver
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -65,7 +66,7 @@ class HomeActivity : FitnessBaseActivity(), HomePresenter.View, HomeNavigationPr
     }
 
     fun clearFragmentBackStack() {
-        for (fragmentToRemove in this.supportFragmentManager.fragments) {
+        for (fragmentToRemove in this.supportFragmentManager.fragments.filter { it !is DialogFragment }) {
             supportFragmentManager.beginTransaction().remove(fragmentToRemove).commitNow()
         }
     }
@@ -331,7 +332,7 @@ class HomeActivity : FitnessBaseActivity(), HomePresenter.View, HomeNavigationPr
         }
 
         override fun getItem(position: Int): Fragment {
-            val fragments = fm.fragments
+            val fragments = fm.fragments.filter { it !is DialogFragment }
             if (fragments.isNotEmpty() && position < fragments.size) {
                 val fragment = fragments[position]
                 if (fragment != null) {
