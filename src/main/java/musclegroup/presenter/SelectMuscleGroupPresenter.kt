@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.android.common.structure.presentation.base.BasePresenter
 import app.resources.ResourceProvider
+import velrato.android.virtuagym.pro.zonazero.R
 
 class SelectMuscleGroupPresenter : BasePresenter() {
 
@@ -36,9 +37,19 @@ class SelectMuscleGroupPresenter : BasePresenter() {
         fun onMuscleGroupClicked(muscleGroupKey: String?, muscleGroupName: String?)
     }
 
+    // takes the view and reads the body map's names, colours and highlight images
+    fun init(view: MuscleGroupView) {
+        this.view = view
+        arrayToStringMaps(R.array.muscle_group_names, null, null, muscleGroupNames)
+        arrayToStringMaps(R.array.muscle_group_colours_front, null, muscleGroupIndexFront, muscleGroupColoursFront)
+        arrayToStringMaps(R.array.muscle_group_colours_back, null, muscleGroupIndexBack, muscleGroupColoursBack)
+        muscleGroupImagesFront = resourceRetriever.obtainTypedArray(R.array.muscle_group_images_front)
+        muscleGroupImagesBack = resourceRetriever.obtainTypedArray(R.array.muscle_group_images_back)
+    }
+
     // each array entry is "key,value"; keys and values are collected in order and put into the map
     private fun arrayToStringMaps(viewId: Int, keys: MutableList<String>?, values: MutableList<String>?, map: MutableMap<String,String>) {
-        val muscleGroups = resourceRetriever.getStringArray2(viewId)
+        val muscleGroups = resourceRetriever.getStringArray(viewId)
         for (element in muscleGroups) {
             // Each entry needs a comma followed by a non-empty value, otherwise split[1] is out of
             // bounds.
@@ -127,14 +138,14 @@ class SelectMuscleGroupPresenter : BasePresenter() {
 
             if (frontIndex >= 0) {
                 val imgId = muscleGroupImagesFront!!.getResourceId(frontIndex, -1)
-                view.setFrontHighlightDrawable(resourceRetriever.getDrawable2(imgId))
+                view.setFrontHighlightDrawable(resourceRetriever.getDrawable(imgId))
             }
             else
                 view.setFrontHighlightDrawable(null)
 
             if (backIndex >= 0) {
                 val imgId = muscleGroupImagesBack!!.getResourceId(backIndex, -1)
-                view.setBackHighlightDrawable(resourceRetriever.getDrawable2(imgId))
+                view.setBackHighlightDrawable(resourceRetriever.getDrawable(imgId))
             }
             else
                 view.setBackHighlightDrawable(null)

@@ -26,6 +26,8 @@ import app.unit.Timestamp
 import kotlinx.android.synthetic.main.activity_activity_browser.*
 import rx.ErrorLogger
 import velrato.android.common.structure.presentation.base.BaseActivity
+import velrato.android.common.structure.presentation.transition.TransitionType
+import velrato.android.ui.activity.presentation.screen.activity.browser.filter.muscle.view.FilterMuscleGroupActivity
 import velrato.android.common.structure.presentation.widget.recyclerview.pagination.PaginationScrollListener
 import velrato.android.common.structure.presentation.widget.recyclerview.pagination.RecyclerViewPaginationHandler
 import velrato.android.virtuagym.injection.component.AppComponent
@@ -58,7 +60,20 @@ class ActivityBrowserActivity : BaseActivity(), RecyclerViewPaginationHandler.Pa
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
         add_button.setOnClickListener { presenter.insertSelectionForCurrentUser() }
+        filter_muscle_group.setOnClickListener {
+            val filter = Intent(this, FilterMuscleGroupActivity::class.java).putExtra("extra_selected_muscle_group_key", presenter.model.filterKey)
+            presenter.navigator.startIntentForResult(filter, 3, TransitionType.PUSH_IN_FROM_RIGHT)
+        }
         presenter.loadActivities()
+    }
+
+    /** The muscle-group filter (request 3) narrows the list to the group it hands back. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK && data != null) {
+            presenter.setMusclegroupFilter(data.getStringExtra("extra_muscle_group_key"), data.getStringExtra("extra_muscle_group_name"))
+            presenter.loadActivities()
+        }
     }
 
     override fun onDestroy() {

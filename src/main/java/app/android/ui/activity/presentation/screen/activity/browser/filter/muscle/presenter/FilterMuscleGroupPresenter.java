@@ -1,7 +1,7 @@
 package app.android.ui.activity.presentation.screen.activity.browser.filter.muscle.presenter;
 
 import velrato.android.common.structure.presentation.base.Presenter;
-import app.android.common.structure.presentation.widget.tooltip.TooltipPresenter;
+import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
 
 /**
  * Holds the view and tooltip collaborators as public fields; this class never assigns them itself.

@@ -2,7 +2,7 @@ package app.android.ui.activity.presentation.screen.activity.browser.filter.musc
 
 import velrato.android.ui.activity.presentation.screen.activity.browser.filter.muscle.view.FilterMuscleGroupActivity;
 
-import app.android.common.structure.presentation.widget.tooltip.TooltipPresenter;
+import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
 import app.android.ui.activity.presentation.screen.activity.browser.filter.muscle.presenter.FilterMuscleGroupPresenter;
 import musclegroup.presenter.SelectMuscleGroupPresenter;
 
