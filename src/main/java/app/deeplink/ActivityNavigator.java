@@ -1,5 +1,6 @@
 package app.deeplink;
 
+import velrato.android.virtuagym.structure.presentation.screen.coach.membership.view.CoachMembershipActivity;
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateMeasureActivity;
 import velrato.android.virtuagym.structure.presentation.screen.progress.graphdetail.view.FitnessProgressTrackerDetailActivity;
 import app.progress.detail.view.ProgressTrackerDetailActivity;
@@ -1596,11 +1597,12 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openCoachMembership() {
+        CoachMembershipActivity.Companion companion = CoachMembershipActivity.Companion;
         Activity activity = this.activity;
         if (activity != null) {
             // Started through the screen's own constructIntent with the platform default
             // animation.
-            startIntent(new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.coach.membership.view.CoachMembershipActivity"));
+            startIntent(companion.constructIntent(activity));
         } else {
             h.b("activity");
             throw null;

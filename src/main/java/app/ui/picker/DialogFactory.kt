@@ -50,6 +50,8 @@ class DialogFactory(private val context: Context) {
     fun newLoadingDialog(message: String): LoadingDialog = LoadingDialog(context, message)
 
     /** A dialog that only shows the text. */
+    fun createDialog(title: Int, content: Int): Dialog = createMessageDialog(title, content)
+
     fun create(title: Int, message: Int): ConfirmDialog = createConfirmDialog(title, message)
 
     fun createDatePickerDialog(): DatePickerDialog = DatePickerDialog(context)

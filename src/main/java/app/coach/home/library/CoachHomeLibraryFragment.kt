@@ -91,6 +91,7 @@ class CoachHomeLibraryFragment : Fragment(), BottomNavItem.BottomNavItemView, Co
         // membershipClientAmount is formatted into the warning text. For example, 3 is shown as
         // the client limit.
         requireView().findViewById<TextView>(ViewIds.portal_locked_text).text = resources.getString(R.string.freemium_warning_max_clients_for_coaching, membershipClientAmount)
+        requireView().findViewById<TextView>(ViewIds.portal_locked_text).setOnClickListener { ComponentProvider.provideComponent<ActivityComponent>(this).provideActivityNavigator().openCoachMembership() }
     }
 
     override fun showScrollView() {

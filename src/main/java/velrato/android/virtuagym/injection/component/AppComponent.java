@@ -397,6 +397,23 @@ public class AppComponent {
         return new SoftKeyboardController(activity);
     }
 
+    public final Provider<app.coach.data.CoachClientDataMapper> coachDataSourceProvider = app.coach.data.CoachClientDataMapper::new;
+
+    public final Provider<velrato.android.common.structure.data.iab.IabInteractor.BillingClientFactory> billingClientProvider =
+            () -> new velrato.android.common.structure.data.iab.IabInteractor.BillingClientFactory(context());
+
+    public app.coach.data.CoachClientDataMapper coachInteractor() {
+        return coachDataSourceProvider.get();
+    }
+
+    public velrato.android.common.structure.domain.db.membership.repository.MembershipRepository membershipInteractor() {
+        return new velrato.android.common.structure.domain.db.membership.repository.MembershipRepository();
+    }
+
+    public FirebaseAnalyticsInteractor analyticsInteractor() {
+        return analyticsInteractor;
+    }
+
     public DialogFactory dialogFactory() {
         if (dialogFactory == null) {
             dialogFactory = new DialogFactory(activity);

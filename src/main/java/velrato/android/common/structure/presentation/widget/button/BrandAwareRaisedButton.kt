@@ -16,4 +16,9 @@ open class BrandAwareRaisedButton @JvmOverloads constructor(context: Context, at
     }
 
     fun disable() = ButtonDisabler(this).run()
+
+    fun enable() {
+        isClickable = true
+        backgroundTintList = ColorStateList.valueOf(brandPrimaryColor().color)
+    }
 }

@@ -614,6 +614,7 @@ class CoachMembershipActivity : BaseActivity(),
                     presenter.isUpgrade = true //diamond should always be an upgrade
                     presenter.purchaseSku(CoachSku.MONTHLY_COACHING_DIAMOND_MEMBERSHIP_SKU)
                 }
+                Membership.Tier.FREE -> Unit
             }
         }
         cancel_membership_button.setOnClickListener { presenter.view.showCancelMembershipDialog() }
@@ -653,7 +654,7 @@ class CoachMembershipActivity : BaseActivity(),
             }
         }
 
-        @SuppressWarnings("unused")
+        @Suppress("unused")
         var weight: Float
             get() = (view.layoutParams as LinearLayout.LayoutParams).weight
             set(weight) {
