@@ -49,6 +49,8 @@ public final class SocialEndpoints {
     private int nextGroupId = 1;
     private final Map<Integer, List<JSONObject>> groupMembers = new HashMap<>();
     private final Map<Integer, List<JSONObject>> groupMessages = new HashMap<>();
+    private final Map<Integer, List<JSONObject>> userMessages = new HashMap<>();
+    private final Map<String, String> images = new HashMap<>();
     private int nextMessageId = 1;
     private final Map<String, List<JSONObject>> comments = new HashMap<>();
     private int nextCommentId = 1;
@@ -67,6 +69,8 @@ public final class SocialEndpoints {
         server.route("GET", "v0/group/\\d+", endpoints::group);
         server.route("GET", "v0/group/\\d+/messages", endpoints::messages);
         server.route("PUT", "v0/group/\\d+/join", endpoints::groupMembership);
+        server.route("PUT", "v0/(group|user)/\\d+/message", endpoints::postMessage);
+        server.route("PUT", "v0/image", endpoints::uploadImage);
         server.route("GET", "v0/message/\\d+", endpoints::message);
         server.route("GET", "v0/(message|socialupdate)/\\d+/comment", endpoints::comments);
         server.route("POST", "v0/(message|socialupdate)/\\d+/comment", endpoints::comments);
@@ -255,6 +259,46 @@ public final class SocialEndpoints {
                 .put("user_avatar", "").put("message", text).put("timestamp", System.currentTimeMillis() / 1000)
                 .put("nr_likes", 0).put("nr_comments", 0).put("user_liked", 0));
         return id;
+    }
+
+    /** A post of the signed-in user on a group's or a user's wall, with its image id or null. */
+    private synchronized BackendServer.Response postMessage(BackendServer.Request request) throws JSONException {
+        String[] parts = request.path.split("/");
+        int wallId = Integer.parseInt(parts[2]);
+        JSONObject body = new JSONObject(request.body);
+        String text = body.optString("message");
+        if (text.trim().isEmpty()) {
+            return new BackendServer.Response(400, "{\"statusmessage\":\"Empty message\"}");
+        }
+        String image = body.isNull("image") ? null : body.getString("image");
+        if (image != null && !images.containsKey(image)) {
+            return new BackendServer.Response(400, "{\"statusmessage\":\"Unknown image\"}");
+        }
+        int id;
+        if ("group".equals(parts[1])) {
+            if (groupOf(request) == null) {
+                return new BackendServer.Response(404, "{\"statusmessage\":\"Not found\"}");
+            }
+            id = addMessage(wallId, 0, "", text);
+            groupMessages.get(wallId).get(0).put("image", image == null ? JSONObject.NULL : image);
+        } else {
+            id = nextMessageId++;
+            userMessages.computeIfAbsent(wallId, key -> new ArrayList<>()).add(0, new JSONObject().put("message_id", id)
+                    .put("message", text).put("image", image == null ? JSONObject.NULL : image)
+                    .put("timestamp", System.currentTimeMillis() / 1000));
+        }
+        return new BackendServer.Response(200, new JSONObject().put("result", new JSONObject().put("message_id", id)).toString());
+    }
+
+    /** The messages posted on a user's wall, newest first. */
+    public synchronized List<JSONObject> userMessages(int userId) {
+        return new ArrayList<>(userMessages.getOrDefault(userId, new ArrayList<>()));
+    }
+
+    private synchronized BackendServer.Response uploadImage(BackendServer.Request request) throws JSONException {
+        String id = "image" + (images.size() + 1);
+        images.put(id, new JSONObject(request.body).getString("image"));
+        return new BackendServer.Response(200, new JSONObject().put("result", new JSONObject().put("image_id", id)).toString());
     }
 
     private synchronized BackendServer.Response messages(BackendServer.Request request) throws JSONException {

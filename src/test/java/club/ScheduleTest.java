@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsSpinner;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -56,11 +55,16 @@ import velrato.android.virtuagym.structure.presentation.screen.schedule.webview.
 @Config(shadows = ScheduleTest.SpinnerShadow.class)
 public class ScheduleTest {
 
-    /** A spinner tells its listener only of a changed selection, as on a device. */
-    @Implements(AbsSpinner.class)
+    /**
+     * A spinner tells its listener only of a changed selection, as on a device. Declared on Spinner, the
+     * class the screen's spinner is: the sandbox is shared with the other test classes, and it rebinds
+     * a class's shadow only where the class itself is declared (on AbsSpinner, a Spinner made after
+     * another class used one keeps the default shadow and fails the cast).
+     */
+    @Implements(Spinner.class)
     public static class SpinnerShadow extends ShadowAbsSpinner {
         @RealObject
-        AbsSpinner spinner;
+        Spinner spinner;
 
         @Implementation
         @Override

@@ -27,6 +27,11 @@ public final class AppSettings {
         return new UserDetails().getWeightUnit() == WeightUnit.KG;
     }
 
+    /** Whether other apps may share text and images into a new post. */
+    public static boolean isSendIntentEnabled() {
+        return getBoolean("settings.send_intent_enabled", true);
+    }
+
     public static boolean getBoolean(String key, boolean defaultValue) {
         return preferences.getBoolean(key, defaultValue);
     }

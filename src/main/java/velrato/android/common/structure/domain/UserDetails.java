@@ -161,6 +161,21 @@ public class UserDetails {
         AppBase.prefs.sharedPreferences.edit().putFloat("profile.weight", userWeight.getValue()).apply();
     }
 
+    /** The name the user is shown under. */
+    public String getName() {
+        return AppBase.prefs.getString("profile.username", "");
+    }
+
+    /** The id of the user's avatar image, null for none. */
+    public String getImageUrl() {
+        return AppBase.prefs.getString("profile.avatar", null);
+    }
+
+    /** A user who may post on their own wall only. */
+    public boolean isSelfOnly() {
+        return AppBase.prefs.getBoolean("profile.self_only", false);
+    }
+
     /** The user's membership level, with the name it is shown under. */
     public enum Tier {
         FREE(R.string.tier_free), PRO(R.string.tier_pro);

@@ -530,6 +530,23 @@ public class AppComponent {
         activity.imageLoader = imageLoader();
     }
 
+    public void inject(velrato.android.virtuagym.structure.presentation.screen.composepost.view.ComposePostActivity activity) {
+        velrato.android.virtuagym.structure.presentation.screen.composepost.presenter.ComposePostPresenter presenter =
+                new velrato.android.virtuagym.structure.presentation.screen.composepost.presenter.ComposePostPresenter();
+        presenter.userDetails = userDetails();
+        presenter.imageUploadRequester = new velrato.android.common.structure.domain.api.image.ImageUploadRequester();
+        presenter.imageUploadRequester.mApiClient = new ApiClient();
+        presenter.messageRequester = new velrato.android.common.structure.domain.api.message.MessageRequester();
+        presenter.messageRequester.mApiClient = new ApiClient();
+        presenter.analyticsInteractor = analyticsInteractor;
+        presenter.navigator = provideNavigator().activityNavigator;
+        activity.presenter = presenter;
+        activity.imagePickerController = new velrato.android.virtuagym.structure.presentation.widget.imagepicker.ImagePickerController(activity.getContentResolver());
+        activity.imageUploadRequester = presenter.imageUploadRequester;
+        activity.imageLoader = imageLoader();
+        activity.userDetails = userDetails();
+    }
+
     public void inject(StreamItemDetailActivity activity) {
         CommentRequester commentRequester = new CommentRequester();
         commentRequester.mApiClient = new ApiClient();

@@ -75,6 +75,7 @@ public class SessionHandler implements AuthFailedListener {
                 .putString("profile.coach_clubs", user.coachClubs)
                 .putBoolean("profile.pro", user.isPro)
                 .putString("profile.username_url", user.usernameUrl)
+                .putString("profile.username", user.username)
                 .apply();
     }
 

@@ -33,7 +33,7 @@ import velrato.android.virtuagym.structure.presentation.screen.composepost.prese
 import velrato.android.virtuagym.structure.presentation.screen.composepost.presenter.UploadErrorCallback
 import velrato.android.virtuagym.structure.presentation.screen.composepost.presenter.UploadSuccessCallback
 import app.groupsearch.model.GroupListItem
-import velrato.android.virtuagym.structure.presentation.screen.usersearch.model.IxreTixUserItem
+import velrato.android.virtuagym.structure.presentation.screen.ixretix.model.IxreTixUserItem
 import velrato.android.virtuagym.structure.presentation.widget.imagepicker.ImagePickerController
 import java.io.IOException
 import javax.inject.Inject
@@ -138,7 +138,7 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
         // Without a valid id, or when the target is the own user, post to own user
         if (presenter.groupId <= 0 || presenter.type == Type.OWN_USER) {
             presenter.type = Type.OWN_USER
-            presenter.groupId = presenter.userDetails.id
+            presenter.groupId = presenter.userDetails.userId
             presenter.name = presenter.userDetails.name
         }
 
@@ -314,7 +314,7 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
     }
 
     override fun showUploadingImageErrorMessage() {
-        Snackbar.make(post, R.string.upload_image_error, Snackbar.LENGTH_LONG).f()
+        Snackbar.make(post, R.string.upload_image_error, Snackbar.LENGTH_LONG).show()
     }
 
     override fun getPickedImage(): Bitmap? {
@@ -322,7 +322,7 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
     }
 
     override fun showApiErrorMessage(statusMessage: String?) {
-        Snackbar.make(post, resources.getString(R.string.social_sending_post_error) + " Error: " + statusMessage, Snackbar.LENGTH_LONG).f()
+        Snackbar.make(post, resources.getString(R.string.social_sending_post_error) + " Error: " + statusMessage, Snackbar.LENGTH_LONG).show()
     }
 
     override fun showProgressDialog() {

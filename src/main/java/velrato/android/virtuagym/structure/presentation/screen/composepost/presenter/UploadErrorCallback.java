@@ -1,0 +1,18 @@
+package velrato.android.virtuagym.structure.presentation.screen.composepost.presenter;
+
+import rx.functions.Action1;
+
+/** The post's image could not be uploaded: the post is not sent. */
+public final class UploadErrorCallback implements Action1<Throwable> {
+    private final ComposePostPresenter presenter;
+
+    public UploadErrorCallback(ComposePostPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+        d2.e.a.e.d0.e.a(throwable);
+        presenter.onImageUploadFailed();
+    }
+}

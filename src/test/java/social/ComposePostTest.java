@@ -1,0 +1,94 @@
+package social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import app.activity.cardio.data.ComponentProvider;
+import app.network.NetworkClients;
+import app.network.NetworkSettings;
+import app.network.StoredSession;
+import backend.BackendServer;
+import backend.SocialEndpoints;
+import common.AppBase;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.composepost.view.ComposePostActivity;
+import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
+
+/**
+ * Writing a post as the navigator opens it: a group chosen through the search is its target, and the
+ * sent post shows in the group's feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComposePostTest {
+
+    private BackendServer server;
+    private SocialEndpoints social;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer();
+        social = SocialEndpoints.register(server);
+        server.start();
+        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putInt("profile.user_id", 7).commit();
+        StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
+        NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(NetworkSettings.API_BASE_URL);
+    }
+
+    @Test
+    public void aPostToAGroupChosenInTheSearchShowsInItsFeed() throws Exception {
+        int id = social.addGroup("Morning Runners", 4, true, true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ActivityComponent) ComponentProvider.getComponent(host)).provideActivityNavigator().openComposePost();
+        ActivityController<ComposePostActivity> compose = Robolectric.buildActivity(ComposePostActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        ComposePostActivity screen = compose.get();
+
+        // "A group…" opens the search; it answers with the chosen group.
+        ((Spinner) screen.findViewById(R.id.to_spinner)).setSelection(3);
+        ChallengeOverviewTest.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult search = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ComposePostActivity.REQUEST_CODE_SOCIAL_SEARCH, search.requestCode);
+        shadowOf(screen).receiveResult(search.intent, ComposePostActivity.RESULT_CODE_SEARCHED_GROUP, new Intent()
+                .putExtra(ComposePostActivity.EXTRA_SOCIAL_SEARCH_ITEM, "{\"groupId\":" + id + ",\"name\":\"Morning Runners\"}"));
+        assertEquals("Morning Runners", ((Spinner) screen.findViewById(R.id.to_spinner)).getItemAtPosition(0));
+
+        ((EditText) screen.findViewById(R.id.post)).setText("Who runs on Sunday?");
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.send));
+        ChallengeOverviewTest.waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        compose.pause().stop().destroy();
+        ((ActivityComponent) ComponentProvider.getComponent(host)).provideActivityNavigator().openGroupDetail(id);
+        ActivityController<GroupDetailActivity> detail = Robolectric.buildActivity(GroupDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        GroupDetailActivity group = detail.get();
+        ChallengeOverviewTest.waitFor(() -> GroupDetailTest.feed(group).size() == 1);
+        assertEquals(List.of(": Who runs on Sunday?"), GroupDetailTest.feed(group));
+        detail.pause().stop().destroy();
+    }
+}
