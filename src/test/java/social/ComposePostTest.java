@@ -1,11 +1,14 @@
 package social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -35,7 +39,7 @@ import velrato.android.virtuagym.structure.presentation.screen.group.detail.view
 
 /**
  * Writing a post as the navigator opens it: a group chosen through the search is its target, and the
- * sent post shows in the group's feed.
+ * sent post shows in the group's feed; an empty post is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComposePostTest {
@@ -58,6 +62,20 @@ public class ComposePostTest {
     public void tearDown() {
         server.stop();
         System.clearProperty(NetworkSettings.API_BASE_URL);
+    }
+
+    @Test
+    public void anEmptyPostIsNotSent() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ActivityComponent) ComponentProvider.getComponent(host)).provideActivityNavigator().openComposePost();
+        ActivityController<ComposePostActivity> compose = Robolectric.buildActivity(ComposePostActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup();
+
+        compose.get().onOptionsItemSelected(new RoboMenuItem(R.id.send));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(compose.get().isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+        compose.pause().stop().destroy();
     }
 
     @Test
