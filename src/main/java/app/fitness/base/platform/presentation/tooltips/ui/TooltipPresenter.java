@@ -1,6 +1,5 @@
 package app.fitness.base.platform.presentation.tooltips.ui;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.PopupWindow;
 
@@ -9,8 +8,9 @@ import velrato.android.common.structure.domain.tooltip.Tooltip;
 import java.util.ArrayList;
 
 /**
- * Shows a screen's tooltips one at a time, each once: the keys of the tooltips shown are kept in
- * preferences.
+ * Shows a screen's tooltips one at a time, each once, while the help settings have them on: the keys
+ * of the tooltips shown or dismissed are kept in preferences under "tooltip.", which turning them on
+ * again clears.
  */
 public class TooltipPresenter {
 
@@ -26,12 +26,15 @@ public class TooltipPresenter {
 
     /** Shows the first tooltip of the view that is on screen and was not shown before. */
     public void showTooltips(View view, String screen) {
+        SharedPreferences prefs = common.AppBase.prefs.sharedPreferences;
+        if (!prefs.getBoolean("profile.tooltip_enalbled", true)) {
+            return;
+        }
         for (Tooltip tooltip : view.getTooltips()) {
             if (!tooltip.isVisible()) {
                 continue;
             }
-            SharedPreferences prefs = tooltip.anchorView.getContext().getSharedPreferences("tooltips", Context.MODE_PRIVATE);
-            String key = screen + "." + tooltip.key;
+            String key = "tooltip." + tooltip.key;
             if (!prefs.getBoolean(key, false)) {
                 prefs.edit().putBoolean(key, true).apply();
                 dismiss();
@@ -43,7 +46,7 @@ public class TooltipPresenter {
 
     /** A tip that is dismissed is remembered and not shown again. */
     public void dismissTooltip(String key) {
-        common.AppBase.prefs.sharedPreferences.edit().putBoolean("tooltip_dismissed." + key, true).apply();
+        common.AppBase.prefs.sharedPreferences.edit().putBoolean("tooltip." + key, true).apply();
     }
 
     /** A screen that leaves the foreground takes its shown tip with it. */
