@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import app.diary.day.presenter.ActivityDiaryDayPresenter;
-import app.fitness.workout.structure.presentation.screen.filter.FilterMuscleGroupPresenter;
+import app.android.ui.activity.presentation.screen.activity.browser.filter.muscle.presenter.FilterMuscleGroupPresenter;
 
 /**
  * One-argument Kotlin function, hence super(1), used for diary activity navigation. The target

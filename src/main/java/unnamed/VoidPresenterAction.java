@@ -1,6 +1,6 @@
 package unnamed;
 
-import velrato.android.virtuagym.structure.presentation.screen.diary.day.presenter.ActivityDiaryDayPresenter;
+import app.diary.day.presenter.ActivityDiaryDayPresenter;
 import rx.functions.Action1;
 
 /**

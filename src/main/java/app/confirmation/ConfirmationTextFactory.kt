@@ -9,6 +9,7 @@ import java.util.Locale
  * Builds the texts of the confirmations that a screen shows after a change.
  */
 class ConfirmationTextFactory {
+    @JvmField
     var resourceRetriever: ResourceProvider? = null
 
     /** The day as the confirmations name it, e.g. "Monday 2 March". */

@@ -36,7 +36,9 @@ import common.AppBase;
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.ui.dialog.date.DatePickerDialog;
 import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.activity.planner.view.ActivityPlannerActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.ActivityDiaryDayActivity;
+import velrato.android.virtuagym.structure.presentation.screen.scanner.QrCaptureActivity;
 
 /**
  * The diary day as the diary opens it: the day's activities grouped per plan with the day's
@@ -158,11 +160,51 @@ public class DiaryDayTest {
         picker.datePicker.updateDate(target.get(Calendar.YEAR), target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH));
         picker.listener.onPositiveClick(picker);
         idle();
+        idle();
 
         long targetDay = Timestamp.Factory.ofMillis(target.getTimeInMillis()).getStartOfDay().getMillis();
         assertEquals(2, count("timestamp BETWEEN ? AND ? AND deleted = 0", String.valueOf(targetDay), String.valueOf(targetDay + 86_399_999L)));
         assertEquals(2, count("timestamp BETWEEN ? AND ? AND deleted = 0", String.valueOf(day.getMillis()), String.valueOf(day.getMillis() + 86_399_999L)));
         assertEquals("2 activities copied to", ((TextView) screen.findViewById(R.id.confirmation_view)).getText().toString().substring(0, 22));
+    }
+
+    @Test
+    public void movesTheSelectedActivityToAnotherDay() throws Exception {
+        storeActivity(day, 55, 0, 1, 600, 100);
+        long running = storeActivity(day, 56, 0, 2, 300, 40);
+        ActivityDiaryDayActivity screen = openDay();
+        RecyclerView list = screen.findViewById(R.id.list);
+        list.getChildAt(1).findViewById(R.id.checkbox).performClick();
+
+        screen.findViewById(R.id.modify_mode_move).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar target = day.toCalendar();
+        target.add(Calendar.DAY_OF_MONTH, 1);
+        picker.datePicker.updateDate(target.get(Calendar.YEAR), target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH));
+        picker.listener.onPositiveClick(picker);
+        idle();
+        idle();
+
+        long targetDay = Timestamp.Factory.ofMillis(target.getTimeInMillis()).getStartOfDay().getMillis();
+        assertEquals(1, count("_id = ? AND timestamp BETWEEN ? AND ?", String.valueOf(running), String.valueOf(targetDay), String.valueOf(targetDay + 86_399_999L)));
+        assertEquals("[Squat, 100 kcal · 10 min · 0.0 km]", texts(screen).toString());
+        assertEquals("1 activity moved to", ((TextView) screen.findViewById(R.id.confirmation_view)).getText().toString().substring(0, 19));
+    }
+
+    @Test
+    public void aScannedCodeOpensItsActivityToAddItToTheDay() throws Exception {
+        ActivityDiaryDayActivity screen = openDay();
+
+        screen.findViewById(R.id.scan_button).performClick();
+        Intent scanner = shadowOf(screen).getNextStartedActivity();
+        assertEquals(QrCaptureActivity.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("extra_qr_content", "55"));
+        idle();
+
+        Intent planner = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityPlannerActivity.class.getName(), planner.getComponent().getClassName());
+        assertEquals(55L, planner.getLongExtra("extra_activity_definition_remote_id", 0L));
+        assertEquals(day.getMillis(), ((Timestamp) planner.getSerializableExtra("extra_timestamp")).getMillis());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.planner.query;
 
-import core.base.common.RxBus;
+import app.common.data.RxBus;
+import rx.subjects.PublishSubject;
 import app.unit.Timestamp;
 
 /**
@@ -8,13 +9,13 @@ import app.unit.Timestamp;
  * activities.
  */
 public class PlanSubjects extends RxBus {
-    public static final n2.z.a<Void> clearedEvents = n2.z.a.a();
-    public static final n2.z.a<Timestamp> planChanges = n2.z.a.a();
-    public static final n2.z.a<Timestamp> instanceChanges = n2.z.a.a();
-    public static final n2.z.a<Timestamp> activityChanges = n2.z.a.a();
+    public static final PublishSubject<Void> clearedEvents = PublishSubject.create();
+    public static final PublishSubject<Timestamp> planChanges = PublishSubject.create();
+    public static final PublishSubject<Timestamp> instanceChanges = PublishSubject.create();
+    public static final PublishSubject<Timestamp> activityChanges = PublishSubject.create();
 
     static {
-        n2.z.a.a();
-        n2.z.a.a();
+        PublishSubject.create();
+        PublishSubject.create();
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * On a true upload result, removes the view row whose index equals the current count of last-added
  * activities.
  */
-public final class ActivityCountUpdater extends Lambda implements Function1<Boolean, Unit> {
+public final class ActivityCountUpdater extends Lambda<Unit> implements Function1<Boolean, Unit> {
   public final ActivityDiaryDayPresenter presenter;
 
   public ActivityCountUpdater(ActivityDiaryDayPresenter activityDiaryDayPresenter) {

@@ -1,5 +1,7 @@
 package app.diary.day.presenter
 
+import android.app.Activity as AndroidActivity
+import android.content.Intent
 import android.os.Bundle
 import androidx.core.util.Pair
 import velrato.android.common.structure.application.activityinfo.ActivityInfoInteractor
@@ -45,6 +47,8 @@ import velrato.android.virtuagym.structure.presentation.screen.scanner.result.Qr
 import app.confirmation.ConfirmationTextFactory
 import rx.functions.Action1
 import rx.subscriptions.CompositeSubscription
+import kotlin.jvm.internal.Ref
+import unnamed.DiaryActivityNavigationFunction
 
 class ActivityDiaryDayPresenter : ScreenPresenter() {
 
@@ -63,6 +67,7 @@ class ActivityDiaryDayPresenter : ScreenPresenter() {
     lateinit var navigationFabInteractor: NavigationFabInteractor
     lateinit var dialogFactory: DialogFactory
     lateinit var tooltipPresenter: TooltipPresenter
+    @JvmField
     var tooltipView: TooltipPresenter.TooltipView? = null
     lateinit var analyticsInteractor: FirebaseAnalyticsInteractor
     lateinit var selectInteractor: ActivityDiaryDaySelectInteractor
@@ -77,15 +82,24 @@ class ActivityDiaryDayPresenter : ScreenPresenter() {
 
     var allItems: MutableList<ListItem> = mutableListOf()
     var displayItems: MutableList<ListItem> = mutableListOf()
+    @JvmField
     var removedRemoteActivityIds: MutableList<Int> = mutableListOf()
+    @JvmField
     var lastAddedActivities: MutableList<Activity> = mutableListOf()
+    @JvmField
     var planDayIndex: Int? = null
+    @JvmField
     var scrollToBottomAfterLoad: Boolean = false
     var dragStartPosition = 0
     var latestMovedToPosition = 0
     var isFabExpanded: Boolean = false
     var wasAllowedToBeMoved = false
+    @JvmField
     var haveDayItemsChanged: Boolean = false
+
+    /** The displayed items under the name that the move result handler reads. */
+    @JvmField
+    var dayItems: MutableList<ListItem> = displayItems
 
     /**
      * ALL shows every item of the day, PLAN one plan instance, and SINGLE only items outside
@@ -159,6 +173,7 @@ class ActivityDiaryDayPresenter : ScreenPresenter() {
                 haveDayItemsChanged = true
             }
             displayItems = filteredItems
+            this@ActivityDiaryDayPresenter.dayItems = displayItems
 
             if (view.getState() == DisplayState.PLAN) {
                 val planHeaderItem = PlanHeaderItem(
@@ -434,12 +449,60 @@ class ActivityDiaryDayPresenter : ScreenPresenter() {
         )
     }
 
+    /**
+     * The QR scanner's result: the activity id of a scanned code opens that activity, to add it to
+     * the day.
+     */
+    fun onQrScannerResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode != QR_SCANNER_REQUEST || resultCode != AndroidActivity.RESULT_OK || data == null) {
+            return
+        }
+        val onScannedId = Ref.ObjectRef<(Long) -> Unit>()
+        onScannedId.element = DiaryActivityNavigationFunction(1, this) as (Long) -> Unit
+        val scannedData = ScannedDataHandler(onScannedId)
+        subscriptions.add(qrCodeHandler.handle(requestCode, resultCode, data, this)
+            .flatMap { scannedData.invoke(it) }
+            .subscribe({ }, onError))
+    }
+
     companion object {
 
         const val HIDE_HEADER_DELAY = 500
+        const val QR_SCANNER_REQUEST = 8
+
+        /** The view and the steps after a change, under the names that the presenter's helpers call. */
+        @JvmStatic
+        fun getView(presenter: ActivityDiaryDayPresenter): View2 = presenter.view
+
+        @JvmStatic
+        fun accessView(presenter: ActivityDiaryDayPresenter): View2 = presenter.view
+
+        @JvmStatic
+        fun queryBribeRioDuration(presenter: ActivityDiaryDayPresenter) = presenter.queryBribeRioDuration()
+
+        @JvmStatic
+        fun shouldShowEmptyState(presenter: ActivityDiaryDayPresenter) = presenter.hasNoDisplayItems()
+
+        @JvmStatic
+        fun showEmptyState(presenter: ActivityDiaryDayPresenter) = presenter.reloadItems()
     }
 
-    interface View {
+    /** The view's members under the names that the presenter's helpers call. */
+    interface View2 {
+        fun getDisplayDay(): Timestamp
+        fun getSelectedDay(): Timestamp
+        fun tooltipsShown(): Boolean
+        fun showToast(text: String)
+        fun showRemovedActivityNames(dayItems: List<*>)
+        fun updateItems(items: List<*>)
+        fun notifyItemsChanged()
+        fun showDisplayState()
+        fun updateAdapter()
+        fun refresh()
+        fun removeItemAt(index: Int)
+    }
+
+    interface View : View2 {
 
         fun getState(): DisplayState
         fun getTimestamp(): Timestamp

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * After a copy, shows the count and target date, reloads items, posts a plan change and requeries
  * the plan duration.
  */
-public final class CopyActivitiesResultHandler extends Lambda implements Function1<Integer, Unit> {
+public final class CopyActivitiesResultHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
   public final Timestamp day;
   public final CopyOwner owner;
 
@@ -65,7 +65,7 @@ public final class CopyActivitiesResultHandler extends Lambda implements Functio
       throw null;
     }
     Timestamp displayDay = ActivityDiaryDayPresenter.getView(busPresenter).getDisplayDay();
-    PlanSubjects.planChanges.post(displayDay);
+    PlanSubjects.planChanges.onNext(displayDay);
 
     ActivityDiaryDayPresenter.queryBribeRioDuration(owner.outer.presenter);
     return Unit.INSTANCE;

@@ -3,32 +3,27 @@ package app.diary.day.presenter
 import app.diary.day.view.modifymode.ActivityDiaryDayModifyModeListener
 import app.ui.view.runOnBackgroundReturnOnMain
 import app.ui.view.subscribeOnSuccess
-import app.unit.Timestamp
 import rx.Single
 import velrato.android.common.structure.domain.sync.SyncService
-import velrato.android.virtuagym.pro.zonazero.R
 
 /**
  * Carries out the modify mode's actions on the diary day's selected activities: each change is
  * stored, modify mode ends, the day is loaded again and a sync is asked for.
  */
-class ModifyModeActionListener(val presenter: ActivityDiaryDayPresenter) : ActivityDiaryDayModifyModeListener {
+class ModifyModeActionListener(@JvmField val presenter: ActivityDiaryDayPresenter) : ActivityDiaryDayModifyModeListener {
 
     private val selectInteractor get() = presenter.selectInteractor
 
     override fun onModifyModeMove() {
         presenter.showDatePickerDialog { day ->
-            change(selectInteractor.move(selectInteractor.selectedActivities(), day)) { count ->
-                showCount(R.plurals.confirmation_moved_activities, count, day)
-            }
+            val activities = selectInteractor.selectedActivities()
+            done(selectInteractor.move(activities, day).map { activities }, MoveActivitiesResultHandler(MoveOwner(this), day))
         }
     }
 
     override fun onModifyModeCopy() {
         presenter.showDatePickerDialog { day ->
-            change(selectInteractor.copy(selectInteractor.selectedActivities(), day)) { count ->
-                showCount(R.plurals.confirmation_copied_activities, count, day)
-            }
+            done(selectInteractor.copy(selectInteractor.selectedActivities(), day), CopyActivitiesResultHandler(CopyOwner(this), day))
         }
     }
 
@@ -37,16 +32,12 @@ class ModifyModeActionListener(val presenter: ActivityDiaryDayPresenter) : Activ
         val activities = selectInteractor.selectedActivities()
         change(selectInteractor.delete(activities)) {
             val planned = selectInteractor.deletedPlannedItems
-            if (planned.isNotEmpty()) {
-                presenter.view.showRemoveFromFutureDaysDialog(planned.map { it.notes })
-            }
+            SelectedIdsUpdater(presenter, planned.map { it.definitionId }, planned).invoke(planned.isNotEmpty())
         }
     }
 
     fun onRemoveFromFutureDays() {
-        change(selectInteractor.deleteFromFutureDays(presenter.view.getTimestamp())) {
-            presenter.view.showConfirmation(presenter.context.getString(R.string.confirmation_removed_activities_future_plan_days))
-        }
+        done(selectInteractor.deleteFromFutureDays(presenter.view.getTimestamp()), RemovedActivitiesMessage(presenter))
     }
 
     override fun onModifyModeLink() {
@@ -89,9 +80,18 @@ class ModifyModeActionListener(val presenter: ActivityDiaryDayPresenter) : Activ
         })
     }
 
-    private fun showCount(pluralsId: Int, count: Int, day: Timestamp) {
-        val text = presenter.context.resources.getQuantityString(pluralsId, count, count,
-            presenter.confirmationTextFactory.getDateFormatted(day))
-        presenter.view.showConfirmation(text)
+    /** Ends modify mode and asks for a sync, then hands the change's result to its handler. */
+    private fun <T> done(change: Single<T>, handler: (T) -> Unit) {
+        presenter.subscriptions.add(change.runOnBackgroundReturnOnMain().subscribeOnSuccess { result: T ->
+            presenter.modifyModePresenter.exit()
+            presenter.syncCommander.requestSync(SyncService.SyncType.ACTIVITY_SYNC)
+            handler(result)
+        })
     }
 }
+
+/** The copy's listener, through which the copy result handler reaches the presenter. */
+class CopyOwner(@JvmField val outer: ModifyModeActionListener)
+
+/** The move's listener, through which the move result handler reaches the presenter. */
+class MoveOwner(@JvmField val outer: ModifyModeActionListener)

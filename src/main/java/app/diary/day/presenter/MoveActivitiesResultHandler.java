@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * After a move, drops the moved items from this day, shows the count and target date, refreshes
  * the view and state, and posts a plan change.
  */
-public final class MoveActivitiesResultHandler extends Lambda implements Function1<List<? extends Object>, Unit> {
+public final class MoveActivitiesResultHandler extends Lambda<Unit> implements Function1<List<? extends Object>, Unit> {
   public final Timestamp day;
   public final MoveOwner owner;
 
@@ -80,7 +80,7 @@ public final class MoveActivitiesResultHandler extends Lambda implements Functio
         throw null;
       }
       Timestamp displayDay = ActivityDiaryDayPresenter.getView(busPresenter).getDisplayDay();
-      PlanSubjects.planChanges.post(displayDay);
+      PlanSubjects.planChanges.onNext(displayDay);
 
       ActivityDiaryDayPresenter.queryBribeRioDuration(owner.outer.presenter);
       return Unit.INSTANCE;

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared callback that ignores its argument and does nothing.
  */
-public final class NoOpFunction extends Lambda implements Function1<Object, Unit> {
+public final class NoOpFunction extends Lambda<Unit> implements Function1<Object, Unit> {
   public static final NoOpFunction INSTANCE = new NoOpFunction();
 
   public NoOpFunction() {

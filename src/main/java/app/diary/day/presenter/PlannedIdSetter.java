@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Stores the emitted plan day index on the presenter; a null value makes later existence checks
  * throw.
  */
-public final class PlannedIdSetter extends Lambda implements Function1<Integer, Unit> {
+public final class PlannedIdSetter extends Lambda<Unit> implements Function1<Integer, Unit> {
   public final ActivityDiaryDayPresenter presenter;
 
   public PlannedIdSetter(ActivityDiaryDayPresenter activityDiaryDayPresenter) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Refreshes the view adapter for either boolean result.
  */
-public final class PresenterRefreshAction extends Lambda implements Function1<Boolean, Unit> {
+public final class PresenterRefreshAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
   public final ActivityDiaryDayPresenter presenter;
 
   public PresenterRefreshAction(ActivityDiaryDayPresenter activityDiaryDayPresenter) {

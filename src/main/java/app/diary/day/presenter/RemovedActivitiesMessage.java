@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * After planned activities are removed, shows a fixed confirmation toast and reloads the day's
  * items.
  */
-public final class RemovedActivitiesMessage extends Lambda implements Function1<Integer, Unit> {
+public final class RemovedActivitiesMessage extends Lambda<Unit> implements Function1<Integer, Unit> {
   public final ActivityDiaryDayPresenter presenter;
 
   public RemovedActivitiesMessage(ActivityDiaryDayPresenter activityDiaryDayPresenter) {

@@ -11,7 +11,7 @@ import rx.internal.util.ScalarSynchronousSingle;
 /**
  * Wraps scanned text in a single that parses it as an id when subscribed.
  */
-public final class ScannedDataHandler extends Lambda implements Function1<String, Single<? extends Unit>> {
+public final class ScannedDataHandler extends Lambda<Single<? extends Unit>> implements Function1<String, Single<? extends Unit>> {
   /**
    * Read at each parse, so whatever callback it holds at that moment is invoked.
    */

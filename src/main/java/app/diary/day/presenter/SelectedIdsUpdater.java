@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class SelectedIdsUpdater extends Lambda implements Function1<Boolean, Unit> {
+public final class SelectedIdsUpdater extends Lambda<Unit> implements Function1<Boolean, Unit> {
   public final List dayItems;
   public final List remoteIds;
   public final ActivityDiaryDayPresenter presenter;

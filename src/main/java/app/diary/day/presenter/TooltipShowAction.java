@@ -1,6 +1,6 @@
 package app.diary.day.presenter;
 
-import app.tooltip.TooltipPresenter;
+import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
 import app.unit.Timestamp;
 import rx.functions.Action1;
 import kotlin.jvm.internal.Intrinsics;

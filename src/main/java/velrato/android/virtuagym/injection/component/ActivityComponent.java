@@ -368,7 +368,7 @@ public class ActivityComponent extends ActivityComponent2 {
         presenter.analyticsInteractor = new FirebaseAnalyticsInteractor();
         presenter.activityInfoInteractor = new ActivityInfoInteractor(applicationComponent.exerciseLoader());
         ConfirmationTextFactory confirmationTextFactory = new ConfirmationTextFactory();
-        confirmationTextFactory.setResourceRetriever(new AndroidResourceProvider(activity));
+        confirmationTextFactory.resourceRetriever = new AndroidResourceProvider(activity);
         presenter.confirmationTextFactory = confirmationTextFactory;
         ActivityDiaryDayInteractor diaryDayInteractor = new ActivityDiaryDayInteractor();
         diaryDayInteractor.activityMapper = activityMapper();

@@ -86,6 +86,16 @@ public class Navigator {
         activityNavigator.openActivityPlanner(DayActions.DIARY, 0L, day);
     }
 
+    /** The activity definition (picked or scanned), to plan it into the diary on the given day. */
+    public void openActivity(long definitionId, boolean tooltipsShown, Timestamp day, Integer planDayIndex) {
+        activityNavigator.openActivityPlanner(DayActions.DIARY, definitionId, day);
+    }
+
+    /** The activity definition, to plan it into the diary today for the given flow. */
+    public void openActivityWithOrigin(DayActions origin, long definitionId, boolean tooltipsShown) {
+        activityNavigator.openActivityPlanner(origin, definitionId, Timestamp.Factory.now());
+    }
+
     public void openActivityBrowser(Timestamp day, DayActions origin) {
         activityNavigator.openActivityBrowser(day, origin, null);
     }

@@ -41,6 +41,11 @@ public class TooltipPresenter {
         }
     }
 
+    /** The diary day's name for showTooltips. */
+    public void show(TooltipView view, String screen) {
+        showTooltips(view, screen);
+    }
+
     /** A tip that is dismissed is remembered and not shown again. */
     public void dismissTooltip(String key) {
         common.AppBase.prefs.sharedPreferences.edit().putBoolean("tooltip_dismissed." + key, true).apply();

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.View
+import android.widget.Toast
 import androidx.core.util.Pair
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -57,6 +58,7 @@ class ActivityDiaryDayActivity : BaseActivity(), ActivityDiaryDayPresenter.View,
         ItemTouchHelper(DragCallback()).attachToRecyclerView(list)
 
         add_button.setOnClickListener { presenter.goToActivityBrowser() }
+        scan_button.setOnClickListener { startQrScanner() }
         val modifyModePresenter = presenter.modifyModePresenter
         modify_mode_move.setOnClickListener { modifyModePresenter.listener?.onModifyModeMove() }
         modify_mode_copy.setOnClickListener { modifyModePresenter.listener?.onModifyModeCopy() }
@@ -78,6 +80,7 @@ class ActivityDiaryDayActivity : BaseActivity(), ActivityDiaryDayPresenter.View,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        presenter.onQrScannerResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             presenter.haveDayItemsChanged = true
             presenter.scrollToBottomAfterLoad = true
@@ -230,6 +233,48 @@ class ActivityDiaryDayActivity : BaseActivity(), ActivityDiaryDayPresenter.View,
             .setPositiveButton(R.string.diary_day_remove) { _, _ -> listener.onRemoveFromFutureDays() }
             .setNegativeButton(R.string.diary_day_keep, null)
             .show()
+    }
+
+    override fun getDisplayDay(): Timestamp = getTimestamp()
+
+    override fun getSelectedDay(): Timestamp = getTimestamp()
+
+    /** The day screen shows no tooltips of its own. */
+    override fun tooltipsShown(): Boolean = false
+
+    override fun showToast(text: String) {
+        Toast.makeText(this, text, Toast.LENGTH_LONG).show()
+    }
+
+    override fun showRemovedActivityNames(dayItems: List<*>) {
+        showRemoveFromFutureDaysDialog(dayItems.filterIsInstance<ActivityDiaryDayItem>().map { it.notes })
+    }
+
+    /** Items that left the day change its plan groups and totals: the day is loaded again. */
+    override fun updateItems(items: List<*>) {
+        presenter.loadItems()
+    }
+
+    override fun notifyItemsChanged() {
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun showDisplayState() {
+        hideNoDataView()
+        showList()
+    }
+
+    override fun updateAdapter() {
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun refresh() {
+        presenter.loadItems()
+    }
+
+    override fun removeItemAt(index: Int) {
+        adapter.items = adapter.items.filterIndexed { position, _ -> position != index }
+        adapter.notifyItemRemoved(index)
     }
 
     override fun showModifyMode() {

@@ -11,6 +11,12 @@ public final class FilterMuscleGroupPresenter extends Presenter {
     public TooltipPresenter tooltipPresenter;
     public TooltipPresenter.TooltipView tooltipView;
 
+    /** The browser's flows under the name that the diary's navigation function reads. */
+    public static final class DayActions {
+        public static final app.android.ui.activity.presentation.screen.activity.browser.DayActions FROM_DIARY_ACTIVITIES_DETAIL =
+                app.android.ui.activity.presentation.screen.activity.browser.DayActions.FROM_DIARY_ACTIVITIES_DETAIL;
+    }
+
     /**
      * Contract the screen implements for reading and changing the selected muscle group key.
      */

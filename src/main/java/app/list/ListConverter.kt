@@ -1,0 +1,6 @@
+package app.list
+
+/** Copies a list into an ArrayList. */
+object ListConverter {
+    fun toArrayList(items: List<*>): ArrayList<Any?> = ArrayList(items)
+}
