@@ -50,6 +50,7 @@ import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail
 import velrato.android.virtuagym.structure.presentation.screen.workout.history.view.WorkoutHistoryActivity;
 import velrato.android.virtuagym.structure.presentation.screen.workout.browser.main.view.WorkoutActivity;
 import velrato.android.virtuagym.structure.presentation.screen.schedule.overview.view.ScheduleActivity;
+import velrato.android.virtuagym.structure.presentation.screen.schedule.detail.view.ScheduleEventDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.schedule.webview.ScheduleWebviewActivity;
 
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorActivity;
@@ -1002,12 +1003,13 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             h.a("eventId");
             throw null;
         }
+        ScheduleEventDetailActivity.Companion companion = ScheduleEventDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             h.b("activity");
             throw null;
         }
-        Intent createIntent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.schedule.detail.view.ScheduleEventDetailActivity").putExtra("extra_event_id", str).putExtra("extra_club_id", j);
+        Intent createIntent = companion.createIntent(activity, str, j);
         // Request code 27 is shared with openSchedule and both openClubDetail methods.
         startIntentForResult(createIntent, 27, TransitionType.PUSH_IN_FROM_RIGHT);
     }
@@ -1585,6 +1587,10 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
      * The transition is overridden after the start because overridePendingTransition applies to
      * the transition that was just requested.
      */
+    public final void startActivity(Intent intent, TransitionType transitionType) {
+        startIntentWithTransition(intent, transitionType);
+    }
+
     public final void startIntentWithTransition(Intent intent, TransitionType transitionType) {
         Activity activity = this.activity;
         if (activity != null) {

@@ -100,6 +100,8 @@ class Timestamp(
 
     fun toDbValue(): Long = getMillis()
 
+    fun toMillis(): Long = getMillis()
+
     /** The milliseconds and the day's bounds as properties, as Kotlin callers read them. */
 
     fun getMillis(): Long {

@@ -4,12 +4,18 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import app.res.StringIds
+import app.ui.dialog.FoodAppPromptDialog
+import app.ui.dialog.OkDialog
 import velrato.android.common.ui.dialog.date.DatePickerDialog
 
 /**
  * Creates the app's message, error and confirm dialogs.
  */
 class DialogFactory(private val context: Context) {
+
+    /** The screen the dialogs show on. */
+    val activity: Context get() = context
 
     fun createErrorDialog(title: String, message: String): Dialog = createMessageDialog(title, message)
 
@@ -25,6 +31,12 @@ class DialogFactory(private val context: Context) {
             createMessageDialog(title?.let { context.getString(it) }, context.getString(message))
 
     fun createOkDialog(title: String, message: String): Dialog = createMessageDialog(title, message)
+
+    /** A message whose OK button goes to the dialog's listener. */
+    fun createOkDialog(title: Int, message: Int): OkDialog =
+            FoodAppPromptDialog(context, context.getString(message), StringIds.dialog_button_ok).also { it.setTitle(title) }
+
+    fun createNotificationDialog(message: Int): Dialog = createMessageDialog(null, message)
 
     fun createOkDialogWithMessage(message: Int): Dialog = createMessageDialog(null, message)
 
@@ -46,6 +58,9 @@ class DialogFactory(private val context: Context) {
     /** A list of actions; a tap on one goes to the listener with its position. */
     fun createItemListDialog(items: List<String>, listener: DialogInterface.OnClickListener, title: String? = null): Dialog =
             AlertDialog.Builder(context).setTitle(title).setItems(items.toTypedArray(), listener).create()
+
+    fun createItemsDialog(items: List<String>, listener: DialogInterface.OnClickListener, title: String): Dialog =
+            createItemListDialog(items, listener, title)
 
     fun newLoadingDialog(message: String): LoadingDialog = LoadingDialog(context, message)
 

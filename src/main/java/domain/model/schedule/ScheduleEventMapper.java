@@ -15,7 +15,7 @@ public class ScheduleEventMapper {
     public List<ScheduleEvent> fromJsonModels(List<ScheduleEventJsonModel> jsonModels) {
         List<ScheduleEvent> events = new ArrayList<>();
         for (ScheduleEventJsonModel jsonModel : jsonModels) {
-            events.add(new ScheduleEvent(jsonModel.eventId, jsonModel.name, Timestamp.Factory.ofSeconds(jsonModel.start)));
+            events.add(new ScheduleEvent(String.valueOf(jsonModel.eventId), jsonModel.name, Timestamp.Factory.ofSeconds(jsonModel.start)));
         }
         return events;
     }

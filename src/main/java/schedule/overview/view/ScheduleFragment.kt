@@ -39,6 +39,7 @@ import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.domain.api.schedule.request.ScheduleRequest
 import velrato.android.virtuagym.structure.domain.model.schedule.ScheduleEvent
+import velrato.android.virtuagym.structure.presentation.screen.schedule.detail.view.ScheduleEventDetailActivity
 import velrato.android.virtuagym.structure.presentation.screen.schedule.overview.presenter.ScheduleLoadError
 import velrato.android.virtuagym.structure.presentation.screen.schedule.overview.presenter.ScheduleLoadSuccess
 import app.schedule.overview.presenter.SchedulePresenter
@@ -305,7 +306,7 @@ class ScheduleFragment : Fragment(), SchedulePresenter.View, ScheduleDayFragment
         // code its result returns with.
         val selectedScheduleJson = Gson().toJson(item)
         val clubId = presenter.userDetails.getClubId()
-        val intent = Intent().setClassName(navigator.activity!!, "velrato.android.virtuagym.structure.presentation.screen.schedule.detail.view.ScheduleEventDetailActivity")
+        val intent = Intent(navigator.activity, ScheduleEventDetailActivity::class.java)
         intent.putExtra("extra_event_json", selectedScheduleJson)
         intent.putExtra("extra_club_id", clubId)
         navigator.startIntentForResult(intent, 27, TransitionType.PUSH_IN_FROM_RIGHT)

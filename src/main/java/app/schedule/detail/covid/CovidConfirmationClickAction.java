@@ -2,7 +2,7 @@ package app.schedule.detail.covid;
 
 import android.view.View;
 
-import app.schedule.detail.presenter.CovidConfirmationPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.schedule.detail.presenter.CovidConfirmationPresenter;
 
 import velrato.android.virtuagym.structure.presentation.screen.schedule.detail.view.CovidConfirmationActivity;
 

@@ -1,6 +1,8 @@
 package common.structure.data.analytics
 
 import android.util.Log
+import velrato.android.common.structure.data.analytics.AnalyticsEvent
+import velrato.android.common.structure.data.analytics.AnalyticsEventParameters
 import velrato.android.common.structure.data.analytics.AnalyticsScreen
 
 /**
@@ -10,5 +12,9 @@ open class AnalyticsInteractor {
 
     open fun trackScreen(screen: AnalyticsScreen) {
         Log.i("Analytics", "screen " + screen.name)
+    }
+
+    open fun track(event: AnalyticsEvent, parameters: AnalyticsEventParameters) {
+        Log.i("Analytics", "event " + event.eventName + " " + parameters.values)
     }
 }

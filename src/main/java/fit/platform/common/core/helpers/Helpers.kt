@@ -38,13 +38,13 @@ class ButtonDisableRunnable(private val button: MaterialButton) : Runnable {
     }
 }
 
-/** Makes the button clickable again, with the given background colour when one is given. */
+/** Makes the button clickable again, with the given background colour (its callers pass the brand's accent colour value) when one is given. */
 class ButtonEnableRunnable(private val button: MaterialButton, private val colorRes: Int?) : Runnable {
     override fun run() {
         button.isClickable = true
         button.setTextColor(ContextCompat.getColor(button.context, R.color.button_text_enabled))
         if (colorRes != null) {
-            button.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(button.context, colorRes))
+            button.backgroundTintList = ColorStateList.valueOf(colorRes)
         }
     }
 }

@@ -133,6 +133,23 @@ public class ActivityComponent extends ActivityComponent2 {
         return interactor;
     }
 
+    public void inject(velrato.android.virtuagym.structure.presentation.screen.schedule.detail.view.ScheduleEventDetailActivity activity) {
+        velrato.android.virtuagym.structure.presentation.screen.schedule.detail.presenter.ScheduleEventDetailPresenter presenter =
+                new velrato.android.virtuagym.structure.presentation.screen.schedule.detail.presenter.ScheduleEventDetailPresenter();
+        ScheduleRetrieveInteractor interactor = interactor();
+        presenter.requester = interactor.scheduleRequester;
+        presenter.userDetails = interactor.userDetails;
+        presenter.resourceRetriever = new ResourceRetriever();
+        presenter.analyticsInteractor = provideAnalyticsInteractor();
+        presenter.externalActionHandler = new ExternalActionHandler(activity);
+        presenter.networkDetector = provideNetworkDetector();
+        presenter.navigator = provideActivityNavigator();
+        activity.presenter = presenter;
+        activity.dialogFactory = dialogFactory();
+        activity.accentColor = theme();
+        activity.dateFormatter = new app.util.units.DateFormatter();
+    }
+
     public void inject(AccessActivity accessActivity) {
         accessActivity.accessPresenter = provideAccessPresenter();
         accessActivity.accessView = provideAccessView();

@@ -63,6 +63,11 @@ public class DataComponent {
         return () -> rx.Single.just(new app.network.StoredSession(AppBase.prefs.sharedPreferences, ""));
     }
 
+    /** The brand's accent colour. */
+    public velrato.android.common.structure.domain.branding.AccentColor provideAccentColor() {
+        return new velrato.android.common.structure.domain.branding.AccentColor(resourceProvider(), AppBase.prefs);
+    }
+
     public ResourceProvider resourceProvider() {
         return new AndroidResourceProvider(context);
     }

@@ -45,6 +45,19 @@ public class ExternalActionHandler {
         start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
+    public Activity getActivity() {
+        return (Activity) context;
+    }
+
+    public static void openInBrowser(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** Opens a link to a screen of this app. */
+    public void openDeepLink(String url) {
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(context.getPackageName()));
+    }
+
     private void start(Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -77,8 +77,16 @@ class ImageLoader(private val context: Context) {
             return this
         }
 
+        /** Scales the image to the view's size. */
+        fun fit(): Request {
+            creator.fit()
+            return this
+        }
+
         fun into(imageView: ImageView) {
             creator.into(imageView)
         }
+
+        fun loadInto(imageView: ImageView) = into(imageView)
     }
 }

@@ -63,7 +63,14 @@ class CovidConfirmationActivity : BaseActivity(), CovidConfirmationPresenter.Vie
         action_button.setEnabled(accentColor.getColor())
     }
 
-    companion object
+    companion object {
+        /** The check box's handlers as Java calls them (CovidCheckedChangeListener). */
+        @JvmStatic
+        fun enableActionButton(activity: CovidConfirmationActivity) = activity.enableActionButton()
+
+        @JvmStatic
+        fun disableActionButton(activity: CovidConfirmationActivity) = activity.disableActionButton()
+    }
 
     // Every finish, including via the back arrow, plays the slide-out animation.
     override fun finish() {

@@ -28,13 +28,13 @@ import velrato.android.common.structure.domain.branding.AccentColor
 import app.util.units.DateFormatter
 import app.ui.view.addTappableBottomMargin
 import app.ui.view.gone
-import velrato.android.common.structure.domain.extensions.inflateLayout
+import app.ui.view.inflate as inflateLayout
 import app.ui.view.setOnClickListenerWithClickGuard
-import velrato.android.common.structure.domain.extensions.setOnClickListenerWithGuard
+import app.ui.view.setOnClickListenerWithClickGuard as setOnClickListenerWithGuard
 import app.ui.view.show
 import app.model.difficulty.Difficulty
 import velrato.android.common.structure.presentation.image.loader.ImageSize
-import velrato.android.common.structure.presentation.navigation.ActivityTransition
+import velrato.android.common.structure.presentation.transition.TransitionType as ActivityTransition
 import velrato.android.common.structure.presentation.navigation.ExternalActionHandler
 import velrato.android.common.structure.presentation.widget.loader.BrandAwareLoader
 import velrato.android.common.ui.dialog.DefaultYesNoDialogListener
@@ -43,13 +43,13 @@ import app.ui.picker.LoadingDialog
 import velrato.android.common.ui.dialog.YesNoDialog
 import velrato.android.common.ui.dialog.listener.ok.OkDialogListener
 import velrato.android.common.ui.dialog.listener.yesno.YesNoDialogListener
-import velrato.android.ui.activity.presentation.injection.component.provider.ActivityComponentProvider
+import app.activity.cardio.data.ComponentProvider
 import velrato.android.ui.activity.presentation.screen.activity.browser.Flow
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.domain.model.schedule.Instructor
 import velrato.android.virtuagym.structure.domain.model.schedule.ScheduleEvent
-import velrato.android.virtuagym.structure.presentation.screen.diary.editor.model.DiaryModifiedData
+import velrato.android.virtuagym.structure.presentation.screen.diary.day.model.DiaryModifiedData
 import velrato.android.virtuagym.structure.presentation.screen.schedule.detail.presenter.ScheduleEventDetailPresenter
 import velrato.android.virtuagym.structure.presentation.screen.youtube.YoutubeVideoActivity
 import velrato.android.virtuagym.structure.presentation.widget.statuslabel.StatusLabelWidget
@@ -78,6 +78,8 @@ class ScheduleEventDetailActivity : HeaderImageViewActivity(), ScheduleEventDeta
     private var showPlayVideoAsMenuOption: Boolean = false
 
     companion object {
+        @JvmField
+        val companion = this
 
         private val EXTRA_CLUB_ID = "extra_club_id"
         private val EXTRA_EVENT_ID = "extra_event_id"
@@ -95,7 +97,7 @@ class ScheduleEventDetailActivity : HeaderImageViewActivity(), ScheduleEventDeta
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (ActivityComponentProvider.get(this) as ActivityComponent).inject(this)
+        (ComponentProvider.getComponent(this) as ActivityComponent).inject(this)
         presenter.view = this
         // The presenter is seeded here only when the intent carries event JSON. Intents from
         // createIntent carry none.
@@ -497,6 +499,7 @@ class ScheduleEventDetailActivity : HeaderImageViewActivity(), ScheduleEventDeta
                         }
                     }
                     3 -> presenter.performAction { presenter.joinWaitingList() }
+                    4 -> presenter.joinClass()
                     7 -> presenter.performAction { presenter.leaveWaitingList() }
                 }
             } else {
