@@ -86,6 +86,13 @@ public class RestBetweenActivitiesTest {
         @Override public void show3DVideoPlayer() { }
         @Override public void hide3DVideoPlayer() { }
         @Override public ArrayList<Tooltip> getTooltips() { return new ArrayList<>(); }
+        @Override public long getActivityLocalId() { return 0; }
+        @Override public long getActivityDefinitionRemoteId() { return 0; }
+        @Override public boolean isInitialAutoPlayEnabled() { return false; }
+        @Override public void enableKeepScreenOn() { }
+        @Override public void disableKeepScreenOn() { }
+        @Override public void enableHeartRate() { }
+        @Override public void showCurrentSet() { }
     }
 
     static class PauseCatchingView extends WorkoutPlaylistTest.RecordingView {

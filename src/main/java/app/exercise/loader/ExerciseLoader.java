@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import app.activity.mapper.Activity2;
 import app.activitydefinition.model.ActivityDefinition;
+import app.fitness.base.platform.domain.activity.model.ActivityInfo;
 
 import app.db.instruction.InstructionRepository;
 
@@ -54,6 +55,19 @@ public class ExerciseLoader {
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io());
+    }
+
+    /**
+     * The player's activity with this local id and its definition. An activity that is not found
+     * gives null.
+     */
+    public Single<ActivityInfo> find(long activityLocalId, long activityDefinitionRemoteId) {
+        return loadExercise(activityLocalId).map(new Func1<ExerciseViewModel, ActivityInfo>() {
+            @Override
+            public ActivityInfo call(ExerciseViewModel exercise) {
+                return exercise == null ? null : new ActivityInfo(exercise.exercise, exercise.exerciseDetails);
+            }
+        });
     }
 
     public class LoadExerciseFunction implements Func1<Activity2, Single<ExerciseViewModel>> {

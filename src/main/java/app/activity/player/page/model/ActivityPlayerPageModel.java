@@ -1,11 +1,11 @@
 package app.activity.player.page.model;
 
+import app.ui.view.ViewExtensionsKt;
 import app.db.activity.BribeRioContext;
 import app.exercise.loader.ExerciseLoader;
 import app.exercise.loader.ExerciseViewModel;
 import app.fitness.base.platform.domain.activity.model.ActivityInfo;
 import rx.Single;
-import rx.functions.Func1;
 
 /**
  * The activity the player page shows, and its loading from the database.
@@ -18,14 +18,9 @@ public class ActivityPlayerPageModel {
 
     /**
      * The activity with this local id and its definition. The definition's remote id is the one
-     * stored with the activity.
+     * stored with the activity. Delivered on the main thread, where the page shows it.
      */
     public Single<ActivityInfo> loadActivity(long activityLocalId, long activityDefinitionRemoteId) {
-        return activityInfoLoader.loadExercise(activityLocalId).map(new Func1<ExerciseViewModel, ActivityInfo>() {
-            @Override
-            public ActivityInfo call(ExerciseViewModel exercise) {
-                return new ActivityInfo(exercise.exercise, exercise.exerciseDetails);
-            }
-        });
+        return ViewExtensionsKt.runOnBackgroundReturnOnMain(activityInfoLoader.find(activityLocalId, activityDefinitionRemoteId));
     }
 }

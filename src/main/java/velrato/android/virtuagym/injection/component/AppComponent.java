@@ -293,6 +293,37 @@ public class AppComponent {
         return activity.getAssets();
     }
 
+    /** The player's cue sounds, as the sound settings allow. */
+    public workout.sound.ActivityAudioPlayer audioPlayer() {
+        workout.sound.ActivityAudioPlayer audioPlayer = new workout.sound.ActivityAudioPlayer();
+        audioPlayer.audioPreferences = new workout.sound.SoundSettings();
+        audioPlayer.audioPreferences.resourceRetriever = resourceProvider();
+        audioPlayer.assetManager = assetManager();
+        audioPlayer.resourceRetriever = resourceProvider();
+        return audioPlayer;
+    }
+
+    /** Loads the player's activities with their definitions, and saves an activity's values. */
+    public workout.totals.ActivityStore retrieveInteractor() {
+        workout.totals.ActivityStore store = new workout.totals.ActivityStore();
+        store.activityInfoRepository = activityInfoLoader();
+        store.activityDataMapper = new BribeRioContext();
+        store.activityDataMapper.mapper = activityMapper();
+        return store;
+    }
+
+    public app.exercise.loader.ExerciseLoader activityInfoLoader() {
+        return applicationComponent.exerciseLoader();
+    }
+
+    public app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter tooltipPresenter() {
+        return new app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter();
+    }
+
+    public WeightUnit weightUnit() {
+        return weightUnit;
+    }
+
     public void inject(YoutubeVideoActivity activity) {
         activity.networkDetector = provideNetworkDetector();
     }

@@ -1,6 +1,7 @@
 package app.fitness.features.workout.player.playlist;
 
 import app.ui.activity.player.ActivityPlayerBus;
+import workout.sound.ActivityAudioPlayer;
 
 /**
  * Drives the workout playlist: moving on publishes the (previous, next) items on the player bus,
@@ -8,6 +9,8 @@ import app.ui.activity.player.ActivityPlayerBus;
  */
 public class ActivityPlayerController {
     public ActivityPlaylist playlist;
+    /** The cue sounds; the screen releases its players while paused and makes new ones on resume. */
+    public ActivityAudioPlayer audioPlayer;
 
     public void setPlaylist(ActivityPlaylist playlist) {
         this.playlist = playlist;

@@ -12,53 +12,51 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import d2.e.a.e.d0.e
 import app.ui.view.runOnBackgroundReturnOnMain
 import app.ui.view.subscribeOnSuccess
 import velrato.android.common.structure.domain.tooltip.Tooltip
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.widget.pager.TabPagerAdapter
-import velrato.android.ui.activity.domain.player.ActivityPlaybackHandler
-import velrato.android.ui.activity.domain.player.ActivityPlaybackSource
-import velrato.android.ui.activity.domain.player.ActivityPlaybackTracker
 import app.ui.activity.player.ActivityPlayerBus
-import velrato.android.ui.activity.domain.player.ActivityPlayerController
-import velrato.android.ui.activity.domain.player.ActivityPlaylistFactory
-import velrato.android.ui.activity.domain.player.PlaylistSetItem
+import app.fitness.features.workout.player.playlist.ActivityPlayerController
+import app.fitness.features.workout.player.playlist.ActivityPlaylistFactory
+import app.fitness.features.workout.player.playlist.ExerciseSetItem as PlaylistSetItem
 import app.deeplink.ActivityNavigator
-import velrato.android.ui.activity.presentation.screen.activity.player.bus.ActivityPlayerPageBus
+import app.fitness.features.workout.screens.activity.player.flow.page.ActivityPlayerPageBus
 import velrato.android.ui.activity.presentation.screen.activity.player.model.ActivityPlayerItem
-import velrato.android.ui.activity.presentation.screen.activity.player.model.ActivityPlayerItemsZipFunction
-import velrato.android.ui.activity.presentation.screen.activity.player.presenter.ActivityChangedAction
-import velrato.android.ui.activity.presentation.screen.activity.player.presenter.ActivityCreatedFunction
-import velrato.android.ui.activity.presentation.screen.activity.player.presenter.ActivityEditedAction
-import velrato.android.ui.activity.presentation.screen.activity.player.presenter.ActivityItemsLoadedAction
-import velrato.android.ui.activity.presentation.screen.activity.player.presenter.ActivityPlayerPresenter
-import velrato.android.ui.activity.presentation.screen.activity.player.presenter.ActivityRetrievedAction
-import velrato.android.ui.activity.presentation.screen.activity.player.presenter.CardioDataUpdatedAction
-import velrato.android.ui.activity.presentation.screen.activity.player.presenter.ResumeFunction
+import workout.totals.ActivityInfoZipper as ActivityPlayerItemsZipFunction
+import workout.presenter.ActivityPairAction as ActivityChangedAction
+import workout.presenter.CardioPostFunction as ActivityCreatedFunction
+import workout.presenter.StrengthActivityAction as ActivityEditedAction
+import workout.presenter.PlaylistLoadAction as ActivityItemsLoadedAction
+import workout.presenter.WorkoutPresenter as ActivityPlayerPresenter
+import workout.presenter.CardioActivityAction as ActivityRetrievedAction
+import workout.presenter.ActivityRefreshAction as CardioDataUpdatedAction
+import workout.presenter.PlayerUpdateFunction as ResumeFunction
 import workout.presenter.TooltipsInteractor
-import velrato.android.ui.activity.presentation.screen.activity.player.presenter.WorkoutFinishedAction
-import velrato.android.ui.activity.presentation.screen.activity.player.presenter.WorkoutPausedAction
+import workout.presenter.WorkoutTotalsAction as WorkoutFinishedAction
+import workout.presenter.ShowWorkoutAction as WorkoutPausedAction
 import workout.presenter.WorkoutTotalsInteractor
 import velrato.android.ui.activity.presentation.screen.activity.player.view.ActivityPlayerView
 import velrato.android.ui.activity.presentation.screen.activitystatistics.ActivityStatistics
 import velrato.android.ui.activity.presentation.screen.musclegroups.ActivityMuscleGroupsFragment
-import velrato.android.ui.activity.presentation.widget.activity.cardio.ActivityPlayerViewBus
+import app.activity.cardio.presenter.ActivityCardioBus as ActivityPlayerViewBus
 import app.activity.strength.presenter.ActivityInfoBus
-import velrato.android.ui.activity.presentation.widget.activity.util.provideActivityComponent
+import app.activity.cardio.data.ComponentProvider.activityComponent as provideActivityComponent
 import j.a.f.a.c.c.context.ContextHolder
-import velrato.android.ui.activity.presentation.widget.dialog.activity.InstructionsDialog
+import j.a.f.a.c.c.c.ui.ActivityInstructionsDialog as InstructionsDialog
 import velrato.android.ui.activity.presentation.widget.dialog.activity.WorkoutCompleted
-import velrato.android.ui.activity.presentation.widget.dialog.activity.WorkoutPause
-import velrato.android.ui.activity.presentation.widget.preview.activity.bus.PreviewChangeBus
+import j.a.f.a.c.c.c.ui.WorkoutPauseFragment as WorkoutPause
 import velrato.android.virtuagym.injection.component.AppComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.activity.player._page.view.ActivityPlayerPageFragment
-import app.player.listener.ActivityPageChangeListener
 import h2.a.a.a.a.i
 import kotlinx.android.synthetic.main.activity_activity_detail.*
 import rx.Single
+import workout.totals.ActivityIds
+import workout.presenter.DelayedRunnable
+import app.fitness.features.workout.screens.components.pause.ui.listeners.OnFinishListener
 import java.util.ArrayList
 
 class ActivityPlayerActivity : BaseActivity(), ActivityPlayerView {
@@ -87,47 +85,24 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerView {
         val appComponent = provideActivityComponent(this) as AppComponent
 
         presenter = ActivityPlayerPresenter().apply {
-            dataRepository = appComponent.dataRepositoryProvider.get()
-            dialogFactory = ContextHolder().apply {
+            contextHolder = ContextHolder().apply {
                 context = appComponent.contextProvider.get()
-                e.b(appComponent.applicationComponent.resourceRetriever(), "Cannot return null from a non-@Nullable component method")
-                appComponent.durationFormatter()
             }
-            navigator = ActivityNavigator().apply {
-                activityPlayerBus = appComponent.navigatorProvider.get()
-            }
+            navigator = (appComponent as ActivityComponent).provideActivityNavigator()
             playerBus = ActivityPlayerBus()
-            strengthBus = ActivityInfoBus()
+            strengthDataBus = ActivityInfoBus()
             cardioDataBus = ActivityPlayerViewBus()
             activityPlaylistFactory = ActivityPlaylistFactory()
             activityPlayerController = ActivityPlayerController().apply {
-                source = ActivityPlaybackSource().apply {
-                    audioPlayer = appComponent.audioPlayer()
-                    bus = ActivityPlayerBus()
-                }
-                tracker = ActivityPlaybackTracker().apply {
-                    audioPlayer = appComponent.audioPlayer()
-                    bus = ActivityPlayerBus()
-                }
-                handler = ActivityPlaybackHandler().apply {
-                    audioPlayer = appComponent.audioPlayer()
-                    bus = ActivityPlayerBus()
-                }
                 audioPlayer = appComponent.audioPlayer()
-                userDetails = appComponent.userDetails()
-                appComponent.unitsFormatter()
-                playlistBus = ActivityPlayerViewBus()
-                selectionBus = ActivityInfoBus()
-                previewChangeBus = PreviewChangeBus()
-                playerBus = ActivityPlayerBus()
             }
-            retrieveInteractor = appComponent.retrieveInteractor()
+            activityStore = appComponent.retrieveInteractor()
             tooltipsInteractor = TooltipsInteractor().apply {
                 tooltipPresenter = appComponent.tooltipPresenter()
                 activityPlayerPageBus = ActivityPlayerPageBus()
             }
-            totalsInteractor = WorkoutTotalsInteractor().apply {
-                calorieCalculator = appComponent.calorieCalculator()
+            workoutTotalsInteractor = WorkoutTotalsInteractor().apply {
+                mActivityCalorieCalculator = appComponent.calorieCalculator()
             }
         }
 
@@ -161,23 +136,22 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerView {
         // Keeps both neighbours of the current page alive, so all three tabs stay created.
         pager.offscreenPageLimit = 2
         pager.adapter = tabPagerAdapter
-        pager.setOnPageChangeListener(ActivityPageChangeListener(this))
 
         tab_layout.setupWithViewPager(pager)
 
-        // Must be set before the next lines, which read the player items through presenter.view.
+        // Must be set before the items load, whose actions call back on presenter.view.
         presenter.view = this
-        val itemsLoadedAction = ActivityItemsLoadedAction(presenter)
-        val playerItems = presenter.view.getActivityPlayerItems()
-        val retrieveInteractor = presenter.retrieveInteractor
-        retrieveInteractor.startTimestamp = System.currentTimeMillis()
+        val itemsLoadedAction = ActivityItemsLoadedAction<Any>(presenter)
+        val playerItems = getActivityPlayerItems()
+        val retrieveInteractor = presenter.activityStore
+        retrieveInteractor.queryStartTime = System.currentTimeMillis()
         val singles = ArrayList<Single<*>>()
         for (item in playerItems) {
             singles.add(retrieveInteractor.activityInfoRepository.find(item.activityLocalId, item.remoteId))
         }
         // One lookup per player item, zipped into a single result. If any lookup fails, the zipped
         // Single fails as a whole.
-        val single = Single.zip(singles, ActivityPlayerItemsZipFunction(retrieveInteractor))
+        val single = Single.zip(singles, ActivityPlayerItemsZipFunction<Any>(retrieveInteractor))
         // The subscription goes into presenter.subscriptions, which onPause clears.
         presenter.subscriptions.add(single.runOnBackgroundReturnOnMain().subscribeOnSuccess(itemsLoadedAction))
     }
@@ -217,8 +191,8 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerView {
                 R.id.menu_item_instructions -> {
                     // With no playlist loaded the tap is still consumed, but no dialog appears.
                     presenter.playlist?.let { playlist ->
-                        val activityInfo = playlist.item.activityInfo
-                        val instructionsDialog = InstructionsDialog(presenter.dialogFactory.context, activityInfo.definition.instructions)
+                        val activityInfo = playlist.current.activityInfo
+                        val instructionsDialog = InstructionsDialog(presenter.contextHolder.context, activityInfo.definition.instructions)
                         presenter.view.showDialog(instructionsDialog)
                     }
                     true
@@ -235,8 +209,8 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerView {
             // ResumeFunction.
             6 -> {
                 if (data != null && resultCode == Activity.RESULT_OK) {
-                    ActivityCreatedFunction(presenter, presenter.parseActivityInfo(data)).run {
-                        Handler().postDelayed(this, 200)
+                    ActivityCreatedFunction(presenter, presenter.readActivityInfo(data)).run {
+                        Handler().postDelayed(DelayedRunnable(this), 200)
                     }
                 }
             }
@@ -245,10 +219,10 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerView {
             // replaceActivity accepts it.
             14 -> {
                 if (data != null) {
-                    presenter.parseActivityInfo(data).apply {
+                    presenter.readActivityInfo(data).apply {
                         if (presenter.replaceActivity(this))
-                            ActivityRetrievedAction(presenter, this).run {
-                                presenter.subscriptions.add(presenter.retrieveInteractor.saveActivity(this@apply).subscribeOnSuccess(this))
+                            ActivityRetrievedAction<Any>(presenter, this).run {
+                                presenter.subscriptions.add(presenter.activityStore.saveActivity(this@apply).subscribeOnSuccess(this))
                             }
                     }
                 }
@@ -256,24 +230,24 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerView {
 
             9 -> {
                 if (data != null) {
-                    presenter.parseActivityInfo(data).apply {
+                    presenter.readActivityInfo(data).apply {
                         if (presenter.replaceActivity(this)) {
                             presenter.playlist?.run {
                                 // The playlist is rebuilt from the edited activity list starting
                                 // at position 0. Without the search below, playback would jump
                                 // back to the first item.
                                 val newPlaylist = presenter.activityPlaylistFactory.create(presenter.activities, 0)
-                                (this.item as? PlaylistSetItem)?.let { playlistSetItem ->
+                                (this.current as? PlaylistSetItem)?.let { playlistSetItem ->
                                     val sets = this@apply.exercise.sets
                                     // keep the current set position, clamped to the sets of the edited activity
-                                    val setIndex = if (sets.isNotEmpty()) Math.min(playlistSetItem.index, sets.size - 1) else 0
+                                    val setIndex = if (sets.isNotEmpty()) Math.min(playlistSetItem.setIndex, sets.size - 1) else 0
                                     // Finds the set with the kept index in the edited activity.
                                     // For example, if the player was on set index 5 and the
                                     // activity now has 3 sets, setIndex is 2. If nothing matches,
                                     // the position stays where the factory put it.
                                     for ((position, playlistItem) in newPlaylist.items.withIndex()) {
-                                        if (playlistItem is PlaylistSetItem && setIndex == playlistItem.index && playlistItem.activityInfo == this@apply) {
-                                            newPlaylist.position = position
+                                        if (playlistItem is PlaylistSetItem && setIndex == playlistItem.setIndex && playlistItem.activityInfo == this@apply) {
+                                            newPlaylist.index = position
                                             break
                                         }
                                     }
@@ -283,8 +257,8 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerView {
                                 presenter.playlist = newPlaylist
                                 presenter.activityPlayerController.setPlaylist(newPlaylist)
                             }
-                            ActivityEditedAction(presenter, this).run {
-                                presenter.subscriptions.add(presenter.retrieveInteractor.saveActivity(this@apply).subscribeOnSuccess(this))
+                            ActivityEditedAction<Any>(presenter, this).run {
+                                presenter.subscriptions.add(presenter.activityStore.saveActivity(this@apply).subscribeOnSuccess(this))
                             }
                         }
                     }
@@ -317,10 +291,8 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerView {
         super.onPause()
 
         presenter.apply {
-            // Stops the timers so nothing ticks while the screen is paused. onResume restarts them
-            // through the controller.
-            activityPlayerController.timer.cancel()
-            activityPlayerController.activityTimer?.stop()
+            // Releases the cue players so nothing sounds while the screen is paused. onResume
+            // makes new ones through the controller.
             activityPlayerController.audioPlayer.apply {
                 // Each player is released and then nulled. onResume creates fresh MediaPlayer
                 // instances, so this pair must stay symmetric to avoid using released players.
@@ -342,19 +314,18 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerView {
         super.onResume()
 
         presenter.apply {
-            activityPlayerController.resume()
             activityPlayerController.audioPlayer.apply {
                 countdownPlayer = MediaPlayer()
                 startPlayer = MediaPlayer()
                 finishPlayer = MediaPlayer()
             }
-            subscriptions.add(cardioDataBus.subscribe(ActivityPlayerViewBus.CARDIO_DATA_UPDATED, CardioDataUpdatedAction(this)))
-            subscriptions.add(playerBus.subscribe(ActivityPlayerBus.ACTIVITY_CHANGED, ActivityChangedAction(this)))
-            subscriptions.add(playerBus.subscribe(ActivityPlayerBus.WORKOUT_PAUSED, WorkoutPausedAction(this)))
-            subscriptions.add(playerBus.subscribe(ActivityPlayerBus.WORKOUT_FINISHED, WorkoutFinishedAction(this)))
+            subscriptions.add(cardioDataBus.subscribe(ActivityPlayerViewBus.activityInfoSubject, CardioDataUpdatedAction<Any>(this)))
+            subscriptions.add(playerBus.subscribe(ActivityPlayerBus.ACTIVITY_CHANGED, ActivityChangedAction<Any>(this)))
+            subscriptions.add(playerBus.subscribe(ActivityPlayerBus.WORKOUT_PAUSED, WorkoutPausedAction<Any>(this)))
+            subscriptions.add(playerBus.subscribe(ActivityPlayerBus.WORKOUT_FINISHED, WorkoutFinishedAction<Any>(this)))
             // Runs after the bus subscriptions above are in place, and after the 200 ms creation
             // action posted from onActivityResult.
-            Handler().postDelayed(ResumeFunction(this), 250)
+            Handler().postDelayed(DelayedRunnable(ResumeFunction(this)), 250)
         }
     }
 
@@ -434,5 +405,27 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerView {
     override fun showInstructionsAsMenuOption() {
         showInstructionsAsMenuOption = true
         invalidateOptionsMenu()
+    }
+
+    // WorkoutDialogView: the driver's calls on this screen
+
+    override fun showLoading() {
+        loading.visibility = View.VISIBLE
+    }
+
+    override fun hideLoading() {
+        loading.visibility = View.GONE
+    }
+
+    override fun getMaxValue(): Int = getStartingIndex()
+
+    override fun getExercises(): List<ActivityIds> = getActivityPlayerItems().map { ActivityIds(it.activityLocalId, it.remoteId) }
+
+    override fun showItem(pause: WorkoutPause) {
+        showWorkoutPausedDialog(pause)
+    }
+
+    override fun setSetValues(setIndex: Int, value: Int, listener: OnFinishListener) {
+        showWorkoutCompletedDialog(setIndex, value, WorkoutCompleted.WorkoutFinishedListener { listener.onFinish() })
     }
 }

@@ -220,7 +220,7 @@ class ActivityDiaryDayActivity : BaseActivity(), ActivityDiaryDayPresenter.View,
     }
 
     override fun startActivityPlayer(playerItems: List<ActivityPlayerItem>, isBribeRio: Boolean, startIndex: Int) {
-        presenter.navigator.activityNavigator.openActivityPlayer(playerItems.map { ActivityIds(it.activityLocalId, it.definitionId) }, startIndex, isBribeRio)
+        presenter.navigator.activityNavigator.openActivityPlayer(playerItems.map { ActivityIds(it.activityLocalId, it.remoteId) }, startIndex, isBribeRio)
     }
 
     override fun showRemoveFromFutureDaysDialog(activityNames: List<String>) {

@@ -30,4 +30,18 @@ public interface ActivityPlayerPageView extends TooltipPresenter.View {
     void show3DVideoPlayer();
 
     void hide3DVideoPlayer();
+
+    long getActivityLocalId();
+
+    long getActivityDefinitionRemoteId();
+
+    boolean isInitialAutoPlayEnabled();
+
+    void enableKeepScreenOn();
+
+    void disableKeepScreenOn();
+
+    void enableHeartRate();
+
+    void showCurrentSet();
 }

@@ -7,41 +7,36 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import activity.video.listeners.ActivityVideoListener
+import activity.video.listeners.IActivityVideoView.Listener as ActivityVideoListener
 import app.activity.cardio.data.ComponentProvider
-import app.activity.cardio.presenter.ActivityPlayerViewBus
-import app.activity.metadata.ActivityMetadataController.Kind.CARDIO
-import app.activity.metadata.ActivityMetadataController.Kind.STRENGTH
-import app.activity.metadata.CardioStrengthSlideAction
-import app.activity.metadata.DataViewSkipRevealAction
+import app.activity.cardio.presenter.ActivityCardioBus as ActivityPlayerViewBus
 import app.activity.strength.presenter.ActivityInfoBus
-import app.progress.presenter.ProgressCardComponents
-import app.tooltip.presenter.TooltipPresenter
-import app.transition.TransitionType
+import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter
+import velrato.android.common.structure.presentation.transition.TransitionType
 import app.ui.activity.player.ActivityPlayerBus
 import app.ui.view.getNavigationBarHeight
 import app.ui.view.subscribeOnSuccess
 import velrato.android.common.structure.domain.UserDetails
-import velrato.android.common.structure.domain.model.activityinfo.ActivityInfo
-import app.exercise.loader.ExerciseSetCache
+import app.exercise.loader.ExerciseViewModel as ActivityInfo
 import velrato.android.common.structure.domain.tooltip.Tooltip
-import velrato.android.ui.activity.presentation.screen.activity.player._page.ActivityPlayerPageBus
-import velrato.android.ui.activity.presentation.screen.activity.player._page.model.ActivityPlayerPageModel
-import velrato.android.ui.activity.presentation.screen.activity.player._page.model.ActivityPlayerRestPeriodInteractor
-import velrato.android.ui.activity.presentation.screen.activity.player._page.presenter.ActivityInfoAction
+import app.fitness.features.workout.screens.activity.player.flow.page.ActivityPlayerPageBus
+import app.activity.player.page.model.ActivityPlayerPageModel
+import app.activity.player.page.model.ActivityPlayerRestPeriodInteractor
+import app.activity.player.page.presenter.ActivityInfoAction
 import app.activity.player.page.presenter.ActivityInfoSaveHandler
 import app.activity.player.page.presenter.ActivityLoadAction
 import app.activity.player.page.presenter.ActivityPlayerPagePresenter
 import app.activity.player.page.presenter.ActivityUpdateAction
-import velrato.android.ui.activity.presentation.screen.activity.player._page.presenter.CardioDataSaveSubscriber
+import app.activity.player.page.presenter.CardioDataSaveSubscriber
 import app.activity.player.page.presenter.TooltipShowSubscriber
 import velrato.android.ui.activity.presentation.screen.activity.player._page.view.ActivityPlayerPageView
 import velrato.android.ui.activity.presentation.widget.activity.cardio.ActivityCardioDataView
 import velrato.android.virtuagym.pro.zonazero.R
-import velrato.android.virtuagym.structure.presentation.navigation.Navigator
+import app.deeplink.ActivityNavigator as Navigator
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measurement.view.HeartRateMeasurementActivity
 import kotlinx.android.synthetic.main.fragment_activity_player.*
 import javax.inject.Inject
+import velrato.android.virtuagym.injection.component.ActivityComponent
 
 /**
  * Player page for one activity. It keeps the activity ids in its arguments, runs the video widget
@@ -59,36 +54,28 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPageView, ActivityC
 
         // The presenter, navigator and user details below are all filled from this component
         // rather than left to injection.
-        val activityComponent = ComponentProvider.provideComponent(this)
+        val activityComponent = ComponentProvider.provideComponent<ActivityComponent>(this)
 
         presenter = ActivityPlayerPagePresenter().apply {
-            interactor = activityComponent.interactorProvider.get()
             model = ActivityPlayerPageModel().apply {
                 activityInfoLoader = activityComponent.activityInfoLoader()
-                activityDefinitionLoader = activityComponent.activityDefinitionLoader()
-                exerciseSetCache = ExerciseSetCache().apply {
-                    this.exerciseCache = activityComponent.exerciseLoader()
-                }
+                repository = activityComponent.retrieveInteractor().activityDataMapper
             }
             cardioDataBus = ActivityPlayerViewBus()
             strengthDataBus = ActivityInfoBus()
             activityPlayerPageBus = ActivityPlayerPageBus()
-            tooltipPresenter = TooltipPresenter().apply {
-                userDetails = activityComponent.userDetails()
-                ProgressCardComponents.initTooltipPreference(this)
-            }
+            tooltipPresenter = activityComponent.tooltipPresenter()
             activityPlayerBus = ActivityPlayerBus()
             this.resourceRetriever = activityComponent.appComponent.resourceProvider()
             this.weightUnit = activityComponent.appComponent.weightUnit()
             // Requested from the component without keeping the results
             activityComponent.analyticsInteractor()
-            activityComponent.appComponent.durationFormatter()
             this.playerRestPeriodInteractor = ActivityPlayerRestPeriodInteractor()
         }
 
         // Requested from the component without keeping the result
         activityComponent.imageLoader()
-        navigator = activityComponent.activityNavigator()
+        navigator = activityComponent.provideActivityNavigator()
         userDetails = activityComponent.userDetails()
     }
 
@@ -103,42 +90,27 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPageView, ActivityC
         // Drops every subscription added in onResume; onResume adds them again, so each bus has
         // one live subscriber per resume.
         presenter.subscriptions.clear()
-        presenter.tooltipPresenter.release()
-
-        // Only cardio and strength have a pause step; any other kind is left as it is.
-        when (activity_metadata.presenter.kind) {
-            CARDIO -> activity_metadata.presenter.metadataView.pauseCardio()
-            STRENGTH -> activity_metadata.presenter.metadataView.pauseStrength()
-        }
+        presenter.tooltipPresenter.dismiss()
         video.disableCountdown()
     }
 
     override fun onResume() {
         super.onResume()
 
-        // The metadata widget gets this fragment as its player before the slide and skip actions
-        // are attached.
         activity_metadata.playerView = this
-        activity_metadata.presenter.gestureView.setOnSlideAction(CardioStrengthSlideAction(activity_metadata.presenter))
-        activity_metadata.presenter.gestureView.setOnSkipRevealAction(DataViewSkipRevealAction(activity_metadata.presenter))
-        if (activity_metadata.presenter.kind == CARDIO) {
-            activity_metadata.presenter.metadataView.resumeCardio()
-        } else if (activity_metadata.presenter.kind == STRENGTH) {
-            activity_metadata.presenter.metadataView.resumeStrength()
-        }
 
         // The model counts as loaded only if it already holds info for the same local id and
         // definition id as the arguments. With no info yet, this is false and a load follows.
         val isLoaded = presenter.model.activityInfo?.let { activityInfo ->
-            activityInfo.activity.localId == presenter.view.getActivityLocalId() &&
-                    activityInfo.activityDefinition.id == presenter.view.getActivityDefinitionRemoteId()
+            activityInfo.exercise.localId == presenter.view.getActivityLocalId() &&
+                    activityInfo.exerciseDetails.id == presenter.view.getActivityDefinitionRemoteId()
         } ?: false
 
         // Auto-play forces a reload even when the matching info is already in memory.
         if (!isLoaded || presenter.view.isInitialAutoPlayEnabled()) {
             presenter.subscriptions.add(
-                    presenter.model.loadActivityInfo(presenter.view.getActivityLocalId(), presenter.view.getActivityDefinitionRemoteId())
-                            .subscribeOnSuccess(ActivityInfoAction(presenter))
+                    presenter.model.loadActivity(presenter.view.getActivityLocalId(), presenter.view.getActivityDefinitionRemoteId())
+                            .subscribeOnSuccess(ActivityInfoAction<Any>(presenter))
             )
         }
 
@@ -147,14 +119,14 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPageView, ActivityC
         presenter.view.enableHeartRate()
 
         // Bus subscriptions live only between onResume and onPause, matching the clear in onPause.
-        presenter.subscriptions.add(presenter.activityPlayerPageBus.subscribe(ActivityPlayerPageBus.tooltipShowEvent, TooltipShowSubscriber(presenter)))
+        presenter.subscriptions.add(presenter.activityPlayerPageBus.subscribe(ActivityPlayerPageBus.INSTANCE.subject, TooltipShowSubscriber<Any>(presenter)))
         presenter.subscriptions.add(presenter.cardioDataBus.subscribe(ActivityPlayerViewBus.activityInfoSubject, CardioDataSaveSubscriber(ActivityInfoSaveHandler(presenter))))
-        presenter.subscriptions.add(presenter.strengthDataBus.subscribe(ActivityInfoBus.activityInfoSubject, ActivityUpdateAction(presenter)))
-        presenter.subscriptions.add(presenter.activityPlayerBus.subscribe(ActivityPlayerBus.playerEvent, ActivityLoadAction(presenter)))
+        presenter.subscriptions.add(presenter.strengthDataBus.subscribe(ActivityInfoBus.activityInfoSubject, ActivityUpdateAction<Any>(presenter)))
+        presenter.subscriptions.add(presenter.activityPlayerBus.subscribe(ActivityPlayerBus.ACTIVITY_CHANGED, ActivityLoadAction<Any>(presenter)))
 
         video.setInfoListener(
                 object : ActivityVideoListener {
-                    override fun onProUpgradeRequested() {
+                    override fun onGoToProPage() {
                         navigator.openProUpgrade()
                     }
                 }
@@ -168,9 +140,9 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPageView, ActivityC
 
         // Non-premium users get extra bottom margin the height of the navigation bar. It is added
         // to the margin of the freshly inflated layout, so each new view adds it once.
-        if (!userDetails.isPremium()) {
+        if (!userDetails.isPro()) {
             activity_metadata.layoutParams = (activity_metadata.layoutParams as ConstraintLayout.LayoutParams).apply {
-                bottomMargin += context!!.getNavigationBarHeight()
+                bottomMargin += getNavigationBarHeight(context!!)
             }
         }
         // Set last in view setup. onResume reads presenter.view, and the fragment lifecycle runs
@@ -187,9 +159,6 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPageView, ActivityC
     }
 
     override fun enableHeartRate() {
-        // The flag is set first so the indicator update sees heart rate as enabled.
-        activity_metadata.presenter.pulseEnabled = true
-        activity_metadata.presenter.updateCardioIndicators()
     }
 
     override fun setActivityNote(isWorkoutNoteEditable: Boolean, isPersonalNoteEditable: Boolean) {
@@ -222,8 +191,8 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPageView, ActivityC
     override fun prepare2DVideo(activityInfo: ActivityInfo) {
         updateArguments(activityInfo)
 
-        video.presenter.logEvent("onPrepareActivityInfo")
-        video.presenter.playActivityInfo(activityInfo, false, false, false)
+        video.presenter.log("onPrepareActivityInfo")
+        video.presenter.prepareActivityInfoForPlay(activityInfo, false, false, false)
     }
 
     /**
@@ -232,8 +201,8 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPageView, ActivityC
      */
     private fun updateArguments(activityInfo: ActivityInfo) {
         arguments?.let {
-            it.putLong(EXTRA_ACTIVITY_LOCAL_ID, activityInfo.activityLocalId)
-            it.putLong(EXTRA_ACTIVITY_DEFINITION_REMOTE_ID, activityInfo.activityDefinition.id)
+            it.putLong(EXTRA_ACTIVITY_LOCAL_ID, activityInfo.exercise.localId)
+            it.putLong(EXTRA_ACTIVITY_DEFINITION_REMOTE_ID, activityInfo.exerciseDetails.id)
         }
     }
 
@@ -252,9 +221,6 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPageView, ActivityC
     }
 
     override fun showCurrentSet() {
-        // The flag is set first so the visibility update shows the main stat.
-        activity_metadata.presenter.mainStatVisible = true
-        activity_metadata.presenter.updateMainStatVisibility()
     }
 
     /**
@@ -273,7 +239,7 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPageView, ActivityC
         val intent = Intent(navigator.activity, HeartRateMeasurementActivity::class.java)
         // Uses the same key as this fragment's local id argument.
         intent.putExtra(EXTRA_ACTIVITY_LOCAL_ID, activityLocalId)
-        navigator.startActivity(intent, TransitionType.PUSH_IN_FROM_RIGHT)
+        navigator.startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT)
     }
 
     override fun hide3DVideoPlayer() {

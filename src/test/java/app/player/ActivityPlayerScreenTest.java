@@ -1,0 +1,93 @@
+package app.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+import app.android.common.structure.injection.component.DataComponent;
+import app.deeplink.ActivityNavigator;
+import common.AppBase;
+import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.activity.player.view.ActivityPlayerActivity;
+import workout.totals.ActivityIds;
+
+/** The player as the diary opens it: the first activity plays, and moving on shows the next one. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityPlayerScreenTest {
+
+    private ActivityController<ActivityPlayerActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static long insert(String table, Object... columnsAndValues) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            values.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
+        }
+        return DataComponent.getCurrent().database().insert(table, null, values);
+    }
+
+    private static long storeActivity(int definitionId) {
+        return insert("activity", "timestamp", System.currentTimeMillis(), "activity_id", definitionId, "user_id", 7,
+                "deleted", 0, "time", 600, "energy_consumption", 0, "distance", 0, "speed", 0);
+    }
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void playsTheFirstActivityThenMovesToTheNext() throws Exception {
+        AppBase.prefs.sharedPreferences.edit().putInt("profile.user_id", 7).commit();
+        insert("activity_definition", "id", 55, "name", "Squat", "type", 1);
+        insert("activity_definition", "id", 56, "name", "Running", "type", 0);
+        long squat = storeActivity(55);
+        long run = storeActivity(56);
+
+        Activity diary = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator navigator = new ActivityNavigator();
+        navigator.activity = diary;
+        navigator.userDetails = new UserDetails();
+        navigator.openActivityPlayer(Arrays.asList(new ActivityIds(squat, 55), new ActivityIds(run, 56)), 0, false);
+        Intent intent = shadowOf(diary).getNextStartedActivity();
+        controller = Robolectric.buildActivity(ActivityPlayerActivity.class, intent).setup();
+        ActivityPlayerActivity screen = controller.get();
+        idle();
+
+        assertEquals("Squat", screen.getSupportActionBar().getTitle().toString());
+        assertEquals(2, screen.presenter.activities.size());
+        ViewGroup metadata = screen.findViewById(R.id.activity_metadata);
+        assertEquals("Squat", ((TextView) metadata.getChildAt(0)).getText().toString());
+
+        screen.presenter.activityPlayerController.next();
+        idle();
+
+        assertEquals("Running", screen.getSupportActionBar().getTitle().toString());
+        assertEquals("Running", ((TextView) metadata.getChildAt(0)).getText().toString());
+        assertEquals(1, screen.presenter.playlist.index);
+    }
+}
