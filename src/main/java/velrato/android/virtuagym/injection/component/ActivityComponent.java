@@ -133,6 +133,23 @@ public class ActivityComponent extends ActivityComponent2 {
         return interactor;
     }
 
+    public void inject(velrato.android.virtuagym.structure.presentation.screen.schedule.detail.view.ScheduleEventDetailActivity activity) {
+        velrato.android.virtuagym.structure.presentation.screen.schedule.detail.presenter.ScheduleEventDetailPresenter presenter =
+                new velrato.android.virtuagym.structure.presentation.screen.schedule.detail.presenter.ScheduleEventDetailPresenter();
+        ScheduleRetrieveInteractor interactor = interactor();
+        presenter.requester = interactor.scheduleRequester;
+        presenter.userDetails = interactor.userDetails;
+        presenter.resourceRetriever = new ResourceRetriever();
+        presenter.analyticsInteractor = provideAnalyticsInteractor();
+        presenter.externalActionHandler = new ExternalActionHandler(activity);
+        presenter.networkDetector = provideNetworkDetector();
+        presenter.navigator = provideActivityNavigator();
+        activity.presenter = presenter;
+        activity.dialogFactory = dialogFactory();
+        activity.accentColor = theme();
+        activity.dateFormatter = new app.util.units.DateFormatter();
+    }
+
     public void inject(AccessActivity accessActivity) {
         accessActivity.accessPresenter = provideAccessPresenter();
         accessActivity.accessView = provideAccessView();
@@ -368,7 +385,7 @@ public class ActivityComponent extends ActivityComponent2 {
         presenter.analyticsInteractor = new FirebaseAnalyticsInteractor();
         presenter.activityInfoInteractor = new ActivityInfoInteractor(applicationComponent.exerciseLoader());
         ConfirmationTextFactory confirmationTextFactory = new ConfirmationTextFactory();
-        confirmationTextFactory.setResourceRetriever(new AndroidResourceProvider(activity));
+        confirmationTextFactory.resourceRetriever = new AndroidResourceProvider(activity);
         presenter.confirmationTextFactory = confirmationTextFactory;
         ActivityDiaryDayInteractor diaryDayInteractor = new ActivityDiaryDayInteractor();
         diaryDayInteractor.activityMapper = activityMapper();
