@@ -32,6 +32,13 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         invalidate();
     }
 
+    public void setCurrentItem(int item) {
+        if (viewPager != null) {
+            viewPager.setCurrentItem(item);
+        }
+        onPageSelected(item);
+    }
+
     public void setStrokeColor(int color) {
         stroke.setColor(color);
         invalidate();

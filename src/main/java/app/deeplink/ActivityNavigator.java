@@ -53,6 +53,7 @@ import velrato.android.virtuagym.structure.presentation.screen.schedule.overview
 import velrato.android.virtuagym.structure.presentation.screen.schedule.webview.ScheduleWebviewActivity;
 
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorActivity;
+import velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity;
 import velrato.android.virtuagym.ui.pro.TorviLioPlatformActivity;
 
 import common.AppBase;
@@ -1463,7 +1464,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         d2.e.a.e.d0.e.d("WorkoutDetail");
         Log2.debug(timestamp.getDate().toString());
-        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity");
+        Intent intent = new Intent(activity, WorkoutDetailActivity.class);
         intent.putExtra("extra_plan_definition_local_id", j);
         // Noon of the chosen day is sent, not the passed instant. Two timestamps on the same day
         // therefore give the same value.

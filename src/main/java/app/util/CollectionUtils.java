@@ -18,6 +18,11 @@ public final class CollectionUtils {
         return iterable instanceof Collection ? ((Collection<?>) iterable).size() : defaultSize;
     }
 
+    /** A list of the one element. */
+    public static <T> List<T> toList(T element) {
+        return java.util.Collections.singletonList(element);
+    }
+
     @SafeVarargs
     public static <T> List<T> listOf(T... elements) {
         return Arrays.asList(elements);

@@ -65,4 +65,10 @@ public final class a {
     public static void a(app.android.common.structure.data.api.requester.ApiRequester requester) {
         Intrinsics.a(requester.mApiClient, "mApiClient");
     }
+
+    /** The screen's API client: the component's, checked like a non-null component method. */
+    public static app.android.common.structure.data.api.ApiClient a(velrato.android.virtuagym.injection.component.ApplicationComponent applicationComponent,
+            String message, velrato.android.virtuagym.injection.component.AppComponent component) {
+        return d2.e.a.e.d0.e.b(component.provideApiClient(), message);
+    }
 }

@@ -3,8 +3,8 @@ package app.dortenor.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.cardio.data.ActivityListItemViewHolder
-import app.dortenor.model.ActivityListItem
-import app.presentation.adapter.ListItem
+import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityListItem
+import velrato.android.common.structure.presentation.adapter.ListItem
 import app.presentation.adapter.ViewTypeDelegate
 import app.resources.ids.R
 import app.ui.view.inflate

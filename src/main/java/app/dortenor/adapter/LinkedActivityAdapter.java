@@ -10,8 +10,8 @@ import app.activity.cardio.data.list.LinkedItemWrapper;
 import app.ui.view.ViewExtensionsKt;
 import app.dortenor.model.LinkedActivity;
 import app.ui.R;
-import app.ui.list.ListItem;
-import app.ui.list.ViewTypeDelegate;
+import velrato.android.common.structure.presentation.adapter.ListItem;
+import app.presentation.adapter.ViewTypeDelegate;
 
 import m1.w.c.h;
 

@@ -49,6 +49,8 @@ class DialogFactory(private val context: Context) {
 
     fun newLoadingDialog(message: String): LoadingDialog = LoadingDialog(context, message)
 
+    fun createLoadingDialog(message: String): LoadingDialog = newLoadingDialog(message)
+
     /** A dialog that only shows the text. */
     fun createDialog(title: Int, content: Int): Dialog = createMessageDialog(title, content)
 

@@ -46,6 +46,11 @@ public class Duration {
         return (int) Math.floor((double) (((float) totalSeconds()) / 60.0f));
     }
 
+    /** The list rows' name for {@link #roundMinutes}. */
+    public int getRounded(int limit, int precision) {
+        return roundMinutes(limit, precision);
+    }
+
     // Above the limit, rounds the minutes up to the next multiple of precision
     public int roundMinutes(int limit, int precision) {
         int totalMinutes = totalMinutes();

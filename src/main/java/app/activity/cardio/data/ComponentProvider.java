@@ -41,6 +41,11 @@ public final class ComponentProvider {
         return (ActivityComponent) getComponent(activity);
     }
 
+    /** Makes sure the owner's screen has its component before a view holder of it works. */
+    public static Object initialize(Object owner) {
+        return getComponent(owner);
+    }
+
     public static Object getComponent(Object owner) {
         Context context;
         if (owner instanceof Fragment) {

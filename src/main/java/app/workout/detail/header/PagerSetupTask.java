@@ -2,7 +2,7 @@ package app.workout.detail.header;
 
 import android.view.View;
 
-import com.viewpagerindicator.CirclePageIndicator;
+import viewpagerindicator.androidx.CirclePageIndicator;
 
 import velrato.android.common.structure.domain.branding.PrimaryColor;
 import velrato.android.common.structure.presentation.pager.tabs.TabPagerAdapter;
@@ -47,7 +47,7 @@ public final class PagerSetupTask implements Runnable {
         h.a((Object) view3, "itemView");
         CirclePageIndicator circlePageIndicator = (CirclePageIndicator) view3.findViewById(ViewIds.indicator);
         h.a((Object) circlePageIndicator, "itemView.indicator");
-        PrimaryColor primaryColor = workoutDetailHeaderViewHolder.colors;
+        PrimaryColor primaryColor = (PrimaryColor) workoutDetailHeaderViewHolder.colors;
         if (primaryColor == null) {
             h.b("primaryColor");
             throw null;
@@ -58,7 +58,7 @@ public final class PagerSetupTask implements Runnable {
         h.a((Object) view4, "itemView");
         CirclePageIndicator circlePageIndicator2 = (CirclePageIndicator) view4.findViewById(ViewIds.indicator);
         h.a((Object) circlePageIndicator2, "itemView.indicator");
-        PrimaryColor primaryColor2 = workoutDetailHeaderViewHolder.colors;
+        PrimaryColor primaryColor2 = (PrimaryColor) workoutDetailHeaderViewHolder.colors;
         if (primaryColor2 == null) {
             h.b("primaryColor");
             throw null;

@@ -97,8 +97,8 @@ public final class WorkoutDetailHeaderItemDelegateAdapter implements ViewTypeDel
             // The label uses the first rule that applies. Plans longer than one week show weeks.
             // Otherwise plans with more than one day show the day count. Otherwise the session
             // time shows in minutes.
-            if (elraLor.weeks > 1) {
-                int i = elraLor.weeks;
+            if (elraLor.repeatNr > 1) {
+                int i = elraLor.repeatNr;
                 View view3 = workoutDetailHeaderViewHolder.itemView;
                 h.a((Object) view3, "itemView");
                 // The week count is passed twice: once to choose the plural form and once as the
@@ -106,8 +106,8 @@ public final class WorkoutDetailHeaderItemDelegateAdapter implements ViewTypeDel
                 String quantityString = view3.getResources().getQuantityString(R.plurals.workoutdetails_repeat_weeks, i, new Object[]{Integer.valueOf(i)});
                 h.a((Object) quantityString, "itemView.resources.getQu…peat_weeks, weeks, weeks)");
                 str = quantityString;
-            } else if (elraLor.days.size() > 1) {
-                int size = workoutDetailHeaderItem.elraLor.days.size();
+            } else if (elraLor.dayNames.size() > 1) {
+                int size = workoutDetailHeaderItem.elraLor.dayNames.size();
                 View view4 = workoutDetailHeaderViewHolder.itemView;
                 h.a((Object) view4, "itemView");
                 String string = view4.getResources().getString(R.string.x_days, new Object[]{Integer.valueOf(size)});
@@ -179,7 +179,7 @@ public final class WorkoutDetailHeaderItemDelegateAdapter implements ViewTypeDel
             }
             // Multi-day plans hide calories and set the row's weight sum to 2 for the remaining
             // cells.
-            if (workoutDetailHeaderItem.elraLor.days.size() > 1) {
+            if (workoutDetailHeaderItem.elraLor.dayNames.size() > 1) {
                 View view9 = workoutDetailHeaderViewHolder.itemView;
                 h.a((Object) view9, "itemView");
                 LabeledImageView labeledImageView = (LabeledImageView) view9.findViewById(ViewIds.calories);

@@ -1,5 +1,6 @@
 package app.workout.detail.presenter;
 
+import velrato.android.virtuagym.structure.presentation.screen.workout.detail.presenter.WorkoutDetailPresenter;
 import app.deeplink.ActivityNavigator;
 
 import app.workout.privacy.ElraLor;
@@ -14,15 +15,15 @@ import rx.functions.Action1;
  * without animation, then opens that plan.
  */
 public final class ElraLorCallback<T> implements Action1<ElraLor> {
-    public final ActivityDiaryDayPresenter presenter;
+    public final WorkoutDetailPresenter presenter;
 
-    public ElraLorCallback(ActivityDiaryDayPresenter activityDiaryDayPresenter) {
+    public ElraLorCallback(WorkoutDetailPresenter activityDiaryDayPresenter) {
         this.presenter = activityDiaryDayPresenter;
     }
 
     @Override
     public void call(ElraLor elraLor) {
-        ActivityDiaryDayPresenter.getView(this.presenter).showMessage(R.string.workout_available_custom_plan);
+        WorkoutDetailPresenter.getView(this.presenter).showMessage(R.string.workout_available_custom_plan);
         this.presenter.getNavigator().finishWithoutAnimation();
         ActivityNavigator navigator = this.presenter.getNavigator();
         Intrinsics.a(elraLor, "elraLor");
@@ -31,7 +32,7 @@ public final class ElraLorCallback<T> implements Action1<ElraLor> {
         // already finished, so no plan opens.
         if (l != null) {
             Intrinsics.a(l, "elraLor.localId!!");
-            navigator.openElraLor(l.longValue(), ActivityDiaryDayPresenter.getView(this.presenter).getOrigin());
+            navigator.openWorkoutDetail(l.longValue(), WorkoutDetailPresenter.getView(this.presenter).getOrigin());
             return;
         }
         Intrinsics.b();

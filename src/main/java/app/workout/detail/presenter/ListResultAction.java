@@ -1,5 +1,6 @@
 package app.workout.detail.presenter;
 
+import velrato.android.virtuagym.structure.presentation.screen.workout.detail.presenter.WorkoutDetailPresenter;
 import java.util.List;
 
 import app.workout.detail.model.WorkoutListResult;
@@ -14,9 +15,9 @@ import kotlin.jvm.internal.Lambda;
  * scheduled as a workout otherwise.
  */
 public final class ListResultAction extends Lambda implements Function1 {
-    public final ActivityDiaryDayPresenter presenter;
+    public final WorkoutDetailPresenter presenter;
 
-    public ListResultAction(ActivityDiaryDayPresenter activityDiaryDayPresenter) {
+    public ListResultAction(WorkoutDetailPresenter activityDiaryDayPresenter) {
         super(1);
         this.presenter = activityDiaryDayPresenter;
     }
@@ -28,7 +29,7 @@ public final class ListResultAction extends Lambda implements Function1 {
             Intrinsics.a("it");
             throw null;
         }
-        ActivityDiaryDayPresenter activityDiaryDayPresenter = this.presenter;
+        WorkoutDetailPresenter activityDiaryDayPresenter = this.presenter;
         WorkoutListResult.Result result = activityDiaryDayPresenter.result;
         // The result must be loaded before this runs. Otherwise a NullPointerException is thrown
         // and nothing is added or scheduled.

@@ -1,5 +1,6 @@
 package app.workout.detail.presenter;
 
+import velrato.android.virtuagym.structure.presentation.screen.workout.detail.presenter.WorkoutDetailPresenter;
 import java.util.List;
 
 import kotlin.Unit;
@@ -8,9 +9,9 @@ import m1.w.c.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ListSuccessAction extends Lambda implements Function1 {
-    public final ActivityDiaryDayPresenter presenter;
+    public final WorkoutDetailPresenter presenter;
 
-    public ListSuccessAction(ActivityDiaryDayPresenter activityDiaryDayPresenter) {
+    public ListSuccessAction(WorkoutDetailPresenter activityDiaryDayPresenter) {
         super(1);
         this.presenter = activityDiaryDayPresenter;
     }

@@ -1,14 +1,15 @@
 package app.workout.detail.presenter;
 
+import velrato.android.virtuagym.structure.presentation.screen.workout.detail.presenter.WorkoutDetailPresenter;
 import velrato.android.common.structure.domain.retry.RetryAction;
 
 /**
  * Reloads the presenter when a retry is requested.
  */
 public final class PresenterRetryAction extends RetryAction {
-    public final ActivityDiaryDayPresenter presenter;
+    public final WorkoutDetailPresenter presenter;
 
-    public PresenterRetryAction(ActivityDiaryDayPresenter activityDiaryDayPresenter) {
+    public PresenterRetryAction(WorkoutDetailPresenter activityDiaryDayPresenter) {
         this.presenter = activityDiaryDayPresenter;
     }
 

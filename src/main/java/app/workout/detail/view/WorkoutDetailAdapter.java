@@ -3,8 +3,8 @@ package app.workout.detail.view;
 import android.util.SparseArray;
 
 import app.activity.cardio.data.ViewHolderBuilder;
-import app.activity.cardio.data.linked.LinkedItemCallbacks;
-import app.activity.cardio.data.linked.LinkedItemWrapper;
+import app.activity.cardio.data.list.LinkedItemCallbacks;
+import app.activity.cardio.data.list.LinkedItemWrapper;
 import app.dortenor.adapter.ActivityListItemDelegate;
 import app.dortenor.adapter.LinkedActivityAdapter;
 import app.workout.detail.adapter.WorkoutDetailType;
@@ -27,7 +27,7 @@ public final class WorkoutDetailAdapter extends ListAdapter2 {
      */
     public SparseArray<ViewTypeDelegateAdapter> delegates = new SparseArray<>();
 
-    public WorkoutDetailAdapter(ViewHolderBuilder<WorkoutDetailItem> viewHolderBuilder, LinkedItemCallbacks.OnItemClickListener<WorkoutDetailItem, LinkedItemWrapper<WorkoutDetailItem>> onItemClickListener) {
+    public WorkoutDetailAdapter(ViewHolderBuilder<WorkoutDetailItem> viewHolderBuilder, LinkedItemCallbacks.ItemClickListener<WorkoutDetailItem, LinkedItemWrapper<WorkoutDetailItem>> onItemClickListener) {
         // The builder and the click listener are both required. A null one throws before any
         // delegate is registered.
         if (viewHolderBuilder == null) {
@@ -38,7 +38,7 @@ public final class WorkoutDetailAdapter extends ListAdapter2 {
             this.delegates.put(WorkoutDetailType.WORKOUT_DETAIL_HEADER_TYPE, new WorkoutDetailHeaderItemDelegateAdapter());
             this.delegates.put(WorkoutDetailType.WORKOUT_DETAIL_DAY_HEADER_TYPE, new WorkoutDetailDayHeaderAdapter());
             this.delegates.put(WorkoutDetailType.WORKOUT_DETAIL_DRILL_LIST_ITEM, new ActivityListItemDelegate(viewHolderBuilder));
-            this.delegates.put(WorkoutDetailType.WORKOUT_DETAIL_EMBEDDED_COLLECTION_ITEM, new LinkedActivityAdapter(onItemClickListener));
+            this.delegates.put(WorkoutDetailType.WORKOUT_DETAIL_EMBEDDED_COLLECTION_ITEM, new LinkedActivityAdapter((LinkedItemCallbacks.ItemClickListener) onItemClickListener));
             // Stable ids are off, so RecyclerView cannot match rows across updates by item id.
             setHasStableIds(false);
         } else {

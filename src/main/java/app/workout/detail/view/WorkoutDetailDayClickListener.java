@@ -3,7 +3,7 @@ package app.workout.detail.view;
 import android.view.View;
 
 import app.deeplink.ActivityNavigator;
-import app.workout.detail.presenter.ActivityDiaryDayPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.workout.detail.presenter.WorkoutDetailPresenter;
 import app.workout.detail.presenter.ListSuccessAction;
 
 import velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity;
@@ -23,7 +23,7 @@ public final class WorkoutDetailDayClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        ActivityDiaryDayPresenter presenter = this.activity.getPresenter();
+        WorkoutDetailPresenter presenter = this.activity.getPresenter();
         if (presenter.requiresUpgrade()) {
             presenter.pendingAction = new ListSuccessAction(presenter);
             ActivityNavigator navigator = presenter.navigator;

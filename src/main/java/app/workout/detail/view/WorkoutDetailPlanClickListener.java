@@ -5,7 +5,7 @@ import android.view.View;
 import app.deeplink.ActivityNavigator;
 import app.util.CollectionUtils;
 import app.workout.detail.model.WorkoutListResult;
-import app.workout.detail.presenter.ActivityDiaryDayPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.workout.detail.presenter.WorkoutDetailPresenter;
 import app.workout.detail.presenter.ListResultAction;
 
 import velrato.android.common.structure.domain.UserDetails;
@@ -26,7 +26,7 @@ public final class WorkoutDetailPlanClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        ActivityDiaryDayPresenter presenter = this.activity.getPresenter();
+        WorkoutDetailPresenter presenter = this.activity.getPresenter();
         if (presenter.requiresUpgrade()) {
             // The action is stored before navigating, so it is already pending when the feature
             // screen opens.

@@ -67,6 +67,11 @@ public class UserDetails {
                 ? app.activitydefinition.model.Gender.FEMALE : app.activitydefinition.model.Gender.MALE;
     }
 
+    /** The user's day today, at its noon. */
+    public Timestamp getCurrentDay() {
+        return Timestamp.Factory.now().getNoonOfDay();
+    }
+
     /** Pro only when the account's Pro status is stored; everyone else is a free user. */
     public boolean isPro() {
         return AppBase.prefs.getBoolean("profile.pro", false);

@@ -100,7 +100,7 @@ import app.db.activity.BribeRioContext;
  * A screen's component: creates the screen's objects (presenters, views, models) once per screen
  * and hands them to the screen's classes through their inject methods.
  */
-public class AppComponent {
+public class AppComponent extends PresentationComponent {
 
     private Navigator navigator;
     private DialogFactory dialogFactory;
@@ -108,8 +108,6 @@ public class AppComponent {
     private AccessView accessView;
 
     public final Activity activity;
-
-    public final ApplicationComponent applicationComponent;
 
     public final Provider<Preferences> appSettingsProvider = () -> AppBase.prefs;
 
@@ -144,8 +142,8 @@ public class AppComponent {
     public final app.android.common.structure.injection.component.DataComponent commonComponent = dataComponent;
 
     public AppComponent(Activity activity, ApplicationComponent applicationComponent) {
+        super(activity, applicationComponent);
         this.activity = activity;
-        this.applicationComponent = applicationComponent;
         this.context = activity;
         this.resourceRetriever = new AndroidResourceProvider(activity);
         this.contextProvider = () -> activity;
@@ -385,6 +383,59 @@ public class AppComponent {
             navigator = new Navigator(activity);
         }
         return navigator;
+    }
+
+    /** The members the workout detail screen reads, by the names it reads them. */
+    public app.deeplink.ActivityNavigator navigator() {
+        return provideNavigator().activityNavigator;
+    }
+
+    public NetworkDetector networkDetector() {
+        return provideNetworkDetector();
+    }
+
+    public app.util.units.DurationFormatter durationFormatter() {
+        app.util.units.DurationFormatter formatter = new app.util.units.DurationFormatter();
+        formatter.resourceRetriever = resourceRetriever;
+        return formatter;
+    }
+
+    public app.util.units.DateFormatter dateFormatter() {
+        return new app.util.units.DateFormatter();
+    }
+
+    public velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorModel elraLorDataMapper() {
+        velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorModel model =
+                new velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorModel();
+        model.setElraLorRepository(elraLorRepository());
+        model.setElraLorMapper(elraLorMapper());
+        return model;
+    }
+
+    public ElraLorRepository elraLorFactory() {
+        return elraLorRepository();
+    }
+
+    public BribeRioContext activityDataMapper() {
+        BribeRioContext context = new BribeRioContext();
+        context.mapper = activityMapper();
+        return context;
+    }
+
+    public ActivityRepository activityFactory() {
+        return activityRepository();
+    }
+
+    public SyncCommander syncScheduler() {
+        return new SyncCommander(activity);
+    }
+
+    public FirebaseAnalyticsInteractor analyticsBus() {
+        return analyticsInteractor;
+    }
+
+    public ElraLorRepository bribeRioRepository() {
+        return elraLorRepository();
     }
 
     public NetworkDetector provideNetworkDetector() {

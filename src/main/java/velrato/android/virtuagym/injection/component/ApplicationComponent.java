@@ -95,12 +95,20 @@ public class ApplicationComponent {
         return accessModel;
     }
 
+    public ResourceProvider resourceRetriever() {
+        return resourceProvider();
+    }
+
     public ResourceProvider resourceProvider() {
         return new AndroidResourceProvider(app);
     }
 
     public AccentColor accentColor() {
         return new AccentColor(resourceProvider(), AppBase.prefs);
+    }
+
+    public app.branding.BrandingColors brandingColors() {
+        return primaryColor();
     }
 
     public PrimaryColor primaryColor() {

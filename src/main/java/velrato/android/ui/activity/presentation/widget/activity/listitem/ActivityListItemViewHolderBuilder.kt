@@ -1,14 +1,24 @@
 package velrato.android.ui.activity.presentation.widget.activity.listitem
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.activity.cardio.data.ActivityListItemViewHolder
+import app.activity.cardio.data.ViewHolderBuilder
 
 /**
  * The contracts of the activity list rows: a holder binds an [ActivityListItem], and reports
  * taps on the row and on its checkbox to the listeners a screen sets here.
  */
-class ActivityListItemViewHolderBuilder<T : ActivityListItem> {
+class ActivityListItemViewHolderBuilder<T : ActivityListItem> : ViewHolderBuilder<T> {
 
     var itemClickedListener: OnItemClickedListener<T>? = null
+
+    /** The detail screen's name for [itemClickedListener]. */
+    var listener: OnItemClickedListener<T>?
+        get() = itemClickedListener
+        set(value) {
+            itemClickedListener = value
+        }
 
     private var checkBoxChangedListener: OnCheckBoxChangedListener<T>? = null
 
@@ -17,6 +27,11 @@ class ActivityListItemViewHolderBuilder<T : ActivityListItem> {
     }
 
     fun getCheckBoxChangedListener() = checkBoxChangedListener
+
+    /** An activity row whose tap goes to [itemClickedListener]. */
+    @Suppress("UNCHECKED_CAST")
+    override fun build(view: View): RecyclerView.ViewHolder =
+            ActivityListItemViewHolder(view) { item -> itemClickedListener?.onActivityItemClicked(item as T) }
 
     interface IActivityListItemViewHolder {
         fun bind(item: ActivityListItem)

@@ -24,7 +24,7 @@ import app.ui.view.runOnBackgroundReturnOnMain
 import app.ui.view.gone
 import app.ui.view.show
 import app.ui.view.subscribeOnSuccess
-import velrato.android.common.structure.domain.model.user.UserWeight
+import j.a.b.d.b.l.y.UserWeight
 import velrato.android.common.structure.domain.sync.SyveVioTracker
 import velrato.android.common.structure.presentation.adapter.ListItem
 import app.ui.picker.DialogFactory
@@ -48,6 +48,9 @@ import velrato.android.virtuagym.structure.presentation.screen.workout.detail.pr
 import velrato.android.virtuagym.structure.presentation.screen.workout.detail.presenter.SyncFinishedAction
 import velrato.android.virtuagym.structure.presentation.screen.workout.detail.presenter.WorkoutDetailPresenter
 import app.ui.header.HeaderImageViewActivity
+import app.workout.detail.view.WorkoutDetailAdapter
+import app.workout.detail.view.WorkoutDetailDayClickListener
+import app.workout.detail.view.WorkoutDetailPlanClickListener
 import app.ui.header.HeaderImageViewActivity.DimensionRatio
 
 import javax.inject.Inject
@@ -269,7 +272,7 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
             }
             R.id.menu_edit -> {
                 // This throws if the loaded plan definition has no localId.
-                presenter.navigator.openDiary(presenter.result.elraLor.localId!!, presenter.view.getSelectedDate(), null, null, false)
+                presenter.navigator.openWorkoutEditor(presenter.result.elraLor.localId!!, presenter.view.getSelectedDate(), null, null, false)
                 return true
             }
         }

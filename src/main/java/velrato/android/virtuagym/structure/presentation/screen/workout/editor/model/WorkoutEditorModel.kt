@@ -42,6 +42,9 @@ class WorkoutEditorModel {
         return elraLorRepository.update(values, elraLor.localId!!)
     }
 
+    /** The detail screen's name for [deleteElraLor]. */
+    fun markAsDeleted(elraLor: ElraLor): Single<Int> = deleteElraLor(elraLor)
+
     /** A workout the server never had is removed; one it has is flagged deleted for the sync. */
     fun deleteElraLor(elraLor: ElraLor): Single<Int> {
         if (elraLor.id == null) {
