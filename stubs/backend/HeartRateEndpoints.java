@@ -16,6 +16,8 @@ import java.util.Map;
  * - POST v0/activity/heartrate, body {activity_instance_id, tracked_device_json_data} (the values
  *   as a JSON list of {hr, ts}): stores the session of that activity; 400 when the id is not
  *   positive, the values are not a non-empty list or a value has no positive hr.
+ * - GET v0/activity/heartrate/{activity_instance_id}: the stored session of that activity, as the
+ *   POST's body; 404 when there is none.
  * Answers use the API envelope {statuscode, statusmessage, result}.
  */
 public final class HeartRateEndpoints {
@@ -28,6 +30,7 @@ public final class HeartRateEndpoints {
     public static HeartRateEndpoints register(BackendServer server) {
         HeartRateEndpoints endpoints = new HeartRateEndpoints();
         server.route("POST", "v0/activity/heartrate", endpoints::store);
+        server.route("GET", "v0/activity/heartrate/\\d+", endpoints::find);
         return endpoints;
     }
 
@@ -54,6 +57,16 @@ public final class HeartRateEndpoints {
         }
         sessions.put(activityId, values);
         return envelope(200, "OK", new JSONObject().put("activity_instance_id", activityId));
+    }
+
+    private synchronized BackendServer.Response find(BackendServer.Request request) throws JSONException {
+        long activityId = Long.parseLong(request.path.substring(request.path.lastIndexOf('/') + 1));
+        JSONArray values = sessions.get(activityId);
+        if (values == null) {
+            return envelope(404, "not_found", null);
+        }
+        return envelope(200, "OK", new JSONObject().put("activity_instance_id", activityId)
+                .put("tracked_device_json_data", values.toString()));
     }
 
     private static BackendServer.Response envelope(int status, String message, Object result) throws JSONException {

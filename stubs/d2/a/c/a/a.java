@@ -24,6 +24,11 @@ public final class a {
         return new SqlQueryBuilder().select(new String[]{"*"});
     }
 
+    /** Runs the query on the app's database. */
+    public static Single<android.database.Cursor> a(SqlQueryBuilder.SqlQuery query) {
+        return shared.text.format.helper.DatabaseQueries.runQuery(query);
+    }
+
     /** Adds "keyword column = value" to a query. */
     public static void a(SqlQueryBuilder query, String keyword, String column, int value) {
         query.append(keyword, column).equalTo(value);

@@ -133,6 +133,20 @@ public class Activity2 {
         return setEntries != null && !setEntries.isEmpty();
     }
 
+    public void setDuration(Duration duration) {
+        this.duration = duration;
+    }
+
+    /** Stores all values of the activity in its row (in metric units), stamped as edited now. */
+    public void save() {
+        update();
+        ActivityMapper mapper = new ActivityMapper();
+        mapper.weightUnit = app.unit.WeightUnit.KG;
+        mapper.distanceUnit = app.unit.DistanceUnit.KM;
+        mapper.speedUnit = app.unit.SpeedUnit.KPH;
+        new app.activity.db.ops.UpdateValuesByIdOperation(this, mapper.toContentValues(this)).execute().toBlocking().value();
+    }
+
     public void setCalories(int kcal) {
         energy = new Energy(kcal, EnergyUnit.KCAL);
     }

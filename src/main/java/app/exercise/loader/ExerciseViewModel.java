@@ -41,6 +41,11 @@ public class ExerciseViewModel {
         return exerciseDetails.setType == SetType.SECONDS;
     }
 
+    /** The kcal stored with the activity. */
+    public int getCaloriesBurned() {
+        return exercise.energy.value;
+    }
+
     public String getThumbnail() {
         return exerciseDetails.thumb;
     }

@@ -4,21 +4,22 @@ import app.heartrate.session.load.HeartRateMeasurementModel;
 import app.heartrate.session.load.SessionSource;
 import app.android.fitness.structure.presentation.screen.heartrate.measurement.view.HeartRateMeasurementView;
 
-import app.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
+import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
 import app.android.common.structure.data.db.MapEntitiesFunction;
 import app.android.common.structure.data.db.SqlQueryBuilder;
 import app.util.units.Duration;
 import app.util.units.DurationFormatter;
-import app.android.common.structure.domain.db.activity.ActivityColumns;
+import app.activity.db.ActivityColumns;
 import app.db.heartratesession.ActivityHeartRateSessionTable;
 import app.db.heartratesession.HeartRateSelector;
 import app.android.common.structure.domain.db.heartratesession.HeartRateSessionTransformer;
 import app.android.common.structure.domain.model.activityheartratesession.ActivityHeartRateSessionMapper;
 import app.android.common.structure.domain.model.activityheartratesession.HeartRateJsonParser;
-import app.android.common.structure.domain.model.activityinfo.ActivityInfo;
+import app.exercise.loader.ExerciseViewModel;
 import app.android.common.structure.presentation.base.ScreenPresenter;
 import app.android.common.structure.presentation.progress.detail.model.graph.GraphEntry;
-import app.android.common.structure.presentation.resource.ResourceRetriever;
+import app.resources.ResourceProvider;
+import velrato.android.common.structure.domain.branding.AccentColor;
 import app.ui.picker.DialogFactory;
 
 import java.util.List;
@@ -36,11 +37,25 @@ public final class HeartRateMeasurementPresenter extends ScreenPresenter {
    public FirebaseAnalyticsInteractor analyticsInteractor;
    public final CompositeSubscription subscriptions = new CompositeSubscription();
    public long time;
-   public ResourceRetriever resourceRetriever;
+   public ResourceProvider resourceRetriever;
    public DurationFormatter durationFormatter;
    public boolean isShowingZoneInfo;
-   public ActivityInfo activityInformation;
+   public ExerciseViewModel activityInformation;
    public ActivityHeartRateSessionMapper activityHeartRateSessionMapper;
+   public AccentColor accentColor;
+
+   /**
+    * Loads the activity with this local ID, fills its summary, then shows the graph of its heart
+    * rate session.
+    */
+   public final void loadActivity(long activityLocalId) {
+      this.time = System.currentTimeMillis();
+      subscriptions.add(model.loadActivityInfo(activityLocalId)
+              .map(new SetActivity())
+              .map(new UpdateActivityUI())
+              .flatMap(new LoadGraphEntries())
+              .subscribe(new GraphShowAction(this)));
+   }
 
    /**
     * Min, max and average use heart rates rounded to whole numbers. An empty list gives 0 for all
@@ -97,7 +112,7 @@ public final class HeartRateMeasurementPresenter extends ScreenPresenter {
    public final class SetActivity implements Func1 {
       @Override
       public Object call(Object activityInfo) {
-         ActivityInfo info = (ActivityInfo) activityInfo;
+         ExerciseViewModel info = (ExerciseViewModel) activityInfo;
          HeartRateMeasurementPresenter.this.activityInformation = info;
          return info;
       }
@@ -110,18 +125,18 @@ public final class HeartRateMeasurementPresenter extends ScreenPresenter {
    public final class UpdateActivityUI implements Func1 {
       @Override
       public Object call(Object activityInfo) {
-         ActivityInfo info = (ActivityInfo) activityInfo;
+         ExerciseViewModel info = (ExerciseViewModel) activityInfo;
 
-         String thumbId = info.getThumbId();
+         String thumbId = info.getThumbnail();
          view.setThumbnail(thumbId);
-         view.setAccentColor(info.accentColor.color);
+         view.setAccentColor(accentColor.color());
 
          int calories = info.getCaloriesBurned();
          String kcals = resourceRetriever.formatString(
                  velrato.android.virtuagym.pro.zonazero.R.string.activity_kcals, calories);
 
          Duration activityDuration = info.exercise.duration;
-         String duration = DurationFormatter.format(durationFormatter, activityDuration,
+         String duration = DurationFormatter.format$default(durationFormatter, activityDuration,
                  DurationFormatter.DurationFormat.NORMAL, null, 4);
 
          Locale locale = Locale.ENGLISH;
@@ -140,7 +155,7 @@ public final class HeartRateMeasurementPresenter extends ScreenPresenter {
    public final class LoadGraphEntries implements Func1 {
       @Override
       public Object call(Object activityInfo) {
-         ActivityInfo info = (ActivityInfo) activityInfo;
+         ExerciseViewModel info = (ExerciseViewModel) activityInfo;
          HeartRateMeasurementModel model = HeartRateMeasurementPresenter.this.model;
          HeartRateSelector queryBuilder = model.heartRateQueryBuilder;
          long localId = info.exercise.localId;
@@ -148,7 +163,7 @@ public final class HeartRateMeasurementPresenter extends ScreenPresenter {
          // Select the stored heart rate session of this activity
          SqlQueryBuilder query = d2.a.c.a.a.a();
          String[] tables = new String[1];
-         tables[0] = ActivityHeartRateSessionTable.TABLE;
+         tables[0] = ActivityHeartRateSessionTable.Companion.getTableName();
          query.append("FROM", tables);
          // A LEFT JOIN keeps session rows without an activity, but the WHERE on the activity's
          // local ID drops those rows again.
@@ -158,12 +173,12 @@ public final class HeartRateMeasurementPresenter extends ScreenPresenter {
          StringBuilder whereColumn = builder.append(ActivityColumns.TABLE).append(".");
          query.append("WHERE", whereColumn.append(ActivityColumns.LOCAL_ID).toString());
          // The ID is bound as an argument, not concatenated into the SQL text.
-         query.addArgument((Object) Long.valueOf(localId));
-         SqlQueryBuilder.Query builtQuery = query.build();
+         query.equalTo((Object) Long.valueOf(localId));
+         SqlQueryBuilder.SqlQuery builtQuery = query.build();
 
          HeartRateSessionTransformer transformer = new HeartRateSessionTransformer(queryBuilder);
          Single graphEntries = d2.a.c.a.a.a(builtQuery)
-                 .map(new MapEntitiesFunction(queryBuilder.entityMapper))
+                 .map(new MapEntitiesFunction(queryBuilder.rowMapper))
                  .map(transformer)
                  .flatMap(new SessionSource(model, info));
          EmptyListOnError onError = EmptyListOnError.instance;

@@ -3,7 +3,7 @@ package app.heartrate.session.load;
 import rx.functions.Func1;
 
 import app.util.units.Duration;
-import app.android.common.structure.domain.model.activityinfo.ActivityInfo;
+import app.exercise.loader.ExerciseViewModel;
 
 /**
  * Mutates the loaded activity in place, setting its exercise duration to zero, and passes the same
@@ -16,7 +16,7 @@ public class DurationDefaultSetter implements Func1 {
 
     @Override
     public Object call(Object activityInfo) {
-        ActivityInfo viewModel = (ActivityInfo) activityInfo;
+        ExerciseViewModel viewModel = (ExerciseViewModel) activityInfo;
         Duration duration = Duration.ZERO;
         viewModel.exercise.setDuration(duration);
         return viewModel;

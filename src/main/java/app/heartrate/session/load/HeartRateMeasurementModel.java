@@ -5,9 +5,9 @@ import androidx.annotation.Nullable;
 import app.android.common.structure.data.CombinedSingles;
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.UserDetails;
-import app.android.common.structure.domain.api.heartrate.session.HeartRateApi;
+import app.android.common.structure.domain.api.heartrate.requester.HeartRateApi;
 import app.util.units.Duration;
-import app.android.common.structure.domain.db.activity.BribeRioContext;
+import app.db.activity.BribeRioContext;
 import app.db.heartratesession.HeartRateRepository;
 import app.db.heartratesession.HeartRateSelector;
 import app.android.common.structure.domain.db.heartratesession.operation.HeartRateSessionQuery;
@@ -16,7 +16,7 @@ import app.strength.plan.SetPlanner;
 import app.android.common.structure.domain.model.activityheartratesession.ActivityHeartRateSessionMapper;
 import app.heartrate.session.HeartRateRecord;
 import app.heartrate.session.HeartRateSample;
-import app.android.common.structure.domain.model.activityinfo.ActivityInfo;
+import app.exercise.loader.ExerciseViewModel;
 import app.exercise.loader.CalorieCalculator;
 import app.exercise.loader.ExerciseLoader;
 import app.exercise.loader.ExerciseUpdater;
@@ -63,7 +63,7 @@ public class HeartRateMeasurementModel {
      * @return the activity info
      */
     @Nullable
-    public Single<ActivityInfo> loadActivityInfo(Long activityId) {
+    public Single<ExerciseViewModel> loadActivityInfo(Long activityId) {
         // The ID is unboxed, so a null activityId throws NullPointerException before any Single is
         // built.
         return activityInfoRepository.loadExercise(activityId.longValue())
@@ -98,7 +98,7 @@ public class HeartRateMeasurementModel {
         @Override
         public Object call(Object activityInfo) {
 
-            ActivityInfo activity = (ActivityInfo) activityInfo;
+            ExerciseViewModel activity = (ExerciseViewModel) activityInfo;
             Single result;
 
             if (activity == null) {
@@ -152,9 +152,9 @@ public class HeartRateMeasurementModel {
      */
     public class DraftActivityCreator implements Func1 {
         public List<HeartRateSample> heartRateSamples;
-        public ActivityInfo activityInfo;
+        public ExerciseViewModel activityInfo;
 
-        public DraftActivityCreator(ActivityInfo draftActivity, List<HeartRateSample> heartRateSamples) {
+        public DraftActivityCreator(ExerciseViewModel draftActivity, List<HeartRateSample> heartRateSamples) {
             this.activityInfo = draftActivity;
             this.heartRateSamples = heartRateSamples;
         }
@@ -167,7 +167,7 @@ public class HeartRateMeasurementModel {
             Activity2 exercise;
             // Ties the new session to the activity through the exercise's local and remote IDs.
             HeartRateRecord heartRateSession = new HeartRateRecord(
-                    null, (exercise = activityInfo.exercise).localId, exercise.remoteId, samples, true);
+                    null, (exercise = activityInfo.exercise).localId, exercise.activityInstanceId, samples, true);
             List<HeartRateRecord> heartRateSessions = Collections.singletonList(heartRateSession);
 
             saveOperations[0] = new HeartRateSessionQuery(heartRateSessions).execute();
@@ -198,7 +198,7 @@ public class HeartRateMeasurementModel {
         @Override
         public Object call(Object activityInfo) {
 
-            ActivityInfo activity = (ActivityInfo) activityInfo;
+            ExerciseViewModel activity = (ExerciseViewModel) activityInfo;
 
             // Store duration in activity
             activity.exercise.setDuration(duration);
@@ -206,7 +206,7 @@ public class HeartRateMeasurementModel {
             // Calculate activity calories
             CalorieCalculator calculator = heartRateSessionRepository;
             int calories = calculator.calculateCaloriesWith(
-                    activity, calculator.settingsProvider.getSettings());
+                    activity, calculator.provider.getWeight());
             activity.exercise.setCalories(calories);
 
             // Save origin of the session

@@ -2,7 +2,7 @@ package app.heartrate.session.load;
 
 import rx.functions.Func1;
 
-import app.android.fitness.structure.domain.model.coach.client.CoachClient;
+import app.domain.model.coach.client.CoachClient;
 import app.android.fitness.structure.domain.heartrate.api.session.request.SessionSaver;
 
 /**

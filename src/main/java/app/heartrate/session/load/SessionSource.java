@@ -8,7 +8,7 @@ import rx.internal.util.ScalarSynchronousSingle;
 
 import app.heartrate.session.HeartRateRecord;
 import app.heartrate.session.HeartRateSample;
-import app.android.common.structure.domain.model.activityinfo.ActivityInfo;
+import app.exercise.loader.ExerciseViewModel;
 
 /**
  * Picks where the graph entries for one activity come from. A session found in the database is
@@ -17,9 +17,9 @@ import app.android.common.structure.domain.model.activityinfo.ActivityInfo;
 public class SessionSource implements Func1 {
 
     public final HeartRateMeasurementModel dataSource;
-    public final ActivityInfo activityInfo;
+    public final ExerciseViewModel activityInfo;
 
-    public SessionSource(HeartRateMeasurementModel dataSource, ActivityInfo draftActivity) {
+    public SessionSource(HeartRateMeasurementModel dataSource, ExerciseViewModel draftActivity) {
         this.dataSource = dataSource;
         activityInfo = draftActivity;
     }
@@ -40,11 +40,11 @@ public class SessionSource implements Func1 {
             d2.e.a.e.d0.e.b("Got heart rate session from api");
 
             // Load session from API
-            Long remoteId = activityInfo.exercise.remoteId;
+            Long remoteId = activityInfo.exercise.activityInstanceId;
 
             // Premium users fetch the coach client before the session is requested; others
             // download it directly. Both API paths store the session before mapping it.
-            if (dataSource.activityDetailsStore.isPremium()) {
+            if (dataSource.activityDetailsStore.isPro()) {
                 graphEntries = dataSource.heartRateApi.fetch().flatMap(new SessionLoader(this));
             } else {
                 Single sessionSingle = dataSource.sessionDownloader.get(activityInfo);

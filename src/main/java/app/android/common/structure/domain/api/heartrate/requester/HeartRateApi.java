@@ -8,10 +8,12 @@ import java.util.List;
 import app.android.common.structure.data.api.requester.ApiRequester;
 import app.android.common.structure.data.api.response.ApiResponse;
 import app.api.request.ApiRequest;
+import app.exercise.loader.ExerciseViewModel;
 import app.heartrate.session.HeartRateJsonConverter;
 import app.heartrate.session.HeartRateRecord;
 import rx.Single;
 import velrato.android.common.structure.domain.api.activityheartratesession.jsonmodel.ActivityHeartRateJsonModel;
+import org.json.JSONObject;
 
 /**
  * The heart-rate session API: POST v0/activity/heartrate with the session of one activity (its
@@ -43,6 +45,38 @@ public class HeartRateApi extends ApiRequester {
         public String getBody() {
             return body;
         }
+    }
+
+    /** Gets the session of one activity, by its server id. */
+    public static final class HeartRateGetRequest extends ApiRequest {
+        private final String path;
+
+        public HeartRateGetRequest(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public String getPath() {
+            return path;
+        }
+    }
+
+    /** Downloads the session of the activity; it fails when the server has none. */
+    public Single<HeartRateRecord> get(ExerciseViewModel activityInfo) {
+        return get(activityInfo, "");
+    }
+
+    protected Single<HeartRateRecord> get(ExerciseViewModel activityInfo, String query) {
+        Long remoteId = activityInfo.exercise.activityInstanceId;
+        return executeApiRequest(new HeartRateGetRequest("activity/heartrate/" + remoteId + query)).map(response -> {
+            try {
+                JSONObject result = new JSONObject(response.body).getJSONObject("result");
+                return new HeartRateRecord(null, activityInfo.exercise.localId, remoteId,
+                        converter.parse(result.getString("tracked_device_json_data")), false);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(response.statusMessage, e);
+            }
+        });
     }
 
     public Single<ApiResponse> post(HeartRateRecord record) {
