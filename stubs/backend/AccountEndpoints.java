@@ -23,7 +23,7 @@ import java.util.Map;
  *   (auth_type=facebook&fb_access_token=..) or of a Bearer access token; 401 "unauthorized" for a
  *   wrong password or unknown account, 403 "too_many_failed_login_attempts" after
  *   {@link #MAX_FAILED_LOGINS} wrong passwords in a row.
- * - PUT v0/user/current {gender, birthday, length, length_unit, weight, weight_unit}: the profile
+ * - PUT v0/user/current {gender, birthday, length, length_unit, weight, weight_unit, profile_image}: the profile
  *   values of the user of the Basic or Bearer credentials, kept on the account; 401 otherwise.
  * - POST auth/login {username, password}, POST auth/login/facebook {accessToken}: a new
  *   {accessToken, refreshToken} pair, 401 otherwise; POST auth/refresh with "Bearer refreshToken":
@@ -223,7 +223,7 @@ public final class AccountEndpoints {
             return envelope(401, "unauthorized", null);
         }
         JSONObject values = new JSONObject(request.body);
-        for (String key : new String[]{"gender", "birthday", "length", "length_unit", "weight", "weight_unit"}) {
+        for (String key : new String[]{"gender", "birthday", "length", "length_unit", "weight", "weight_unit", "profile_image"}) {
             if (values.has(key)) {
                 account.profile.put(key, values.get(key));
             }

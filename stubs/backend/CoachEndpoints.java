@@ -21,6 +21,8 @@ import java.util.Map;
  * - GET v0/coach/finder: the coaches the finder lists, [{profile_id, coach_id, name}].
  * - GET v0/coach/connected?user_id={userId}: the profile ids of the coaches the user is connected with.
  * - GET v0/coach/profile/{coachId}: the finder profile of that coach (404 when none).
+ * - PUT v0/coach/profile/{coachId} {name, birthday, phone, city, biography, skills, products}: the
+ *   coach's own profile, stored as their finder profile (created on the first save).
  * - POST / DELETE v0/coach/connected/{profileId}?user_id={userId}: connects the user with that coach or
  *   disconnects them; answers the user's connected profile ids.
  * Answers use the API envelope {statuscode, statusmessage, result}.
@@ -42,6 +44,7 @@ public final class CoachEndpoints {
         server.route("GET", "v0/coach/finder", endpoints::finderCoaches);
         server.route("GET", "v0/coach/connected", endpoints::connectedCoaches);
         server.route("GET", "v0/coach/profile/\\d+", endpoints::coachProfile);
+        server.route("PUT", "v0/coach/profile/\\d+", endpoints::storeCoachProfile);
         server.route("POST", "v0/coach/connected/\\d+", endpoints::changeConnection);
         server.route("DELETE", "v0/coach/connected/\\d+", endpoints::changeConnection);
         return endpoints;
@@ -81,6 +84,36 @@ public final class CoachEndpoints {
             }
         }
         return envelope(404, "not_found", null);
+    }
+
+    /** The coach's own profile as the app sends it: a new finder profile, or the coach's one updated. */
+    private synchronized BackendServer.Response storeCoachProfile(BackendServer.Request request) throws JSONException {
+        long coachId = Long.parseLong(request.path.substring(request.path.lastIndexOf('/') + 1));
+        JSONObject values = new JSONObject(request.body);
+        JSONObject profile = null;
+        for (JSONObject coach : finderCoaches) {
+            if (coach.getLong("coach_id") == coachId) {
+                profile = coach;
+            }
+        }
+        if (profile == null) {
+            profile = new JSONObject().put("profile_id", finderCoaches.size() + 1).put("coach_id", coachId);
+            finderCoaches.add(profile);
+        }
+        for (String key : new String[]{"name", "birthday", "phone", "city", "biography", "skills", "products"}) {
+            profile.put(key, values.opt(key));
+        }
+        return envelope(200, "OK", profile);
+    }
+
+    /** The finder profile of a coach, as stored. */
+    public synchronized JSONObject finderProfile(long coachId) throws JSONException {
+        for (JSONObject coach : finderCoaches) {
+            if (coach.getLong("coach_id") == coachId) {
+                return coach;
+            }
+        }
+        return null;
     }
 
     private synchronized BackendServer.Response changeConnection(BackendServer.Request request) throws JSONException {

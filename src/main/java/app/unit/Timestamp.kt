@@ -39,6 +39,9 @@ class Timestamp(
 
         fun now(): Timestamp =  Timestamp(System.currentTimeMillis(), TimeUnit.MILLISECONDS)
 
+        /** Today's midnight. */
+        fun today(): Timestamp = startOfDayOffset(0)
+
         /**
          * offset counts calendar days from today in the default time zone, so -1 gives yesterday's
          * midnight.

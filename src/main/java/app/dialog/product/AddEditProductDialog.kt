@@ -9,8 +9,8 @@ import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import velrato.android.common.structure.domain.model.coachprofile.CoachProfileProduct
-import velrato.android.common.structure.presentation.widget.inputfilter.EmojiInputFilter
-import velrato.android.common.structure.presentation.widget.inputfilter.InputFilterType
+import velrato.android.common.structure.presentation.widget.input.EmojiInputFilter
+import velrato.android.common.structure.presentation.widget.input.InputFilterType
 import velrato.android.virtuagym.pro.zonazero.R
 import kotlinx.android.synthetic.main.dialog_add_edit_product.*
 import java.text.DecimalFormat

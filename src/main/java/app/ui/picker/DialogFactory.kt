@@ -21,6 +21,8 @@ class DialogFactory(private val context: Context) {
                 .create()
     }
 
+    fun createMessageDialog(message: String): MessageDialog = MessageDialog(context, message)
+
     fun createMessageDialog(title: Int?, message: Int): Dialog =
             createMessageDialog(title?.let { context.getString(it) }, context.getString(message))
 

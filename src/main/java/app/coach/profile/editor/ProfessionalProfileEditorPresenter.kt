@@ -1,23 +1,27 @@
 package app.coach.profile.editor
 
 import android.content.Intent
-import app.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
-import app.android.common.structure.data.image.BitmapResizer
+import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
+import bitmap.BitmapScaler as BitmapResizer
 import velrato.android.common.structure.data.network.NetworkDetector
 import app.unit.Timestamp
 import velrato.android.common.structure.domain.UserDetails
-import app.android.common.structure.domain.model.coachprofile.CoachProfile
-import app.android.common.structure.domain.model.coachprofile.CoachProfileProduct
-import app.android.common.structure.domain.model.coachprofile.CoachSkill
+import velrato.android.common.structure.domain.model.coachprofile.CoachProfile
+import velrato.android.common.structure.domain.model.coachprofile.CoachProfileProduct
+import velrato.android.common.structure.domain.model.coachprofile.CoachSkill
 import app.android.common.structure.presentation.base.ScreenPresenter
-import app.android.common.structure.presentation.resource.ResourceRetriever
+import velrato.android.common.structure.presentation.resource.ResourceRetriever
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator
-import app.android.fitness.structure.presentation.screen.coach.professionalprofile.model.CoachProfileRemoteInteractor
+import velrato.android.common.structure.domain.api.coach.requester.CoachApiFactory as CoachProfileRemoteInteractor
 import app.android.fitness.structure.presentation.screen.profile.model.UserProfileImageInteractor
-import app.android.fitness.structure.presentation.widget.imagepicker.ImagePickerController
+import velrato.android.virtuagym.structure.presentation.widget.imagepicker.ImagePickerController
 import velrato.android.virtuagym.pro.zonazero.R
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.Calendar
 import javax.inject.Inject
 
@@ -52,6 +56,94 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
     private var coachProducts = mutableListOf<CoachProfileProduct>()
 
     private val subscriptions = CompositeSubscription()
+
+    /**
+     * Shows the profile the screen was opened with (a new one for the signed-in coach when none
+     * was given): its phone number, birthday (the user's own when the profile has none), skills and
+     * products. The screen fills its name, city and biography fields from it.
+     */
+    fun start(view: View) {
+        this.view = view
+        val profile = view.getCoachProfile()
+        loadedCoachProfile = profile
+        view.setHeadline(resourceRetriever.getString(R.string.coach_edit_profile))
+        view.setSaveButtonText(resourceRetriever.getString(R.string.save))
+        view.showPhoneNumber(profile.phoneNumber ?: "")
+        val storedBirthday = profile.birthday?.let { SimpleDateFormat(BIRTHDAY_FORMAT, Locale.US).parse(it) }
+        if (storedBirthday == null) {
+            setBirthday()
+        } else {
+            setUserBirthday(Calendar.getInstance().also { it.time = storedBirthday })
+        }
+        onSkillsPicked(profile.skills.map { it.name })
+        coachProducts = profile.products.toMutableList()
+        coachProducts.forEach { view.showProductDetails(it) }
+    }
+
+    fun onBirthdayPicked(year: Int, month: Int, dayOfMonth: Int) {
+        setUserBirthday(Calendar.getInstance().also { it.set(year, month, dayOfMonth) })
+    }
+
+    fun onSkillsClicked() {
+        view.showSkillsPicker()
+    }
+
+    fun onSkillsPicked(skills: List<String>) {
+        coachSkills = skills.map { CoachSkill(it) }.toMutableList()
+        view.hideSkillsPicker()
+        view.showSkills(skills)
+        view.showSkillCount(skills.size)
+    }
+
+    fun onAddProductClicked() {
+        createNewProduct = true
+        view.showProductEditor(CoachProfileProduct())
+    }
+
+    fun onProductClicked(product: CoachProfileProduct) {
+        createNewProduct = false
+        view.showProductEditor(product)
+    }
+
+    /** A new product joins the profile's products; an edited one was changed in place. */
+    fun onProductChanged(product: CoachProfileProduct) {
+        if (createNewProduct) {
+            coachProducts.add(product)
+            createNewProduct = false
+        }
+        view.showProductDetails(product)
+    }
+
+    /** A profile needs a name and a connection; it is saved with the fields, skills and products. */
+    fun saveProfile() {
+        view.hideKeyboard()
+        if (view.getName().isBlank()) {
+            view.showFirstNameError(resourceRetriever.getString(R.string.coach_profile_name_required))
+            return
+        }
+        if (!networkDetector.isConnected()) {
+            view.showNoInternet()
+            return
+        }
+        val profile = loadedCoachProfile ?: CoachProfile()
+        profile.coachId = userDetails.userId.toLong()
+        profile.name = view.getName().trim()
+        profile.phoneNumber = view.getPhoneNumber().trim()
+        profile.city = view.getCity().trim()
+        profile.biography = view.getBiography().trim()
+        profile.birthday = birthday?.let { SimpleDateFormat(BIRTHDAY_FORMAT, Locale.US).format(it.time) }
+        profile.skills = ArrayList(coachSkills)
+        profile.products = ArrayList(coachProducts)
+        view.showProgress()
+        subscriptions.add(coachProfileRemoteInteractor.saveCoachProfile(profile)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ loadedCoachProfile = it; onSaveProfileSyncSuccess() }, { onSaveProfileSyncFailed() }))
+    }
+
+    fun pause() {
+        subscriptions.clear()
+    }
 
     /**
      * Opens the picker on the stored birthday, or on a fixed default when none has been set yet.
@@ -121,6 +213,7 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
         fun showPhoneNumber(phoneNumber: String)
         fun showBirthday(birthday: String)
         fun getCity(): String
+        fun getPhoneNumber(): String
         fun getBiography(): String
         fun getCoachProfile(): CoachProfile
         fun getProfileText(): String
@@ -159,5 +252,7 @@ class ProfessionalProfileEditorPresenter @Inject constructor() : ScreenPresenter
         view.finish()
     }
 
-    companion object
+    companion object {
+        const val BIRTHDAY_FORMAT = "yyyy-MM-dd"
+    }
 }

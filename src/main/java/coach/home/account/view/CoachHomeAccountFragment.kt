@@ -26,7 +26,7 @@ import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import kotlinx.android.synthetic.main.fragment_coach_home_account.*
 import app.profile.picker.ProfileImageBus
-import widget.bottomnavigation.model.NavigationItem
+import velrato.android.virtuagym.structure.presentation.widget.bottomnavigation.model.BottomNavItem as NavigationItem
 
 class CoachHomeAccountFragment : Fragment(), CoachHomeAccountPresenter.CoachHomeAccountPresenterView, NavigationItem.BottomNavItemView {
 
@@ -166,7 +166,7 @@ class CoachHomeAccountFragment : Fragment(), CoachHomeAccountPresenter.CoachHome
     override fun showImagePicker() {
         val editOptions: ArrayList<String> = ArrayList(resources.getStringArray(R.array.image_pick_options).asList())
 
-        dialogFactory.createListDialog(editOptions, DialogInterface.OnClickListener { dialog, index ->
+        dialogFactory.createItemListDialog(editOptions, DialogInterface.OnClickListener { dialog, index ->
             if (index == 0) {
                 presenter.imagePickerController.takePhoto(presenter)
             } else {

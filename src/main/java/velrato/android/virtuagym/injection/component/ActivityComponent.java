@@ -56,6 +56,7 @@ import app.access.view.AccessView;
 import app.ui.picker.DialogFactory;
 import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
 import velrato.android.common.structure.data.network.NetworkDetector;
+import javax.inject.Provider;
 import velrato.android.common.structure.domain.model.club.ClubFeatures;
 import velrato.android.common.structure.domain.sync.SyncBus;
 import velrato.android.common.structure.domain.sync.SyncCommander;
@@ -202,6 +203,53 @@ public class ActivityComponent extends ActivityComponent2 {
     /** The screen's activity navigator: the one its navigator opens the shared screens through. */
     public ActivityNavigator provideActivityNavigator() {
         return provideNavigator().activityNavigator;
+    }
+
+    public ActivityNavigator activityNavigator() {
+        return provideActivityNavigator();
+    }
+
+    public app.android.common.structure.presentation.navigation.IProNavigator proNavigator() {
+        return provideActivityNavigator();
+    }
+
+    public final Provider<velrato.android.virtuagym.structure.presentation.feature.coach.data.CoachRepository> coachRepositoryProvider = this::provideCoachRepository;
+
+    /** The account tab's parts are set by the tab itself; nothing is left to inject. */
+    public void injectDependencies() {
+    }
+
+    public void injectFragment() {
+    }
+
+    public app.android.fitness.structure.presentation.screen.profile.model.UserProfileImageInteractor accountRepository() {
+        app.android.fitness.structure.presentation.screen.profile.model.UserProfileImageInteractor repository = new app.android.fitness.structure.presentation.screen.profile.model.UserProfileImageInteractor();
+        repository.networkDetector = provideNetworkDetector();
+        repository.mApiClient = provideApiClient();
+        return repository;
+    }
+
+    public coach.home.account.model.ProfileRepository profileRepository() {
+        return new coach.home.account.model.ProfileRepository(activity.getFilesDir());
+    }
+
+    public velrato.android.virtuagym.structure.presentation.widget.imagepicker.ImagePickerController imagePickerController() {
+        return new velrato.android.virtuagym.structure.presentation.widget.imagepicker.ImagePickerController(activity.getContentResolver());
+    }
+
+    public void inject(app.fit.member.structure.ui.screen.coach.profile.view.CoachProfileEditActivity activity) {
+        app.coach.profile.editor.ProfessionalProfileEditorPresenter presenter = new app.coach.profile.editor.ProfessionalProfileEditorPresenter();
+        presenter.networkDetector = provideNetworkDetector();
+        presenter.userDetails = userDetails();
+        presenter.resourceRetriever = new ResourceRetriever();
+        presenter.imagePickerController = imagePickerController();
+        presenter.bitmapResizer = new bitmap.BitmapScaler();
+        presenter.userProfileImageInteractor = accountRepository();
+        presenter.coachProfileRemoteInteractor = provideCoachRepository().coachApi;
+        presenter.navigator = provideNavigator();
+        presenter.analyticsInteractor = new velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor();
+        activity.presenter = presenter;
+        activity.dialogFactory = dialogFactory();
     }
 
     /** Opens the screen a deep link names, from this screen. */

@@ -99,6 +99,10 @@ public class ApplicationComponent {
         return new AndroidResourceProvider(app);
     }
 
+    public UserDetails userDetails() {
+        return userDetails;
+    }
+
     public AccentColor accentColor() {
         return new AccentColor(resourceProvider(), AppBase.prefs);
     }

@@ -11,4 +11,11 @@ public class CoachProfile implements Serializable {
     /** The profile's own id. */
     public long id;
     public String name;
+    /** The coach's birthday as yyyy-MM-dd, or null. */
+    public String birthday;
+    public String phoneNumber;
+    public String city;
+    public String biography;
+    public java.util.ArrayList<CoachSkill> skills = new java.util.ArrayList<>();
+    public java.util.ArrayList<CoachProfileProduct> products = new java.util.ArrayList<>();
 }

@@ -10,6 +10,8 @@ import java.util.List;
 import app.android.common.structure.data.api.requester.ApiRequester;
 import app.android.common.structure.data.api.response.ApiResponse;
 import velrato.android.common.structure.domain.model.coachprofile.CoachProfile;
+import velrato.android.common.structure.domain.model.coachprofile.CoachProfileProduct;
+import velrato.android.common.structure.domain.model.coachprofile.CoachSkill;
 import rx.Single;
 import rx.functions.Func1;
 
@@ -72,17 +74,68 @@ public class CoachApiFactory extends ApiRequester {
             @Override
             public CoachProfile call(ApiResponse apiResponse) {
                 try {
-                    JSONObject json = new JSONObject(apiResponse.body).getJSONObject("result");
-                    CoachProfile coach = new CoachProfile();
-                    coach.id = json.getLong("profile_id");
-                    coach.coachId = json.getLong("coach_id");
-                    coach.name = json.optString("name");
-                    return coach;
+                    return toCoachProfile(new JSONObject(apiResponse.body).getJSONObject("result"));
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }
             }
         });
+    }
+
+    /** Stores the coach's professional profile (PUT coach/profile/{coachId}); the stored profile. */
+    public Single<CoachProfile> saveCoachProfile(CoachProfile profile) {
+        CoachRequest request = new CoachRequest("coach/profile/" + profile.coachId);
+        request.method = "PUT";
+        try {
+            JSONArray skills = new JSONArray();
+            for (CoachSkill skill : profile.skills) {
+                skills.put(skill.name);
+            }
+            JSONArray products = new JSONArray();
+            for (CoachProfileProduct product : profile.products) {
+                products.put(new JSONObject().put("name", product.name).put("price", product.price).put("price_text", product.priceText));
+            }
+            request.body = new JSONObject().put("name", profile.name).put("birthday", profile.birthday)
+                    .put("phone", profile.phoneNumber).put("city", profile.city).put("biography", profile.biography)
+                    .put("skills", skills).put("products", products).toString();
+        } catch (JSONException e) {
+            return Single.error(e);
+        }
+        return executeApiRequest(request).map(new Func1<ApiResponse, CoachProfile>() {
+            @Override
+            public CoachProfile call(ApiResponse apiResponse) {
+                try {
+                    return toCoachProfile(new JSONObject(apiResponse.body).getJSONObject("result"));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+    }
+
+    static CoachProfile toCoachProfile(JSONObject json) throws JSONException {
+        CoachProfile coach = new CoachProfile();
+        coach.id = json.getLong("profile_id");
+        coach.coachId = json.getLong("coach_id");
+        coach.name = json.optString("name");
+        coach.birthday = json.isNull("birthday") ? null : json.optString("birthday", null);
+        coach.phoneNumber = json.optString("phone", "");
+        coach.city = json.optString("city", "");
+        coach.biography = json.optString("biography", "");
+        JSONArray skills = json.optJSONArray("skills");
+        for (int i = 0; skills != null && i < skills.length(); i++) {
+            coach.skills.add(new CoachSkill(skills.getString(i)));
+        }
+        JSONArray products = json.optJSONArray("products");
+        for (int i = 0; products != null && i < products.length(); i++) {
+            JSONObject item = products.getJSONObject(i);
+            CoachProfileProduct product = new CoachProfileProduct();
+            product.name = item.getString("name");
+            product.price = item.isNull("price") ? null : (float) item.getDouble("price");
+            product.priceText = item.isNull("price_text") ? null : item.getString("price_text");
+            coach.products.add(product);
+        }
+        return coach;
     }
 
     /** Connects the user with a coach (POST) or disconnects them (DELETE); the connected ids after. */
@@ -109,6 +162,7 @@ public class CoachApiFactory extends ApiRequester {
     static final class CoachRequest extends app.api.request.ApiRequest {
         private final String path;
         String method = "GET";
+        String body;
 
         CoachRequest(String path) {
             this.path = path;
@@ -122,6 +176,11 @@ public class CoachApiFactory extends ApiRequester {
         @Override
         public String getPath() {
             return path;
+        }
+
+        @Override
+        public String getBody() {
+            return body;
         }
     }
 }

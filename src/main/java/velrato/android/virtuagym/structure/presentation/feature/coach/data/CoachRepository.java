@@ -14,4 +14,8 @@ public class CoachRepository {
     public Single<ArrayList<Long>> getConnectedCoachIds(int userId) {
         return coachApi.getConnectedCoachIds(userId);
     }
+
+    public Single<velrato.android.common.structure.domain.model.coachprofile.CoachProfile> getCoachProfile(int coachUserId) {
+        return coachApi.getCoachProfile(coachUserId);
+    }
 }

@@ -4,13 +4,14 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.coach.home.library.CoachHomeLibraryFragment
+import coach.home.account.view.CoachHomeAccountFragment
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import kotlinx.android.synthetic.main.activity_coach_home.*
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.widget.bottomnavigation.model.BottomNavItem
 
 /**
- * The coach's home: a bottom navigation of the coach tabs (the library); the selected tab's page
+ * The coach's home: a bottom navigation of the coach tabs (the library, the account); the selected tab's page
  * is shown and told when it is selected, reselected or left.
  */
 class CoachHomeActivity : AppCompatActivity(), AHBottomNavigation.OnTabSelectedListener {
@@ -19,7 +20,8 @@ class CoachHomeActivity : AppCompatActivity(), AHBottomNavigation.OnTabSelectedL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coach_home)
-        tabs = listOf(BottomNavItem(getString(R.string.library), CoachHomeLibraryFragment()))
+        tabs = listOf(BottomNavItem(getString(R.string.library), CoachHomeLibraryFragment()),
+                BottomNavItem(getString(R.string.account), CoachHomeAccountFragment()))
         val transaction = supportFragmentManager.beginTransaction()
         tabs.forEachIndexed { index, tab ->
             transaction.add(R.id.coach_home_content, tab.fragment, "coach_tab_$index")
@@ -49,7 +51,10 @@ class CoachHomeActivity : AppCompatActivity(), AHBottomNavigation.OnTabSelectedL
         }
         transaction.commitNow()
         val page = tabs[position].fragment as BottomNavItem.BottomNavItemView
-        if (wasSelected) page.onBottomNavTabReselected() else page.onBottomNavTabSelected()
+        // A coach page takes the action bar and reloads when it is reselected, so a newly selected
+        // page is reselected too.
+        if (!wasSelected) page.onBottomNavTabSelected()
+        page.onBottomNavTabReselected()
         return true
     }
 

@@ -1,0 +1,70 @@
+package velrato.android.virtuagym.structure.presentation.widget.imagepicker;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Takes a photo with the camera or picks one from the gallery, and hands the result on as a bitmap.
+ */
+public class ImagePickerController {
+    public static final int REQUEST_CAMERA = 311;
+    public static final int REQUEST_GALLERY = 312;
+
+    /** Starts the camera or gallery, so that the result comes back to the screen. */
+    public interface ActivityStarter {
+        void startActivityForResult(Intent intent, int requestCode);
+    }
+
+    public interface Listener {
+        void onImagePicked(Bitmap bitmap);
+
+        void onImagePickFailed();
+    }
+
+    public final ContentResolver contentResolver;
+
+    public ImagePickerController(ContentResolver contentResolver) {
+        this.contentResolver = contentResolver;
+    }
+
+    public void takePhoto(ActivityStarter starter) {
+        starter.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+    }
+
+    public void pickFromGallery(ActivityStarter starter) {
+        starter.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_GALLERY);
+    }
+
+    public boolean isRequestCodeHandled(int requestCode) {
+        return requestCode == REQUEST_CAMERA || requestCode == REQUEST_GALLERY;
+    }
+
+    /** A cancelled pick is dropped; a picked image that can't be read fails. */
+    public void handleActivityResult(int requestCode, int resultCode, Intent data, Listener listener) {
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        Bitmap bitmap = null;
+        if (data != null && requestCode == REQUEST_CAMERA && data.getExtras() != null) {
+            bitmap = (Bitmap) data.getExtras().get("data");
+        } else if (data != null && data.getData() != null) {
+            try (InputStream input = contentResolver.openInputStream(data.getData())) {
+                bitmap = BitmapFactory.decodeStream(input);
+            } catch (IOException | SecurityException e) {
+                bitmap = null;
+            }
+        }
+        if (bitmap != null) {
+            listener.onImagePicked(bitmap);
+        } else {
+            listener.onImagePickFailed();
+        }
+    }
+}
