@@ -13,6 +13,20 @@ public class ActivityComponent2 extends AppComponent {
         super(activity, applicationComponent);
     }
 
+    public final fit.platform.common.core.injection.module.ContextModule activityModule = new fit.platform.common.core.injection.module.ContextModule(activity);
+
+    /** The views that build their parts by hand from this component need nothing prepared first. */
+    public void prepareInjection() {
+    }
+
+    public velrato.android.virtuagym.structure.presentation.navigation.Navigator navigator() {
+        return provideNavigator();
+    }
+
+    public app.android.fitness.structure.domain.db.coach.client.CoachClientRepository coachClientRepository() {
+        return new app.android.fitness.structure.domain.db.coach.client.CoachClientRepository();
+    }
+
     public void inject(StreamItemDetailCommentItemDelegateAdapter.StreamItemDetailCommentItemViewHolder holder) {
         holder.imageLoader = imageLoader();
         holder.userDetails = userDetails();

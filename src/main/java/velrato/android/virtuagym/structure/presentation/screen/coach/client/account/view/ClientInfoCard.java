@@ -13,14 +13,14 @@ import app.activity.cardio.data.ComponentProvider;
 import velrato.android.common.structure.domain.branding.AccentColor;
 import app.ui.view.ViewExtensionsKt;
 import app.velrato.goal.type.GoalAction;
-import velrato.android.common.structure.domain.prefs.memberpermissions.MemberPermissionsRepository;
+import j.a.b.d.b.o.d.PermissionChecker;
 import app.resources.ResourceProvider;
 import velrato.android.common.structure.presentation.widget.card.base.BaseCardView;
 import app.widget.list.SpacingDecoration;
 import velrato.android.virtuagym.injection.component.ActivityComponent2;
 import velrato.android.virtuagym.pro.zonazero.R;
-import velrato.android.virtuagym.structure.domain.db.coachclient.repository.CoachClientRepository;
-import velrato.android.virtuagym.structure.domain.model.coachclient.client.CoachClient;
+import app.android.fitness.structure.domain.db.coach.client.CoachClientRepository;
+import app.domain.model.coach.client.CoachClient;
 import velrato.android.virtuagym.structure.presentation.screen.coach.client.account.presenter.ClientInfoCardPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.coach.client.account.presenter.SelectedClientCallback;
 import velrato.android.virtuagym.structure.presentation.widget.card.accountnavigation.model.NavigationCardItem;
@@ -32,8 +32,8 @@ import java.util.List;
 
 import m1.w.c.Intrinsics;
 
-import n2.j_2;
-import n2.r;
+import rx.Single;
+import rx.Subscription;
 
 /**
  * Card listing navigation items for the selected coach client. Its fields start null and are
@@ -43,7 +43,8 @@ import n2.r;
 public final class ClientInfoCard extends BaseCardView implements ClientInfoCardPresenter.View {
     public HashMap _$_findViewCache;
     public NavigationCardAdapter adapter;
-    public MemberPermissionsRepository memberPermissionsRepository;
+    public PermissionChecker memberPermissionsRepository;
+    public AccentColor accentColor;
     public ClientInfoCardPresenter presenter;
 
     public ClientInfoCard(Context context) {
@@ -58,7 +59,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
     public boolean shouldShowView() {
         // The card shows only when the member holds the CREATE_MEMBER permission. Calling this
         // before inject() throws, because the repository is still null.
-        MemberPermissionsRepository permissionChecker = this.memberPermissionsRepository;
+        PermissionChecker permissionChecker = this.memberPermissionsRepository;
         if (permissionChecker != null) {
             return permissionChecker.hasPermission(GoalAction.CREATE_MEMBER);
         }
@@ -85,7 +86,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         injected.coachClientRepository = activityComponent.coachClientRepository();
         this.presenter = injected;
         // This repository is constructed directly here and is not taken from the component.
-        this.memberPermissionsRepository = new MemberPermissionsRepository();
+        this.memberPermissionsRepository = new PermissionChecker();
     }
 
     @Override
@@ -96,11 +97,11 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         if (clientInfoCardPresenter != null) {
             CoachClientRepository coachClientRepository = clientInfoCardPresenter.coachClientRepository;
             if (coachClientRepository != null) {
-                j_2<CoachClient> findSelected = coachClientRepository.findSelected();
+                Single<CoachClient> findSelected = coachClientRepository.findSelected();
                 Intrinsics.a((Object) findSelected, "coachClientRepository.findSelected()");
                 // Load the selected client; the presenter keeps the subscription
-                r subscription = ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runOnBackgroundReturnOnMain(findSelected), new SelectedClientCallback(clientInfoCardPresenter));
-                clientInfoCardPresenter.subscriptions.a(subscription);
+                Subscription subscription = ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runOnBackgroundReturnOnMain(findSelected), new SelectedClientCallback(clientInfoCardPresenter));
+                clientInfoCardPresenter.subscriptions.add(subscription);
             } else {
                 Intrinsics.b("coachClientRepository");
                 throw null;
@@ -121,7 +122,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         Intrinsics.a((Object) list, "list");
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.navigation_item_spacing);
-        ((RecyclerView) _$_findCachedViewById(ViewIds.list)).addItemDecoration(new SpacingDecoration(dimensionPixelSize, false, 2, null));
+        ((RecyclerView) _$_findCachedViewById(ViewIds.list)).addItemDecoration(new SpacingDecoration(dimensionPixelSize, false));
         // The adapter is created and attached before presenter.view is set. updateNavigationItems
         // throws while the adapter is null, so the presenter is connected only once the list can
         // take items.
@@ -161,8 +162,8 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         }
     }
 
-    public final MemberPermissionsRepository getMemberPermissionsRepository() {
-        MemberPermissionsRepository permissionChecker = this.memberPermissionsRepository;
+    public final PermissionChecker getMemberPermissionsRepository() {
+        PermissionChecker permissionChecker = this.memberPermissionsRepository;
         if (permissionChecker != null) {
             return permissionChecker;
         }
@@ -182,7 +183,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
     /**
      * Null is rejected with a throw, so a set field is never cleared back to null.
      */
-    public final void setMemberPermissionsRepository(MemberPermissionsRepository memberPermissionsRepository) {
+    public final void setMemberPermissionsRepository(PermissionChecker memberPermissionsRepository) {
         if (memberPermissionsRepository != null) {
             this.memberPermissionsRepository = memberPermissionsRepository;
         } else {
@@ -227,7 +228,6 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         // The cache map is created on the first lookup. An id that findViewById cannot resolve is
         // stored as null, so it is searched again on the next call.
