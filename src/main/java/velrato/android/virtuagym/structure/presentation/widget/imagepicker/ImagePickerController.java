@@ -42,6 +42,22 @@ public class ImagePickerController {
         starter.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_GALLERY);
     }
 
+    public void startCamera(ActivityStarter starter) {
+        takePhoto(starter);
+    }
+
+    public void startGallery(ActivityStarter starter) {
+        pickFromGallery(starter);
+    }
+
+    public boolean handles(int requestCode) {
+        return isRequestCodeHandled(requestCode);
+    }
+
+    public void handleResult(int requestCode, int resultCode, Intent data, Listener listener) {
+        handleActivityResult(requestCode, resultCode, data, listener);
+    }
+
     public boolean isRequestCodeHandled(int requestCode) {
         return requestCode == REQUEST_CAMERA || requestCode == REQUEST_GALLERY;
     }
