@@ -1702,4 +1702,13 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
     }
 
+    /** The selected coach client's address editor. */
+    public void openEditClientAddress() {
+        activity.startActivity(new android.content.Intent(activity, app.coach.client.edit.view.EditClientAddressActivity.class));
+    }
+
+    /** The selected coach client's bank details editor. */
+    public void openEditClientBank() {
+        activity.startActivity(new android.content.Intent(activity, app.coach.client.edit.view.EditClientBankActivity.class));
+    }
 }

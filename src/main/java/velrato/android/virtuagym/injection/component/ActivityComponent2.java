@@ -19,10 +19,6 @@ public class ActivityComponent2 extends AppComponent {
     public void prepareInjection() {
     }
 
-    public velrato.android.virtuagym.structure.presentation.navigation.Navigator navigator() {
-        return provideNavigator();
-    }
-
     public app.android.fitness.structure.domain.db.coach.client.CoachClientRepository coachClientRepository() {
         return new app.android.fitness.structure.domain.db.coach.client.CoachClientRepository();
     }

@@ -44,16 +44,6 @@ public class Navigator {
         activityNavigator.openCoachProfileEdit(coachProfile);
     }
 
-    /** The selected coach client's address editor. */
-    public void openEditClientAddress() {
-        activity.startActivity(new android.content.Intent(activity, app.coach.client.edit.view.EditClientAddressActivity.class));
-    }
-
-    /** The selected coach client's bank details editor. */
-    public void openEditClientBank() {
-        activity.startActivity(new android.content.Intent(activity, app.coach.client.edit.view.EditClientBankActivity.class));
-    }
-
     public void openProUpgrade() {
         activityNavigator.openProUpgrade();
     }

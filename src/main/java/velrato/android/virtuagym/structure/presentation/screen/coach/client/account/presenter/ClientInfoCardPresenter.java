@@ -12,7 +12,7 @@ import app.velrato.goal.type.GoalAction;
 import j.a.b.d.b.o.d.PermissionChecker;
 import rx.subscriptions.CompositeSubscription;
 import velrato.android.virtuagym.pro.zonazero.R;
-import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
+import app.deeplink.ActivityNavigator;
 import velrato.android.virtuagym.structure.presentation.widget.card.accountnavigation.model.NavigationCardItem;
 
 /**
@@ -31,7 +31,7 @@ public final class ClientInfoCardPresenter {
 
     public Lifecycle lifecycle;
     public ResourceProvider resourceProvider;
-    public Navigator navigator;
+    public ActivityNavigator navigator;
     public CoachClientRepository coachClientRepository;
     public final PermissionChecker permissionChecker = new PermissionChecker();
     public final CompositeSubscription subscriptions = new CompositeSubscription();
