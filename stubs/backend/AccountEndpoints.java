@@ -28,6 +28,8 @@ import java.util.Map;
  * - POST auth/login {username, password}, POST auth/login/facebook {accessToken}: a new
  *   {accessToken, refreshToken} pair, 401 otherwise; POST auth/refresh with "Bearer refreshToken":
  *   a new pair (the used refresh token is spent), 401 otherwise.
+ * - GET v0/user?query=&page=&max_results=: {"result":[user...]}, one page of the accounts whose
+ *   username holds the query (case-insensitive), in sign-up order.
  * - GET ipify/: the caller's IP address as text (the public-IP look-up of a sign-up, sent here by
  *   the setting app.url.api.ipify.org).
  * - PUT v0/club/member/user, body {member_id, email, password, connect_existing}: gives a member of
@@ -80,6 +82,7 @@ public final class AccountEndpoints {
     public AccountEndpoints register(BackendServer server) {
         server.route("PUT", "v0/user", this::signUp);
         server.route("GET", "v0/user/current", this::userCurrent);
+        server.route("GET", "v0/user", this::searchUsers);
         server.route("PUT", "v0/user/current", this::updateProfile);
         server.route("PUT", "v0/club/member/user", this::clubMemberUser);
         server.route("POST", "auth/login", this::login);
@@ -171,6 +174,22 @@ public final class AccountEndpoints {
                 body.optInt("send_welcome_email", 0) == 1);
         accountsByEmail.put(email, account);
         return envelope(200, "OK", userJson(account));
+    }
+
+    private synchronized BackendServer.Response searchUsers(BackendServer.Request request) throws JSONException {
+        Map<String, String> params = query(request.query);
+        String text = params.getOrDefault("query", "").toLowerCase(java.util.Locale.ROOT);
+        int page = Integer.parseInt(params.getOrDefault("page", "1"));
+        int perPage = Integer.parseInt(params.getOrDefault("max_results", "30"));
+        org.json.JSONArray result = new org.json.JSONArray();
+        int index = 0;
+        for (Account account : accountsByEmail.values()) {
+            if (userJson(account).getString("username").toLowerCase(java.util.Locale.ROOT).contains(text)
+                    && index++ >= (page - 1) * perPage && result.length() < perPage) {
+                result.put(userJson(account));
+            }
+        }
+        return new BackendServer.Response(200, new JSONObject().put("result", result).toString());
     }
 
     private synchronized BackendServer.Response userCurrent(BackendServer.Request request) throws JSONException {

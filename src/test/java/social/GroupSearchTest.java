@@ -127,8 +127,9 @@ public class GroupSearchTest {
         ((ActivityComponent) ComponentProvider.getComponent(host)).provideActivityNavigator().openIxreTix(false, false);
         ActivityController<IxreTixActivity> controller = org.robolectric.Robolectric.buildActivity(IxreTixActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         IxreTixActivity screen = controller.get();
-        ((android.widget.EditText) screen.findViewById(R.id.search_query)).setText("run");
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_view);
+        ChallengeOverviewTest.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        ((android.widget.EditText) screen.findViewById(R.id.search_query)).setText("run");
         ChallengeOverviewTest.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
 

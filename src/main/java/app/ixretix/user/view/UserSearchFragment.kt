@@ -15,13 +15,13 @@ import app.api.error.users.GetUsersRequestInjector
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import app.player.prefs.ActivityPreferences
-import app.recyclerview.pagination.PaginationScrollListener
-import app.recyclerview.pagination.RecyclerViewPaginationHandler
+import velrato.android.common.structure.presentation.widget.recyclerview.pagination.PaginationScrollListener
+import velrato.android.common.structure.presentation.widget.recyclerview.pagination.RecyclerViewPaginationHandler
 import j.a.b.d.b.l.y.UserMapper
 import app.ixretix.user.presenter.UserSearchPresenter
 import app.ixretix.user.presenter.UserSearchPresenter.UserSearchView
-import app.userlist.mapper.UserListItemMapper
-import app.userlist.model.IxreTixUserItem
+import app.android.fitness.structure.presentation.screen.userlist.model.UserListItemMapper
+import velrato.android.virtuagym.structure.presentation.screen.ixretix.model.IxreTixUserItem
 import app.userlist.model.UserItemConverter
 import app.userlist.view.UserListAdapter
 import app.ui.view.gone
@@ -156,7 +156,7 @@ class UserSearchFragment : Fragment(), UserSearchView {
         requireView().findViewById<RecyclerView>(ViewIds.list).adapter = adapter
         // 30 here must stay equal to pageSize.
         paginationHandler = RecyclerViewPaginationHandler(requireView().findViewById<RecyclerView>(ViewIds.list), manager, 30).apply {
-            listener = SearchUsersPaginationCallback(this@UserSearchFragment)
+            pageListener = SearchUsersPaginationCallback(this@UserSearchFragment)
         }
         paginationHandler.recyclerView.setOnScrollListener(PaginationScrollListener(paginationHandler))
         // Attach last: the presenter may call setItems or resetPagination, and the lateinit
@@ -165,7 +165,7 @@ class UserSearchFragment : Fragment(), UserSearchView {
     }
 
     override fun showNoInternetView() {
-        requireView().findViewById<NoContentView>(ViewIds.no_content).setMessage(null, R.string.error_no_network_connection)
+        requireView().findViewById<NoContentView>(ViewIds.no_content).setIconAndMessage(null, R.string.error_no_network_connection)
         showNoContentView()
     }
 

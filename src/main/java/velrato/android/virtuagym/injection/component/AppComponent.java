@@ -324,6 +324,20 @@ public class AppComponent {
         return weightUnit;
     }
 
+    public DistanceUnit distanceUnit() {
+        return ViewExtensionsKt.provideDistanceUnit(new UnitsModule());
+    }
+
+    public final Provider<app.common.data.RxBus> rxBusProvider = app.common.data.RxBus::new;
+
+    public ApiClient apiClient() {
+        return provideApiClient();
+    }
+
+    public app.ixretix.group.bus.GroupSearchBus groupSearchBus() {
+        return new app.ixretix.group.bus.GroupSearchBus();
+    }
+
     public void inject(YoutubeVideoActivity activity) {
         activity.networkDetector = provideNetworkDetector();
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.activity.cardio.data.ComponentProvider
 import app.groupsearch.presenter.QueryChangedAction
 import app.groupsearch.presenter.SearchGroupsPresenter
+import app.ixretix.user.view.UserSearchFragment
 import app.ui.view.gone
 import app.ui.view.show
 import com.google.gson.Gson
@@ -23,8 +24,9 @@ import velrato.android.virtuagym.structure.presentation.screen.ixretix.IxreTixBu
 import velrato.android.virtuagym.structure.presentation.screen.ixretix._page.group.model.SearchGroupsItem
 
 /**
- * The search for groups: what is typed goes out on [IxreTixBus] to [SearchGroupsPresenter]; a
- * tapped group opens, or is handed back when the screen was started for a result.
+ * The search for groups and users: what is typed goes out on [IxreTixBus] to [SearchGroupsPresenter]
+ * and the [UserSearchFragment]; a tapped group opens, or is handed back when the screen was started
+ * for a result; a tapped user's profile opens.
  */
 class IxreTixActivity : BaseActivity(), SearchGroupsPresenter.View {
 
@@ -52,6 +54,9 @@ class IxreTixActivity : BaseActivity(), SearchGroupsPresenter.View {
             override fun afterTextChanged(s: Editable) = IxreTixBus.activityKey.onNext(s.toString())
         })
         presenter.addNextPage(1)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.user_search, UserSearchFragment().apply { arguments = Bundle() }).commitNow()
+        }
     }
 
     override fun onResume() {
