@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +32,7 @@ import common.AppBase;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
 import velrato.android.virtuagym.structure.presentation.screen.workout.browser.main.view.WorkoutActivity;
+import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorActivityItem;
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorActivity;
 
 /**
@@ -61,8 +64,8 @@ public class WorkoutEditorTest {
         return Robolectric.buildActivity(WorkoutActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void createdWorkoutIsStoredWithTheFormsValuesAndFlaggedForSync() throws Exception {
+    /** The editor of a new workout, opened by the browser's create button. */
+    private ActivityController<WorkoutEditorActivity> openNewWorkoutEditor() throws Exception {
         WorkoutActivity browser = openBrowser();
         RecyclerView collections = browser.findViewById(R.id.collection_list);
         awaitMain(() -> collections.getAdapter() != null);
@@ -74,15 +77,26 @@ public class WorkoutEditorTest {
         ActivityController<WorkoutEditorActivity> controller = Robolectric.buildActivity(WorkoutEditorActivity.class, intent).setup();
         WorkoutEditorActivity editor = controller.get();
         awaitMain(() -> editor.presenter.daysInteractor.getDays().size() == 1 && editor.presenter.getElraLor().localId != null);
+        return controller;
+    }
+
+    private static void insertActivity(long planLocalId, int day, int exerciseId) {
+        ContentValues activity = new ContentValues();
+        activity.put("plan_definition_local_id", planLocalId);
+        activity.put("plan_day_index", day);
+        activity.put("activity_id", exerciseId);
+        DataComponent.getCurrent().database().insert("activity", null, activity);
+    }
+
+    @Test
+    public void createdWorkoutIsStoredWithTheFormsValuesAndFlaggedForSync() throws Exception {
+        ActivityController<WorkoutEditorActivity> controller = openNewWorkoutEditor();
+        WorkoutEditorActivity editor = controller.get();
         long localId = editor.presenter.getElraLor().localId;
 
         // an activity on the first day (the activity browser adds it in the app)
         SQLiteDatabase db = DataComponent.getCurrent().database();
-        ContentValues activity = new ContentValues();
-        activity.put("plan_definition_local_id", localId);
-        activity.put("plan_day_index", 0);
-        activity.put("activity_id", 42);
-        db.insert("activity", null, activity);
+        insertActivity(localId, 0, 42);
         editor.presenter.refresh();
         awaitMain(() -> !editor.presenter.daysInteractor.getSelectedDayActivities().isEmpty());
 
@@ -99,6 +113,36 @@ public class WorkoutEditorTest {
             assertEquals("Squats first", cursor.getString(1));
             assertEquals(3, cursor.getInt(2));
             assertEquals(1, cursor.getInt(3));
+        }
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void selectedActivityMovesToThePickedDay() throws Exception {
+        ActivityController<WorkoutEditorActivity> controller = openNewWorkoutEditor();
+        WorkoutEditorActivity editor = controller.get();
+        long localId = editor.presenter.getElraLor().localId;
+        insertActivity(localId, 0, 42);
+        insertActivity(localId, 1, 43);
+        editor.presenter.refresh();
+        awaitMain(() -> editor.presenter.daysInteractor.getDays().size() == 2
+                && editor.presenter.daysInteractor.getActivityListItems().size() == 1);
+
+        // the activity of day 1 is ticked, then moved to day 2 with the move button's day list
+        editor.onCheckBoxChanged((WorkoutEditorActivityItem) editor.presenter.daysInteractor.getActivityListItems().get(0), true);
+        editor.findViewById(R.id.button_move).performClick();
+        AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
+        days.getListView().performItemClick(null, 1, 1);
+        awaitMain(() -> editor.presenter.daysInteractor.getSelectedDayIndex() == 1
+                && editor.presenter.daysInteractor.getActivityListItems().size() == 2
+                && editor.presenter.daysInteractor.getDays().get(0).isEmpty());
+
+        try (Cursor cursor = DataComponent.getCurrent().database().rawQuery("SELECT plan_day_index FROM activity"
+                + " WHERE plan_definition_local_id = ? AND activity_id = 42 AND IFNULL(deleted, 0) = 0",
+                new String[]{String.valueOf(localId)})) {
+            assertEquals(1, cursor.getCount());
+            assertTrue(cursor.moveToFirst());
+            assertEquals(1, cursor.getInt(0));
         }
         controller.pause().stop().destroy();
     }

@@ -266,6 +266,15 @@ class WorkoutEditorPresenter {
         navigator.openActivityBrowser(Timestamp.ofMillis(constructionParameters.startDayMillis), DayActions.DIARY, null)
     }
 
+    /** With activities selected, the user picks the day to move or copy them to. */
+    fun onMoveActivitiesClicked() {
+        if (modifyModePresenter.isInModifyMode()) view.showMoveActivitiesOptionsDialog(daysInteractor.days.size)
+    }
+
+    fun onCopyActivitiesClicked() {
+        if (modifyModePresenter.isInModifyMode()) view.showCopyActivitiesOptionsDialog(daysInteractor.days.size)
+    }
+
     fun onDeleteWorkoutClicked() = view.showDeleteConfirmDialog()
 
     fun deleteWorkout() {

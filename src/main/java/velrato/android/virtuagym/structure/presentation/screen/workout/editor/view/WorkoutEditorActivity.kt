@@ -121,6 +121,8 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
         overflow_menu.setOnClickListener { presenter.onDayOverflowMenuClicked() }
         button_add.setOnClickListener { presenter.onAddActivityClicked() }
         button_delete.setOnClickListener { presenter.onDeleteWorkoutClicked() }
+        button_move.setOnClickListener { presenter.onMoveActivitiesClicked() }
+        button_copy.setOnClickListener { presenter.onCopyActivitiesClicked() }
 
         with(presenter) {
             // The view must be assigned first, because the next line reads the construction
