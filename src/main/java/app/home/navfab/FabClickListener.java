@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Tap handler for the home screen's floating button.
  */
-public final class FabClickListener extends Lambda implements Function1<View, Unit> {
+public final class FabClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final HomeActivity $this_setupNavigationFab;
 
     public FabClickListener(HomeActivity homeActivity) {
@@ -39,7 +39,7 @@ public final class FabClickListener extends Lambda implements Function1<View, Un
         ((BrandAwareNavigationFab) this.$this_setupNavigationFab._$_findCachedViewById(ViewIds.fab_button)).performHapticFeedback(1);
         HomeOverviewPresenter presenter = this.$this_setupNavigationFab.getPresenter();
         // Toggles on the presenter's current flag, so the next tap does the opposite.
-        if (presenter.fabExpanded) {
+        if (presenter.isFabExpanded) {
             presenter.collapseFab();
         } else {
             presenter.expandFab();

@@ -13,7 +13,7 @@ import android.os.Build
 import android.os.Handler
 import app.location.bus.LocationEnableOnSubscribe
 import app.location.bus.LocationSettingsController
-import app.logging.Log
+import core.common.data.util.log.Log2 as Log
 import app.ui.view.subscribeOnSuccess
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
@@ -32,7 +32,7 @@ class WifiNetworkConnector {
     lateinit var locationSettingsController: LocationSettingsController
 
     private var hiddenSsid: Boolean = false
-    private var listener: Listener? = null
+    var listener: Listener? = null
     private var checkNetworkRunnable: Runnable? = null
 
     private var isConnecting: Boolean = false
@@ -57,9 +57,9 @@ class WifiNetworkConnector {
     /**
      * The no-argument Handler uses the constructing thread's Looper.
      */
-    private var enableWifiHandler = Handler()
+    var enableWifiHandler = Handler()
     private var enableWifiRunnable: Runnable = NoOpRunnable
-    private val handler = Handler()
+    val handler = Handler()
 
 
     fun connectToNetwork(ssid: String, wpaKey: String, hiddenSsid: Boolean, connectionListener: Listener) {
@@ -135,7 +135,7 @@ class WifiNetworkConnector {
         }
     }
 
-    private fun handleConnectionSuccess() {
+    fun handleConnectionSuccess() {
         Log.debug("Wifi : CONNECTION SUCCESSFUL!")
         // Only reached after isWifiConnected() returned true and set wifiNetwork;
         // cancelConnecting() clears it, so it must be read first.
@@ -172,7 +172,7 @@ class WifiNetworkConnector {
     }
 
     @SuppressLint("MissingPermission")
-    private fun isWifiConnected(): Boolean {
+    fun isWifiConnected(): Boolean {
         Log.debug("Wifi : -----------------------")
         if (wifiManager.isWifiEnabled) {
             // Only the first Wi-Fi network is checked; a different SSID there returns false
@@ -199,7 +199,7 @@ class WifiNetworkConnector {
     }
 
     @SuppressLint("MissingPermission")
-    private fun enableSavedNetwork() {
+    fun enableSavedNetwork() {
         val config = getCurrentConfig()
 
         if (config != null) {

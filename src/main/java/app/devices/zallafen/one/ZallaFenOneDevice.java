@@ -1,9 +1,25 @@
 package app.devices.zallafen.one;
 
+import android.text.TextUtils;
+
+import common.AppBase;
 import hardware.ble.device.neohealth.DeviceEntity;
 
 /**
- * The fitness band (One model).
+ * The fitness band (One model): paired while the app keeps its Bluetooth address, and used while
+ * it is enabled.
  */
 public class ZallaFenOneDevice extends DeviceEntity {
+
+    public String getAddress() {
+        return AppBase.prefs.sharedPreferences.getString("device.neo_health_one.mac_address", null);
+    }
+
+    public boolean isPaired() {
+        return !TextUtils.isEmpty(getAddress());
+    }
+
+    public boolean isEnabled() {
+        return AppBase.prefs.sharedPreferences.getBoolean("device.neo_health_one.enabled", true);
+    }
 }

@@ -1,7 +1,9 @@
 package app.domain.wifi.meraki;
 
+import app.meraki.MerakiController;
+
 /**
- * Joins the club Wi-Fi. Minimal version: the home screen only holds it.
+ * Joins the club Wi-Fi, as home holds it.
  */
-public class MerakiWifiInteractor {
+public class MerakiWifiInteractor extends MerakiController {
 }

@@ -6,7 +6,7 @@ import app.wifi.connect.WifiNetworkConnector;
 
 import app.virtualcycling.VirtualCyclingWifiListener;
 
-import app.external.ExternalActionHandler;
+import velrato.android.common.structure.presentation.navigation.ExternalActionHandler;
 
 import app.resources.ResourceProvider;
 
@@ -65,7 +65,7 @@ public final class NavigationFabSubscriber<T> implements b<Integer> {
             Intrinsics.a((Object) ssid, "ssid");
             // Only the network name comes from resources. The join result goes to a listener bound
             // to this controller.
-            wifiConnectInteractor.connect(ssid, "", false, new VirtualCyclingWifiListener(virtualCyclingController));
+            wifiConnectInteractor.connectToNetwork(ssid, "", false, new VirtualCyclingWifiListener(virtualCyclingController));
         } else {
             ExternalActionHandler externalActionHandler2 = virtualCyclingController.externalActionHandler;
             if (externalActionHandler2 == null) {

@@ -33,6 +33,11 @@ public final class Log2 {
         Log.e(TAG, String.valueOf(throwable), throwable);
     }
 
+    /** An error worth keeping although the app goes on. */
+    public static void recordException(Throwable throwable) {
+        error(throwable);
+    }
+
     public static void logError(String message) {
         Log.e(TAG, message);
     }

@@ -1,5 +1,18 @@
 package velrato.android.virtuagym.injection.component;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import app.bluetooth.BluetoothController;
+import app.domain.wifi.meraki.MerakiWifiInteractor;
+import app.location.bus.LocationSettingsController;
+import app.virtualcycling.VirtualCyclingController;
+import app.widget.weekschedule.model.WeekDiaryBus;
+import app.wifi.connect.WifiNetworkConnector;
+import features.neohealth.domain.model.jstyle.device.go.NeoHealthGo;
+import features.neohealth.domain.model.jstyle.device.go.NeoHealthGoController;
+import features.neohealth.domain.model.jstyle.device.one.NeoHealthOne;
+import features.neohealth.domain.model.jstyle.device.one.NeoHealthOneController;
 import app.fitness.workout.history.view.WorkoutHistoryItemViewHolder;
 import velrato.android.common.structure.presentation.color.ColorFilterFactory;
 import app.bodycomposition.card.BodyCompositionLoader;
@@ -66,7 +79,7 @@ import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import app.deeplink.ActivityNavigator;
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter;
 import app.home.overview.presenter.HomeNavigationPresenter;
-import app.home.overview.presenter.HomePresenter;
+import app.home.overview.presenter.HomeOverviewPresenter;
 import app.home.overview.presenter.HomeScreenTabsInteractor;
 import common.AppBase;
 import app.activity.cardio.data.ComponentProvider;
@@ -213,6 +226,7 @@ public class ActivityComponent extends ActivityComponent2 {
         handler.externalActionHandler = new ExternalActionHandler(activity);
         handler.clubSession = applicationComponent.userDetails;
         handler.userManager = new ClubFeatures();
+        handler.audioService = applicationComponent.deeplinkBus;
         return handler;
     }
 
@@ -226,10 +240,48 @@ public class ActivityComponent extends ActivityComponent2 {
         return launcher;
     }
 
+    /** Joins a Wi-Fi network: Android's network suggestion, or a saved network on older versions. */
+    public WifiNetworkConnector provideWifiNetworkConnector() {
+        WifiNetworkConnector connector = new WifiNetworkConnector();
+        connector.context = activity.getApplicationContext();
+        connector.wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        connector.connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        connector.locationSettingsController = new LocationSettingsController(activity);
+        return connector;
+    }
+
+    public MerakiWifiInteractor provideMerakiWifiInteractor() {
+        MerakiWifiInteractor interactor = new MerakiWifiInteractor();
+        interactor.userDetails = applicationComponent.userDetails;
+        interactor.resourceRetriever = new AndroidResourceProvider(activity);
+        interactor.wifiNetworkConnector = provideWifiNetworkConnector();
+        return interactor;
+    }
+
+    public VirtualCyclingController provideVirtualCyclingController() {
+        VirtualCyclingController controller = new VirtualCyclingController();
+        controller.context = activity;
+        controller.externalActionHandler = new ExternalActionHandler(activity);
+        controller.resourceRetriever = new AndroidResourceProvider(activity);
+        controller.wifiConnectInteractor = provideWifiNetworkConnector();
+        return controller;
+    }
+
     public void inject(HomeActivity homeActivity) {
-        HomePresenter presenter = new HomePresenter();
+        HomeOverviewPresenter presenter = new HomeOverviewPresenter();
         presenter.navigationFabInteractor = new NavigationFabInteractor(new ClubFeatures());
         presenter.navigator = new Navigator(activity);
+        presenter.resourceRetriever = new ResourceRetriever();
+        presenter.deeplinkBus = applicationComponent.deeplinkBus;
+        presenter.syncBus = new SyncBus();
+        presenter.weekDiaryBus = new WeekDiaryBus();
+        presenter.bluetoothController = new BluetoothController();
+        presenter.zallaFenOne = new NeoHealthOne();
+        presenter.zallaFenGo = new NeoHealthGo();
+        presenter.zallaFenOneController = new NeoHealthOneController();
+        presenter.zallaFenGoController = new NeoHealthGoController();
+        presenter.merakiInteractor = provideMerakiWifiInteractor();
+        presenter.virtualCyclingController = provideVirtualCyclingController();
         homeActivity.presenter = presenter;
         homeActivity.navigationPresenter = new HomeNavigationPresenter(new HomeScreenTabsInteractor(activity));
         homeActivity.deeplinkHandler = provideDeepLinkHandler();

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.injection.component;
 
+import app.navigation.DeeplinkBus;
 import android.content.Context;
 import android.app.NotificationManager;
 import velrato.android.activitycore.structure.domain.model.heartrate.HeartRateStorage;
@@ -65,6 +66,8 @@ public class ApplicationComponent {
     public final UserDetails userDetails;
     /** The heart rates of the running measuring session, which outlives its screen. */
     public final HeartRateStorage heartRateStorage = new HeartRateStorage();
+    /** The deep links that home acts on, from whichever screen opened them. */
+    public final DeeplinkBus deeplinkBus = new DeeplinkBus();
 
     public ApplicationComponent(AppBase app) {
         this.app = app;

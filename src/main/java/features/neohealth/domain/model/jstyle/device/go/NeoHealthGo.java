@@ -1,7 +1,9 @@
 package features.neohealth.domain.model.jstyle.device.go;
 
+import app.devices.zallafen.go.ZallaFenGoDevice;
+
 /**
- * The paired activity band (Go). Minimal version: the home screen only holds it.
+ * The paired activity band (Go), as home holds it.
  */
-public class NeoHealthGo {
+public class NeoHealthGo extends ZallaFenGoDevice {
 }

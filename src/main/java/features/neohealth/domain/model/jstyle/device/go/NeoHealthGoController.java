@@ -1,7 +1,9 @@
 package features.neohealth.domain.model.jstyle.device.go;
 
+import app.devices.zallafen.controller.ZallaFenController;
+
 /**
- * Connects the activity band (Go). Minimal version: the home screen only holds it.
+ * Connects the activity band (Go), as home holds it.
  */
-public class NeoHealthGoController {
+public class NeoHealthGoController extends ZallaFenController {
 }

@@ -1,7 +1,9 @@
 package features.neohealth.domain.model.jstyle.device.one;
 
+import app.devices.zallafen.one.ZallaFenOneDevice;
+
 /**
- * The paired activity band (One). Minimal version: the home screen only holds it.
+ * The paired activity band (One), as home holds it.
  */
-public class NeoHealthOne {
+public class NeoHealthOne extends ZallaFenOneDevice {
 }

@@ -1,7 +1,9 @@
 package features.neohealth.domain.model.jstyle.device.one;
 
+import app.devices.zallafen.controller.ZallaFenController;
+
 /**
- * Connects the activity band (One). Minimal version: the home screen only holds it.
+ * Connects the activity band (One), as home holds it.
  */
-public class NeoHealthOneController {
+public class NeoHealthOneController extends ZallaFenController {
 }

@@ -31,7 +31,7 @@ import velrato.android.virtuagym.structure.presentation.screen.diary.day.model.D
 import velrato.android.virtuagym.structure.presentation.screen.home.community.view.HomeCommunityFragment
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationItem
 import app.home.overview.presenter.HomeNavigationPresenter
-import app.home.overview.presenter.HomePresenter
+import app.home.overview.presenter.HomeOverviewPresenter as HomePresenter
 import velrato.android.virtuagym.structure.presentation.widget.bottomnavigation.model.BottomNavItem
 import app.navigation.fab.NavigationFabItemHolder
 import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItem

@@ -36,7 +36,7 @@ import java.util.List;
  * Drives the home screen's navigation fab, tracking whether it is expanded and which items the
  * View shows.
  */
-public final class HomePresenter extends Presenter {
+public final class HomeOverviewPresenter extends Presenter {
     public FirebaseAnalyticsInteractor analyticsInteractor;
     public View view;
     public boolean isFabExpanded;
@@ -135,7 +135,20 @@ public final class HomePresenter extends Presenter {
     public final void acceptActivityResultGeoFencing(boolean accepted) {
     }
 
+    /** The view the Wi-Fi and cycling status callbacks show their texts on. */
+    public static View getView(HomeOverviewPresenter presenter) {
+        return presenter.view;
+    }
+
+    /**
+     * Home follows the deep links that ask it to join the club Wi-Fi or start virtual cycling, the
+     * end of each sync (paired bands reconnect) and the week diary widget (the fab opens).
+     */
     public final void resume() {
+        subscriptions.add(deeplinkBus.merakiWifi.observe().subscribe(new DeeplinkSubscriber<Integer>(this)));
+        subscriptions.add(deeplinkBus.virtualCycling.observe().subscribe(new NavigationFabSubscriber<Integer>(this)));
+        subscriptions.add(syncBus.subscribeOnEvent(SyncBus.SYNC_FINISHED, new SyncEventSubscriber(this)));
+        subscriptions.add(weekDiaryBus.events.subscribe(new WeekDiarySubscriber<Object>(this)));
     }
 
     /** Leaving the screen releases the subscriptions. */
@@ -143,18 +156,37 @@ public final class HomePresenter extends Presenter {
         subscriptions.clear();
     }
 
-    public interface View {
+    /** The home view as the Wi-Fi and cycling status callbacks address it. */
+    public interface HomeOverviewView {
         void showSnackbar(String message);
 
         void hideSnackbar();
 
-        void showNavigationItems(List<NavigationItem> navigationItems);
-
-        HomeCommunityFragment getCommunityTab();
-
         void showTextDialog(String title);
 
         void showSnackbarIndefinite(String url);
+
+        default void showMessage(String message) {
+            showSnackbar(message);
+        }
+
+        default void showLoading() {
+            hideSnackbar();
+        }
+
+        default void showTitle(String title) {
+            showTextDialog(title);
+        }
+
+        default void showUrl(String url) {
+            showSnackbarIndefinite(url);
+        }
+    }
+
+    public interface View extends HomeOverviewView {
+        void showNavigationItems(List<NavigationItem> navigationItems);
+
+        HomeCommunityFragment getCommunityTab();
 
         void hideNavigationItems();
     }
