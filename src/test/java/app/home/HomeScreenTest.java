@@ -17,10 +17,12 @@ import app.launch.LauncherActivity;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -35,12 +37,29 @@ import velrato.android.virtuagym.structure.presentation.screen.settings.help.vie
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
+    private final List<ActivityController<HomeActivity>> opened = new ArrayList<>();
+
+    /** Homes left resumed stay subscribed to the app-wide sync bus and answer later tests' syncs. */
+    @After
+    public void closeHomes() {
+        for (ActivityController<HomeActivity> home : opened) {
+            home.pause().stop().destroy();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private HomeActivity open(Intent intent) {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        opened.add(home);
+        return home.get();
+    }
+
     private HomeActivity openHome() {
         AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").apply();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        HomeActivity activity = open(next);
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -58,7 +77,7 @@ public class HomeScreenTest {
         HomeActivity activity = openHome();
 
         AHBottomNavigation bottomNavigation = activity.findViewById(R.id.bottom_navigation);
-        assertEquals(1, bottomNavigation.getItemsCount());
+        assertEquals(2, bottomNavigation.getItemsCount());
         assertEquals("Community", ((TextView) bottomNavigation.getChildAt(0)).getText().toString());
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof HomeCommunityFragment);
         assertTrue(activity.getCommunityTab() != null);
@@ -96,7 +115,7 @@ public class HomeScreenTest {
         Intent intent = HomeActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), true)
                 .setAction(Intent.ACTION_VIEW).putExtra("extra_target_intent", target);
 
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity activity = open(intent);
 
         assertEquals(HelpSettingsActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

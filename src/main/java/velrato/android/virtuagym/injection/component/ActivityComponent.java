@@ -130,8 +130,15 @@ import velrato.android.virtuagym.structure.presentation.screen.workout.schedule.
  */
 public class ActivityComponent extends ActivityComponent2 {
 
+    /** Opens the deep link of a tapped notification. */
+    public final javax.inject.Provider<DeepLinkHandler> navigatorProvider = this::provideDeepLinkHandler;
+
     public ActivityComponent(Activity activity, ApplicationComponent applicationComponent) {
         super(activity, applicationComponent);
+    }
+
+    public FirebaseAnalyticsInteractor getAnalyticsInteractor() {
+        return new FirebaseAnalyticsInteractor();
     }
 
     /** The club schedule's loader: the schedule requester with its parsers and event mapper. */

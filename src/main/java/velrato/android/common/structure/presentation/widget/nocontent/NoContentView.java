@@ -19,6 +19,10 @@ public class NoContentView extends TextView {
         setText(messageResId);
     }
 
+    public final void setIconAndText(int iconResId, int messageResId) {
+        setIconAndMessage(iconResId, messageResId);
+    }
+
     public final void displayFeedback(int iconResId, int messageResId) {
         setIconAndMessage(iconResId, messageResId);
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.android.common.structure.domain.metric.SyveVioTracker
+import velrato.android.common.structure.domain.sync.SyveVioTracker
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import app.android.fitness.structure.domain.data.notification.NotificationRepository

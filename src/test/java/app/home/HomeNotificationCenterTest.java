@@ -1,0 +1,99 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.android.common.structure.injection.component.DataComponent;
+import app.android.fitness.structure.presentation.screen.notification.view.NotificationAdapter;
+import app.launch.LauncherActivity;
+import app.network.NetworkClients;
+import app.network.NetworkSettings;
+import app.network.StoredSession;
+import backend.BackendServer;
+import backend.NotificationEndpoints;
+import common.AppBase;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
+
+/** The notification center tab of home: the stand-in's notifications, kept on the device, open their target. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNotificationCenterTest {
+
+    private BackendServer server;
+    private NotificationEndpoints notifications;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer();
+        notifications = NotificationEndpoints.register(server);
+        server.start();
+        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putInt("profile.user_id", 7).commit();
+        StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
+        NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(NetworkSettings.API_BASE_URL);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void aNotificationFromTheServerShowsInTheCenterAndOpensItsTarget() throws Exception {
+        notifications.addNotification("Your new workout is ready", "/fitness/settings");
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent home = Shadows.shadowOf(launcher).getNextStartedActivity();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        AHBottomNavigation tabs = controller.get().findViewById(R.id.bottom_navigation);
+        assertEquals("Notifications", ((TextView) tabs.getChildAt(1)).getText().toString());
+        tabs.setCurrentItem(1);
+
+        RecyclerView list = controller.get().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        TextView row = (TextView) list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Your new workout is ready", row.getText().toString());
+        try (Cursor stored = DataComponent.getCurrent().database().rawQuery("SELECT notification_text FROM notification", null)) {
+            assertTrue(stored.moveToFirst());
+            assertEquals("Your new workout is ready", stored.getString(0));
+        }
+
+        NotificationAdapter adapter = (NotificationAdapter) list.getAdapter();
+        Object shown = adapter.notifications;
+        row.performClick();
+        assertTrue(Shadows.shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName().endsWith("SettingsActivity"));
+        waitFor(() -> adapter.notifications != shown);
+        assertTrue(adapter.notifications.get(0).clicked);
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+}
