@@ -1,6 +1,8 @@
 package app.deeplink;
 
+import velrato.android.virtuagym.structure.presentation.screen.activity.player.view.ActivityPlayerActivity;
 import velrato.android.virtuagym.structure.presentation.screen.coach.membership.view.CoachMembershipActivity;
+import velrato.android.virtuagym.structure.presentation.screen.composepost.view.ComposePostActivity;
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateMeasureActivity;
 import velrato.android.virtuagym.structure.presentation.screen.progress.graphdetail.view.FitnessProgressTrackerDetailActivity;
 import app.progress.detail.view.ProgressTrackerDetailActivity;
@@ -422,17 +424,23 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openComposePost() {
+        ComposePostActivity.Companion companion = ComposePostActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             h.b("activity");
+            throw null;
+        }
+        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             h.a("context");
             throw null;
         }
-        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.composepost.view.ComposePostActivity");
-        // Request code 12, with no custom transition.
+        Intent intent = new Intent(activity, ComposePostActivity.class);
+        // The compose screen is always opened with type OWN_USER. Request code 12, with no custom
+        // transition.
+        intent.putExtra("extra_type", ComposePostActivity.Type.OWN_USER);
         startIntentForResult(intent, 12, null);
     }
 
@@ -1479,9 +1487,13 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             h.a("playerItems");
             throw null;
         }
+        ActivityPlayerActivity.Companion companion = ActivityPlayerActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             h.b("activity");
+            throw null;
+        }
+        if (companion == null) {
             throw null;
         }
         if (activity == null) {
@@ -1495,7 +1507,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         d2.e.a.e.d0.e.d(s);
         d2.e.a.e.d0.e.d(String.valueOf(i));
         d2.e.a.e.d0.e.d(String.valueOf(list.size()));
-        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.activity.player.view.ActivityPlayerActivity");
+        Intent intent = new Intent(activity, ActivityPlayerActivity.class);
         intent.putExtra("extra_activity_player_items", s);
         intent.putExtra("extra_activity_player_starting_index", i);
         intent.putExtra("extra_is_auto_play_enabled", z);
