@@ -37,6 +37,7 @@ import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.ui.dialog.date.DatePickerDialog;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.activity.planner.view.ActivityPlannerActivity;
+import velrato.android.virtuagym.structure.presentation.screen.activity.player.view.ActivityPlayerActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.ActivityDiaryDayActivity;
 import velrato.android.virtuagym.structure.presentation.screen.scanner.QrCaptureActivity;
 
@@ -225,6 +226,24 @@ public class DiaryDayTest {
         assertEquals(1, count("_id = ? AND deleted = 1", String.valueOf(today)));
         assertEquals(1, count("plan_type_instance_id = 10 AND deleted = 0"));
         assertEquals(1, count("plan_type_instance_id = 10 AND deleted = 0 AND activity_id = 56"));
+    }
+
+    @Test
+    public void playsTheDaysActivitiesOrTheSelectedOnes() throws Exception {
+        long squat = storeActivity(day, 55, 0, 1, 600, 100);
+        long running = storeActivity(day, 56, 0, 2, 600, 100);
+        ActivityDiaryDayActivity screen = openDay();
+
+        screen.findViewById(R.id.play_button).performClick();
+        Intent player = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("[{\"localId\":" + squat + ",\"remoteId\":55},{\"localId\":" + running + ",\"remoteId\":56}]",
+                player.getStringExtra("extra_activity_player_items"));
+
+        ((RecyclerView) screen.findViewById(R.id.list)).getChildAt(1).findViewById(R.id.checkbox).performClick();
+        screen.findViewById(R.id.play_button).performClick();
+        assertEquals("[{\"localId\":" + running + ",\"remoteId\":56}]",
+                shadowOf(screen).getNextStartedActivity().getStringExtra("extra_activity_player_items"));
     }
 
     @Test

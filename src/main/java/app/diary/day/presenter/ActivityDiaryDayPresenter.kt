@@ -440,6 +440,13 @@ class ActivityDiaryDayPresenter : ScreenPresenter() {
         return items.filter { condition(it) }.map { ActivityPlayerItem(it.localId, it.definitionId) }
     }
 
+    /** Plays the selected activities in modify mode, else all the day's shown ones, from the first. */
+    fun playActivities() {
+        val items = displayItems.flatMap { (it as? DorteNorDiaryDayListItem)?.items ?: listOfNotNull(it as? ActivityDiaryDayItem) }
+        val onlySelected = modifyModePresenter.isActive()
+        view.startActivityPlayer(mapToPlayerItems(items) { !onlySelected || it.isSelected() }, hasBribeRioId(), 0)
+    }
+
     fun onItemClicked(item: ActivityDiaryDayItem) {
         val activityId = item.localId
         subscriptions.add(
