@@ -1,6 +1,7 @@
 package app.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +21,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.bluelinelabs.logansquare.LoganSquare;
 
 import app.android.common.structure.injection.component.DataComponent;
+import app.android.common.structure.domain.db.activitydefinition.operation.ActivityDefinitionApi;
 import app.deeplink.ActivityNavigator;
 import common.AppBase;
 import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.api.activitydefinition.jsonmodel.ActivityDefinitionJsonModel;
+import velrato.android.ui.activity.presentation.screen.musclegroups.ActivityMuscleGroupsFragment;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.activity.player.view.ActivityPlayerActivity;
 import workout.totals.ActivityIds;
@@ -89,5 +101,49 @@ public class ActivityPlayerScreenTest {
         assertEquals("Running", screen.getSupportActionBar().getTitle().toString());
         assertEquals("Running", ((TextView) metadata.getChildAt(0)).getText().toString());
         assertEquals(1, screen.presenter.playlist.index);
+    }
+
+    @Test
+    public void statisticsTabShowsTheActivityHistoryAndItsTooltip() throws Exception {
+        insert("activity_definition", "id", 57, "name", "Bench press", "type", 1);
+        insert("activity", "id", 57, "activity_id", 57, "entry_id", 57, "completed", 1, "deleted", 0, "set_type", 0,
+                "timestamp", System.currentTimeMillis() - 24L * 60 * 60 * 1000);
+        long today = storeActivity(57);
+
+        ActivityPlayerActivity screen = open(new ActivityIds(today, 57));
+
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(1, screen.statisticsPage.list.getAdapter().getItemCount());
+        assertTrue(AppBase.prefs.sharedPreferences.getBoolean("tooltip.activity_player_statistics_view", false));
+    }
+
+    @Test
+    public void muscleGroupsTabHighlightsTheActivitysGroups() throws Exception {
+        String json = new JSONObject().put("id", 58).put("name", "Push up").put("type", 1)
+                .put("primary_muscle_groups_keys", new JSONArray().put("chest"))
+                .put("secondary_muscle_groups_keys", new JSONArray().put("back")).toString();
+        ActivityDefinitionJsonModel model = LoganSquare.parse(json, ActivityDefinitionJsonModel.class);
+        new ActivityDefinitionApi().store(List.of(AppBase.instance.applicationComponent.activityDefinitionMapper().fromJsonModel(model)));
+
+        ActivityPlayerActivity screen = open(new ActivityIds(storeActivity(58), 58));
+
+        ActivityMuscleGroupsFragment page = (ActivityMuscleGroupsFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof ActivityMuscleGroupsFragment).findFirst().get();
+        assertEquals(2, page.frontMap.getChildCount());
+        assertEquals(1f, page.frontMap.getChildAt(1).getAlpha(), 0f);
+        assertEquals(2, page.backMap.getChildCount());
+        assertEquals(0.4f, page.backMap.getChildAt(1).getAlpha(), 0f);
+    }
+
+    private ActivityPlayerActivity open(ActivityIds item) throws Exception {
+        Activity diary = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator navigator = new ActivityNavigator();
+        navigator.activity = diary;
+        navigator.userDetails = new UserDetails();
+        navigator.openActivityPlayer(Arrays.asList(item), 0, false);
+        controller = Robolectric.buildActivity(ActivityPlayerActivity.class, shadowOf(diary).getNextStartedActivity()).setup();
+        idle();
+        return controller.get();
     }
 }

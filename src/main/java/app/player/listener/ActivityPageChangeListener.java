@@ -2,9 +2,9 @@ package app.player.listener;
 
 import android.os.Handler;
 import androidx.viewpager.widget.ViewPager;
-import app.activity.browser.filter.muscle.view.StatisticsPage;
+import app.activity.browser.filter.muscle.view.StatisticsFragment;
 import app.activity.browser.filter.muscle.view.StatisticsRunnable;
-import app.tooltip.Tooltip;
+import velrato.android.common.structure.domain.tooltip.Tooltip;
 import velrato.android.virtuagym.structure.presentation.screen.activity.player.view.ActivityPlayerActivity;
 import h2.a.a.a.a.i;
 import m1.w.c.Intrinsics;
@@ -19,7 +19,7 @@ public final class ActivityPageChangeListener implements ViewPager.OnPageChangeL
         if (position == 0) return;
         if (position == 1) {
             new Tooltip("activity_player_statistics", "", null, i.BOTTOM, true).show();
-            StatisticsPage statisticsPage = this.mActivity.statisticsPage;
+            StatisticsFragment statisticsPage = this.mActivity.statisticsPage;
             // statisticsPage must be set by the time page 1 is selected, or this ends in an
             // exception.
             if (statisticsPage != null) {

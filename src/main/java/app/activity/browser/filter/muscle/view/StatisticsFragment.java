@@ -16,8 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.cardio.data.ComponentProvider;
+import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
 import app.main.common.ui.adapter.CursorRecyclerAdapter;
+import h2.a.a.a.a.i;
+import java.util.ArrayList;
 import rx.subscriptions.CompositeSubscription;
+import velrato.android.common.structure.domain.tooltip.Tooltip;
 import velrato.android.virtuagym.injection.component.AppComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
 
@@ -27,7 +31,7 @@ import velrato.android.virtuagym.pro.zonazero.R;
  * and the list of its sessions, newest first. Tapping a bar scrolls the list to that session and
  * tapping a session selects its bar.
  */
-public class StatisticsFragment extends Fragment {
+public class StatisticsFragment extends Fragment implements TooltipPresenter.TooltipView {
 
     public static final String EXTRA_ACTIVITY_DEFINITION_ID = "extra_activity_definition_id";
     public static final String EXTRA_ACTIVITY_LOCAL_ID = "extra_activity_local_id";
@@ -37,6 +41,7 @@ public class StatisticsFragment extends Fragment {
     public RecyclerView list;
     public HistoryGraphAdapter graphAdapter;
     public StatisticsListAdapter listAdapter;
+    public TooltipPresenter tooltipPresenter;
     public final HistoryQuery historyQuery = new HistoryQuery();
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
@@ -63,7 +68,9 @@ public class StatisticsFragment extends Fragment {
         graph.setLayoutManager(new SmoothLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         list.setLayoutManager(new SmoothLinearLayoutManager(getContext()));
         list.setOnApplyWindowInsetsListener(InsetsListener.INSTANCE);
-        historyQuery.userDetails = ((AppComponent) ComponentProvider.getComponent(this)).userDetails();
+        AppComponent component = (AppComponent) ComponentProvider.getComponent(this);
+        historyQuery.userDetails = component.userDetails();
+        tooltipPresenter = component.tooltipPresenter();
         return view;
     }
 
@@ -128,6 +135,14 @@ public class StatisticsFragment extends Fragment {
         });
     }
 
+    /** The hint on the mode spinner, which the player's page change shows. */
+    @Override
+    public ArrayList<Tooltip> getTooltips() {
+        ArrayList<Tooltip> tooltips = new ArrayList<>();
+        tooltips.add(new Tooltip("activity_player_statistics_view", getString(R.string.tooltip_activity_player_statistics_view), spinner, i.BOTTOM, true));
+        return tooltips;
+    }
+
     /** Shows the graph's bars in the given mode. */
     public void showMode(int mode) {
         graphAdapter.setMode(mode);
@@ -143,8 +158,11 @@ public class StatisticsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        graphAdapter.swapCursor(null);
-        listAdapter.swapCursor(null);
+        // A tab page that was never shown loaded nothing.
+        if (graphAdapter != null) {
+            graphAdapter.swapCursor(null);
+            listAdapter.swapCursor(null);
+        }
     }
 
     /** The sessions of the exercise, one card a session, made by the item factory. */

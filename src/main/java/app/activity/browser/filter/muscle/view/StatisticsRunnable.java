@@ -3,7 +3,7 @@ package app.activity.browser.filter.muscle.view;
 import android.view.View;
 import android.widget.Spinner;
 
-import app.fitness.core.common.data.tooltip.Tooltip;
+import velrato.android.common.structure.domain.tooltip.Tooltip;
 
 /**
  * Shows the statistics tooltip when the spinner is visible and hides the 1RM tooltip.
@@ -29,7 +29,7 @@ public class StatisticsRunnable implements Runnable {
                 // After the statistics tooltip is shown, any 1RM tooltip is hidden, so the two
                 // never appear together.
                 for (Tooltip tooltip : owner.getTooltips()) {
-                    if (tooltip.id.equals("activity_player_statistics_1rm")) {
+                    if (tooltip.key.equals("activity_player_statistics_1rm")) {
                         tooltip.hide();
                     }
                 }

@@ -16,6 +16,7 @@ public class Tooltip {
     public final View anchorView;
     public final i gravity;
     public final boolean closeOnTouch;
+    private PopupWindow popup;
 
     public Tooltip(String key, String text, View anchorView, i gravity, boolean closeOnTouch) {
         this.key = key;
@@ -37,7 +38,7 @@ public class Tooltip {
         }
         TextView textView = new TextView(anchorView.getContext());
         textView.setText(text);
-        PopupWindow popup = new PopupWindow(textView, -2, -2, false);
+        popup = new PopupWindow(textView, -2, -2, false);
         popup.setOutsideTouchable(closeOnTouch);
         if (gravity == i.TOP) {
             popup.showAtLocation(anchorView, Gravity.TOP, 0, 0);
@@ -45,5 +46,13 @@ public class Tooltip {
             popup.showAsDropDown(anchorView);
         }
         return popup;
+    }
+
+    /** Takes the popup that show() opened off the screen. */
+    public void hide() {
+        if (popup != null) {
+            popup.dismiss();
+            popup = null;
+        }
     }
 }

@@ -34,9 +34,9 @@ public final class MuscleGroupHighlighter extends Lambda implements Function1 {
             // Clearing first keeps groups from a previously shown activity from staying
             // highlighted.
             binderView.clear();
-            List<String> primaryGroupKeys = activityDefinition.primaryMuscleGroupKeys;
+            List<String> primaryGroupKeys = activityDefinition.primaryMuscleGroupsKeys;
             Intrinsics.a(primaryGroupKeys, "activityDefinition.primaryMuscleGroupKeys");
-            List<String> secondaryGroupKeys = activityDefinition.secondaryMuscleGroupKeys;
+            List<String> secondaryGroupKeys = activityDefinition.secondaryMuscleGroupsKeys;
             Intrinsics.a(secondaryGroupKeys, "activityDefinition.secondaryMuscleGroupKeys");
             // Secondary groups are drawn first at 0.4, so a key in both lists gets its 1.0 primary
             // call last.

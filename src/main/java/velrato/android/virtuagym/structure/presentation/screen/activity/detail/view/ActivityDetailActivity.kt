@@ -11,7 +11,7 @@ import velrato.android.common.structure.domain.model.activity.ActivityInfo
 import velrato.android.common.structure.domain.model.activityinstruction.ActivityInstruction
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.widget.pager.TabPagerAdapter
-import velrato.android.ui.activity.presentation.screen.activitystatistics.ActivityStatistics
+import app.activity.browser.filter.muscle.view.StatisticsFragment as ActivityStatistics
 import velrato.android.ui.activity.presentation.screen.musclegroups.ActivityMuscleGroupsFragment
 import velrato.android.ui.activity.presentation.widget.activity.formatter.ActivityValueFormatter
 import app.activity.cardio.data.ComponentProvider

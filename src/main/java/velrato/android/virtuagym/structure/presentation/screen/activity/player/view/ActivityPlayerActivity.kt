@@ -38,7 +38,7 @@ import workout.presenter.WorkoutTotalsAction as WorkoutFinishedAction
 import workout.presenter.ShowWorkoutAction as WorkoutPausedAction
 import workout.presenter.WorkoutTotalsInteractor
 import velrato.android.ui.activity.presentation.screen.activity.player.view.ActivityPlayerView
-import velrato.android.ui.activity.presentation.screen.activitystatistics.ActivityStatistics
+import app.activity.browser.filter.muscle.view.StatisticsFragment as ActivityStatistics
 import velrato.android.ui.activity.presentation.screen.musclegroups.ActivityMuscleGroupsFragment
 import app.activity.cardio.presenter.ActivityCardioBus as ActivityPlayerViewBus
 import app.activity.strength.presenter.ActivityInfoBus
@@ -51,6 +51,7 @@ import velrato.android.virtuagym.injection.component.AppComponent
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.activity.player._page.view.ActivityPlayerPageFragment
+import app.player.listener.ActivityPageChangeListener
 import h2.a.a.a.a.i
 import kotlinx.android.synthetic.main.activity_activity_detail.*
 import rx.Single
@@ -68,7 +69,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerView {
         private val EXTRA_IS_AUTO_PLAY_ENABLED = "extra_is_auto_play_enabled"
     }
 
-    lateinit private var statisticsPage: ActivityStatistics
+    lateinit var statisticsPage: ActivityStatistics
     /**
      * Custom getter: every access decodes the whole items extra again and indexes it with the
      * current starting index (default 0). An index past the end of the list throws, so the extra
@@ -136,6 +137,7 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerView {
         // Keeps both neighbours of the current page alive, so all three tabs stay created.
         pager.offscreenPageLimit = 2
         pager.adapter = tabPagerAdapter
+        pager.setOnPageChangeListener(ActivityPageChangeListener(this))
 
         tab_layout.setupWithViewPager(pager)
 
