@@ -1,6 +1,6 @@
 package unnamed;
 
-import velrato.android.virtuagym.structure.presentation.screen.activity.planner.page.model.PlannerModel;
+import activity.planner.page.model.PlannerModel;
 import rx.functions.Func1;
 
 /**

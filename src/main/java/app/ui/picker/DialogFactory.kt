@@ -17,6 +17,8 @@ class DialogFactory(private val context: Context) {
     /** The screen the dialogs show on. */
     val activity: Context get() = context
 
+    fun datePicker(): DatePickerDialog = createDatePickerDialog()
+
     fun createErrorDialog(title: String, message: String): Dialog = createMessageDialog(title, message)
 
     fun createMessageDialog(title: String?, message: String): Dialog {

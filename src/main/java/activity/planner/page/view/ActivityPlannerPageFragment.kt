@@ -14,15 +14,15 @@ import app.unit.Timestamp
 import velrato.android.common.structure.domain.UserDetails
 import app.ui.view.getNavigationBarHeight
 import app.ui.view.gone
-import velrato.android.common.structure.domain.model.activityinfo.ActivityInfo
-import velrato.android.common.structure.domain.model.user.UserWeight
+import app.fitness.base.platform.domain.activity.model.ActivityInfo
+import j.a.b.d.b.l.y.UserWeight
 import velrato.android.common.structure.presentation.image.loader.ImageLoader
 import app.ui.picker.DialogFactory
-import velrato.android.common.ui.dialog.base.listener.DialogListener
+import app.ui.dialog.TwoButtonDialog.TwoButtonListener as DialogListener
 import velrato.android.common.ui.dialog.date.DatePickerDialog
 import velrato.android.ui.activity.presentation.screen.activity.browser.Flow
 import velrato.android.ui.activity.presentation.widget.activity.injection.injector
-import velrato.android.ui.activity.presentation.widget.video.activity.view.listener.ActivityVideoListener
+import activity.video.listeners.ActivityVideoListener
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator
 import app.player.presenter.actions.ActivityPlannerPagePresenter

@@ -67,6 +67,11 @@ public class UserDetails {
                 ? app.activitydefinition.model.Gender.FEMALE : app.activitydefinition.model.Gender.MALE;
     }
 
+    /** Whether the device shows no navigation bar of its own (it has a menu key), so no room is kept for it. */
+    public boolean isNavigationBarHidden() {
+        return android.view.ViewConfiguration.get(AppBase.instance).hasPermanentMenuKey();
+    }
+
     /** Pro only when the account's Pro status is stored; everyone else is a free user. */
     public boolean isPro() {
         return AppBase.prefs.getBoolean("profile.pro", false);

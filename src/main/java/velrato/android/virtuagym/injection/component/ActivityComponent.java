@@ -373,6 +373,19 @@ public class ActivityComponent extends ActivityComponent2 {
         diaryActivity.userDetails = applicationComponent.userDetails;
     }
 
+    public void inject(activity.planner.page.view.ActivityPlannerPageFragment fragment) {
+        app.player.presenter.actions.ActivityPlannerPagePresenter presenter = new app.player.presenter.actions.ActivityPlannerPagePresenter();
+        presenter.model = new activity.planner.page.model.PlannerModel();
+        presenter.model.planner = applicationComponent.setPlanner();
+        presenter.model.repository = new BribeRioContext();
+        presenter.model.repository.mapper = activityMapper();
+        fragment.presenter = presenter;
+        fragment.navigator = provideNavigator();
+        fragment.userDetails = applicationComponent.userDetails;
+        fragment.dialogFactory = dialogFactory();
+        fragment.imageLoader = imageLoader();
+    }
+
     public void inject(ActivityDiaryDayActivity dayActivity) {
         ActivityDiaryDayPresenter presenter = new ActivityDiaryDayPresenter();
         presenter.context = activity;

@@ -44,6 +44,13 @@ public class Navigator {
         activityNavigator.openCoachProfileEdit(coachProfile);
     }
 
+    /**
+     * The user picker of mass assign (request 17, handing back UserWeights) is not in the first
+     * commit, and a UserWeight can't be made; so the planner's mass assign opens nothing.
+     */
+    public void showSupportedMassAssign() {
+    }
+
     public void openProUpgrade() {
         activityNavigator.openProUpgrade();
     }

@@ -17,4 +17,9 @@ public class ActivityInfo extends ExerciseViewModel {
         this.activity = activity;
         this.definition = definition;
     }
+
+    /** The activity's row id; 0 while it is not stored. */
+    public long getActivityLocalId() {
+        return activity.localId == null ? 0L : activity.localId;
+    }
 }

@@ -22,6 +22,10 @@ public class ActivityMetadataView extends LinearLayout {
     public final ArrayList<Tooltip> tooltips = new ArrayList<>();
     private final TextView nameView;
     private final TextView valuesView;
+    /** The sets' state as the planner page sets it: whether the sets take edits. */
+    public final ActivityMetadataView presenter = this;
+    public boolean setsInteractive = true;
+    private boolean showWeight;
 
     public ActivityMetadataView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,6 +46,19 @@ public class ActivityMetadataView extends LinearLayout {
         setEnabled(isWorkoutNoteEditable || isPersonalNoteEditable);
     }
 
+    public void loadMetaData(ExerciseViewModel activityInfo) {
+        showActivityInfo(activityInfo);
+    }
+
+    /** Whether the sets show their weights beside their amounts, which always show. */
+    public void setWeights(boolean showReps, boolean showWeight) {
+        this.showWeight = showWeight;
+    }
+
+    public void updateSetsInteractivity() {
+        valuesView.setEnabled(setsInteractive);
+    }
+
     public void showActivityInfo(ExerciseViewModel activityInfo) {
         nameView.setText(activityInfo.exerciseDetails.name);
         if (activityInfo.isCardio()) {
@@ -55,6 +72,9 @@ public class ActivityMetadataView extends LinearLayout {
                 sets.append("  ");
             }
             sets.append(set.amount).append(set.getUnit());
+            if (showWeight) {
+                sets.append(' ').append(set.weight.getValue()).append(' ').append(set.weight.getUnit());
+            }
         }
         valuesView.setText(sets.toString());
     }
