@@ -76,7 +76,7 @@ public class ActivityPlannerTest {
         idle();
 
         try (Cursor cursor = DataComponent.getCurrent().database().rawQuery(
-                "SELECT COUNT(*) FROM activity WHERE activity_id = 55 AND user_id = 7 AND timestamp_start = ?",
+                "SELECT COUNT(*) FROM activity WHERE activity_id = 55 AND user_id = 7 AND timestamp = ?",
                 new String[]{String.valueOf(day.getMillis())})) {
             cursor.moveToFirst();
             assertEquals(1, cursor.getInt(0));

@@ -228,8 +228,9 @@ public class ActivityColumns implements DatabaseMigration {
             return "timestamp_edit";
         }
 
+        /** The activity's day: the one column that the diary, reminders and history read as TIMESTAMP. */
         public String getTIMESTAMP_START() {
-            return "timestamp_start";
+            return TIMESTAMP;
         }
 
         public String getTIME_BASED_REPS() {
@@ -345,7 +346,6 @@ public class ActivityColumns implements DatabaseMigration {
                 + ", second_text_v76 TEXT"
                 + ", time INTEGER"
                 + ", timestamp_edit INTEGER"
-                + ", timestamp_start INTEGER"
                 + ", time_based_reps INTEGER"
                 + ", text_v28 TEXT"
                 + ", text_v49 TEXT"

@@ -101,7 +101,7 @@ public class ScheduleWorkoutTest {
             assertEquals(1, cursor.getCount());
         }
         List<String> planned = new ArrayList<>();
-        try (Cursor cursor = db.rawQuery("SELECT timestamp_start, activity_id FROM activity WHERE plan_type_instance_id = ? ORDER BY timestamp_start, activity_id",
+        try (Cursor cursor = db.rawQuery("SELECT timestamp, activity_id FROM activity WHERE plan_type_instance_id = ? ORDER BY timestamp, activity_id",
                 new String[]{String.valueOf(instance)})) {
             while (cursor.moveToNext()) {
                 Calendar day = Timestamp.Factory.fromDbValue(cursor.getLong(0)).toCalendar();

@@ -124,7 +124,7 @@ class ScheduleWorkoutPresenter {
                             values.put(ActivityColumns.PLAN_DEFINITION_LOCAL_ID, null as Long?)
                             values.put("activity_instance_id", null as Long?)
                             values.put("user_id", userId)
-                            values.put("timestamp_start", date.toDbValue())
+                            values.put(ActivityColumns.TIMESTAMP, date.toDbValue())
                             values.put("plan_type_instance_id", localId)
                             values.put("program_specific_plan_instance_id", null as Long?)
                             values.put("program_specific_plan_id", elraLor.id)
