@@ -76,8 +76,17 @@ public class NotificationCenterPresenter extends Presenter {
         view.onNotificationClicked(position);
     }
 
+    private int loadsStarted;
+    private int loadShown;
+
+    /** A load that answers after a later one was shown is dropped, so an older list never replaces a newer one. */
     private void show(Single<List<Notification>> loading) {
+        int load = ++loadsStarted;
         subscriptions.add(RxSchedulers.applySchedulers(loading).subscribe(loaded -> {
+            if (load < loadShown) {
+                return;
+            }
+            loadShown = load;
             notifications = loaded;
             view.stopRefreshing();
             view.showNotifications(loaded);
