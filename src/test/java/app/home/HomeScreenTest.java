@@ -31,6 +31,7 @@ import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.home.community.view.HomeCommunityFragment;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
 import velrato.android.virtuagym.structure.presentation.screen.settings.help.view.HelpSettingsActivity;
+import velrato.android.virtuagym.structure.presentation.screen.progress.overview.view.ProgressOverviewActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -75,6 +76,19 @@ public class HomeScreenTest {
 
         activity.findViewById(R.id.fab_button).performClick();
         assertNull(container.findViewById(R.id.navigation_list));
+    }
+
+    @Test
+    public void aQuickActionClosesTheFabAndOpensItsScreen() {
+        HomeActivity activity = openHome();
+        ViewGroup container = activity.findViewById(R.id.screen_container);
+
+        activity.findViewById(R.id.fab_button).performClick();
+        ((LinearLayout) container.findViewById(R.id.navigation_list)).getChildAt(4).performClick();
+
+        assertNull(container.findViewById(R.id.navigation_list));
+        assertEquals(ProgressOverviewActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

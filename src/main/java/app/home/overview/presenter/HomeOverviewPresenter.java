@@ -26,6 +26,8 @@ import features.neohealth.domain.model.pulse.NeoHealthPulse;
 import rx.subscriptions.CompositeSubscription;
 import android.content.Intent;
 import app.unit.Timestamp;
+import app.deeplink.ActivityNavigator;
+import app.android.ui.activity.presentation.screen.activity.browser.DayActions;
 import velrato.android.common.structure.data.analytics.NotificationAnalyticsData;
 import velrato.android.virtuagym.structure.presentation.screen.diary.day.model.DiaryModifiedData;
 
@@ -111,11 +113,32 @@ public final class HomeOverviewPresenter extends Presenter {
     }
 
     /**
-     * A quick action closes the fab. The screens the actions lead to are not in the build yet, so
-     * nothing is opened.
+     * A quick action closes the fab and opens its screen for today. Measurement (the body
+     * measurement screen) and nutrition (the food app) have no screen in the build, so they only
+     * close the fab.
      */
     public final void onFabItemClicked(NavigationItem item) {
         collapseFab();
+        ActivityNavigator activityNavigator = navigator.activityNavigator;
+        switch (item) {
+            case TRAINING:
+                activityNavigator.openWorkout(Timestamp.Factory.now());
+                break;
+            case ACTIVITY:
+                activityNavigator.openActivityBrowser(Timestamp.Factory.now(), DayActions.DIARY, null);
+                break;
+            case HEALTH:
+                activityNavigator.openHeartRateMeasure(0L);
+                break;
+            case PROGRESS:
+                activityNavigator.openProgressOverview();
+                break;
+            case DEVICES:
+                activityNavigator.openConnectionOverview();
+                break;
+            default:
+                break;
+        }
     }
 
     /** The app was brought back by a push notification. Analytics is not in the build yet. */
