@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -35,6 +37,7 @@ import app.unit.Timestamp;
 import common.AppBase;
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.ui.dialog.date.DatePickerDialog;
+import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityListItemRecyclerView;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.activity.planner.view.ActivityPlannerActivity;
 import velrato.android.virtuagym.structure.presentation.screen.activity.player.view.ActivityPlayerActivity;
@@ -252,9 +255,16 @@ public class DiaryDayTest {
         storeActivity(day, 55, 10, 2, 600, 100);
         ActivityDiaryDayActivity screen = openDay();
 
-        // The plan's activity (position 2, after the single one and the plan's header) passes its header.
-        assertFalse(screen.presenter.moveItem(2, 1));
-        screen.onDragEnded();
+        // The plan's activity (position 2, after the single one and the plan's header) is dragged
+        // past its header, through the list's drag callback; the header itself can't be dragged.
+        ActivityListItemRecyclerView list = screen.findViewById(R.id.list);
+        Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+        field.setAccessible(true);
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) field.get(list.itemTouchHelper);
+        assertEquals(0, drag.getMovementFlags(list, list.findViewHolderForAdapterPosition(1)));
+        drag.onMove(list, list.findViewHolderForAdapterPosition(2), list.findViewHolderForAdapterPosition(1));
+        assertFalse(screen.presenter.getWasAllowedToBeMoved());
+        drag.clearView(list, list.findViewHolderForAdapterPosition(1));
         idle();
         assertEquals("[Running, [Strength plan], Squat, -, 200 kcal · 20 min · 0.0 km]", texts(screen).toString());
     }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * One activity of a user's diary or of a plan, as stored in the activity table.
  */
-public class Activity2 {
+public class Activity2 extends ActivityModel {
 
     public Long localId;
     public Long activityInstanceId;
@@ -48,6 +48,8 @@ public class Activity2 {
     /** The player's names: the sets (the same list as setEntries), the start date, the import origin. */
     public List<SetEntry> sets;
     public Timestamp date;
+    /** The day the activity is planned for (its start). */
+    public Timestamp plannedFor;
     public ActivityOrigin origin;
     /** Identifies the activity when two views of it are compared (its guid). */
     public String key;
@@ -92,11 +94,17 @@ public class Activity2 {
         this.demoData = demoData;
         this.sets = setEntries;
         this.date = timestampStart;
+        this.plannedFor = timestampStart;
         this.origin = externalOrigin;
         this.key = guid;
     }
 
     public boolean isCompleted() {
+        return done;
+    }
+
+    @Override
+    public boolean isDone() {
         return done;
     }
 

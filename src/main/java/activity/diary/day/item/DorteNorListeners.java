@@ -1,8 +1,8 @@
 package activity.diary.day.item;
 
 import app.android.ui.activity.presentation.widget.activity.listitem.linked.LinkableItem;
-import app.android.ui.activity.presentation.widget.activity.listitem.linked.LinkedItemCallbacks;
-import app.android.ui.activity.presentation.widget.activity.listitem.linked.LinkedItemWrapper;
+import app.activity.cardio.data.list.LinkedItemCallbacks;
+import app.activity.cardio.data.list.LinkedItemWrapper;
 import app.android.ui.activity.presentation.widget.activity.listitem.linked.SelectableLinkedItemCallbacks;
 
 import m1.w.c.Intrinsics;

@@ -12,6 +12,8 @@ import selection.Selectable;
 public class ActivityCardioItem implements Selectable {
     public final long activityId;
     public final ActivityModel activityMetadata;
+    /** The day rows' name for activityMetadata. */
+    public final ActivityModel activityMetadata2;
     public boolean isActive;
     public final boolean isStarted;
     public final String name;
@@ -33,6 +35,7 @@ public class ActivityCardioItem implements Selectable {
         this.isActive = isActive;
         this.rating = rating;
         this.activityMetadata = activityMetadata;
+        this.activityMetadata2 = activityMetadata;
     }
 
     @Override

@@ -6,6 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Makes the view holder of an activity row from its inflated view.
  */
-interface ViewHolderBuilder<out T> {
-    fun build(view: View): RecyclerView.ViewHolder
+abstract class ViewHolderBuilder<out T> {
+    abstract fun createViewHolder(itemView: View): RecyclerView.ViewHolder
+
+    /** The delegates' name for [createViewHolder]. */
+    fun build(view: View): RecyclerView.ViewHolder = createViewHolder(view)
+
+    abstract class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 }

@@ -8,7 +8,7 @@ import velrato.android.common.structure.application.activityinfo.ActivityInfoInt
 import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
 import velrato.android.common.structure.data.rxjava.OnErrorLogException
 import app.unit.Timestamp
-import velrato.android.common.structure.domain.model.activity.Activity
+import app.activity.mapper.Activity2 as Activity
 import app.exercise.loader.ExerciseViewModel as ActivityInfo
 import velrato.android.common.structure.domain.model.club.ClubFeatures
 import app.ui.view.runOnBackgroundReturnOnMain

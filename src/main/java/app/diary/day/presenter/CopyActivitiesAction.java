@@ -16,7 +16,7 @@ import rx.Single;
  * Copies every last-added activity onto the planned day of each selected activity, then reports
  * the result with a toast.
  */
-public final class CopyActivitiesAction extends Lambda implements Function1<List<Activity2>, Unit> {
+public final class CopyActivitiesAction extends Lambda<Unit> implements Function1<List<Activity2>, Unit> {
   public final ActivityDiaryDayPresenter presenter;
 
   public CopyActivitiesAction(ActivityDiaryDayPresenter activityDiaryDayPresenter) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Accepts every non-null item; a null item throws instead of returning false.
  */
-public final class NonNullFilter extends Lambda implements Function1<DayActivityItem, Boolean> {
+public final class NonNullFilter extends Lambda<Boolean> implements Function1<DayActivityItem, Boolean> {
   public static final NonNullFilter INSTANCE = new NonNullFilter();
 
   public NonNullFilter() {

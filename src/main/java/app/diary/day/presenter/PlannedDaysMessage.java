@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows a pluralised toast for activities added to future plan days once all copies finish.
  */
-public final class PlannedDaysMessage extends Lambda implements Function1<List<? extends Integer>, Unit> {
+public final class PlannedDaysMessage extends Lambda<Unit> implements Function1<List<? extends Integer>, Unit> {
   public final CopyActivitiesAction presenter;
 
   public PlannedDaysMessage(CopyActivitiesAction copyActivitiesAction) {

@@ -1,8 +1,8 @@
 package app.diary.day.list.item;
 
-import app.android.common.core.list.item.ListItem;
+import velrato.android.common.structure.presentation.adapter.ListItem;
 import app.android.ui.activity.presentation.widget.activity.listitem.linked.LinkableItem;
-import app.android.ui.activity.presentation.widget.activity.listitem.linked.LinkedItemWrapper;
+import app.activity.cardio.data.list.LinkedItemWrapper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

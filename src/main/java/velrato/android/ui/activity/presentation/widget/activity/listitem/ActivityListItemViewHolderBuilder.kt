@@ -9,7 +9,7 @@ import app.activity.cardio.data.ViewHolderBuilder
  * The contracts of the activity list rows: a holder binds an [ActivityListItem], and reports
  * taps on the row and on its checkbox to the listeners a screen sets here.
  */
-class ActivityListItemViewHolderBuilder<T : ActivityListItem> : ViewHolderBuilder<T> {
+class ActivityListItemViewHolderBuilder<T : ActivityListItem> : ViewHolderBuilder<T>() {
 
     var itemClickedListener: OnItemClickedListener<T>? = null
 
@@ -30,8 +30,8 @@ class ActivityListItemViewHolderBuilder<T : ActivityListItem> : ViewHolderBuilde
 
     /** An activity row whose tap goes to [itemClickedListener]. */
     @Suppress("UNCHECKED_CAST")
-    override fun build(view: View): RecyclerView.ViewHolder =
-            ActivityListItemViewHolder(view) { item -> itemClickedListener?.onActivityItemClicked(item as T) }
+    override fun createViewHolder(itemView: View): RecyclerView.ViewHolder =
+            ActivityListItemViewHolder(itemView) { item -> itemClickedListener?.onActivityItemClicked(item as T) }
 
     interface IActivityListItemViewHolder {
         fun bind(item: ActivityListItem)

@@ -1,8 +1,7 @@
 package velrato.android.virtuagym.structure.presentation.screen.diary.detail.model
 
-import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
-import app.activity.mapper.Activity2
+import app.activity.copy.CopyActivities
 import app.activity.mapper.ActivityMapper
 import app.android.common.structure.injection.component.DataComponent
 import app.unit.Timestamp
@@ -11,7 +10,6 @@ import selection.SelectionManager
 import velrato.android.common.structure.presentation.adapter.ListItem
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
 import velrato.android.ui.activity.presentation.widget.activity.listitem.linked.DorteNorDiaryDayListItem
-import velrato.android.virtuagym.structure.presentation.screen.diary.overview.model.plusDays
 
 /**
  * The selection of the diary day's rows in modify mode, and the changes the modify mode makes to
@@ -73,24 +71,13 @@ class ActivityDiaryDaySelectInteractor {
     }
 
     /** Copies the activities to [day], at their time of day, as activities outside plans that are not done. */
-    fun copy(activities: List<ActivityDiaryDayItem>, day: Timestamp): Single<Int> = write { db ->
-        activities.count { item ->
-            val (activity, timestamp) = findActivity(db, item.localId) ?: return@count false
-            activity.done = false
-            activity.guid = null
-            // The copy starts as the whole row, so the columns the mapper doesn't write stay too.
-            val columns = db.rawQuery("SELECT * FROM activity LIMIT 0", null).use { it.columnNames.filter { name -> name != "_id" } }.joinToString()
-            db.execSQL("INSERT INTO activity ($columns) SELECT $columns FROM activity WHERE _id = ?", arrayOf<Any>(item.localId))
-            val copyId = db.rawQuery("SELECT last_insert_rowid()", null).use { it.moveToFirst(); it.getLong(0) }
-            db.update("activity", toDay(activity, timestamp, day).apply { put("done", 0) }, "_id = ?", arrayOf(copyId.toString())) > 0
-        }
-    }
+    fun copy(activities: List<ActivityDiaryDayItem>, day: Timestamp): Single<Int> = CopyActivities(activities.map { it.localId }, day).get()
 
     /** Moves the activities to [day], at their time of day, out of their plans. */
     fun move(activities: List<ActivityDiaryDayItem>, day: Timestamp): Single<Int> = write { db ->
         activities.count { item ->
-            val (activity, timestamp) = findActivity(db, item.localId) ?: return@count false
-            db.update("activity", toDay(activity, timestamp, day), "_id = ?", arrayOf(item.localId.toString())) > 0
+            val (activity, timestamp) = CopyActivities.findActivity(activityMapper, db, item.localId) ?: return@count false
+            db.update("activity", CopyActivities.toDay(activityMapper, activity, timestamp, day), "_id = ?", arrayOf(item.localId.toString())) > 0
         }
     }
 
@@ -100,25 +87,6 @@ class ActivityDiaryDaySelectInteractor {
             bindLong(2, item.localId)
             executeUpdateDelete()
         }
-    }
-
-    /** The activity with the time its day is kept under. */
-    private fun findActivity(db: SQLiteDatabase, localId: Long) =
-        db.rawQuery("SELECT * FROM activity WHERE _id = ?", arrayOf(localId.toString())).use { cursor ->
-            if (cursor.moveToFirst()) Pair(activityMapper.fromCursor(cursor), Timestamp.ofMillis(cursor.getLong(cursor.getColumnIndexOrThrow("timestamp")))) else null
-        }
-
-    /** The activity's values on [day] at its time of day, outside its plan and marked for sync. */
-    private fun toDay(activity: Activity2, timestamp: Timestamp, day: Timestamp): ContentValues {
-        val days = Math.round((day.startOfDay.millis - timestamp.startOfDay.millis) / 86_400_000.0).toInt()
-        activity.timestampStart = activity.timestampStart?.plusDays(days)
-        activity.planTypeInstanceId = null
-        activity.programSpecificBribeRioId = null
-        activity.planDayIndex = null
-        val values = activityMapper.toContentValues(activity)
-        values.put("timestamp", timestamp.plusDays(days).millis)
-        values.put("synced", 0)
-        return values
     }
 
     private fun write(change: (SQLiteDatabase) -> Int): Single<Int> {

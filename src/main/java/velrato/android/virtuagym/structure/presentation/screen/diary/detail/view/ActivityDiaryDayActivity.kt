@@ -8,8 +8,6 @@ import android.text.format.DateUtils
 import android.view.View
 import android.widget.Toast
 import androidx.core.util.Pair
-import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.cardio.data.ComponentProvider
 import app.diary.day.presenter.ActivityDiaryDayPresenter
@@ -19,6 +17,7 @@ import app.unit.Timestamp
 import kotlinx.android.synthetic.main.activity_diary_day.*
 import velrato.android.common.structure.presentation.adapter.ListItem
 import velrato.android.common.structure.presentation.base.BaseActivity
+import velrato.android.common.structure.presentation.widget.list.draganddrop.DragAndDropCallback
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.view.list.ActivityDiaryDayItemViewHolder
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.view.list.ActivityDiaryDayItemViewHolderBuilder
@@ -53,9 +52,8 @@ class ActivityDiaryDayActivity : BaseActivity(), ActivityDiaryDayPresenter.View,
 
         val builder = ActivityDiaryDayItemViewHolderBuilder(true, ItemClickListener(), CheckBoxListener(), ThumbnailListener(), NoteListener())
         adapter = ActivityDiaryDayAdapter(builder) { item, isChecked -> presenter.setItemSelected(item, isChecked) }
-        list.layoutManager = LinearLayoutManager(this)
-        list.adapter = adapter
-        ItemTouchHelper(DragCallback()).attachToRecyclerView(list)
+        list.setAdapter(adapter)
+        list.setDragAndDropListener(DragListener())
 
         add_button.setOnClickListener { presenter.goToActivityBrowser() }
         scan_button.setOnClickListener { startQrScanner() }
@@ -324,27 +322,16 @@ class ActivityDiaryDayActivity : BaseActivity(), ActivityDiaryDayPresenter.View,
      * Drags rows by long press. A move the plan rules refuse is undone when the drag ends, by
      * loading the day again; an allowed one stores the new order.
      */
-    inner class DragCallback : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
-        override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-            return if (viewHolder is ActivityDiaryDayItemViewHolder) super.getMovementFlags(recyclerView, viewHolder) else 0
-        }
+    inner class DragListener : DragAndDropCallback.Listener {
+        override fun isDraggable(viewHolder: RecyclerView.ViewHolder) = viewHolder is ActivityDiaryDayItemViewHolder
 
-        override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-            val allowed = presenter.moveItem(viewHolder.adapterPosition, target.adapterPosition)
+        override fun onItemMoved(fromPosition: Int, toPosition: Int) {
+            val allowed = presenter.moveItem(fromPosition, toPosition)
             presenter.wasAllowedToBeMoved = allowed && (moveCount == 0 || presenter.wasAllowedToBeMoved)
             moveCount++
-            return true
         }
 
-        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-        }
-
-        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
-            super.clearView(recyclerView, viewHolder)
-            if (moveCount > 0) {
-                onDragEnded()
-            }
-        }
+        override fun onDragEnded() = this@ActivityDiaryDayActivity.onDragEnded()
     }
 
     fun onDragEnded() {

@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.activity.cardio.data.ActivityListAdapter
 import velrato.android.common.structure.presentation.adapter.ListItem
 import velrato.android.common.structure.presentation.widget.recyclerview.selectable.SelectableViewHolder
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.view.list.ActivityDiaryDayItemViewHolder
@@ -24,7 +25,7 @@ import velrato.android.virtuagym.pro.zonazero.R
 class ActivityDiaryDayAdapter(
     private val builder: ActivityDiaryDayItemViewHolderBuilder,
     private val onLinkedChecked: (DorteNorDiaryDayListItem, Boolean) -> Unit
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+) : ActivityListAdapter() {
 
     var items: List<ListItem> = emptyList()
 
