@@ -1,6 +1,6 @@
 package app.planner.query;
 
-import core.base.data.db.activity.ActivityRepository;
+import velrato.android.common.structure.domain.db.activity.ActivityRepository;
 import core.base.data.db.planinstance.PlanInstanceDataMapper;
 import core.base.data.db.planinstance.PlanInstanceRepository;
 

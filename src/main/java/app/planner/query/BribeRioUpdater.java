@@ -6,13 +6,12 @@ import androidx.core.util.Pair;
 
 import app.unit.Timestamp;
 import core.base.data.db.planinstance.PlanInstanceDataMapper;
-import core.base.data.model.plan.PlanInstance;
+import app.core.client.mobile.planner.model.plan.PlanInstance;
 
 import java.util.List;
 
-import n2.j_2;
+import rx.Single;
 import n2.t.p;
-import n2.u.e.l;
 
 /**
  * Combines a time range with the plan instances found and returns the write to perform.
@@ -50,7 +49,7 @@ public final class BribeRioUpdater<T1, T2, R> implements p<Pair<Timestamp, Times
                     PlanInstanceDataMapper writer = dataSource.bribeRioDataMapper;
                     // A zero or negative local id returns an error instead of writing.
                     if (bribeRioId <= 0L) {
-                        return j_2.a(new Throwable("Invalid plan instance local id : " + bribeRioId));
+                        return Single.error(new Throwable("Invalid plan instance local id : " + bribeRioId));
                     }
                     // Stretch the plan instance to the new range and mark it for syncing
                     ContentValues values = new ContentValues();
@@ -62,6 +61,6 @@ public final class BribeRioUpdater<T1, T2, R> implements p<Pair<Timestamp, Times
             }
         }
         // An empty list, or a range that stays inside the instance, ends here and writes nothing.
-        return new l<>(0);
+        return Single.just(0);
     }
 }

@@ -1,6 +1,6 @@
 package app.planner.query;
 
-import n2.j_2;
+import rx.Single;
 import n2.t.o;
 
 public final class ResultCaster<T, R> implements o {
@@ -10,6 +10,6 @@ public final class ResultCaster<T, R> implements o {
     @Override
     public Object call(Object o) {
         // Only casts; any other type throws ClassCastException.
-        return (j_2) o;
+        return (Single) o;
     }
 }

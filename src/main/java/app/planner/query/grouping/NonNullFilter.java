@@ -1,6 +1,6 @@
 package app.planner.query.grouping;
 
-import core.base.data.model.activity.Activity;
+import velrato.android.common.structure.domain.model.activity.Activity;
 
 import n2.t.o;
 

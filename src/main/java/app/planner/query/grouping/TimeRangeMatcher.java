@@ -2,7 +2,7 @@ package app.planner.query.grouping;
 
 import androidx.core.util.Pair;
 
-import core.base.ui.list.ListItem;
+import velrato.android.common.structure.presentation.adapter.ListItem;
 
 import java.util.ArrayList;
 import java.util.List;

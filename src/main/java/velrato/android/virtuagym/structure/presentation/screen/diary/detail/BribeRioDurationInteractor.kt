@@ -1,40 +1,35 @@
 package velrato.android.virtuagym.structure.presentation.screen.diary.detail
 
-import android.content.ContentValues
 import androidx.core.util.Pair
 import app.android.common.structure.injection.component.DataComponent
+import app.planner.query.BribeRioDataSource
+import app.planner.query.BribeRioUpdater
+import app.planner.query.CursorTimeRangeMapper
+import app.planner.query.ResultCaster
+import core.base.data.db.planinstance.PlanInstanceDataMapper
+import core.base.data.db.planinstance.PlanInstanceRepository
 import rx.Single
+import rx.functions.Func1
 
 /**
- * Stretches a plan instance over the days of its activities (marked for sync), once activities
- * were moved or copied outside its dates. Returns the count of instances changed.
+ * Moves a plan instance's dates to the days of its activities (marked for sync) once activities
+ * were moved or copied outside them, through the planner queries. Returns the count of rows
+ * changed.
  */
 class BribeRioDurationInteractor {
+    val dataSource = BribeRioDataSource().apply {
+        bribeRioStore = PlanInstanceRepository()
+        bribeRioDataMapper = PlanInstanceDataMapper()
+    }
 
+    @Suppress("UNCHECKED_CAST")
     fun updateDuration(bribeRioIds: Pair<Long, Long>): Single<Int> {
-        return Single.fromCallable {
-            val localId = bribeRioIds.first ?: 0L
-            if (localId <= 0L) {
-                return@fromCallable 0
-            }
-            val db = DataComponent.getCurrent().database()
-            db.rawQuery("SELECT MIN(a.timestamp), MAX(a.timestamp), i.start_date, i.end_date FROM plan_instance i"
-                    + " JOIN activity a ON a.plan_type_instance_id = i._id AND IFNULL(a.deleted, 0) = 0 WHERE i._id = ?",
-                    arrayOf(localId.toString())).use { cursor ->
-                if (!cursor.moveToFirst() || cursor.isNull(0)) {
-                    return@fromCallable 0
-                }
-                val start = minOf(cursor.getLong(0), cursor.getLong(2))
-                val end = maxOf(cursor.getLong(1), cursor.getLong(3))
-                if (start == cursor.getLong(2) && end == cursor.getLong(3)) {
-                    return@fromCallable 0
-                }
-                val values = ContentValues()
-                values.put("start_date", start)
-                values.put("end_date", end)
-                values.put("dirty", 1)
-                db.update("plan_instance", values, "_id = ?", arrayOf(localId.toString()))
-            }
-        }
+        val localId = bribeRioIds.first ?: 0L
+        val timeRange = Single.fromCallable {
+            DataComponent.getCurrent().database().rawQuery("SELECT MIN(timestamp) AS start, MAX(timestamp) AS end FROM activity"
+                    + " WHERE plan_type_instance_id = ? AND IFNULL(deleted, 0) = 0", arrayOf(localId.toString()))
+        }.map(CursorTimeRangeMapper<Any, Any>(dataSource))
+        val write = Single.zip(timeRange, dataSource.bribeRioStore.findByLocalId(localId), BribeRioUpdater<Any, Any, Any>(dataSource, localId))
+        return write.flatMap(ResultCaster.instance as Func1<Any, Single<Int>>)
     }
 }
