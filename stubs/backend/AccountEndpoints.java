@@ -28,6 +28,8 @@ import java.util.Map;
  * - POST auth/login {username, password}, POST auth/login/facebook {accessToken}: a new
  *   {accessToken, refreshToken} pair, 401 otherwise; POST auth/refresh with "Bearer refreshToken":
  *   a new pair (the used refresh token is spent), 401 otherwise.
+ * - GET v0/user/{id}/profile: the account's public profile {user_id, user_displayname (its username),
+ *   user_avatar (an id that changes with each uploaded picture), gender, privacy_contact}; 404 otherwise.
  * - GET v0/user?query=&page=&max_results=: {"result":[user...]}, one page of the accounts whose
  *   username holds the query (case-insensitive), in sign-up order.
  * - GET ipify/: the caller's IP address as text (the public-IP look-up of a sign-up, sent here by
@@ -83,6 +85,7 @@ public final class AccountEndpoints {
         server.route("PUT", "v0/user", this::signUp);
         server.route("GET", "v0/user/current", this::userCurrent);
         server.route("GET", "v0/user", this::searchUsers);
+        server.route("GET", "v0/user/\\d+/profile", this::userProfile);
         server.route("PUT", "v0/user/current", this::updateProfile);
         server.route("PUT", "v0/club/member/user", this::clubMemberUser);
         server.route("POST", "auth/login", this::login);
@@ -190,6 +193,20 @@ public final class AccountEndpoints {
             }
         }
         return new BackendServer.Response(200, new JSONObject().put("result", result).toString());
+    }
+
+    /** A user's public profile {user_id, user_displayname, user_avatar, gender, privacy_contact}; 404 for no such user. */
+    private synchronized BackendServer.Response userProfile(BackendServer.Request request) throws JSONException {
+        long id = Long.parseLong(request.path.split("/")[2]);
+        for (Account account : accountsByEmail.values()) {
+            if (account.id == id) {
+                return envelope(200, "OK", new JSONObject().put("user_id", id)
+                        .put("user_displayname", userJson(account).getString("username"))
+                        .put("user_avatar", account.profile.has("profile_image") ? "avatar" + id + "_" + account.profile.getString("profile_image").hashCode() : "")
+                        .put("gender", account.profile.opt("gender")).put("privacy_contact", true));
+            }
+        }
+        return envelope(404, "not_found", null);
     }
 
     private synchronized BackendServer.Response userCurrent(BackendServer.Request request) throws JSONException {

@@ -31,6 +31,8 @@ import java.util.Map;
  *   item's comments {comment_id, user_displayname, user_avatar, comment, timestamp, nr_likes,
  *   user_liked}, oldest first / a new one from {"comment"}; PUT / DELETE v0/comment/{id}/like: the
  *   user likes / unlikes a comment (once).
+ * - GET v0/user/{id}/socialupdate?page=&max_results=: {"result":[{socialupdate_id, user_displayname,
+ *   message}...]}, one page of the posts on the user's wall, newest first.
  * - GET v0/challenge?query=&page=&club_id=&user_id=&max_results=: {"result":[challenge...]}, one page
  *   of the challenges whose name holds the query; each {challenge_id, name, joined} (joined by that
  *   user).
@@ -72,6 +74,7 @@ public final class SocialEndpoints {
         server.route("PUT", "v0/(group|user)/\\d+/message", endpoints::postMessage);
         server.route("PUT", "v0/image", endpoints::uploadImage);
         server.route("GET", "v0/message/\\d+", endpoints::message);
+        server.route("GET", "v0/user/\\d+/socialupdate", endpoints::socialUpdates);
         server.route("GET", "v0/(message|socialupdate)/\\d+/comment", endpoints::comments);
         server.route("POST", "v0/(message|socialupdate)/\\d+/comment", endpoints::comments);
         server.route("PUT", "v0/comment/\\d+/like", endpoints::commentLike);
@@ -288,6 +291,24 @@ public final class SocialEndpoints {
                     .put("timestamp", System.currentTimeMillis() / 1000));
         }
         return new BackendServer.Response(200, new JSONObject().put("result", new JSONObject().put("message_id", id)).toString());
+    }
+
+    /** An update on a user's wall, written by another user (displayName). */
+    public synchronized int addSocialUpdate(int userId, String displayName, String text) throws JSONException {
+        int id = nextMessageId++;
+        userMessages.computeIfAbsent(userId, key -> new ArrayList<>()).add(0, new JSONObject().put("message_id", id)
+                .put("user_displayname", displayName).put("message", text).put("timestamp", System.currentTimeMillis() / 1000));
+        return id;
+    }
+
+    /** One page of a user's wall as social updates {socialupdate_id, user_displayname, message}, newest first. */
+    private synchronized BackendServer.Response socialUpdates(BackendServer.Request request) throws JSONException {
+        List<JSONObject> updates = new ArrayList<>();
+        for (JSONObject message : userMessages.getOrDefault(Integer.parseInt(request.path.split("/")[2]), new ArrayList<>())) {
+            updates.add(new JSONObject().put("socialupdate_id", message.getInt("message_id"))
+                    .put("user_displayname", message.optString("user_displayname")).put("message", message.getString("message")));
+        }
+        return new BackendServer.Response(200, new JSONObject().put("result", page(updates, params(request.query))).toString());
     }
 
     /** The messages posted on a user's wall, newest first. */

@@ -4,6 +4,7 @@ import velrato.android.virtuagym.structure.presentation.screen.activity.player.v
 import velrato.android.virtuagym.structure.presentation.screen.coach.membership.view.CoachMembershipActivity;
 import velrato.android.virtuagym.structure.presentation.screen.composepost.view.ComposePostActivity;
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateMeasureActivity;
+import velrato.android.virtuagym.structure.presentation.screen.profile.view.UserProfileActivity;
 import velrato.android.virtuagym.structure.presentation.screen.progress.graphdetail.view.FitnessProgressTrackerDetailActivity;
 import app.progress.detail.view.ProgressTrackerDetailActivity;
 import android.app.Activity;
@@ -897,16 +898,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openUserProfile(int i) {
+        UserProfileActivity.Companion companion = UserProfileActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
             h.b("activity");
+            throw null;
+        }
+        if (companion == null) {
             throw null;
         }
         if (activity == null) {
             h.a("context");
             throw null;
         }
-        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.profile.view.UserProfileActivity");
+        Intent intent = new Intent(activity, UserProfileActivity.class);
         intent.putExtra("extra_user_id", i);
         startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
     }

@@ -1,26 +1,32 @@
 package app.profile.presenter
 
 import app.R
-import app.analytics.AnalyticsScreen
-import app.analytics.FirebaseAnalyticsInteractor
-import app.common.adapter.ListItem
+import velrato.android.common.structure.data.analytics.AnalyticsScreen
+import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
+import velrato.android.common.structure.presentation.adapter.ListItem
 import app.android.common.structure.presentation.base.ScreenPresenter
 import rx.ErrorLogger
-import app.common.data.image.BitmapResizer
+import bitmap.BitmapScaler as BitmapResizer
 import velrato.android.common.structure.domain.UserDetails
 import app.common.domain.model.socialupdate.SocialUpdate
-import app.common.domain.model.userprofile.UserProfile
+import app.userprofile.mapper.UserProfile
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator
 import app.profile.UserProfileBus
-import app.profile.model.UserProfileImageInteractor
+import app.android.fitness.structure.presentation.screen.profile.model.UserProfileImageInteractor
 import app.profile.model.UserProfileRetrieveInteractor
 import app.profile.view.header.UserProfileHeaderItem
 import app.profile.view.stats.UserProfileStatsItem
 import app.stream.item.MessageItem
-import app.stream.item.StreamItem
+import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItem
 import app.util.CollectionUtils
 import javax.inject.Inject
+import android.content.Intent
+import android.graphics.Bitmap
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
+import rx.schedulers.Schedulers
+import velrato.android.virtuagym.structure.presentation.screen.composepost.view.ComposePostActivity
 import rx.subscriptions.CompositeSubscription
 
 class UserProfilePresenter : ScreenPresenter() {
@@ -38,18 +44,73 @@ class UserProfilePresenter : ScreenPresenter() {
     @Inject lateinit var userProfileImageInteractor: UserProfileImageInteractor
 
     lateinit var userProfile: UserProfile
+    private var busSubscription: Subscription? = null
     /**
      * Sections are shown in the order their keys were first put (mutableMapOf keeps insertion
      * order); replacing a section later keeps its place.
      */
     val map = mutableMapOf<MapKey, List<ListItem>>()
 
+    fun onCreate(view: View) {
+        this.view = view
+        loadUserProfile()
+    }
+
+    /** While the screen shows, a tap on the profile picture changes the own one or zooms another's. */
+    fun onResume() {
+        busSubscription = userProfileBus.profileImageClicks.subscribe { onProfileImageClicked() }
+    }
+
+    fun onPause() {
+        busSubscription?.unsubscribe()
+    }
+
+    fun onProfileImageClicked() {
+        if (!::userProfile.isInitialized) {
+            return
+        }
+        if (isOwnProfile(userProfile.id)) {
+            view.showImagePicker()
+        } else if (!userProfile.profileImage.isNullOrEmpty()) {
+            navigator.activityNavigator.openImageZoom(userProfile.profileImage)
+        }
+    }
+
+    /** Writes a post on the shown user's wall; the screen reloads the profile when it returns (12). */
+    fun onFabClicked() {
+        if (!::userProfile.isInitialized || isOwnProfile(userProfile.id)) {
+            navigator.activityNavigator.openComposePost()
+        } else {
+            navigator.startIntentForResult(Intent(navigator.activity, ComposePostActivity::class.java)
+                    .putExtra(ComposePostActivity.EXTRA_ENTITY_TYPE, ComposePostActivity.Type.ANOTHER_USER)
+                    .putExtra(ComposePostActivity.EXTRA_ENTITY_ID, userProfile.id)
+                    .putExtra(ComposePostActivity.EXTRA_ENTITY_NAME, userProfile.name), 12, null)
+        }
+    }
+
+    fun onCameraOptionClicked() = view.goToCamera()
+
+    fun onGalleryOptionClicked() = view.goToImageGallery()
+
+    fun onImagePickFailed() = view.showUploadingImageErrorMessage()
+
+    /** Scales the picked picture, uploads it as the user's profile picture and shows the profile again. */
+    fun uploadProfileImage(bitmap: Bitmap) {
+        val image = bitmapResizer.scale(bitmap, PROFILE_IMAGE_SIZE, PROFILE_IMAGE_SIZE)
+        subscriptions.add(
+            userProfileImageInteractor.uploadProfileImage(image)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ loadUserProfile() }, { view.showUploadingImageErrorMessage() })
+        )
+    }
+
     fun loadUserProfile() {
         val errorHandler = LoadErrorHandler()
 
         // Added to the composite so all loads can be unsubscribed together.
         subscriptions.add(
-            retrieveInteractor.retrieve(view.getUserId())
+            retrieveInteractor.retrieve(view.getProfileUserId())
                 .subscribe(
                     { result -> onResultLoaded(result) },
                     errorHandler
@@ -138,7 +199,7 @@ class UserProfilePresenter : ScreenPresenter() {
     }
 
     fun onUserSocialUpdatesLoaded(page: Int, socialUpdates: List<SocialUpdate>) {
-        var messages: MutableList<ListItem> = map[MapKey.MESSAGES] as MutableList<ListItem>
+        var messages: MutableList<ListItem> = (map[MapKey.MESSAGES] ?: ArrayList()).toMutableList()
 
         // Reset if we are loading the first page:
         if (page <= 1) {
@@ -164,17 +225,34 @@ class UserProfilePresenter : ScreenPresenter() {
         return userId == userDetails.userId
     }
 
+    /**
+     * The screen's names; the older ones of this presenter hand on to them. getUserId is Android's
+     * own (the device user), so the profile's user is asked for as getProfileUserId.
+     */
     interface View {
         fun updateStats()
         fun updateHeader()
-        fun showProfileImage(url: String?)
-        fun setName(name: String?)
+        fun showProfileImage(url: String?) = loadCoverImage(url ?: "")
+        fun setName(name: String)
         fun getUserId(): Int
-        fun showItems(items: List<ListItem>)
-        fun clearItems()
-        fun updateFabVisibility()
+        fun showItems(items: List<ListItem>) = updateItems(items.toMutableList())
+        fun clearItems() = resetPagination()
+        fun updateFabVisibility() = showFab()
         fun hideFab()
         fun updateCoverImage()
+        fun getProfileUserId(): Int
+        fun updateItems(items: MutableList<ListItem>)
+        fun resetPagination()
+        fun showFab()
+        fun loadCoverImage(imageId: String)
+        fun showImagePicker()
+        fun goToCamera()
+        fun goToImageGallery()
+        fun showUploadingImageErrorMessage()
+    }
+
+    companion object {
+        const val PROFILE_IMAGE_SIZE = 512f
     }
 
     class LoadErrorHandler : ErrorLogger()

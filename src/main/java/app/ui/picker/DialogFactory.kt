@@ -63,6 +63,9 @@ class DialogFactory(private val context: Context) {
     fun createItemListDialog(items: List<String>, listener: DialogInterface.OnClickListener, title: String? = null): Dialog =
             AlertDialog.Builder(context).setTitle(title).setItems(items.toTypedArray(), listener).create()
 
+    fun createListDialog(items: List<String>, listener: DialogInterface.OnClickListener, title: String?): Dialog =
+            createItemListDialog(items, listener, title)
+
     fun createItemsDialog(items: List<String>, listener: DialogInterface.OnClickListener, title: String): Dialog =
             createItemListDialog(items, listener, title)
 

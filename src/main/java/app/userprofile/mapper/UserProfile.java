@@ -45,4 +45,26 @@ public class UserProfile {
         this.following = following;
         this.privateContact = privateContact;
     }
+
+    /** Not in the profile the API gives: the profile's stats stay hidden while they are null. */
+    public Double height;
+    public Double weight;
+    public String birthDate;
+
+    /** The names the profile screen reads. */
+    public int getId() {
+        return userId;
+    }
+
+    public String getName() {
+        return displayName;
+    }
+
+    public String getProfileImage() {
+        return avatar;
+    }
+
+    public boolean isPrivate() {
+        return privateContact;
+    }
 }

@@ -15,6 +15,10 @@ public class FirebaseAnalyticsInteractor extends common.structure.data.analytics
         Log.i(TAG, "screen " + screen.name());
     }
 
+    public void sendScreen(AnalyticsScreen screen) {
+        trackScreen(screen);
+    }
+
     public void trackScreen(AnalyticsScreen screen, AnalyticsData data) {
         Log.i(TAG, "screen " + screen.name() + " " + data.values);
     }

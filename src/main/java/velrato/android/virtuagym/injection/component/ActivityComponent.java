@@ -137,6 +137,26 @@ public class ActivityComponent extends ActivityComponent2 {
         super(activity, applicationComponent);
     }
 
+    /** The profile screen's bus, shared by its presenter and its header. */
+    public final app.profile.UserProfileBus userProfileBus = new app.profile.UserProfileBus();
+
+    public void inject(velrato.android.virtuagym.structure.presentation.screen.profile.view.UserProfileActivity activity) {
+        app.profile.presenter.UserProfilePresenter presenter = new app.profile.presenter.UserProfilePresenter();
+        presenter.retrieveInteractor = new app.profile.model.UserProfileRetrieveInteractor();
+        presenter.retrieveInteractor.mApiClient = provideApiClient();
+        presenter.retrieveInteractor.mapper = new app.userprofile.mapper.UserProfileMapper();
+        presenter.retrieveInteractor.mapper.session = userDetails();
+        presenter.userDetails = userDetails();
+        presenter.navigator = provideNavigator();
+        presenter.bitmapResizer = new bitmap.BitmapScaler();
+        presenter.userProfileBus = userProfileBus;
+        presenter.analyticsInteractor = getAnalyticsInteractor();
+        presenter.userProfileImageInteractor = accountRepository();
+        activity.presenter = presenter;
+        activity.dialogFactory = dialogFactory();
+        activity.imagePickerController = imagePickerController();
+    }
+
     public FirebaseAnalyticsInteractor getAnalyticsInteractor() {
         return new FirebaseAnalyticsInteractor();
     }

@@ -22,6 +22,8 @@ public enum AnalyticsScreen {
     SCHEDULE_OVERVIEW,
     SCHEDULE_WEB,
     SETTINGS_HELP,
+    USER_PROFILE,
+    USER_PROFILE_ME,
     WORKOUT_EDITOR,
     WORKOUT_FILTER
 }

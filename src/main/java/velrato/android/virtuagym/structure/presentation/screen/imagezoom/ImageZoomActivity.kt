@@ -1,10 +1,33 @@
 package velrato.android.virtuagym.structure.presentation.screen.imagezoom
 
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.imagezoom.ui.ImageZoomBitmapListener
+import com.squareup.picasso.Picasso
+import kotlinx.android.synthetic.main.activity_image_zoom.*
+import o2.a.a.a.d
+import velrato.android.common.structure.presentation.image.loader.ImageLoader
+import velrato.android.common.structure.presentation.image.loader.ImageSize
+import velrato.android.virtuagym.pro.zonazero.R
 
 /**
- * The image zoom screen; the first commit names it only as a navigation target.
+ * Shows one image of the server ("extra_image_id") full screen; once it is loaded it can be zoomed.
  */
 class ImageZoomActivity : AppCompatActivity() {
+
+    @JvmField
+    var attacher: d? = null
+
+    /** Held here, as Picasso holds its targets weakly. */
+    val bitmapListener = ImageZoomBitmapListener(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_image_zoom)
+        zoom_image.setImageDrawable(null)
+        Picasso.Builder(this).build().load(ImageLoader(this).createUrl(intent.getStringExtra("extra_image_id"), ImageSize.IMAGE_1280_720))
+            .into(bitmapListener)
+    }
+
     companion object
 }

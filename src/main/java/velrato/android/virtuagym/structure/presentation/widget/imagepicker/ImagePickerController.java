@@ -50,6 +50,18 @@ public class ImagePickerController {
         pickFromGallery(starter);
     }
 
+    public void openCamera(ActivityStarter starter) {
+        takePhoto(starter);
+    }
+
+    public void openGallery(ActivityStarter starter) {
+        pickFromGallery(starter);
+    }
+
+    public boolean isImagePickerRequestCode(int requestCode) {
+        return isRequestCodeHandled(requestCode);
+    }
+
     public boolean handles(int requestCode) {
         return isRequestCodeHandled(requestCode);
     }

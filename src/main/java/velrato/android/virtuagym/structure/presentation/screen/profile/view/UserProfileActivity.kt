@@ -63,7 +63,7 @@ class UserProfileActivity : HeaderImageViewActivity(), UserProfilePresenter.View
 
     override fun initScrollingView() {
         val layoutManager = LinearLayoutManager(this)
-        val recyclerView = list
+        val recyclerView = getList()
         recyclerView.layoutManager = layoutManager
         this.adapter = UserProfileAdapter()
         recyclerView.adapter = adapter
@@ -172,5 +172,16 @@ class UserProfileActivity : HeaderImageViewActivity(), UserProfilePresenter.View
         presenter.onPause()
     }
 
-    companion object
+    override fun hideFab() = fab_button.hide()
+
+    override fun updateStats() = adapter.notifyDataSetChanged()
+
+    override fun updateHeader() = adapter.notifyDataSetChanged()
+
+    override fun updateCoverImage() = presenter.loadUserProfile()
+
+    companion object {
+        /** The navigator reads the companion under this name. */
+        @JvmField val companion = this
+    }
 }

@@ -22,7 +22,7 @@ open class StreamItem() : Serializable, ListItem {
     @JvmField
     var data: Data = Data()
 
-    class Data : Serializable {
+    open class Data : Serializable {
         @JvmField
         var id: Int = 0
 
