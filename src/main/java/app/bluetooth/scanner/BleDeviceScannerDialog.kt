@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import app.activity.cardio.data.ComponentProvider
 import app.dialog.LocationSettingsDialog
 import velrato.android.virtuagym.injection.component.ActivityComponent
-import app.zallafen.bluetooth.BluetoothController
+import app.bluetooth.BluetoothController
 import app.ui.ViewIds
 import app.ui.dialog.CancelDialog
 import app.ui.view.setTint
@@ -71,7 +71,7 @@ class BleDeviceScannerDialog(
             // The same device can be reported many times while scanning, so entries are keyed by
             // address.
             for (i in 0 until deviceItems.size) {
-                if (deviceItems[i].address == device.address) { // so the device doesn't get added twice
+                if (deviceItems[i].macAddress == device.address) { // so the device doesn't get added twice
                     return
                 }
             }
@@ -90,11 +90,11 @@ class BleDeviceScannerDialog(
     }
 
     public override fun applyButtonColors() {
-        button.setTextColor(getPrimaryColor());
+        button.setTextColor(getColor());
         val progressBar = findViewById<ProgressBar>(ViewIds.progress);
 
         val drawable = progressBar.indeterminateDrawable;
-        setTint(drawable, getPrimaryColor())
+        setTint(drawable, getColor())
     }
 
     override fun dismiss() {
@@ -105,9 +105,14 @@ class BleDeviceScannerDialog(
         super.dismiss()
     }
 
-    protected override fun initViews() {
-        val component = ComponentProvider.get(contentView) as ActivityComponent
+    override fun initViews() {
+        val component = ComponentProvider.getComponent(contentView) as ActivityComponent
         component.inject(this)
+    }
+
+    fun scanForDevices() {
+        scanning = true
+        bluetoothController.scanForDevices(scanCallback)
     }
 
     fun cancelScanForDevices() {
@@ -121,8 +126,8 @@ class BleDeviceScannerDialog(
         deviceScannerListView.setAdapter(adapter)
     }
 
-    override val contentLayoutResId: Int
-        get() = R.layout.dialog_devices_scanner;
+    override fun getContentLayoutResId(): Int =
+        R.layout.dialog_devices_scanner;
 
     override fun onAttachedToWindow() {
         // Created here because cancelScanForDevices reads it, and both dismiss and detach can
@@ -153,7 +158,7 @@ class BleDeviceScannerDialog(
             }
         }
 
-        subscriptions.a(bluetoothController.scanResults()
+        subscriptions.add(bluetoothController.scanResults()
                 .subscribeOnNext(BluetoothStateAction(this)))
         super.onAttachedToWindow()
     }
@@ -161,7 +166,7 @@ class BleDeviceScannerDialog(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         cancelScanForDevices()
-        subscriptions.a()
+        subscriptions.clear()
     }
 
     companion object

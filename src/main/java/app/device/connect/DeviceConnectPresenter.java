@@ -10,9 +10,9 @@ import app.device.overview.view.DeviceOverviewPresenter;
 import velrato.android.common.structure.domain.UserDetails;
 import core.base.data.integration.device.ActivitySourceProvider;
 import core.base.data.model.device.DeviceTypeMapper;
-import core.base.ui.permission.PermissionChecker;
+import j.a.b.d.b.o.d.PermissionChecker;
 import core.base.ui.permission.PermissionResult;
-import core.base.ui.presenter.BasePresenter;
+import app.android.common.structure.presentation.base.BasePresenter;
 import app.android.common.settings.AppSettings;
 import hardware.ble.device.neohealth.DeviceEntity;
 import hardware.ble.device.neohealth.onyx.device.NeoHealthOnyxDevice;
@@ -101,12 +101,12 @@ public class DeviceConnectPresenter extends BasePresenter {
             connectDialog.onCancelClickListener = dialog -> {
                 // Creates the hub if needed; the returned instance is not used.
                 DeviceHub.getInstance();
-                DeviceHub.deviceEvents.g.a((Void) null);
+                DeviceHub.deviceEvents.onNext(null);
                 dialog.cancel();
             };
             connectDialog.setOnDismissListener(dialog -> {
                 DeviceHub.getInstance();
-                DeviceHub.deviceEvents.g.a((Void) null);
+                DeviceHub.deviceEvents.onNext(null);
                 dialog.dismiss();
             });
             view.showDialog(connectDialog);

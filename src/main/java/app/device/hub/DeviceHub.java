@@ -1,10 +1,11 @@
 package app.device.hub;
 
-import core.base.common.RxBus;
+import app.common.data.RxBus;
+import rx.subjects.PublishSubject;
 
 public class DeviceHub extends RxBus {
 
-    public static final n2.z.a<Void> deviceEvents = n2.z.a.a();
+    public static final PublishSubject<Void> deviceEvents = PublishSubject.create();
     public static DeviceHub instance;
 
     /**

@@ -6,10 +6,10 @@ import hardware.ble.device.neohealth.onyx.NeoHealthOnyxController;
 import hardware.ble.device.neohealth.onyx.device.NeoHealthOnyxDevice;
 import hardware.ble.device.neohealth.pulse.NeoHealthPulseController;
 import hardware.ble.device.neohealth.pulse.NeoHealthPulseDevice;
-import hardware.ble.device.neohealth.tracker.model.go.NeoHealthGoController;
+import features.neohealth.domain.model.jstyle.device.go.NeoHealthGoController;
 import hardware.ble.device.neohealth.tracker.model.go.NeoHealthGoDevice;
-import hardware.ble.device.neohealth.tracker.model.one.NeoHealthOneController;
-import hardware.ble.device.neohealth.tracker.model.one.NeoHealthOneDevice;
+import features.neohealth.domain.model.jstyle.device.one.NeoHealthOneController;
+import app.core.feature.neohealth.domain.model.jstyle.data.one.NeoHealthOneDevice;
 
 /**
  * Holder for each model's device and controller pair, plus settings and type mapping. Fields are

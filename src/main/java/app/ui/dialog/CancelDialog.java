@@ -14,7 +14,7 @@ public abstract class CancelDialog extends SingleButtonDialog {
         void onCancel(Dialog clickedDialog);
     }
 
-    public CancelListener listener;
+    public CancelListener onCancelClickListener;
 
 
     public CancelDialog(Context context) {
@@ -24,8 +24,8 @@ public abstract class CancelDialog extends SingleButtonDialog {
     @Override
     public void onButtonClicked(Dialog clickedDialog) {
         // A listener takes over cancelling; without one, the button cancels the dialog itself.
-        if (this.listener != null) {
-            this.listener.onCancel(clickedDialog);
+        if (this.onCancelClickListener != null) {
+            this.onCancelClickListener.onCancel(clickedDialog);
         } else {
             cancel();
         }

@@ -43,7 +43,7 @@ public abstract class RadioGroupDialog extends CancelDialog implements View.OnCl
         super(context);
 
         // The default cancel action only cancels; callers may replace this listener.
-        this.listener = new CancelListener() {
+        this.onCancelClickListener = new CancelListener() {
             @Override
             public void onCancel(Dialog clickedDialog) {
                 clickedDialog.cancel();

@@ -520,3 +520,8 @@ fun EditText.setOnActionDoneListener(listener: () -> Unit) {
 fun <T> Observable<T>.applyDefaultSchedulers(): Observable<T> {
     return subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }
+
+/** Tints the drawable in the given colour. */
+fun setTint(drawable: Drawable, color: Int) {
+    drawable.setTint(color)
+}

@@ -1,6 +1,10 @@
 package app.android.common.settings;
 
 import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 
 import app.unit.WeightUnit;
 import common.AppBase;
@@ -34,5 +38,25 @@ public final class AppSettings {
 
     public static boolean getBoolean(String key, boolean defaultValue) {
         return preferences.getBoolean(key, defaultValue);
+    }
+
+    /** Whether the user has Pro. */
+    public static boolean isPro() {
+        return new UserDetails().isPro();
+    }
+
+    /** The sources of activity data of the user's connected devices, in the order they came. */
+    public static LinkedHashSet<String> getConnectedSources() {
+        // Kept as one comma-separated text, as a stored string set would lose the order.
+        String stored = preferences.getString("device.connected_sources", "");
+        LinkedHashSet<String> sources = new LinkedHashSet<>();
+        if (!TextUtils.isEmpty(stored)) {
+            sources.addAll(Arrays.asList(stored.split(",")));
+        }
+        return sources;
+    }
+
+    public static void setConnectedSources(LinkedHashSet<String> sources) {
+        preferences.edit().putString("device.connected_sources", TextUtils.join(",", sources)).apply();
     }
 }

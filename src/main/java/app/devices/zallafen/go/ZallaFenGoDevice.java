@@ -1,25 +1,37 @@
 package app.devices.zallafen.go;
 
-import android.text.TextUtils;
-
-import common.AppBase;
+import core.base.data.integration.device.ActivitySourceProvider;
 import hardware.ble.device.neohealth.DeviceEntity;
+import velrato.android.virtuagym.pro.zonazero.R;
 
 /**
  * The fitness band (Go model): paired while the app keeps its Bluetooth address, and used while
- * it is enabled.
+ * it is enabled; the activities it tracks come from it.
  */
-public class ZallaFenGoDevice extends DeviceEntity {
+public class ZallaFenGoDevice extends DeviceEntity implements ActivitySourceProvider {
 
-    public String getAddress() {
-        return AppBase.prefs.sharedPreferences.getString("device.neo_health_go.mac_address", null);
+    @Override
+    public Type getType() {
+        return Type.GO;
     }
 
-    public boolean isPaired() {
-        return !TextUtils.isEmpty(getAddress());
+    @Override
+    public String getScanName() {
+        return "(?i)neo.?health.?go.*";
     }
 
-    public boolean isEnabled() {
-        return AppBase.prefs.sharedPreferences.getBoolean("device.neo_health_go.enabled", true);
+    @Override
+    public int getDeviceType() {
+        return R.string.device_neo_health_go;
+    }
+
+    @Override
+    public int getInfoRes() {
+        return R.string.device_neo_health_go_info;
+    }
+
+    @Override
+    public String[] getActivitySources() {
+        return new String[]{"neo_health_go"};
     }
 }

@@ -339,6 +339,29 @@ public class ActivityComponent extends ActivityComponent2 {
         return controller;
     }
 
+    /** The connection overview: its device list and the connecting of a picked device. */
+    public void inject(velrato.android.virtuagym.structure.presentation.screen.connectionoverview.base.view.ConnectionOverviewActivity activity) {
+        app.device.item.DeviceDependencies dependencies = new app.device.item.DeviceDependencies();
+        dependencies.settingsRepository = applicationComponent.userDetails;
+        dependencies.zallaFenOneDevice = new app.core.feature.neohealth.domain.model.jstyle.data.one.NeoHealthOneDevice();
+        dependencies.zallaFenGoDevice = new hardware.ble.device.neohealth.tracker.model.go.NeoHealthGoDevice();
+        dependencies.zallaFenOnyxDevice = new hardware.ble.device.neohealth.onyx.device.NeoHealthOnyxDevice();
+        dependencies.zallaFenPulseDevice = new hardware.ble.device.neohealth.pulse.NeoHealthPulseDevice();
+        app.device.connect.DeviceConnectPresenter connectPresenter = new app.device.connect.DeviceConnectPresenter();
+        connectPresenter.dependencies = dependencies;
+        connectPresenter.router = new Navigator(activity);
+        connectPresenter.settings = applicationComponent.userDetails;
+        connectPresenter.permissionChecker = new j.a.b.d.b.o.d.PermissionChecker();
+        connectPresenter.context = activity;
+        app.device.overview.view.DeviceOverviewPresenter presenter = new app.device.overview.view.DeviceOverviewPresenter();
+        presenter.deviceConnectPresenter = connectPresenter;
+        activity.presenter = presenter;
+    }
+
+    public void inject(app.bluetooth.scanner.BleDeviceScannerDialog dialog) {
+        dialog.bluetoothController = new BluetoothController();
+    }
+
     public void inject(HomeActivity homeActivity) {
         HomeOverviewPresenter presenter = new HomeOverviewPresenter();
         presenter.navigationFabInteractor = new NavigationFabInteractor(new ClubFeatures());

@@ -117,6 +117,11 @@ public class Navigator {
         activityNavigator.openZallaFenOnyxSettings();
     }
 
+    /** The settings screen of a just connected device. */
+    public void openDevice(hardware.ble.device.neohealth.DeviceEntity device) {
+        activityNavigator.openZallaFenDeviceSettings(device);
+    }
+
     public void openZallaFenMeasurement(long activityLocalId) {
         activityNavigator.openHeartRateMeasure(activityLocalId);
     }
