@@ -25,6 +25,11 @@ public final class SetEntry {
         this.position = position;
     }
 
+    /** The rest after the set in seconds, which position holds (as the activity mapper stores it). */
+    public int getRestPeriod() {
+        return position;
+    }
+
     public String getUnit() {
         return type.getUnit();
     }

@@ -1,8 +1,8 @@
 package ui.activity.statistics.presenter
 
 import app.activitydefinition.settype.SetType
-import app.diary.day.list.item.DayActivityItem
-import app.presentation.base.BasePresenter
+import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem as DayActivityItem
+import app.android.common.structure.presentation.base.BasePresenter
 import app.unit.Distance
 
 class ActivityStatisticsPresenter : BasePresenter() {

@@ -92,7 +92,7 @@ class ActivityDiaryDayInteractor {
         return ActivityDiaryDayItem(
             activity.localId!!,
             activity.activityId,
-            Activity(activity.duration.totalSeconds()),
+            Activity(activity.duration.totalSeconds(), activity.energy, activity.sets ?: activity.setEntries ?: emptyList(), activity.duration, activity.distance),
             Pair(activity.planTypeInstanceId ?: 0L, activity.programSpecificBribeRioId ?: 0L),
             activity.externalOrigin != null,
             if (thumb.isNullOrEmpty()) NetworkSettings.apiBaseUrl() else if (thumb.startsWith("http")) thumb else NetworkSettings.apiBaseUrl() + "thumb/180x180/" + thumb,
