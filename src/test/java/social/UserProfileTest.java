@@ -1,16 +1,26 @@
 package social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -19,32 +29,38 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.activity.cardio.data.ComponentProvider;
 import app.common.presentation.adapter.MultiViewTypeAdapter;
+import app.deeplink.ActivityNavigator;
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
+import app.profile.view.header.UserProfileHeaderItem;
 import backend.AccountEndpoints;
 import backend.BackendServer;
 import backend.SocialEndpoints;
 import common.AppBase;
 import velrato.android.common.structure.presentation.adapter.ListItem;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.profile.view.UserProfileActivity;
 import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItem;
 
 /**
- * A user's profile as the navigator opens it: another user's name and the updates on their wall.
+ * A user's profile as the navigator opens it: another user's name and the updates on their wall;
+ * on the own profile a tap on the picture takes a new one, which is uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
 
     private BackendServer server;
     private SocialEndpoints social;
+    private AccountEndpoints accounts;
 
     @Before
     public void setUp() throws Exception {
         server = new BackendServer();
-        new AccountEndpoints().register(server);
+        accounts = new AccountEndpoints().register(server);
         social = SocialEndpoints.register(server);
         server.start();
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
@@ -57,6 +73,7 @@ public class UserProfileTest {
     public void tearDown() {
         server.stop();
         System.clearProperty(NetworkSettings.API_BASE_URL);
+        System.clearProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org");
     }
 
     private void signUp(String email) throws Exception {
@@ -91,5 +108,31 @@ public class UserProfileTest {
         assertEquals(List.of("bob.runner: Ran 10 km today", "anna: Nice run!"), updates(screen));
         assertEquals("bob.runner", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         screen.finish();
+    }
+
+    @Test
+    public void aPictureTakenOnTheOwnProfileIsUploadedAndTheProfileReloads() throws Exception {
+        System.setProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org", server.baseUrl() + "ipify/");
+        AppBase.instance.applicationComponent.sessionHandler.createHttpClients();
+        AppBase.instance.applicationComponent.provideAccessModel().registerWithEmail("anna@example.org", "secret12").toBlocking().value();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openUserProfile$default(((ActivityComponent) ComponentProvider.getComponent(host)).provideActivityNavigator(), 0, 1);
+        ActivityController<UserProfileActivity> controller = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        UserProfileActivity screen = controller.get();
+        MultiViewTypeAdapter adapter = (MultiViewTypeAdapter) ((RecyclerView) screen.findViewById(R.id.list)).getAdapter();
+        ChallengeOverviewTest.waitFor(() -> adapter.getItemCount() > 0);
+        RecyclerView list = screen.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+
+        list.findViewById(R.id.profile_image).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        Intent camera = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)));
+        ChallengeOverviewTest.waitFor(() -> ((UserProfileHeaderItem) adapter.getItem(0)).getUserProfile().avatar.startsWith("avatar"));
+        assertTrue(accounts.account("anna@example.org").profile.has("profile_image"));
+        assertTrue(((UserProfileHeaderItem) adapter.getItem(0)).getUserProfile().avatar.startsWith("avatar"));
+        controller.pause().stop().destroy();
     }
 }
