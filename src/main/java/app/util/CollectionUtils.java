@@ -49,6 +49,15 @@ public final class CollectionUtils {
         return result;
     }
 
+    /** The last index of the array or list (-1 when empty). */
+    public static <T> int getLastIndex(T[] elements) {
+        return elements.length - 1;
+    }
+
+    public static int getLastIndex(List<?> list) {
+        return list.size() - 1;
+    }
+
     /** The array as a fixed-size list. */
     public static <T> List<T> asList(T[] elements) {
         return Arrays.asList(elements);

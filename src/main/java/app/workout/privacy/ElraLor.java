@@ -83,6 +83,11 @@ public class ElraLor {
         dirty = true;
     }
 
+    /** The older editor's name for markAsDirty. */
+    public void markModified() {
+        markAsDirty();
+    }
+
     /** The editor's name for the cover image, the thumb. */
     public String getImage() {
         return thumb;
@@ -94,5 +99,9 @@ public class ElraLor {
 
     public void updateDayNames(List<String> dayNames) {
         this.dayNames = dayNames;
+    }
+
+    public void setDayNames(List<String> dayNames) {
+        updateDayNames(dayNames);
     }
 }

@@ -28,6 +28,11 @@ public final class DatabaseQueries {
         return Single.fromCallable(() -> DataComponent.getCurrent().database().rawQuery(query.sql, query.args));
     }
 
+    /** The workout editor's name for runQuery. */
+    public static Single<Cursor> select(SqlQueryBuilder.SqlQuery query) {
+        return runQuery(query);
+    }
+
     /** The single's result on the main thread; the message names the call for a null check. */
     public static <T> Single<T> observe(Single<T> single, String message) {
         return single.observeOn(AndroidSchedulers.mainThread());

@@ -21,6 +21,11 @@ public final class Log2 {
         Log.d(TAG, String.valueOf(message));
     }
 
+    /** The image picker's name for debug. */
+    public static void log(Object message) {
+        debug(message);
+    }
+
     public static void info(Object message) {
         Log.i(TAG, String.valueOf(message));
     }

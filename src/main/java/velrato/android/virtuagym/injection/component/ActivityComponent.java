@@ -111,14 +111,14 @@ import velrato.android.common.structure.data.iab.IabInteractor;
 import velrato.android.virtuagym.structure.presentation.screen.onboarding.pro.presenter.ProBreadCrumbPresenter;
 import velrato.android.virtuagym.structure.presentation.screen.onboarding.pro.presenter.TorviLioInteractor;
 
-import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.ImagePickerController;
+import velrato.android.virtuagym.structure.presentation.widget.imagepicker.ImagePickerController;
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.ImageUploaderInteractor;
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorDaysInteractor;
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorDeleteInteractor;
-import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorModel;
+import app.core.client.android.ui.feature.workout.editor.model.PlanCreateModel;
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorRetrieveInteractor;
-import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutImagesInteractor;
-import velrato.android.virtuagym.structure.presentation.screen.workout.editor.presenter.WorkoutEditorPresenter;
+import app.core.client.android.ui.feature.workout.editor.model.WorkoutImagesInteractor;
+import j.a.a.a.a.a.g0.c.plancreate.PlanCreatePresenter;
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorActivity;
 import app.db.activity.BribeRioContext;
 import velrato.android.virtuagym.structure.presentation.screen.workout.schedule.presenter.ScheduleWorkoutPresenter;
@@ -178,12 +178,14 @@ public class ActivityComponent extends ActivityComponent2 {
     }
 
     public void inject(WorkoutEditorActivity activity) {
-        WorkoutEditorPresenter presenter = new WorkoutEditorPresenter();
-        presenter.model = new WorkoutEditorModel();
+        PlanCreatePresenter presenter = new PlanCreatePresenter();
+        presenter.model = new PlanCreateModel();
         presenter.model.elraLorRepository = elraLorRepository();
         presenter.model.elraLorMapper = presenter.model.elraLorRepository.elraLorMapper;
         presenter.retrieveInteractor = new WorkoutEditorRetrieveInteractor();
         presenter.retrieveInteractor.activityRepository = activityRepository();
+        presenter.model.activityRepository = presenter.retrieveInteractor.activityRepository;
+        presenter.model.elraLorEquipmentRepository = new app.core.shared.lib.data.db.equipment.PlanDefinitionEquipmentRepository();
         presenter.resourceRetriever = new ResourceRetriever();
         presenter.daysInteractor = new WorkoutEditorDaysInteractor();
         presenter.daysInteractor.resourceRetriever = presenter.resourceRetriever;
@@ -194,8 +196,8 @@ public class ActivityComponent extends ActivityComponent2 {
         presenter.deleteInteractor.activityDataMapper = presenter.activityDataMapper;
         presenter.workoutImagesInteractor = new WorkoutImagesInteractor();
         presenter.imageUploaderInteractor = new ImageUploaderInteractor();
-        presenter.imagePickerController = new ImagePickerController();
-        presenter.imagePickerController.setContentResolver(activity.getContentResolver());
+        presenter.imagePickerController = new ImagePickerController(activity.getContentResolver());
+        presenter.bitmapResizer = new bitmap.BitmapScaler();
         presenter.tooltipPresenter = new TooltipPresenter();
         presenter.analyticsInteractor = new AnalyticsInteractor();
         presenter.navigator = provideActivityNavigator();

@@ -449,9 +449,9 @@ public class AppComponent extends PresentationComponent {
         return new app.util.units.DateFormatter();
     }
 
-    public velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorModel elraLorDataMapper() {
-        velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorModel model =
-                new velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorModel();
+    public app.core.client.android.ui.feature.workout.editor.model.PlanCreateModel elraLorDataMapper() {
+        app.core.client.android.ui.feature.workout.editor.model.PlanCreateModel model =
+                new app.core.client.android.ui.feature.workout.editor.model.PlanCreateModel();
         model.setElraLorRepository(elraLorRepository());
         model.setElraLorMapper(elraLorMapper());
         return model;

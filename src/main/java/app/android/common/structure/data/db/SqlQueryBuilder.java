@@ -34,6 +34,11 @@ public class SqlQueryBuilder {
         return append(keyword, String.join(", ", parts));
     }
 
+    /** The workout editor's name for appendAll. */
+    public SqlQueryBuilder appendList(String keyword, String[] parts) {
+        return appendAll(keyword, parts);
+    }
+
     public SqlQueryBuilder append(String keyword, String part) {
         if (sql.length() > 0) {
             sql.append(' ');
@@ -66,6 +71,17 @@ public class SqlQueryBuilder {
     public SqlQueryBuilder lessThanOrEqual(Object value) {
         sql.append(" <= ?");
         args.add(String.valueOf(value));
+        return this;
+    }
+
+    /** The column before is one of the values. */
+    public SqlQueryBuilder isIn(List<?> values) {
+        sql.append(" IN (");
+        for (int i = 0; i < values.size(); i++) {
+            sql.append(i == 0 ? "?" : ", ?");
+            args.add(String.valueOf(values.get(i)));
+        }
+        sql.append(')');
         return this;
     }
 

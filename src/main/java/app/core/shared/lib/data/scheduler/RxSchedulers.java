@@ -13,6 +13,11 @@ public class RxSchedulers {
         return single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    /** The workout editor's name for applySchedulers. */
+    public static <T> Single<T> applyDefault(Single<T> single) {
+        return applySchedulers(single);
+    }
+
     public Scheduler io() {
         return Schedulers.io();
     }

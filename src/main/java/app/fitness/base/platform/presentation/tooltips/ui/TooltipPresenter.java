@@ -22,6 +22,10 @@ public class TooltipPresenter {
     public interface TooltipView extends View {
     }
 
+    /** The older workout editor's name for the part that gives the tooltips. */
+    public interface TooltipSource extends View {
+    }
+
     private PopupWindow shown;
 
     /** Shows the first tooltip of the view that is on screen and was not shown before. */

@@ -1,6 +1,10 @@
 package velrato.android.common.structure.domain.db.activity;
 
+import android.database.Cursor;
+
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.activity.db.ActivityColumns;
 import app.activity.mapper.Activity2;
@@ -9,6 +13,7 @@ import app.android.common.structure.data.db.MapEntitiesFunction;
 import app.android.common.structure.data.db.SqlQueryBuilder;
 import app.unit.Timestamp;
 import rx.Single;
+import rx.functions.Func1;
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.structure.data.db.operation.SelectDatabaseOperation;
 
@@ -93,5 +98,21 @@ public class ActivityRepository {
                 cursor.close();
             }
         });
+    }
+
+    /** The exercises' names by their ids, from rows of id and name; the cursor is closed. */
+    public class DefinitionCursorMapper implements Func1<Cursor, Map<Long, String>> {
+        @Override
+        public Map<Long, String> call(Cursor cursor) {
+            Map<Long, String> names = new HashMap<>();
+            try {
+                while (cursor.moveToNext()) {
+                    names.put(cursor.getLong(0), cursor.getString(1));
+                }
+            } finally {
+                cursor.close();
+            }
+            return names;
+        }
     }
 }

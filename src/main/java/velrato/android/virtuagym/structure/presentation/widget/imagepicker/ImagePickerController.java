@@ -10,6 +10,9 @@ import android.provider.MediaStore;
 import java.io.IOException;
 import java.io.InputStream;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Takes a photo with the camera or picks one from the gallery, and hands the result on as a bitmap.
  */
@@ -26,6 +29,16 @@ public class ImagePickerController {
         void onImagePicked(Bitmap bitmap);
 
         void onImagePickFailed();
+    }
+
+    /** The older workout editor's listener: a pick that gives no image counts as cancelled. */
+    public interface ImagePickerListener extends Listener {
+        void onImagePickCancelled();
+
+        @Override
+        default void onImagePickFailed() {
+            onImagePickCancelled();
+        }
     }
 
     public final ContentResolver contentResolver;
@@ -56,6 +69,28 @@ public class ImagePickerController {
 
     public void handleResult(int requestCode, int resultCode, Intent data, Listener listener) {
         handleActivityResult(requestCode, resultCode, data, listener);
+    }
+
+    /** The workout editor's names for isRequestCodeHandled, pickFromGallery and handleActivityResult. */
+    public boolean canHandleRequestCode(int requestCode) {
+        return isRequestCodeHandled(requestCode);
+    }
+
+    public void startWithGallery(ActivityStarter starter) {
+        pickFromGallery(starter);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data, Function1<? super Bitmap, Unit> onPicked) {
+        handleActivityResult(requestCode, resultCode, data, new ImagePickerListener() {
+            @Override
+            public void onImagePicked(Bitmap bitmap) {
+                onPicked.invoke(bitmap);
+            }
+
+            @Override
+            public void onImagePickCancelled() {
+            }
+        });
     }
 
     public boolean isRequestCodeHandled(int requestCode) {

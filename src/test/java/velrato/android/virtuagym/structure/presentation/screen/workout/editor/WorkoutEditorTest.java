@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -24,10 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.android.common.structure.injection.component.DataComponent;
+import app.core.client.android.ui.feature.workout.editor.model.WorkoutImage;
 import common.AppBase;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
@@ -114,6 +120,30 @@ public class WorkoutEditorTest {
             assertEquals(3, cursor.getInt(2));
             assertEquals(1, cursor.getInt(3));
         }
+        // the new workout is reported created, with its name
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream()
+                .anyMatch(log -> log.msg.contains("action_workout_created") && log.msg.contains("Leg day")));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void pickedCoverImageIsShrunkAndSelected() throws Exception {
+        ActivityController<WorkoutEditorActivity> controller = openNewWorkoutEditor();
+        WorkoutEditorActivity editor = controller.get();
+        List<WorkoutImage> images = editor.presenter.workoutImagesInteractor.images;
+
+        // the workout's empty image opens the picker; its first option starts the camera
+        editor.presenter.onImageItemClicked(images.get(0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888);
+        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+
+        // the picked image comes before the workout's own, at most 10 MB, and selected
+        assertEquals(2, images.size());
+        assertTrue(images.get(0).bitmap.getByteCount() <= 10000000);
+        assertTrue(images.get(0).isSelected());
         controller.pause().stop().destroy();
     }
 

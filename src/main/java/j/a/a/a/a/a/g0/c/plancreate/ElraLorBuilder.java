@@ -1,13 +1,13 @@
 package j.a.a.a.a.a.g0.c.plancreate;
 
-import app.core.client.android.ui.common.helper.CollectionUtils;
+import app.util.CollectionUtils;
 import app.core.client.android.ui.feature.workout.editor.model.PlanCreateModel;
 import app.core.client.android.ui.feature.workout.editor.model.PlanDefinitionSaveFunc;
 import app.core.client.android.ui.feature.workout.editor.model.PlanDefinitionZipFunc;
-import app.core.shared.lib.base.sql.SqlQueryBuilder;
-import app.core.shared.lib.data.db.activity.ActivityColumns;
-import app.core.shared.lib.data.db.activity.ActivityRepository;
-import app.core.shared.lib.data.db.activityentry.ActivityEntryColumns;
+import app.android.common.structure.data.db.SqlQueryBuilder;
+import app.activity.db.ActivityColumns;
+import velrato.android.common.structure.domain.db.activity.ActivityRepository;
+import app.db.activityentry.ActivityEntryColumns;
 import app.core.shared.lib.data.db.equipment.EquipmentCursorMapper;
 import app.core.shared.lib.data.db.equipment.PlanDefinitionEquipmentRepository;
 import app.activity.mapper.Activity2;
@@ -26,14 +26,14 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import rx.Single;
 import rx.Subscription;
-import support.database.operation.helper.DatabaseQueries;
+import shared.text.format.helper.DatabaseQueries;
 
 /**
  * Copies the form's values into the plan definition, loads the plan's equipment and activity
  * definitions, saves, and closes the screen on success. Every field write goes through the
  * presenter's plan and is followed by markModified.
  */
-public final class ElraLorBuilder extends Lambda implements Function0<Unit> {
+public final class ElraLorBuilder extends Lambda<Unit> implements Function0<Unit> {
     public final PlanCreatePresenter presenter;
     public final Ref.ObjectRef name;
 
@@ -131,7 +131,7 @@ public final class ElraLorBuilder extends Lambda implements Function0<Unit> {
         List privacyLevels = PrivacyLevel.WORKOUT;
         // The index selects from PrivacyLevel.WORKOUT, and anything out of range falls back to
         // MYSELF.
-        elraLor.privacy = (PrivacyLevel) (privacyIndex >= 0 && privacyIndex <= CollectionUtils.getLastIndex(privacyLevels) ? privacyLevels.get(privacyIndex) : PrivacyLevel.MYSELF);
+        elraLor.privacyLevel = (PrivacyLevel) (privacyIndex >= 0 && privacyIndex <= CollectionUtils.getLastIndex(privacyLevels) ? privacyLevels.get(privacyIndex) : PrivacyLevel.MYSELF);
         elraLor.markModified();
 
         PlanCreatePresenter savePresenter = this.presenter;
@@ -145,7 +145,7 @@ public final class ElraLorBuilder extends Lambda implements Function0<Unit> {
             Intrinsics.throwParameterIsNullException("elraLor");
             throw null;
         }
-        List<List<Activity2>> daysWithActivities = plan.daysWithActivities;
+        List<List<Activity2>> daysWithActivities = (List) plan.activityDays;
         Intrinsics.checkExpressionValueIsNotNull(daysWithActivities, "elraLor.daysWithActivities");
         // All days' activities as one list. It feeds both the definition ids and the zip step.
         List activities = CollectionUtils.flatten((Iterable) daysWithActivities);
@@ -255,7 +255,7 @@ public final class ElraLorBuilder extends Lambda implements Function0<Unit> {
         // The set drops repeated definition ids, so each definition is queried only once.
         HashSet hashSet = new HashSet();
         for (Activity2 activity : (ArrayList<Activity2>) activities) {
-            hashSet.add((int) activity.definitionId);
+            hashSet.add((int) activity.activityId);
         }
         ArrayList definitionIds = new ArrayList(hashSet);
 

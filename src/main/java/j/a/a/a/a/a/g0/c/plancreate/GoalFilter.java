@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Takes the loaded goals, narrows them to what the plan form may offer, shows them and selects a
  * goal. A null list throws before anything is shown or stored.
  */
-public final class GoalFilter extends Lambda implements Function1<List<? extends Goal>, Unit> {
+public final class GoalFilter extends Lambda<Unit> implements Function1<List<? extends Goal>, Unit> {
     public final PlanCreatePresenter presenter;
 
     @Override
@@ -32,18 +32,18 @@ public final class GoalFilter extends Lambda implements Function1<List<? extends
             ArrayList arrayList = new ArrayList();
             for (Object item : goals) {
                 Goal goal = (Goal) item;
-                if (goal.enabled) {
+                if (goal.getEnabled()) {
                     arrayList.add(item);
                 } else {
                     // A disabled goal is kept only when its id equals the plan's current goal, so
                     // an existing plan can still show the goal it was saved with. elraLor
                     // must already be set as soon as any disabled goal appears.
-                    long goalId = goal.id;
+                    long goalId = goal.getId();
                     ElraLor elraLor = presenter.elraLor;
                     if (elraLor == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("elraLor");
                         throw null;
-                    } else if (goalId == elraLor.goal.id) {
+                    } else if (goalId == elraLor.goal.getId()) {
                         arrayList.add(item);
                     }
                 }

@@ -1,12 +1,12 @@
 package j.a.a.a.a.a.g0.c.plancreate;
 
 import android.graphics.Bitmap;
-import app.core.client.android.ui.common.helper.ImagePickerController;
+import velrato.android.virtuagym.structure.presentation.widget.imagepicker.ImagePickerController;
 import app.core.client.android.ui.feature.workout.editor.model.WorkoutImage;
 import app.core.client.android.ui.feature.workout.editor.model.WorkoutImagesInteractor;
 import app.core.client.android.ui.feature.workout.editor.view.PlanCreateView;
 import m1.w.c.Intrinsics;
-import support.diagnostics.android.tools.logging.Log2;
+import core.common.data.util.log.Log2;
 
 /**
  * Puts a picked bitmap into the plan's images, shrinking it first, then redraws the image list.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A null list throws. Otherwise the view is told its data changed before the refresher runs.
  */
-public final class ListChangedListener extends Lambda implements Function1<List<?>, Unit> {
+public final class ListChangedListener extends Lambda<Unit> implements Function1<List<?>, Unit> {
     public final PlanCreatePresenter presenter;
 
     @Override

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * The emitted index is not used. Any emission just refreshes the presenter. A null value throws
  * when unboxed.
  */
-public final class ReloadOnIndex extends Lambda implements Function1<Integer, Unit> {
+public final class ReloadOnIndex extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final PlanCreatePresenter presenter;
 
     @Override

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * The list contents are not looked at. Every emission triggers one refresh through the presenter.
  */
-public final class ReloadOnList extends Lambda implements Function1<List<?>, Unit> {
+public final class ReloadOnList extends Lambda<Unit> implements Function1<List<?>, Unit> {
     public final PlanCreatePresenter presenter;
 
     @Override

@@ -1,6 +1,6 @@
 package j.a.a.a.a.a.g0.c.plancreate;
 
-import app.core.shared.lib.presentation.widget.tooltip.TooltipPresenter;
+import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Shows tooltips under the "workout_list" key, with tooltips supplied by the view.
  * tooltipPresenter must be set or this throws.
  */
-public final class TooltipDisplayAction extends Lambda implements Function0<Unit> {
+public final class TooltipDisplayAction extends Lambda<Unit> implements Function0<Unit> {
     public final PlanCreatePresenter presenter;
 
     public TooltipDisplayAction(PlanCreatePresenter presenter) {

@@ -1,7 +1,7 @@
 package j.a.a.a.a.a.g0.c.plancreate;
 
-import app.core.shared.lib.data.tooltip.Tooltip;
-import app.core.shared.lib.presentation.widget.tooltip.TooltipPresenter;
+import velrato.android.common.structure.domain.tooltip.Tooltip;
+import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
 import java.util.ArrayList;
 
 /**

@@ -1,10 +1,10 @@
 package j.a.a.a.a.a.g0.c.plancreate;
 
 import app.core.client.android.ui.feature.workout.editor.view.PlanCreateView;
-import app.core.shared.lib.base.analytics.AnalyticsData;
-import app.core.shared.lib.base.analytics.AnalyticsEvent;
+import velrato.android.common.structure.data.analytics.AnalyticsData;
+import velrato.android.common.structure.data.analytics.AnalyticsEvent;
 import common.structure.data.analytics.AnalyticsInteractor;
-import app.core.shared.lib.base.analytics.AnalyticsParam;
+import velrato.android.common.structure.data.analytics.AnalyticsParam;
 import app.workout.privacy.ElraLor;
 import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Action1;
