@@ -1433,6 +1433,15 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
+    /** The activity's notes (its screen's code is not in the build yet: opened by class name; the player reads the activity it hands back, request 14). */
+    public final void openActivityNotes(app.exercise.loader.ExerciseViewModel activityInfo, boolean hideWorkoutNoteWhenEmpty, boolean hidePersonalNoteWhenEmpty) {
+        Intent intent = new Intent().setClassName(activity, "velrato.android.ui.activity.presentation.screen.activity.notes.view.ActivityNotesActivity");
+        intent.putExtra("extra_activity_info_json", new Gson().toJson(activityInfo));
+        intent.putExtra("extra_workout_note_hide_when_empty", hideWorkoutNoteWhenEmpty);
+        intent.putExtra("extra_personal_note_hide_when_empty", hidePersonalNoteWhenEmpty);
+        startIntentForResult(intent, 14, TransitionType.PUSH_IN_FROM_RIGHT);
+    }
+
     public final void openWorkout(Timestamp timestamp) {
         if (timestamp == null) {
             h.a("startDay");

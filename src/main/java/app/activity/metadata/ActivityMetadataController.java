@@ -26,6 +26,8 @@ public class ActivityMetadataController {
 
     public ActivityMetadataView metadataView;
     public ActivityPlayerViewBus playerViewBus;
+    /** The view whose swipes slide the data panel away (revealing the skip button) and back. */
+    public ActivityMetadataView gestureView;
 
     public enum ActivityKind {
         NONE,
@@ -38,6 +40,10 @@ public class ActivityMetadataController {
      */
     public ActivityKind activityKind = ActivityKind.NONE;
 
+    public final ActivityKind getKind() {
+        return activityKind;
+    }
+
     public final void updateInteractivity() {
         if (activityKind == ActivityKind.CARDIO) {
             // Interactive mode shows distance and speed whenever the definition has distance, and
@@ -49,8 +55,8 @@ public class ActivityMetadataController {
                 view.findCachedViewById(ViewIds.speed_holder).setClickable(true);
                 view.findCachedViewById(ViewIds.distance_holder).setClickable(true);
                 view.findCachedViewById(ViewIds.kcal_holder).setClickable(true);
-                presenter.view.setDistanceHolderVisible(presenter.activityInfo.definition.hasDistance);
-                presenter.view.setSpeedHolderVisible(presenter.activityInfo.definition.hasDistance);
+                presenter.view.setDistanceHolderVisible(presenter.activityInfo.exerciseDetails.hasDistance);
+                presenter.view.setSpeedHolderVisible(presenter.activityInfo.exerciseDetails.hasDistance);
                 presenter.view.setKcalHolderVisible(true);
             } else {
                 ActivityCardioPresenter presenter = ((ActivityCardioDataView) metadataView.findCachedViewById(ViewIds.cardio_metadata)).presenter;
@@ -61,13 +67,13 @@ public class ActivityMetadataController {
                 view.findCachedViewById(ViewIds.kcal_holder).setClickable(false);
                 ExerciseViewModel activityInfo = presenter.activityInfo;
                 // Distance and speed are only shown when both have a recorded value
-                boolean distanceKnown = activityInfo.definition.hasDistance
-                        && activityInfo.activity.distance.value > 0f
-                        && presenter.activityInfo.activity.speed.value > 0f;
+                boolean distanceKnown = activityInfo.exerciseDetails.hasDistance
+                        && activityInfo.exercise.distance.value > 0f
+                        && presenter.activityInfo.exercise.speed.value > 0f;
                 presenter.view.setDistanceHolderVisible(distanceKnown);
                 presenter.view.setSpeedHolderVisible(distanceKnown);
                 // Non-interactive mode hides kcal while it is 0.
-                presenter.view.setKcalHolderVisible(presenter.activityInfo.getKcal() > 0);
+                presenter.view.setKcalHolderVisible(presenter.activityInfo.getCaloriesBurned() > 0);
             }
         } else if (activityKind == ActivityKind.STRENGTH) {
             if (statsInteractive) {

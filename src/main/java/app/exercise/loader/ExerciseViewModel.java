@@ -102,6 +102,29 @@ public class ExerciseViewModel {
         return (isPulseExercise || isGOExercise) && "heart_rate".equals(exercise.activityType);
     }
 
+    /** The metadata panel's heart-rate indicator: an activity that a heart-rate device can record. */
+    public boolean usesHeartRate() {
+        return isCardio() || isHeartRateBased();
+    }
+
+    public boolean isFinished() {
+        return isCompleted();
+    }
+
+    /** The activity table holds no heart-rate target, so no activity has one. */
+    public boolean isHeartRateTargeted() {
+        return false;
+    }
+
+    public boolean isHeartRateTracked() {
+        return isHeartRateBased();
+    }
+
+    /** An activity made by a heart-rate measurement holds its recorded heart rate. */
+    public boolean hasHeartRateData() {
+        return isHeartRateBased();
+    }
+
     /**
      * Only dates after the end of today match, and a null date never does; dates within today
      * match neither this nor matchesOtherFilter.

@@ -16,7 +16,9 @@ import app.ui.R;
 import app.ui.activity.player.ActivityPlayerBus;
 import velrato.android.common.structure.domain.branding.PrimaryColor;
 import app.ui.picker.DialogFactory;
-import app.ui.tooltip.TooltipPresenter;
+import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
+import app.fit.device.structure.domain.model.pulse.ZallaFenPulseDevice;
+import app.devices.zallafen.go.ZallaFenGoDevice;
 import app.unit.DistanceUnit;
 import app.unit.SpeedUnit;
 import velrato.android.common.structure.domain.UserDetails;
@@ -42,12 +44,15 @@ public final class ActivityCardioPresenter {
     public TooltipPresenter tooltipPresenter;
     public UserDetails activityStorage;
     public ActivityCardioDataView view;
-    public final n2.a0.b subscriptions = new n2.a0.b();
+    public final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     public SpeedUnit unitPreferences;
     public DistanceUnit distanceUnit;
     public CalorieCalculator activityCalorieCalculator;
     public ResourceProvider analyticsTracker;
     public ActivityPlayerBus playerRouter;
+    /** The heart-rate devices whose connection the heart-rate indicator shows. */
+    public ZallaFenPulseDevice zallaFenPulse = new ZallaFenPulseDevice();
+    public ZallaFenGoDevice zallaFenGo = new ZallaFenGoDevice();
 
     public final void showDuration(Duration duration) {
         if (duration != null) {
@@ -196,7 +201,7 @@ public final class ActivityCardioPresenter {
                 // The void event is sent only after the dialog is shown, and never on the warning
                 // path.
                 if (this.bus != null) {
-                    ActivityCardioBus.voidSubject.g.a((Void) null);
+                    ActivityCardioBus.voidSubject.onNext((Void) null);
                 } else {
                     h.b("bus");
                     throw null;

@@ -1,7 +1,7 @@
 package app.activity.strength.presenter;
 
 import velrato.android.ui.activity.presentation.widget.activity.strength.ActivityStrengthDataView;
-import app.main.common.structure.domain.tooltip.Tooltip;
+import velrato.android.common.structure.domain.tooltip.Tooltip;
 
 /**
  * Shows the note tooltip when run; if tooltipNote is still null at that moment nothing happens.

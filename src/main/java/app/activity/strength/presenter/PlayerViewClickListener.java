@@ -22,7 +22,7 @@ public final class PlayerViewClickListener implements View.OnClickListener {
         StrengthActivityPresenter presenter = this.view.getPresenter();
         ActivityPlayerViewBus activityPlayerViewBus = presenter.activityPlayerViewBus;
         if (activityPlayerViewBus != null) {
-            ActivityPlayerViewBus.sRequestSkipPlaylistItem.g.a((Void) null);
+            ActivityPlayerViewBus.sRequestSkipPlaylistItem.onNext((Void) null);
         } else {
             h.b("activityPlayerViewBus");
             throw null;

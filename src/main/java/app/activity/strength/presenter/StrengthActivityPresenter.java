@@ -19,7 +19,7 @@ import app.main.resources.activity.generated.Ids;
 import app.ui.activity.player.ActivityPlayerBus;
 import app.ui.picker.DialogFactory;
 
-import d2.e.d.j_2;
+import com.google.gson.Gson;
 
 import velrato.android.ui.activity.presentation.screen.activity.editor.strength.view.StrengthActivityEditorActivity;
 import velrato.android.ui.activity.presentation.widget.activity.strength.ActivityStrengthDataView;
@@ -28,7 +28,8 @@ import velrato.android.ui.activity.presentation.widget.activity.strength.setcont
 
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.structure.domain.branding.PrimaryColor;
-import app.main.common.structure.presentation.widget.tooltip.TooltipPresenter;
+import velrato.android.common.structure.domain.branding.AccentColor;
+import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
 import app.deeplink.ActivityNavigator;
 import m1.w.c.h;
 
@@ -40,7 +41,7 @@ import m1.w.c.h;
 public final class StrengthActivityPresenter {
     public ActivityNavigator navigator;
     public TooltipPresenter tooltipPresenter;
-    public final n2.a0.b subscriptions = new n2.a0.b();
+    public final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     public ActivityStrengthDataView view;
     public ResourceProvider resourceRetriever;
     public ActivityPlayerViewBus activityPlayerViewBus;
@@ -54,6 +55,42 @@ public final class StrengthActivityPresenter {
     public boolean hasComment;
     public int currentSetPosition;
     public boolean weightsLocked;
+    /** The stats' and the sets' input as the metadata controller sets them; the update methods apply them. */
+    public boolean manualInputDisabled;
+    public boolean weightInputDisabled;
+
+    public final void updateManualInput() {
+        this.isReadOnly = this.manualInputDisabled;
+        updateSetClickability();
+    }
+
+    public final void updateWeightInput() {
+        this.weightsLocked = this.weightInputDisabled;
+        refreshSetContainer();
+    }
+
+    /** Shows the activity's sets from the first one on, with its note button. */
+    public final void loadActivityInfo(ExerciseViewModel activityInfo) {
+        this.activityInfo = activityInfo;
+        this.currentSetPosition = 0;
+        StrengthSetContainerView sets = (StrengthSetContainerView) this.view.getViewById(Ids.sets);
+        sets.setSets(activityInfo.exercise.sets, activityInfo.exerciseDetails.setType);
+        sets.setSelectedIndex(this.currentSetPosition);
+        refreshSetContainer();
+        updateMainSetDisplay();
+        updateNoteButton();
+        updateSetClickability();
+    }
+
+    /** While the page is on screen, the player's current set is the one shown. */
+    public final void resume() {
+        this.subscriptions.clear();
+        this.subscriptions.add(this.appStateStore.subscribe(ActivityPlayerBus.SET_INDEX, new CurrentSetChangeAction<>(this)));
+    }
+
+    public final void pause() {
+        this.subscriptions.clear();
+    }
 
     /**
      * Cardio or timed exercises always enable the note button; for other exercises
@@ -94,7 +131,7 @@ public final class StrengthActivityPresenter {
                 // 0 is View.VISIBLE.
                 imageButton.setVisibility(0);
                 ImageButton noteButton = (ImageButton) view.getViewById(Ids.activity_note);
-                PrimaryColor accentColor = view.accentColor;
+                AccentColor accentColor = view.accentColor;
                 if (accentColor == null) {
                     h.b("accentColor");
                     throw null;
@@ -254,9 +291,9 @@ public final class StrengthActivityPresenter {
             throw null;
         }
         if (showWeights) {
-            ((StrengthSetContainerView) view.getViewById(Ids.sets)).showWeightContainers();
+            ((StrengthSetContainerView) view.getViewById(Ids.sets)).showWeights();
         } else {
-            ((StrengthSetContainerView) view.getViewById(Ids.sets)).hideWeightContainers();
+            ((StrengthSetContainerView) view.getViewById(Ids.sets)).hideWeights();
         }
     }
 
@@ -295,7 +332,7 @@ public final class StrengthActivityPresenter {
                 if (activityInfoBus != null) {
                     // Publishes null on the shared activityInfoChanges subject before navigating,
                     // so its subscribers must accept a null value.
-                    ActivityInfoBus.activityInfoChanges.g.a((ExerciseViewModel) null);
+                    ActivityInfoBus.activityInfoChanges.onNext((ExerciseViewModel) null);
                     // The editor gets weights_editable as the inverse of weightsLocked, the same
                     // rule refreshSetContainer uses to hide weights.
                     boolean editable = !this.weightsLocked;
@@ -311,12 +348,12 @@ public final class StrengthActivityPresenter {
                                 Intent intent = new Intent(activity, StrengthActivityEditorActivity.class);
                                 // The activity info crosses the intent as a JSON string; these
                                 // three extra keys must match what the editor reads.
-                                intent.putExtra("extra_activity_info_json", new j_2().a(activityInfo));
+                                intent.putExtra("extra_activity_info_json", new Gson().toJson(activityInfo));
                                 intent.putExtra("extra_current_set_position", currentSetPosition);
                                 intent.putExtra("weights_editable", editable);
                                 // Request code 9 identifies the editor's result; the result
                                 // handler has to check the same code.
-                                navigator.startActivityForResult(intent, 9, null);
+                                navigator.startIntentForResult(intent, 9, null);
                                 return;
                             } else {
                                 h.a("context");

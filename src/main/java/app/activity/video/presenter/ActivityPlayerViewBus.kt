@@ -33,7 +33,7 @@ class ActivityPlayerViewBus: RxBus() {
 
             private val sStartedPlaying = PublishSubject.create<ExerciseViewModel>()
             val sPausedPlaying = PublishSubject.create<Void>()
-            private val sRequestSkipPlaylistItem = PublishSubject.create<Void>()
+            @JvmField val sRequestSkipPlaylistItem = PublishSubject.create<Void>()
 
     }
 }

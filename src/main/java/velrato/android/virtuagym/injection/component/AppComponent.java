@@ -318,6 +318,10 @@ public class AppComponent extends PresentationComponent {
         return new app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter();
     }
 
+    public WeightUnit getWeightUnit() {
+        return weightUnit;
+    }
+
     public WeightUnit weightUnit() {
         return weightUnit;
     }

@@ -23,6 +23,7 @@ public class TooltipPresenter {
     }
 
     private PopupWindow shown;
+    private View lastView;
 
     /** Shows the first tooltip of the view that is on screen and was not shown before. */
     public void showTooltips(View view, String screen) {
@@ -30,6 +31,7 @@ public class TooltipPresenter {
         if (!prefs.getBoolean("profile.tooltip_enalbled", true)) {
             return;
         }
+        lastView = view;
         for (Tooltip tooltip : view.getTooltips()) {
             if (!tooltip.isVisible()) {
                 continue;
@@ -47,6 +49,22 @@ public class TooltipPresenter {
     /** The diary day's name for showTooltips. */
     public void show(TooltipView view, String screen) {
         showTooltips(view, screen);
+    }
+
+    /** The cardio panel's form: shows the tip of that key of the last view, once, while tips are on. */
+    public void show(String key) {
+        SharedPreferences prefs = common.AppBase.prefs.sharedPreferences;
+        if (lastView == null || !prefs.getBoolean("profile.tooltip_enalbled", true) || prefs.getBoolean("tooltip." + key, false)) {
+            return;
+        }
+        for (Tooltip tooltip : lastView.getTooltips()) {
+            if (key.equals(tooltip.key) && tooltip.isVisible()) {
+                prefs.edit().putBoolean("tooltip." + key, true).apply();
+                dismiss();
+                shown = tooltip.show();
+                return;
+            }
+        }
     }
 
     /** A tip that is dismissed is remembered and not shown again. */

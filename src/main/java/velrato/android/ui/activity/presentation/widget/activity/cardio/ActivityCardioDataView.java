@@ -2,13 +2,23 @@ package velrato.android.ui.activity.presentation.widget.activity.cardio;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+import app.activity.cardio.presenter.ActivityCardioPresenter;
+import app.exercise.loader.ExerciseViewModel;
+import velrato.android.common.structure.domain.branding.PrimaryColor;
+import velrato.android.virtuagym.pro.zonazero.R;
 
 /**
- * The cardio data panel of the player (timer, distance, speed, kcal). Only its listener, which the
- * player page implements, is in the build; the panel's presenter and views are not.
+ * The cardio data panel of the player: its main stat (the time), distance, speed, kcal and the
+ * heart-rate indicator, driven by its presenter.
  */
-public class ActivityCardioDataView extends FrameLayout {
+public class ActivityCardioDataView extends LinearLayout {
 
     /** Where the panel sends the user: heart-rate measuring, a measured activity's graph, devices. */
     public interface Listener {
@@ -19,7 +29,65 @@ public class ActivityCardioDataView extends FrameLayout {
         void onGoToDevicesOverview();
     }
 
+    public ActivityCardioPresenter presenter;
+    public PrimaryColor accentColor;
+    private final HashMap<Integer, View> viewCache = new HashMap<>();
+
     public ActivityCardioDataView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
+        LayoutInflater.from(context).inflate(R.layout.widget_activity_meta_data_cardio, this, true);
+    }
+
+    public ActivityCardioPresenter getPresenter() {
+        return presenter;
+    }
+
+    public View findCachedViewById(int id) {
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    public void setMainStatValueText(String text) {
+        ((TextView) findCachedViewById(R.id.main_stat_value)).setText(text);
+    }
+
+    /** Shows the activity's distance, speed and kcal as stored. */
+    public void bindActivityInfo(ExerciseViewModel activityInfo) {
+        ((TextView) findCachedViewById(R.id.distance)).setText(String.valueOf(activityInfo.exercise.distance.value));
+        ((TextView) findCachedViewById(R.id.speed)).setText(String.valueOf(activityInfo.exercise.speed.value));
+        ((TextView) findCachedViewById(R.id.calories)).setText(String.valueOf(activityInfo.getCaloriesBurned()));
+    }
+
+    public void setDistanceHolderVisible(boolean visible) {
+        findCachedViewById(R.id.distance_holder).setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setSpeedHolderVisible(boolean visible) {
+        findCachedViewById(R.id.speed_holder).setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setKcalHolderVisible(boolean visible) {
+        findCachedViewById(R.id.kcal_holder).setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** A live device: the indicator at full strength. */
+    public void showConnectedHeartRateIndicator() {
+        findCachedViewById(R.id.heart_rate_indicator).setAlpha(1f);
+        findCachedViewById(R.id.heart_rate_indicator).setVisibility(VISIBLE);
+    }
+
+    /** Recorded heart rate: the indicator faded. */
+    public void showHeartRateIndicator() {
+        findCachedViewById(R.id.heart_rate_indicator).setAlpha(0.5f);
+        findCachedViewById(R.id.heart_rate_indicator).setVisibility(VISIBLE);
+    }
+
+    public void hideHeartRateIndicator() {
+        findCachedViewById(R.id.heart_rate_indicator).setVisibility(GONE);
     }
 }

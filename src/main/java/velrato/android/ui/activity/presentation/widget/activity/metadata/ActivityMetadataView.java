@@ -2,29 +2,45 @@ package velrato.android.ui.activity.presentation.widget.activity.metadata;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import app.activity.metadata.ActivityMetadataController;
+import app.activity.metadata.ActivityMetadataController.ActivityKind;
 import app.activitydefinition.settype.SetEntry;
 import app.exercise.loader.ExerciseViewModel;
+import n2.t.b;
 import velrato.android.common.structure.domain.tooltip.Tooltip;
 import velrato.android.ui.activity.presentation.widget.activity.cardio.ActivityCardioDataView;
+import velrato.android.ui.activity.presentation.widget.activity.strength.ActivityStrengthDataView;
+import velrato.android.virtuagym.pro.zonazero.R;
 
 /**
- * The player page's metadata: the activity's name and its sets (or its duration for cardio). The
- * cardio and strength data panels with their controller are not in the build.
+ * The player page's metadata: the activity's name and its sets (or its duration for cardio) over
+ * the strength data panel (current set, the sets, note and skip button), which its controller
+ * (presenter) drives. A swipe down slides the panel away and reveals the skip button, a swipe up
+ * slides it back. The cardio panel is laid out, but its presenter is not joined yet: a cardio
+ * activity leaves the controller's kind NONE.
  */
 public class ActivityMetadataView extends LinearLayout {
     public ActivityCardioDataView.Listener playerView;
-    public final ArrayList<Tooltip> tooltips = new ArrayList<>();
     private final TextView nameView;
     private final TextView valuesView;
-    /** The sets' state as the planner page sets it: whether the sets take edits. */
-    public final ActivityMetadataView presenter = this;
-    public boolean setsInteractive = true;
+    /** The panels' display flags and the updates that apply them. */
+    public final ActivityMetadataController presenter = new ActivityMetadataController();
+    private final HashMap<Integer, View> viewCache = new HashMap<>();
+    private final GestureDetector gestureDetector;
+    private b<Object> onSlideAction;
+    private b<ExerciseViewModel> onSkipRevealAction;
+    private ExerciseViewModel activityInfo;
     private boolean showWeight;
 
     public ActivityMetadataView(Context context, AttributeSet attrs) {
@@ -35,15 +51,74 @@ public class ActivityMetadataView extends LinearLayout {
         valuesView = new TextView(context);
         addView(nameView);
         addView(valuesView);
+        LayoutInflater.from(context).inflate(R.layout.widget_activity_meta_data, this, true);
+        presenter.metadataView = this;
+        presenter.gestureView = this;
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (velocityY > 0 && onSkipRevealAction != null && activityInfo != null) {
+                    onSkipRevealAction.call(activityInfo);
+                } else if (velocityY < 0 && onSlideAction != null) {
+                    onSlideAction.call(null);
+                }
+                return true;
+            }
+        });
+    }
+
+    public View findCachedViewById(int id) {
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    private ActivityStrengthDataView strengthView() {
+        return (ActivityStrengthDataView) findCachedViewById(R.id.strength_metadata);
+    }
+
+    public void setOnSlideAction(b<Object> action) {
+        onSlideAction = action;
+    }
+
+    public void setOnSkipRevealAction(b<ExerciseViewModel> action) {
+        onSkipRevealAction = action;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        gestureDetector.onTouchEvent(event);
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return gestureDetector.onTouchEvent(event);
     }
 
     public ArrayList<Tooltip> getTooltips() {
-        return tooltips;
+        if (presenter.activityKind == ActivityKind.STRENGTH) {
+            return strengthView().getTooltips();
+        }
+        return new ArrayList<>();
     }
 
     /** The notes can be opened only where the player allows editing one of them. */
     public void setControlsEnabled(boolean isWorkoutNoteEditable, boolean isPersonalNoteEditable) {
         setEnabled(isWorkoutNoteEditable || isPersonalNoteEditable);
+        strengthView().presenter.hasNote = isWorkoutNoteEditable;
+        strengthView().presenter.hasComment = isPersonalNoteEditable;
+        if (presenter.activityKind == ActivityKind.STRENGTH) {
+            strengthView().presenter.updateNoteButton();
+        }
     }
 
     public void loadMetaData(ExerciseViewModel activityInfo) {
@@ -55,14 +130,33 @@ public class ActivityMetadataView extends LinearLayout {
         this.showWeight = showWeight;
     }
 
-    public void updateSetsInteractivity() {
-        valuesView.setEnabled(setsInteractive);
+    /** The strength panel follows the player's current set only while the page is on screen. */
+    public void resumeStrength() {
+        strengthView().presenter.resume();
+    }
+
+    public void pauseStrength() {
+        strengthView().presenter.pause();
+    }
+
+    public void resumeCardio() {
+        ((ActivityCardioDataView) findCachedViewById(R.id.cardio_metadata)).presenter.updateNoteButton();
+    }
+
+    public void pauseCardio() {
+        ((ActivityCardioDataView) findCachedViewById(R.id.cardio_metadata)).presenter.subscriptions.clear();
     }
 
     public void showActivityInfo(ExerciseViewModel activityInfo) {
+        this.activityInfo = activityInfo;
         nameView.setText(activityInfo.exerciseDetails.name);
         if (activityInfo.isCardio()) {
             valuesView.setText(activityInfo.exercise.duration.totalMinutes() + " min");
+            if (presenter.activityKind == ActivityKind.STRENGTH) {
+                pauseStrength();
+            }
+            presenter.activityKind = ActivityKind.NONE;
+            strengthView().setVisibility(GONE);
             return;
         }
         StringBuilder sets = new StringBuilder();
@@ -77,5 +171,15 @@ public class ActivityMetadataView extends LinearLayout {
             }
         }
         valuesView.setText(sets.toString());
+
+        strengthView().setVisibility(VISIBLE);
+        strengthView().presenter.loadActivityInfo(activityInfo);
+        if (presenter.activityKind != ActivityKind.STRENGTH) {
+            presenter.activityKind = ActivityKind.STRENGTH;
+            resumeStrength();
+        }
+        presenter.updateInteractivity();
+        presenter.updateSetsInteractivity();
+        presenter.updateMainStatVisibility();
     }
 }

@@ -15,13 +15,18 @@ import velrato.android.common.structure.domain.branding.AccentColor;
 import velrato.android.common.structure.domain.tooltip.Tooltip;
 import app.resources.ResourceProvider;
 import velrato.android.common.structure.presentation.widget.image.BrandAwareImageView;
-import app.progress.presenter.ProgressCardComponents;
-import velrato.android.common.structure.presentation.widget.tooltip.TooltipPresenter;
+import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
 import velrato.android.core.app.res.R;
-import velrato.android.core.structure.injection.component.view.provider.ViewInjector;
+import velrato.android.features.injection.ViewInjector;
 import app.ui.activity.player.ActivityPlayerBus;
 import velrato.android.ui.activity.injection.component.ViewComponent;
-import velrato.android.ui.activity.presentation.navigation.NavigatorActivityUI;
+import app.deeplink.ActivityNavigator;
+import app.activity.strength.presenter.ActivityInfoBus;
+import app.activity.strength.presenter.EditSetClickListener;
+import app.activity.strength.presenter.NoteClickListener;
+import app.activity.strength.presenter.PlayerViewClickListener;
+import app.activity.strength.presenter.SetSelectedListener;
+import app.activity.strength.presenter.StrengthActivityPresenter;
 import velrato.android.ui.activity.presentation.widget.activity.strength.setcontainer.StrengthSetContainerView;
 import velrato.android.ui.activity.presentation.widget.activity.strength.setcontainer.set.UnitTextView;
 import app.activity.video.presenter.ActivityPlayerViewBus;
@@ -43,23 +48,23 @@ public final class ActivityStrengthDataView extends RelativeLayout {
 
     public Tooltip tooltipNote;
 
-    public ActivityStrengthDataPresenter presenter;
+    public StrengthActivityPresenter presenter;
 
-    public final ActivityStrengthDataPresenter getPresenter() {
+    public final StrengthActivityPresenter getPresenter() {
         return this.presenter;
     }
 
-    public final void setPresenter(ActivityStrengthDataPresenter presenter) {
+    public final void setPresenter(StrengthActivityPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public NavigatorActivityUI navigator;
+    public ActivityNavigator navigator;
 
-    public final NavigatorActivityUI getNavigator() {
+    public final ActivityNavigator getNavigator() {
         return this.navigator;
     }
 
-    public final void setNavigator(NavigatorActivityUI navigator) {
+    public final void setNavigator(ActivityNavigator navigator) {
         this.navigator = navigator;
     }
 
@@ -134,23 +139,21 @@ public final class ActivityStrengthDataView extends RelativeLayout {
         ViewComponent component = (ViewComponent) ViewInjector.getComponent(this);
         // The presenter is filled field by field. Each view gets its own new bus instances rather
         // than shared ones.
-        ActivityStrengthDataPresenter dataPresenter = new ActivityStrengthDataPresenter();
-        dataPresenter.activityInfoBus = new ActivityInfoBus();
+        StrengthActivityPresenter dataPresenter = new StrengthActivityPresenter();
+        dataPresenter.bus = new ActivityInfoBus();
         ResourceProvider resourceProvider = component.applicationComponent.resourceProvider();
         e.b(resourceProvider, "Cannot return null from a non-@Nullable component method");
-        dataPresenter.resourceProvider = resourceProvider;
-        dataPresenter.activityDataMapper = component.activityDataMapper();
+        dataPresenter.resourceRetriever = resourceProvider;
+        dataPresenter.activityRepository = component.activityDataMapper();
         component.settings();
-        // Settings are set on the tooltip presenter before it is passed to
-        // ProgressCardComponents.inject.
+        // The tooltip presenter reads the settings (the preferences) itself.
         TooltipPresenter tooltipPresenter = new TooltipPresenter();
-        tooltipPresenter.settings = component.settings();
-        ProgressCardComponents.inject(tooltipPresenter);
         dataPresenter.tooltipPresenter = tooltipPresenter;
         dataPresenter.activityPlayerViewBus = new ActivityPlayerViewBus();
-        dataPresenter.activityPlayerBus = new ActivityPlayerBus();
+        dataPresenter.appStateStore = new ActivityPlayerBus();
         dataPresenter.navigator = component.navigator();
-        dataPresenter.settings = component.settings();
+        dataPresenter.dialogFactory = component.appComponent.dialogFactory();
+        dataPresenter.view = this;
         this.presenter = dataPresenter;
         AccentColor injectedAccentColor = component.applicationComponent.accentColor();
         e.b(injectedAccentColor, "Cannot return null from a non-@Nullable component method");
@@ -183,4 +186,9 @@ public final class ActivityStrengthDataView extends RelativeLayout {
     }
 
     public HashMap viewCache;
+
+    /** The presenter's name for findCachedViewById. */
+    public View getViewById(int id) {
+        return findCachedViewById(id);
+    }
 }

@@ -11,7 +11,7 @@ import d2.e.a.e.d0.e;
 import velrato.android.ui.activity.presentation.widget.activity.strength.setcontainer.set.StrengthSetView;
 
 import app.unit.Weight;
-import app.android.common.domain.model.unit.WeightUnit;
+import app.unit.WeightUnit;
 import app.activitydefinition.settype.SetEntry;
 import app.activitydefinition.settype.SetType;
 import app.android.activity.resources.ui.R;

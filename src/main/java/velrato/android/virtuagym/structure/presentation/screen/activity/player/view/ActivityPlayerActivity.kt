@@ -325,6 +325,8 @@ class ActivityPlayerActivity : BaseActivity(), ActivityPlayerView {
             subscriptions.add(playerBus.subscribe(ActivityPlayerBus.ACTIVITY_CHANGED, ActivityChangedAction<Any>(this)))
             subscriptions.add(playerBus.subscribe(ActivityPlayerBus.WORKOUT_PAUSED, WorkoutPausedAction<Any>(this)))
             subscriptions.add(playerBus.subscribe(ActivityPlayerBus.WORKOUT_FINISHED, WorkoutFinishedAction<Any>(this)))
+            // The data panels' skip button moves the player to the next item.
+            subscriptions.add(playerBus.subscribe(app.activity.video.presenter.ActivityPlayerViewBus.sRequestSkipPlaylistItem, rx.functions.Action1<Any> { activityPlayerController.next() }))
             // Runs after the bus subscriptions above are in place, and after the 200 ms creation
             // action posted from onActivityResult.
             Handler().postDelayed(DelayedRunnable(ResumeFunction(this)), 250)

@@ -10,6 +10,10 @@ import androidx.fragment.app.Fragment
 import activity.video.listeners.IActivityVideoView.Listener as ActivityVideoListener
 import app.activity.cardio.data.ComponentProvider
 import app.activity.cardio.presenter.ActivityCardioBus as ActivityPlayerViewBus
+import app.activity.metadata.ActivityMetadataController.ActivityKind.CARDIO
+import app.activity.metadata.ActivityMetadataController.ActivityKind.STRENGTH
+import app.activity.metadata.CardioStrengthSlideAction
+import app.activity.metadata.DataViewSkipRevealAction
 import app.activity.strength.presenter.ActivityInfoBus
 import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter
 import velrato.android.common.structure.presentation.transition.TransitionType
@@ -91,13 +95,29 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPageView, ActivityC
         // one live subscriber per resume.
         presenter.subscriptions.clear()
         presenter.tooltipPresenter.dismiss()
+
+        // Only cardio and strength have a pause step; any other kind is left as it is.
+        when (activity_metadata.presenter.kind) {
+            CARDIO -> activity_metadata.presenter.metadataView.pauseCardio()
+            STRENGTH -> activity_metadata.presenter.metadataView.pauseStrength()
+            else -> Unit
+        }
         video.disableCountdown()
     }
 
     override fun onResume() {
         super.onResume()
 
+        // The metadata widget gets this fragment as its player before the slide and skip actions
+        // are attached.
         activity_metadata.playerView = this
+        activity_metadata.presenter.gestureView.setOnSlideAction(CardioStrengthSlideAction(activity_metadata.presenter))
+        activity_metadata.presenter.gestureView.setOnSkipRevealAction(DataViewSkipRevealAction(activity_metadata.presenter))
+        if (activity_metadata.presenter.kind == CARDIO) {
+            activity_metadata.presenter.metadataView.resumeCardio()
+        } else if (activity_metadata.presenter.kind == STRENGTH) {
+            activity_metadata.presenter.metadataView.resumeStrength()
+        }
 
         // The model counts as loaded only if it already holds info for the same local id and
         // definition id as the arguments. With no info yet, this is false and a load follows.
@@ -159,6 +179,9 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPageView, ActivityC
     }
 
     override fun enableHeartRate() {
+        // The flag is set first so the indicator update sees heart rate as enabled.
+        activity_metadata.presenter.pulseEnabled = true
+        activity_metadata.presenter.updateCardioIndicators()
     }
 
     override fun setActivityNote(isWorkoutNoteEditable: Boolean, isPersonalNoteEditable: Boolean) {
@@ -221,6 +244,9 @@ class ActivityPlayerPageFragment : Fragment(), ActivityPlayerPageView, ActivityC
     }
 
     override fun showCurrentSet() {
+        // The flag is set first so the visibility update shows the main stat.
+        activity_metadata.presenter.mainStatVisible = true
+        activity_metadata.presenter.updateMainStatVisibility()
     }
 
     /**
