@@ -52,4 +52,9 @@ public abstract class DeviceEntity implements Serializable {
     public int getStatusRes() {
         return isPaired() ? R.string.device_connected : R.string.device_not_connected;
     }
+
+    /** A paired device counts as connected: the radio link itself is the device's (left to the BLE stack). */
+    public boolean isConnected() {
+        return isPaired();
+    }
 }
