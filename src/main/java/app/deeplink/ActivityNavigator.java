@@ -1,5 +1,7 @@
 package app.deeplink;
 
+import velrato.android.virtuagym.structure.presentation.screen.activity.detail.view.ActivityDetailActivity;
+import velrato.android.ui.activity.presentation.screen.activity.notes.view.ActivityNotesActivity;
 import velrato.android.virtuagym.structure.presentation.screen.activity.player.view.ActivityPlayerActivity;
 import velrato.android.virtuagym.structure.presentation.screen.coach.membership.view.CoachMembershipActivity;
 import velrato.android.virtuagym.structure.presentation.screen.composepost.view.ComposePostActivity;
@@ -1413,9 +1415,13 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openActivityDetail(long j, long j2, boolean z, boolean z2) {
+        ActivityDetailActivity.Companion companion = ActivityDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             h.b("activity");
+            throw null;
+        }
+        if (companion == null) {
             throw null;
         }
         if (activity == null) {
@@ -1425,12 +1431,25 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         d2.e.a.e.d0.e.d("ActivityDetail");
         d2.e.a.e.d0.e.d(String.valueOf(j));
         d2.e.a.e.d0.e.d(String.valueOf(j2));
-        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.activity.detail.view.ActivityDetailActivity");
+        Intent intent = new Intent(activity, ActivityDetailActivity.class);
         intent.putExtra("extra_activity_local_id", j);
         intent.putExtra("extra_activity_definition_remote_id", j2);
         intent.putExtra("extra_read_only", z);
         intent.putExtra("weights_editable", z2);
         startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
+    }
+
+    /** The notes of a player's activity; the screen stores them on the activity when it closes. */
+    public final void openActivityNotes(app.exercise.loader.ExerciseViewModel activityInfo, boolean hasNote, boolean hasComment) {
+        Activity activity = this.activity;
+        if (activity == null) {
+            h.b("activity");
+            throw null;
+        }
+        app.fitness.base.platform.domain.activity.model.ActivityInfo info =
+                new app.fitness.base.platform.domain.activity.model.ActivityInfo(activityInfo.exercise, activityInfo.exerciseDetails);
+        startIntentWithTransition(ActivityNotesActivity.Companion.createIntent(activity, info, hasNote, hasComment, true),
+                TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
     public final void openWorkout(Timestamp timestamp) {

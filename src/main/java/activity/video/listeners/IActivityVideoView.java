@@ -13,6 +13,16 @@ public interface IActivityVideoView extends ActivityVideoViewContract {
         void onGoToProPage();
     }
 
+    /** The listener under the detail page's name for the Pro notice's click. */
+    interface ActivityVideoListener extends Listener {
+        void goToProPage();
+
+        @Override
+        default void onGoToProPage() {
+            goToProPage();
+        }
+    }
+
     void showLoading();
 
     void hideLoading();

@@ -123,6 +123,20 @@ public class Activity2 {
         this.sets = sets;
     }
 
+    /** The notes screen's name for the note that comes with the workout. */
+    public String getWorkoutNote() {
+        return note;
+    }
+
+    public void setWorkoutNote(String workoutNote) {
+        note = workoutNote;
+    }
+
+    /** A note changed: stamped as edited, so the next sync sends it. */
+    public void updateNotes() {
+        update();
+    }
+
     /** Stamps the edit time, so the next sync sends the change. */
     public void update() {
         timestampEdit = Timestamp.Factory.now();

@@ -31,6 +31,14 @@ public class ActivityDefinitionRepository extends ApiRequester {
     public ActivityDefinitionResponseParser mApiResponseParser;
     public ActivityDefinitionMapper mMapper;
 
+    public ActivityDefinitionMapper getActivityDefinitionMapper() {
+        return mMapper;
+    }
+
+    public void setActivityDefinitionMapper(ActivityDefinitionMapper activityDefinitionMapper) {
+        mMapper = activityDefinitionMapper;
+    }
+
     public ActivityDefinitionRepository() {
     }
 

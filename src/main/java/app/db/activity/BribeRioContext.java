@@ -17,6 +17,19 @@ public class BribeRioContext {
 
     public ActivityMapper mapper;
 
+    /** The notes screen's name for the mapper. */
+    public ActivityMapper getDataStore() {
+        return mapper;
+    }
+
+    public void setDataStore(ActivityMapper dataStore) {
+        mapper = dataStore;
+    }
+
+    public Single<Integer> updateById(Activity2 activity) {
+        return updateByLocalId(activity);
+    }
+
     /** Stores the activities as new rows; each gets its local id. */
     public Single<Integer> save(List<Activity2> activities) {
         return new InsertRecordOperation(activities).execute();
@@ -37,6 +50,10 @@ public class BribeRioContext {
         ContentValues values = mapper.toContentValues(activity);
         values.put("synced", 0);
         return update(activity, values);
+    }
+
+    public Single<Integer> save(Activity2 activity) {
+        return updateByLocalId(activity);
     }
 
     /** Flags the activity's row deleted and unsynced; lists of a workout leave it out. */

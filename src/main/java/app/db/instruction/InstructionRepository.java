@@ -16,6 +16,14 @@ public class InstructionRepository {
 
     public InstructionMapper mapper;
 
+    public InstructionMapper getInstructionDatabase() {
+        return mapper;
+    }
+
+    public void setInstructionDatabase(InstructionMapper instructionDatabase) {
+        mapper = instructionDatabase;
+    }
+
     /** The instructions stored for the activity definition with the (remote) id, in stored order. */
     public Single<List<Instruction>> findByActivityDefinitionId(long activityDefinitionId) {
         SqlQueryBuilder.SqlQuery query = new SqlQueryBuilder().select(new String[]{"*"})

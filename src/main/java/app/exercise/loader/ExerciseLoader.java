@@ -42,6 +42,11 @@ public class ExerciseLoader {
                 .observeOn(Schedulers.io());
     }
 
+    /** The detail page's name for loadExercise. */
+    public Single<ExerciseViewModel> getActivity(long id) {
+        return loadExercise(id);
+    }
+
     /**
      * The definition and instructions are both looked up by historyId, not by id; ExerciseCombiner
      * joins the three results.

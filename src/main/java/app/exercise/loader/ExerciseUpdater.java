@@ -25,6 +25,10 @@ public class ExerciseUpdater {
      * Recalculates calories with the user's current weight and marks the activity dirty, then
      * calls update() before the repository write.
      */
+    public Single<Integer> update(ExerciseViewModel exercise) {
+        return updateExerciseVolume(exercise);
+    }
+
     public Single<Integer> updateExerciseVolume(final ExerciseViewModel exercise) {
         int calories = loadAction.calculateCaloriesWith(exercise, loadAction.provider.getWeight());
         exercise.exercise.setCalories(calories);

@@ -286,6 +286,9 @@ fun Resources.getStatusBarHeight(): Int {
     return if (identifier > 0) getDimensionPixelSize(identifier) else 0
 }
 
+@JvmName("getNavigationBarHeightOf")
+fun Context.getNavigationBarHeight(): Int = getNavigationBarHeight(this)
+
 fun getNavigationBarHeight(context: Context): Int {
     if (!ViewConfiguration.get(context).hasPermanentMenuKey()) {
         val identifier = context.resources.getIdentifier("navigation_bar_height", "dimen", "android")

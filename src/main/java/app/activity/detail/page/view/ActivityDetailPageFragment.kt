@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.activity.cardio.data.ComponentProvider
-import app.activity.cardio.presenter.ActivityPlayerViewBus
+import app.activity.cardio.presenter.ActivityCardioBus as ActivityPlayerViewBus
 import app.activity.detail.page.interactor.ActivityDetailPageInteractor
 import app.activity.detail.page.presenter.ActivityDetailPageLoader
 import app.activity.detail.page.presenter.ActivityDetailPagePresenter
@@ -15,7 +15,7 @@ import app.activity.detail.page.presenter.ActivityDetailPageResumeListener
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import app.activity.strength.presenter.ActivityInfoBus
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator
-import app.exercise.loader.ActivityInfo
+import app.exercise.loader.ExerciseViewModel as ActivityInfo
 import rx.ErrorLogger
 import app.ui.view.getNavigationBarHeight
 import velrato.android.common.structure.domain.UserDetails
@@ -62,19 +62,19 @@ class ActivityDetailPageFragment : Fragment(), ActivityDetailPageView {
     // own set.
     override fun onPause() {
         super.onPause()
-        presenter.subscriptions.a()
+        presenter.subscriptions.clear()
         video.disableCountdown()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.subscriptions.a(
+        presenter.subscriptions.add(
                 presenter.activityPlayerViewBus.subscribe(
                         ActivityPlayerViewBus.activityInfoSubject,
                         presenter.ActivityDetailPageObserver()
                 )
         )
-        presenter.subscriptions.a(
+        presenter.subscriptions.add(
                 presenter.activityInfoBus.subscribe(
                         ActivityInfoBus.activityInfoSubject,
                         ActivityDetailPageResumeListener(presenter)
@@ -104,14 +104,14 @@ class ActivityDetailPageFragment : Fragment(), ActivityDetailPageView {
         presenter.view = this
         val activityLocalId = getActivityLocalId()
 
-        presenter.subscriptions.a(
+        presenter.subscriptions.add(
                 presenter.interactor.repository.getActivity(activityLocalId)
-                        .a(n2.s.b.a.a())
-                        .a(ActivityDetailPageLoader(presenter), ErrorLogger()))
+                        .observeOn(n2.s.b.a.a())
+                        .subscribe(ActivityDetailPageLoader(presenter), ErrorLogger()))
     }
 
     override fun playActivityInfo(activityInfo: ActivityInfo) {
-        video.playActivityInfo(activityInfo, forceSurface = false, noAudio = false)
+        video.playActivityInfo(activityInfo, false, false)
     }
 
     override fun loadMetadata(activityInfo: ActivityInfo) {
@@ -124,8 +124,8 @@ class ActivityDetailPageFragment : Fragment(), ActivityDetailPageView {
     }
 
     override fun getIsEditable(): Boolean {
-        // Reads "extra_read_only" and returns true when it is absent.
-        return arguments!!.getBoolean("extra_read_only", true)
+        // Editable unless opened read-only; without the flag the page is read-only.
+        return !arguments!!.getBoolean("extra_read_only", true)
     }
 
     override fun setActivityNote(isWorkoutNoteEditable: Boolean, isPersonalNoteEditable: Boolean) {

@@ -77,6 +77,11 @@ public class UserDetails {
         return android.view.ViewConfiguration.get(AppBase.instance).hasPermanentMenuKey();
     }
 
+    /** The detail page's name for it: true where the page keeps no room for a navigation bar. */
+    public boolean needsNavBarMargin() {
+        return isNavigationBarHidden();
+    }
+
     /** Pro only when the account's Pro status is stored; everyone else is a free user. */
     public boolean isPro() {
         return AppBase.prefs.getBoolean("profile.pro", false);

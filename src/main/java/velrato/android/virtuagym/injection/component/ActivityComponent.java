@@ -130,6 +130,34 @@ import velrato.android.virtuagym.structure.presentation.screen.workout.schedule.
  */
 public class ActivityComponent extends ActivityComponent2 {
 
+    /** The activity detail page's parts: the shown activity, its loader and writer, the navigator. */
+    public final javax.inject.Provider<app.activity.player.page.model.ActivityPlayerPageModel> pageDataProvider =
+            app.activity.player.page.model.ActivityPlayerPageModel::new;
+
+    public app.exercise.loader.ExerciseLoader provideRepository() {
+        return activityInfoLoader();
+    }
+
+    public BribeRioContext provideDataSource() {
+        return activityDataMapper();
+    }
+
+    public velrato.android.common.structure.presentation.image.loader.ImageLoader provideImageLoader() {
+        return imageLoader();
+    }
+
+    /** The notes screen's parts: the activities' mapper, the user, and nothing left to inject. */
+    public app.activity.mapper.ActivityMapper provideActivityDataStore() {
+        return activityMapper();
+    }
+
+    public velrato.android.common.structure.domain.UserDetails provideAppComponent() {
+        return applicationComponent.userDetails;
+    }
+
+    public void inject() {
+    }
+
     /** Opens the deep link of a tapped notification. */
     public final javax.inject.Provider<DeepLinkHandler> navigatorProvider = this::provideDeepLinkHandler;
 

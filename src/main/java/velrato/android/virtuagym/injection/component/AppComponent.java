@@ -467,6 +467,22 @@ public class AppComponent extends PresentationComponent {
         return context;
     }
 
+    /** The detail screen's parts: saving an activity's values, recounting its kcal, its dialogs. */
+    public BribeRioContext exerciseRepository() {
+        return activityDataMapper();
+    }
+
+    public app.exercise.loader.ExerciseUpdater activityUpdater() {
+        app.exercise.loader.ExerciseUpdater updater = new app.exercise.loader.ExerciseUpdater();
+        updater.workoutRepository = activityDataMapper();
+        updater.loadAction = calorieCalculator();
+        return updater;
+    }
+
+    public velrato.android.virtuagym.structure.presentation.widget.dialog.FitnessDialogFactory fitnessDialogFactory() {
+        return new velrato.android.virtuagym.structure.presentation.widget.dialog.FitnessDialogFactory(activity);
+    }
+
     public ActivityRepository activityFactory() {
         return activityRepository();
     }

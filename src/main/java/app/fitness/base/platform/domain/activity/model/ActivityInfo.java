@@ -18,6 +18,10 @@ public class ActivityInfo extends ExerciseViewModel {
         this.definition = definition;
     }
 
+    public ActivityDefinition getActivityDefinition() {
+        return definition;
+    }
+
     /** The activity's row id; 0 while it is not stored. */
     public long getActivityLocalId() {
         return activity.localId == null ? 0L : activity.localId;

@@ -21,6 +21,23 @@ public class ActivityRepository {
 
     public UserDetails userDetails;
 
+    /** The notes screen's names for the mapper and the user details. */
+    public ActivityMapper getDataStore() {
+        return activityMapper;
+    }
+
+    public void setDataStore(ActivityMapper dataStore) {
+        activityMapper = dataStore;
+    }
+
+    public UserDetails getAppComponent() {
+        return userDetails;
+    }
+
+    public void setAppComponent(UserDetails appComponent) {
+        userDetails = appComponent;
+    }
+
     /** The activities a built query selects; a query that starts at FROM selects whole rows. */
     public Single<List<Activity2>> findAll(SqlQueryBuilder.SqlQuery query) {
         SqlQueryBuilder.SqlQuery select = query.sql.startsWith("FROM") ? new SqlQueryBuilder.SqlQuery("SELECT * " + query.sql, query.args) : query;
@@ -42,6 +59,16 @@ public class ActivityRepository {
         SqlQueryBuilder.SqlQuery query = new SqlQueryBuilder().select(new String[]{"*"})
                 .append("FROM", ActivityColumns.TABLE_NAME)
                 .append("WHERE", ActivityColumns.Companion.getID()).equalTo(localId)
+                .build();
+        return findFirst(query);
+    }
+
+    /** The activity stored under the local id if it is one of the definition, or null. */
+    public Single<Activity2> find(long localId, long activityDefinitionRemoteId) {
+        SqlQueryBuilder.SqlQuery query = new SqlQueryBuilder().select(new String[]{"*"})
+                .append("FROM", ActivityColumns.TABLE_NAME)
+                .append("WHERE", ActivityColumns.Companion.getID()).equalTo(localId)
+                .append("AND", ActivityColumns.Companion.getACTIVITY_ID()).equalTo(activityDefinitionRemoteId)
                 .build();
         return findFirst(query);
     }

@@ -26,6 +26,7 @@ public class ActivityMetadataView extends LinearLayout {
     public final ActivityMetadataView presenter = this;
     public boolean setsInteractive = true;
     private boolean showWeight;
+    private ExerciseViewModel shown;
 
     public ActivityMetadataView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,7 +60,39 @@ public class ActivityMetadataView extends LinearLayout {
         valuesView.setEnabled(setsInteractive);
     }
 
+    /** The detail page's names: weights shown (applied by updateInteractivity), sets taking edits. */
+    public boolean getShowStats() {
+        return showWeight;
+    }
+
+    public void setShowStats(boolean showStats) {
+        showWeight = showStats;
+    }
+
+    public boolean getAreSetsInteractive() {
+        return setsInteractive;
+    }
+
+    public void setAreSetsInteractive(boolean interactive) {
+        setsInteractive = interactive;
+    }
+
+    public void updateInteractivity() {
+        if (shown != null) {
+            showActivityInfo(shown);
+        }
+    }
+
+    public void loadActivityInfo(ExerciseViewModel activityInfo) {
+        loadMetaData(activityInfo);
+    }
+
+    public void setNoteEditability(boolean isWorkoutNoteEditable, boolean isPersonalNoteEditable) {
+        setControlsEnabled(isWorkoutNoteEditable, isPersonalNoteEditable);
+    }
+
     public void showActivityInfo(ExerciseViewModel activityInfo) {
+        shown = activityInfo;
         nameView.setText(activityInfo.exerciseDetails.name);
         if (activityInfo.isCardio()) {
             valuesView.setText(activityInfo.exercise.duration.totalMinutes() + " min");

@@ -9,12 +9,12 @@ import android.widget.LinearLayout
 import com.google.gson.Gson
 import velrato.android.common.structure.application.activityinfo.ActivityInfoInteractor
 import velrato.android.common.structure.domain.db.activity.ActivityRepository
-import velrato.android.common.structure.domain.db.activity.BribeRioContext
-import velrato.android.common.structure.domain.db.heartrate.HeartRateRepository
-import velrato.android.common.structure.domain.db.instruction.ExerciseDetailsRepository
-import velrato.android.common.structure.domain.db.instruction.InstructionDatabase
+import app.db.activity.BribeRioContext
+import app.activitydefinition.repository.ActivityDefinitionRepository as HeartRateRepository
+import app.db.instruction.InstructionRepository as ExerciseDetailsRepository
+import app.fitness.common.core.domain.db.instruction.InstructionMapper as InstructionDatabase
 import app.activitydefinition.model.ActivityDefinitionMapper
-import velrato.android.common.structure.domain.model.activityinfo.ActivityInfo
+import app.fitness.base.platform.domain.activity.model.ActivityInfo
 import app.exercise.loader.ExerciseLoader
 import velrato.android.common.structure.domain.rx.prepareSingle
 import velrato.android.common.structure.presentation.base.BaseActivity
@@ -55,7 +55,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
         return intent.getBooleanExtra("extra_auto_save_enabled", false)
     }
 
-    override fun getActivityInfo(): ActivityInfo {
+    override fun getActivityInfoFromIntent(): ActivityInfo {
         val activityJson = intent.getStringExtra("extra_activity_info_json")
         val gson = Gson()
         return gson.fromJson(activityJson, ActivityInfo::class.java)
@@ -71,7 +71,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
             if (it.autoSaveEnabled()) {
                 val finishAction = SaveActivityAction(presenter)
                 presenter.disposables.add(
-                        prepareSingle(presenter.activityInfoInteractor.activityDataMapper.updateById(it.getActivityInfo().activity))
+                        prepareSingle(presenter.activityInfoInteractor.activityDataMapper.updateById(it.getActivityInfoFromIntent().activity))
                                 .subscribe(OnSaveSuccess(presenter), OnSaveError(finishAction))
                 )
             } else {
@@ -83,7 +83,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK && data != null) {
 
-            val activityInfo = getActivityInfo()
+            val activityInfo = getActivityInfoFromIntent()
 
             // Request code 1 is the personal note and 2 is the workout note, matching
             // goToEditNoteScreen(). Results that are not RESULT_OK, or that carry no data, are
@@ -127,7 +127,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
 
             }
 
-            // getActivityInfo() parses this extra again on every call, so the edit must be written
+            // getActivityInfoFromIntent() parses this extra again on every call, so the edit must be written
             // back here. Without it, later reads and the result returned by goBack() would not
             // contain the new note.
             intent.putExtra("extra_activity_info_json", Gson().toJson(activityInfo))
@@ -141,7 +141,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_player_notes)
 
-        (ComponentProvider.provide(this) as ActivityComponent).apply {
+        (ComponentProvider.getComponent(this) as ActivityComponent).apply {
             presenter = ActivityNotesPresenter().apply {
                 interactor = interactorProvider.get()
                 activityInfoInteractor = ActivityInfoInteractor().apply {
@@ -179,7 +179,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
         supportActionBar?.title = resources.getString(R.string.activity_notes)
 
         val hideWorkoutNoteWhenEmpty = intent.getBooleanExtra("extra_workout_note_hide_when_empty", false)
-        val workoutNoteValue = getActivityInfo().activity.workoutNote
+        val workoutNoteValue = getActivityInfoFromIntent().activity.workoutNote
         // An empty note is shown as "-". That makes the isNotEmpty() checks always true, so only
         // the "-" comparison decides. A note that is literally "-" is treated as empty too.
         val sanitizedWorkoutNoteValue = if (workoutNoteValue.isNullOrEmpty()) "-" else workoutNoteValue
@@ -210,7 +210,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
         }
 
         val hidePersonalNoteWhenEmpty = intent.getBooleanExtra("extra_personal_note_hide_when_empty", false)
-        val personalNoteValue = getActivityInfo().activity.personalNote
+        val personalNoteValue = getActivityInfoFromIntent().activity.personalNote
         val sanitizedPersonalNoteValue = if (personalNoteValue.isNullOrEmpty()) "-" else personalNoteValue
         if ((sanitizedPersonalNoteValue.isNotEmpty() && sanitizedPersonalNoteValue != "-") || hidePersonalNoteWhenEmpty) {
             findViewById<ActivityNoteCard>(R.id.personal_note_card).visibility = View.VISIBLE
@@ -236,7 +236,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
 
         setNonGestureBarColor(R.color.navigation_transparency_light, findViewById<LinearLayout>(R.id.root_view))
 
-        val activity = getActivityInfo()
+        val activity = getActivityInfoFromIntent()
 
         // Other activity types skip this overview and open the editor at once, workout note (code
         // 2) taking precedence over personal note (code 1). autoFinish is then set, so the
@@ -268,9 +268,9 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
     override fun goToEditNoteScreen(requestCode: Int) {
         // Any code other than 1 edits the workout note.
         val note = if (requestCode == 1) {
-            getActivityInfo().activity.personalNote
+            getActivityInfoFromIntent().activity.personalNote
         } else {
-            getActivityInfo().activity.workoutNote
+            getActivityInfoFromIntent().activity.workoutNote
         }
         val intent = ActivityPlayerEditNoteActivity.createIntent(this, note)
         startActivityForResult(intent, requestCode)

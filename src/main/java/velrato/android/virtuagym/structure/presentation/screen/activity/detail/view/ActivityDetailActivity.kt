@@ -7,8 +7,8 @@ import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import rx.ErrorLogger
-import velrato.android.common.structure.domain.model.activity.ActivityInfo
-import velrato.android.common.structure.domain.model.activityinstruction.ActivityInstruction
+import app.fitness.base.platform.domain.activity.model.ActivityInfo
+import app.instruction.model.Instruction as ActivityInstruction
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.widget.pager.TabPagerAdapter
 import app.activity.browser.filter.muscle.view.StatisticsFragment as ActivityStatistics
@@ -107,7 +107,7 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailView {
 
         // The presenter and interactor are wired by hand from the app component instead of being
         // injected.
-        val appComponent = ComponentProvider.getAppComponent(this) as AppComponent
+        val appComponent = ComponentProvider.getComponent(this) as AppComponent
 
         val presenter = ActivityDetailPresenter()
         presenter.appSettings = appComponent.appSettingsProvider.get()
