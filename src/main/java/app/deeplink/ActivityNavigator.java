@@ -1,5 +1,7 @@
 package app.deeplink;
 
+import velrato.android.virtuagym.structure.presentation.screen.activity.detail.view.ActivityDetailActivity;
+import velrato.android.ui.activity.presentation.screen.activity.notes.view.ActivityNotesActivity;
 import velrato.android.virtuagym.structure.presentation.screen.activity.player.view.ActivityPlayerActivity;
 import velrato.android.virtuagym.structure.presentation.screen.coach.membership.view.CoachMembershipActivity;
 import velrato.android.virtuagym.structure.presentation.screen.composepost.view.ComposePostActivity;
@@ -1418,9 +1420,13 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openActivityDetail(long j, long j2, boolean z, boolean z2) {
+        ActivityDetailActivity.Companion companion = ActivityDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             h.b("activity");
+            throw null;
+        }
+        if (companion == null) {
             throw null;
         }
         if (activity == null) {
@@ -1430,7 +1436,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         d2.e.a.e.d0.e.d("ActivityDetail");
         d2.e.a.e.d0.e.d(String.valueOf(j));
         d2.e.a.e.d0.e.d(String.valueOf(j2));
-        Intent intent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.activity.detail.view.ActivityDetailActivity");
+        Intent intent = new Intent(activity, ActivityDetailActivity.class);
         intent.putExtra("extra_activity_local_id", j);
         intent.putExtra("extra_activity_definition_remote_id", j2);
         intent.putExtra("extra_read_only", z);
@@ -1438,13 +1444,17 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
-    /** The activity's notes (its screen's code is not in the build yet: opened by class name; the player reads the activity it hands back, request 14). */
-    public final void openActivityNotes(app.exercise.loader.ExerciseViewModel activityInfo, boolean hideWorkoutNoteWhenEmpty, boolean hidePersonalNoteWhenEmpty) {
-        Intent intent = new Intent().setClassName(activity, "velrato.android.ui.activity.presentation.screen.activity.notes.view.ActivityNotesActivity");
-        intent.putExtra("extra_activity_info_json", new Gson().toJson(activityInfo));
-        intent.putExtra("extra_workout_note_hide_when_empty", hideWorkoutNoteWhenEmpty);
-        intent.putExtra("extra_personal_note_hide_when_empty", hidePersonalNoteWhenEmpty);
-        startIntentForResult(intent, 14, TransitionType.PUSH_IN_FROM_RIGHT);
+    /** The notes of a player's activity; the screen stores them on the activity when it closes (the player reads it back, request 14). */
+    public final void openActivityNotes(app.exercise.loader.ExerciseViewModel activityInfo, boolean hasNote, boolean hasComment) {
+        Activity activity = this.activity;
+        if (activity == null) {
+            h.b("activity");
+            throw null;
+        }
+        app.fitness.base.platform.domain.activity.model.ActivityInfo info =
+                new app.fitness.base.platform.domain.activity.model.ActivityInfo(activityInfo.exercise, activityInfo.exerciseDetails);
+        startIntentForResult(ActivityNotesActivity.Companion.createIntent(activity, info, hasNote, hasComment, true), 14,
+                TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
     public final void openWorkout(Timestamp timestamp) {

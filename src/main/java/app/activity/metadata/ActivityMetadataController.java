@@ -44,6 +44,23 @@ public class ActivityMetadataController {
         return activityKind;
     }
 
+    /** The detail page's names for the flags: stats shown (statsInteractive), sets taking edits. */
+    public final boolean getShowStats() {
+        return statsInteractive;
+    }
+
+    public final void setShowStats(boolean showStats) {
+        statsInteractive = showStats;
+    }
+
+    public final boolean getAreSetsInteractive() {
+        return setsInteractive;
+    }
+
+    public final void setAreSetsInteractive(boolean interactive) {
+        setsInteractive = interactive;
+    }
+
     public final void updateInteractivity() {
         if (activityKind == ActivityKind.CARDIO) {
             // Interactive mode shows distance and speed whenever the definition has distance, and

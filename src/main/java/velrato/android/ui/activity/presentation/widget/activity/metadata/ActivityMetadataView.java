@@ -147,6 +147,15 @@ public class ActivityMetadataView extends LinearLayout {
         ((ActivityCardioDataView) findCachedViewById(R.id.cardio_metadata)).presenter.subscriptions.clear();
     }
 
+    /** The detail page's names for loadMetaData and setControlsEnabled. */
+    public void loadActivityInfo(ExerciseViewModel activityInfo) {
+        loadMetaData(activityInfo);
+    }
+
+    public void setNoteEditability(boolean isWorkoutNoteEditable, boolean isPersonalNoteEditable) {
+        setControlsEnabled(isWorkoutNoteEditable, isPersonalNoteEditable);
+    }
+
     public void showActivityInfo(ExerciseViewModel activityInfo) {
         this.activityInfo = activityInfo;
         nameView.setText(activityInfo.exerciseDetails.name);
