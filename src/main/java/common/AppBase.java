@@ -31,6 +31,7 @@ public class AppBase extends Application {
         super.onCreate();
         instance = this;
         prefs = new Preferences(getSharedPreferences("VelratoApp", Context.MODE_PRIVATE));
+        Preferences.debug = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         AppSettings.preferences = prefs.sharedPreferences;
         syncTimestamps = new SyncTimestamps(this);
         applicationComponent = new ApplicationComponent(this);

@@ -8,7 +8,7 @@ import velrato.android.virtuagym.structure.presentation.screen.measurement.measu
 import velrato.android.virtuagym.structure.presentation.screen.zallafen.onyx.setting.view.ZallaFenOnyxSettingsActivity;
 
 import app.unit.Height;
-import app.fitness.common.structure.presentation.transition.TransitionType;
+import velrato.android.common.structure.presentation.transition.TransitionType;
 import app.fitness.health.structure.domain.model.body.activitylevel.ActivityLevel;
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import app.fitness.main.structure.presentation.screen.zallafen.onyx.settings.model.ZallaFenOnyxSettings;
@@ -115,7 +115,7 @@ public final class ZallaFenOnyxClickListener implements View.OnClickListener {
                 Height height = settings.height;
 
                 boolean hasHeight;
-                if (height != null && height.value > 0) {
+                if (height != null && height.getValue() > 0) {
                     hasHeight = true;
                 } else {
                     hasHeight = false;

@@ -12,6 +12,9 @@ import auth.AuthType;
  */
 public class Preferences {
 
+    /** Whether the app runs as a debuggable build; the app object sets it when it starts. */
+    public static boolean debug;
+
     public final SharedPreferences sharedPreferences;
 
     public Preferences(SharedPreferences sharedPreferences) {

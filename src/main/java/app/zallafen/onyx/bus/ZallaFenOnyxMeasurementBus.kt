@@ -2,6 +2,7 @@ package app.zallafen.onyx.bus
 
 import app.common.data.RxBus
 import app.zallafen.onyx.ZallaFenOnyxNewMeasurement
+import rx.subjects.PublishSubject
 
 class ZallaFenOnyxMeasurementBus : RxBus(){
 
@@ -11,6 +12,6 @@ class ZallaFenOnyxMeasurementBus : RxBus(){
     companion object{
         // Stream of newly received Onyx measurements
         @JvmField
-        val bus: n2.z.a<ZallaFenOnyxNewMeasurement> = n2.z.a.a()
+        val bus: PublishSubject<ZallaFenOnyxNewMeasurement> = PublishSubject.create()
     }
 }

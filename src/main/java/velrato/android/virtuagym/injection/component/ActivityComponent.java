@@ -358,6 +358,14 @@ public class ActivityComponent extends ActivityComponent2 {
         activity.presenter = presenter;
     }
 
+    public void inject(velrato.android.virtuagym.structure.presentation.screen.zallafen.onyx.setting.view.ZallaFenOnyxSettingsActivity activity) {
+        app.fitness.main.structure.presentation.screen.zallafen.onyx.settings.presenter.ZallaFenOnyxSettingsPresenter presenter =
+                new app.fitness.main.structure.presentation.screen.zallafen.onyx.settings.presenter.ZallaFenOnyxSettingsPresenter();
+        presenter.model = new app.fitness.main.structure.presentation.screen.zallafen.onyx.settings.model.ZallaFenOnyxSettingsModel(applicationComponent.userDetails);
+        presenter.navigator = new Navigator(activity);
+        activity.presenter = presenter;
+    }
+
     public void inject(app.bluetooth.scanner.BleDeviceScannerDialog dialog) {
         dialog.bluetoothController = new BluetoothController();
     }

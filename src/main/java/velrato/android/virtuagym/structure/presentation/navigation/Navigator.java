@@ -75,6 +75,10 @@ public class Navigator {
         activity.startActivityForResult(intent, requestCode, options);
     }
 
+    public void startActivity(Intent intent, TransitionType transitionType) {
+        startActivityWithTransition(intent, transitionType);
+    }
+
     public void startActivityWithTransition(Intent intent, TransitionType transitionType) {
         activity.startActivity(intent);
         activity.overridePendingTransition(transitionType.getEnterAnim(), transitionType.getExitAnim());
