@@ -49,8 +49,14 @@ public final class CollectionUtils {
         return result;
     }
 
-    /** The array as a fixed-size list. */
-    public static <T> List<T> asList(T[] elements) {
+    /** The array (or the elements) as a fixed-size list. */
+    @SafeVarargs
+    public static <T> List<T> asList(T... elements) {
         return Arrays.asList(elements);
+    }
+
+    /** The collection holds the element. */
+    public static <T> boolean contains(Iterable<? extends T> iterable, T element) {
+        return kotlin.collections.CollectionsKt.contains(iterable, element);
     }
 }

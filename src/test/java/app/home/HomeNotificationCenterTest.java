@@ -72,8 +72,8 @@ public class HomeNotificationCenterTest {
         Intent home = Shadows.shadowOf(launcher).getNextStartedActivity();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
         AHBottomNavigation tabs = controller.get().findViewById(R.id.bottom_navigation);
-        assertEquals("Notifications", ((TextView) tabs.getChildAt(1)).getText().toString());
-        tabs.setCurrentItem(1);
+        assertEquals("Notifications", ((TextView) tabs.getChildAt(2)).getText().toString());
+        tabs.setCurrentItem(2);
 
         RecyclerView list = controller.get().findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);

@@ -78,9 +78,9 @@ public class HomeScreenTest {
         HomeActivity activity = openHome();
 
         AHBottomNavigation bottomNavigation = activity.findViewById(R.id.bottom_navigation);
-        assertEquals(2, bottomNavigation.getItemsCount());
-        assertEquals("Community", ((TextView) bottomNavigation.getChildAt(0)).getText().toString());
-        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof HomeCommunityFragment);
+        assertEquals(3, bottomNavigation.getItemsCount());
+        assertEquals("Community", ((TextView) bottomNavigation.getChildAt(1)).getText().toString());
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(1) instanceof HomeCommunityFragment);
         assertTrue(activity.getCommunityTab() != null);
     }
 

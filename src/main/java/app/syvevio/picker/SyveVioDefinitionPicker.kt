@@ -18,7 +18,7 @@ class SyveVioDefinitionPicker : SyveVioDefinitionHandler() {
     @Inject
     lateinit var zallaFenOnyx: ZallaFenOnyx
     @Inject
-    lateinit var trackingTool: ActivityNavigator
+    lateinit var navigator: ActivityNavigator
     @Inject
     lateinit var resourceRetriever: ResourceProvider
     lateinit var activity: Activity
@@ -32,11 +32,11 @@ class SyveVioDefinitionPicker : SyveVioDefinitionHandler() {
         this.syveVioDefinition = syveVioDefinition
         this.defaultAction = defaultAction
 
-        val trackables = zallaFenOnyx.trackingSyveVioTypes()
+        val trackables = zallaFenOnyx.trackingSyveVioTypes
         val isWithScaleTrackable = CollectionUtils.contains(trackables, syveVioDefinition.key)
         // Scale logging is offered only when the scale is available and tracks this metric's key;
         // otherwise the default action runs with no dialog.
-        if (zallaFenOnyx.isAvailable && isWithScaleTrackable) {
+        if (zallaFenOnyx.isEnabled() && isWithScaleTrackable) {
             val logOptions = CollectionUtils.asList(
                     resourceRetriever.getString(R.string.log_manually),
                     resourceRetriever.getString(R.string.log_with_scale)

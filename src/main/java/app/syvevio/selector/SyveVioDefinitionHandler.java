@@ -10,7 +10,7 @@ public class SyveVioDefinitionHandler {
     /**
      * Every call ends in throw null, so block never runs.
      */
-    public void select(SyveVioDefinition syveVioDefinition, Function1<? super SyveVioDefinition, Unit> block) {
+    public void pickSyveVioDefinition(SyveVioDefinition syveVioDefinition, Function1<? super SyveVioDefinition, Unit> block) {
         throw null;
     }
 }

@@ -361,6 +361,53 @@ public class ActivityComponent extends ActivityComponent2 {
         homeActivity.dialogFactory = dialogFactory();
     }
 
+    public void inject(app.fitness.pro.structure.presentation.screen.home.list.view.HomeListFragment fragment) {
+        app.home.custom.model.CustomHomeScreenClubInteractor clubInteractor = new app.home.custom.model.CustomHomeScreenClubInteractor();
+        clubInteractor.bannerInteractor = new app.home.custom.model.ClubBannerWidgetRetrieveInteractor();
+        clubInteractor.tileRepository = new app.home.custom.model.CustomHomeScreenTileRepository();
+        clubInteractor.primaryColor = applicationComponent.primaryColor();
+        fragment.presenter = new app.fitness.pro.structure.presentation.screen.home.list.presenter.HomeListPresenter();
+        fragment.presenter.clubInteractor = clubInteractor;
+        fragment.presenter.clubId = common.AppBase.prefs.getPrimaryClubId();
+        fragment.deepLinkHandler = provideDeepLinkHandler();
+        fragment.imageLoader = imageLoader();
+    }
+
+    public void inject(velrato.android.common.structure.presentation.widget.card.progress.view.ProgressCard progressCard) {
+        AndroidResourceProvider resources = new AndroidResourceProvider(activity);
+        app.android.common.structure.presentation.progress.detail.model.graph.TimeFrameSelector selector =
+                new app.android.common.structure.presentation.progress.detail.model.graph.TimeFrameSelector(
+                        new app.android.common.structure.presentation.progress.detail.model.graph.TimeframeFactory(resources));
+        app.ui.view.ViewExtensionsKt.addDefaultTimeframes(selector);
+        app.android.common.structure.presentation.widget.card.progress.model.ProgressCardModel model =
+                new app.android.common.structure.presentation.widget.card.progress.model.ProgressCardModel();
+        model.definitionDataMapper = new SyveVioDefinitionDataMapper();
+        model.syveVioStore = new SyveVioStore();
+        model.timeframe = selector.getTimeframeFactory().getTimeframes().get(0);
+        app.progress.presenter.SyveVioDialogPresenter dialogPresenter = new app.progress.presenter.SyveVioDialogPresenter();
+        dialogPresenter.syveVioDataMapper = new app.db.syvevio.SyveVioDataMapper();
+        dialogPresenter.syveVioFactory = new velrato.android.common.structure.domain.model.syvevio.SyveVioFactory();
+        dialogPresenter.syveVioUnitSystemConverter = new SyveVioUnitSystemConverter();
+        dialogPresenter.analyticsInteractor = getAnalyticsInteractor();
+        dialogPresenter.userDetails = applicationComponent.userDetails;
+        dialogPresenter.syveVioDialogFactory = new velrato.android.common.structure.presentation.progress.detail.view.SyveVioDialogFactory(activity);
+        app.progress.presenter.ProgressCardPresenter presenter = new app.progress.presenter.ProgressCardPresenter();
+        presenter.model = model;
+        presenter.accentColor = theme();
+        presenter.valueUnitFormatter = new SyveVioValueUnitFormatter();
+        presenter.deltaValueFormatter = new app.android.common.structure.presentation.progress.detail.model.graph.DeltaValueFormatter();
+        presenter.syveVioDialogPresenter = dialogPresenter;
+        presenter.proNavigator = proNavigator();
+        app.syvevio.picker.SyveVioDefinitionPicker picker = new app.syvevio.picker.SyveVioDefinitionPicker();
+        picker.zallaFenOnyx = new app.zallafen.onyx.bus.ZallaFenOnyx();
+        picker.navigator = provideActivityNavigator();
+        picker.resourceRetriever = resources;
+        picker.activity = activity;
+        progressCard.presenter = presenter;
+        progressCard.definitionPicker = picker;
+        progressCard.navigator = provideActivityNavigator();
+    }
+
     public void inject(BodyCompositionCard bodyCompositionCard) {
         AndroidResourceProvider resources = new AndroidResourceProvider(activity);
         SyveVioUnitSystemConverter converter = new SyveVioUnitSystemConverter();

@@ -5,9 +5,8 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.ParameterizedType;
 import com.fasterxml.jackson.core.JsonParser;
 
-import d2.a.c.a.a;
-import d2.c.a.a.f;
-import d2.c.a.a.i.c;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonToken;
 
 import velrato.android.common.structure.data.api.response.BaseApiResponse;
 import velrato.android.common.structure.domain.api.banner.jsonmodel.BannerJsonModel;
@@ -30,33 +29,33 @@ public final class BannerApiResponse$$JsonObjectMapper extends JsonMapper<Banner
   public JsonMapper<BaseApiResponse<BannerJsonModel>> parentObjectMapper = LoganSquare.mapperFor(new ParameterizedType<BaseApiResponse<BannerJsonModel>>() {});
 
   @Override
-  public BannerApiResponse parse(JsonParser jsonParser) {
+  public BannerApiResponse parse(JsonParser jsonParser) throws java.io.IOException {
     BannerApiResponse instance = new BannerApiResponse();
-    if (((c) jsonParser).g_3 == null) {
-      jsonParser.p();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (((c) jsonParser).g_3 != f.START_OBJECT) {
-      jsonParser.q();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.p() != f.END_OBJECT) {
-      String fieldName = jsonParser.c();
-      jsonParser.p();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.q();
+      jsonParser.skipChildren();
     }
     return instance;
   }
 
   @Override
   public void parseField(BannerApiResponse instance, String fieldName,
-      JsonParser jsonParser) {
+      JsonParser jsonParser) throws java.io.IOException {
     if ("result".equals(fieldName)) {
       // Any non-array value for result, including JSON null, leaves result null rather than an
       // empty list.
-      if (((c) jsonParser).g_3 == f.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<BannerJsonModel> collection1 = new ArrayList<BannerJsonModel>();
-        while (jsonParser.p() != f.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // An element that is not an object comes back null from the banner mapper and is still
           // added, so the list can hold null entries.
           BannerJsonModel object = VELRATO_ANDROID_COMMON_STRUCTURE_DOMAIN_API_BANNER_JSONMODEL_BANNERJSONMODEL__JSONOBJECTMAPPER.parse(jsonParser);
@@ -72,15 +71,17 @@ public final class BannerApiResponse$$JsonObjectMapper extends JsonMapper<Banner
   }
 
   @Override
-  public void serialize(BannerApiResponse object, d2.c.a.a.c jsonGenerator,
-      boolean writeStartAndEnd) {
+  public void serialize(BannerApiResponse object, JsonGenerator jsonGenerator,
+      boolean writeStartAndEnd) throws java.io.IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.h();
+      jsonGenerator.writeStartObject();
     }
     List<BannerJsonModel> lvalue$result = object.result;
     if (lvalue$result != null) {
       // writes the "result" field name and array start, returns the list's iterator
-      Iterator<BannerJsonModel> iterator1 = a.a(jsonGenerator, "result", lvalue$result);
+      jsonGenerator.writeFieldName("result");
+      jsonGenerator.writeStartArray();
+      Iterator<BannerJsonModel> iterator1 = lvalue$result.iterator();
       while (iterator1.hasNext()) {
         BannerJsonModel next = iterator1.next();
         // Null entries are dropped on write, so a list read with nulls is written back shorter.
@@ -89,13 +90,13 @@ public final class BannerApiResponse$$JsonObjectMapper extends JsonMapper<Banner
         }
       }
       // This runs only when result was non-null, matching the array opened above.
-      jsonGenerator.a();
+      jsonGenerator.writeEndArray();
     }
     // The false flag makes the parent add its fields inside the object this method opened, not in
     // a separate wrapper.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -5,9 +5,8 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.ParameterizedType;
 import com.fasterxml.jackson.core.JsonParser;
 
-import d2.a.c.a.a;
-import d2.c.a.a.f;
-import d2.c.a.a.i.c;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonToken;
 
 import velrato.android.common.structure.data.api.response.BaseApiResponse;
 import velrato.android.common.structure.domain.api.clubsettings.jsonmodel.ClubAppSettingsJsonModel;
@@ -29,16 +28,16 @@ public final class ClubAppSettingsApiResponse$$JsonObjectMapper extends JsonMapp
   @Override
   public ClubAppSettingsApiResponse parse(JsonParser jsonParser) throws IOException {
     ClubAppSettingsApiResponse instance = new ClubAppSettingsApiResponse();
-    if (((c) jsonParser).g_3 == null) jsonParser.p();
-    if (((c) jsonParser).g_3 != f.START_OBJECT) {
-      jsonParser.q();
+    if (jsonParser.getCurrentToken() == null) jsonParser.nextToken();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.p() != f.END_OBJECT) {
-      String fieldName = jsonParser.c();
-      jsonParser.p();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.q();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -48,9 +47,9 @@ public final class ClubAppSettingsApiResponse$$JsonObjectMapper extends JsonMapp
     if ("result".equals(fieldName)) {
       // Anything but an array for result, JSON null included, sets result to null instead of an
       // empty list.
-      if (((c) jsonParser).g_3 == f.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<ClubAppSettingsJsonModel> list = new ArrayList<ClubAppSettingsJsonModel>();
-        while (jsonParser.p() != f.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           list.add(VELRATO_ANDROID_COMMON_STRUCTURE_DOMAIN_API_CLUBSETTINGS_JSONMODEL_CLUBAPPSETTINGSJSONMODEL__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.result = list;
@@ -63,14 +62,16 @@ public final class ClubAppSettingsApiResponse$$JsonObjectMapper extends JsonMapp
   }
 
   @Override
-  public void serialize(ClubAppSettingsApiResponse object, d2.c.a.a.c jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(ClubAppSettingsApiResponse object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.h();
+      jsonGenerator.writeStartObject();
     }
 
     if (object.result != null) {
       // Writes the field name, opens the array and iterates the list
-      Iterator iterator = a.a(jsonGenerator, "result", object.result);
+      jsonGenerator.writeFieldName("result");
+      jsonGenerator.writeStartArray();
+      Iterator iterator = object.result.iterator();
       while (iterator.hasNext()) {
         ClubAppSettingsJsonModel model = (ClubAppSettingsJsonModel) iterator.next();
         // Null elements are skipped, so a list that holds nulls comes back shorter after a round
@@ -79,13 +80,13 @@ public final class ClubAppSettingsApiResponse$$JsonObjectMapper extends JsonMapp
           VELRATO_ANDROID_COMMON_STRUCTURE_DOMAIN_API_CLUBSETTINGS_JSONMODEL_CLUBAPPSETTINGSJSONMODEL__JSONOBJECTMAPPER.serialize(model, jsonGenerator, true);
         }
       }
-      jsonGenerator.a();
+      jsonGenerator.writeEndArray();
     }
     // Passing false makes the parent write its fields into this same object, after result.
     parentObjectMapper.serialize(object, jsonGenerator, false);
 
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

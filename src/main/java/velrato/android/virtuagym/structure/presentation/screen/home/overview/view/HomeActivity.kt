@@ -34,6 +34,7 @@ import app.home.overview.presenter.HomeNavigationPresenter
 import app.home.overview.presenter.HomeOverviewPresenter as HomePresenter
 import velrato.android.virtuagym.structure.presentation.widget.bottomnavigation.model.BottomNavItem
 import app.navigation.fab.NavigationFabItemHolder
+import app.home.navfab.PreDrawListener
 import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItem
 import kotlinx.android.synthetic.main.activity_home.*
 import kotlin.math.min
@@ -112,6 +113,7 @@ class HomeActivity : FitnessBaseActivity(), HomePresenter.View, HomeNavigationPr
     override fun reloadPages() {
         clearFragmentBackStack()
         initViewPager()
+        view_pager.viewTreeObserver.addOnPreDrawListener(PreDrawListener(this, view_pager))
     }
 
     override fun onTabSelected(position: Int, wasSelected: Boolean): Boolean {

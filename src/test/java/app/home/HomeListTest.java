@@ -1,0 +1,135 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.DatabaseUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.android.common.structure.injection.component.DataComponent;
+import app.fitness.pro.structure.presentation.screen.home.list.view.HomeListFragment;
+import app.launch.LauncherActivity;
+import app.network.NetworkClients;
+import app.network.NetworkSettings;
+import app.network.StoredSession;
+import backend.BackendServer;
+import backend.ClubHomeEndpoints;
+import common.AppBase;
+import velrato.android.common.ui.dialog.ValuePickerDialog;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
+
+/** Home's first tab: the club's custom home from the stand-in (header, tiles, banners) above the cards. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeListTest {
+
+    private BackendServer server;
+    private ClubHomeEndpoints clubHome;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer();
+        clubHome = ClubHomeEndpoints.register(server);
+        server.start();
+        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putInt("profile.user_id", 7).commit();
+        StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
+        NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(NetworkSettings.API_BASE_URL);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void clubWithACustomHomeShowsItsHeaderTilesAndBannersFromTheServer() throws Exception {
+        clubHome.setAppSettings(5, new JSONObject().put("home_screen_logo", "https://club.example/logo.png").put("home_screen_background_type", "color")
+                .put("navigation_items", new JSONArray()
+                        .put(new JSONObject().put("navigation_item_id", 1).put("home_screen_label", "Settings").put("home_screen_visible", true)
+                                .put("home_screen_order", 2).put("android_link", "/fitness/settings"))
+                        .put(new JSONObject().put("navigation_item_id", 2).put("home_screen_label", "Menu only").put("home_screen_visible", false))));
+        long banner = clubHome.addBanner(5, "Summer challenge", "/fitness/settings");
+        AppBase.prefs.sharedPreferences.edit().putLong("primary_club.id", 5L).commit();
+        Intent home = Shadows.shadowOf(Robolectric.buildActivity(LauncherActivity.class).setup().get()).getNextStartedActivity();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        HomeListFragment page = page(controller);
+        LinearLayout banners = page.getView().findViewById(R.id.home_list_banners);
+        LinearLayout tiles = page.getView().findViewById(R.id.home_list_tiles);
+        waitFor(() -> banners.getChildCount() == 1);
+
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.home_list_header).getVisibility());
+        assertEquals("Summer challenge", ((TextView) banners.getChildAt(0)).getText().toString());
+        assertEquals(1, tiles.getChildCount());
+        tiles.getChildAt(0).performClick();
+        assertTrue(Shadows.shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName().endsWith("SettingsActivity"));
+
+        clubHome.removeBanner(banner);
+        new unnamed.PresenterRefreshActionListener<Void>(0, page).call(null);
+        waitFor(() -> banners.getChildCount() == 0);
+        assertEquals(0, DatabaseUtils.queryNumEntries(DataComponent.getCurrent().database(), "banner"));
+
+        server.stop();
+        new unnamed.PresenterRefreshActionListener<Void>(0, page).call(null);
+        waitFor(() -> page.getView().findViewById(R.id.home_list_error).getVisibility() == View.VISIBLE);
+        page.getView().findViewById(R.id.home_list_error).performClick();
+        assertEquals(View.GONE, page.getView().findViewById(R.id.home_list_error).getVisibility());
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static HomeListFragment page(ActivityController<HomeActivity> controller) {
+        return (HomeListFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void progressCardShowsTheLatestValueAndItsLogButtonStoresANewOne() throws Exception {
+        SQLiteDatabase db = DataComponent.getCurrent().database();
+        db.execSQL("INSERT INTO bodymetric_definition (type, name, unit) VALUES ('fat', 'Fat', '%')");
+        AppBase.prefs.sharedPreferences.edit().putString("progress.selected_types", "fat").commit();
+        long now = System.currentTimeMillis();
+        db.execSQL("INSERT INTO bodymetrics (type, value, timestamp, modified, deleted) VALUES ('fat', 22, ?, ?, 0), ('fat', 21.5, ?, ?, 0)",
+                new Object[]{now - 20 * 86400000L, now, now - 86400000L, now});
+        Intent home = Shadows.shadowOf(Robolectric.buildActivity(LauncherActivity.class).setup().get()).getNextStartedActivity();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        View card = page(controller).getView().findViewById(R.id.home_progress_card);
+        TextView value = card.findViewById(R.id.progress_card_value);
+        waitFor(() -> value.getText().toString().startsWith("21.5"));
+
+        card.findViewById(R.id.progress_card_log).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((ValuePickerDialog) dialog).valueInput.setText("20.5");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> value.getText().toString().startsWith("20.5"));
+        assertEquals(3, DatabaseUtils.queryNumEntries(db, "bodymetrics"));
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+}
