@@ -38,6 +38,9 @@ import java.util.Map;
  *   "user_exists" (the email has an account that can be connected), "email_already_registered" (its
  *   account belongs to another member), "password_invalid" (wrong password on connecting) or the
  *   sign-up's errors.
+ * - PUT v0/coach/register, body {email, password, name, club_name, amount_of_clients, goals,
+ *   physical_location}: a sign-up (same errors) whose account coaches in a new club of its own;
+ *   the registration is kept on the account.
  * Legacy answers use the API envelope {statuscode, statusmessage, result_count, timestamp, result}.
  */
 public final class AccountEndpoints {
@@ -55,6 +58,8 @@ public final class AccountEndpoints {
         int failedLogins;
         /** The clubs this account coaches in (a coach has at least one). */
         final java.util.List<Long> coachClubIds = new java.util.ArrayList<>();
+        /** The coach registration's body (PUT v0/coach/register), or null. */
+        public JSONObject coachRegistration;
         /** The profile values the app sent (PUT v0/user/current: gender, birthday, length, weight and units). */
         public final JSONObject profile = new JSONObject();
 
@@ -84,6 +89,7 @@ public final class AccountEndpoints {
         server.route("GET", "v0/user/current", this::userCurrent);
         server.route("GET", "v0/user", this::searchUsers);
         server.route("PUT", "v0/user/current", this::updateProfile);
+        server.route("PUT", "v0/coach/register", this::registerCoach);
         server.route("PUT", "v0/club/member/user", this::clubMemberUser);
         server.route("POST", "auth/login", this::login);
         server.route("POST", "auth/login/facebook", this::loginWithSocialToken);
@@ -321,6 +327,19 @@ public final class AccountEndpoints {
                 .put("pro", account.pro ? 1 : 0)
                 .put("activated", 1)
                 .put("coach_club_ids", new org.json.JSONArray(account.coachClubIds));
+    }
+
+    private synchronized BackendServer.Response registerCoach(BackendServer.Request request) throws JSONException {
+        BackendServer.Response signUp = signUp(request);
+        if (signUp.status != 200) {
+            return signUp;
+        }
+        JSONObject body = new JSONObject(request.body);
+        Account account = accountsByEmail.get(body.getString("email"));
+        body.remove("password");
+        account.coachRegistration = body;
+        account.coachClubIds.add(1000 + account.id);
+        return envelope(200, "OK", userJson(account));
     }
 
     /** Makes the account of this email a coach of the club, as the club's staff would. */

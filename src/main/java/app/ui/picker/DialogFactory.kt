@@ -46,6 +46,8 @@ class DialogFactory(private val context: Context) {
 
     fun createConfirmDialog(message: String): ConfirmDialog = ConfirmDialog(context, null as String?, message)
 
+    fun createConfirmationDialog(message: String): ConfirmDialog = createConfirmDialog(message)
+
     fun createConfirmDialog(title: Int, message: Int): ConfirmDialog =
             ConfirmDialog(context, context.getString(title), context.getString(message))
 

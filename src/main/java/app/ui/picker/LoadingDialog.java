@@ -27,6 +27,14 @@ public class LoadingDialog extends ProgressDialog {
         return accentColor;
     }
 
+    public int getBodyColor() {
+        return accentColor;
+    }
+
+    public void setBodyColor(int bodyColor) {
+        accentColor = bodyColor;
+    }
+
     public void setLoaderColor(int loaderColor) {
         accentColor = loaderColor;
     }

@@ -46,6 +46,10 @@ public final class ComponentProvider {
         return getComponent(owner);
     }
 
+    public static Object get(Object owner) {
+        return getComponent(owner);
+    }
+
     public static Object getComponent(Object owner) {
         Context context;
         if (owner instanceof Fragment) {

@@ -24,16 +24,16 @@ import velrato.android.common.structure.domain.conversion.DimensionConverter
 import app.ui.view.addSystemBottomMargin
 import app.ui.view.runOnBackgroundReturnOnMain
 import app.ui.view.show
-import velrato.android.common.structure.domain.extensions.subscribeObservableOnSuccess
+import app.ui.view.subscribeObservableOnSuccess
 import velrato.android.common.structure.domain.sync.SyncBus
-import velrato.android.common.structure.presentation.adapter.tab.TabPagerAdapter
+import velrato.android.common.structure.presentation.widget.pager.TabPagerAdapter
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.common.structure.presentation.widget.button.BrandAwareRaisedButton
 import velrato.android.common.structure.presentation.widget.viewpager.DisableableViewPager
 import app.ui.picker.DialogFactory
 import app.ui.picker.LoadingDialog
 import velrato.android.common.ui.dialog.base.listener.ConfirmationListener
-import velrato.android.features.common.injection.component.activity.provider.ActivityComponentProvider
+import app.activity.cardio.data.ComponentProvider as ActivityComponentProvider
 import velrato.android.virtuagym.injection.component.ActivityComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.coach.register.main.model.RegisterNewCoachBus

@@ -69,6 +69,7 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
             }
 
             override fun onSignUpClicked(email: String, password: String) {
+                navigator.openCoachOnboarding(email, password)
             }
         }
         fragment.setCarousel()

@@ -532,6 +532,35 @@ public class ActivityComponent extends ActivityComponent2 {
         dayActivity.presenter = presenter;
     }
 
+    /** The coach registration's screen: its two presenters on the registration bus, the sync and the access model. */
+    public void inject(app.coach.onboarding.view.CoachOnboardingActivity activity) {
+        velrato.android.virtuagym.structure.presentation.screen.coach.register.main.model.RegisterNewCoachBus bus =
+                new velrato.android.virtuagym.structure.presentation.screen.coach.register.main.model.RegisterNewCoachBus();
+        velrato.android.virtuagym.structure.presentation.screen.coach.register.main.presenter.CoachOnboardingPresenter presenter =
+                new velrato.android.virtuagym.structure.presentation.screen.coach.register.main.presenter.CoachOnboardingPresenter();
+        presenter.registerNewCoachBus = bus;
+        presenter.navigator = provideNavigator();
+        velrato.android.virtuagym.structure.presentation.screen.coach.register.main.model.RegisterNewCoachInteractor interactor =
+                new velrato.android.virtuagym.structure.presentation.screen.coach.register.main.model.RegisterNewCoachInteractor();
+        interactor.accessModel = applicationComponent.provideAccessModel();
+        interactor.preloader = interactor.accessModel.preloader;
+        interactor.apiClient = new ApiClient();
+        velrato.android.virtuagym.structure.presentation.screen.coach.register.main.presenter.RegisterNewCoachPresenter registerPresenter =
+                new velrato.android.virtuagym.structure.presentation.screen.coach.register.main.presenter.RegisterNewCoachPresenter();
+        registerPresenter.registerNewCoachInteractor = interactor;
+        registerPresenter.registerNewCoachBus = bus;
+        registerPresenter.syncBus = new SyncBus();
+        registerPresenter.syncCommander = new SyncCommander(activity);
+        activity.presenter = presenter;
+        activity.registerCoachPresenter = registerPresenter;
+        activity.dimensionConverter = applicationComponent.dimensionConverter();
+        activity.accentColor = applicationComponent.accentColor();
+        activity.dialogFactory = dialogFactory();
+    }
+
+    /** The coach registration survey's data. */
+    public final Provider<app.android.common.structure.injection.component.DataComponent> dataProvider = ComponentProvider::getDataComponent;
+
     /** The coach home library tab's parts. */
     public app.android.common.structure.injection.component.DataComponent dataProvider() {
         return ComponentProvider.getDataComponent();

@@ -13,6 +13,13 @@ public class SyncBus {
     public static final SyveVioTracker.Event<Object> SYNC_ERROR = new SyveVioTracker.Event<>();
     public static final SyveVioTracker.Event<Object> SYNC_INTERRUPTED = new SyveVioTracker.Event<>();
 
+    public static final SyveVioTracker.Event<Object> sSyncFinished = SYNC_FINISHED;
+    public static final SyveVioTracker.Event<Object> sSyncFailed = SYNC_ERROR;
+
+    public Subscription subscribe(SyveVioTracker.Event<Object> event, Action1<Object> action) {
+        return subscribeOnEvent(event, action);
+    }
+
     public Subscription subscribeOnEvent(SyveVioTracker.Event<Object> event, Action1<Object> action) {
         return event.subject.observeOn(AndroidSchedulers.mainThread()).subscribe(action);
     }

@@ -17,6 +17,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
     }
 
+    public int getStatusBarHeight() {
+        return app.ui.view.ViewExtensionsKt.getStatusBarHeight(getResources());
+    }
+
     public void setNavigationBarColor(int colorResId) {
         Window window = getWindow();
         window.setNavigationBarColor(ContextCompat.getColor(this, colorResId));

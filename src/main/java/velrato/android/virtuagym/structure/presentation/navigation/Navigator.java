@@ -39,6 +39,13 @@ public class Navigator {
         activityNavigator.openCoachDetail(coachProfile, reloadProfile, options, connectedCoachIds);
     }
 
+    /** The coach registration, for the email and password given on the coach access screen. */
+    public void openCoachOnboarding(String email, String password) {
+        activity.startActivity(new Intent(activity, app.coach.onboarding.view.CoachOnboardingActivity.class)
+                .putExtra(app.coach.onboarding.view.CoachOnboardingActivity.EXTRA_COACH_EMAIL, email)
+                .putExtra(app.coach.onboarding.view.CoachOnboardingActivity.EXTRA_COACH_PASSWORD, password));
+    }
+
     /** The professional profile editor, for the coach's own profile. */
     public void openCoachProfile(velrato.android.common.structure.domain.model.coachprofile.CoachProfile coachProfile) {
         activityNavigator.openCoachProfileEdit(coachProfile);
