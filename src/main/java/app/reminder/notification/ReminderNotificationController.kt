@@ -89,7 +89,9 @@ class ReminderNotificationController @Inject constructor() {
     }
 
     class ReminderTime(
+            @JvmField
             val hour: Int,
+            @JvmField
             val minute: Int
     )
 

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.settings.help.view.HelpSettingsActivity
+import velrato.android.virtuagym.structure.presentation.screen.settings.notification.view.NotificationSettingsActivity
 import velrato.android.virtuagym.structure.presentation.screen.settings.player.view.PlayerSettingsActivity
 import velrato.android.virtuagym.structure.presentation.screen.settings.privacy.view.UserPrivacySettingsActivity
 
@@ -21,6 +22,7 @@ class SettingsActivity : AppCompatActivity() {
         open(R.id.settings_player, PlayerSettingsActivity::class.java)
         open(R.id.settings_privacy, UserPrivacySettingsActivity::class.java)
         open(R.id.settings_help, HelpSettingsActivity::class.java)
+        open(R.id.settings_notifications, NotificationSettingsActivity::class.java)
     }
 
     private fun open(rowId: Int, screen: Class<*>) {

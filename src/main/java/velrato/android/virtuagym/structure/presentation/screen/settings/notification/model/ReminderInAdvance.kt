@@ -3,7 +3,7 @@ package velrato.android.virtuagym.structure.presentation.screen.settings.notific
 /**
  * How long before a booked class its reminder comes.
  */
-enum class ReminderInAdvance(val timeInSeconds: Long) {
+enum class ReminderInAdvance(override val timeInSeconds: Long) : JoinedEventReminderSetting {
     FIFTEEN_MINUTES(15 * 60L),
     ONE_HOUR(60 * 60L),
     THREE_HOURS(3 * 60 * 60L),

@@ -1,0 +1,67 @@
+package velrato.android.virtuagym.structure.presentation.screen.settings.notification.view;
+
+import android.app.TimePickerDialog;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.Locale;
+
+import app.activity.cardio.data.ComponentProvider;
+import unnamed.NotificationSettingsClickListener;
+import velrato.android.virtuagym.injection.component.ApplicationComponent;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.settings.notification.model.JoinedEventReminderSetting;
+import velrato.android.virtuagym.structure.presentation.screen.settings.notification.model.NotificationSettingsModel;
+import velrato.android.virtuagym.structure.presentation.screen.settings.notification.model.ReminderInAdvance;
+import velrato.android.virtuagym.structure.presentation.screen.settings.notification.presenter.NotificationSettingsPresenter;
+
+/**
+ * The push-notification settings: the workout reminder time and how long before a joined class
+ * its reminder comes. A row opens its picker; a picked value is stored and the alarms set again.
+ */
+public final class NotificationSettingsActivity extends AppCompatActivity implements NotificationSettingsView {
+    private NotificationSettingsPresenter presenter;
+
+    public NotificationSettingsPresenter getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notification_settings);
+        ApplicationComponent component = (ApplicationComponent) ComponentProvider.getComponent(getApplicationContext());
+        presenter = new NotificationSettingsPresenter();
+        presenter.model = new NotificationSettingsModel();
+        presenter.model.reminderNotificationController = component.getReminderNotificationController();
+        presenter.view = this;
+        findViewById(R.id.workout_reminder_time).setOnClickListener(new NotificationSettingsClickListener(0, this));
+        findViewById(R.id.joined_event_reminder).setOnClickListener(new NotificationSettingsClickListener(1, this));
+        presenter.start();
+    }
+
+    @Override
+    public void showSettings(int hourOfDay, int minute, JoinedEventReminderSetting setting) {
+        ((TextView) findViewById(R.id.workout_reminder_time)).setText(getString(R.string.settings_workout_reminder_time, String.format(Locale.getDefault(), "%02d:%02d", hourOfDay, minute)));
+        ((TextView) findViewById(R.id.joined_event_reminder)).setText(getString(R.string.settings_joined_event_reminder_value, getResources().getStringArray(R.array.joined_event_reminder_options)[((ReminderInAdvance) setting).ordinal()]));
+    }
+
+    @Override
+    public void showWorkoutReminderTime(int hourOfDay, int minute) {
+        new TimePickerDialog(this, (picker, hour, min) -> presenter.onWorkoutReminderTimeSet(hour, min), hourOfDay, minute, true).show();
+    }
+
+    @Override
+    public void showJoinedEventReminderSetting(JoinedEventReminderSetting setting) {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.settings_joined_event_reminder)
+                .setSingleChoiceItems(R.array.joined_event_reminder_options, ((ReminderInAdvance) setting).ordinal(), (dialog, which) -> {
+                    dialog.dismiss();
+                    presenter.onJoinedEventReminderSettingSet(ReminderInAdvance.values()[which]);
+                })
+                .show();
+    }
+}
