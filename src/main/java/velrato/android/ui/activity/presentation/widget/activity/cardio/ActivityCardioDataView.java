@@ -9,7 +9,11 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
+import app.activity.cardio.presenter.ActivityCardioBus;
 import app.activity.cardio.presenter.ActivityCardioPresenter;
+import app.activity.video.presenter.ActivityPlayerViewBus;
+import velrato.android.features.injection.ViewInjector;
+import velrato.android.ui.activity.injection.component.ViewComponent;
 import app.exercise.loader.ExerciseViewModel;
 import velrato.android.common.structure.domain.branding.PrimaryColor;
 import velrato.android.virtuagym.pro.zonazero.R;
@@ -37,6 +41,14 @@ public class ActivityCardioDataView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.widget_activity_meta_data_cardio, this, true);
+        // As the strength panel does, the presenter is assembled here.
+        ViewComponent component = (ViewComponent) ViewInjector.getComponent(this);
+        presenter = new ActivityCardioPresenter();
+        presenter.bus = new ActivityCardioBus();
+        presenter.activityPlayerViewBus = new ActivityPlayerViewBus();
+        presenter.dialogFactory = component.appComponent.dialogFactory();
+        presenter.view = this;
+        accentColor = component.applicationComponent.primaryColor();
     }
 
     public ActivityCardioPresenter getPresenter() {

@@ -27,8 +27,8 @@ import velrato.android.virtuagym.pro.zonazero.R;
  * The player page's metadata: the activity's name and its sets (or its duration for cardio) over
  * the strength data panel (current set, the sets, note and skip button), which its controller
  * (presenter) drives. A swipe down slides the panel away and reveals the skip button, a swipe up
- * slides it back. The cardio panel is laid out, but its presenter is not joined yet: a cardio
- * activity leaves the controller's kind NONE.
+ * slides it back. A cardio activity shows the cardio panel instead (its duration, distance, speed
+ * and kcal).
  */
 public class ActivityMetadataView extends LinearLayout {
     public ActivityCardioDataView.Listener playerView;
@@ -164,10 +164,24 @@ public class ActivityMetadataView extends LinearLayout {
             if (presenter.activityKind == ActivityKind.STRENGTH) {
                 pauseStrength();
             }
-            presenter.activityKind = ActivityKind.NONE;
             strengthView().setVisibility(GONE);
+            ActivityCardioDataView cardioView = (ActivityCardioDataView) findCachedViewById(R.id.cardio_metadata);
+            cardioView.presenter.activityInfo = activityInfo;
+            cardioView.setVisibility(VISIBLE);
+            cardioView.bindActivityInfo(activityInfo);
+            cardioView.presenter.showDuration(activityInfo.exercise.duration);
+            if (presenter.activityKind != ActivityKind.CARDIO) {
+                presenter.activityKind = ActivityKind.CARDIO;
+                resumeCardio();
+            }
+            presenter.updateInteractivity();
+            presenter.updateCardioIndicators();
             return;
         }
+        if (presenter.activityKind == ActivityKind.CARDIO) {
+            pauseCardio();
+        }
+        findCachedViewById(R.id.cardio_metadata).setVisibility(GONE);
         StringBuilder sets = new StringBuilder();
         List<SetEntry> entries = activityInfo.exercise.sets;
         for (SetEntry set : entries) {
