@@ -32,6 +32,7 @@ import common.AppBase;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.home.community.view.HomeCommunityFragment;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
+import velrato.android.virtuagym.structure.presentation.screen.activity.planner.view.ActivityPlannerActivity;
 import velrato.android.virtuagym.structure.presentation.screen.settings.help.view.HelpSettingsActivity;
 import velrato.android.virtuagym.structure.presentation.screen.progress.overview.view.ProgressOverviewActivity;
 
@@ -133,5 +134,16 @@ public class HomeScreenTest {
 
         assertEquals(HelpSettingsActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScannedActivityCodeOpensItsPlannerFromHome() {
+        HomeActivity activity = openHome();
+
+        activity.onActivityResult(8, android.app.Activity.RESULT_OK, new Intent().putExtra("extra_qr_content", "42"));
+
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityPlannerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(42L, next.getLongExtra("extra_activity_definition_remote_id", 0L));
     }
 }

@@ -150,8 +150,9 @@ public final class HomeOverviewPresenter extends Presenter {
         navigator.activityNavigator.openDiary(animate, day, diaryModifiedData);
     }
 
-    /** The QR scanner returned. The scanner is not in the build yet. */
+    /** The QR scanner returned: a scanned activity opens its planner for today. */
     public final void onQrScannerResult(int requestCode, int resultCode, Intent data) {
+        subscriptions.add(qrScannerResultHandler.handle(requestCode, resultCode, data, null).subscribe(content -> { }, error -> { }));
     }
 
     /** The user answered the location-settings prompt. Geofencing is not in the build yet. */

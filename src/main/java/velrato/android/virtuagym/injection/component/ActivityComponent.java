@@ -424,6 +424,8 @@ public class ActivityComponent extends ActivityComponent2 {
         HomeOverviewPresenter presenter = new HomeOverviewPresenter();
         presenter.navigationFabInteractor = new NavigationFabInteractor(new ClubFeatures());
         presenter.navigator = new Navigator(activity);
+        presenter.qrScannerResultHandler = new QrScannerResultHandler();
+        presenter.qrScannerResultHandler.navigator = presenter.navigator;
         presenter.resourceRetriever = new ResourceRetriever();
         presenter.deeplinkBus = applicationComponent.deeplinkBus;
         presenter.syncBus = new SyncBus();
@@ -602,6 +604,7 @@ public class ActivityComponent extends ActivityComponent2 {
         habitWeekInteractor.habitRepository.remoteApi = new HabitWeekRemoteApi();
         presenter.habitWeekInteractor = habitWeekInteractor;
         presenter.qrScannerResultHandler = new QrScannerResultHandler();
+        presenter.qrScannerResultHandler.navigator = navigator;
         presenter.dayRepository = new DiaryDayRepository();
         presenter.resourceProvider = new AndroidResourceProvider(activity);
         diaryActivity.presenter = presenter;
