@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Spinner;
 
-import app.fitness.pro.structure.domain.note.type.model.NoteType;
+import app.android.fitness.structure.domain.model.coach.note.MemberNoteType;
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import app.fitness.pro.structure.presentation.screen.coach.client.note.editor.view.NoteEditorActivity;
 import app.coach.client.note.overview.presenter.NoteOverviewPresenter;
@@ -48,7 +48,7 @@ public final class CategorySpinnerClickListener implements View.OnClickListener 
             Intrinsics.throwUninitializedPropertyAccessException("navigator");
             throw null;
         }
-        NoteType selectedType = presenter.selectedType;
+        MemberNoteType selectedType = presenter.selectedType;
         NoteEditorActivity.Companion companion = NoteEditorActivity.Companion;
         Activity activity = navigator.activity;
         if (activity == null) {

@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import app.android.fitness.structure.domain.db.coach.client.CoachClientRepository;
 import app.coach.client.edit.view.EditClientAddressActivity;
 import app.coach.data.CoachClientDataMapper;
+import app.fitness.pro.structure.presentation.screen.coach.client.note.overview.view.NoteOverviewActivity;
 import app.domain.model.coach.client.CoachClient;
 import common.AppBase;
 import velrato.android.virtuagym.pro.zonazero.R;
@@ -64,15 +65,18 @@ public class ClientInfoCardTest {
         RecyclerView list = card.findViewById(R.id.list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, 800);
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
         assertEquals("Address", ((TextView) list.getChildAt(0)).getText().toString());
         list.getChildAt(0).performClick();
         assertEquals(EditClientAddressActivity.class.getName(),
                 shadowOf((AppCompatActivity) card.getContext()).getNextStartedActivity().getComponent().getClassName());
+        list.getChildAt(2).performClick();
+        assertEquals(NoteOverviewActivity.class.getName(),
+                shadowOf((AppCompatActivity) card.getContext()).getNextStartedActivity().getComponent().getClassName());
 
         ClientInfoCard withoutEdit = showCard("create_member");
         waitFor(() -> "Ann Berg".equals(withoutEdit.getTitle()));
-        assertEquals(0, ((RecyclerView) withoutEdit.findViewById(R.id.list)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) withoutEdit.findViewById(R.id.list)).getAdapter().getItemCount());
         assertEquals(View.GONE, showCard("edit_member").getVisibility());
     }
 }

@@ -1743,6 +1743,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         activity.startActivity(new android.content.Intent(activity, app.coach.client.edit.view.EditClientAddressActivity.class));
     }
 
+    /** The selected coach client's notes. */
+    public void openClientNotes() {
+        activity.startActivity(new android.content.Intent(activity, app.fitness.pro.structure.presentation.screen.coach.client.note.overview.view.NoteOverviewActivity.class));
+    }
+
     /** The selected coach client's bank details editor. */
     public void openEditClientBank() {
         activity.startActivity(new android.content.Intent(activity, app.coach.client.edit.view.EditClientBankActivity.class));

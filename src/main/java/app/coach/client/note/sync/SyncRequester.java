@@ -2,7 +2,7 @@ package app.coach.client.note.sync;
 
 import velrato.android.common.structure.domain.sync.SyncService;
 
-import app.android.common.structure.domain.sync.SyncCommander;
+import velrato.android.common.structure.domain.sync.SyncCommander;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

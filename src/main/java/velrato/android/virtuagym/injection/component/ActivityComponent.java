@@ -266,6 +266,29 @@ public class ActivityComponent extends ActivityComponent2 {
         activity.imageLoader = imageLoader();
     }
 
+    public void inject(app.fitness.pro.structure.presentation.screen.coach.client.note.overview.view.NoteOverviewFragment fragment) {
+        app.android.fitness.structure.domain.db.coach.note.NoteRepository repository = new app.android.fitness.structure.domain.db.coach.note.NoteRepository();
+        repository.coachClientRepository = new app.android.fitness.structure.domain.db.coach.client.CoachClientRepository();
+        app.coach.client.note.overview.presenter.NoteOverviewPresenter presenter = new app.coach.client.note.overview.presenter.NoteOverviewPresenter();
+        presenter.model = new app.coach.client.note.overview.model.NoteOverviewInteractor();
+        presenter.model.repository = repository;
+        presenter.navigator = provideNavigator();
+        presenter.syncBus = new SyncBus();
+        presenter.syncCommander = new SyncCommander(activity);
+        presenter.userDetails = applicationComponent.userDetails;
+        presenter.tabTipPrefsInteractor = new app.android.fitness.structure.domain.prefs.TabTipPrefsInteractor();
+        fragment.presenter = presenter;
+    }
+
+    public void inject(app.fitness.pro.structure.presentation.screen.coach.client.note.editor.view.NoteEditorActivity editorActivity) {
+        app.coach.client.note.sync.NoteDetailPresenter presenter = new app.coach.client.note.sync.NoteDetailPresenter();
+        presenter.repository = new app.android.fitness.structure.domain.db.coach.note.NoteRepository();
+        presenter.repository.coachClientRepository = new app.android.fitness.structure.domain.db.coach.client.CoachClientRepository();
+        presenter.syncCommander = new SyncCommander(activity);
+        presenter.userDetails = applicationComponent.userDetails;
+        editorActivity.presenter = presenter;
+    }
+
     public void inject(CoachingAccessActivity coachingAccessActivity) {
         CoachingAccessPresenter presenter = new CoachingAccessPresenter();
         presenter.accentColor = applicationComponent.accentColor();

@@ -78,6 +78,10 @@ public class Navigator {
         activityNavigator.openDevSettings();
     }
 
+    public void startIntent(Intent intent) {
+        activity.startActivity(intent);
+    }
+
     public void startIntentForResult(Intent intent, int requestCode, Bundle options) {
         activity.startActivityForResult(intent, requestCode, options);
     }

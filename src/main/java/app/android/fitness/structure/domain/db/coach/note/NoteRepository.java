@@ -1,5 +1,6 @@
 package app.android.fitness.structure.domain.db.coach.note;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -19,6 +20,21 @@ import rx.Single;
 public class NoteRepository {
 
     public CoachClientRepository coachClientRepository;
+
+    /** The note of this row. */
+    public Single<NoteOverviewState> findByLocalId(long localId) {
+        return findForSelect(new SqlQuery("FROM member_note WHERE _id = ?", new String[]{String.valueOf(localId)})).map(notes -> notes.get(0));
+    }
+
+    /** Stores the values in this row, or in a new row when the id is 0; gives the rows stored. */
+    public Single<Integer> save(long localId, ContentValues values) {
+        return Single.fromCallable(() -> {
+            if (localId == 0) {
+                return DataComponent.getCurrent().database().insert("member_note", null, values) == -1 ? 0 : 1;
+            }
+            return DataComponent.getCurrent().database().update("member_note", values, "_id = ?", new String[]{String.valueOf(localId)});
+        });
+    }
 
     /** Runs the query ("FROM member_note ...", without SELECT) and reads its notes. */
     public Single<List<NoteOverviewState>> findForSelect(SqlQuery query) {

@@ -1,5 +1,7 @@
 package velrato.android.common.structure.domain.api.coach.requester;
 
+import com.bluelinelabs.logansquare.LoganSquare;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,6 +11,8 @@ import java.util.List;
 
 import app.android.common.structure.data.api.requester.ApiRequester;
 import app.android.common.structure.data.api.response.ApiResponse;
+import velrato.android.common.structure.domain.api.coachprofile.jsonmodel.CoachProfileJsonModel;
+import velrato.android.common.structure.domain.api.coachprofile.response.CoachProfileApiResponse;
 import velrato.android.common.structure.domain.model.coachprofile.CoachProfile;
 import velrato.android.common.structure.domain.model.coachprofile.CoachProfileProduct;
 import velrato.android.common.structure.domain.model.coachprofile.CoachSkill;
@@ -16,7 +20,7 @@ import rx.Single;
 import rx.functions.Func1;
 
 /**
- * Asks the API for the coach finder's coaches and the coaches a user is connected with
+ * Asks the API for the coach finder's coaches (read with the LoganSquare coach profile response) and the coaches a user is connected with
  * ({"result":[...]} answers).
  */
 public class CoachApiFactory extends ApiRequester {
@@ -32,17 +36,17 @@ public class CoachApiFactory extends ApiRequester {
             public List<CoachProfile> call(ApiResponse apiResponse) {
                 try {
                     List<CoachProfile> coaches = new ArrayList<>();
-                    JSONArray result = new JSONObject(apiResponse.body).optJSONArray("result");
-                    for (int i = 0; result != null && i < result.length(); i++) {
-                        JSONObject json = result.getJSONObject(i);
+                    CoachProfileApiResponse response = LoganSquare.parse(apiResponse.body, CoachProfileApiResponse.class);
+                    for (int i = 0; response != null && response.result != null && i < response.result.size(); i++) {
+                        CoachProfileJsonModel json = response.result.get(i);
                         CoachProfile coach = new CoachProfile();
-                        coach.id = json.getLong("profile_id");
-                        coach.coachId = json.getLong("coach_id");
-                        coach.name = json.optString("name");
+                        coach.id = json.profile_id;
+                        coach.coachId = json.coach_id;
+                        coach.name = json.name;
                         coaches.add(coach);
                     }
                     return coaches;
-                } catch (JSONException e) {
+                } catch (java.io.IOException e) {
                     throw new IllegalStateException(e);
                 }
             }

@@ -3,11 +3,9 @@ package velrato.android.common.structure.domain.api.coachprofile.response;
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bluelinelabs.logansquare.ParameterizedType;
+import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
-
-import d2.a.c.a.a;
-import d2.c.a.a.f;
-import d2.c.a.a.i.c;
+import com.fasterxml.jackson.core.JsonToken;
 
 import velrato.android.common.structure.data.api.response.BaseApiResponse;
 import velrato.android.common.structure.domain.api.coachprofile.jsonmodel.CoachProfileJsonModel;
@@ -29,16 +27,16 @@ public final class CoachProfileApiResponse$$JsonObjectMapper extends JsonMapper<
   @Override
   public CoachProfileApiResponse parse(JsonParser jsonParser) throws IOException {
     CoachProfileApiResponse instance = new CoachProfileApiResponse();
-    if (((c) jsonParser).g_3 == null) jsonParser.p();
-    if (((c) jsonParser).g_3 != f.START_OBJECT) {
-      jsonParser.q();
+    if (jsonParser.getCurrentToken() == null) jsonParser.nextToken();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.p() != f.END_OBJECT) {
-      String fieldName = jsonParser.c();
-      jsonParser.p();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.q();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -48,9 +46,9 @@ public final class CoachProfileApiResponse$$JsonObjectMapper extends JsonMapper<
     if ("result".equals(fieldName)) {
       // A non-array value for result, including JSON null, leaves result null, never an empty
       // list.
-      if (((c) jsonParser).g_3 == f.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<CoachProfileJsonModel> list = new ArrayList<CoachProfileJsonModel>();
-        while (jsonParser.p() != f.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           list.add(VELRATO_ANDROID_COMMON_STRUCTURE_DOMAIN_API_COACHPROFILE_JSONMODEL_COACHPROFILEJSONMODEL__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.result = list;
@@ -63,14 +61,16 @@ public final class CoachProfileApiResponse$$JsonObjectMapper extends JsonMapper<
   }
 
   @Override
-  public void serialize(CoachProfileApiResponse object, d2.c.a.a.c jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(CoachProfileApiResponse object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.h();
+      jsonGenerator.writeStartObject();
     }
 
     if (object.result != null) {
       // Writes the field name, opens the array and iterates the list
-      Iterator iterator = a.a(jsonGenerator, "result", object.result);
+      jsonGenerator.writeFieldName("result");
+      jsonGenerator.writeStartArray();
+      Iterator iterator = object.result.iterator();
       while (iterator.hasNext()) {
         CoachProfileJsonModel model = (CoachProfileJsonModel) iterator.next();
         // Null entries are dropped from the output, so the serialized array can be shorter than
@@ -79,13 +79,13 @@ public final class CoachProfileApiResponse$$JsonObjectMapper extends JsonMapper<
           VELRATO_ANDROID_COMMON_STRUCTURE_DOMAIN_API_COACHPROFILE_JSONMODEL_COACHPROFILEJSONMODEL__JSONOBJECTMAPPER.serialize(model, jsonGenerator, true);
         }
       }
-      jsonGenerator.a();
+      jsonGenerator.writeEndArray();
     }
     // False means the parent adds its fields inside the object opened above, following result.
     parentObjectMapper.serialize(object, jsonGenerator, false);
 
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -17,11 +17,12 @@ import velrato.android.virtuagym.structure.presentation.widget.card.accountnavig
 
 /**
  * The selected client's card: titled with the client's name, it lists editing the client's address
- * and bank details when the club lets the coach edit members.
+ * and bank details when the club lets the coach edit members, and the client's notes.
  */
 public final class ClientInfoCardPresenter {
     public static final int ITEM_ADDRESS = 0;
     public static final int ITEM_BANK_DETAILS = 1;
+    public static final int ITEM_NOTES = 2;
 
     public interface View {
         void setTitle(String title);
@@ -44,12 +45,15 @@ public final class ClientInfoCardPresenter {
             items.add(new NavigationCardItem(ITEM_ADDRESS, resourceProvider.getString(R.string.client_info_address)));
             items.add(new NavigationCardItem(ITEM_BANK_DETAILS, resourceProvider.getString(R.string.client_info_bank_details)));
         }
+        items.add(new NavigationCardItem(ITEM_NOTES, resourceProvider.getString(R.string.client_info_notes)));
         view.updateNavigationItems(items);
     }
 
     public void onNavigationItemClicked(NavigationCardItem item) {
         if (item.id == ITEM_ADDRESS) {
             navigator.openEditClientAddress();
+        } else if (item.id == ITEM_NOTES) {
+            navigator.openClientNotes();
         } else {
             navigator.openEditClientBank();
         }

@@ -10,7 +10,7 @@ import rx.functions.Func1;
 
 /**
  * Turns the client's notes into the overview's rows, in their order: the author as the name, the
- * note type as the subtitle.
+ * note type as the subtitle, the row's id as the note id (a tapped row opens that note).
  */
 public class NoteItemMapper implements Func1<List<NoteOverviewState>, List<NoteOverViewNoteItem>> {
 
@@ -27,7 +27,7 @@ public class NoteItemMapper implements Func1<List<NoteOverviewState>, List<NoteO
             String subtitle = note.type == null ? null : note.type.getTechnicalValue();
             String name = note.authorName == null ? "" : note.authorName;
             String text = note.content == null ? "" : note.content;
-            items.add(new NoteOverViewNoteItem(note.noteId, subtitle, name, note.type, text, note.timestamp, items.size()));
+            items.add(new NoteOverViewNoteItem(note.localId, subtitle, name, note.type, text, note.timestamp, items.size()));
         }
         return items;
     }
