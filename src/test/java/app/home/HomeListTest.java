@@ -127,7 +127,7 @@ public class HomeListTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((ValuePickerDialog) dialog).valueInput.setText("20.5");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> DatabaseUtils.queryNumEntries(db, "bodymetrics", "value = 20.5") == 1);
+        waitFor(() -> value.getText().toString().startsWith("20.5"));
         assertEquals(3, DatabaseUtils.queryNumEntries(db, "bodymetrics"));
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();

@@ -1,8 +1,8 @@
 package app.metrics.reorder
 
 import android.util.SparseArray
-import app.adapter.MultiViewTypeAdapter
-import app.adapter.ViewTypeDelegate
+import app.common.presentation.adapter.MultiViewTypeAdapter
+import app.presentation.adapter.ViewTypeDelegate
 import app.metrics.model.MetricsListItem
 
 internal class MetricsReorderAdapter(

@@ -46,6 +46,7 @@ public final class SyveVioDialogPresenter {
     public UserDetails userDetails;
     @Inject
     public SyveVioDialogFactory syveVioDialogFactory;
+    private Listener listener;
     
     /**
      * Show a dialog with a number picker based on the body metric.
@@ -55,6 +56,7 @@ public final class SyveVioDialogPresenter {
     SyveVio latestSyveVio, @androidx.annotation.Nullable()
     Timestamp forDay, @androidx.annotation.NonNull()
     Listener listener) {
+        this.listener = listener;
         try {
             ValuePickerDialog valueDialog = syveVioDialogFactory.createDialog(syveVioDefinition);
             if (latestSyveVio != null) {
@@ -75,7 +77,6 @@ public final class SyveVioDialogPresenter {
                         float value = ((ValuePickerDialog) dialog).getValue();
                         Timestamp timestamp = forDay != null ? forDay : Timestamp.Factory.now();
                         saveAsNewSyveVioForDay(syveVioDefinition, value, timestamp);
-                        listener.onDone();
                     }
                     if (dialog != null) {
                         dialog.dismiss();
@@ -110,6 +111,7 @@ public final class SyveVioDialogPresenter {
         Single<Integer> single = saveSyveVioUniquelyByTypeForDay(selectedSyveVio, value, timestamp);
         Subscription subscription = ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runOnBackgroundReturnOnMain(single), result -> {
             baseProgressTrackerBus.publishSyveVioChanged();
+            listener.onDone();
             return Unit.INSTANCE;
         });
         subscriptions.add(subscription);

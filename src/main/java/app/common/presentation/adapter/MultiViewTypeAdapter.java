@@ -17,7 +17,11 @@ import velrato.android.common.structure.presentation.adapter.ViewTypeDelegateAda
 public abstract class MultiViewTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<ListItem> items = new ArrayList<>();
 
-    public abstract SparseArray<ViewTypeDelegateAdapter> getAdapters();
+    public abstract SparseArray<? extends ViewTypeDelegateAdapter> getAdapters();
+
+    public List<ListItem> getAllListItems() {
+        return items;
+    }
 
     public void updateItems(List<ListItem> items) {
         this.items = items;

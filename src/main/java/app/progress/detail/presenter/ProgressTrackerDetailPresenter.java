@@ -291,6 +291,11 @@ public final class ProgressTrackerDetailPresenter extends ScreenPresenter {
         }));
     }
 
+    /** Edit from the floating menu: the values become selectable, to edit or delete. */
+    public final void onEditClicked() {
+        view.enterModifyMode();
+    }
+
     public final void exitModifyMode() {
         if (view.isInModifyMode()) {
             clearSelection();

@@ -244,7 +244,7 @@ public class AppComponent extends PresentationComponent {
     public void inject(FitnessProgressTrackerDetailActivity activity) {
         FitnessProgressTrackerDetailPresenter presenter = new FitnessProgressTrackerDetailPresenter();
         presenter.zallaFenOnyx = new ZallaFenOnyx();
-        presenter.navigator = provideNavigator().activityNavigator;
+        presenter.navigator = provideNavigator();
         activity.fitnessPresenter = presenter;
     }
 

@@ -29,6 +29,11 @@ public class Navigator {
         activityNavigator.userDetails = new UserDetails();
     }
 
+    /** The progress tracker settings: which body metrics the progress cards show, in which order. */
+    public void openProgressTrackerSettings() {
+        activity.startActivity(new Intent(activity, app.metrics.reorder.ProgressTrackerSettingsActivity.class));
+    }
+
     /** The signed-in user's home (the coach home for coaches). */
     public void openHome() {
         activityNavigator.openHome();

@@ -3,7 +3,7 @@ package app.android.fitness.structure.presentation.screen.measurement.result.pre
 import common.structure.data.analytics.AnalyticsInteractor
 import velrato.android.common.structure.domain.branding.AccentColor
 import app.android.common.structure.presentation.base.ScreenPresenter
-import app.android.fitness.structure.presentation.common.util.CollectionUtils
+import app.util.CollectionUtils
 import app.deeplink.ActivityNavigator
 import app.android.fitness.structure.presentation.screen.measurement.result.model.MeasurementItem
 import app.android.fitness.structure.presentation.screen.measurement.result.model.MeasurementResultModel

@@ -30,6 +30,8 @@ class FitnessProgressTrackerDetailActivity : ProgressTrackerDetailActivity(), Fi
         // the selected date at click time rather than at setup.
         menu_item_log_manually.setOnClickListenerWithClickGuard { selectFitnessOption(getSelectedDate()) }
         fab_add.setOnClickListenerWithClickGuard { selectFitnessOption(getSelectedDate()) }
+        menu_item_settings.setOnClickListenerWithClickGuard { unnamed.FitnessTrackerClickFunction(0, this).invoke(it) }
+        menu_item_edit.setOnClickListenerWithClickGuard { unnamed.FitnessTrackerClickFunction(1, this).invoke(it) }
 
         // Both presenters get this activity as their view only after injection on the previous
         // line, since the injected fields are uninitialized before then.
