@@ -1457,6 +1457,23 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
                 TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
+    /**
+     * The cardio panel's edit: the player's activity in the activity editor (the set editor, request 9,
+     * whose result the player saves), with the state of the cardio timer when it was tapped.
+     */
+    public final void openEditActivity(app.exercise.loader.ExerciseViewModel activityInfo, boolean isTimerRunning, boolean isTimerPaused) {
+        Activity activity = this.activity;
+        if (activity == null) {
+            h.b("activity");
+            throw null;
+        }
+        Intent intent = new Intent(activity, velrato.android.ui.activity.presentation.screen.activity.editor.strength.view.StrengthActivityEditorActivity.class);
+        intent.putExtra("extra_activity_info_json", new Gson().toJson(activityInfo));
+        intent.putExtra("extra_is_timer_running", isTimerRunning);
+        intent.putExtra("extra_is_timer_paused", isTimerPaused);
+        startIntentForResult(intent, 9, TransitionType.PUSH_IN_FROM_RIGHT);
+    }
+
     public final void openWorkout(Timestamp timestamp) {
         if (timestamp == null) {
             h.a("startDay");

@@ -50,9 +50,35 @@ public final class ActivityCardioPresenter {
     public CalorieCalculator activityCalorieCalculator;
     public ResourceProvider analyticsTracker;
     public ActivityPlayerBus playerRouter;
+    private rx.Subscription timer;
     /** The heart-rate devices whose connection the heart-rate indicator shows. */
     public ZallaFenPulseDevice zallaFenPulse = new ZallaFenPulseDevice();
     public ZallaFenGoDevice zallaFenGo = new ZallaFenGoDevice();
+
+    /**
+     * While the page is on screen, the cardio item's duration that the player publishes starts the
+     * cardio timer: the main stat counts the time left down each second to zero.
+     */
+    public final void resume() {
+        subscriptions.clear();
+        subscriptions.add(playerRouter.subscribe(playerRouter.subject.ofType(Duration.class), (rx.functions.Action1<Duration>) this::startTimer));
+    }
+
+    /** A new duration restarts the timer. */
+    public final void startTimer(Duration duration) {
+        if (timer != null) {
+            subscriptions.remove(timer);
+        }
+        int total = duration.totalSeconds();
+        isTimerRunning = total > 0;
+        isTimerPaused = false;
+        timer = rx.Observable.range(1, total)
+                .concatMap(second -> rx.Observable.timer(1, java.util.concurrent.TimeUnit.SECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .map(tick -> new Duration(total - second, java.util.concurrent.TimeUnit.SECONDS)))
+                .doOnCompleted(() -> isTimerRunning = false)
+                .subscribe(new RemainingDurationAction<Duration>(this));
+        subscriptions.add(timer);
+    }
 
     public final void showDuration(Duration duration) {
         if (duration != null) {

@@ -1,6 +1,6 @@
 package app.activity.cardio.presenter;
 
-import app.tooltip.Tooltip;
+import velrato.android.common.structure.domain.tooltip.Tooltip;
 
 import velrato.android.ui.activity.presentation.widget.activity.cardio.ActivityCardioDataView;
 

@@ -22,7 +22,7 @@ public final class PlayerViewBusClickListener implements View.OnClickListener {
         // The presenter's bus field only has to be non-null; the event goes through the static
         // skip subject that all buses share.
         if (activityPlayerViewBus != null) {
-            app.activity.video.presenter.ActivityPlayerViewBus.skipActivitySubject.g.a((Void) null);
+            app.activity.video.presenter.ActivityPlayerViewBus.skipActivitySubject.onNext((Void) null);
         } else {
             h.b("activityPlayerViewBus");
             throw null;

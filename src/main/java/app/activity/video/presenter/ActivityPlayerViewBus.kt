@@ -34,6 +34,8 @@ class ActivityPlayerViewBus: RxBus() {
             private val sStartedPlaying = PublishSubject.create<ExerciseViewModel>()
             val sPausedPlaying = PublishSubject.create<Void>()
             @JvmField val sRequestSkipPlaylistItem = PublishSubject.create<Void>()
+            /** The cardio panel's name for the same skip request. */
+            @JvmField val skipActivitySubject: PublishSubject<Void> = sRequestSkipPlaylistItem
 
     }
 }

@@ -71,6 +71,16 @@ public class TooltipPresenter {
         }
     }
 
+    /** Whether the tip of that key is due (tips on, not seen yet); a due tip counts as seen from now on. */
+    public boolean claim(String key) {
+        SharedPreferences prefs = common.AppBase.prefs.sharedPreferences;
+        if (!prefs.getBoolean("profile.tooltip_enalbled", true) || prefs.getBoolean("tooltip." + key, false)) {
+            return false;
+        }
+        prefs.edit().putBoolean("tooltip." + key, true).apply();
+        return true;
+    }
+
     /** A tip that is dismissed is remembered and not shown again. */
     public void dismissTooltip(String key) {
         common.AppBase.prefs.sharedPreferences.edit().putBoolean("tooltip." + key, true).apply();

@@ -10,7 +10,15 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 import app.activity.cardio.presenter.ActivityCardioBus;
+import app.activity.cardio.presenter.ActivityCardioNavigateListener;
 import app.activity.cardio.presenter.ActivityCardioPresenter;
+import app.activity.cardio.presenter.ActivityCardioRunnable;
+import app.activity.cardio.presenter.PlayerViewBusClickListener;
+import app.deeplink.ActivityNavigator;
+import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
+import app.ui.activity.player.ActivityPlayerBus;
+import h2.a.a.a.a.i;
+import velrato.android.common.structure.domain.tooltip.Tooltip;
 import app.activity.video.presenter.ActivityPlayerViewBus;
 import velrato.android.features.injection.ViewInjector;
 import velrato.android.ui.activity.injection.component.ViewComponent;
@@ -35,6 +43,9 @@ public class ActivityCardioDataView extends LinearLayout {
 
     public ActivityCardioPresenter presenter;
     public PrimaryColor accentColor;
+    public ActivityNavigator navigator;
+    /** The tip that a tap on the stats edits the activity. */
+    public Tooltip tooltip;
     private final HashMap<Integer, View> viewCache = new HashMap<>();
 
     public ActivityCardioDataView(Context context, AttributeSet attrs) {
@@ -47,12 +58,30 @@ public class ActivityCardioDataView extends LinearLayout {
         presenter.bus = new ActivityCardioBus();
         presenter.activityPlayerViewBus = new ActivityPlayerViewBus();
         presenter.dialogFactory = component.appComponent.dialogFactory();
+        presenter.playerRouter = ActivityPlayerBus.INSTANCE;
+        presenter.tooltipPresenter = new TooltipPresenter();
         presenter.view = this;
         accentColor = component.applicationComponent.primaryColor();
+        navigator = component.navigator();
+        // A tap on a stat edits the activity; the skip button moves the player on.
+        ActivityCardioNavigateListener editListener = new ActivityCardioNavigateListener(this);
+        for (int id : new int[] {R.id.main_stat_holder, R.id.distance_holder, R.id.speed_holder, R.id.kcal_holder}) {
+            findCachedViewById(id).setOnClickListener(editListener);
+        }
+        findCachedViewById(R.id.button_skip).setOnClickListener(new PlayerViewBusClickListener(this));
     }
 
     public ActivityCardioPresenter getPresenter() {
         return presenter;
+    }
+
+    /** While the panel takes edits, its edit tip shows once it is laid out, the first time only. */
+    public void showEditTooltip() {
+        if (presenter.tooltipPresenter.claim("activity_player_edit_cardio")) {
+            tooltip = new Tooltip("activity_player_edit_cardio", getResources().getString(R.string.tooltip_activity_player_edit_cardio),
+                    findCachedViewById(R.id.main_stat_holder), i.TOP, true);
+            post(new ActivityCardioRunnable(this));
+        }
     }
 
     public View findCachedViewById(int id) {

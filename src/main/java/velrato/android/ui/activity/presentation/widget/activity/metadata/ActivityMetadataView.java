@@ -140,7 +140,12 @@ public class ActivityMetadataView extends LinearLayout {
     }
 
     public void resumeCardio() {
-        ((ActivityCardioDataView) findCachedViewById(R.id.cardio_metadata)).presenter.updateNoteButton();
+        ActivityCardioDataView cardioView = (ActivityCardioDataView) findCachedViewById(R.id.cardio_metadata);
+        cardioView.presenter.updateNoteButton();
+        cardioView.presenter.resume();
+        if (presenter.statsInteractive) {
+            cardioView.showEditTooltip();
+        }
     }
 
     public void pauseCardio() {
