@@ -28,11 +28,11 @@ import java.util.Map;
  * - GET v0/group/{id}/messages: {"result":[{message_id, user_id, user_displayname, user_avatar,
  *   message, timestamp, nr_likes, nr_comments, user_liked}...]}, the group's messages, newest first.
  * - GET v0/message/{id}: {"result":message}. GET / POST v0/{message|socialupdate}/{id}/comment: the
- *   item's comments {comment_id, user_displayname, user_avatar, comment, timestamp, nr_likes,
- *   user_liked}, oldest first / a new one from {"comment"}; PUT / DELETE v0/comment/{id}/like: the
- *   user likes / unlikes a comment (once).
+ *   item's comments {comment_id, user_id, user_displayname, user_avatar, comment, timestamp, nr_likes,
+ *   user_liked}, oldest first / a new one from {"comment"}; PUT / DELETE v0/comment/{id}/like and
+ *   v0/{message|socialupdate}/{id}/like: the user likes / unlikes a comment or the item (once).
  * - GET v0/user/{id}/socialupdate?page=&max_results=: {"result":[{socialupdate_id, user_displayname,
- *   message}...]}, one page of the posts on the user's wall, newest first.
+ *   message, timestamp, user_liked, nr_likes}...]}, one page of the posts on the user's wall, newest first.
  * - GET v0/challenge?query=&page=&club_id=&user_id=&max_results=: {"result":[challenge...]}, one page
  *   of the challenges whose name holds the query; each {challenge_id, name, joined} (joined by that
  *   user).
@@ -79,6 +79,8 @@ public final class SocialEndpoints {
         server.route("POST", "v0/(message|socialupdate)/\\d+/comment", endpoints::comments);
         server.route("PUT", "v0/comment/\\d+/like", endpoints::commentLike);
         server.route("DELETE", "v0/comment/\\d+/like", endpoints::commentLike);
+        server.route("PUT", "v0/(message|socialupdate)/\\d+/like", endpoints::streamItemLike);
+        server.route("DELETE", "v0/(message|socialupdate)/\\d+/like", endpoints::streamItemLike);
         server.route("DELETE", "v0/group/\\d+/join", endpoints::groupMembership);
         server.route("GET", "v0/challenge", endpoints::searchChallenges);
         server.route("GET", "v0/challenge/joined", endpoints::joinedChallenges);
@@ -301,12 +303,13 @@ public final class SocialEndpoints {
         return id;
     }
 
-    /** One page of a user's wall as social updates {socialupdate_id, user_displayname, message}, newest first. */
+    /** One page of a user's wall as social updates {socialupdate_id, user_displayname, message, timestamp, user_liked, nr_likes}, newest first. */
     private synchronized BackendServer.Response socialUpdates(BackendServer.Request request) throws JSONException {
         List<JSONObject> updates = new ArrayList<>();
         for (JSONObject message : userMessages.getOrDefault(Integer.parseInt(request.path.split("/")[2]), new ArrayList<>())) {
             updates.add(new JSONObject().put("socialupdate_id", message.getInt("message_id"))
-                    .put("user_displayname", message.optString("user_displayname")).put("message", message.getString("message")));
+                    .put("user_displayname", message.optString("user_displayname")).put("message", message.getString("message"))
+                    .put("timestamp", message.optLong("timestamp")).put("user_liked", message.optInt("user_liked")).put("nr_likes", message.optInt("nr_likes")));
         }
         return new BackendServer.Response(200, new JSONObject().put("result", page(updates, params(request.query))).toString());
     }
@@ -340,6 +343,13 @@ public final class SocialEndpoints {
         return new BackendServer.Response(404, "{\"statusmessage\":\"Not found\"}");
     }
 
+    /** A comment by the given user on a message or social update ("message/3"). */
+    public synchronized void addComment(String item, int userId, String displayName, String text) throws JSONException {
+        comments.computeIfAbsent(item, key -> new ArrayList<>()).add(new JSONObject().put("comment_id", nextCommentId++)
+                .put("user_id", userId).put("user_displayname", displayName).put("user_avatar", "").put("comment", text)
+                .put("timestamp", System.currentTimeMillis() / 1000).put("nr_likes", 0).put("user_liked", 0));
+    }
+
     /** The comments of a message or social update ("message/3"); posting one counts it on a message. */
     private synchronized BackendServer.Response comments(BackendServer.Request request) throws JSONException {
         String[] parts = request.path.split("/");
@@ -367,6 +377,22 @@ public final class SocialEndpoints {
             for (JSONObject comment : list) {
                 if (comment.getInt("comment_id") == commentId && comment.getInt("user_liked") != liked) {
                     comment.put("user_liked", liked).put("nr_likes", comment.getInt("nr_likes") + (liked == 1 ? 1 : -1));
+                }
+            }
+        }
+        return new BackendServer.Response(200, "{\"statusmessage\":\"OK\"}");
+    }
+
+    /** The user likes (PUT) or unlikes (DELETE) a group message or a wall update; each counts once. */
+    private synchronized BackendServer.Response streamItemLike(BackendServer.Request request) throws JSONException {
+        int id = Integer.parseInt(request.path.split("/")[2]);
+        int liked = "PUT".equals(request.method) ? 1 : 0;
+        List<List<JSONObject>> all = new ArrayList<>(groupMessages.values());
+        all.addAll(userMessages.values());
+        for (List<JSONObject> messages : all) {
+            for (JSONObject message : messages) {
+                if (message.getInt("message_id") == id && message.optInt("user_liked") != liked) {
+                    message.put("user_liked", liked).put("nr_likes", message.optInt("nr_likes") + (liked == 1 ? 1 : -1));
                 }
             }
         }

@@ -26,6 +26,7 @@ import backend.SocialEndpoints;
 import common.AppBase;
 import velrato.android.common.structure.presentation.adapter.ListItem;
 import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.profile.view.UserProfileActivity;
 import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
 
 /**
@@ -87,5 +88,22 @@ public class StreamItemDetailTest {
         ChallengeOverviewTest.waitFor(() -> comments(reopened).size() == 1 && comments(reopened).get(0).likeCount == 1);
         assertEquals(1, comments(reopened).get(0).likeCount);
         assertEquals(true, comments(reopened).get(0).isLiked);
+    }
+
+    @Test
+    public void aTapOnACommentsAuthorOpensTheirProfile() throws Exception {
+        int message = social.addMessage(social.addGroup("Morning Runners", 4, true, true), 8, "Ben", "Who runs on Sunday?");
+        social.addComment("message/" + message, 9, "Ann", "Me");
+
+        StreamItemDetailActivity screen = ChallengeOverviewTest.open(StreamItemDetailActivity.class, navigator -> navigator.openStreamItemDetail(message));
+        ChallengeOverviewTest.waitFor(() -> comments(screen).size() == 1);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.username).performClick();
+
+        android.content.Intent profile = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(9, profile.getIntExtra("extra_user_id", 0));
     }
 }

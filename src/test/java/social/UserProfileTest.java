@@ -44,6 +44,7 @@ import velrato.android.common.structure.presentation.adapter.ListItem;
 import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.profile.view.UserProfileActivity;
+import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
 import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItem;
 
 /**
@@ -107,6 +108,30 @@ public class UserProfileTest {
         ChallengeOverviewTest.waitFor(() -> updates(screen).size() == 2);
         assertEquals(List.of("bob.runner: Ran 10 km today", "anna: Nice run!"), updates(screen));
         assertEquals("bob.runner", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        screen.finish();
+    }
+
+    @Test
+    public void aWallUpdateIsLikedOnceAndATapOpensItsDetail() throws Exception {
+        signUp("anna@example.org");
+        signUp("bob.runner@example.org");
+        int update = social.addSocialUpdate(2, "anna", "Nice run!");
+
+        UserProfileActivity screen = ChallengeOverviewTest.open(UserProfileActivity.class, navigator -> navigator.openUserProfile(2));
+        ChallengeOverviewTest.waitFor(() -> updates(screen).size() == 1);
+        RecyclerView list = screen.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Nice run!", ((TextView) list.findViewById(R.id.stream_main_text)).getText().toString());
+
+        list.findViewById(R.id.like_touch_area).performClick();
+        assertEquals("1", ((TextView) list.findViewById(R.id.number_of_likes)).getText().toString());
+        ChallengeOverviewTest.waitFor(() -> social.userMessages(2).get(0).optInt("nr_likes") == 1);
+        assertEquals(1, social.userMessages(2).get(0).optInt("nr_likes"));
+        list.findViewById(R.id.card).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(StreamItemDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(update, detail.getIntExtra("extra_entity_id", 0));
         screen.finish();
     }
 

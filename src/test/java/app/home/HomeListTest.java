@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.android.common.structure.injection.component.DataComponent;
 import app.fitness.pro.structure.presentation.screen.home.list.view.HomeListFragment;
+import app.home.groups.view.GroupsCard;
 import app.launch.LauncherActivity;
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
@@ -35,6 +38,8 @@ import backend.ClubHomeEndpoints;
 import common.AppBase;
 import velrato.android.common.ui.dialog.ValuePickerDialog;
 import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
+import velrato.android.virtuagym.structure.presentation.screen.group.overview.view.GroupOverviewActivity;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
 
 /** Home's first tab: the club's custom home from the stand-in (header, tiles, banners) above the cards. */
@@ -129,6 +134,28 @@ public class HomeListTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> DatabaseUtils.queryNumEntries(db, "bodymetrics", "value = 20.5") == 1);
         assertEquals(3, DatabaseUtils.queryNumEntries(db, "bodymetrics"));
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void groupsCardListsTheJoinedGroupsAndOpensAGroupOrTheOverview() throws Exception {
+        DataComponent.getCurrent().database().execSQL("INSERT INTO fitgroup (group_id, name, descr, language, joinable, allowed_to_comment, allowed_to_post,"
+                + " nr_members, joined, pending_invitation, club_id, avatar, header_image) VALUES (4, 'Morning Runners', '', '', 1, 1, 1, 12, 1, 0, 0, '', '')");
+        Intent home = Shadows.shadowOf(Robolectric.buildActivity(LauncherActivity.class).setup().get()).getNextStartedActivity();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        GroupsCard card = page(controller).getView().findViewById(R.id.home_groups_card);
+        waitFor(() -> card.adapter.getItemCount() == 2);
+        RecyclerView list = (RecyclerView) card.getContentView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 500);
+
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        Intent group = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(GroupDetailActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals(4, group.getIntExtra("extra_group_id", 0));
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        assertEquals(GroupOverviewActivity.class.getName(), Shadows.shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
     }

@@ -23,6 +23,12 @@ class Message(
         data.isMessage = true
         data.username = userName
         data.mainText = text
+        data.userId = userId
+        data.avatarUrl = userImageId
+        data.isStaff = postedByEmployee
+        data.isLiked = liked
+        data.numberOfLikes = likeCount
+        data.numberOfComments = commentCount
         return data
     }
 }

@@ -1,7 +1,7 @@
 package app.home.groups.view
 
 import android.util.SparseArray
-import velrato.android.common.structure.presentation.adapter.MultiViewTypeAdapter
+import app.common.presentation.adapter.MultiViewTypeAdapter
 import velrato.android.common.structure.presentation.adapter.ViewTypeDelegateAdapter
 
 class GroupCardItemAdapter : MultiViewTypeAdapter() {

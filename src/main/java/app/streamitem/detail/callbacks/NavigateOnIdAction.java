@@ -21,7 +21,7 @@ public final class NavigateOnIdAction<T> implements Action1 {
             Intrinsics.b("navigator");
             throw null;
         } else if (id != null) {
-            activityNavigator.navigate(id.intValue());
+            activityNavigator.openUserProfile(id.intValue());
         } else {
             Intrinsics.b();
             throw null;

@@ -21,7 +21,7 @@ public final class NavigateOnSelectAction<T> implements Action1 {
             Intrinsics.b("navigator");
             throw null;
         } else if (it != null) {
-            activityNavigator.navigate(it.intValue());
+            activityNavigator.openUserProfile(it.intValue());
         } else {
             Intrinsics.b();
             throw null;

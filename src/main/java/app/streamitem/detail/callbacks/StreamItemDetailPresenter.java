@@ -6,6 +6,7 @@ import app.android.common.structure.data.api.response.ApiResponse;
 import app.common.domain.api.comment.CommentRequester;
 import app.core.shared.lib.data.scheduler.RxSchedulers;
 import app.deeplink.ActivityNavigator;
+import app.fitness.main.structure.presentation.screen.streamitem.detail.bus.StreamItemDetailBus;
 import app.streamitem.detail.model.CommentLikeInteractor;
 import app.streamitem.detail.model.SendCommentInteractor;
 import app.streamitem.detail.model.StreamItemDetailCommentItem;
@@ -16,7 +17,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * A stream item's detail: loads its comments and its own comment count, and sends comments (the
- * adapter's listeners like them).
+ * adapter's listeners like them); a tapped comment author's profile opens.
  */
 public class StreamItemDetailPresenter {
     public View view;
@@ -53,6 +54,7 @@ public class StreamItemDetailPresenter {
 
     public void onViewCreated(View view) {
         this.view = view;
+        subscriptions.add(StreamItemDetailBus.commentClicks.subscribe(new NavigateOnIdAction(this)));
         loadComments();
     }
 

@@ -6,6 +6,7 @@ import velrato.android.common.structure.presentation.adapter.ListItem;
  * One comment of a stream item: who wrote it and when, its text, and its likes.
  */
 public class StreamItemDetailCommentItem implements ListItem {
+    /** The user who wrote the comment; a tap on their picture or name opens their profile. */
     public final Integer id;
     public final int remoteId;
     public final String username;
@@ -16,9 +17,9 @@ public class StreamItemDetailCommentItem implements ListItem {
     public boolean isLiked;
     public int likeCount;
 
-    public StreamItemDetailCommentItem(int remoteId, String username, String imageUrl, long timestamp, boolean isStaff,
+    public StreamItemDetailCommentItem(int remoteId, int userId, String username, String imageUrl, long timestamp, boolean isStaff,
             String comment, boolean isLiked, int likeCount) {
-        this.id = remoteId;
+        this.id = userId;
         this.remoteId = remoteId;
         this.username = username;
         this.imageUrl = imageUrl;

@@ -17,7 +17,7 @@ import rx.functions.Func1;
 
 /**
  * Asks the API for a stream item's comments ({"result":[{comment_id, user_displayname, user_avatar,
- * comment, timestamp, nr_likes, user_liked, posted_by_employee}...]}), sends a comment on a message
+ * user_id, comment, timestamp, nr_likes, user_liked, posted_by_employee}...]}), sends a comment on a message
  * or a social update, and likes or unlikes a comment.
  */
 public class CommentRequester extends ApiRequester {
@@ -31,7 +31,7 @@ public class CommentRequester extends ApiRequester {
                     JSONArray result = new JSONObject(apiResponse.body).optJSONArray("result");
                     for (int i = 0; result != null && i < result.length(); i++) {
                         JSONObject comment = result.getJSONObject(i);
-                        comments.add(new StreamItemDetailCommentItem(comment.getInt("comment_id"), comment.optString("user_displayname"),
+                        comments.add(new StreamItemDetailCommentItem(comment.getInt("comment_id"), comment.optInt("user_id"), comment.optString("user_displayname"),
                                 comment.optString("user_avatar"), comment.optLong("timestamp"), comment.optBoolean("posted_by_employee"),
                                 comment.optString("comment"), comment.optInt("user_liked") == 1, comment.optInt("nr_likes")));
                     }
@@ -81,6 +81,12 @@ public class CommentRequester extends ApiRequester {
 
     public Single<ApiResponse> unlikeComment(int commentId) {
         return executeApiRequest(new CommentRequest("DELETE", "comment/" + commentId + "/like", null));
+    }
+
+    /** Likes or unlikes a message or social update. */
+    public Single<ApiResponse> likeStreamItem(SectionType sectionType, int streamItemId, boolean like) {
+        String path = pathOf(sectionType, streamItemId);
+        return executeApiRequest(new CommentRequest(like ? "PUT" : "DELETE", path.substring(0, path.lastIndexOf('/')) + "/like", null));
     }
 
     private static String pathOf(SectionType sectionType, int streamItemId) {

@@ -85,6 +85,7 @@ import app.home.overview.presenter.HomeScreenTabsInteractor;
 import common.AppBase;
 import app.activity.cardio.data.ComponentProvider;
 import app.deeplink.DeepLinkHandler;
+import app.common.domain.api.comment.CommentRequester;
 import app.deeplink.FoodAppLauncher;
 import app.resources.AndroidResourceProvider;
 import app.ui.view.ViewExtensionsKt;
@@ -350,6 +351,22 @@ public class ActivityComponent extends ActivityComponent2 {
         handler.userManager = new ClubFeatures();
         handler.audioService = applicationComponent.deeplinkBus;
         return handler;
+    }
+
+    /** The stream item view holder's name for {@link #provideDeepLinkHandler()}. */
+    public DeepLinkHandler deepLinkHandler() {
+        return provideDeepLinkHandler();
+    }
+
+    /** A stream item view holder's own presenter. */
+    public velrato.android.virtuagym.structure.presentation.widget.stream.view.viewholder.base.presenter.StreamItemBasePresenter streamItemBasePresenter() {
+        velrato.android.virtuagym.structure.presentation.widget.stream.view.viewholder.base.presenter.StreamItemBasePresenter presenter =
+                new velrato.android.virtuagym.structure.presentation.widget.stream.view.viewholder.base.presenter.StreamItemBasePresenter();
+        CommentRequester commentRequester = new CommentRequester();
+        commentRequester.mApiClient = new ApiClient();
+        presenter.commentRequester = commentRequester;
+        presenter.navigator = provideActivityNavigator();
+        return presenter;
     }
 
     public FoodAppLauncher provideFoodAppLauncher() {

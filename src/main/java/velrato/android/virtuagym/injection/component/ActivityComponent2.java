@@ -30,4 +30,9 @@ public class ActivityComponent2 extends AppComponent {
         holder.accentColor = applicationComponent.accentColor();
         holder.streamItemDetailBus = new StreamItemDetailBus();
     }
+
+    public void inject(app.home.groups.view.GroupCardMoreItemDelegateAdapter.GroupCardMoreItemViewHolder holder) {
+        holder.accentColor = applicationComponent.accentColor();
+        holder.cardStyle = navigator();
+    }
 }

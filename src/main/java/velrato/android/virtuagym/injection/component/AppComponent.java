@@ -386,6 +386,10 @@ public class AppComponent extends PresentationComponent {
         return applicationComponent.accentColor();
     }
 
+    public AccentColor accentColor() {
+        return applicationComponent.accentColor();
+    }
+
     public TorviLioDialogController provideTorviLioDialogController() {
         TorviLioDialogController controller = new TorviLioDialogController();
         controller.activity = activity;

@@ -23,9 +23,14 @@ public class ClubFeatures {
         return isPlatformContentEnabled() || isClubContentEnabled();
     }
 
-    /** The club's members see each other's profiles from the community. */
+    /** The club hides its members' profiles: a tap on a stream author or commenter opens none. */
+    public boolean isMemberProfileHidden() {
+        return AppBase.prefs.getBoolean("feature.hide_member_profiles", false);
+    }
+
+    /** The comment list reads {@link #isMemberProfileHidden()} under this name. */
     public boolean isSocialEnabled() {
-        return AppBase.prefs.getBoolean("feature.enable_social", true);
+        return isMemberProfileHidden();
     }
 
     /** The club asks its members no gender in the onboarding. */

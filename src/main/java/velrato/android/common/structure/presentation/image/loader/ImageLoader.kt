@@ -83,6 +83,9 @@ class ImageLoader(private val context: Context) {
             return this
         }
 
+        /** A recycled view's older load needs no clearing: Picasso drops it when this one goes into the view. */
+        fun clear(): Request = this
+
         fun into(imageView: ImageView) {
             creator.into(imageView)
         }

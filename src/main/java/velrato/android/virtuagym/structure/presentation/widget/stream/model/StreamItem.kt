@@ -8,7 +8,11 @@ import java.io.Serializable
  * the comment count the home screen updates.
  */
 open class StreamItem() : Serializable, ListItem {
-    var numberOfComments: Int = 0
+    var numberOfComments: Int
+        get() = data.numberOfComments
+        set(value) {
+            data.numberOfComments = value
+        }
 
     constructor(data: Data) : this() {
         this.data = data
@@ -21,6 +25,16 @@ open class StreamItem() : Serializable, ListItem {
     /** The entry's own data: its id and whether it is a message. */
     @JvmField
     var data: Data = Data()
+
+    /** The entry as the stream item view holder reads it. */
+    val post: Data
+        get() = data
+
+    /** A hidden item shows no comment button. */
+    var isHidden: Boolean = false
+
+    /** A tap on a clickable item opens its detail. */
+    var isClickable: Boolean = true
 
     open class Data : Serializable {
         @JvmField
@@ -35,6 +49,36 @@ open class StreamItem() : Serializable, ListItem {
 
         @JvmField
         var mainText: String = ""
+
+        @JvmField
+        var userId: Int = 0
+
+        @JvmField
+        var avatarUrl: String = ""
+
+        @JvmField
+        var isStaff: Boolean = false
+
+        @JvmField
+        var linkText: String? = null
+
+        @JvmField
+        var linkUrl: String = ""
+
+        @JvmField
+        var postedTimestamp: Long = 0
+
+        @JvmField
+        var isLiked: Boolean = false
+
+        @JvmField
+        var numberOfLikes: Int = 0
+
+        @JvmField
+        var numberOfComments: Int = 0
+
+        @JvmField
+        var commentsAllowed: Boolean = true
     }
 
     /** What a stream entry is: a message or a social update. */

@@ -45,6 +45,8 @@ class StreamItemDetailActivity : BaseActivity(), StreamItemDetailPresenter.View 
         val json = intent.getStringExtra("extra_entity_json")
         streamItem = if (json != null) Gson().fromJson(json, StreamItem::class.java) else StreamItem()
         streamItem.data.id = getStreamItemId()
+        // The item on top is this screen's own: a tap on it opens nothing.
+        streamItem.isClickable = false
         adapter = StreamItemDetailAdapter(CommentLikeListener(this))
         recycler_view.layoutManager = LinearLayoutManager(this)
         recycler_view.adapter = adapter
