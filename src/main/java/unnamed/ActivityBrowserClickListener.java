@@ -14,13 +14,13 @@ import java.util.ArrayList;
 
 import app.unit.Timestamp;
 import velrato.android.common.structure.domain.UserDetails;
-import app.fitness.common.structure.domain.activity.model.factory.ActivityFactory;
+import app.strength.plan.SetPlanner;
 import app.strength.plan.SessionLoader;
-import app.fitness.common.structure.domain.rx.RxHelper;
-import app.fitness.common.structure.presentation.transition.TransitionType;
-import app.fitness.common.structure.presentation.widget.tooltip.TooltipPresenter;
-import app.fitness.main.structure.presentation.widget.collection.CollectionUtils;
-import app.fitness.main.structure.presentation.widget.searchfab.SearchFabPresenter;
+import common.domain.rx.RxHelper;
+import velrato.android.common.structure.presentation.transition.TransitionType;
+import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
+import app.util.CollectionUtils;
+import velrato.android.virtuagym.structure.presentation.widget.fab.SearchFabPresenter;
 import app.deeplink.ActivityNavigator;
 import app.activity.browser.filter.muscle.data.ActivityDefinitionListFunction;
 import app.activity.browser.filter.muscle.data.ActivityItem;
@@ -33,7 +33,8 @@ import activity.browser.presenter.ClearSelectionCallback;
 import app.fitness.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserView;
 import m1.w.c.Intrinsics;
 
-import n2.j_2;
+import rx.Single;
+import rx.Subscription;
 
 /**
  * One click listener serves several buttons of the activity browser screen. type picks the
@@ -75,7 +76,7 @@ public final class ActivityBrowserClickListener implements View.OnClickListener 
             }
             case 1: {
                 ActivityBrowserPresenter presenter = ((ActivityBrowserActivity) this.target).getPresenter();
-                ActivityBrowserView browserView = presenter.view;
+                ActivityBrowserView browserView = presenter.browserView;
                 if (browserView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("view");
                 }
@@ -95,13 +96,13 @@ public final class ActivityBrowserClickListener implements View.OnClickListener 
                         if (model == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("model");
                         }
-                        Iterable items = presenter.items;
-                        ActivityBrowserView browserView2 = presenter.view;
+                        Iterable items = presenter.selection;
+                        ActivityBrowserView browserView2 = presenter.browserView;
                         if (browserView2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("view");
                         }
                         long selectedId = browserView2.getSelectedId();
-                        ActivityBrowserView browserView3 = presenter.view;
+                        ActivityBrowserView browserView3 = presenter.browserView;
                         if (browserView3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("view");
                         }
@@ -118,21 +119,21 @@ public final class ActivityBrowserClickListener implements View.OnClickListener 
                         for (ActivityItem activityItem : (Iterable<ActivityItem>) items) {
                             ids.add(Long.valueOf(activityItem.activityId));
                         }
-                        ActivityFactory activityFactory = model.activityFactory;
+                        SetPlanner activityFactory = model.activityFactory;
                         if (activityFactory == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("activityFactory");
                         }
-                        // This chain is wrapped with RxHelper.applySchedulers before subscribing.
+                        // This chain is wrapped with RxHelper.prepare before subscribing.
                         // The ordinal 4 chain below is subscribed without it.
-                        j_2 single = activityFactory.activityDataSource.loadActivities(selectedId, selectedDay).a(new SessionLoader(activityFactory, ids, selectedId, selectedDay)).b(ActivityDefinitionListFunction.INSTANCE)
-                                .a(new QueryActivitiesFunction(model));
+                        Single single = activityFactory.setRepository.loadActivities(selectedId, selectedDay).flatMap(new SessionLoader(activityFactory, ids, selectedId, selectedDay)).map(ActivityDefinitionListFunction.INSTANCE)
+                                .flatMap(new QueryActivitiesFunction(model));
                         Intrinsics.checkExpressionValueIsNotNull(single, "activityFactory.createNe\u2026yDataMapper.insert(it) })");
-                        n2.r subscription = RxHelper.subscribe(RxHelper.applySchedulers(single), new ClearSelectionCallback(presenter));
+                        Subscription subscription = RxHelper.subscribe(RxHelper.prepare(single), new ClearSelectionCallback(presenter));
                         presenter.subscriptions.add(subscription);
                         break;
                     }
                     case 3: {
-                        ActivityBrowserView browserView2 = presenter.view;
+                        ActivityBrowserView browserView2 = presenter.browserView;
                         if (browserView2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("view");
                         }
@@ -147,18 +148,18 @@ public final class ActivityBrowserClickListener implements View.OnClickListener 
                         if (model == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("model");
                         }
-                        Iterable items = presenter.items;
-                        ActivityBrowserView browserView2 = presenter.view;
+                        Iterable items = presenter.selection;
+                        ActivityBrowserView browserView2 = presenter.browserView;
                         if (browserView2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("view");
                         }
                         Pair bribeRioIds = browserView2.getBribeRioIds();
-                        ActivityBrowserView browserView3 = presenter.view;
+                        ActivityBrowserView browserView3 = presenter.browserView;
                         if (browserView3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("view");
                         }
                         Timestamp timestamp = browserView3.getTimestamp();
-                        ActivityBrowserView browserView4 = presenter.view;
+                        ActivityBrowserView browserView4 = presenter.browserView;
                         if (browserView4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("view");
                         }
@@ -178,7 +179,7 @@ public final class ActivityBrowserClickListener implements View.OnClickListener 
                         for (ActivityItem activityItem : (Iterable<ActivityItem>) items) {
                             ids.add(Long.valueOf(activityItem.activityId));
                         }
-                        ActivityFactory activityFactory = model.activityFactory;
+                        SetPlanner activityFactory = model.activityFactory;
                         if (activityFactory == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("activityFactory");
                         }
@@ -186,16 +187,16 @@ public final class ActivityBrowserClickListener implements View.OnClickListener 
                         if (userDetails == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("userDetails");
                         }
-                        j_2 single = activityFactory.createNewActivities(userDetails.getUserId(), ids, timestamp).a(new ApplyDateRangeFunction(model, bribeRioIds, selectedPosition));
+                        Single single = activityFactory.createNewActivities(userDetails.getUserId(), ids, timestamp).flatMap(new ApplyDateRangeFunction(model, bribeRioIds, selectedPosition));
                         Intrinsics.checkExpressionValueIsNotNull(single, "activityFactory.createNe\u2026ist }\n\n                })");
                         // The result goes to ActivityListCallback, and the subscription joins the
                         // same presenter.subscriptions list as ordinal 2.
-                        n2.r subscription = RxHelper.subscribe(single, new ActivityListCallback(presenter));
+                        Subscription subscription = RxHelper.subscribe(single, new ActivityListCallback(presenter));
                         presenter.subscriptions.add(subscription);
                         break;
                     }
                     default: {
-                        ActivityBrowserView browserView2 = presenter.view;
+                        ActivityBrowserView browserView2 = presenter.browserView;
                         if (browserView2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("view");
                         }

@@ -15,6 +15,14 @@ public abstract class UpdateOperation {
 
     public abstract int execute();
 
+    public String whereEquals(String column, Object value) {
+        return column + " = ?";
+    }
+
+    public String[] whereArgs(Object value) {
+        return new String[]{String.valueOf(value)};
+    }
+
     public Single<Integer> get() {
         return Single.fromCallable(this::execute);
     }

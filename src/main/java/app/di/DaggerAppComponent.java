@@ -35,6 +35,11 @@ public final class DaggerAppComponent {
         }
     }
 
+    /** The app's context that the operations' objects are made in. */
+    public android.content.Context contextDependency() {
+        return common.AppBase.instance;
+    }
+
     /** Activities are stored in metric units. */
     public ActivityMapper activityMapper() {
         ActivityMapper mapper = new ActivityMapper();

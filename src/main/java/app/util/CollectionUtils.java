@@ -18,6 +18,11 @@ public final class CollectionUtils {
         return iterable instanceof Collection ? ((Collection<?>) iterable).size() : defaultSize;
     }
 
+    /** The activity browser's name for {@link #collectionSizeOrDefault}. */
+    public static int computeCapacity(Iterable<?> iterable, int defaultSize) {
+        return collectionSizeOrDefault(iterable, defaultSize);
+    }
+
     /** A list of the one element. */
     public static <T> List<T> toList(T element) {
         return java.util.Collections.singletonList(element);

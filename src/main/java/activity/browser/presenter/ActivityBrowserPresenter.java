@@ -6,6 +6,7 @@ import app.activity.browser.filter.muscle.data.ActivityItem;
 import app.activity.browser.filter.muscle.data.ActivityRepository;
 import app.activity.browser.filter.muscle.data.FlattenActivityListFunction;
 import app.diary.day.view.DayView;
+import app.fitness.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserView;
 import app.deeplink.ActivityNavigator;
 import rx.ErrorLogger;
 import app.unit.Timestamp;
@@ -43,6 +44,8 @@ import rx.subscriptions.CompositeSubscription;
  */
 public final class ActivityBrowserPresenter {
 	public DayView view;
+	/** The same screen as its add button sees it (ActivityBrowserClickListener). */
+	public ActivityBrowserView browserView;
 	public TooltipPresenter.TooltipView tooltipView;
 	public ActivityRepository model;
 	public ResourceProvider resourceRetriever;
@@ -291,6 +294,15 @@ public final class ActivityBrowserPresenter {
 
 		Subscription subscription = RxHelper.subscribe(single, new ActivitiesAddedHandler());
 		subscriptions.add(subscription);
+	}
+
+	/** The add button for several users (mass assign): the picks for each user's weight, else the current user's. */
+	public final void handleSelectionAction() {
+		if(this.userWeights.isEmpty()) {
+			insertSelectionForCurrentUser();
+		} else {
+			insertSelectionForUsers(this.userWeights);
+		}
 	}
 
 	public final void insertSelectionForCurrentUser() {

@@ -17,6 +17,8 @@ import java.util.List;
 public class Activity2 extends ActivityModel {
 
     public Long localId;
+    /** The owner_id column, by which DeleteByOwnerOperation and UpdateValuesByOwnerOperation pick rows. */
+    public Long ownerId;
     public Long activityInstanceId;
     public long activityId;
     public Integer userId;

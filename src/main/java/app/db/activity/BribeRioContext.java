@@ -35,6 +35,11 @@ public class BribeRioContext {
         return new InsertRecordOperation(activities).execute();
     }
 
+    /** RecordsQueryFunction's name for {@link #save(List)}. */
+    public Single<Integer> process(List<Activity2> activities) {
+        return save(activities);
+    }
+
     /** Stores all values of the activity in its row. */
     public Single<Integer> updateActivity(Activity2 activity) {
         return update(activity, mapper.toContentValues(activity));

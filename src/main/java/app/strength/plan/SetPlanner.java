@@ -81,6 +81,25 @@ public class SetPlanner {
     }
 
     /**
+     * Plans the activities for the user on the day as loadSessions does, from the user's id, with
+     * the calories from the signed-in user's weight (the exercise browser's add button).
+     */
+    public Single<List<ExerciseViewModel>> createNewActivities(final long userId, final List<Long> activityIds, final Timestamp day) {
+        return setRepository.countForDay(userId, day).flatMap(new Func1<Integer, Single<List<ExerciseViewModel>>>() {
+            @Override
+            public Single<List<ExerciseViewModel>> call(Integer index) {
+                List<Single<ExerciseViewModel>> builders = new ArrayList<>();
+                int sessionIndex = index;
+                for (Long activityId : activityIds) {
+                    builders.add(Single.zip(sessionRepository.findById(activityId), setRepository.findLatest(userId, activityId),
+                            Single.just(sessionIndex++), new ScheduledSessionBuilder(userId, workoutContext.getWeight(), day)));
+                }
+                return builders.isEmpty() ? Single.just((List<ExerciseViewModel>) new ArrayList<ExerciseViewModel>()) : Single.zip(builders, new NonNullCollector());
+            }
+        });
+    }
+
+    /**
      * Copies a session to a new start time as a fresh entry. Ids and user are cleared and a new
      * random UUID is assigned. Every set keeps its amount, type and position, but its weight is
      * reset to zero in the original set's unit.
@@ -304,10 +323,21 @@ public class SetPlanner {
     public class ScheduledSessionBuilder implements Func3<ActivityDefinition, Activity2, Integer, ExerciseViewModel> {
         public UserWeight workoutSettings;
         public Timestamp userGoal;
+        public long userId;
+        public Weight weight;
 
         public ScheduledSessionBuilder(UserWeight workoutSettings, Timestamp userGoal) {
             this.workoutSettings = workoutSettings;
             this.userGoal = userGoal;
+            this.userId = workoutSettings.userId;
+            this.weight = workoutSettings;
+        }
+
+        /** For the user by id, with the calories from the given weight. */
+        public ScheduledSessionBuilder(long userId, Weight weight, Timestamp userGoal) {
+            this.userGoal = userGoal;
+            this.userId = userId;
+            this.weight = weight;
         }
 
         @Override
@@ -330,11 +360,11 @@ public class SetPlanner {
             // Unlike SessionCopyBuilder, the resolved sets are used with their weights intact.
             List<SetEntry> sets = resolveSets(SetPlanner.this, session, actDef);
             SetType setType = resolveSetType(session, actDef);
-            Activity2 plan = new Activity2(null, null, activityId, (int) workoutSettings.userId, amount, 0, restTime, isToday, 0, restRange, restWeightRange, null, null, null, null, null, sessionNumber, session2, createdAt, sets, setType, null, null, null, null, false, UUID.randomUUID().toString(), true, false);
+            Activity2 plan = new Activity2(null, null, activityId, (int) userId, amount, 0, restTime, isToday, 0, restRange, restWeightRange, null, null, null, null, null, sessionNumber, session2, createdAt, sets, setType, null, null, null, null, false, UUID.randomUUID().toString(), true, false);
             ExerciseViewModel vm = new ExerciseViewModel(plan, actDef);
             // Calories need the complete view model, so they are computed after it is built and
             // then written back onto its exercise.
-            int calories = sessionCounter.calculateCaloriesWith(vm, workoutSettings);
+            int calories = sessionCounter.calculateCaloriesWith(vm, weight);
             vm.exercise.setCalories(calories);
             return vm;
         }

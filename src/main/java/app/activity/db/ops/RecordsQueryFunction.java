@@ -2,7 +2,7 @@ package app.activity.db.ops;
 
 import java.util.List;
 
-import app.activity.db.BribeRioContext;
+import app.db.activity.BribeRioContext;
 import app.activity.mapper.Activity2;
 import app.core.ModuleProvider;
 import app.di.DaggerAppComponent;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import app.activity.db.ActivityColumns;
 import app.database.UpdateOperation;
-import app.plan.BribeRio;
+import app.briberio.model.BribeRio;
 
 /**
  * Sets the given timestamp on all activities of a Plan Instance

@@ -265,7 +265,10 @@ public class AppComponent extends PresentationComponent {
         presenter.resourceRetriever = resourceRetriever;
         presenter.navigator = provideNavigator().activityNavigator;
         presenter.userDetails = userDetails();
+        presenter.tooltipPresenter = tooltipPresenter();
         activity.presenter = presenter;
+        activity.searchFabPresenter = new SearchFabPresenter();
+        activity.softKeyboardController = provideSoftKeyboardController();
     }
 
     public void inject(QrCaptureActivity activity) {

@@ -71,6 +71,11 @@ public class TooltipPresenter {
         }
     }
 
+    /** The activity browser's name for {@link #show(String)}. */
+    public void showTooltipForOnce(String key) {
+        show(key);
+    }
+
     /** A tip that is dismissed is remembered and not shown again. */
     public void dismissTooltip(String key) {
         common.AppBase.prefs.sharedPreferences.edit().putBoolean("tooltip." + key, true).apply();

@@ -14,6 +14,12 @@ class SearchFabPresenter {
         fun hideSearchField()
         fun showSoftKeyboard()
         fun hideSoftKeyboard()
+
+        /** A screen whose search button is a fab hides it while the field shows. */
+        fun hideFab() {}
+
+        /** The activity browser's name for [showSoftKeyboard]. */
+        fun showKeyboard() = showSoftKeyboard()
     }
 
     lateinit var view: SearchFabView

@@ -20,17 +20,21 @@ import app.android.ui.activity.navigation.router.diary.DayRouter
 import app.android.ui.activity.presentation.screen.activity.browser.DayActions
 import app.branding.BrandingColors
 import app.diary.day.view.DayView
+import app.fitness.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserView
 import app.ui.view.gone
 import app.ui.view.show
 import app.unit.Timestamp
 import kotlinx.android.synthetic.main.activity_activity_browser.*
 import rx.ErrorLogger
+import unnamed.ActivityBrowserClickListener
 import velrato.android.common.structure.presentation.base.BaseActivity
-import velrato.android.common.structure.presentation.transition.TransitionType
-import velrato.android.ui.activity.presentation.screen.activity.browser.filter.muscle.view.FilterMuscleGroupActivity
+import velrato.android.common.structure.presentation.keyboard.SoftKeyboardController
 import velrato.android.common.structure.presentation.widget.recyclerview.pagination.PaginationScrollListener
 import velrato.android.common.structure.presentation.widget.recyclerview.pagination.RecyclerViewPaginationHandler
 import velrato.android.virtuagym.injection.component.AppComponent
+import velrato.android.virtuagym.structure.presentation.widget.fab.SearchFabPresenter
+import velrato.android.virtuagym.structure.presentation.widget.fab.SearchFocusListener
+import velrato.android.virtuagym.structure.presentation.widget.fab.SearchQueryListener
 import velrato.android.virtuagym.pro.zonazero.R
 
 /**
@@ -38,9 +42,12 @@ import velrato.android.virtuagym.pro.zonazero.R
  * opened with), lets the user pick several and adds them to the day it was opened for, through
  * [ActivityBrowserPresenter].
  */
-class ActivityBrowserActivity : BaseActivity(), RecyclerViewPaginationHandler.PageListener {
+class ActivityBrowserActivity : BaseActivity(), RecyclerViewPaginationHandler.PageListener, ActivityBrowserView,
+    SearchFabPresenter.SearchFabView {
 
     lateinit var presenter: ActivityBrowserPresenter
+    lateinit var searchFabPresenter: SearchFabPresenter
+    lateinit var softKeyboardController: SoftKeyboardController
     private val adapter = ItemAdapter()
 
     companion object {
@@ -56,16 +63,58 @@ class ActivityBrowserActivity : BaseActivity(), RecyclerViewPaginationHandler.Pa
         displayBackArrow(toolbar)
         (ComponentProvider.getComponent(this) as AppComponent).inject(this)
         presenter.view = BrowserDayView()
+        presenter.browserView = this
+        searchFabPresenter.view = this
         presenter.model.searchText = intent.getStringExtra("extra_search_text")
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
-        add_button.setOnClickListener { presenter.insertSelectionForCurrentUser() }
-        filter_muscle_group.setOnClickListener {
-            val filter = Intent(this, FilterMuscleGroupActivity::class.java).putExtra("extra_selected_muscle_group_key", presenter.model.filterKey)
-            presenter.navigator.startIntentForResult(filter, 3, TransitionType.PUSH_IN_FROM_RIGHT)
-        }
+        search_fab.setOnClickListener(ActivityBrowserClickListener(0, this))
+        add_button.setOnClickListener(ActivityBrowserClickListener(1, this))
+        filter_muscle_group.setOnClickListener(ActivityBrowserClickListener(2, this))
+        filter_equipment.setOnClickListener(ActivityBrowserClickListener(3, this))
+        search_field.setOnQueryTextListener(SearchQueryListener(searchFabPresenter))
+        search_field.setOnQueryTextFocusChangeListener(SearchFocusListener(searchFabPresenter))
         presenter.loadActivities()
     }
+
+    /** The add button's action by the flow: several users for a calendar, else the day (and plan instance) it was opened for. */
+    override fun getSelectedAction(): ActivityBrowserView.SelectedAction =
+        if (intent.getSerializableExtra("extra_flow") == DayActions.CALENDAR_MASS_ASSIGN) ActivityBrowserView.SelectedAction.ADD_FOR_USERS
+        else ActivityBrowserView.SelectedAction.ADD_TO_DAY
+
+    // No flow opens the browser for a workout's day (the navigator has none).
+    override fun getSelectedId(): Long = 0L
+    override fun getSelectedDay(): Int = 0
+    override fun getBribeRioIds(): Pair<Long?, Long?> = Pair(
+        intent.getLongExtra("extra_plan_instance_local_id", 0L).takeIf { it != 0L },
+        intent.getLongExtra("extra_plan_instance_remote_id", 0L).takeIf { it != 0L })
+    override fun getSelectedPosition(): Int? =
+        if (intent.hasExtra("extra_plan_day_index")) intent.getIntExtra("extra_plan_day_index", 0) else null
+    override fun getTimestamp(): Timestamp = intent.getSerializableExtra("extra_timestamp") as Timestamp
+    override fun finishSelection() = finish()
+    override fun showEmptyState() = empty_state.show()
+
+    /** The search field narrows the list to the typed text. */
+    override fun setSearchQuery(newText: String?) {
+        presenter.model.searchText = newText
+        presenter.loadActivities()
+    }
+
+    override fun getQueryLength(): Int = search_field.query.length
+    override fun clearSearchViewFocus() = search_field.clearFocus()
+    override fun showSearchField() {
+        search_field.show()
+        search_field.isIconified = false
+    }
+
+    override fun hideSearchField() {
+        search_field.gone()
+        search_fab.show()
+    }
+
+    override fun hideFab() = search_fab.gone()
+    override fun showSoftKeyboard() = softKeyboardController.showSoftKeyboard(search_field.windowToken)
+    override fun hideSoftKeyboard() = softKeyboardController.hideKeyboard(currentFocus?.windowToken)
 
     /** The muscle-group filter (request 3) narrows the list to the group it hands back. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
