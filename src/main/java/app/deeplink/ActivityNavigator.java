@@ -30,6 +30,7 @@ import velrato.android.virtuagym.structure.presentation.screen.activity.planner.
 import velrato.android.virtuagym.structure.presentation.screen.challenge.detail.view.ChallengeDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.challenge.overview.view.ChallengeOverviewActivity;
 import velrato.android.virtuagym.structure.presentation.screen.checkinbarcode.create.view.CheckInCheckInBarcodeCreateActivity;
+import velrato.android.virtuagym.structure.presentation.screen.club.detail.view.ClubDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.club.finder.view.ClubFinderActivity;
 import velrato.android.virtuagym.structure.presentation.screen.club.switcher.view.ClubSwitcherActivity;
 import velrato.android.virtuagym.structure.presentation.screen.coachfinder.coachdetail.view.CoachDetailActivity;
@@ -1234,6 +1235,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     }
 
     public final void openClubDetail() {
+        ClubDetailActivity.Companion companion = ClubDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             h.b("activity");
@@ -1241,7 +1243,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         // Without an item, null and false are passed. The overload below passes the item and true,
         // both under request code 27.
-        Intent createIntent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.club.detail.view.ClubDetailActivity").putExtra("extra_club_id", (ClubDetailItem) null).putExtra("extra_is_from_club_switcher", false);
+        Intent createIntent = companion.createIntent(activity, null, false);
         startIntentForResult(createIntent, 27, TransitionType.PUSH_IN_FROM_RIGHT);
     }
 
@@ -1250,12 +1252,13 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             h.a("detailItem");
             throw null;
         }
+        ClubDetailActivity.Companion companion = ClubDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
             h.b("activity");
             throw null;
         }
-        Intent createIntent = new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.club.detail.view.ClubDetailActivity").putExtra("extra_club_id", clubDetailItem).putExtra("extra_is_from_club_switcher", true);
+        Intent createIntent = companion.createIntent(activity, clubDetailItem, true);
         startIntentForResult(createIntent, 27, TransitionType.PUSH_IN_FROM_RIGHT);
     }
 

@@ -76,4 +76,9 @@ public final class a {
             String message, velrato.android.virtuagym.injection.component.AppComponent component) {
         return d2.e.a.e.d0.e.b(component.provideApiClient(), message);
     }
+
+    /** What the component holds of the stored data, checked like a non-null component method (the club mapper reads nothing of it). */
+    public static Object a(velrato.android.virtuagym.injection.component.AppComponent component) {
+        return d2.e.a.e.d0.e.b(component.clubRepository(), "databaseQueries");
+    }
 }

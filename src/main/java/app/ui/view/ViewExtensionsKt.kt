@@ -273,6 +273,10 @@ fun <T> PublishSubject<T>.publishEvent(event: T) {
     onNext(event)
 }
 
+/** The same, with the subject handed in as the first argument. */
+@JvmName("publishEventOn")
+fun <T> publishEvent(subject: PublishSubject<T>, event: T) = subject.publishEvent(event)
+
 fun View.setOnClickListenerWithClickGuard(listener: (View) -> Unit) {
     setOnClickListenerWithClickGuard(listener, 500)
 }
@@ -441,6 +445,10 @@ fun <T> Single<T>.runOnBackgroundReturnOnMain(): Single<T> {
 fun <T> PublishSubject<T>.subscribeOnEvent(action1: Action1<T>): Subscription {
     return runOnBackgroundReturnOnMain().subscribe(action1, OnErrorLogException())
 }
+
+/** The same, with the subject handed in as the first argument. */
+@JvmName("subscribeOnEventOf")
+fun <T> subscribeOnEvent(subject: PublishSubject<T>, action1: Action1<T>) = subject.subscribeOnEvent(action1)
 
 fun <T> Observable<T>.subscribeOnNext(onNext: (T) -> Unit): Subscription {
     return subscribe(OnSuccessAction(onNext), OnErrorLogException())

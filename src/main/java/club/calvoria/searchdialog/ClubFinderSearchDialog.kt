@@ -17,11 +17,11 @@ import app.ui.view.publishEvent
 import app.ui.view.subscribeOnEvent
 import club.calvoria.ClubFinderBus
 import common.AppBase
-import common.structure.data.api.RetrofitApiClient
+import velrato.android.common.structure.data.api.RetrofitApiClient
 import velrato.android.virtuagym.pro.zonazero.R
 import kotlinx.coroutines.launch
 import rx.subscriptions.CompositeSubscription
-import util.logging.Log2
+import core.common.data.util.log.Log2
 
 class ClubFinderSearchDialog : DialogFragment() {
 
@@ -46,7 +46,7 @@ class ClubFinderSearchDialog : DialogFragment() {
         clubFinderBus = ClubFinderBus()
         retrofitApiClient = component.retrofitApiClient()
 
-        subscriptions.a(subscribeOnEvent(ClubFinderBus.sOnServiceCheckChanged, ServiceCheckChangedListener(this)))
+        subscriptions.add(subscribeOnEvent(ClubFinderBus.sOnServiceCheckChanged, ServiceCheckChangedListener(this)))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -91,7 +91,7 @@ class ClubFinderSearchDialog : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        subscriptions.a()
+        subscriptions.clear()
     }
 
     inner class SearchResult(val searchValue: String, val selectedServiceKeys: ArrayList<String>)

@@ -46,6 +46,11 @@ public final class ComponentProvider {
         return getComponent(owner);
     }
 
+    /** The club finder's search dialog's name for it. */
+    public static Object provideActivityComponent(Object owner) {
+        return getComponent(owner);
+    }
+
     public static Object get(Object owner) {
         return getComponent(owner);
     }

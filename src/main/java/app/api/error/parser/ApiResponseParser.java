@@ -25,4 +25,13 @@ public class ApiResponseParser {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The "result" object of an API answer. */
+    public JSONObject parseResultObject(ApiResponse apiResponse) {
+        try {
+            return new JSONObject(apiResponse.body).getJSONObject("result");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -34,6 +34,11 @@ public final class Log2 {
         Log.w(TAG, String.valueOf(message));
     }
 
+    /** The club finder's name for error. */
+    public static void e(Throwable throwable) {
+        error(throwable);
+    }
+
     public static void error(Throwable throwable) {
         Log.e(TAG, String.valueOf(throwable), throwable);
     }

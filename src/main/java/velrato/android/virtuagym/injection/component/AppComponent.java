@@ -268,6 +268,46 @@ public class AppComponent extends PresentationComponent {
         activity.presenter = presenter;
     }
 
+    /** The club detail's parts: the user's own club, the user, the clubs, the sync events, the settings, the network. */
+    public final Provider<common.model.Club> clubProvider = () -> clubRepository().getClubById(AppBase.prefs.getPrimaryClubId());
+
+    public common.structure.domain.db.club.ClubRepository clubRepository() {
+        return new common.structure.domain.db.club.ClubRepository();
+    }
+
+    public UserDetails userSettings() {
+        return userDetails();
+    }
+
+    public velrato.android.common.structure.domain.sync.SyveVioTracker eventBus() {
+        return new velrato.android.common.structure.domain.sync.SyveVioTracker();
+    }
+
+    public ResourceProvider resourceRetriever() {
+        return resourceRetriever;
+    }
+
+    public app.core.base.Preferences preferences() {
+        return AppBase.prefs;
+    }
+
+    public NetworkDetector connectivity() {
+        return provideNetworkDetector();
+    }
+
+    public app.deeplink.ActivityNavigator activityNavigator() {
+        return navigator();
+    }
+
+    public ApiClient apiService() {
+        return provideApiClient();
+    }
+
+    /** The club finder's search dialog reads its APIs here. */
+    public RetrofitApiClient retrofitApiClient() {
+        return new RetrofitApiClient();
+    }
+
     public void inject(QrCaptureActivity activity) {
         activity.activityDefinitionRepository = applicationComponent.activityDefinitionRepository();
         activity.elraLorRepository = elraLorRepository();

@@ -4,6 +4,7 @@ package velrato.android.common.structure.data.analytics;
 public enum AnalyticsScreen {
     CHALLENGE_DETAIL,
     CHALLENGE_OVERVIEW,
+    CLUB_DETAIL,
     CMA_LOGIN_CONNECT,
     COACH_OVERVIEW,
     COACH_DETAIL,

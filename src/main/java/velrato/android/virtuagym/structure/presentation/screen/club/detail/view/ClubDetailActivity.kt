@@ -8,7 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import com.google.android.gms.maps.MapsInitializer
-import velrato.android.common.structure.data.api.club.parser.ApiResponseParser
+import app.api.error.parser.ApiResponseParser
 import velrato.android.common.structure.data.api.club.requester.ClubFetcherFactory
 import velrato.android.common.structure.data.api.club.requester.ClubFetcherInjector
 import app.ui.view.addSystemBottomMargin
@@ -16,7 +16,7 @@ import app.ui.view.gone
 import app.ui.view.show
 import velrato.android.common.structure.data.model.club.ClubMapper
 import velrato.android.common.structure.data.model.club.time.TimeFormatter
-import velrato.android.common.structure.data.tracker.SyveVioTracker
+import velrato.android.common.structure.domain.sync.SyveVioTracker
 import velrato.android.common.structure.presentation.base.BaseActivity
 import app.ui.picker.DialogFactory
 import app.ui.picker.LoadingDialog
