@@ -76,6 +76,9 @@ class Timestamp(
     val dayOfWeek: Int @JvmName("dayOfWeekValue") get() = getDayOfWeek()
     val isCurrentYear: Boolean @JvmName("isCurrentYearValue") get() = isCurrentYear()
 
+    /** The planner's name for getStartOfDay(). */
+    fun startOfDay(): Timestamp = getStartOfDay()
+
     fun getDayOfMonth(): Int{
         return getCalendar(this).get(Calendar.DAY_OF_MONTH)
     }

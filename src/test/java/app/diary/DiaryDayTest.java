@@ -33,6 +33,11 @@ import java.util.List;
 import app.android.common.structure.injection.component.DataComponent;
 import app.deeplink.ActivityNavigator;
 import app.diary.day.presenter.ActivityDiaryDayPresenter;
+import app.network.NetworkClients;
+import app.network.NetworkSettings;
+import app.network.StoredSession;
+import backend.BackendServer;
+import backend.HabitEndpoints;
 import app.unit.Timestamp;
 import common.AppBase;
 import velrato.android.common.structure.domain.UserDetails;
@@ -216,19 +221,52 @@ public class DiaryDayTest {
         long today = storeActivity(day, 55, 10, 1, 600, 100);
         storeActivity(Timestamp.Factory.ofMillis(day.getMillis() + 2 * 86_400_000L), 55, 10, 1, 600, 100);
         storeActivity(Timestamp.Factory.ofMillis(day.getMillis() + 2 * 86_400_000L), 56, 10, 2, 600, 100);
+        storeActivity(Timestamp.Factory.ofMillis(day.getMillis() + 3 * 86_400_000L), 55, 10, 1, 600, 100);
+        // The plan's first day recurs two days later; the next day is another plan day.
+        DataComponent.getCurrent().database().execSQL("UPDATE activity SET synced = 0, plan_day_index = 1 + (timestamp - ?) / (3 * 86400000)",
+                new Object[]{day.getMillis()});
         ActivityDiaryDayActivity screen = openDay();
         RecyclerView list = screen.findViewById(R.id.list);
         list.getChildAt(1).findViewById(R.id.checkbox).performClick();
 
         screen.findViewById(R.id.modify_mode_delete).performClick();
-        idle();
+        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
+            idle();
+        }
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        idle();
 
         assertEquals(1, count("_id = ? AND deleted = 1", String.valueOf(today)));
-        assertEquals(1, count("plan_type_instance_id = 10 AND deleted = 0"));
+        assertEquals(2, count("plan_type_instance_id = 10 AND deleted = 0"));
         assertEquals(1, count("plan_type_instance_id = 10 AND deleted = 0 AND activity_id = 56"));
+        assertEquals(1, count("plan_type_instance_id = 10 AND deleted = 0 AND activity_id = 55 AND plan_day_index = 2"));
+    }
+
+    @Test
+    public void showsTheHabitCompletedDialogWhenTheWeeksHabitsAreReached() throws Exception {
+        BackendServer server = new BackendServer();
+        HabitEndpoints.register(server).addHabit("steps", "1", 7, 100f, true);
+        server.start();
+        try {
+            System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+            AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putBoolean("feature.enable_habits", true).commit();
+            StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
+            NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
+            insert("activity", "timestamp", Timestamp.Factory.now().getMillis(), "steps", 200, "duration", 0, "done", 1, "deleted", 0, "user_id", 7);
+
+            openDay();
+            for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
+                idle();
+            }
+
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("All habits reached", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            server.stop();
+            System.clearProperty(NetworkSettings.API_BASE_URL);
+        }
     }
 
     @Test

@@ -9,12 +9,14 @@ import app.unit.Speed;
 import app.unit.Timestamp;
 import app.util.units.Duration;
 
+import core.base.data.model.activity.Activity;
+
 import java.util.List;
 
 /**
  * One activity of a user's diary or of a plan, as stored in the activity table.
  */
-public class Activity2 extends ActivityModel {
+public class Activity2 extends Activity {
 
     public Long localId;
     public Long activityInstanceId;
@@ -97,6 +99,9 @@ public class Activity2 extends ActivityModel {
         this.plannedFor = timestampStart;
         this.origin = externalOrigin;
         this.key = guid;
+        this.fromMillis = planTypeInstanceId;
+        this.tillMillis = programSpecificBribeRioId;
+        this.timeRange = new androidx.core.util.Pair<>(planTypeInstanceId, programSpecificBribeRioId);
     }
 
     public boolean isCompleted() {
@@ -171,32 +176,6 @@ public class Activity2 extends ActivityModel {
 
     public void setCalories(int kcal) {
         energy = new Energy(kcal, EnergyUnit.KCAL);
-    }
-
-    /** Where an activity imported from another service came from; null when it was made here. */
-    public enum ActivityOrigin {
-        GOOGLE_FIT("google_fit"),
-        NEO_HEALTH_PULSE("neo_health_pulse"),
-        NEO_HEALTH_GO("neo_health_go");
-
-        private final String externalOrigin;
-
-        ActivityOrigin(String externalOrigin) {
-            this.externalOrigin = externalOrigin;
-        }
-
-        public String getExternalOrigin() {
-            return externalOrigin;
-        }
-
-        public static ActivityOrigin fromTechnicalName(String technicalName) {
-            for (ActivityOrigin origin : values()) {
-                if (origin.externalOrigin.equals(technicalName)) {
-                    return origin;
-                }
-            }
-            return null;
-        }
     }
 
     public void markAsDirty() {

@@ -10,7 +10,9 @@ import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 /**
- * Marks the unsynced activities with the given remote ids and source type as synced
+ * Removes the planned activities from the next plan days: the unsynced activities of the given
+ * definitions at the plan day index of the plan instance, on the day and later, are marked
+ * deleted (and synced, as the server never had them).
  */
 public final class MarkActivitiesSynced extends UpdateOperation {
 
@@ -23,7 +25,7 @@ public final class MarkActivitiesSynced extends UpdateOperation {
 
 
     /**
-     * @param remoteActivityIds remote ids of the activities to mark
+     * @param remoteActivityIds remote ids of the activities' definitions
      */
     public MarkActivitiesSynced(List<Integer> remoteActivityIds, int sourceType, long fromMillis, long tillMillis, Timestamp day) {
         // Both checks fail at construction, before execute builds the where clause from these
@@ -52,22 +54,22 @@ public final class MarkActivitiesSynced extends UpdateOperation {
         final String[] selectionArgs;
         final StringBuilder sb = new StringBuilder();
 
-        // Shape: date from start of day, timestamp or session match, source type, remote id in
-        // list, still unsynced.
-        sb.append(ActivityColumns.DATE).append(" >= ? ").append("AND (");
-        sb.append(ActivityColumns.TIMESTAMP).append(" = ? ").append("OR ");
-        sb.append(ActivityColumns.SESSION_ID).append(" = ?) ").append("AND ");
+        // Shape: day from its start, plan instance by remote or local id, plan day index,
+        // definition in list, still unsynced.
+        sb.append(ActivityColumns.Companion.getTIMESTAMP_START()).append(" >= ? ").append("AND (");
+        sb.append(ActivityColumns.Companion.getPROGRAM_SPECIFIC_PLAN_INSTANCE_ID()).append(" = ? ").append("OR ");
+        sb.append(ActivityColumns.Companion.getPLAN_TYPE_INSTANCE_ID()).append(" = ?) ").append("AND ");
 
-        sb.append(ActivityColumns.SOURCE_TYPE).append(" = ? ").append("AND ");
-        sb.append(ActivityColumns.REMOTE_ID)
+        sb.append(ActivityColumns.Companion.getPLAN_DAY_INDEX()).append(" = ? ").append("AND ");
+        sb.append(ActivityColumns.ACTIVITY_ID)
                 .append(" IN (");
         // Ids are written into the SQL text, not bound; limit -1 writes every id, and an empty
         // list yields IN ().
         sb.append(CollectionsKt.joinToString(remoteActivityIds, ",", "", "", -1, "...", null))
                 .append(") ").append("AND ");
         where = sb.append(ActivityColumns.SYNCED).append(" = 0").toString();
-        // Four values bind in order: start of day, tillMillis for TIMESTAMP, fromMillis for
-        // SESSION_ID, sourceType.
+        // Four values bind in order: start of day, tillMillis for the remote plan instance id,
+        // fromMillis for the local one, sourceType for the plan day index.
         selectionArgs = new String[]{String.valueOf(day.getStartOfDay().getMillis()),
                 String.valueOf(tillMillis),
                 String.valueOf(fromMillis),

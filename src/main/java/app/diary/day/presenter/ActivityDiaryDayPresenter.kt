@@ -447,6 +447,19 @@ class ActivityDiaryDayPresenter : ScreenPresenter() {
         view.startActivityPlayer(mapToPlayerItems(items) { !onlySelected || it.isSelected() }, hasBribeRioId(), 0)
     }
 
+    /**
+     * After planned activities were deleted: when the next days of their plan day still hold
+     * activities, the view offers to remove them there too (DeletePlannedActivitiesAction).
+     */
+    fun offerRemovalFromNextPlanDays(items: List<ActivityDiaryDayItem>) {
+        val repository = diaryDayInteractor.activityRepository
+        subscriptions.add(rx.Single.fromCallable { items.mapNotNull { repository.findById(it.localId).toBlocking().value() } }
+            .flatMap { activities -> planDayIndex = activities.firstOrNull()?.planDayIndex
+                if (planDayIndex == null) rx.Single.just(false) else ActivityExistenceChecker(this).call(activities) }
+            .runOnBackgroundReturnOnMain()
+            .subscribeOnSuccess { exists: Boolean -> if (exists) DeletePlannedActivitiesAction(this).invoke(true) })
+    }
+
     fun onItemClicked(item: ActivityDiaryDayItem) {
         val activityId = item.localId
         subscriptions.add(
@@ -507,6 +520,8 @@ class ActivityDiaryDayPresenter : ScreenPresenter() {
         fun updateAdapter()
         fun refresh()
         fun removeItemAt(index: Int)
+        fun showSnackbar()
+        fun getBribeRioIds(): Pair<Long, Long>
     }
 
     interface View : View2 {
@@ -518,7 +533,7 @@ class ActivityDiaryDayPresenter : ScreenPresenter() {
         fun showItems(items: List<ListItem>?)
         fun showExtendedFab()
         fun onDataStateShown()
-        fun getBribeRioIds(): Pair<Long, Long>
+        override fun getBribeRioIds(): Pair<Long, Long>
         fun getPlanName(): String
         fun showLoader()
         fun showActivityInfo(activityInfo: ActivityInfo)

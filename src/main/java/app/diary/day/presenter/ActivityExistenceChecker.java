@@ -1,9 +1,9 @@
 package app.diary.day.presenter;
 
-import app.activity.db.ActivityRepository;
+import velrato.android.common.structure.domain.db.activity.ActivityRepository;
 import app.activity.db.ActivityRepositoryFunction;
 import app.activity.mapper.Activity2;
-import app.db.SqlQueryBuilder;
+import app.android.common.structure.data.db.SqlQueryBuilder;
 import app.planner.query.grouping.PlanGroupingContext;
 import app.unit.Timestamp;
 import java.util.List;

@@ -15,7 +15,7 @@ import rx.Single;
  * True only shows the snackbar; false removes the recorded remote activities from future plan days
  * and reports it.
  */
-public final class DeletePlannedActivitiesAction extends Lambda implements Function1<Boolean, Unit> {
+public final class DeletePlannedActivitiesAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
   public final ActivityDiaryDayPresenter presenter;
 
   public DeletePlannedActivitiesAction(ActivityDiaryDayPresenter activityDiaryDayPresenter) {
@@ -60,7 +60,7 @@ public final class DeletePlannedActivitiesAction extends Lambda implements Funct
                       bribeRioId,
                       bribeRioRemoteId,
                       day
-                    ).execute();
+                    ).get();
 
                     Intrinsics.checkExpressionValueIsNotNull(activityDiaryDayDeletionSingle, "activityDataMapper.delet\u2026lanInstanceRemoteId, day)");
 

@@ -3,7 +3,6 @@ package app.diary.day.presenter
 import app.unit.Timestamp
 import habits.domain.model.HabitWeek
 import rx.functions.Action1
-import velrato.android.virtuagym.pro.zonazero.R
 import java.util.Calendar
 import android.content.Context
 import android.content.Intent
@@ -23,9 +22,7 @@ fun Timestamp.toDate(timestamp: Timestamp): Calendar = timestamp.toCalendar()
 class HabitWeekResultHandler(val presenter: ActivityDiaryDayPresenter) : Action1<List<HabitWeek>> {
     override fun call(weeks: List<HabitWeek>) {
         presenter.habitCompletedDialogInteractor.checkCompletedHabits(weeks)
-        if (presenter.habitCompletedDialogInteractor.newlyCompleted.isNotEmpty()) {
-            presenter.showDelayedMessage(presenter.context.getString(R.string.diary_habits_completed))
-        }
+        HabitCompletedDialogShower(presenter).invoke(presenter.lastAddedActivities)
     }
 }
 

@@ -1,7 +1,7 @@
 package app.diary.day.presenter;
 
 import app.activity.mapper.Activity2;
-import app.habit.HabitCompletedDialogInteractor;
+import velrato.android.features.habits.domain.HabitCompletedDialogInteractor;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Hands the activities to the habit-completed dialog interactor to show.
  */
-public final class HabitCompletedDialogShower extends Lambda implements Function1<List<? extends Activity2>, Unit> {
+public final class HabitCompletedDialogShower extends Lambda<Unit> implements Function1<List<? extends Activity2>, Unit> {
   public final ActivityDiaryDayPresenter presenter;
 
   public HabitCompletedDialogShower(ActivityDiaryDayPresenter activityDiaryDayPresenter) {

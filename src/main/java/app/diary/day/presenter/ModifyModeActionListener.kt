@@ -36,10 +36,6 @@ class ModifyModeActionListener(@JvmField val presenter: ActivityDiaryDayPresente
         }
     }
 
-    fun onRemoveFromFutureDays() {
-        done(selectInteractor.deleteFromFutureDays(presenter.view.getTimestamp()), RemovedActivitiesMessage(presenter))
-    }
-
     override fun onModifyModeLink() {
         change(selectInteractor.link(selectInteractor.selectedActivities())) { }
     }

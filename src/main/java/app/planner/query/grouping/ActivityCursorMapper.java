@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import velrato.android.virtuagym.pro.zonazero.R;
 
-import core.base.common.cursor.CursorMapper;
+import app.data.EntityMapper.CursorMapper;
 import app.unit.Timestamp;
 import core.base.data.db.activity.ActivityTable;
 import core.base.data.db.activitydefinition.ActivityDefinitionTable;

@@ -1,14 +1,14 @@
 package app.planner.query.grouping;
 
-import core.base.data.db.activity.ActivityDataMapper;
-import core.base.data.db.activity.ActivityRepository;
+import app.android.common.structure.domain.db.activity.ActivityDataMapper;
+import velrato.android.common.structure.domain.db.activity.ActivityRepository;
 import feature.planner.overview.list.day.view.item.activity.LinkedActivitiesListItemGrouper;
 
 /**
  * Holds the grouping state, readers and mappers used by the planner query steps. All fields are
  * assigned from outside.
  */
-public final class PlanGroupingContext {
+public class PlanGroupingContext {
     public GroupingState planGrouper;
 
     public ColumnNameBuilder cursorReader;

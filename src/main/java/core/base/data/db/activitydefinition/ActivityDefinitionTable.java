@@ -18,6 +18,10 @@ public final class ActivityDefinitionTable {
     public static final String DESCRIPTION = ActivityEntryColumns.equipmentNames;
     public static final String IS_PRO = ActivityEntryColumns.PRO;
     public static final String DELETED = ActivityEntryColumns.isDeleted;
+    /** A definition of a club (one with a club id) is a club activity. */
+    public static final String CLUB_ACTIVITY = ActivityEntryColumns.CLUB_ID;
+    /** Not a stored column: the planner's query selects whether the class can be booked under this name. */
+    public static final String BOOKABLE = "bookable";
 
     private ActivityDefinitionTable() {
     }

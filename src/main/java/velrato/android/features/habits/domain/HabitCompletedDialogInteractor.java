@@ -3,7 +3,12 @@ package velrato.android.features.habits.domain;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.AlertDialog;
+import android.content.Context;
+
+import app.activity.mapper.Activity2;
 import common.AppBase;
+import velrato.android.virtuagym.pro.zonazero.R;
 import habits.domain.model.HabitWeek;
 
 /**
@@ -14,6 +19,20 @@ public class HabitCompletedDialogInteractor {
 
     /** The weeks found completed by the last check that had not been announced before. */
     public List<HabitWeek> newlyCompleted = new ArrayList<>();
+
+    /** The screen that shows the dialog, set by its component. */
+    public Context context;
+
+    /**
+     * Shows the habit-completed dialog when the last check found habits newly completed (after the
+     * given activities were added or done); nothing otherwise.
+     */
+    public void show(List<? extends Activity2> activities) {
+        if (newlyCompleted.isEmpty() || context == null) {
+            return;
+        }
+        new AlertDialog.Builder(context).setMessage(R.string.diary_habits_completed).setPositiveButton(android.R.string.ok, null).show();
+    }
 
     public void checkCompletedHabits(List<HabitWeek> habitWeeks) {
         List<HabitWeek> completed = new ArrayList<>();

@@ -637,6 +637,8 @@ public class ActivityComponent extends ActivityComponent2 {
         presenter.confirmationTextFactory = confirmationTextFactory;
         ActivityDiaryDayInteractor diaryDayInteractor = new ActivityDiaryDayInteractor();
         diaryDayInteractor.activityMapper = activityMapper();
+        diaryDayInteractor.activityRepository = activityRepository();
+        diaryDayInteractor.activityDataMapper = new app.android.common.structure.domain.db.activity.ActivityDataMapper();
         presenter.diaryDayInteractor = diaryDayInteractor;
         presenter.bribeRioDurationInteractor = new BribeRioDurationInteractor();
         ActivityDiaryDaySelectInteractor selectInteractor = new ActivityDiaryDaySelectInteractor();
@@ -657,6 +659,7 @@ public class ActivityComponent extends ActivityComponent2 {
         habitWeekInteractor.habitRepository.remoteApi = new HabitWeekRemoteApi();
         presenter.habitWeekInteractor = habitWeekInteractor;
         presenter.habitCompletedDialogInteractor = new HabitCompletedDialogInteractor();
+        presenter.habitCompletedDialogInteractor.context = activity;
         dayActivity.presenter = presenter;
     }
 

@@ -112,6 +112,24 @@ public class ActivityRepository {
                 new String[]{String.valueOf(planDefinitionLocalId), String.valueOf(planDayIndex)}));
     }
 
+    /**
+     * The query for the user's activities of a plan day: those of the plan instance (by its local
+     * or remote id) at the day index, on the days after the day.
+     */
+    public SqlQueryBuilder findActivity(int planDayIndex, Long planInstanceId, Long planInstanceRemoteId, Timestamp day) {
+        return new SqlQueryBuilder().select(new String[]{"*"})
+                .append("FROM", ActivityColumns.TABLE_NAME)
+                .append("WHERE", ActivityColumns.Companion.getPLAN_DAY_INDEX()).equalTo(planDayIndex)
+                .append("AND", "(" + ActivityColumns.Companion.getPLAN_TYPE_INSTANCE_ID()).equalTo(planInstanceId)
+                .append("OR", ActivityColumns.Companion.getPROGRAM_SPECIFIC_PLAN_INSTANCE_ID()).equalTo(planInstanceRemoteId)
+                .append(") AND", ActivityColumns.Companion.getTIMESTAMP_START()).greaterThanOrEqual(day.getEndOfDay().getMillis() + 1)
+                .append("AND", "IFNULL(" + ActivityColumns.DELETED + ", 0) = 0");
+    }
+
+    public Single<Cursor> query(SqlQueryBuilder.SqlQuery query) {
+        return new SelectDatabaseOperation(query).execute();
+    }
+
     private Single<Activity2> findFirst(SqlQueryBuilder.SqlQuery query) {
         return new SelectDatabaseOperation(query).execute().map(new MapEntitiesFunction<>(activityMapper))
                 .map(activities -> activities.isEmpty() ? null : activities.get(0));

@@ -5,6 +5,7 @@ import androidx.core.util.Pair
 import app.activity.db.ActivityColumns
 import app.activity.mapper.Activity2
 import app.activity.mapper.ActivityMapper
+import app.planner.query.grouping.PlanGroupingContext
 import app.android.common.structure.injection.component.DataComponent
 import app.db.activityentry.ActivityEntryColumns
 import app.network.NetworkSettings
@@ -22,9 +23,9 @@ import velrato.android.ui.activity.presentation.widget.activity.listitem.linked.
 /**
  * Reads a diary day from the activity table: each plan instance's activities between its header
  * and footer, in the order of their first activity, and the activities outside plans; activities
- * linked into a superset are one row.
+ * linked into a superset are one row. It is the presenter's steps' PlanGroupingContext too.
  */
-class ActivityDiaryDayInteractor {
+class ActivityDiaryDayInteractor : PlanGroupingContext() {
     lateinit var activityMapper: ActivityMapper
 
     fun findItemsForDay(day: Timestamp): Single<MutableList<ListItem>> {
@@ -85,7 +86,7 @@ class ActivityDiaryDayInteractor {
         val type = cursor.getInt(cursor.getColumnIndexOrThrow("definition_type"))
         val thumb = cursor.getString(cursor.getColumnIndexOrThrow("definition_thumb"))
         val originResId = when (activity.externalOrigin) {
-            Activity2.ActivityOrigin.GOOGLE_FIT -> R.drawable.ic_google_fit
+            core.base.data.model.activity.Activity.ActivityOrigin.GOOGLE_FIT -> R.drawable.ic_google_fit
             null -> null
             else -> 0
         }

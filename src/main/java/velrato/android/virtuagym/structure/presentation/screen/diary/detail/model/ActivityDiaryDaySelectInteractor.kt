@@ -42,17 +42,6 @@ class ActivityDiaryDaySelectInteractor {
         } }
     }
 
-    /** Deletes the activities of [deletedPlannedItems]'s definitions from the later days of their plan instances. */
-    fun deleteFromFutureDays(day: Timestamp): Single<Int> = write { db ->
-        deletedPlannedItems.sumOf { db.compileStatement("UPDATE activity SET deleted = 1, synced = 0 WHERE plan_type_instance_id = ?"
-                + " AND activity_id = ? AND timestamp > ? AND IFNULL(deleted, 0) = 0").run {
-            bindLong(1, it.bribeRioIds.first)
-            bindLong(2, it.definitionId)
-            bindLong(3, day.endOfDay.millis)
-            executeUpdateDelete()
-        } }
-    }
-
     fun setDone(activities: List<ActivityDiaryDayItem>, done: Boolean): Single<Int> = write { db ->
         activities.sumOf { db.compileStatement("UPDATE activity SET finished = ?, synced = 0 WHERE _id = ?").run {
             bindLong(1, if (done) 1 else 0)

@@ -11,7 +11,8 @@ import androidx.core.util.Pair
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.cardio.data.ComponentProvider
 import app.diary.day.presenter.ActivityDiaryDayPresenter
-import app.diary.day.presenter.ModifyModeActionListener
+import app.diary.day.presenter.DeletePlannedActivitiesAction
+import app.diary.day.presenter.PresenterCleanupAction
 import app.exercise.loader.ExerciseViewModel
 import app.unit.Timestamp
 import kotlinx.android.synthetic.main.activity_diary_day.*
@@ -38,6 +39,10 @@ class ActivityDiaryDayActivity : BaseActivity(), ActivityDiaryDayPresenter.View,
     lateinit var presenter: ActivityDiaryDayPresenter
     lateinit var adapter: ActivityDiaryDayAdapter
     private var moveCount = 0
+
+    /** The names and the plan instance of the planned activities last deleted, offered for removal from the next plan days. */
+    private var removedActivityNames: List<String> = emptyList()
+    private var removedPlanIds: Pair<Long, Long>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,7 +111,9 @@ class ActivityDiaryDayActivity : BaseActivity(), ActivityDiaryDayPresenter.View,
 
     override fun getTimestamp(): Timestamp = intent.getSerializableExtra(EXTRA_TIMESTAMP) as Timestamp? ?: Timestamp.now()
 
+    /** The plan instance that the screen shows; outside PLAN that of the planned activities last deleted, if any. */
     override fun getBribeRioIds(): Pair<Long, Long> {
+        removedPlanIds?.takeIf { getState() != ActivityDiaryDayPresenter.DisplayState.PLAN }?.let { return it }
         return Pair(intent.getLongExtra(EXTRA_PLAN_INSTANCE_LOCAL_ID, 0L), intent.getLongExtra(EXTRA_PLAN_INSTANCE_REMOTE_ID, 0L))
     }
 
@@ -163,8 +170,10 @@ class ActivityDiaryDayActivity : BaseActivity(), ActivityDiaryDayPresenter.View,
         list.scrollToPosition(position)
     }
 
+    /** A loaded day shows the modify-mode bar as the selection stands. */
     override fun onItemsLoaded() {
         hideLoader()
+        PresenterCleanupAction<Unit>(presenter).call(Unit)
     }
 
     override fun onItemMoved() {
@@ -226,10 +235,9 @@ class ActivityDiaryDayActivity : BaseActivity(), ActivityDiaryDayPresenter.View,
     }
 
     override fun showRemoveFromFutureDaysDialog(activityNames: List<String>) {
-        val listener = ModifyModeActionListener(presenter)
         AlertDialog.Builder(this)
             .setMessage(getString(R.string.diary_day_remove_future_days, activityNames.joinToString()))
-            .setPositiveButton(R.string.diary_day_remove) { _, _ -> listener.onRemoveFromFutureDays() }
+            .setPositiveButton(R.string.diary_day_remove) { _, _ -> DeletePlannedActivitiesAction(presenter).invoke(false) }
             .setNegativeButton(R.string.diary_day_keep, null)
             .show()
     }
@@ -246,7 +254,15 @@ class ActivityDiaryDayActivity : BaseActivity(), ActivityDiaryDayPresenter.View,
     }
 
     override fun showRemovedActivityNames(dayItems: List<*>) {
-        showRemoveFromFutureDaysDialog(dayItems.filterIsInstance<ActivityDiaryDayItem>().map { it.notes })
+        val items = dayItems.filterIsInstance<ActivityDiaryDayItem>()
+        removedActivityNames = items.map { it.notes }
+        removedPlanIds = items.firstOrNull()?.bribeRioIds
+        presenter.offerRemovalFromNextPlanDays(items)
+    }
+
+    /** The next plan days still hold the deleted planned activities: the user is offered to remove them there. */
+    override fun showSnackbar() {
+        showRemoveFromFutureDaysDialog(removedActivityNames)
     }
 
     /** Items that left the day change its plan groups and totals: the day is loaded again. */

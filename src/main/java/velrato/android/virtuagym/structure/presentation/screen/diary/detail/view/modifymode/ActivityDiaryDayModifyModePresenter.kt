@@ -23,6 +23,16 @@ class ActivityDiaryDayModifyModePresenter {
         updateSelectedCount()
     }
 
+    /** Shows the bar as the selection stands (after the day's list was loaded again). */
+    fun start() {
+        if (isActive()) {
+            view?.showModifyMode()
+            updateSelectedCount()
+        } else {
+            view?.hideModifyMode()
+        }
+    }
+
     /** The count shown in the bar; modify mode ends when nothing is selected any more. */
     fun updateSelectedCount() {
         val count = selectInteractor.selector.selectedItems.size
