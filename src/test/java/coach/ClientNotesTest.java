@@ -27,12 +27,14 @@ import app.coach.data.CoachClientDataMapper;
 import app.domain.model.coach.client.CoachClient;
 import app.fitness.pro.structure.presentation.screen.coach.client.note.editor.view.NoteEditorActivity;
 import app.fitness.pro.structure.presentation.screen.coach.client.note.overview.view.NoteOverviewActivity;
+import app.fitness.pro.structure.presentation.screen.coach.client.note.overview.view.NoteOverviewFragment;
 import velrato.android.common.structure.domain.sync.SyncService;
 import velrato.android.virtuagym.pro.zonazero.R;
 
 /**
  * A note added under a category in the client's note overview is stored for the selected-client
- * sync, which is requested, and shows under that category only; a tapped note opens with its text.
+ * sync, which is requested, and shows under that category only; a tapped note opens with its text;
+ * a pull on the list requests the sync too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientNotesTest {
@@ -86,6 +88,10 @@ public class ClientNotesTest {
                 shadowOf(overview.get()).getNextStartedActivity()).setup();
         await(() -> ((EditText) detail.get().findViewById(R.id.content)).getText().toString().equals("More protein"));
         detail.destroy();
+
+        ((NoteOverviewFragment) overview.get().getSupportFragmentManager().findFragmentById(R.id.content)).onRefresh();
+        assertEquals(SyncService.SyncType.SELECTED_COACH_CLIENT_SYNC.name(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
 
         selectCategory(category, 2);
         await(() -> list.getVisibility() == View.GONE);

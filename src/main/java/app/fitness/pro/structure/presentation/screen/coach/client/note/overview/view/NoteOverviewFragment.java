@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,14 +25,16 @@ import app.coach.client.note.overview.presenter.NoteOverviewPresenter;
 import app.fitness.pro.structure.presentation.screen.coach.client.note.editor.view.NoteEditorActivity;
 import app.ui.ViewIds;
 import unnamed.CategorySpinnerClickListener;
+import velrato.android.common.structure.domain.sync.SyncService;
 import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
 
 /**
  * The selected client's notes of the category chosen in the spinner (all at first), newest first;
- * a tapped note opens it, the add button a new note of the category.
+ * a tapped note opens it, the add button a new note of the category; a pull requests the
+ * selected-client sync, after which the notes reload.
  */
-public final class NoteOverviewFragment extends Fragment implements NoteOverviewView {
+public final class NoteOverviewFragment extends Fragment implements NoteOverviewView, SwipeRefreshLayout.OnRefreshListener {
     public NoteOverviewPresenter presenter;
     private final HashMap<Integer, View> findViewCache = new HashMap<>();
     private final List<NoteOverViewNoteItem> items = new ArrayList<>();
@@ -84,6 +87,7 @@ public final class NoteOverviewFragment extends Fragment implements NoteOverview
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
+        ((SwipeRefreshLayout) _$_findCachedViewById(R.id.refresh)).setOnRefreshListener(this);
         _$_findCachedViewById(R.id.category_label).setOnClickListener(new CategorySpinnerClickListener(1, this));
         _$_findCachedViewById(R.id.add_note).setOnClickListener(new CategorySpinnerClickListener(0, this));
         ((ListView) _$_findCachedViewById(ViewIds.list)).setOnItemClickListener((parent, item, position, id) ->
@@ -144,6 +148,12 @@ public final class NoteOverviewFragment extends Fragment implements NoteOverview
     }
 
     @Override
+    public void onRefresh() {
+        presenter.syncCommander.requestSync(SyncService.SyncType.SELECTED_COACH_CLIENT_SYNC);
+    }
+
+    @Override
     public void hideRefreshIndicator() {
+        ((SwipeRefreshLayout) _$_findCachedViewById(R.id.refresh)).setRefreshing(false);
     }
 }
