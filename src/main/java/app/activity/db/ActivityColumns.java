@@ -11,6 +11,8 @@ public class ActivityColumns implements DatabaseMigration {
 
     public static final String ACTIVITY_DEFINITION_ID = "activity_definition_id";
     public static final String ACTIVITY_ID = "activity_id";
+    /** The activity's parent: its exercise definition. */
+    public static final String PARENT_ID = ACTIVITY_ID;
     public static final String DATE = "date";
     public static final String DELETED = "deleted";
     public static final String DISTANCE = "distance";

@@ -21,11 +21,8 @@ class ModifyModeActionListener(@JvmField val presenter: ActivityDiaryDayPresente
         }
     }
 
-    override fun onModifyModeCopy() {
-        presenter.showDatePickerDialog { day ->
-            done(selectInteractor.copy(selectInteractor.selectedActivities(), day), CopyActivitiesResultHandler(CopyOwner(this), day))
-        }
-    }
+    /** The first commit's form of the modify mode copies the selected activities. */
+    override fun onModifyModeCopy() = ModifyModeListener(presenter).onModifyModeCopy()
 
     /** Planned activities that later days of their plan still hold are offered for removal there too. */
     override fun onModifyModeDelete() {
@@ -61,9 +58,7 @@ class ModifyModeActionListener(@JvmField val presenter: ActivityDiaryDayPresente
         presenter.collapseSelection()
     }
 
-    override fun onModifyModeDeselectAll() {
-        presenter.modifyModePresenter.exit()
-    }
+    override fun onModifyModeDeselectAll() = ModifyModeListener(presenter).onModifyModeDeselectAll()
 
     override fun onModifyModeExited() {
         presenter.view.onSelectionChanged()

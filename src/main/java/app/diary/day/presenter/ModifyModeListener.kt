@@ -1,13 +1,13 @@
 package app.diary.day.presenter
 
 import ui.plan.adapter.selection.PlanSelectionItem
-import app.activity.operation.CopyActivities
+import app.activity.copy.CopyActivities
 import app.activity.operation.MoveActivities
-import app.common.rx.runOnBackground
+import velrato.android.common.structure.domain.extensions.runOnBackground
 import app.ui.view.runParallelOnBackgroundReturnOnMain
 import app.ui.view.subscribeOnEvent
 import app.ui.view.subscribeOnSuccess
-import app.db.activity.ActivityTable
+import app.activity.db.ActivityColumns as ActivityTable
 import app.diary.day.interactor.MarkDoneFilter
 import app.diary.day.interactor.MarkUndoneFilter
 import app.diary.day.presenter.MoveActivitiesResultHandler
@@ -16,8 +16,8 @@ import app.diary.day.view.modifymode.ActivityDiaryDayModifyModeListener
 import app.diary.day.view.modifymode.LinkMode
 import diary.list.filterActivityItems
 import rx.Single
-import selection.ListItem
-import ui.plan.adapter.selection.LinkableItem
+import velrato.android.common.structure.presentation.adapter.ListItem
+import app.android.ui.activity.presentation.widget.activity.listitem.linked.LinkableItem
 
 class ModifyModeListener(private val presenter: ActivityDiaryDayPresenter) : ActivityDiaryDayModifyModeListener {
   override fun onModifyModeMove() {

@@ -2,7 +2,7 @@ package ui.plan.adapter.selection
 
 import activity.diary.day.item.ViewType
 import androidx.core.util.Pair
-import app.presentation.adapter.ListItem
+import velrato.android.common.structure.presentation.adapter.ListItem
 import selection.Selectable
 
 /**
@@ -13,7 +13,7 @@ class PlanSelectionItem(val title: String, val subtitle: String?, val bribeRioId
      * The id comes from the first plan instance id, or 0 when it is null, so such items share id
      * 0.
      */
-    override fun getId() = (bribeRioIds.first ?: 0L)
+    override fun getItemId() = (bribeRioIds.first ?: 0L)
 
     override fun getViewType() = ViewType.PlanSelectionItem
 

@@ -69,6 +69,14 @@ public class DayActivityItem extends ActivityCardioItem implements LinkableItem 
         return new Pair<>(startTime, endTime);
     }
 
+    public Pair<Long, Long> timeRange() {
+        return getTimeRange();
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
     /**
      * A range that is set on only one side still counts.
      */

@@ -1,7 +1,7 @@
 package velrato.android.virtuagym.structure.presentation.screen.diary.detail.model
 
 import android.database.sqlite.SQLiteDatabase
-import app.activity.copy.CopyActivities
+import app.activity.operation.MoveActivities
 import app.activity.mapper.ActivityMapper
 import app.android.common.structure.injection.component.DataComponent
 import app.unit.Timestamp
@@ -70,16 +70,8 @@ class ActivityDiaryDaySelectInteractor {
         activities.sumOf { setSuperset(db, it, false) }
     }
 
-    /** Copies the activities to [day], at their time of day, as activities outside plans that are not done. */
-    fun copy(activities: List<ActivityDiaryDayItem>, day: Timestamp): Single<Int> = CopyActivities(activities.map { it.localId }, day).get()
-
     /** Moves the activities to [day], at their time of day, out of their plans. */
-    fun move(activities: List<ActivityDiaryDayItem>, day: Timestamp): Single<Int> = write { db ->
-        activities.count { item ->
-            val (activity, timestamp) = CopyActivities.findActivity(activityMapper, db, item.localId) ?: return@count false
-            db.update("activity", CopyActivities.toDay(activityMapper, activity, timestamp, day), "_id = ?", arrayOf(item.localId.toString())) > 0
-        }
-    }
+    fun move(activities: List<ActivityDiaryDayItem>, day: Timestamp): Single<Int> = MoveActivities(activities.map { it.localId }, day).get()
 
     private fun setSuperset(db: SQLiteDatabase, item: ActivityDiaryDayItem, withNext: Boolean): Int {
         return db.compileStatement("UPDATE activity SET superset_with_next = ?, synced = 0 WHERE _id = ?").run {
