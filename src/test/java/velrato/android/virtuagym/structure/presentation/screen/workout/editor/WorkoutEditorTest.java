@@ -127,6 +127,27 @@ public class WorkoutEditorTest {
     }
 
     @Test
+    public void aWorkoutLeftWithoutANameIsSavedAsANewWorkout() throws Exception {
+        ActivityController<WorkoutEditorActivity> controller = openNewWorkoutEditor();
+        WorkoutEditorActivity editor = controller.get();
+        long localId = editor.presenter.getElraLor().localId;
+        insertActivity(localId, 0, 42);
+        editor.presenter.refresh();
+        awaitMain(() -> !editor.presenter.daysInteractor.getSelectedDayActivities().isEmpty());
+
+        ((EditText) editor.findViewById(R.id.workout_editor_name)).setText("");
+        editor.finish();
+        awaitMain(editor::isFinishing);
+
+        try (Cursor cursor = DataComponent.getCurrent().database().rawQuery("SELECT name FROM plan_definition WHERE _id = ?",
+                new String[]{String.valueOf(localId)})) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(editor.getString(R.string.new_workout), cursor.getString(0));
+        }
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void pickedCoverImageIsShrunkAndSelected() throws Exception {
         ActivityController<WorkoutEditorActivity> controller = openNewWorkoutEditor();
         WorkoutEditorActivity editor = controller.get();
