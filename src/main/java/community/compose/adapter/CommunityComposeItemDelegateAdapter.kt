@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.activity.FitnessActivityComponent
+import velrato.android.virtuagym.injection.component.ActivityComponent as FitnessActivityComponent
 import app.activity.cardio.data.ComponentProvider
 import app.api.error.community.stream.filter.ContentType
 import velrato.android.common.structure.domain.branding.AccentColor
 import velrato.android.common.structure.presentation.image.loader.ImageLoader
 import velrato.android.common.structure.presentation.image.loader.ImageSize
-import app.ui.adapter.ListItem
-import app.ui.adapter.ViewTypeDelegateAdapter
+import velrato.android.common.structure.presentation.adapter.ListItem
+import velrato.android.common.structure.presentation.adapter.ViewTypeDelegateAdapter
 import app.ui.view.inflate
 import app.ui.view.setTint
 import community.bus.CommunityBus

@@ -51,6 +51,11 @@ public final class ComponentProvider {
         return getComponent(owner);
     }
 
+    /** The community compose item's name for it. */
+    public static Object provide(Object owner) {
+        return getComponent(owner);
+    }
+
     public static Object get(Object owner) {
         return getComponent(owner);
     }

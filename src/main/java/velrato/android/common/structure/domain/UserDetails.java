@@ -186,6 +186,12 @@ public class UserDetails {
         return AppBase.prefs.getString("profile.avatar", null);
     }
 
+    /** The id of the user's avatar image, empty for none (the compose item's name for it). */
+    public String pictureId() {
+        String imageId = getImageUrl();
+        return imageId == null ? "" : imageId;
+    }
+
     /** A user who may post on their own wall only. */
     public boolean isSelfOnly() {
         return AppBase.prefs.getBoolean("profile.self_only", false);

@@ -433,6 +433,10 @@ public class AppComponent extends PresentationComponent {
         return applicationComponent.accentColor();
     }
 
+    public velrato.android.common.structure.domain.branding.PrimaryColor primaryColor() {
+        return applicationComponent.primaryColor();
+    }
+
     public TorviLioDialogController provideTorviLioDialogController() {
         TorviLioDialogController controller = new TorviLioDialogController();
         controller.activity = activity;

@@ -86,6 +86,9 @@ class ImageLoader(private val context: Context) {
         /** A recycled view's older load needs no clearing: Picasso drops it when this one goes into the view. */
         fun clear(): Request = this
 
+        /** The request ready to go into a view: the options set so far stay as they are. */
+        fun prepare(): Request = this
+
         fun into(imageView: ImageView) {
             creator.into(imageView)
         }
