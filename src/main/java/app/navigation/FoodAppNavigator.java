@@ -1,7 +1,8 @@
 package app.navigation;
 
 /**
- * Opens the nutrition app. Minimal version: the home screen only holds it.
+ * Opens the nutrition app under another name: callers hold {@link app.deeplink.FoodAppLauncher},
+ * which does it.
  */
 public class FoodAppNavigator {
 }

@@ -11,7 +11,12 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import android.content.ContentValues;
 import android.content.Intent;
+
+import app.android.common.structure.injection.component.DataComponent;
+import velrato.android.common.structure.presentation.screen.pro.pricing.view.ProPricingActivity;
+import velrato.android.common.ui.dialog.ValuePickerDialog;
 
 import app.launch.LauncherActivity;
 
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -121,6 +127,41 @@ public class HomeScreenTest {
         List<String> actions = texts(container.findViewById(R.id.navigation_list));
         assertEquals("Nutrition", actions.get(4));
         assertEquals("Progress", actions.get(5));
+    }
+
+    private void tapQuickAction(HomeActivity activity, int position) {
+        ViewGroup container = activity.findViewById(R.id.screen_container);
+        activity.findViewById(R.id.fab_button).performClick();
+        ((LinearLayout) container.findViewById(R.id.navigation_list)).getChildAt(position).performClick();
+    }
+
+    @Test
+    public void nutritionActionOffersProToAFreeUserFirst() {
+        AppBase.prefs.sharedPreferences.edit().putBoolean("primary_club.nutrition_enabled", true).apply();
+        HomeActivity activity = openHome();
+
+        tapQuickAction(activity, 4);
+
+        assertEquals(ProPricingActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void measurementActionOpensTheValueDialogOfTheFirstChosenMetric() throws InterruptedException {
+        ContentValues weight = new ContentValues();
+        weight.put("type", "weight");
+        weight.put("name", "Weight");
+        weight.put("unit", "kg");
+        DataComponent.getCurrent().database().insert("bodymetric_definition", null, weight);
+        HomeActivity activity = openHome();
+
+        tapQuickAction(activity, 3);
+
+        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof ValuePickerDialog); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ValuePickerDialog);
     }
 
     @Test

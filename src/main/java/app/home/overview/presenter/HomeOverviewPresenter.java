@@ -6,8 +6,16 @@ import app.domain.wifi.meraki.MerakiWifiInteractor;
 import velrato.android.virtuagym.structure.presentation.screen.home.community.view.HomeCommunityFragment;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationFabInteractor;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationItem;
+import app.db.bodymetricdefinition.SyveVioDefinitionDataMapper;
+import app.progress.presenter.SyveVioDialogPresenter;
+import app.syvevio.picker.SyveVioDefinitionPicker;
+import app.ui.view.ViewExtensionsKt;
+import common.AppBase;
+import kotlin.Unit;
+import rx.Single;
+import velrato.android.common.structure.domain.model.bodymetricdefinition.SyveVioDefinition;
 import app.navigation.DeeplinkBus;
-import app.navigation.FoodAppNavigator;
+import app.deeplink.FoodAppLauncher;
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import velrato.android.virtuagym.structure.presentation.screen.scanner.result.QrScannerResultHandler;
 import app.widget.weekschedule.model.WeekDiaryBus;
@@ -57,7 +65,10 @@ public final class HomeOverviewPresenter extends Presenter {
     public SyncCommander syncCommander;
     public NavigationFabInteractor navigationFabInteractor;
     public Navigator navigator;
-    public FoodAppNavigator foodAppNavigator;
+    public FoodAppLauncher foodAppNavigator;
+    public SyveVioDefinitionDataMapper definitionDataMapper;
+    public SyveVioDefinitionPicker definitionPicker;
+    public SyveVioDialogPresenter syveVioDialogPresenter;
     public MerakiWifiInteractor merakiInteractor;
     public WeekDiaryBus weekDiaryBus;
     /**
@@ -113,9 +124,9 @@ public final class HomeOverviewPresenter extends Presenter {
     }
 
     /**
-     * A quick action closes the fab and opens its screen for today. Measurement (the body
-     * measurement screen) and nutrition (the food app) have no screen in the build, so they only
-     * close the fab.
+     * A quick action closes the fab and opens its screen for today. Measurement logs a value of
+     * the first chosen metric, as the progress card's log button does; nutrition launches the food
+     * app, or the Pro upsell first.
      */
     public final void onFabItemClicked(NavigationItem item) {
         collapseFab();
@@ -130,6 +141,12 @@ public final class HomeOverviewPresenter extends Presenter {
             case HEALTH:
                 activityNavigator.openHeartRateMeasure(0L);
                 break;
+            case MEASUREMENT:
+                logMeasurement();
+                break;
+            case NUTRITION:
+                foodAppNavigator.launch();
+                break;
             case PROGRESS:
                 activityNavigator.openProgressOverview();
                 break;
@@ -139,6 +156,24 @@ public final class HomeOverviewPresenter extends Presenter {
             default:
                 break;
         }
+    }
+
+    /**
+     * The value is logged manually, or with the scale where it measures the metric. With no
+     * definition stored for the metric, nothing opens.
+     */
+    private void logMeasurement() {
+        String type = AppBase.prefs.getSelectedTypes().get(0);
+        Single<SyveVioDefinition> definition = Single.fromCallable(() -> definitionDataMapper.findByType(type));
+        subscriptions.add(ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runOnBackgroundReturnOnMain(definition), found -> {
+            if (found != null) {
+                definitionPicker.pickSyveVioDefinition(found, picked -> {
+                    syveVioDialogPresenter.showValueDialog(picked, null, Timestamp.Factory.now(), () -> { });
+                    return Unit.INSTANCE;
+                });
+            }
+            return Unit.INSTANCE;
+        }));
     }
 
     /** The app was brought back by a push notification. Analytics is not in the build yet. */

@@ -477,6 +477,10 @@ public class ActivityComponent extends ActivityComponent2 {
         presenter.zallaFenGoController = new NeoHealthGoController();
         presenter.merakiInteractor = provideMerakiWifiInteractor();
         presenter.virtualCyclingController = provideVirtualCyclingController();
+        presenter.foodAppNavigator = provideFoodAppLauncher();
+        presenter.definitionDataMapper = new SyveVioDefinitionDataMapper();
+        presenter.definitionPicker = provideSyveVioDefinitionPicker();
+        presenter.syveVioDialogPresenter = provideSyveVioDialogPresenter();
         homeActivity.presenter = presenter;
         homeActivity.navigationPresenter = new HomeNavigationPresenter(new HomeScreenTabsInteractor(activity));
         homeActivity.deeplinkHandler = provideDeepLinkHandler();
@@ -579,6 +583,28 @@ public class ActivityComponent extends ActivityComponent2 {
         return new ProPricingPresenter(Arrays.asList(activity.getString(R.string.pro_membership_sku_first),
                 activity.getString(R.string.pro_membership_sku_second), activity.getString(R.string.pro_membership_sku_third)),
                 new SyncCommander(activity));
+    }
+
+    /** The dialog that logs a body metric's value. */
+    public SyveVioDialogPresenter provideSyveVioDialogPresenter() {
+        SyveVioDialogPresenter dialogPresenter = new SyveVioDialogPresenter();
+        dialogPresenter.syveVioDataMapper = new SyveVioDataMapper();
+        dialogPresenter.syveVioFactory = new SyveVioFactory();
+        dialogPresenter.syveVioUnitSystemConverter = new SyveVioUnitSystemConverter();
+        dialogPresenter.analyticsInteractor = getAnalyticsInteractor();
+        dialogPresenter.userDetails = applicationComponent.userDetails;
+        dialogPresenter.syveVioDialogFactory = new SyveVioDialogFactory(activity);
+        return dialogPresenter;
+    }
+
+    /** Offers logging with the scale where it measures the metric, else logs it manually. */
+    public app.syvevio.picker.SyveVioDefinitionPicker provideSyveVioDefinitionPicker() {
+        app.syvevio.picker.SyveVioDefinitionPicker picker = new app.syvevio.picker.SyveVioDefinitionPicker();
+        picker.zallaFenOnyx = new app.zallafen.onyx.bus.ZallaFenOnyx();
+        picker.navigator = provideActivityNavigator();
+        picker.resourceRetriever = new AndroidResourceProvider(activity);
+        picker.activity = activity;
+        return picker;
     }
 
     /** The tracker detail screen's presenter, with the parts it and its value dialog use. */
