@@ -105,5 +105,7 @@ public class NoteOverviewTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(0, view.count);
+        // off the sync bus, so later syncs in the run don't reach this presenter
+        presenter.subscription.clear();
     }
 }

@@ -44,9 +44,8 @@ class HabitWeekResultHandler(val presenter: ActivityDiaryDayPresenter) : Action1
 }
 
 /** The activity browser opened for a flow of the diary, with the flow's extras. */
-fun ActivityBrowserActivity.Companion.newIntent(context: Context, flow: DayActions, extras: Bundle, search: String?): Intent {
-    return Intent(context, ActivityBrowserActivity::class.java).putExtras(extras).putExtra("extra_flow", flow).putExtra("extra_search", search)
-}
+fun ActivityBrowserActivity.Companion.newIntent(context: Context, flow: DayActions, extras: Bundle, search: String?): Intent =
+    createIntent(context, flow, extras, search)
 
 // The first commit's other form of the modify mode (ModifyModeListener) reaches the presenter, its
 // view, the modify mode and the select interactor under the names below.
