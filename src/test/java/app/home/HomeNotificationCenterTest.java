@@ -72,7 +72,7 @@ public class HomeNotificationCenterTest {
         Intent home = Shadows.shadowOf(launcher).getNextStartedActivity();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
         AHBottomNavigation tabs = controller.get().findViewById(R.id.bottom_navigation);
-        assertEquals("Notifications", ((TextView) tabs.getChildAt(2)).getText().toString());
+        assertEquals("Notifications", tabs.getItem(2).getTitle());
         tabs.setCurrentItem(2);
 
         RecyclerView list = controller.get().findViewById(R.id.list);
@@ -93,6 +93,25 @@ public class HomeNotificationCenterTest {
         assertTrue(Shadows.shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName().endsWith("SettingsActivity"));
         waitFor(() -> adapter.notifications != shown);
         assertTrue(adapter.notifications.get(0).clicked);
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void unseenNotificationsShowAsTheTabsBadgeUntilTheTabIsOpened() throws Exception {
+        notifications.addNotification("Class tomorrow", "/fitness/settings");
+        notifications.addNotification("New challenge", "/fitness/settings");
+        Intent home = Shadows.shadowOf(Robolectric.buildActivity(LauncherActivity.class).setup().get()).getNextStartedActivity();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        AHBottomNavigation tabs = controller.get().findViewById(R.id.bottom_navigation);
+        waitFor(() -> "2".equals(tabs.getNotification(2)));
+        assertEquals("2", tabs.getNotification(2));
+
+        tabs.setCurrentItem(2);
+        assertEquals("", tabs.getNotification(2));
+        try (Cursor unseen = DataComponent.getCurrent().database().rawQuery("SELECT * FROM notification WHERE viewed = 0", null)) {
+            assertEquals(0, unseen.getCount());
+        }
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
     }

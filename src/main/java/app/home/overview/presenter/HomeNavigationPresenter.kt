@@ -1,11 +1,16 @@
 package app.home.overview.presenter
 
+import androidx.fragment.app.Fragment
+import app.android.fitness.structure.domain.model.notification.Notification
+import app.android.fitness.structure.presentation.common.bottomnavigation.presenter.BottomNavigationPresenter
+import app.android.fitness.structure.presentation.screen.notification.view.NotificationCenterFragment
 import velrato.android.virtuagym.structure.presentation.screen.home.community.view.HomeCommunityFragment
 import velrato.android.virtuagym.structure.presentation.widget.bottomnavigation.model.BottomNavItem
 import kotlin.math.min
 
 /**
- * Drives the home screen's bottom navigation: loads the tabs once and keeps the selected tab.
+ * Drives the home screen's bottom navigation: loads the tabs once, keeps the selected tab, tells a
+ * newly selected tab's page that it is shown, and shows the notification center's unread count.
  */
 class HomeNavigationPresenter(val homeScreenTabsInteractor: HomeScreenTabsInteractor) {
 
@@ -34,6 +39,22 @@ class HomeNavigationPresenter(val homeScreenTabsInteractor: HomeScreenTabsIntera
         view.onTabClicked(position)
         if (!wasSelected) {
             view.showCurrentSelectedTab(position)
+            homeScreenTabsInteractor.tabs.getOrNull(position)?.let { selectPage(it.fragment) }
+        }
+    }
+
+    private fun selectPage(page: Fragment) {
+        when (page) {
+            is BottomNavigationPresenter.BottomNavItemView -> page.onViewStarted()
+            is BottomNavItem.BottomNavItemView -> page.onBottomNavTabSelected()
+        }
+    }
+
+    /** The notification center's tab counts its notifications that were not seen yet. */
+    fun showUnreadNotifications(notifications: List<Notification>) {
+        val position = homeScreenTabsInteractor.tabs.indexOfFirst { it.fragment is NotificationCenterFragment }
+        if (position >= 0) {
+            view.setUnreadNotificationsAmount(position, notifications.count { !it.viewed })
         }
     }
 

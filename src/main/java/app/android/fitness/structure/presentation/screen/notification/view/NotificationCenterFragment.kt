@@ -17,6 +17,7 @@ import app.android.fitness.structure.domain.model.notification.NotificationMappe
 import app.android.fitness.structure.presentation.common.bottomnavigation.presenter.BottomNavigationPresenter
 import app.android.fitness.structure.presentation.screen.notification.presenter.NotificationCenterPresenter
 import velrato.android.virtuagym.pro.zonazero.R
+import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity
 import kotlinx.android.synthetic.main.fragment_notification_center.*
 
 class NotificationCenterFragment : Fragment(), NotificationCenterPresenter.NotificationCenterView, BottomNavigationPresenter.BottomNavItemView {
@@ -40,6 +41,7 @@ class NotificationCenterFragment : Fragment(), NotificationCenterPresenter.Notif
         if (::presenter.isInitialized) {
             presenter.loadNotifications()
             presenter.onSelected()
+            showUnreadAmount()
         }
     }
 
@@ -131,6 +133,12 @@ class NotificationCenterFragment : Fragment(), NotificationCenterPresenter.Notif
     override fun showNotifications(notifications: List<Notification>) {
         adapter.notifications = notifications
         adapter.notifyDataSetChanged()
+        showUnreadAmount()
+    }
+
+    /** Home's tab for this page shows how many notifications were not seen yet. */
+    private fun showUnreadAmount() {
+        (activity as? HomeActivity)?.navigationPresenter?.showUnreadNotifications(presenter.notifications)
     }
 
     override fun stopRefreshing() {
