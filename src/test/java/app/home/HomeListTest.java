@@ -110,6 +110,29 @@ public class HomeListTest {
         ShadowLooper.idleMainLooper();
     }
 
+    @Test
+    public void clubMemberStartsOnHomeWithTheClubsTabs() throws Exception {
+        JSONObject schedule = new JSONObject().put("menu_item_label", "Classes").put("menu_item_visible", true).put("menu_item_order", 3)
+                .put("android_link", "/fitness/club/schedule");
+        clubHome.setAppSettings(5, new JSONObject().put("navigation_items", new JSONArray().put(schedule)
+                .put(new JSONObject(schedule.toString()).put("menu_item_label", "Pro classes").put("pro_only", 1).put("menu_item_order", 1))
+                .put(new JSONObject(schedule.toString()).put("menu_item_label", "Old classes").put("deleted", 1))
+                .put(new JSONObject(schedule.toString()).put("menu_item_label", "Settings").put("android_link", "/fitness/settings"))));
+        AppBase.prefs.sharedPreferences.edit().putLong("primary_club.id", 5L).commit();
+        Intent home = Shadows.shadowOf(Robolectric.buildActivity(LauncherActivity.class).setup().get()).getNextStartedActivity();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        com.aurelhubert.ahbottomnavigation.AHBottomNavigation tabs = controller.get().findViewById(R.id.bottom_navigation);
+        waitFor(() -> tabs.getItemsCount() == 2);
+
+        assertEquals("Home", tabs.getItem(0).getTitle());
+        assertEquals("Classes", tabs.getItem(1).getTitle());
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().get(1) instanceof schedule.overview.view.ScheduleFragment);
+        tabs.setCurrentItem(1);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) controller.get().findViewById(R.id.view_pager)).getCurrentItem());
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
     private static HomeListFragment page(ActivityController<HomeActivity> controller) {
         return (HomeListFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
     }

@@ -6,6 +6,8 @@ import app.android.fitness.structure.presentation.common.bottomnavigation.presen
 import app.android.fitness.structure.presentation.screen.notification.view.NotificationCenterFragment
 import velrato.android.virtuagym.structure.presentation.screen.home.community.view.HomeCommunityFragment
 import velrato.android.virtuagym.structure.presentation.widget.bottomnavigation.model.BottomNavItem
+import app.core.shared.lib.data.scheduler.RxSchedulers
+import rx.subscriptions.CompositeSubscription
 import kotlin.math.min
 
 /**
@@ -20,18 +22,39 @@ class HomeNavigationPresenter(val homeScreenTabsInteractor: HomeScreenTabsIntera
 
     var tabsLoaded = false
 
+    var clubTabsLoaded = false
+
+    var clubId = 0L
+
+    val subscriptions = CompositeSubscription()
+
+    /** The fixed tabs show at once; the club's tabs replace them once its settings are loaded. */
     fun resume() {
         if (!tabsLoaded) {
             tabsLoaded = true
-            val tabs = homeScreenTabsInteractor.loadTabs()
-            view.updateNavigationItems(tabs)
-            view.reloadPages()
-            view.showCurrentSelectedTab(min(selectedTab, tabs.size - 1))
+            showTabs(homeScreenTabsInteractor.loadTabs())
+        }
+        if (!clubTabsLoaded) {
+            subscriptions.add(RxSchedulers.applySchedulers(homeScreenTabsInteractor.loadClubTabs(clubId)).subscribe({ clubTabs ->
+                clubTabsLoaded = true
+                if (clubTabs.isNotEmpty()) {
+                    homeScreenTabsInteractor.tabs = clubTabs
+                    selectedTab = 0
+                    showTabs(clubTabs)
+                }
+            }, { }))
         }
         view.setNavigationColors()
     }
 
+    private fun showTabs(tabs: MutableList<BottomNavItem>) {
+        view.updateNavigationItems(tabs)
+        view.reloadPages()
+        view.showCurrentSelectedTab(min(selectedTab, tabs.size - 1))
+    }
+
     fun pause() {
+        subscriptions.clear()
     }
 
     fun onTabSelected(position: Int, wasSelected: Boolean) {

@@ -478,7 +478,8 @@ public class ActivityComponent extends ActivityComponent2 {
         presenter.merakiInteractor = provideMerakiWifiInteractor();
         presenter.virtualCyclingController = provideVirtualCyclingController();
         homeActivity.presenter = presenter;
-        homeActivity.navigationPresenter = new HomeNavigationPresenter(new HomeScreenTabsInteractor(activity));
+        homeActivity.navigationPresenter = new HomeNavigationPresenter(new HomeScreenTabsInteractor(activity, new app.home.custom.model.CustomHomeScreenTileRepository(), userDetails()));
+        homeActivity.navigationPresenter.setClubId(common.AppBase.prefs.getPrimaryClubId());
         homeActivity.deeplinkHandler = provideDeepLinkHandler();
         homeActivity.primaryColor = applicationComponent.primaryColor();
         homeActivity.dialogFactory = dialogFactory();

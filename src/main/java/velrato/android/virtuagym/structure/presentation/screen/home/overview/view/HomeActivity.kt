@@ -37,9 +37,12 @@ import app.navigation.fab.NavigationFabItemHolder
 import app.home.navfab.PreDrawListener
 import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItem
 import kotlinx.android.synthetic.main.activity_home.*
+import app.schedule.overview.view.day.ScheduleDayFragment
+import schedule.overview.view.ScheduleFragment
+import velrato.android.virtuagym.structure.domain.model.schedule.ScheduleEvent
 import kotlin.math.min
 
-class HomeActivity : FitnessBaseActivity(), HomePresenter.View, HomeNavigationPresenter.View, AHBottomNavigation.OnTabSelectedListener {
+class HomeActivity : FitnessBaseActivity(), HomePresenter.View, HomeNavigationPresenter.View, AHBottomNavigation.OnTabSelectedListener, ScheduleDayFragment.OnEventItemClickedListener {
 
     lateinit var presenter: HomePresenter
 
@@ -159,6 +162,11 @@ class HomeActivity : FitnessBaseActivity(), HomePresenter.View, HomeNavigationPr
         } else {
             return null
         }
+    }
+
+    /** A class tapped on the schedule tab's day page opens through the schedule tab. */
+    override fun onEventItemClicked(item: ScheduleEvent) {
+        bottomNavigationItems.map { it.fragment }.filterIsInstance<ScheduleFragment>().firstOrNull()?.onEventItemClicked(item)
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
