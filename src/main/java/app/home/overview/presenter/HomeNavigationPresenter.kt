@@ -1,11 +1,18 @@
 package app.home.overview.presenter
 
+import androidx.fragment.app.Fragment
+import app.android.fitness.structure.domain.model.notification.Notification
+import app.android.fitness.structure.presentation.common.bottomnavigation.presenter.BottomNavigationPresenter
+import app.android.fitness.structure.presentation.screen.notification.view.NotificationCenterFragment
 import velrato.android.virtuagym.structure.presentation.screen.home.community.view.HomeCommunityFragment
 import velrato.android.virtuagym.structure.presentation.widget.bottomnavigation.model.BottomNavItem
+import app.core.shared.lib.data.scheduler.RxSchedulers
+import rx.subscriptions.CompositeSubscription
 import kotlin.math.min
 
 /**
- * Drives the home screen's bottom navigation: loads the tabs once and keeps the selected tab.
+ * Drives the home screen's bottom navigation: loads the tabs once, keeps the selected tab, tells a
+ * newly selected tab's page that it is shown, and shows the notification center's unread count.
  */
 class HomeNavigationPresenter(val homeScreenTabsInteractor: HomeScreenTabsInteractor) {
 
@@ -15,18 +22,39 @@ class HomeNavigationPresenter(val homeScreenTabsInteractor: HomeScreenTabsIntera
 
     var tabsLoaded = false
 
+    var clubTabsLoaded = false
+
+    var clubId = 0L
+
+    val subscriptions = CompositeSubscription()
+
+    /** The fixed tabs show at once; the club's tabs replace them once its settings are loaded. */
     fun resume() {
         if (!tabsLoaded) {
             tabsLoaded = true
-            val tabs = homeScreenTabsInteractor.loadTabs()
-            view.updateNavigationItems(tabs)
-            view.reloadPages()
-            view.showCurrentSelectedTab(min(selectedTab, tabs.size - 1))
+            showTabs(homeScreenTabsInteractor.loadTabs())
+        }
+        if (!clubTabsLoaded) {
+            subscriptions.add(RxSchedulers.applySchedulers(homeScreenTabsInteractor.loadClubTabs(clubId)).subscribe({ clubTabs ->
+                clubTabsLoaded = true
+                if (clubTabs.isNotEmpty()) {
+                    homeScreenTabsInteractor.tabs = clubTabs
+                    selectedTab = 0
+                    showTabs(clubTabs)
+                }
+            }, { }))
         }
         view.setNavigationColors()
     }
 
+    private fun showTabs(tabs: MutableList<BottomNavItem>) {
+        view.updateNavigationItems(tabs)
+        view.reloadPages()
+        view.showCurrentSelectedTab(min(selectedTab, tabs.size - 1))
+    }
+
     fun pause() {
+        subscriptions.clear()
     }
 
     fun onTabSelected(position: Int, wasSelected: Boolean) {
@@ -34,6 +62,22 @@ class HomeNavigationPresenter(val homeScreenTabsInteractor: HomeScreenTabsIntera
         view.onTabClicked(position)
         if (!wasSelected) {
             view.showCurrentSelectedTab(position)
+            homeScreenTabsInteractor.tabs.getOrNull(position)?.let { selectPage(it.fragment) }
+        }
+    }
+
+    private fun selectPage(page: Fragment) {
+        when (page) {
+            is BottomNavigationPresenter.BottomNavItemView -> page.onViewStarted()
+            is BottomNavItem.BottomNavItemView -> page.onBottomNavTabSelected()
+        }
+    }
+
+    /** The notification center's tab counts its notifications that were not seen yet. */
+    fun showUnreadNotifications(notifications: List<Notification>) {
+        val position = homeScreenTabsInteractor.tabs.indexOfFirst { it.fragment is NotificationCenterFragment }
+        if (position >= 0) {
+            view.setUnreadNotificationsAmount(position, notifications.count { !it.viewed })
         }
     }
 
