@@ -122,10 +122,11 @@ public class HomeListTest {
         Intent home = Shadows.shadowOf(Robolectric.buildActivity(LauncherActivity.class).setup().get()).getNextStartedActivity();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
         com.aurelhubert.ahbottomnavigation.AHBottomNavigation tabs = controller.get().findViewById(R.id.bottom_navigation);
-        waitFor(() -> tabs.getItemsCount() == 2);
+        waitFor(() -> tabs.getItemsCount() == 4);
 
         assertEquals("Home", tabs.getItem(0).getTitle());
         assertEquals("Classes", tabs.getItem(1).getTitle());
+        assertEquals(controller.get().getString(R.string.notification_center_title), tabs.getItem(3).getTitle());
         assertTrue(controller.get().getSupportFragmentManager().getFragments().get(1) instanceof schedule.overview.view.ScheduleFragment);
         tabs.setCurrentItem(1);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) controller.get().findViewById(R.id.view_pager)).getCurrentItem());

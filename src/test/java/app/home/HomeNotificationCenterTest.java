@@ -91,7 +91,7 @@ public class HomeNotificationCenterTest {
         Object shown = adapter.notifications;
         row.performClick();
         assertTrue(Shadows.shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName().endsWith("SettingsActivity"));
-        waitFor(() -> adapter.notifications != shown);
+        waitFor(() -> adapter.notifications != shown && adapter.notifications.get(0).clicked);
         assertTrue(adapter.notifications.get(0).clicked);
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();

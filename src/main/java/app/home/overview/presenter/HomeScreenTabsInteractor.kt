@@ -20,8 +20,8 @@ import velrato.android.virtuagym.structure.presentation.widget.bottomnavigation.
 /**
  * Builds the home screen's bottom tabs: the home card list first, then the club's navigation items
  * (visible, not deleted, shown to the user's Pro status, in their menu order) whose link has a page
- * here. Without such items the fixed tabs stay: the home card list, the community tab and the
- * notification center.
+ * here, then the community tab and the notification center. Without such items the fixed tabs stay:
+ * the home card list, the community tab and the notification center.
  */
 class HomeScreenTabsInteractor(val context: Context, val tileRepository: CustomHomeScreenTileRepository, val userDetails: UserDetails) {
 
@@ -34,14 +34,16 @@ class HomeScreenTabsInteractor(val context: Context, val tileRepository: CustomH
         return tabs
     }
 
-    /** The club's tabs behind the home tab; none for a user of no club or a club that configures none. */
+    /** The club's tabs between the home tab and the fixed ones; none for a user of no club or a club that configures none. */
     fun loadClubTabs(clubId: Long): Single<MutableList<BottomNavItem>> {
         if (clubId == 0L) {
             return Single.just(arrayListOf())
         }
         return tileRepository.retrieve(clubId).map { settings ->
             val clubTabs = navigationItems(settings).mapNotNull { item -> page(item)?.let { BottomNavItem(item.title, it) } }
-            if (clubTabs.isEmpty()) arrayListOf() else (listOf(BottomNavItem(context.getString(R.string.home_tab_home), HomeListFragment())) + clubTabs).toMutableList()
+            if (clubTabs.isEmpty()) arrayListOf() else (listOf(BottomNavItem(context.getString(R.string.home_tab_home), HomeListFragment())) + clubTabs +
+                    BottomNavItem(context.getString(R.string.home_tab_community), HomeCommunityFragment()) +
+                    BottomNavItem(context.getString(R.string.notification_center_title), NotificationCenterFragment())).toMutableList()
         }
     }
 
