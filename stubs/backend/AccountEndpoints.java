@@ -29,7 +29,8 @@ import java.util.Map;
  *   {accessToken, refreshToken} pair, 401 otherwise; POST auth/refresh with "Bearer refreshToken":
  *   a new pair (the used refresh token is spent), 401 otherwise.
  * - GET v0/user/{id}/profile: the account's public profile {user_id, user_displayname (its username),
- *   user_avatar (an id that changes with each uploaded picture), gender, privacy_contact}; 404 otherwise.
+ *   user_avatar (an id that changes with each uploaded picture), gender, privacy_contact, total_kcal,
+ *   total_min, total_km, fitness_points}; 404 otherwise.
  * - GET v0/user?query=&page=&max_results=: {"result":[user...]}, one page of the accounts whose
  *   username holds the query (case-insensitive), in sign-up order.
  * - GET ipify/: the caller's IP address as text (the public-IP look-up of a sign-up, sent here by
@@ -64,6 +65,8 @@ public final class AccountEndpoints {
         public JSONObject coachRegistration;
         /** The profile values the app sent (PUT v0/user/current: gender, birthday, length, weight and units). */
         public final JSONObject profile = new JSONObject();
+        /** The totals the public profile gives (the stand-in holds no activities to count them from). */
+        public long totalKcal, totalMinutes, totalKm, fitnessPoints;
 
         Account(long id, String email, String password, String signUpIp, boolean welcomeEmail) {
             this.id = id;
@@ -201,7 +204,7 @@ public final class AccountEndpoints {
         return new BackendServer.Response(200, new JSONObject().put("result", result).toString());
     }
 
-    /** A user's public profile {user_id, user_displayname, user_avatar, gender, privacy_contact}; 404 for no such user. */
+    /** A user's public profile {user_id, user_displayname, user_avatar, gender, privacy_contact, totals}; 404 for no such user. */
     private synchronized BackendServer.Response userProfile(BackendServer.Request request) throws JSONException {
         long id = Long.parseLong(request.path.split("/")[2]);
         for (Account account : accountsByEmail.values()) {
@@ -209,7 +212,9 @@ public final class AccountEndpoints {
                 return envelope(200, "OK", new JSONObject().put("user_id", id)
                         .put("user_displayname", userJson(account).getString("username"))
                         .put("user_avatar", account.profile.has("profile_image") ? "avatar" + id + "_" + account.profile.getString("profile_image").hashCode() : "")
-                        .put("gender", account.profile.opt("gender")).put("privacy_contact", true));
+                        .put("gender", account.profile.opt("gender")).put("privacy_contact", true)
+                        .put("total_kcal", account.totalKcal).put("total_min", account.totalMinutes)
+                        .put("total_km", account.totalKm).put("fitness_points", account.fitnessPoints));
             }
         }
         return envelope(404, "not_found", null);

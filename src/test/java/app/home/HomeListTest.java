@@ -33,6 +33,7 @@ import app.launch.LauncherActivity;
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
+import backend.AccountEndpoints;
 import backend.BackendServer;
 import backend.ClubHomeEndpoints;
 import common.AppBase;
@@ -134,6 +135,38 @@ public class HomeListTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> value.getText().toString().startsWith("20.5"));
         assertEquals(3, DatabaseUtils.queryNumEntries(db, "bodymetrics"));
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void statisticsCardShowsTheTotalsOfTheUsersProfileAndRetriesAfterAFailedLoad() throws Exception {
+        AccountEndpoints accounts = new AccountEndpoints().register(server);
+        AppBase.prefs.sharedPreferences.edit().putInt("profile.user_id", 1).commit();
+        Intent home = Shadows.shadowOf(Robolectric.buildActivity(LauncherActivity.class).setup().get()).getNextStartedActivity();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        View card = page(controller).getView().findViewById(R.id.home_statistics_card);
+        TextView error = card.findViewById(R.id.statistics_card_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("Your statistics could not be loaded.", error.getText().toString());
+
+        java.net.HttpURLConnection signUp = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "v0/user").openConnection();
+        signUp.setRequestMethod("PUT");
+        signUp.setDoOutput(true);
+        signUp.getOutputStream().write("{\"email\":\"sam@example.org\",\"password\":\"secret123\"}".getBytes());
+        assertEquals(200, signUp.getResponseCode());
+        AccountEndpoints.Account account = accounts.account("sam@example.org");
+        account.totalKcal = 12500;
+        account.totalMinutes = 640;
+        account.totalKm = 42;
+        account.fitnessPoints = 310;
+        error.performClick();
+        waitFor(() -> card.findViewById(R.id.statistics_card_values).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals("12,500 640 42 Kilometers 310", String.join(" ", ((TextView) card.findViewById(R.id.statistics_card_kcal)).getText(),
+                ((TextView) card.findViewById(R.id.statistics_card_minutes)).getText(), ((TextView) card.findViewById(R.id.statistics_card_distance)).getText(),
+                ((TextView) card.findViewById(R.id.statistics_card_distance_label)).getText(), ((TextView) card.findViewById(R.id.statistics_card_points)).getText()));
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
     }

@@ -15,7 +15,7 @@ import velrato.android.common.structure.domain.api.userprofile.jsonmodel.UserPro
 import velrato.android.common.structure.domain.api.userprofile.response.UserProfileApiResponse
 
 /**
- * Loads a user's profile (GET user/{id}/profile) with the first page of their social updates, and
+ * Loads a user's profile (GET user/{id}/profile), alone or with the first page of their social updates, and
  * further pages of the updates (GET user/{id}/socialupdate?page=&max_results=); answers on the
  * main thread.
  */
@@ -24,13 +24,21 @@ class UserProfileRetrieveInteractor : ApiRequester() {
     lateinit var mapper: UserProfileMapper
 
     fun retrieve(userId: Int): Single<Result> =
-        executeApiRequest(Get("user/$userId/profile")).flatMap { response ->
+        profile(userId).flatMap { userProfile ->
+            socialUpdates(userId, 1).map { Result(userProfile, it) }
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    /** The profile alone (the home statistics card shows its totals). */
+    fun retrieveProfile(userId: Int): Single<UserProfile?> =
+        profile(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    private fun profile(userId: Int): Single<UserProfile?> =
+        executeApiRequest(Get("user/$userId/profile")).map { response ->
             val jsonModels = object : BaseResponseParser<UserProfileApiResponse, UserProfileJsonModel>() {
                 override fun getApiResponseType() = UserProfileApiResponse::class.java
             }.parse(response)
-            val userProfile = mapper.fromJsonModels(jsonModels).firstOrNull()
-            socialUpdates(userId, 1).map { Result(userProfile, it) }
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mapper.fromJsonModels(jsonModels).firstOrNull()
+        }
 
     fun retrieve(userProfile: UserProfile, page: Int): Single<List<SocialUpdate>> =
         socialUpdates(userProfile.userId, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -160,6 +160,52 @@ public final class StatisticsCardPresenter extends BasePresenter {
             view.showError(message);
       }
 
+      public final void onViewCreated(StatisticsCardPresenter.StatisticsView view) {
+            this.view = view;
+            this.setTotalTraveledLabelText();
+      }
+
+      public final void onViewResumed() {
+            this.loadStatistics();
+      }
+
+      public final void onPause() {
+            this.subscriptions.clear();
+      }
+
+      private final void loadStatistics() {
+            StatisticsHolder statisticsCardRetrieveInteractor = this.statisticsCardRetrieveInteractor;
+            if(statisticsCardRetrieveInteractor == null) {
+                  Intrinsics.b("statisticsCardRetrieveInteractor");
+                  throw null;
+            }
+
+            UserDetails userDetails = this.userDetails;
+            if(userDetails == null) {
+                  Intrinsics.b("userDetails");
+                  throw null;
+            }
+
+            this.subscriptions.add(statisticsCardRetrieveInteractor.retrieve(userDetails.getUserId())
+                    .subscribe(new StatisticsSuccessSubscriber<>(this), new StatisticsErrorSubscriber<>(this)));
+      }
+
+      private final void setTotalTraveledLabelText() {
+            DistanceUnit distanceUnit = this.distanceUnit;
+            if(distanceUnit == null) {
+                  Intrinsics.b("distanceUnit");
+                  throw null;
+            }
+
+            StatisticsCardPresenter.StatisticsView view = this.view;
+            if(view == null) {
+                  Intrinsics.b("view");
+                  throw null;
+            }
+
+            view.setTotalTraveledLabelText(distanceUnit.getNameResId());
+      }
+
       public interface StatisticsView {
             void show();
 

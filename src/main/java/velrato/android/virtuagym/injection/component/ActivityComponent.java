@@ -575,6 +575,21 @@ public class ActivityComponent extends ActivityComponent2 {
         historyCard.clubFeatures = new ClubFeatures();
     }
 
+    public void inject(velrato.android.virtuagym.structure.presentation.widget.card.statistics.view.StatisticsCard statisticsCard) {
+        app.statistics.presenter.StatisticsCardPresenter presenter = new app.statistics.presenter.StatisticsCardPresenter();
+        presenter.distanceUnit = distanceUnit();
+        presenter.distanceConverter = new app.util.units.DistanceConverter();
+        presenter.clubFeatures = new ClubFeatures();
+        presenter.userDetails = applicationComponent.userDetails;
+        presenter.resourceRetriever = new AndroidResourceProvider(activity);
+        presenter.statisticsCardRetrieveInteractor = new app.statistics.model.StatisticsHolder();
+        presenter.statisticsCardRetrieveInteractor.profileInteractor = new app.profile.model.UserProfileRetrieveInteractor();
+        presenter.statisticsCardRetrieveInteractor.profileInteractor.mApiClient = provideApiClient();
+        presenter.statisticsCardRetrieveInteractor.profileInteractor.mapper = new app.userprofile.mapper.UserProfileMapper();
+        presenter.statisticsCardRetrieveInteractor.profileInteractor.mapper.session = userDetails();
+        statisticsCard.presenter = presenter;
+    }
+
     public void inject(SettingsNavigationView settingsNavigationView) {
         settingsNavigationView.primaryColor = applicationComponent.primaryColor();
     }
