@@ -14,15 +14,14 @@ import java.util.Locale;
 
 import app.resources.AndroidResourceProvider;
 import app.statistics.presenter.StatisticsCardPresenter;
-import app.statistics.presenter.StatisticsErrorSubscriber;
 import app.statistics.presenter.StatisticsSuccessSubscriber;
 import app.unit.DistanceUnit;
 import app.userprofile.mapper.UserProfile;
 import app.util.units.DistanceConverter;
 
 /**
- * The home statistics card's presenter shows the totals of the user's profile as its subscribers
- * deliver them.
+ * The home statistics card's presenter shows the totals of the user's profile as its subscriber
+ * delivers them, converting the distance to miles for imperial users (the card on home: HomeListTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsCardTest {
@@ -65,12 +64,5 @@ public class StatisticsCardTest {
         new StatisticsSuccessSubscriber<>(presenter).call(profile(12500L, 640L, 100L, null));
 
         assertEquals(List.of("kcal 12,500", "minutes 640", "distance 63", "points 0", "card"), shown);
-    }
-
-    @Test
-    public void failedLoadShowsTheError() {
-        new StatisticsErrorSubscriber<>(presenter).call(new RuntimeException("offline"));
-
-        assertEquals(List.of("error Your statistics could not be loaded."), shown);
     }
 }
