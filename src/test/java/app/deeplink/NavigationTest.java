@@ -8,6 +8,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +22,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.fit.member.structure.ui.screen.coach.home.view.CoachHomeActivity;
 import app.launch.LauncherActivity;
+import app.model.difficulty.Difficulty;
+import app.unit.Timestamp;
+import app.velrato.goal.filter.GoalOption;
+import app.workout.privacy.ElraLor;
+import app.workout.privacy.PrivacyLevel;
+import elralor.query.ElraLorRepository;
 import app.torvilio.TorviLioDialog;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ui.dialog.FoodAppPromptDialog;
@@ -25,7 +35,9 @@ import common.AppBase;
 import velrato.android.common.structure.presentation.screen.webpage.view.WebPageActivity;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.access.cma.view.CmaAccessActivity;
+import velrato.android.virtuagym.structure.presentation.screen.challenge.detail.view.ChallengeDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
+import velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
 import velrato.android.common.structure.presentation.screen.pro.pricing.view.ProPricingActivity;
 
@@ -88,6 +100,36 @@ public class NavigationTest {
         Intent next = nextStarted();
         assertEquals(GroupDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(42, next.getIntExtra("extra_group_id", 0));
+    }
+
+    @Test
+    public void challengeLinkOpensThatChallenge() {
+        openLink("fitnessapp://app.fitnessapp.example/fitness/challenge/9");
+
+        Intent next = nextStarted();
+        assertEquals(ChallengeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(9L, next.getLongExtra("extra_challenge_id", 0L));
+    }
+
+    @Test
+    public void workoutLinkOpensTheStoredWorkoutByItsServerId() throws InterruptedException {
+        ElraLorRepository repository = new ElraLorRepository();
+        AppBase.instance.applicationComponent.inject(repository);
+        ElraLor workout = new ElraLor(null, 70L, "Split", Timestamp.Factory.now(), 1, null, "", Difficulty.INTERMEDIATE, 1800,
+                GoalOption.BUILD_MUSCLE.toGoal(RuntimeEnvironment.getApplication().getResources()), PrivacyLevel.MYSELF, "",
+                Collections.emptyList(), new ArrayList<>(List.of("Upper")), 1, false, 1, false, false, false, false, null, false, true,
+                new ArrayList<>());
+        repository.saveAll(Collections.singletonList(workout)).toBlocking().value();
+        openLink("fitnessapp://app.fitnessapp.example/fitness/workout/70");
+
+        Intent next = nextStarted();
+        for (int i = 0; i < 300 && next == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            next = nextStarted();
+        }
+        assertEquals(WorkoutDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals((long) workout.localId, next.getLongExtra("extra_plan_definition_local_id", 0L));
     }
 
     @Test
