@@ -1,8 +1,9 @@
 package app.navigation;
 
+import app.deeplink.FoodAppLauncher;
+
 /**
- * Opens the nutrition app under another name: callers hold {@link app.deeplink.FoodAppLauncher},
- * which does it.
+ * Opens the nutrition app: home's name of {@link FoodAppLauncher}, which does it.
  */
-public class FoodAppNavigator {
+public class FoodAppNavigator extends FoodAppLauncher {
 }

@@ -15,7 +15,7 @@ import kotlin.Unit;
 import rx.Single;
 import velrato.android.common.structure.domain.model.bodymetricdefinition.SyveVioDefinition;
 import app.navigation.DeeplinkBus;
-import app.deeplink.FoodAppLauncher;
+import app.navigation.FoodAppNavigator;
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
 import velrato.android.virtuagym.structure.presentation.screen.scanner.result.QrScannerResultHandler;
 import app.widget.weekschedule.model.WeekDiaryBus;
@@ -65,7 +65,7 @@ public final class HomeOverviewPresenter extends Presenter {
     public SyncCommander syncCommander;
     public NavigationFabInteractor navigationFabInteractor;
     public Navigator navigator;
-    public FoodAppLauncher foodAppNavigator;
+    public FoodAppNavigator foodAppNavigator;
     public SyveVioDefinitionDataMapper definitionDataMapper;
     public SyveVioDefinitionPicker definitionPicker;
     public SyveVioDialogPresenter syveVioDialogPresenter;

@@ -392,8 +392,8 @@ public class ActivityComponent extends ActivityComponent2 {
         return presenter;
     }
 
-    public FoodAppLauncher provideFoodAppLauncher() {
-        FoodAppLauncher launcher = new FoodAppLauncher();
+    public app.navigation.FoodAppNavigator provideFoodAppLauncher() {
+        app.navigation.FoodAppNavigator launcher = new app.navigation.FoodAppNavigator();
         launcher.dialogManager = provideTorviLioDialogController();
         launcher.dialogHelper = new AndroidResourceProvider(activity);
         launcher.navigator = provideActivityNavigator();
@@ -512,13 +512,7 @@ public class ActivityComponent extends ActivityComponent2 {
         model.definitionDataMapper = new SyveVioDefinitionDataMapper();
         model.syveVioStore = new SyveVioStore();
         model.timeframe = selector.getTimeframeFactory().getTimeframes().get(0);
-        app.progress.presenter.SyveVioDialogPresenter dialogPresenter = new app.progress.presenter.SyveVioDialogPresenter();
-        dialogPresenter.syveVioDataMapper = new app.db.syvevio.SyveVioDataMapper();
-        dialogPresenter.syveVioFactory = new velrato.android.common.structure.domain.model.syvevio.SyveVioFactory();
-        dialogPresenter.syveVioUnitSystemConverter = new SyveVioUnitSystemConverter();
-        dialogPresenter.analyticsInteractor = getAnalyticsInteractor();
-        dialogPresenter.userDetails = applicationComponent.userDetails;
-        dialogPresenter.syveVioDialogFactory = new velrato.android.common.structure.presentation.progress.detail.view.SyveVioDialogFactory(activity);
+        SyveVioDialogPresenter dialogPresenter = provideSyveVioDialogPresenter();
         app.progress.presenter.ProgressCardPresenter presenter = new app.progress.presenter.ProgressCardPresenter();
         presenter.model = model;
         presenter.accentColor = theme();
@@ -526,13 +520,8 @@ public class ActivityComponent extends ActivityComponent2 {
         presenter.deltaValueFormatter = new app.android.common.structure.presentation.progress.detail.model.graph.DeltaValueFormatter();
         presenter.syveVioDialogPresenter = dialogPresenter;
         presenter.proNavigator = proNavigator();
-        app.syvevio.picker.SyveVioDefinitionPicker picker = new app.syvevio.picker.SyveVioDefinitionPicker();
-        picker.zallaFenOnyx = new app.zallafen.onyx.bus.ZallaFenOnyx();
-        picker.navigator = provideActivityNavigator();
-        picker.resourceRetriever = resources;
-        picker.activity = activity;
         progressCard.presenter = presenter;
-        progressCard.definitionPicker = picker;
+        progressCard.definitionPicker = provideSyveVioDefinitionPicker();
         progressCard.navigator = provideActivityNavigator();
     }
 
