@@ -24,6 +24,20 @@ public final class DurationFormatter {
 
     public ResourceProvider resourceRetriever;
 
+    /** The stream list's name for resourceRetriever. */
+    public final ResourceProvider getResourceProvider() {
+        return resourceRetriever;
+    }
+
+    public final void setResourceProvider(ResourceProvider resourceProvider) {
+        this.resourceRetriever = resourceProvider;
+    }
+
+    /** Seconds as the smallest unit shown. */
+    public final String format(Duration duration, DurationFormat durationFormat) {
+        return format(duration, durationFormat, TimeUnit.SECONDS);
+    }
+
     /**
      * Builds text in the chosen style, with timeUnit as the smallest unit shown. Null arguments
      * throw, and a zero duration can yield an empty string.

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import app.android.common.structure.data.db.SqlQueryBuilder;
 import app.android.common.structure.injection.component.DataComponent;
 import rx.Single;
+import velrato.android.common.structure.presentation.image.loader.ImageLoader;
+import velrato.android.common.structure.presentation.image.loader.ImageSize;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -36,6 +38,11 @@ public final class DatabaseQueries {
     /** The single's result on the main thread; the message names the call for a null check. */
     public static <T> Single<T> observe(Single<T> single, String message) {
         return single.observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** Loads an image (id or URL) in the given size, with the placeholder while loading and without one. */
+    public static ImageLoader.Request loadImage(ImageLoader imageLoader, String image, ImageSize size, int placeholderResId) {
+        return imageLoader.load(image, size, placeholderResId);
     }
 
     /** Stores a number setting in the given preferences. */

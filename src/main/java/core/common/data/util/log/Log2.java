@@ -26,6 +26,13 @@ public final class Log2 {
         debug(message);
     }
 
+    /** Throws with the message when a component hands on null. */
+    public static void checkNotNull(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+    }
+
     public static void info(Object message) {
         Log.i(TAG, String.valueOf(message));
     }

@@ -110,6 +110,15 @@ public class ApplicationComponent {
         return userDetails;
     }
 
+    public velrato.android.common.structure.presentation.image.loader.ImageLoader imageLoader() {
+        return new velrato.android.common.structure.presentation.image.loader.ImageLoader(app);
+    }
+
+    /** The data component, as the stream list reads it. */
+    public DataComponent getCommonComponent() {
+        return DataComponent.getCurrent();
+    }
+
     public AccentColor accentColor() {
         return new AccentColor(resourceProvider(), AppBase.prefs);
     }

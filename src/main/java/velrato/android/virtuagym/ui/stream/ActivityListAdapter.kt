@@ -13,16 +13,16 @@ import common.AppBase
 import velrato.android.common.structure.domain.UserDetails
 import app.util.units.Duration
 import app.util.units.DurationFormatter
-import velrato.android.common.structure.domain.db.activity.ActivityColumns
-import velrato.android.common.structure.domain.db.activitydefinition.ActivityEntryColumns
+import app.activity.db.ActivityColumns
+import app.db.activityentry.ActivityEntryColumns
 import app.activitydefinition.model.Gender
 import velrato.android.common.structure.presentation.image.loader.ImageLoader
 import velrato.android.common.structure.presentation.image.loader.ImageSize
 import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.injection.component.ApplicationComponent
 import velrato.android.virtuagym.pro.zonazero.R
-import vendor.app.common.image.DatabaseQueries
-import vendor.extensions.android.extensions.logging.Log2
+import shared.text.format.helper.DatabaseQueries
+import core.common.data.util.log.Log2
 import java.util.HashSet
 import java.util.concurrent.TimeUnit
 
