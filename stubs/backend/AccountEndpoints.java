@@ -22,7 +22,8 @@ import java.util.Map;
  * - GET v0/user/current: the user of the Basic credentials, of the social token in the query
  *   (auth_type=facebook&fb_access_token=..) or of a Bearer access token; 401 "unauthorized" for a
  *   wrong password or unknown account, 403 "too_many_failed_login_attempts" after
- *   {@link #MAX_FAILED_LOGINS} wrong passwords in a row.
+ *   {@link #MAX_FAILED_LOGINS} wrong passwords in a row. A user's member_ids are the club
+ *   memberships given by {@link #addMembership}.
  * - PUT v0/user/current {gender, birthday, length, length_unit, weight, weight_unit, profile_image}: the profile
  *   values of the user of the Basic or Bearer credentials, kept on the account; 401 otherwise.
  * - POST auth/login {username, password}, POST auth/login/facebook {accessToken}: a new
@@ -61,6 +62,8 @@ public final class AccountEndpoints {
         int failedLogins;
         /** The clubs this account coaches in (a coach has at least one). */
         final java.util.List<Long> coachClubIds = new java.util.ArrayList<>();
+        /** The account's club memberships {club_id, member_id, own_member_id, external_member_id, super_club_id}. */
+        public final org.json.JSONArray memberIds = new org.json.JSONArray();
         /** The coach registration's body (PUT v0/coach/register), or null. */
         public JSONObject coachRegistration;
         /** The profile values the app sent (PUT v0/user/current: gender, birthday, length, weight and units). */
@@ -348,7 +351,8 @@ public final class AccountEndpoints {
                 .put("username_url", account.email.substring(0, account.email.indexOf('@')))
                 .put("pro", account.pro ? 1 : 0)
                 .put("activated", 1)
-                .put("coach_club_ids", new org.json.JSONArray(account.coachClubIds));
+                .put("coach_club_ids", new org.json.JSONArray(account.coachClubIds))
+                .put("member_ids", account.memberIds);
     }
 
     private synchronized BackendServer.Response registerCoach(BackendServer.Request request) throws JSONException {
@@ -362,6 +366,12 @@ public final class AccountEndpoints {
         account.coachRegistration = body;
         account.coachClubIds.add(1000 + account.id);
         return envelope(200, "OK", userJson(account));
+    }
+
+    /** Makes the account of this email a member of the club with these ids, as the club's staff would. */
+    public synchronized void addMembership(String email, long clubId, long memberId, String ownMemberId, String externalMemberId) throws JSONException {
+        accountsByEmail.get(email).memberIds.put(new JSONObject().put("club_id", clubId).put("member_id", memberId)
+                .put("own_member_id", ownMemberId).put("external_member_id", externalMemberId).put("super_club_id", 0));
     }
 
     /** Makes the account of this email a coach of the club, as the club's staff would. */

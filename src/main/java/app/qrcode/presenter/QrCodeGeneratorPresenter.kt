@@ -1,7 +1,7 @@
 package app.qrcode.presenter
 
 import common.AppBase
-import common.structure.data.analytics.FirebaseAnalyticsInteractor
+import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor
 import app.unit.Timestamp
 import velrato.android.common.structure.domain.UserDetails
 import velrato.android.common.structure.domain.branding.PrimaryColor
@@ -13,7 +13,7 @@ import rx.subscriptions.CompositeSubscription
 
 class QrCodeGeneratorPresenter : ScreenPresenter() {
 
-    private lateinit var view: View
+    lateinit var view: View
 
     private val subscriptions = CompositeSubscription()
 
@@ -59,7 +59,7 @@ class QrCodeGeneratorPresenter : ScreenPresenter() {
     /**
      * The payload is rebuilt on each call, so its timestamp is current when shown.
      */
-    private fun createQrCode() {
+    fun createQrCode() {
         val message = buildQrCodeJsonObject()
         val encryptedMessage = encryptData(message)
         view.showQrCode(encryptedMessage)

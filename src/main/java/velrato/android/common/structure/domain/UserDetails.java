@@ -24,6 +24,16 @@ public class UserDetails {
         return AppBase.prefs.getPrimaryClubId();
     }
 
+    /** The user's own member id at the primary club, as the session stored it ("" for none). */
+    public String getClubMemberId() {
+        return AppBase.prefs.getString("member.club_member_id", "");
+    }
+
+    /** The user's member id in the primary club's external member administration ("" for none). */
+    public String getExternalMemberId() {
+        return AppBase.prefs.getString("member.external_member_id", "");
+    }
+
     public boolean hasClub() {
         return AppBase.prefs.getPrimaryClubId() != 0L;
     }

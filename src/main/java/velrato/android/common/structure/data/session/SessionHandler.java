@@ -16,6 +16,7 @@ import auth.AuthType;
 import core.common.data.util.log.Log2;
 import j.a.b.d.b.l.y.UserModel;
 import rx.Single;
+import velrato.android.common.structure.domain.api.user.jsonmodel.UserClubMemberJsonModel;
 import velrato.android.networking.api.auth.LoginRequestBody;
 import velrato.android.networking.api.auth.LoginResult;
 import velrato.android.virtuagym.pro.zonazero.R;
@@ -77,6 +78,17 @@ public class SessionHandler implements AuthFailedListener {
                 .putString("profile.username_url", user.usernameUrl)
                 .putString("profile.username", user.username)
                 .apply();
+        // the member ids at the primary club, which its check-in code carries
+        if (user.clubMembers == null) {
+            return;
+        }
+        for (UserClubMemberJsonModel member : user.clubMembers) {
+            if (member != null && member.club_id != null && member.club_id == prefs.getPrimaryClubId()) {
+                prefs.sharedPreferences.edit().putLong("member.member_id", member.member_id == null ? 0L : member.member_id)
+                        .putString("member.club_member_id", member.own_member_id)
+                        .putString("member.external_member_id", member.external_member_id).apply();
+            }
+        }
     }
 
     public Single<Boolean> logout() {
@@ -86,6 +98,7 @@ public class SessionHandler implements AuthFailedListener {
                 new CleanupJob().run().toBlocking().value();
                 Preferences.removeAllWithPrefix(prefs.sharedPreferences, "profile.");
                 Preferences.removeAllWithPrefix(prefs.sharedPreferences, "auth.");
+                Preferences.removeAllWithPrefix(prefs.sharedPreferences, "member.");
                 // the next user's syncs download all of their own data
                 syncTimestamps.resetAll();
                 createHttpClients();

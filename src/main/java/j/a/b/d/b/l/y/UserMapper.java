@@ -20,6 +20,7 @@ public class UserMapper extends EntityMapper implements EntityMapper.JsonModelMa
             if (isCoach) {
                 user.coachClubs = android.text.TextUtils.join(",", jsonModel.coach_club_ids);
             }
+            user.clubMembers = jsonModel.member_ids;
             users.add(user);
         }
         return users;

@@ -13,6 +13,8 @@ public class UserModel {
     public final boolean isCoach;
     /** The ids of the clubs the user coaches in, comma-separated ("" for none). */
     public String coachClubs = "";
+    /** The user's memberships of clubs (club, member ids), as the API lists them; may be null. */
+    public java.util.List<velrato.android.common.structure.domain.api.user.jsonmodel.UserClubMemberJsonModel> clubMembers;
 
     public UserModel(long userId, String email, String username, String usernameUrl, boolean isPro, boolean isCoach) {
         this.userId = userId;
