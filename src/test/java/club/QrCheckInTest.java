@@ -101,8 +101,7 @@ public class QrCheckInTest {
         AppBase.instance.applicationComponent.sessionHandler.createHttpClients();
         AppBase.instance.applicationComponent.provideAccessModel().registerWithEmail(EMAIL, PASSWORD).toBlocking().value();
         accounts.addMembership(EMAIL, 12, 345, "M-7", "EXT-9");
-        AppBase.prefs.sharedPreferences.edit().putLong("primary_club.id", 12)
-                .putLong("device_server_time_offset_seconds", 30).commit();
+        AppBase.prefs.sharedPreferences.edit().putLong("device_server_time_offset_seconds", 30).commit();
         AppBase.instance.applicationComponent.provideAccessModel().loginWithEmail(EMAIL, PASSWORD, null).toBlocking().value();
 
         JSONObject payload = shownPayload("fitnessapp://app.fitnessapp.example/fitness/club/qrcheckin/club_member_id?size=300");

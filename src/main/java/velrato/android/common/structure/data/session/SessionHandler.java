@@ -82,6 +82,13 @@ public class SessionHandler implements AuthFailedListener {
         if (user.clubMembers == null) {
             return;
         }
+        // without a club of its own choice, the user's first membership is the primary club
+        if (prefs.getPrimaryClubId() == 0L && !user.clubMembers.isEmpty() && user.clubMembers.get(0) != null
+                && user.clubMembers.get(0).club_id != null) {
+            UserClubMemberJsonModel first = user.clubMembers.get(0);
+            prefs.sharedPreferences.edit().putLong("primary_club.id", first.club_id)
+                    .putLong("primary_club.superclub_id", first.super_club_id == null ? 0L : first.super_club_id).apply();
+        }
         for (UserClubMemberJsonModel member : user.clubMembers) {
             if (member != null && member.club_id != null && member.club_id == prefs.getPrimaryClubId()) {
                 prefs.sharedPreferences.edit().putLong("member.member_id", member.member_id == null ? 0L : member.member_id)
@@ -99,6 +106,7 @@ public class SessionHandler implements AuthFailedListener {
                 Preferences.removeAllWithPrefix(prefs.sharedPreferences, "profile.");
                 Preferences.removeAllWithPrefix(prefs.sharedPreferences, "auth.");
                 Preferences.removeAllWithPrefix(prefs.sharedPreferences, "member.");
+                Preferences.removeAllWithPrefix(prefs.sharedPreferences, "primary_club.");
                 // the next user's syncs download all of their own data
                 syncTimestamps.resetAll();
                 createHttpClients();
