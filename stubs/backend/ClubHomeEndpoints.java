@@ -18,6 +18,8 @@ import java.util.Map;
  *   settings {club_id, home_screen_logo, home_screen_background, home_screen_background_type,
  *   navigation_items:[{navigation_item_id, home_screen_label, home_screen_visible,
  *   home_screen_order, android_link, ...}]}.
+ * - GET v1/club/{id}/features: {"result":{name:on}} the features the club turns on or off
+ *   (e.g. enable_habits, schedule_webview, enable_club_picker), {} for a club that set none.
  * - GET v1/club/{id}/banners: {"result":[banner...]}, each {id, club_id, title, image, link,
  *   app_link, valid_from, valid_till, deleted, timestamp_created, timestamp_edit}; a removed
  *   banner stays listed with deleted 1.
@@ -25,6 +27,7 @@ import java.util.Map;
 public final class ClubHomeEndpoints {
 
     private final Map<Long, JSONObject> settings = new HashMap<>();
+    private final Map<Long, JSONObject> features = new HashMap<>();
     private final List<JSONObject> banners = new ArrayList<>();
     private long nextBannerId = 1;
 
@@ -35,12 +38,22 @@ public final class ClubHomeEndpoints {
         ClubHomeEndpoints endpoints = new ClubHomeEndpoints();
         server.route("GET", "v1/club/\\d+/appsettings", endpoints::appSettings);
         server.route("GET", "v1/club/\\d+/banners", endpoints::banners);
+        server.route("GET", "v1/club/\\d+/features", request -> endpoints.features(clubId(request)));
         return endpoints;
     }
 
     /** Sets the club's app settings (club_id is filled in). */
     public synchronized void setAppSettings(long clubId, JSONObject clubSettings) throws JSONException {
         settings.put(clubId, clubSettings.put("club_id", clubId));
+    }
+
+    /** Sets the features the club turns on or off, by name (e.g. {"enable_habits": true}). */
+    public synchronized void setFeatures(long clubId, JSONObject clubFeatures) {
+        features.put(clubId, clubFeatures);
+    }
+
+    private synchronized BackendServer.Response features(long clubId) throws JSONException {
+        return new BackendServer.Response(200, new JSONObject().put("result", features.getOrDefault(clubId, new JSONObject())).toString());
     }
 
     /** Adds a banner to the club's home; gives its id. */

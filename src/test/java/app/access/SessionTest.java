@@ -26,10 +26,13 @@ import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import backend.AccountEndpoints;
 import backend.BackendServer;
+import backend.ClubHomeEndpoints;
 import common.AppBase;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import org.json.JSONObject;
+import velrato.android.common.structure.domain.model.club.ClubFeatures;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.access.cma.view.CmaAccessActivity;
 
@@ -98,5 +101,17 @@ public class SessionTest {
         new SyncUseCase(RuntimeEnvironment.getApplication()).iabPaymentSync().toBlocking().value();
 
         assertTrue(AppBase.prefs.isPro());
+    }
+
+    @Test
+    public void theClubsFeaturesComeWithTheUserSyncAndGoAtSignOut() throws Exception {
+        ClubHomeEndpoints.register(server).setFeatures(12, new JSONObject().put("enable_habits", true));
+        signUp();
+        accounts.addMembership(EMAIL, 12, 345, "M-7", "EXT-9");
+        new SyncUseCase(RuntimeEnvironment.getApplication()).userSync().toBlocking().value();
+        assertTrue(new ClubFeatures().isHabitsEnabled());
+
+        AppBase.instance.applicationComponent.sessionHandler.logout().toBlocking().value();
+        assertFalse(new ClubFeatures().isHabitsEnabled());
     }
 }

@@ -251,7 +251,7 @@ public class SyncUseCase {
         return inTurn(planDefinitionSyncTask().sync(), inTurn(planInstanceSyncTask().sync(), sendSyveVioSyncTask().sync()));
     }
 
-    /** The signed-in user's record fetched again and kept (e.g. Pro after a purchase); 1 when kept. */
+    /** The signed-in user's record fetched again and kept (e.g. Pro after a purchase) with the club's features; 1 when kept. */
     public Single<? extends Number> userSync() {
         ApplicationComponent component = AppBase.instance.applicationComponent;
         return component.provideAccessRequester()
@@ -261,6 +261,7 @@ public class SyncUseCase {
                         return 0;
                     }
                     component.sessionHandler.storeUser(response.user);
+                    component.sessionHandler.storeClubFeatures();
                     return 1;
                 });
     }

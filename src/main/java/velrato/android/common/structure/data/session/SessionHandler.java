@@ -1,11 +1,18 @@
 package velrato.android.common.structure.data.session;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.Iterator;
 import java.util.concurrent.Callable;
 
+import app.android.common.structure.data.api.ApiClient;
 import app.android.common.structure.domain.job.clean.CleanupJob;
+import app.api.request.ApiRequest;
 import app.auth.model.AuthApi;
 import app.auth.token.AuthFailedListener;
 import app.core.base.Preferences;
@@ -66,6 +73,7 @@ public class SessionHandler implements AuthFailedListener {
                 .putString("profile.authtype", AuthType.AUTH_TYPE_BASIC_AUTH.toString())
                 .putBoolean("profile.is_new_user", isNewUser)
                 .apply();
+        storeClubFeatures();
     }
 
     /** Keeps the values of the user record: who the user is, Pro or not, the profile link. */
@@ -98,6 +106,36 @@ public class SessionHandler implements AuthFailedListener {
         }
     }
 
+    /**
+     * Keeps the features that the server gives for the user's primary club under "feature.*", where
+     * ClubFeatures reads them; a user without a club has none. A failed call keeps the stored ones.
+     */
+    public void storeClubFeatures() {
+        long clubId = prefs.getPrimaryClubId();
+        try {
+            JSONObject features = clubId == 0L ? new JSONObject() : new JSONObject(new ApiClient().executeAsync(new ApiRequest() {
+                @Override
+                public String getPath() {
+                    return "club/" + clubId + "/features";
+                }
+
+                @Override
+                public ApiVersion getVersion() {
+                    return ApiVersion.V1;
+                }
+            }).toBlocking().value().body).getJSONObject("result");
+            Preferences.removeAllWithPrefix(prefs.sharedPreferences, "feature.");
+            SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+            for (Iterator<String> names = features.keys(); names.hasNext(); ) {
+                String name = names.next();
+                editor.putBoolean("feature." + name, features.getBoolean(name));
+            }
+            editor.apply();
+        } catch (RuntimeException | JSONException e) {
+            Log2.error(e);
+        }
+    }
+
     public Single<Boolean> logout() {
         return Single.fromCallable(new Callable<Boolean>() {
             @Override
@@ -107,6 +145,7 @@ public class SessionHandler implements AuthFailedListener {
                 Preferences.removeAllWithPrefix(prefs.sharedPreferences, "auth.");
                 Preferences.removeAllWithPrefix(prefs.sharedPreferences, "member.");
                 Preferences.removeAllWithPrefix(prefs.sharedPreferences, "primary_club.");
+                Preferences.removeAllWithPrefix(prefs.sharedPreferences, "feature.");
                 // the next user's syncs download all of their own data
                 syncTimestamps.resetAll();
                 createHttpClients();
