@@ -23,7 +23,8 @@ import java.util.Map;
  *   (auth_type=facebook&fb_access_token=..) or of a Bearer access token; 401 "unauthorized" for a
  *   wrong password or unknown account, 403 "too_many_failed_login_attempts" after
  *   {@link #MAX_FAILED_LOGINS} wrong passwords in a row. A user's member_ids are the club
- *   memberships given by {@link #addMembership}.
+ *   memberships given by {@link #addMembership}, active_membership, trial_expired and the units
+ *   (weight_unit, length_unit) of its profile values.
  * - PUT v0/user/current {gender, birthday, length, length_unit, weight, weight_unit, profile_image}: the profile
  *   values of the user of the Basic or Bearer credentials, kept on the account; 401 otherwise.
  * - POST auth/login {username, password}, POST auth/login/facebook {accessToken}: a new
@@ -57,8 +58,8 @@ public final class AccountEndpoints {
         public final String password;
         public final String signUpIp;
         public final boolean welcomeEmail;
-        /** Pro on the server (e.g. bought on the website). */
-        public boolean pro;
+        /** Pro on the server (e.g. bought on the website); a running club membership; the trial period ended. */
+        public boolean pro, activeMembership, trialExpired;
         int failedLogins;
         /** The clubs this account coaches in (a coach has at least one). */
         final java.util.List<Long> coachClubIds = new java.util.ArrayList<>();
@@ -350,6 +351,8 @@ public final class AccountEndpoints {
                 .put("username", account.email.substring(0, account.email.indexOf('@')))
                 .put("username_url", account.email.substring(0, account.email.indexOf('@')))
                 .put("pro", account.pro ? 1 : 0)
+                .put("active_membership", account.activeMembership).put("trial_expired", account.trialExpired)
+                .put("weight_unit", account.profile.opt("weight_unit")).put("length_unit", account.profile.opt("length_unit"))
                 .put("activated", 1)
                 .put("coach_club_ids", new org.json.JSONArray(account.coachClubIds))
                 .put("member_ids", account.memberIds);

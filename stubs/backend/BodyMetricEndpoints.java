@@ -18,19 +18,28 @@ import java.util.Map;
  * - POST v0/bodymetric, body {type, value, unit, timestamp, manual}: stores a new value,
  *   {"result":{"id":id}}; 400 without a type.
  * - DELETE v0/bodymetric/{id}: marks it deleted; 404 for an unknown id.
+ * - GET v0/bodymetric/definition: {"result":[{type, name, unit, pro}]} the platform's body metric
+ *   definitions (weight, fat, muscle, bone mass, body water, visceral fat).
  * Answers use the API envelope {statuscode, statusmessage, result}.
  */
 public final class BodyMetricEndpoints {
 
     private final Map<Long, JSONObject> values = new LinkedHashMap<>();
+    private final JSONArray definitions = new JSONArray();
     private long nextId = 1;
 
     private BodyMetricEndpoints() {
+        String[][] platform = {{"weight", "Weight", "kg"}, {"fat", "Fat", "%"}, {"muscle_perc", "Muscle", "%"},
+                {"bonemass_percent", "Bone mass", "%"}, {"bodywater", "Body water", "%"}, {"visceral", "Visceral fat", ""}};
+        for (String[] definition : platform) {
+            definitions.put(new JSONObject(java.util.Map.of("type", definition[0], "name", definition[1], "unit", definition[2], "pro", false)));
+        }
     }
 
     public static BodyMetricEndpoints register(BackendServer server) {
         BodyMetricEndpoints endpoints = new BodyMetricEndpoints();
         server.route("GET", "v0/bodymetric/sync", endpoints::valuesSince);
+        server.route("GET", "v0/bodymetric/definition", request -> envelope(200, "OK", endpoints.definitions));
         server.route("POST", "v0/bodymetric", endpoints::create);
         server.route("DELETE", "v0/bodymetric/\\d+", endpoints::delete);
         return endpoints;

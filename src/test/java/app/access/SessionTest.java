@@ -32,6 +32,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import org.json.JSONObject;
+import app.android.common.settings.AppSettings;
+import fit.platform.common.user.UserSettings;
+import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.common.structure.domain.model.club.ClubFeatures;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.access.cma.view.CmaAccessActivity;
@@ -101,6 +104,27 @@ public class SessionTest {
         new SyncUseCase(RuntimeEnvironment.getApplication()).iabPaymentSync().toBlocking().value();
 
         assertTrue(AppBase.prefs.isPro());
+    }
+
+    @Test
+    public void aUserWhoseRecordSaysImperialMeasuresInPoundsAndMiles() throws Exception {
+        signUp();
+        accounts.account(EMAIL).profile.put("weight_unit", "LBS").put("length_unit", "INCH");
+        new SyncUseCase(RuntimeEnvironment.getApplication()).userSync().toBlocking().value();
+
+        assertFalse(AppSettings.isMetric());
+        assertFalse(UserSettings.usesMetricDistance());
+    }
+
+    @Test
+    public void theMembershipAndTrialOfTheUserRecordAreKept() throws Exception {
+        signUp();
+        accounts.account(EMAIL).activeMembership = true;
+        accounts.account(EMAIL).trialExpired = true;
+        new SyncUseCase(RuntimeEnvironment.getApplication()).userSync().toBlocking().value();
+
+        assertTrue(new UserDetails().hasActiveMembership());
+        assertTrue(new UserDetails().isTrialExpired());
     }
 
     @Test

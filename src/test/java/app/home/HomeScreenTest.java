@@ -11,10 +11,8 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import android.content.ContentValues;
 import android.content.Intent;
 
-import app.android.common.structure.injection.component.DataComponent;
 import velrato.android.common.structure.presentation.screen.pro.pricing.view.ProPricingActivity;
 import velrato.android.common.ui.dialog.ValuePickerDialog;
 
@@ -34,6 +32,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.base.common.structure.domain.syncing.SyncUseCase;
+import app.network.NetworkSettings;
+import backend.AccountEndpoints;
+import backend.ActivityDefinitionEndpoints;
+import backend.BackendServer;
+import backend.BodyMetricEndpoints;
+import backend.PlanEndpoints;
+import backend.WorkoutEndpoints;
 import common.AppBase;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.home.community.view.HomeCommunityFragment;
@@ -147,21 +153,34 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void measurementActionOpensTheValueDialogOfTheFirstChosenMetric() throws InterruptedException {
-        ContentValues weight = new ContentValues();
-        weight.put("type", "weight");
-        weight.put("name", "Weight");
-        weight.put("unit", "kg");
-        DataComponent.getCurrent().database().insert("bodymetric_definition", null, weight);
-        HomeActivity activity = openHome();
+    public void measurementActionOpensTheValueDialogOfTheFirstChosenMetric() throws Exception {
+        BackendServer server = new BackendServer();
+        new AccountEndpoints().register(server);
+        new ActivityDefinitionEndpoints().register(server);
+        PlanEndpoints.register(server);
+        WorkoutEndpoints.register(server);
+        BodyMetricEndpoints.register(server);
+        server.start();
+        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        System.setProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org", server.baseUrl() + "ipify/");
+        try {
+            AppBase.instance.applicationComponent.sessionHandler.createHttpClients();
+            AppBase.instance.applicationComponent.provideAccessModel().registerWithEmail("new@example.org", "secret12").toBlocking().value();
+            new SyncUseCase(RuntimeEnvironment.getApplication()).afterAuthenticationSync().toBlocking().value();
+            HomeActivity activity = openHome();
 
-        tapQuickAction(activity, 3);
+            tapQuickAction(activity, 3);
 
-        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof ValuePickerDialog); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof ValuePickerDialog); i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ValuePickerDialog);
+        } finally {
+            server.stop();
+            System.clearProperty(NetworkSettings.API_BASE_URL);
+            System.clearProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org");
         }
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ValuePickerDialog);
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.activitydefinition.model.Gender;
 import app.base.common.structure.domain.syncing.SyncUseCase;
+import velrato.android.common.structure.domain.sync.SyncService;
 import app.network.NetworkSettings;
 import backend.AccountEndpoints;
 import backend.BackendServer;
@@ -97,6 +98,24 @@ public class OnboardingTest {
         assertEquals(180f, user.getWeight().value, 0.001f);
         assertEquals(activity.getString(WeightUnit.LBS.nameResId), ((TextView) activity.findViewById(R.id.weight_unit_value)).getText().toString());
         assertEquals("250", ((TextView) activity.findViewById(R.id.height_value)).getText().toString());
+    }
+
+    @Test
+    public void aChangedHeightAloneAsksForTheSettingsSync() {
+        FitnessOnboardingActivity activity = open();
+        ((UserDetailsBreadCrumbFragment) step(activity)).onHeightChanged(new Height(182, LengthUnit.CM));
+        activity.findViewById(R.id.onboarding_primary_button).performClick();
+
+        Intent sync = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(SyncService.SyncType.SETTINGS_SYNC.name(), sync == null ? null : sync.getAction());
+    }
+
+    @Test
+    public void theNextUserOnTheDeviceStartsWithoutTheLastUsersGender() {
+        open().findViewById(R.id.female_container).performClick();
+        AppBase.instance.applicationComponent.sessionHandler.logout().toBlocking().value();
+
+        assertEquals(Gender.MALE, AppBase.instance.applicationComponent.userDetails.getGender());
     }
 
     @Test

@@ -82,10 +82,12 @@ class UserDetailsBreadCrumbPresenter {
         hasChanges = true
     }
 
-    /** Stores the details; changed ones are sent to the server by a settings sync. */
+    /** Stores the details; changed ones (also those the fragment saved itself) are sent to the server by a settings sync. */
     fun saveUserDetails() {
-        userDetails.save()
         if (hasChanges) {
+            userDetails.save()
+        }
+        if (userDetails.needsSync()) {
             syncCommander.requestSync(SyncService.SyncType.SETTINGS_SYNC)
             hasChanges = false
         }

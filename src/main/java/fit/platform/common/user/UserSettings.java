@@ -1,20 +1,22 @@
 package fit.platform.common.user;
 
+import app.unit.LengthUnit;
+import app.unit.WeightUnit;
+import velrato.android.common.structure.domain.UserDetails;
+
 /**
- * The user's choice of unit system, read statically by the unit providers.
+ * The user's choice of unit system (from the user's record), read statically by the unit providers.
  */
 public final class UserSettings {
-    public static boolean metricWeight = true;
-    public static boolean metricDistance = true;
 
     private UserSettings() {
     }
 
     public static boolean usesMetricWeight() {
-        return metricWeight;
+        return new UserDetails().getWeightUnit() == WeightUnit.KG;
     }
 
     public static boolean usesMetricDistance() {
-        return metricDistance;
+        return new UserDetails().getHeight().getUnit() == LengthUnit.CM;
     }
 }

@@ -73,7 +73,7 @@ public class UserDetails {
 
     /** The user's gender as stored in the preferences; picks the female media of exercises. */
     public app.activitydefinition.model.Gender getGender() {
-        return "female".equals(common.AppBase.prefs.getString("user.gender", null))
+        return "female".equals(common.AppBase.prefs.getString("profile.gender", null))
                 ? app.activitydefinition.model.Gender.FEMALE : app.activitydefinition.model.Gender.MALE;
     }
 
@@ -153,7 +153,7 @@ public class UserDetails {
     }
 
     public void setGender(app.activitydefinition.model.Gender gender) {
-        AppBase.prefs.sharedPreferences.edit().putString("user.gender", gender == app.activitydefinition.model.Gender.FEMALE ? "female" : "male").apply();
+        AppBase.prefs.sharedPreferences.edit().putString("profile.gender", gender == app.activitydefinition.model.Gender.FEMALE ? "female" : "male").apply();
     }
 
     /** The user's birthday; 1 January 1990 until they enter theirs. */
@@ -168,6 +168,11 @@ public class UserDetails {
     /** Marks the profile as changed on this device since the server last sent it. */
     public void save() {
         AppBase.prefs.sharedPreferences.edit().putBoolean("profile.needs_sync", true).apply();
+    }
+
+    /** The profile changed on this device and the server has not heard of it yet. */
+    public boolean needsSync() {
+        return AppBase.prefs.getBoolean("profile.needs_sync", false);
     }
 
     /** The maximum heart rate for the user's age: 220 less the age. */

@@ -1,6 +1,8 @@
 package app.base.common.structure.domain.syncing;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import common.AppBase;
 
@@ -47,7 +49,10 @@ import velrato.android.common.structure.domain.db.clubsubscribedcontent.ClubSubs
 import rx.Single;
 import app.android.common.structure.data.api.requester.ApiRequester;
 import app.api.request.ApiRequest;
+import org.json.JSONArray;
 import org.json.JSONException;
+import app.android.common.structure.injection.component.DataComponent;
+import common.structure.data.db.metric.MetricTable;
 import org.json.JSONObject;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -215,7 +220,33 @@ public class SyncUseCase {
         Single<? extends Number> plans = inTurn(planDefinitionSyncTask().sync(),
                 inTurn(planInstanceSyncTask().sync(), syveVioSyncTask().sync()));
         Single<? extends Number> definitions = AppBase.instance.applicationComponent.activityDefinitionSyncTask().sync();
-        return Single.zip(plans, definitions, memberPermissionsSync(), (planCount, definitionCount, permissionCount) -> planCount);
+        return Single.zip(plans, definitions, memberPermissionsSync(), syveVioDefinitionSync(), (planCount, definitionCount, permissionCount, metricCount) -> planCount);
+    }
+
+    /**
+     * The body metric definitions (type, name, unit, Pro) that the server gives, kept in the
+     * bodymetric_definition table; gives their count. A failed call keeps the stored ones.
+     */
+    public Single<? extends Number> syveVioDefinitionSync() {
+        SyveVioProvider provider = new SyveVioProvider();
+        provider.mApiClient = new ApiClient();
+        return provider.executeApiRequest(new SyveVioProvider.SyveVioRequest("GET", "bodymetric/definition", null)).map(response -> {
+            try {
+                JSONArray result = new JSONObject(response.body).getJSONArray("result");
+                for (int i = 0; i < result.length(); i++) {
+                    JSONObject item = result.getJSONObject(i);
+                    ContentValues values = new ContentValues();
+                    values.put("type", item.getString("type"));
+                    values.put("name", item.optString("name"));
+                    values.put("unit", item.optString("unit"));
+                    values.put("pro", item.optBoolean("pro") ? 1 : 0);
+                    DataComponent.getCurrent().database().insertWithOnConflict(MetricTable.TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                }
+                return result.length();
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }).onErrorReturn(error -> 0);
     }
 
     /**
@@ -272,18 +303,18 @@ public class SyncUseCase {
     }
 
     /**
-     * Sends the profile values (gender, birthday, height, weight with their units) once they changed
+     * Sends the profile values (gender when picked, birthday, height, weight with their units) once they changed
      * on this device (UserDetails.save); 1 when sent. A failed call leaves them to the next sync.
      */
     public Single<? extends Number> profileSync() {
-        if (!AppBase.prefs.getBoolean("profile.needs_sync", false)) {
+        if (!new UserDetails().needsSync()) {
             return Single.just(0);
         }
         UserDetails user = AppBase.instance.applicationComponent.userDetails;
         String body;
         try {
             body = new JSONObject()
-                    .put("gender", AppBase.prefs.getString("user.gender", "male"))
+                    .put("gender", AppBase.prefs.getString("profile.gender", null))
                     .put("birthday", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(user.getBirthday().toCalendar().getTime()))
                     .put("length", user.getHeight().getValue())
                     .put("length_unit", user.getHeight().getUnit().name())

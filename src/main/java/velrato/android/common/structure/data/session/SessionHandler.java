@@ -76,7 +76,7 @@ public class SessionHandler implements AuthFailedListener {
         storeClubFeatures();
     }
 
-    /** Keeps the values of the user record: who the user is, Pro or not, the profile link. */
+    /** Keeps the values of the user record: who the user is, Pro or not, the profile link, membership, trial and units. */
     public void storeUser(UserModel user) {
         prefs.sharedPreferences.edit()
                 .putInt("profile.user_id", (int) user.userId)
@@ -85,7 +85,15 @@ public class SessionHandler implements AuthFailedListener {
                 .putBoolean("profile.pro", user.isPro)
                 .putString("profile.username_url", user.usernameUrl)
                 .putString("profile.username", user.username)
+                .putBoolean("profile.active_membership", user.activeMembership)
+                .putBoolean("profile.trial_expired", user.trialExpired)
                 .apply();
+        if (user.weightUnit != null) {
+            prefs.sharedPreferences.edit().putString("profile.weight_unit", user.weightUnit.toUpperCase(java.util.Locale.ROOT)).apply();
+        }
+        if (user.lengthUnit != null) {
+            prefs.sharedPreferences.edit().putString("profile.height_unit", user.lengthUnit.toUpperCase(java.util.Locale.ROOT)).apply();
+        }
         // the member ids at the primary club, which its check-in code carries
         if (user.clubMembers == null) {
             return;

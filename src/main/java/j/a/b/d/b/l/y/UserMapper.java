@@ -21,6 +21,10 @@ public class UserMapper extends EntityMapper implements EntityMapper.JsonModelMa
                 user.coachClubs = android.text.TextUtils.join(",", jsonModel.coach_club_ids);
             }
             user.clubMembers = jsonModel.member_ids;
+            user.weightUnit = jsonModel.weight_unit;
+            user.lengthUnit = jsonModel.length_unit;
+            user.activeMembership = jsonModel.active_membership;
+            user.trialExpired = jsonModel.trial_expired;
             users.add(user);
         }
         return users;

@@ -15,6 +15,10 @@ public class UserModel {
     public String coachClubs = "";
     /** The user's memberships of clubs (club, member ids), as the API lists them; may be null. */
     public java.util.List<velrato.android.common.structure.domain.api.user.jsonmodel.UserClubMemberJsonModel> clubMembers;
+    /** The units the user measures in as the API names them (kg or lbs, cm or inch); null when not given. */
+    public String weightUnit, lengthUnit;
+    /** A running club membership; the trial period has ended. */
+    public boolean activeMembership, trialExpired;
 
     public UserModel(long userId, String email, String username, String usernameUrl, boolean isPro, boolean isCoach) {
         this.userId = userId;

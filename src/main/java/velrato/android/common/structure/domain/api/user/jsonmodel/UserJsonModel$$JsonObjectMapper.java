@@ -116,6 +116,10 @@ public final class UserJsonModel$$JsonObjectMapper extends JsonMapper<UserJsonMo
       instance.gender = jp.getValueAsString(null);
     } else if ("has_coach".equals(fieldName)) {
       instance.has_coach = jp.getValueAsBoolean();
+    } else if ("active_membership".equals(fieldName)) {
+      instance.active_membership = jp.getValueAsBoolean();
+    } else if ("trial_expired".equals(fieldName)) {
+      instance.trial_expired = jp.getValueAsBoolean();
     } else if ("id".equals(fieldName)) {
       instance.id = jp.getValueAsLong();
     } else if ("language".equals(fieldName)) {
@@ -316,6 +320,12 @@ public final class UserJsonModel$$JsonObjectMapper extends JsonMapper<UserJsonMo
 
     jsonGenerator.writeFieldName("has_coach");
     jsonGenerator.writeBoolean(object.has_coach);
+
+    jsonGenerator.writeFieldName("active_membership");
+    jsonGenerator.writeBoolean(object.active_membership);
+
+    jsonGenerator.writeFieldName("trial_expired");
+    jsonGenerator.writeBoolean(object.trial_expired);
 
     jsonGenerator.writeFieldName("id");
     jsonGenerator.writeNumber(object.id);

@@ -129,4 +129,10 @@ public class UserJsonModel {
 
     @JsonField
     public boolean has_coach;
+
+    @JsonField
+    public boolean active_membership;
+
+    @JsonField
+    public boolean trial_expired;
 }
