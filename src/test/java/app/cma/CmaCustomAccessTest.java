@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.os.Looper;
 
 import org.junit.After;
@@ -14,20 +19,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowResources;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.activity.cardio.data.ComponentProvider;
 import app.network.NetworkSettings;
 import backend.AccountEndpoints;
 import backend.BackendServer;
-import cma.registration.presenter.CmaCustomRegistrationPresenter;
+import app.launch.LauncherActivity;
 import common.AppBase;
-import velrato.android.common.structure.data.analytics.FirebaseAnalyticsInteractor;
-import velrato.android.virtuagym.injection.component.AppComponent;
+import velrato.android.common.structure.presentation.widget.edittext.RoundedCornersInputEditText;
 import velrato.android.virtuagym.pro.zonazero.R;
-import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter;
+import velrato.android.virtuagym.structure.presentation.screen.access.cma.view.CmaAccessActivity;
 import velrato.android.virtuagym.structure.presentation.screen.cma.customaccess.login.view.CmaCustomLoginActivity;
 import velrato.android.virtuagym.structure.presentation.screen.cma.customaccess.registration.view.CmaCustomRegistrationActivity;
 
@@ -36,7 +46,22 @@ import velrato.android.virtuagym.structure.presentation.screen.cma.customaccess.
  * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CmaCustomAccessTest.ClubResources.class)
 public class CmaCustomAccessTest {
+    /** The club's app registers by member id: its custom_id_registration_enabled is on. */
+    @Implements(Resources.class)
+    public static class ClubResources extends ShadowResources {
+        @RealObject
+        Resources resources;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            TypedValue value = new TypedValue();
+            resources.getValue(id, value, true);
+            return id == R.bool.custom_id_registration_enabled || value.data != 0;
+        }
+    }
+
     private static final String PASSWORD = "secret12";
 
     private BackendServer server;
@@ -69,56 +94,29 @@ public class CmaCustomAccessTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The registration form as the registration presenter reads it. */
-    static final class Form implements CmaCustomRegistrationPresenter.View {
-        final String customId;
-        final String email;
-        boolean invalidEmailShown;
-        int apiErrorMessageId;
-
-        Form(String customId, String email) {
-            this.customId = customId;
-            this.email = email;
-        }
-
-        @Override public String getCustomId() { return customId; }
-        @Override public String getEmail() { return email; }
-        @Override public String getPassword() { return PASSWORD; }
-        @Override public String getPasswordConfirmation() { return PASSWORD; }
-        @Override public void hideKeyboard() { }
-        @Override public AccessPresenter.Settings getAccessSettings() { return new AccessPresenter.Settings(false, false, false); }
-        @Override public void showNoInternetError() { }
-        @Override public void clearErrors() { }
-        @Override public void showEmptyEmailError() { }
-        @Override public void showInvalidEmail() { invalidEmailShown = true; }
-        @Override public void showInvalidPassword() { }
-        @Override public void showPasswordsNotMatching() { }
-        @Override public void showErrorMessage(int messageId) { }
-        @Override public void showApiError(int messageId) { apiErrorMessageId = messageId; }
-        @Override public void fillInEmail(String email) { }
-        @Override public void closeScreen() { }
-    }
-
     private CmaCustomRegistrationActivity activity;
 
-    private CmaCustomRegistrationPresenter register(Form form) {
-        activity = Robolectric.buildActivity(CmaCustomRegistrationActivity.class).setup().get();
-        AppComponent component = (AppComponent) ComponentProvider.getComponent(activity);
-        CmaCustomRegistrationPresenter presenter = new CmaCustomRegistrationPresenter();
-        presenter.customAccessPresenter = component.provideCmaCustomAccessPresenter();
-        presenter.customAccessPresenter.setClubName("Club Zero");
-        presenter.navigator = component.provideNavigator();
-        presenter.networkDetector = component.provideNetworkDetector();
-        presenter.analyticsInteractor = new FirebaseAnalyticsInteractor();
-        presenter.view = form;
-        presenter.customAccessPresenter.setup(presenter);
-        presenter.validateAndSignUp();
-        return presenter;
+    private void register(Intent intent, String customId, String email) {
+        activity = Robolectric.buildActivity(CmaCustomRegistrationActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.custom_id_edit_text)).setText(customId);
+        ((EditText) activity.findViewById(R.id.email_edit_text)).setText(email);
+        ((EditText) activity.findViewById(R.id.password_edit_text)).setText(PASSWORD);
+        ((EditText) activity.findViewById(R.id.password_confirmation_edit_text)).setText(PASSWORD);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the buttons' double-click guard
+        activity.findViewById(R.id.register_button).performClick();
     }
 
     @Test
-    public void aClubMemberRegistersAndIsLoggedIn() throws Exception {
-        register(new Form("M-100", "member@example.org"));
+    public void theAccessScreensRegisterButtonRegistersAClubMemberAndSignsIn() throws Exception {
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        CmaAccessActivity access = Robolectric.buildActivity(CmaAccessActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        access.findViewById(R.id.register_button).performClick();
+        Intent form = shadowOf(access).getNextStartedActivity();
+        assertEquals(CmaCustomRegistrationActivity.class.getName(), form.getComponent().getClassName());
+
+        register(form, "M-100", "member@example.org");
 
         waitFor(() -> AppBase.prefs.isUserLoggedIn());
         assertEquals("member@example.org", accounts.clubMemberAccount("M-100").email);
@@ -129,13 +127,15 @@ public class CmaCustomAccessTest {
         AppBase.instance.applicationComponent.provideAccessModel()
                 .registerClubMember("M-100", "taken@example.org", PASSWORD, false).toBlocking().value();
 
-        Form taken = new Form("M-200", "taken@example.org");
-        register(taken);
-        waitFor(() -> taken.invalidEmailShown);
+        register(null, "M-200", "taken@example.org");
+        waitFor(() -> ((RoundedCornersInputEditText) activity.findViewById(R.id.email_edit_text)).isErrorShown());
 
-        Form unknown = new Form("M-999", "new@example.org");
-        register(unknown);
-        waitFor(() -> unknown.apiErrorMessageId == R.string.api_response_member_not_found);
+        register(null, "M-999", "new@example.org");
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+            return message != null && activity.getString(R.string.api_response_member_not_found).equals(message.getText().toString());
+        });
         assertFalse(AppBase.prefs.isUserLoggedIn());
     }
 
@@ -144,7 +144,7 @@ public class CmaCustomAccessTest {
         AppBase.instance.applicationComponent.provideAccessModel().registerWithEmail("old@example.org", PASSWORD).toBlocking().value();
         AppBase.instance.applicationComponent.sessionHandler.logout().toBlocking().value();
 
-        register(new Form("M-200", "old@example.org"));
+        register(null, "M-200", "old@example.org");
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CmaCustomLoginActivity.class.getName(), intent.getComponent().getClassName());

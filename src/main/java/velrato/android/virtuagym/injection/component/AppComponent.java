@@ -469,6 +469,17 @@ public class AppComponent extends PresentationComponent {
         activity.primaryColor = applicationComponent.primaryColor();
     }
 
+    public void inject(velrato.android.virtuagym.structure.presentation.screen.cma.customaccess.registration.view.CmaCustomRegistrationActivity activity) {
+        cma.registration.presenter.CmaCustomRegistrationPresenter presenter = new cma.registration.presenter.CmaCustomRegistrationPresenter();
+        presenter.customAccessPresenter = provideCmaCustomAccessPresenter();
+        presenter.navigator = provideNavigator();
+        presenter.networkDetector = provideNetworkDetector();
+        presenter.analyticsInteractor = new FirebaseAnalyticsInteractor();
+        activity.presenter = presenter;
+        activity.dialogFactory = dialogFactory();
+        activity.softKeyboardController = provideSoftKeyboardController();
+    }
+
     /** The club-branded registration's common part (club member sign-up or account connection). */
     public CmaCustomAccessPresenter provideCmaCustomAccessPresenter() {
         CmaCustomAccessPresenter presenter = new CmaCustomAccessPresenter();
