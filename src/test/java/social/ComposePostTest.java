@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,8 @@ import app.activity.cardio.data.ComponentProvider;
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
+import app.ui.ViewIds;
+import backend.AccountEndpoints;
 import backend.BackendServer;
 import backend.SocialEndpoints;
 import common.AppBase;
@@ -36,21 +40,25 @@ import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.composepost.view.ComposePostActivity;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
+import velrato.android.virtuagym.structure.presentation.screen.ixretix._page.user.view.SearchUsersActivity;
 
 /**
  * Writing a post as the navigator opens it: a group chosen through the search is its target, and the
- * sent post shows in the group's feed; an empty post is not sent.
+ * sent post shows in the group's feed; a user picked in the user search gets the post on their wall;
+ * an empty post is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComposePostTest {
 
     private BackendServer server;
     private SocialEndpoints social;
+    private AccountEndpoints accounts;
 
     @Before
     public void setUp() throws Exception {
         server = new BackendServer();
         social = SocialEndpoints.register(server);
+        accounts = new AccountEndpoints().register(server);
         server.start();
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
         AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putInt("profile.user_id", 7).commit();
@@ -108,5 +116,37 @@ public class ComposePostTest {
         ChallengeOverviewTest.waitFor(() -> GroupDetailTest.feed(group).size() == 1);
         assertEquals(List.of(": Who runs on Sunday?"), GroupDetailTest.feed(group));
         detail.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPostToAUserPickedInTheUserSearchIsOnTheirWall() throws Exception {
+        UserSearchTest.signUp(server, "anna@example.org");
+        UserSearchTest.signUp(server, "bob@example.org");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ActivityComponent) ComponentProvider.getComponent(host)).provideActivityNavigator().openComposePost();
+        ActivityController<ComposePostActivity> compose = Robolectric.buildActivity(ComposePostActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        ComposePostActivity screen = compose.get();
+
+        // "A user…" opens the user search; the tapped user goes back to the compose screen.
+        ((Spinner) screen.findViewById(R.id.to_spinner)).setSelection(2);
+        ChallengeOverviewTest.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult search = shadowOf(screen).getNextStartedActivityForResult();
+        ActivityController<SearchUsersActivity> users = Robolectric.buildActivity(SearchUsersActivity.class, search.intent).setup();
+        ((EditText) users.get().findViewById(R.id.search_query)).setText("bob");
+        RecyclerView list = users.get().findViewById(ViewIds.list);
+        ChallengeOverviewTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        assertTrue(users.get().isFinishing());
+        users.pause().stop().destroy();
+        shadowOf(screen).receiveResult(search.intent, shadowOf(users.get()).getResultCode(), shadowOf(users.get()).getResultIntent());
+        assertEquals("bob", ((Spinner) screen.findViewById(R.id.to_spinner)).getItemAtPosition(0));
+
+        ((EditText) screen.findViewById(R.id.post)).setText("Ride on Sunday?");
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.send));
+        ChallengeOverviewTest.waitFor(screen::isFinishing);
+        assertEquals("Ride on Sunday?", social.userMessages((int) accounts.account("bob@example.org").id).get(0).getString("message"));
+        compose.pause().stop().destroy();
     }
 }

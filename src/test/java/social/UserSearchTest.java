@@ -62,7 +62,7 @@ public class UserSearchTest {
         System.clearProperty(NetworkSettings.API_BASE_URL);
     }
 
-    private void signUp(String email) throws Exception {
+    static void signUp(BackendServer server, String email) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "v0/user").openConnection();
         connection.setRequestMethod("PUT");
         connection.setDoOutput(true);
@@ -74,9 +74,9 @@ public class UserSearchTest {
 
     @Test
     public void aSearchedNameShowsTheMatchingUsersAndOpensTheTappedOne() throws Exception {
-        signUp("anna.runner@example.org");
-        signUp("bob@example.org");
-        signUp("joanna@example.org");
+        signUp(server, "anna.runner@example.org");
+        signUp(server, "bob@example.org");
+        signUp(server, "joanna@example.org");
 
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         ((ActivityComponent) ComponentProvider.getComponent(host)).provideActivityNavigator().openIxreTix(false, false);

@@ -8,8 +8,9 @@ import app.activity.cardio.data.ComponentProvider
 import velrato.android.virtuagym.injection.component.AppComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.ixretix.model.IxreTixUserItem
+import velrato.android.virtuagym.structure.presentation.screen.ixretix._page.user.view.SearchUsersActivity
 
-/** The rows of a user list: each user's name; a tapped user's profile opens. */
+/** The rows of a user list: each user's name; a tapped user is handed back to a screen that asked for one, else their profile opens. */
 class UserListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: MutableList<IxreTixUserItem> = ArrayList()
@@ -21,7 +22,10 @@ class UserListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val item = items[position]
         holder.itemView.findViewById<TextView>(R.id.row_title).text = item.name
         holder.itemView.setOnClickListener {
-            (ComponentProvider.getComponent(it) as AppComponent).provideNavigator().activityNavigator.openUserProfile(item.userId)
+            val navigator = (ComponentProvider.getComponent(it) as AppComponent).provideNavigator()
+            if ((navigator.activity as? SearchUsersActivity)?.returnUser(item) != true) {
+                navigator.activityNavigator.openUserProfile(item.userId)
+            }
         }
     }
 
