@@ -15,6 +15,9 @@ import java.util.List;
  * - GET v0/habit: {"data":[habit...], "timestamp":now (seconds), "meta":{total_results, page, per_page}},
  *   each habit {guid, habit_type, preferred_days, user_id, daily_goal, enabled, reminder_enabled,
  *   timestamp_start, timestamp_edit}.
+ * - POST v0/habit {habit_type, preferred_days, daily_goal, enabled, reminder_enabled, timestamp_start}:
+ *   a new habit, answered {"data":{"guid"}}.
+ * - PUT v0/habit/{guid} {enabled, reminder_enabled, timestamp_edit}: changes that habit (404 if unknown).
  */
 public final class HabitEndpoints {
 
@@ -27,6 +30,8 @@ public final class HabitEndpoints {
     public static HabitEndpoints register(BackendServer server) {
         HabitEndpoints endpoints = new HabitEndpoints();
         server.route("GET", "v0/habit", endpoints::list);
+        server.route("POST", "v0/habit", endpoints::create);
+        server.route("PUT", "v0/habit/[^/]+", endpoints::change);
         return endpoints;
     }
 
@@ -57,5 +62,32 @@ public final class HabitEndpoints {
                 .put("timestamp", System.currentTimeMillis() / 1000)
                 .put("meta", new JSONObject().put("total_results", habits.size()).put("page", 1).put("per_page", habits.size()));
         return new BackendServer.Response(200, body.toString());
+    }
+
+    /** The habits as stored, enabled or not, in the order they were made. */
+    public synchronized List<JSONObject> habits() {
+        return new ArrayList<>(habits);
+    }
+
+    private synchronized BackendServer.Response create(BackendServer.Request request) throws JSONException {
+        JSONObject body = new JSONObject(request.body);
+        String guid = addHabit(body.getString("habit_type"), body.getString("preferred_days"), 0,
+                (float) body.getDouble("daily_goal"), body.getInt("enabled") == 1);
+        JSONObject habit = habits.get(habits.size() - 1);
+        habit.put("reminder_enabled", body.getInt("reminder_enabled") == 1).put("timestamp_start", body.getLong("timestamp_start"));
+        return new BackendServer.Response(200, new JSONObject().put("data", new JSONObject().put("guid", guid)).toString());
+    }
+
+    private synchronized BackendServer.Response change(BackendServer.Request request) throws JSONException {
+        String guid = request.path.substring(request.path.lastIndexOf('/') + 1);
+        JSONObject body = new JSONObject(request.body);
+        for (JSONObject habit : habits) {
+            if (habit.getString("guid").equals(guid)) {
+                habit.put("enabled", body.getInt("enabled") == 1).put("reminder_enabled", body.getInt("reminder_enabled") == 1)
+                        .put("timestamp_edit", body.getLong("timestamp_edit"));
+                return new BackendServer.Response(200, new JSONObject().put("data", new JSONObject().put("guid", guid)).toString());
+            }
+        }
+        return new BackendServer.Response(404, "{\"statusmessage\":\"Not found\"}");
     }
 }

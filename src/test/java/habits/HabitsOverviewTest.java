@@ -1,21 +1,30 @@
 package habits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.android.common.structure.injection.component.DataComponent;
 import app.network.NetworkClients;
@@ -27,16 +36,21 @@ import backend.BackendServer;
 import backend.HabitEndpoints;
 import common.AppBase;
 import habits.history.presenter.HabitsOverviewPresenter;
+import habits.history.view.HabitsOverviewActivity;
 import habits.widget.model.HabitWidget;
 import habits.widget.model.HabitWidgetFactory;
 import velrato.android.features.habits.domain.HabitCompletedDialogInteractor;
 import velrato.android.features.habits.domain.HabitRepository;
 import velrato.android.features.habits.domain.HabitWeekInteractor;
 import velrato.android.features.habits.domain.api.habitweek.HabitWeekRemoteApi;
+import velrato.android.features.habits.presentation.screen.settings.detail.view.HabitSettingsDetailActivity;
+import velrato.android.features.habits.presentation.screen.settings.overview.view.HabitSettingsActivity;
+import velrato.android.virtuagym.pro.zonazero.R;
 
 /**
  * The habits overview of a week: the user's habits from the backend stand-in, the week's stored
- * activities from the database.
+ * activities from the database; its edit item opens the habit settings, where a habit's changed goal
+ * is saved on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HabitsOverviewTest {
@@ -98,19 +112,59 @@ public class HabitsOverviewTest {
         }
     }
 
+    private static String row(LinearLayout list, int index, int id) {
+        return ((TextView) list.getChildAt(index).findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     @Test
-    public void weekShowsTheHabitsWithTodaysStoredSteps() throws Exception {
+    public void theHabitWeeksOpenTheSettingsWhereAChangedGoalIsSavedOnTheServer() throws Exception {
         habits.addHabit("steps", "1,2,3,4,5,6,7", 7, 10000f, true);
-        habits.addHabit("cardio", "2,4", 7, 30f, true);
+        String cardio = habits.addHabit("cardio", "2,4", 7, 30f, true);
         storeDoneActivity(Timestamp.Factory.now().getMillis(), 1234);
 
-        load();
+        ActivityController<HabitsOverviewActivity> overview = Robolectric.buildActivity(HabitsOverviewActivity.class).setup();
+        LinearLayout weeks = overview.get().findViewById(R.id.habit_list);
+        waitFor(() -> weeks.getChildCount() == 2);
+        assertEquals("10,000 steps a day", row(weeks, 0, R.id.habit_title));
+        assertEquals("1234 steps today", row(weeks, 0, R.id.habit_subtitle));
+        assertEquals("Cardio 2 times a week", row(weeks, 1, R.id.habit_title));
+        assertEquals("30 minutes a day", row(weeks, 1, R.id.habit_subtitle));
 
-        assertEquals(2, view.habits.size());
-        assertEquals("10,000 steps a day", view.habits.get(0).title);
-        assertEquals("1234 steps today", view.habits.get(0).subtitle);
-        assertEquals("Cardio 2 times a week", view.habits.get(1).title);
-        assertEquals("30 minutes a day", view.habits.get(1).subtitle);
+        // The edit item shows for past weeks.
+        overview.get().findViewById(R.id.previous_week).performClick();
+        View edit = overview.get().findViewById(R.id.edit_item);
+        waitFor(() -> edit.getVisibility() == View.VISIBLE);
+        edit.performClick();
+        ActivityController<HabitSettingsActivity> settings = Robolectric.buildActivity(HabitSettingsActivity.class,
+                shadowOf(overview.get()).getNextStartedActivity()).setup();
+        LinearLayout list = settings.get().findViewById(R.id.habit_list);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("Several days a week, 30 minutes a day", row(list, 1, R.id.habit_subtitle));
+
+        list.getChildAt(1).performClick();
+        HabitSettingsDetailActivity detail = Robolectric.buildActivity(HabitSettingsDetailActivity.class,
+                shadowOf(settings.get()).getNextStartedActivity()).setup().get();
+        ((EditText) detail.findViewById(R.id.daily_goal)).setText("45");
+        detail.findViewById(R.id.save_button).performClick();
+        waitFor(detail::isFinishing);
+
+        List<JSONObject> stored = habits.habits();
+        assertEquals(cardio, stored.get(1).getString("guid"));
+        assertFalse(stored.get(1).getBoolean("enabled"));
+        assertEquals("2,4", stored.get(2).getString("preferred_days"));
+        assertEquals(45, stored.get(2).getDouble("daily_goal"), 0);
+        settings.pause().resume();
+        waitFor(() -> row(list, 1, R.id.habit_subtitle).equals("Several days a week, 45 minutes a day"));
+        settings.pause();
+        overview.pause();
     }
 
     @Test

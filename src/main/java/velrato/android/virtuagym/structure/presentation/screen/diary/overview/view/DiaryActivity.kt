@@ -222,10 +222,14 @@ class DiaryActivity : BaseActivity(), DiaryPresenter.View {
             R.drawable.ic_diary_month
         }
         menu?.findItem(R.id.menu_switch_calendar)?.setIcon(switchCalendarItemResId)
+        menu?.findItem(R.id.menu_habits)?.isVisible = presenter.clubFeatures.isHabitsEnabled()
         return super.onPrepareOptionsMenu(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        if (item != null && item.itemId == R.id.menu_habits) {
+            startActivity(Intent(this, habits.history.view.HabitsOverviewActivity::class.java))
+        }
         if (item != null && item.itemId == R.id.menu_switch_calendar) {
             // Opening the calendar also updates the presenter flag and the menu icon here, while
             // switching back is left entirely to the presenter.
