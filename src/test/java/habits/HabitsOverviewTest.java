@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -19,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,13 +29,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.activity.cardio.data.ComponentProvider;
 import app.android.common.structure.injection.component.DataComponent;
+import app.base.common.structure.domain.syncing.SyncUseCase;
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
 import app.resources.AndroidResourceProvider;
 import app.unit.Timestamp;
+import backend.AccountEndpoints;
 import backend.BackendServer;
+import backend.ClubHomeEndpoints;
 import backend.HabitEndpoints;
 import common.AppBase;
 import habits.history.presenter.HabitsOverviewPresenter;
@@ -45,7 +52,9 @@ import velrato.android.features.habits.domain.HabitWeekInteractor;
 import velrato.android.features.habits.domain.api.habitweek.HabitWeekRemoteApi;
 import velrato.android.features.habits.presentation.screen.settings.detail.view.HabitSettingsDetailActivity;
 import velrato.android.features.habits.presentation.screen.settings.overview.view.HabitSettingsActivity;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity;
 
 /**
  * The habits overview of a week: the user's habits from the backend stand-in, the week's stored
@@ -57,6 +66,8 @@ public class HabitsOverviewTest {
 
     private BackendServer server;
     private HabitEndpoints habits;
+    private AccountEndpoints accounts;
+    private ClubHomeEndpoints clubs;
     private final RecordingView view = new RecordingView();
     private HabitsOverviewPresenter presenter;
 
@@ -64,12 +75,15 @@ public class HabitsOverviewTest {
     public void setUp() {
         server = new BackendServer();
         habits = HabitEndpoints.register(server);
+        accounts = new AccountEndpoints().register(server);
+        clubs = ClubHomeEndpoints.register(server);
         try {
             server.start();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        System.setProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org", server.baseUrl() + "ipify/");
         AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putInt("profile.user_id", 7).commit();
         StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
         NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
@@ -91,6 +105,7 @@ public class HabitsOverviewTest {
     public void tearDown() {
         server.stop();
         System.clearProperty(NetworkSettings.API_BASE_URL);
+        System.clearProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org");
     }
 
     private void storeDoneActivity(long timestamp, int steps) {
@@ -100,7 +115,7 @@ public class HabitsOverviewTest {
         values.put("duration", 0);
         values.put("done", 1);
         values.put("deleted", 0);
-        values.put("user_id", 7);
+        values.put("user_id", AppBase.prefs.getUserId());
         DataComponent.getCurrent().database().insert("activity", null, values);
     }
 
@@ -125,12 +140,28 @@ public class HabitsOverviewTest {
     }
 
     @Test
-    public void theHabitWeeksOpenTheSettingsWhereAChangedGoalIsSavedOnTheServer() throws Exception {
+    public void aClubMembersHabitWeeksFromTheDiaryOpenTheSettingsWhereAChangedGoalIsSaved() throws Exception {
+        // A member of a club whose features on the server turn habits on.
+        AppBase.instance.applicationComponent.sessionHandler.createHttpClients();
+        AppBase.instance.applicationComponent.provideAccessModel().registerWithEmail("member@example.org", "secret12").toBlocking().value();
+        accounts.addMembership("member@example.org", 12, 345, "M-7", "EXT-9");
+        clubs.setFeatures(12, new JSONObject().put("enable_habits", true));
+        new SyncUseCase(RuntimeEnvironment.getApplication()).userSync().toBlocking().value();
         habits.addHabit("steps", "1,2,3,4,5,6,7", 7, 10000f, true);
         String cardio = habits.addHabit("cardio", "2,4", 7, 30f, true);
         storeDoneActivity(Timestamp.Factory.now().getMillis(), 1234);
 
-        ActivityController<HabitsOverviewActivity> overview = Robolectric.buildActivity(HabitsOverviewActivity.class).setup();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ActivityComponent) ComponentProvider.getComponent(home)).provideActivityNavigator().openDiary(false, Timestamp.Factory.now(), null);
+        ActivityController<DiaryActivity> diary = Robolectric.buildActivity(DiaryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        Menu menu = new RoboMenu(diary.get());
+        diary.get().onCreateOptionsMenu(menu);
+        diary.get().onPrepareOptionsMenu(menu);
+        assertTrue(menu.findItem(R.id.menu_habits).isVisible());
+        diary.get().onOptionsItemSelected(menu.findItem(R.id.menu_habits));
+        ActivityController<HabitsOverviewActivity> overview = Robolectric.buildActivity(HabitsOverviewActivity.class,
+                shadowOf(diary.get()).getNextStartedActivity()).setup();
+        diary.pause();
         LinearLayout weeks = overview.get().findViewById(R.id.habit_list);
         waitFor(() -> weeks.getChildCount() == 2);
         assertEquals("10,000 steps a day", row(weeks, 0, R.id.habit_title));
