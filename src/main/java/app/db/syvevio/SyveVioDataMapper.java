@@ -53,10 +53,18 @@ public class SyveVioDataMapper {
 
     /**
      * Stores the value as the user's only one of its type on its day: a stored value of that type,
-     * user and day is changed to it, else it is inserted.
+     * user and day that the server has is marked deleted (the sync deletes it there and uploads the
+     * new one), one it hasn't is changed to it, else it is inserted.
      */
     public Single<Integer> insertUniquelyByTypeForDay(SyveVio syveVio) {
         return Single.fromCallable(() -> {
+            ContentValues deleted = new ContentValues();
+            deleted.put(SyveVioTable.Companion.getDeletedColumn(), 1);
+            database.update(SyveVioTable.Companion.getTableName(), deleted,
+                    SyveVioTable.Companion.getTypeColumn() + " = ? AND " + SyveVioTable.Companion.getUserIdColumn() + " = ? AND "
+                            + SyveVioTable.Companion.getMetricIdColumn() + " IS NOT NULL AND " + SyveVioTable.Companion.getTimestampColumn() + " BETWEEN ? AND ?",
+                    new String[]{syveVio.type, String.valueOf(syveVio.userId), String.valueOf(syveVio.timestamp.getStartOfDay().getMillis()),
+                            String.valueOf(syveVio.timestamp.getEndOfDay().getMillis())});
             ContentValues values = new ContentValues();
             values.put(SyveVioTable.Companion.getValueColumn(), syveVio.value);
             values.put(SyveVioTable.Companion.getUnitColumn(), syveVio.unit);

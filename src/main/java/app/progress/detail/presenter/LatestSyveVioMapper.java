@@ -36,6 +36,7 @@ public final class LatestSyveVioMapper implements Func1<SyveVio, List<ListItem>>
                     presenter.detailInteractor.valueUnitFormatter.format(syveVio, presenter.syveVioDefinition),
                     dateFormat.format(syveVio.timestamp.getDate())));
         }
+        presenter.detailInteractor.syveVioSelector.items = items;
         presenter.view.setListItems(items);
         return items;
     }

@@ -14,6 +14,7 @@ import app.android.common.structure.presentation.base.ScreenPresenter;
 import velrato.android.common.structure.presentation.adapter.ListItem;
 import app.android.common.structure.presentation.progress.detail.model.graph.GraphDayEntries;
 import app.android.common.structure.presentation.progress.detail.model.graph.TimeFrameSelector;
+import app.android.common.structure.presentation.progress.detail.view.list.ProgressDetailListItem;
 import app.progress.presenter.SyveVioDialogPresenter;
 import app.android.fitness.structure.presentation.screen.progress.graphdetail.model.DetailInteractor;
 
@@ -289,6 +290,23 @@ public final class ProgressTrackerDetailPresenter extends ScreenPresenter {
                 return Unit.INSTANCE;
             }
         }));
+    }
+
+    /** A tapped value: in modify mode it is selected or deselected, else its value dialog opens. */
+    public final void onItemSelectionChanged(ProgressDetailListItem item) {
+        if (!view.isInModifyMode()) {
+            selectSyveVio(item.syveVio);
+        } else if (item.isSelected()) {
+            deselectSyveVio(item);
+        } else {
+            detailInteractor.syveVioSelector.select(item);
+            view.setListItems(detailInteractor.syveVioSelector.items);
+        }
+    }
+
+    private final void deselectSyveVio(ProgressDetailListItem item) {
+        detailInteractor.syveVioSelector.deselect(item);
+        view.setListItems(detailInteractor.syveVioSelector.items);
     }
 
     /** Edit from the floating menu: the values become selectable, to edit or delete. */

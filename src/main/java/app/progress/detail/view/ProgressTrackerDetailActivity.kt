@@ -77,7 +77,7 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
         // the presenter.
         if (progressDetailAdapter == null) {
             progressDetailAdapter = ProgressDetailAdapter(
-                    { presenter.selectSyveVio(it) },
+                    { presenter.onItemSelectionChanged(it) },
                     { enterModifyMode() })
         }
 

@@ -19,11 +19,11 @@ import velrato.android.virtuagym.pro.zonazero.R;
 /** Lists the logged values of one body metric: value and date per row. */
 public final class ProgressDetailAdapter extends RecyclerView.Adapter<ProgressDetailAdapter.Holder> {
 
-    public final Function1<SyveVio, Unit> onClick;
+    public final Function1<ProgressDetailListItem, Unit> onClick;
     public final Function1<SyveVio, Unit> onLongClick;
     public List<ListItem> items = new ArrayList<>();
 
-    public ProgressDetailAdapter(Function1<SyveVio, Unit> onClick, Function1<SyveVio, Unit> onLongClick) {
+    public ProgressDetailAdapter(Function1<ProgressDetailListItem, Unit> onClick, Function1<SyveVio, Unit> onLongClick) {
         this.onClick = onClick;
         this.onLongClick = onLongClick;
     }
@@ -43,7 +43,8 @@ public final class ProgressDetailAdapter extends RecyclerView.Adapter<ProgressDe
         final ProgressDetailListItem item = (ProgressDetailListItem) items.get(position);
         holder.value.setText(item.valueText);
         holder.date.setText(item.dateText);
-        holder.itemView.setOnClickListener(v -> onClick.invoke(item.syveVio));
+        holder.itemView.setActivated(item.isSelected());
+        holder.itemView.setOnClickListener(v -> onClick.invoke(item));
         holder.itemView.setOnLongClickListener(v -> {
             onLongClick.invoke(item.syveVio);
             return true;

@@ -66,6 +66,7 @@ class WorkoutHistoryActivity : AppCompatActivity(), WorkoutHistoryItemViewHolder
         const val QUERY = "SELECT plan_instance._id AS plan_id, plan_instance.user_id, plan_instance.start_date, " +
                 "plan_instance.end_date, plan_definition.name, plan_definition.thumb, plan_definition.days_per_week " +
                 "FROM plan_instance JOIN plan_definition ON plan_instance.local_plan_definition_id = plan_definition._id " +
+                "OR plan_instance.remote_plan_definition_id = plan_definition.id " +
                 "WHERE plan_instance.deleted = 0 ORDER BY plan_instance.start_date DESC"
     }
 }

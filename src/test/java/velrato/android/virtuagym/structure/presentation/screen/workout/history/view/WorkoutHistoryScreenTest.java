@@ -17,13 +17,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.activity.cardio.data.ComponentProvider;
 import app.android.common.structure.injection.component.DataComponent;
+import app.base.common.structure.domain.syncing.SyncUseCase;
+import app.network.NetworkClients;
+import app.network.NetworkSettings;
+import app.network.StoredSession;
+import backend.BackendServer;
+import backend.PlanEndpoints;
+import backend.WorkoutEndpoints;
+import common.AppBase;
 import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
 
-/** The workout history lists the followed plans; removing one takes it off the list and deletes it. */
+/**
+ * The workout history lists the followed plans, downloaded ones beside local ones; removing one
+ * takes it off the list and deletes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutHistoryScreenTest {
 
@@ -51,6 +63,37 @@ public class WorkoutHistoryScreenTest {
             cursor.moveToFirst();
             assertEquals(1, cursor.getInt(0));
         }
+    }
+
+    @Test
+    public void downloadedPlanIsListedBesideALocalOne() throws Exception {
+        BackendServer server = new BackendServer();
+        PlanEndpoints plans = PlanEndpoints.register(server);
+        WorkoutEndpoints workouts = WorkoutEndpoints.register(server);
+        server.start();
+        long now = System.currentTimeMillis();
+        try {
+            System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+            AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").commit();
+            StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
+            NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
+            plans.addInstance(workouts.addDefinition("Core power", 1, 2, null), (now - 5 * DAY) / 1000, (now + 25 * DAY) / 1000);
+            SyncUseCase syncs = new SyncUseCase(RuntimeEnvironment.getApplication());
+            syncs.planDefinitionSyncTask().sync().toBlocking().value();
+            syncs.planInstanceSyncTask().sync().toBlocking().value();
+        } finally {
+            server.stop();
+            System.clearProperty(NetworkSettings.API_BASE_URL);
+        }
+        storePlan(DataComponent.getCurrent().database(), "Strong legs", now - 60 * DAY, now - 30 * DAY);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ActivityComponent) ComponentProvider.getComponent(host)).provideActivityNavigator().openWorkoutHistory();
+        WorkoutHistoryActivity screen = Robolectric.buildActivity(WorkoutHistoryActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.workout_history_list);
+        awaitRows(list, 2);
+        assertEquals("Core power", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("Strong legs", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
     }
 
     private static void storePlan(SQLiteDatabase db, String name, long start, long end) {
