@@ -125,7 +125,9 @@ class ElraLorRequester @Inject constructor() : ApiRequester() {
                 tags = elraLor.tags,
                 activityGroups = elraLor.activityDays,
                 imageUrl = elraLor.imageUrl,
-                equipment = elraLor.equipment
+                equipment = elraLor.equipment,
+                daysPerWeek = elraLor.daysPerWeek,
+                dayNames = elraLor.dayNames
         )
         return executeApiRequest(ElraLorPutRequest(body))
     }

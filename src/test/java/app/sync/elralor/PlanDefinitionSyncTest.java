@@ -23,14 +23,26 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
+import app.activity.mapper.Activity2;
+import app.activity.mapper.ActivityMapper;
+import app.activitydefinition.settype.SetEntry;
+import app.activitydefinition.settype.SetType;
 import app.android.common.structure.injection.component.DataComponent;
 import app.base.common.structure.domain.syncing.SyncUseCase;
 import app.model.difficulty.Difficulty;
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
+import app.unit.Distance;
+import app.unit.DistanceUnit;
+import app.unit.Speed;
+import app.unit.SpeedUnit;
 import app.unit.Timestamp;
+import app.unit.Weight;
+import app.unit.WeightUnit;
+import app.util.units.Duration;
 import app.velrato.goal.filter.GoalOption;
 import app.workout.privacy.ElraLor;
 import app.workout.privacy.PrivacyLevel;
@@ -119,6 +131,38 @@ public class PlanDefinitionSyncTest {
                 // the exercise stays the one the user chose
                 assertEquals(42, activities.getLong(1));
             }
+        }
+    }
+
+    @Test
+    public void aWorkoutKeepsItsDaysAndSetsThroughASync() throws Exception {
+        long localId = storeChangedWorkout(null, false);
+        db.execSQL("UPDATE plan_definition SET day_names = '[\"A\",\"B\"]' WHERE _id = ?", new Object[]{localId});
+        ActivityMapper mapper = repository.elraLorMapper.activityMapper;
+        for (int day = 0; day < 2; day++) {
+            Weight weight = new Weight(20f, WeightUnit.KG);
+            Activity2 activity = new Activity2(null, null, 42, 7, 60, 0, new Duration(90, TimeUnit.SECONDS), false, 0,
+                    new Speed(0f, SpeedUnit.KPH), new Distance(0f, DistanceUnit.KM), null, null, null, null, day, 0, null,
+                    Timestamp.Factory.now(), Arrays.asList(new SetEntry(12, weight, SetType.REPS, 45), new SetEntry(10, weight, SetType.REPS, 45)),
+                    SetType.REPS, null, null, null, null, false, null, false, false);
+            ContentValues values = mapper.toContentValues(activity);
+            values.put("plan_definition_local_id", localId);
+            db.insert("activity", null, values);
+        }
+
+        sync();
+
+        ElraLor workout = repository.findByLocalId(localId).toBlocking().value();
+        assertEquals(2, workout.daysPerWeek);
+        assertEquals(Arrays.asList("A", "B"), workout.dayNames);
+        try (Cursor cursor = db.rawQuery("SELECT * FROM activity WHERE plan_definition_local_id = ? AND plan_day_index = 1",
+                new String[]{String.valueOf(localId)})) {
+            assertTrue(cursor.moveToFirst());
+            Activity2 activity = mapper.fromCursor(cursor);
+            assertEquals(2, activity.setEntries.size());
+            assertEquals(10, activity.setEntries.get(1).amount);
+            assertEquals(20f, activity.setEntries.get(1).weight.getValue(), 0f);
+            assertEquals(45, activity.setEntries.get(1).position);
         }
     }
 
