@@ -115,4 +115,24 @@ public class HeartRateMeasureTest {
             assertEquals(0, cursor.getCount());
         }
     }
+
+    @Test
+    public void aNewMeasurementStartsBlank() {
+        AppBase.prefs.sharedPreferences.edit().putInt("profile.user_id", 9)
+                .putString("device.neo_health_pulse.mac_address", "C0:FF:EE:00:00:02").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeartRateMeasureActivity.class);
+        controller = Robolectric.buildActivity(HeartRateMeasureActivity.class, intent).setup();
+        controller.get().findViewById(R.id.button_start_pause).performClick();
+        HeartRateStrap.at("C0:FF:EE:00:00:02").put(121);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller.get().findViewById(R.id.button_start_pause).performClick();
+        controller.get().findViewById(R.id.button_end).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+
+        controller = Robolectric.buildActivity(HeartRateMeasureActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", ((TextView) controller.get().findViewById(R.id.percentage)).getText().toString());
+    }
 }

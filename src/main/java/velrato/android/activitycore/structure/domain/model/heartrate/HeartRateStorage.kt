@@ -9,15 +9,16 @@ import rx.subjects.BehaviorSubject
  */
 class HeartRateStorage {
     val samples = ArrayList<HeartRateSample>()
-    val heartRates: BehaviorSubject<Int> = BehaviorSubject.create()
+    var heartRates: BehaviorSubject<Int> = BehaviorSubject.create()
 
     fun add(sample: HeartRateSample) {
         samples.add(sample)
         heartRates.onNext(sample.heartRate)
     }
 
-    /** No session is stored: nothing measured is kept. */
+    /** No session is stored: nothing measured is kept, so a new session's pages start blank. */
     fun onNoData() {
         samples.clear()
+        heartRates = BehaviorSubject.create()
     }
 }
