@@ -154,8 +154,9 @@ public class ActivityColumns implements DatabaseMigration {
             return "plan_day_index";
         }
 
+        /** The plan definition (workout) an activity belongs to: its local id, the column the workout's lists read. */
         public String getPLAN_TYPE_ID() {
-            return "plan_type_id";
+            return PLAN_DEFINITION_LOCAL_ID;
         }
 
         public String getPLAN_TYPE_INSTANCE_ID() {

@@ -30,12 +30,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+
+import org.json.JSONObject;
+import com.bluelinelabs.logansquare.LoganSquare;
 import java.util.function.BooleanSupplier;
 
+import app.android.common.structure.domain.db.activitydefinition.operation.ActivityDefinitionApi;
 import app.android.common.structure.injection.component.DataComponent;
 import app.core.client.android.ui.feature.workout.editor.model.WorkoutImage;
 import common.AppBase;
+import velrato.android.common.structure.domain.api.activitydefinition.jsonmodel.ActivityDefinitionJsonModel;
 import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
 import velrato.android.virtuagym.structure.presentation.screen.workout.browser.main.view.WorkoutActivity;
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.model.WorkoutEditorActivityItem;
@@ -194,6 +200,34 @@ public class WorkoutEditorTest {
             assertEquals(1, cursor.getCount());
             assertTrue(cursor.moveToFirst());
             assertEquals(1, cursor.getInt(0));
+        }
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anExerciseAddedFromTheEditorJoinsTheWorkoutsDay() throws Exception {
+        String json = new JSONObject().put("id", 55).put("name", "Squat").put("type", 1).toString();
+        new ActivityDefinitionApi().store(List.of(AppBase.instance.applicationComponent.activityDefinitionMapper()
+                .fromJsonModel(LoganSquare.parse(json, ActivityDefinitionJsonModel.class))));
+        ActivityController<WorkoutEditorActivity> controller = openNewWorkoutEditor();
+        WorkoutEditorActivity editor = controller.get();
+        long localId = editor.presenter.getElraLor().localId;
+
+        editor.findViewById(R.id.button_add).performClick();
+        ActivityBrowserActivity browser = Robolectric.buildActivity(ActivityBrowserActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = browser.findViewById(R.id.list);
+        awaitMain(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        browser.findViewById(R.id.add_button).performClick();
+        awaitMain(browser::isFinishing);
+        controller.pause().resume();
+        awaitMain(() -> editor.presenter.daysInteractor.getSelectedDayActivities().size() == 1);
+
+        try (Cursor cursor = DataComponent.getCurrent().database().rawQuery("SELECT activity_id FROM activity"
+                + " WHERE plan_definition_local_id = ? AND plan_day_index = 0", new String[]{String.valueOf(localId)})) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(55, cursor.getInt(0));
         }
         controller.pause().stop().destroy();
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Bundle
 import app.activity.mapper.Activity2
 import app.activity.mapper.ActivityMapper
 import app.android.common.structure.injection.component.DataComponent
@@ -48,6 +49,7 @@ import velrato.android.virtuagym.structure.presentation.screen.workout.editor.vi
 import velrato.android.virtuagym.structure.presentation.screen.workout.editor.view.WorkoutEditorDayMenuOption
 import app.core.client.android.ui.feature.workout.editor.view.PlanCreateView
 import velrato.android.virtuagym.pro.zonazero.R
+import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity
 
 /**
  * The workout editor: loads the workout and its days' activities, fills the form, keeps the days
@@ -272,7 +274,11 @@ class PlanCreatePresenter : ImagePickerController.ActivityStarter {
 
     fun onAddActivityClicked() {
         needsRefresh = true
-        navigator.openActivityBrowser(Timestamp.ofMillis(constructionParameters.startDayMillis), DayActions.DIARY, null)
+        val forDay = Bundle()
+        forDay.putSerializable("extra_timestamp", Timestamp.ofMillis(constructionParameters.startDayMillis))
+        forDay.putLong("extra_plan_definition_local_id", elraLor.localId ?: 0L)
+        forDay.putInt("extra_plan_day_index", daysInteractor.selectedDayIndex)
+        navigator.startIntentForResult(ActivityBrowserActivity.createIntent(navigator.activity!!, DayActions.WORKOUT_DAY, forDay, null), 1, null)
     }
 
     /** With activities selected, the user picks the day to move or copy them to. */

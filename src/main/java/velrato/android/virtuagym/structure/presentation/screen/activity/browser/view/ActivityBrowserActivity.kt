@@ -77,14 +77,16 @@ class ActivityBrowserActivity : BaseActivity(), RecyclerViewPaginationHandler.Pa
         presenter.loadActivities()
     }
 
-    /** The add button's action by the flow: several users for a calendar, else the day (and plan instance) it was opened for. */
-    override fun getSelectedAction(): ActivityBrowserView.SelectedAction =
-        if (intent.getSerializableExtra("extra_flow") == DayActions.CALENDAR_MASS_ASSIGN) ActivityBrowserView.SelectedAction.ADD_FOR_USERS
-        else ActivityBrowserView.SelectedAction.ADD_TO_DAY
+    /** The add button's action by the flow: several users for a calendar, a workout's day, else the day (and plan instance) it was opened for. */
+    override fun getSelectedAction(): ActivityBrowserView.SelectedAction = when (intent.getSerializableExtra("extra_flow")) {
+        DayActions.CALENDAR_MASS_ASSIGN -> ActivityBrowserView.SelectedAction.ADD_FOR_USERS
+        DayActions.WORKOUT_DAY -> ActivityBrowserView.SelectedAction.ADD_TO_WORKOUT_DAY
+        else -> ActivityBrowserView.SelectedAction.ADD_TO_DAY
+    }
 
-    // No flow opens the browser for a workout's day (the navigator has none).
-    override fun getSelectedId(): Long = 0L
-    override fun getSelectedDay(): Int = 0
+    // The workout (its local id) and day index that the workout editor opens the browser for.
+    override fun getSelectedId(): Long = intent.getLongExtra("extra_plan_definition_local_id", 0L)
+    override fun getSelectedDay(): Int = intent.getIntExtra("extra_plan_day_index", 0)
     override fun getBribeRioIds(): Pair<Long?, Long?> = Pair(
         intent.getLongExtra("extra_plan_instance_local_id", 0L).takeIf { it != 0L },
         intent.getLongExtra("extra_plan_instance_remote_id", 0L).takeIf { it != 0L })
