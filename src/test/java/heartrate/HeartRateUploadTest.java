@@ -23,6 +23,7 @@ import app.android.common.structure.injection.component.DataComponent;
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
+import backend.ActivityEndpoints;
 import backend.BackendServer;
 import backend.HeartRateEndpoints;
 import common.AppBase;
@@ -37,11 +38,13 @@ public class HeartRateUploadTest {
 
     private BackendServer server;
     private HeartRateEndpoints heartRates;
+    private ActivityEndpoints activities;
 
     @Before
     public void setUp() throws Exception {
         server = new BackendServer();
         heartRates = HeartRateEndpoints.register(server);
+        activities = ActivityEndpoints.register(server);
         server.start();
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
         AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putInt("profile.user_id", 7).commit();
@@ -104,5 +107,24 @@ public class HeartRateUploadTest {
 
         assertNull(heartRates.session(502));
         assertNull(dirtyOf(row));
+    }
+
+    @Test
+    public void sessionOfAnActivityTheServerKnowsIsUploaded() throws Exception {
+        activities.add(7, 601, 42);
+        SQLiteDatabase db = DataComponent.getCurrent().database();
+        ContentValues activity = new ContentValues();
+        activity.put("activity_instance_id", 601);
+        activity.put("user_id", 7);
+        long localId = db.insert("activity", null, activity);
+        ContentValues session = new ContentValues();
+        session.put("activity_local_id", localId);
+        session.put("heart_rate_values", "[{\"hr\":121,\"ts\":1700000000}]");
+        session.put("dirty", 1);
+        db.insert("activity_heart_rate_session", null, session);
+
+        runActivitySync();
+
+        assertEquals(121, heartRates.session(601).getJSONObject(0).getInt("hr"));
     }
 }

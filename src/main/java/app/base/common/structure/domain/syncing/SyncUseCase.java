@@ -1,6 +1,8 @@
 package app.base.common.structure.domain.syncing;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import common.AppBase;
 
@@ -49,7 +51,16 @@ import app.android.common.structure.data.api.requester.ApiRequester;
 import app.api.request.ApiRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.Collections;
 import java.util.LinkedHashSet;
+import app.activity.db.ActivityColumns;
+import app.activity.db.ops.InsertRecordOperation;
+import app.activity.mapper.Activity2;
+import app.activity.mapper.ActivityMapper;
+import app.activity.response.ActivityResponseParser;
+import app.android.common.structure.injection.component.DataComponent;
+import response.parse.ParseFunc;
+import velrato.android.common.structure.domain.api.activity.jsonmodel.ActivityJsonModel;
 import java.util.Set;
 import app.android.common.structure.domain.api.memberpermissions.response.MemberPermissionsApiResponseParser;
 import app.android.common.structure.domain.db.memberpermissions.operation.MemberPermissionsMapper;
@@ -332,8 +343,44 @@ public class SyncUseCase {
         return task;
     }
 
+    /**
+     * The user's activities as the server keeps them (GET activity?user_id=, the stand-in's route: the
+     * first commit names none), read by ActivityResponseParser and ActivityMapper.fromJsonModel: one
+     * known here by its remote id takes the server's values (its local plan links stay), another is
+     * inserted, and each keeps its ids where the heart-rate upload reads them. The first commit has no
+     * upload of a new activity. A failed call changes nothing.
+     */
+    public Single<? extends Number> activityDownload() {
+        ActivityMapper mapper = AppBase.instance.applicationComponent.getActivityRepository().activityMapper;
+        ApiRequester requester = new ApiRequester();
+        requester.mApiClient = new ApiClient();
+        int userId = AppBase.prefs.getUserId();
+        return requester.executeApiRequest(new ApiRequest() {
+            @Override
+            public String getPath() {
+                return "activity?user_id=" + userId;
+            }
+        }).map(new ParseFunc<ActivityJsonModel>(new ActivityResponseParser())).map(models -> {
+            SQLiteDatabase db = DataComponent.getCurrent().database();
+            for (ActivityJsonModel model : models) {
+                Activity2 activity = mapper.fromJsonModel(model);
+                String[] remoteId = {String.valueOf(activity.activityInstanceId)};
+                ContentValues values = mapper.toContentValues(activity);
+                for (String local : new String[]{ActivityColumns.Companion.getGUID(), ActivityColumns.Companion.getPLAN_TYPE_INSTANCE_ID(), ActivityColumns.Companion.getPLAN_TYPE_ID()}) {
+                    values.remove(local);
+                }
+                if (db.update(ActivityColumns.TABLE, values, "activity_instance_id = ?", remoteId) == 0) {
+                    new InsertRecordOperation(Collections.singletonList(activity)).execute().toBlocking().value();
+                }
+                db.execSQL("UPDATE activity SET local_id = _id, remote_id = activity_instance_id WHERE activity_instance_id = ?", remoteId);
+            }
+            return models.size();
+        }).onErrorReturn(error -> 0);
+    }
+
+    /** The activities' download, then the upload of the heart-rate sessions measured on them. */
     public Single<? extends Number> activitySync() {
-        return heartRateSyncTask().sync();
+        return inTurn(activityDownload(), heartRateSyncTask().sync());
     }
 
     public Single<? extends Number> syvevioSync() {
