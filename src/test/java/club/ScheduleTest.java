@@ -114,7 +114,7 @@ public class ScheduleTest {
 
     /** The page shown: the only day page that is resumed. */
     private static RecyclerView dayList(ScheduleActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : activity.scheduleFragment.getChildFragmentManager().getFragments()) {
             if (fragment instanceof ScheduleDayFragment && fragment.isResumed()) {
                 return fragment.requireView().findViewById(R.id.list);
             }

@@ -106,4 +106,24 @@ public class StreamItemDetailTest {
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(9, profile.getIntExtra("extra_user_id", 0));
     }
+
+    @Test
+    public void theMessageLinkShowsTheMessageWithItsAuthorDateAndText() throws Exception {
+        int message = social.addMessage(social.addGroup("Morning Runners", 4, true, true), 8, "Ben", "Who runs on Sunday?");
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ((velrato.android.virtuagym.injection.component.ActivityComponent) app.activity.cardio.data.ComponentProvider.getComponent(host))
+                .provideDeepLinkHandler().handleDeepLink(android.net.Uri.parse("/fitness/message/" + message));
+        StreamItemDetailActivity screen = org.robolectric.Robolectric.buildActivity(StreamItemDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        ChallengeOverviewTest.waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            return list.getChildCount() > 0 && "Ben".equals(((TextView) list.getChildAt(0).findViewById(R.id.username)).getText().toString());
+        });
+
+        assertEquals("Ben", ((TextView) list.getChildAt(0).findViewById(R.id.username)).getText().toString());
+        assertEquals("Who runs on Sunday?", ((TextView) list.getChildAt(0).findViewById(R.id.stream_main_text)).getText().toString());
+        assertEquals(false, ((TextView) list.getChildAt(0).findViewById(R.id.posted_time)).getText().toString().contains("1970"));
+    }
 }

@@ -25,6 +25,7 @@ import app.unit.Timestamp;
 import common.AppBase;
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.ActivityDiaryDayActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity;
 
@@ -84,5 +85,22 @@ public class DiaryCalendarTest {
         Intent dayIntent = shadowOf(diary).getNextStartedActivity();
         assertEquals(ActivityDiaryDayActivity.class.getName(), dayIntent.getComponent().getClassName());
         assertEquals(day.getMillis(), ((Timestamp) dayIntent.getSerializableExtra("extra_timestamp")).getMillis());
+    }
+
+    @Test
+    public void theActivityActionOpensTheBrowserAndAScannedActivityKeepsThePlanDay() {
+        Timestamp day = Timestamp.Factory.now().getStartOfDay();
+        org.robolectric.android.controller.ActivityController<DiaryActivity> controller = Robolectric.buildActivity(DiaryActivity.class,
+                DiaryActivity.Companion.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), false, day, null)).setup();
+        DiaryActivity diary = controller.get();
+        diary.findViewById(R.id.fab_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.view.ViewGroup) diary.findViewById(R.id.navigation_list)).getChildAt(1).performClick();
+        Intent browser = shadowOf(diary).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityBrowserActivity.class.getName(), browser.getComponent().getClassName());
+
+        diary.presenter.navigator.openActivity(55L, false, day, 2);
+        assertEquals(2, shadowOf(diary).getNextStartedActivity().getIntExtra("extra_plan_day_index", 0));
+        controller.pause().stop().destroy();
     }
 }

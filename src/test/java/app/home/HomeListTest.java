@@ -120,6 +120,7 @@ public class HomeListTest {
                 .put(new JSONObject(schedule.toString()).put("menu_item_label", "Old classes").put("deleted", 1))
                 .put(new JSONObject(schedule.toString()).put("menu_item_label", "Settings").put("android_link", "/fitness/settings"))));
         AppBase.prefs.sharedPreferences.edit().putLong("primary_club.id", 5L).commit();
+        backend.ClubEndpoints.register(server).addSchedule(5, "Studio", true, 1);
         Intent home = Shadows.shadowOf(Robolectric.buildActivity(LauncherActivity.class).setup().get()).getNextStartedActivity();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
         com.aurelhubert.ahbottomnavigation.AHBottomNavigation tabs = controller.get().findViewById(R.id.bottom_navigation);
@@ -130,7 +131,11 @@ public class HomeListTest {
         assertEquals(controller.get().getString(R.string.notification_center_title), tabs.getItem(3).getTitle());
         assertTrue(controller.get().getSupportFragmentManager().getFragments().get(1) instanceof schedule.overview.view.ScheduleFragment);
         tabs.setCurrentItem(1);
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) controller.get().findViewById(R.id.view_pager)).getCurrentItem());
+        androidx.viewpager.widget.ViewPager pager = controller.get().findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        androidx.fragment.app.Fragment classes = controller.get().getSupportFragmentManager().getFragments().get(1);
+        waitFor(() -> classes.getChildFragmentManager().getFragments().size() == 3); // today and its neighbours
+        assertEquals(4, pager.getChildCount());
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
     }

@@ -34,7 +34,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.android.common.structure.domain.db.activitydefinition.operation.ActivityDefinitionApi;
+import app.location.bus.LocationDialogBus;
+import velrato.android.common.structure.domain.api.activitydefinition.jsonmodel.ActivityDefinitionJsonModel;
 import common.AppBase;
+import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
+import velrato.android.virtuagym.structure.presentation.screen.diary.day.model.DiaryModifiedData;
+import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.home.community.view.HomeCommunityFragment;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
@@ -175,6 +183,51 @@ public class HomeScreenTest {
 
         assertEquals(HelpSettingsActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void exercisesAddedFromTheActivityActionOpenTheDiaryOnTheirDay() throws Exception {
+        AppBase.prefs.sharedPreferences.edit().putInt("profile.user_id", 7).apply();
+        for (int id : new int[]{55, 56}) {
+            String json = new org.json.JSONObject().put("id", id).put("name", "Exercise " + id).put("type", 1).toString();
+            new ActivityDefinitionApi().store(java.util.List.of(AppBase.instance.applicationComponent.activityDefinitionMapper()
+                    .fromJsonModel(com.bluelinelabs.logansquare.LoganSquare.parse(json, ActivityDefinitionJsonModel.class))));
+        }
+        HomeActivity activity = openHome();
+        tapQuickAction(activity, 1);
+        ActivityController<ActivityBrowserActivity> browser = Robolectric.buildActivity(ActivityBrowserActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivityForResult().intent).setup();
+        RecyclerView list = browser.get().findViewById(R.id.list);
+        for (int i = 0; i < 300 && list.getChildCount() < 2; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        browser.get().findViewById(R.id.add_button).performClick();
+        for (int i = 0; i < 300 && !browser.get().isFinishing(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+
+        activity.onActivityResult(1, android.app.Activity.RESULT_OK, Shadows.shadowOf(browser.get()).getResultIntent());
+        Intent diary = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiaryActivity.class.getName(), diary.getComponent().getClassName());
+        assertEquals(7, ((DiaryModifiedData) diary.getSerializableExtra(DiaryActivity.EXTRA_DIARY_MODIFIED_DATA)).getRequestType());
+        assertEquals(2, android.database.DatabaseUtils.queryNumEntries(DataComponent.getCurrent().database(), "activity", "user_id = 7"));
+        browser.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAnswerToTheLocationPromptGoesOnTheLocationBus() {
+        HomeActivity activity = openHome();
+        List<Boolean> answers = new ArrayList<>();
+        rx.Subscription subscription = LocationDialogBus.Companion.getDialogClicks().subscribe(answers::add);
+
+        activity.onActivityResult(18, android.app.Activity.RESULT_OK, null);
+        subscription.unsubscribe();
+
+        assertEquals(java.util.Collections.singletonList(true), answers);
     }
 
     @Test

@@ -320,7 +320,8 @@ class ScheduleFragment : Fragment(), SchedulePresenter.View, ScheduleDayFragment
     private fun getFirstPageIndex(): Int = 500
 
     private fun initViewPager() {
-        val fragmentManager = activity!!.supportFragmentManager
+        // The day pages go into this fragment's own pager: home's pager has the same id.
+        val fragmentManager = childFragmentManager
         pagerAdapter = ScheduleDayPagerAdapter(fragmentManager)
 
         val viewPager = requireView().findViewById<CalendarViewPager>(R.id.view_pager)

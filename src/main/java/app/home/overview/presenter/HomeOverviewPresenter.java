@@ -190,8 +190,9 @@ public final class HomeOverviewPresenter extends Presenter {
         subscriptions.add(qrScannerResultHandler.handle(requestCode, resultCode, data, null).subscribe(content -> { }, error -> { }));
     }
 
-    /** The user answered the location-settings prompt. Geofencing is not in the build yet. */
+    /** The user answered the location-settings prompt: the answer goes on the location bus. */
     public final void acceptActivityResultGeoFencing(boolean accepted) {
+        locationSettingsBus.publishAnswer(accepted);
     }
 
     /** The view the Wi-Fi and cycling status callbacks show their texts on. */

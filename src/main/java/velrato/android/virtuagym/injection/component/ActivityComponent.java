@@ -469,6 +469,7 @@ public class ActivityComponent extends ActivityComponent2 {
         presenter.resourceRetriever = new ResourceRetriever();
         presenter.deeplinkBus = applicationComponent.deeplinkBus;
         presenter.syncBus = new SyncBus();
+        presenter.locationSettingsBus = new app.data.location.LocationSettingsBus();
         presenter.weekDiaryBus = new WeekDiaryBus();
         presenter.bluetoothController = new BluetoothController();
         presenter.zallaFenOne = new NeoHealthOne();

@@ -724,6 +724,8 @@ public class AppComponent extends PresentationComponent {
         presenter.sendCommentInteractor.commentRequester = commentRequester;
         presenter.navigator = provideNavigator().activityNavigator;
         activity.presenter = presenter;
+        activity.messageRequester = new velrato.android.common.structure.domain.api.message.MessageRequester();
+        activity.messageRequester.mApiClient = commentRequester.mApiClient;
     }
 
     /** The coach finder's parts. */

@@ -109,13 +109,14 @@ public class Navigator {
         activityNavigator.openWorkout(day);
     }
 
+    /** The activities to plan into the diary on the given day: the exercise browser picks them. */
     public void openActivityPlanner(Timestamp day) {
-        activityNavigator.openActivityPlanner(DayActions.DIARY, 0L, day);
+        activityNavigator.openActivityBrowser(day, DayActions.DIARY, null);
     }
 
-    /** The activity definition (picked or scanned), to plan it into the diary on the given day. */
+    /** The activity definition (picked or scanned), to plan it into the diary on the given day (and plan day). */
     public void openActivity(long definitionId, boolean tooltipsShown, Timestamp day, Integer planDayIndex) {
-        activityNavigator.openActivityPlanner(DayActions.DIARY, definitionId, day);
+        activityNavigator.openPlannerForBribeRio(definitionId, day, new androidx.core.util.Pair<Long, Long>(null, null), planDayIndex);
     }
 
     /** The activity definition, to plan it into the diary today for the given flow. */
@@ -129,7 +130,7 @@ public class Navigator {
 
     /** The body measurement (smart scale) screen. */
     public void openBodyMetrics(Timestamp day) {
-        activity.startActivity(new Intent().setClassName(activity, "velrato.android.virtuagym.structure.presentation.screen.measurement.measure.view.ZallaFenOnyxMeasureActivity"));
+        activity.startActivity(new Intent(activity, velrato.android.virtuagym.structure.presentation.screen.measurement.measure.view.ZallaFenOnyxMeasureActivity.class));
     }
 
     /** The device set-up, while no band or heart-rate sensor is paired. */

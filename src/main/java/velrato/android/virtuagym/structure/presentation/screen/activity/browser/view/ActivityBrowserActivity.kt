@@ -36,6 +36,7 @@ import velrato.android.virtuagym.structure.presentation.widget.fab.SearchFabPres
 import velrato.android.virtuagym.structure.presentation.widget.fab.SearchFocusListener
 import velrato.android.virtuagym.structure.presentation.widget.fab.SearchQueryListener
 import velrato.android.virtuagym.pro.zonazero.R
+import velrato.android.virtuagym.structure.presentation.screen.diary.day.model.DiaryModifiedData
 
 /**
  * The exercise library: lists the activity definitions 50 a page (narrowed by the search text it is
@@ -183,9 +184,11 @@ class ActivityBrowserActivity : BaseActivity(), RecyclerViewPaginationHandler.Pa
             Toast.makeText(this@ActivityBrowserActivity, resources.getQuantityString(R.plurals.activities_added_for_users, userCount, userCount), Toast.LENGTH_SHORT).show()
         }
 
-        /** Hands the ids of the added activities back to the screen that opened the browser. */
+        /** Hands the ids of the added activities back, with the changed day as the diary's flow data (home opens the diary on it). */
         override fun finishWithActivities(activityIds: List<Long>, selectionCount: Int) {
-            setResult(Activity.RESULT_OK, Intent().putExtra("extra_activity_ids", activityIds.toLongArray()).putExtra("extra_selection_count", selectionCount))
+            val flowData = Bundle().apply { putSerializable("extra_diary_modified_data", DiaryModifiedData(getSelectedDay(), 7)) }
+            setResult(Activity.RESULT_OK, Intent().putExtra("extra_activity_ids", activityIds.toLongArray()).putExtra("extra_selection_count", selectionCount)
+                .putExtra("extra_flow_data", flowData))
             finish()
         }
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.activity.cardio.data.ComponentProvider
+import app.core.shared.lib.data.scheduler.RxSchedulers
 import app.streamitem.detail.adapter.CommentLikeListener
 import app.streamitem.detail.adapter.CommentSendClickListener
 import app.streamitem.detail.adapter.RefreshListener
@@ -18,6 +19,8 @@ import app.widget.stream.model.section.SectionType
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_stream_item_detail.*
 import velrato.android.common.structure.presentation.adapter.ListItem
+import velrato.android.common.structure.data.rxjava.OnErrorLogException
+import velrato.android.common.structure.domain.api.message.MessageRequester
 import velrato.android.common.structure.presentation.base.BaseActivity
 import velrato.android.virtuagym.injection.component.AppComponent
 import velrato.android.virtuagym.pro.zonazero.R
@@ -32,6 +35,7 @@ class StreamItemDetailActivity : BaseActivity(), StreamItemDetailPresenter.View 
     companion object {}
 
     lateinit var presenter: StreamItemDetailPresenter
+    lateinit var messageRequester: MessageRequester
 
     private lateinit var streamItem: StreamItem
     lateinit var adapter: StreamItemDetailAdapter
@@ -53,6 +57,13 @@ class StreamItemDetailActivity : BaseActivity(), StreamItemDetailPresenter.View 
         swipe_refresh.setOnRefreshListener(RefreshListener(this))
         send_button.setOnClickListener(CommentSendClickListener(this))
         presenter.onViewCreated(this)
+        // Opened by id alone (the message link): the message itself loads from the server.
+        if (json == null && getSectionType() == SectionType.MESSAGE) {
+            presenter.subscriptions.add(RxSchedulers.applySchedulers(messageRequester.message(getStreamItemId())).subscribe({ data ->
+                streamItem.data = data
+                adapter.notifyDataSetChanged()
+            }, OnErrorLogException()))
+        }
     }
 
     override fun onDestroy() {
