@@ -94,7 +94,7 @@ public class ScheduleEventDetailTest {
     }
 
     private static RecyclerView dayList(ScheduleActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : activity.scheduleFragment.getChildFragmentManager().getFragments()) {
             if (fragment instanceof ScheduleDayFragment && fragment.isResumed()) {
                 return fragment.requireView().findViewById(R.id.list);
             }
