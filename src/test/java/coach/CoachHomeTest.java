@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,7 +74,8 @@ public class CoachHomeTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachingAccessActivity.class)
                 .putExtra(CoachingAccessActivity.EXTRA_USE_GOOGLE_SMART_LOCK, false);
-        CoachingAccessActivity activity = Robolectric.buildActivity(CoachingAccessActivity.class, intent).setup().get();
+        ActivityController<CoachingAccessActivity> screen = Robolectric.buildActivity(CoachingAccessActivity.class, intent).setup();
+        CoachingAccessActivity activity = screen.get();
         ((EditText) activity.findViewById(R.id.email)).setText(EMAIL);
         ((EditText) activity.findViewById(R.id.password)).setText(PASSWORD);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the buttons' double-click guard
@@ -87,5 +89,6 @@ public class CoachHomeTest {
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(CoachHomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(AppBase.prefs.isUserLoggedIn());
+        screen.pause(); // stops listening for sync ends, which later tests publish
     }
 }

@@ -70,13 +70,15 @@ public class CoachRegistrationTest {
     public void aNewCoachRegistersAndLandsOnCoachHome() throws Exception {
         Intent accessIntent = new Intent(RuntimeEnvironment.getApplication(), CoachingAccessActivity.class)
                 .putExtra(CoachingAccessActivity.EXTRA_USE_GOOGLE_SMART_LOCK, false);
-        CoachingAccessActivity access = Robolectric.buildActivity(CoachingAccessActivity.class, accessIntent).setup().get();
+        ActivityController<CoachingAccessActivity> accessScreen = Robolectric.buildActivity(CoachingAccessActivity.class, accessIntent).setup();
+        CoachingAccessActivity access = accessScreen.get();
         ((EditText) access.findViewById(R.id.email)).setText(EMAIL);
         ((EditText) access.findViewById(R.id.password)).setText(PASSWORD);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the buttons' double-click guard
         access.findViewById(R.id.sign_up_button).performClick();
         Intent onboardingIntent = shadowOf(access).getNextStartedActivity();
         assertEquals(CoachOnboardingActivity.class.getName(), onboardingIntent.getComponent().getClassName());
+        accessScreen.pause(); // the onboarding covers it: it stops listening for sync ends
 
         ActivityController<CoachOnboardingActivity> controller = Robolectric.buildActivity(CoachOnboardingActivity.class, onboardingIntent).setup();
         CoachOnboardingActivity activity = controller.get();

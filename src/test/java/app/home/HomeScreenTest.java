@@ -43,6 +43,7 @@ import backend.WorkoutEndpoints;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.android.common.structure.domain.db.activitydefinition.operation.ActivityDefinitionApi;
+import app.android.common.structure.injection.component.DataComponent;
 import app.location.bus.LocationDialogBus;
 import velrato.android.common.structure.domain.api.activitydefinition.jsonmodel.ActivityDefinitionJsonModel;
 import common.AppBase;

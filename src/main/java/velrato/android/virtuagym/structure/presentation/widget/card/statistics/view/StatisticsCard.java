@@ -44,6 +44,8 @@ public final class StatisticsCard extends BaseCardView implements StatisticsCard
     public void loadDataOnResume() {
         show(R.id.statistics_card_loader, true);
         show(R.id.statistics_card_error, false);
+        // a load still in flight is dropped, so only the answer to the newest one shows
+        presenter.onPause();
         presenter.onViewResumed();
     }
 
