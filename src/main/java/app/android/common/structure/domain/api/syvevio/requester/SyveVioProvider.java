@@ -25,7 +25,7 @@ import velrato.android.common.structure.domain.UserDetails;
  */
 public class SyveVioProvider extends ApiRequester {
 
-    /** One request of the body metric API. */
+    /** One API request: method, path and JSON body (the body metric and habit APIs use it). */
     public static final class SyveVioRequest extends ApiRequest {
         private final String method;
         private final String path;
