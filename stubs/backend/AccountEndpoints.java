@@ -32,7 +32,7 @@ import java.util.Map;
  *   a new pair (the used refresh token is spent), 401 otherwise.
  * - GET v0/user/{id}/profile: the account's public profile {user_id, user_displayname (its username),
  *   user_avatar (an id that changes with each uploaded picture), gender, privacy_contact, total_kcal,
- *   total_min, total_km, fitness_points}; 404 otherwise.
+ *   total_min, total_km, fitness_points, and the profile's birthday, length and weight when given}; 404 otherwise.
  * - GET v0/user?query=&page=&max_results=: {"result":[user...]}, one page of the accounts whose
  *   username holds the query (case-insensitive), in sign-up order.
  * - GET ipify/: the caller's IP address as text (the public-IP look-up of a sign-up, sent here by
@@ -208,7 +208,7 @@ public final class AccountEndpoints {
         return new BackendServer.Response(200, new JSONObject().put("result", result).toString());
     }
 
-    /** A user's public profile {user_id, user_displayname, user_avatar, gender, privacy_contact, totals}; 404 for no such user. */
+    /** A user's public profile {user_id, user_displayname, user_avatar, gender, privacy_contact, totals, birthday, length, weight}; 404 for no such user. */
     private synchronized BackendServer.Response userProfile(BackendServer.Request request) throws JSONException {
         long id = Long.parseLong(request.path.split("/")[2]);
         for (Account account : accountsByEmail.values()) {
@@ -218,7 +218,9 @@ public final class AccountEndpoints {
                         .put("user_avatar", account.profile.has("profile_image") ? "avatar" + id + "_" + account.profile.getString("profile_image").hashCode() : "")
                         .put("gender", account.profile.opt("gender")).put("privacy_contact", true)
                         .put("total_kcal", account.totalKcal).put("total_min", account.totalMinutes)
-                        .put("total_km", account.totalKm).put("fitness_points", account.fitnessPoints));
+                        .put("total_km", account.totalKm).put("fitness_points", account.fitnessPoints)
+                        .put("birthday", account.profile.opt("birthday")).put("length", account.profile.opt("length"))
+                        .put("weight", account.profile.opt("weight")));
             }
         }
         return envelope(404, "not_found", null);

@@ -33,8 +33,9 @@ import velrato.android.virtuagym.structure.presentation.screen.challenge.detail.
 import velrato.android.virtuagym.structure.presentation.screen.challenge.overview.view.ChallengeOverviewActivity;
 
 /**
- * A challenge opened from the overview: joining it moves it to the joined challenges; joining one
- * that ended meanwhile shows the server's message.
+ * A challenge opened from the overview: joining it moves it to the joined challenges, and joining or
+ * leaving it, while its tabs are rebuilt, crashes nothing; joining one that ended meanwhile shows the
+ * server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeDetailTest {
@@ -78,21 +79,36 @@ public class ChallengeDetailTest {
     }
 
     @Test
-    public void joiningAChallengeMovesItToTheJoinedOnes() throws Exception {
+    public void joiningAChallengeMovesItToTheJoinedOnesAndLeavingItCrashesNothing() throws Exception {
         social.addChallenge("Plank month");
         social.addChallenge("Run 100 km");
-        ActivityController<ChallengeOverviewActivity> overview = Robolectric.buildActivity(ChallengeOverviewActivity.class).setup();
+        List<Throwable> uncaught = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+        try {
+            ActivityController<ChallengeOverviewActivity> overview = Robolectric.buildActivity(ChallengeOverviewActivity.class).setup();
 
-        ChallengeDetailActivity detail = openFromOverview(overview, "Run 100 km");
-        detail.findViewById(R.id.join_challenge_button).performClick();
-        View badge = detail.findViewById(R.id.joined_badge);
-        ChallengeOverviewTest.waitFor(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, detail.findViewById(R.id.join_challenge_button).getVisibility());
+            ChallengeDetailActivity detail = openFromOverview(overview, "Run 100 km");
+            detail.findViewById(R.id.join_challenge_button).performClick();
+            View badge = detail.findViewById(R.id.joined_badge);
+            ChallengeOverviewTest.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, detail.findViewById(R.id.join_challenge_button).getVisibility());
 
-        overview.pause().resume();
-        RecyclerView grid = overview.get().findViewById(R.id.grid);
-        ChallengeOverviewTest.waitFor(() -> ChallengeOverviewTest.shown(grid).size() == 4);
-        assertEquals(List.of("# Joined (1)", "Run 100 km", "# Other", "Plank month"), ChallengeOverviewTest.shown(grid));
+            overview.pause().resume();
+            RecyclerView grid = overview.get().findViewById(R.id.grid);
+            ChallengeOverviewTest.waitFor(() -> ChallengeOverviewTest.shown(grid).size() == 4);
+            assertEquals(List.of("# Joined (1)", "Run 100 km", "# Other", "Plank month"), ChallengeOverviewTest.shown(grid));
+
+            detail.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_leave_challenge));
+            View join = detail.findViewById(R.id.join_challenge_button);
+            ChallengeOverviewTest.waitFor(() -> join.getVisibility() == View.VISIBLE && join.isEnabled());
+            ChallengeOverviewTest.waitFor(() -> ranking(detail).size() == 1);
+            assertEquals(View.VISIBLE, join.getVisibility());
+            assertEquals(List.of(), uncaught);
+            overview.pause();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

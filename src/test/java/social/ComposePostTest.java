@@ -41,10 +41,12 @@ import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.composepost.view.ComposePostActivity;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.ixretix._page.user.view.SearchUsersActivity;
+import velrato.android.virtuagym.structure.presentation.screen.ixretix.view.IxreTixActivity;
 
 /**
  * Writing a post as the navigator opens it: a group chosen through the search is its target, and the
- * sent post shows in the group's feed; a user picked in the user search gets the post on their wall;
+ * sent post shows in the group's feed; a user picked in the user search gets the post on their wall,
+ * and the other targets still open their searches after the pick;
  * an empty post is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,7 +143,19 @@ public class ComposePostTest {
         assertTrue(users.get().isFinishing());
         users.pause().stop().destroy();
         shadowOf(screen).receiveResult(search.intent, shadowOf(users.get()).getResultCode(), shadowOf(users.get()).getResultIntent());
-        assertEquals("bob", ((Spinner) screen.findViewById(R.id.to_spinner)).getItemAtPosition(0));
+        Spinner to = screen.findViewById(R.id.to_spinner);
+        assertEquals("bob", to.getItemAtPosition(0));
+
+        // After the pick, "A group…" and "A friend…" still open their searches.
+        assertEquals("A group…", to.getItemAtPosition(3));
+        to.setSelection(3);
+        ChallengeOverviewTest.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        assertEquals(IxreTixActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("A friend…", to.getItemAtPosition(2));
+        to.setSelection(2);
+        ChallengeOverviewTest.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        assertEquals(SearchUsersActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        to.setSelection(0);
 
         ((EditText) screen.findViewById(R.id.post)).setText("Ride on Sunday?");
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.send));

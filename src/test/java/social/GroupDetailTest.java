@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import java.util.List;
 
 import app.activity.cardio.data.ComponentProvider;
 import app.common.presentation.adapter.MultiViewTypeAdapter;
+import app.group.members.view.GroupMembersActivity;
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
@@ -33,10 +35,12 @@ import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.group.overview.view.GroupOverviewActivity;
+import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
 import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItem;
 
 /**
- * A group's detail as the navigator opens it: its message feed, and joining it.
+ * A group's detail as the navigator opens it: its message feed, whose messages open, its members,
+ * page by page, and joining it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailTest {
@@ -73,6 +77,38 @@ public class GroupDetailTest {
             }
         }
         return texts;
+    }
+
+    @Test
+    public void aTappedMessageOpensAndTheMembersHeaderOpensAllMembersPageByPage() throws Exception {
+        int id = social.addGroup("Morning Runners", 32, true, true);
+        for (int i = 1; i <= 32; i++) {
+            social.addMember(id, 100 + i, "Runner " + i);
+        }
+        int message = social.addMessage(id, 8, "Ben", "Who runs on Sunday?");
+        GroupDetailActivity screen = openGroup(id);
+        RecyclerView feed = screen.findViewById(R.id.recycler_view);
+        ChallengeOverviewTest.waitFor(() -> feed(screen).size() == 1 && feed.getAdapter().getItemCount() == 2);
+        feed.measure(0, 0);
+        feed.layout(0, 0, 1000, 4000);
+
+        feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(StreamItemDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(message, opened.getIntExtra("extra_entity_id", 0));
+
+        feed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<GroupMembersActivity> members = Robolectric.buildActivity(GroupMembersActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        RecyclerView names = members.get().findViewById(R.id.recycler_view);
+        ChallengeOverviewTest.waitFor(() -> names.getAdapter().getItemCount() == 30);
+        assertEquals(30, names.getAdapter().getItemCount());
+        names.measure(0, 0);
+        names.layout(0, 0, 1000, 10000);
+        ChallengeOverviewTest.waitFor(() -> names.getAdapter().getItemCount() == 32);
+        assertEquals(32, names.getAdapter().getItemCount());
+        names.layout(0, 0, 1000, 10000);
+        assertEquals("Runner 32", ((TextView) names.findViewHolderForAdapterPosition(31).itemView.findViewById(R.id.row_title)).getText().toString());
+        members.pause().stop().destroy();
     }
 
     @Test

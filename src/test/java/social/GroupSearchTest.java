@@ -34,7 +34,7 @@ import common.AppBase;
 import velrato.android.virtuagym.structure.presentation.screen.ixretix._page.group.model.SearchGroupsItem;
 
 /**
- * Group search: a typed query asks the backend stand-in for the matching groups.
+ * Group search: a typed query asks the backend stand-in for the matching groups, 30 a page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSearchTest {
@@ -139,6 +139,29 @@ public class GroupSearchTest {
         android.content.Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(GroupDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(trail, opened.getIntExtra("extra_group_id", 0));
+        controller.pause();
+    }
+
+    @Test
+    public void theSearchScreenLoadsTheNextPageOfGroupsAtTheEndOfTheList() throws Exception {
+        social.addGroup("Yoga Friends", 30, false, false);
+        for (int i = 1; i <= 32; i++) {
+            social.addGroup("Bulk " + i, 5, false, true);
+        }
+
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ((ActivityComponent) ComponentProvider.getComponent(host)).provideActivityNavigator().openIxreTix(false, false);
+        ActivityController<IxreTixActivity> controller = org.robolectric.Robolectric.buildActivity(IxreTixActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        androidx.recyclerview.widget.RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+        ChallengeOverviewTest.waitFor(() -> list.getAdapter().getItemCount() == 30);
+        ((android.widget.EditText) controller.get().findViewById(R.id.search_query)).setText("bulk");
+        ChallengeOverviewTest.waitFor(() -> list.getAdapter().getItemCount() == 30);
+        assertEquals(30, list.getAdapter().getItemCount());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        ChallengeOverviewTest.waitFor(() -> list.getAdapter().getItemCount() == 32);
+        assertEquals(32, list.getAdapter().getItemCount());
         controller.pause();
     }
 

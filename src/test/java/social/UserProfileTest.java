@@ -48,7 +48,7 @@ import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail
 import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItem;
 
 /**
- * A user's profile as the navigator opens it: another user's name and the updates on their wall;
+ * A user's profile as the navigator opens it: another user's name, totals and the updates on their wall;
  * on the own profile a tap on the picture takes a new one, which is uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,9 +98,15 @@ public class UserProfileTest {
     }
 
     @Test
-    public void anotherUsersProfileShowsTheirNameAndTheUpdatesOnTheirWall() throws Exception {
+    public void anotherUsersProfileShowsTheirNameTotalsAndTheUpdatesOnTheirWall() throws Exception {
         signUp("anna@example.org");
         signUp("bob.runner@example.org");
+        AccountEndpoints.Account bob = accounts.account("bob.runner@example.org");
+        bob.profile.put("gender", "m").put("birthday", "1990-04-01").put("length", 181.5).put("weight", 76.0);
+        bob.totalKcal = 5400;
+        bob.totalMinutes = 610;
+        bob.totalKm = 87;
+        bob.fitnessPoints = 1250;
         social.addSocialUpdate(2, "anna", "Nice run!");
         social.addSocialUpdate(2, "bob.runner", "Ran 10 km today");
 
@@ -108,6 +114,11 @@ public class UserProfileTest {
         ChallengeOverviewTest.waitFor(() -> updates(screen).size() == 2);
         assertEquals(List.of("bob.runner: Ran 10 km today", "anna: Nice run!"), updates(screen));
         assertEquals("bob.runner", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        RecyclerView list = screen.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        assertEquals("5400 kcal, 610 min, 87 km, 1250 points",
+                ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.row_text)).getText().toString());
         screen.finish();
     }
 

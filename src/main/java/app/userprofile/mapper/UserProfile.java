@@ -46,7 +46,7 @@ public class UserProfile {
         this.privateContact = privateContact;
     }
 
-    /** Not in the profile the API gives: the profile's stats stay hidden while they are null. */
+    /** The profile's length, weight and birthday; the profile's totals stay hidden while one is null. */
     public Double height;
     public Double weight;
     public String birthDate;

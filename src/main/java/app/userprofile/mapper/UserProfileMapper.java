@@ -28,6 +28,10 @@ public class UserProfileMapper extends EntityMapper implements EntityMapper.Json
                     jsonModel.pro == 1, jsonModel.gender, jsonModel.nr_likes, jsonModel.country, jsonModel.city, jsonModel.total_kcal,
                     jsonModel.total_min, jsonModel.total_km, jsonModel.fitness_points, jsonModel.user_liked, jsonModel.user_following,
                     !jsonModel.privacy_contact && !is_current_user));
+            UserProfile profile = profiles.get(profiles.size() - 1);
+            profile.height = jsonModel.length;
+            profile.weight = jsonModel.weight;
+            profile.birthDate = jsonModel.birthday;
         }
         return profiles;
     }

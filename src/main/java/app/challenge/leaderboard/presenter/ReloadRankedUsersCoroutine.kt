@@ -22,6 +22,9 @@ class ReloadRankedUsersCoroutine (private val presenter: ChallengeLeaderboardPre
                 presenter.view.hideNoResults()
             }
             presenter.view.setItems(selectableItems)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            // The tab is gone (its view's scope was cancelled): nothing is left to show an error on.
+            throw e
         } catch (e: java.lang.Exception) {
             presenter.view.showError()
         }

@@ -64,7 +64,7 @@ class GroupDetailPresenter : ScreenPresenter() {
      */
     private val map = LinkedHashMap<MapKey, List<ListItem>>()
 
-    private var group: Group? = null
+    var group: Group? = null
 
     private var groupMembers: List<GroupMemberJsonModel> = ArrayList()
 

@@ -75,6 +75,12 @@ public final class UserProfileJsonModel$$JsonObjectMapper extends JsonMapper<Use
             instance.user_id = jsonParser.getValueAsInt();
         } else if ("user_liked".equals(fieldName)) {
             instance.user_liked = jsonParser.getValueAsBoolean();
+        } else if ("birthday".equals(fieldName)) {
+            instance.birthday = jsonParser.getValueAsString(null);
+        } else if ("length".equals(fieldName)) {
+            instance.length = jsonParser.getValueAsDouble();
+        } else if ("weight".equals(fieldName)) {
+            instance.weight = jsonParser.getValueAsDouble();
         }
     }
 

@@ -60,4 +60,14 @@ public class UserProfileJsonModel {
 
     @JsonField
     public boolean user_liked;
+
+    /** The body values of the profile; null while the user gave none. */
+    @JsonField
+    public String birthday;
+
+    @JsonField
+    public Double length;
+
+    @JsonField
+    public Double weight;
 }

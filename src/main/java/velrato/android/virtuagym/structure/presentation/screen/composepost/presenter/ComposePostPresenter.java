@@ -45,8 +45,9 @@ public final class ComposePostPresenter {
         view.removeImage();
     }
 
+    /** Whether the screen was opened for the own wall (or fell back to it without a valid id); a pick doesn't change it, as the To list keeps the own entries. */
     public final boolean isOwnTarget() {
-        return type == ComposePostActivity.Type.OWN_USER;
+        return view.getEntityType() == ComposePostActivity.Type.OWN_USER || view.getEntityId() <= 0;
     }
 
     /** The chosen group becomes the spinner's first entry. */

@@ -18,6 +18,8 @@ import app.ui.view.show
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_ixretix.*
 import velrato.android.common.structure.presentation.base.BaseActivity
+import velrato.android.common.structure.presentation.widget.recyclerview.pagination.PaginationScrollListener
+import velrato.android.common.structure.presentation.widget.recyclerview.pagination.RecyclerViewPaginationHandler
 import velrato.android.virtuagym.injection.component.AppComponent
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.ixretix.IxreTixBus
@@ -25,10 +27,10 @@ import velrato.android.virtuagym.structure.presentation.screen.ixretix._page.gro
 
 /**
  * The search for groups and users: what is typed goes out on [IxreTixBus] to [SearchGroupsPresenter]
- * and the [UserSearchFragment]; a tapped group opens, or is handed back when the screen was started
- * for a result; a tapped user's profile opens.
+ * and the [UserSearchFragment]; the groups come 30 a page as the list is scrolled; a tapped group
+ * opens, or is handed back when the screen was started for a result; a tapped user's profile opens.
  */
-class IxreTixActivity : BaseActivity(), SearchGroupsPresenter.View {
+class IxreTixActivity : BaseActivity(), SearchGroupsPresenter.View, RecyclerViewPaginationHandler.PageListener {
 
     companion object {
         const val RESULT_CODE_SEARCHED_GROUP = 602
@@ -36,6 +38,7 @@ class IxreTixActivity : BaseActivity(), SearchGroupsPresenter.View {
 
     val presenter = SearchGroupsPresenter()
     private val groups = ArrayList<SearchGroupsItem>()
+    private lateinit var pagination: RecyclerViewPaginationHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,8 +49,12 @@ class IxreTixActivity : BaseActivity(), SearchGroupsPresenter.View {
         presenter.view = this
         setSupportActionBar(toolbar)
         displayBackArrow(toolbar)
-        recycler_view.layoutManager = LinearLayoutManager(this)
+        val manager = LinearLayoutManager(this)
+        recycler_view.layoutManager = manager
         recycler_view.adapter = GroupsAdapter()
+        // Further pages of 30 (the presenter's page size) load as the list is scrolled to its end.
+        pagination = RecyclerViewPaginationHandler(recycler_view, manager, 30).apply { pageListener = this@IxreTixActivity }
+        recycler_view.addOnScrollListener(PaginationScrollListener(pagination))
         search_query.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -105,8 +112,11 @@ class IxreTixActivity : BaseActivity(), SearchGroupsPresenter.View {
 
     override fun showError() = empty_state.setText(R.string.social_search_no_groups)
 
-    /** A new query starts from an empty list. */
+    override fun onLoadNextPage(page: Int) = presenter.addNextPage(page)
+
+    /** A new query starts from an empty list and its first page. */
     override fun clearQuery() {
+        pagination.reset()
         groups.clear()
         recycler_view.adapter!!.notifyDataSetChanged()
     }

@@ -1,7 +1,7 @@
 package velrato.android.virtuagym.structure.presentation.screen.group.detail.view
 
+import android.content.Intent
 import android.os.Bundle
-import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
@@ -16,9 +16,11 @@ import app.activity.cardio.data.ComponentProvider
 import app.android.fitness.structure.presentation.screen.group.detail.model.GroupHeaderItem
 import app.common.presentation.adapter.MultiViewTypeAdapter
 import app.group.detail.presenter.GroupDetailPresenter
+import app.group.members.view.GroupMembersActivity
 import app.stream.item.MessageItem
 import app.ui.view.gone
 import app.ui.view.show
+import app.widget.stream.adapter.StreamAdapter
 import kotlinx.android.synthetic.main.activity_group_detail.*
 import velrato.android.common.structure.presentation.adapter.ListItem
 import velrato.android.common.structure.presentation.adapter.ViewTypeDelegateAdapter
@@ -27,7 +29,6 @@ import velrato.android.common.structure.presentation.image.loader.ImageLoader
 import velrato.android.common.structure.presentation.image.loader.ImageSize
 import velrato.android.virtuagym.injection.component.AppComponent
 import velrato.android.virtuagym.pro.zonazero.R
-import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItem
 
 /**
  * A group's detail: its image and name, join (button) and leave (menu), its members and its
@@ -144,20 +145,22 @@ class GroupDetailActivity : BaseActivity(), GroupDetailPresenter.View {
         Toast.makeText(this, R.string.error_no_network_connection, Toast.LENGTH_SHORT).show()
     }
 
-    /** The group's header, its messages, or a notice in their place; each a title and a text. */
+    /** Opens the group's members, once the group is loaded. */
+    fun openMembers() = presenter.group?.let { startActivity(Intent(this, GroupMembersActivity::class.java).putExtra(GroupMembersActivity.EXTRA_GROUP, it)) }
+
+    /**
+     * The group's header (a tap opens its members), its messages as stream items (a tap opens the
+     * message), or a notice in their place.
+     */
     class GroupDetailAdapter : MultiViewTypeAdapter() {
-        private val adapters = SparseArray<ViewTypeDelegateAdapter>()
+        private val adapters = StreamAdapter().adapters
 
         init {
             adapters.put(GroupHeaderItem.VIEW_TYPE, RowDelegate { item, title, text ->
                 item as GroupHeaderItem
                 title.text = title.resources.getQuantityString(R.plurals.social_group_members, item.memberCount, item.memberCount)
                 text.text = item.members.joinToString(", ") { it.user_displayname }
-            })
-            adapters.put(StreamItem.VIEW_TYPE, RowDelegate { item, title, text ->
-                item as StreamItem
-                title.text = item.data.username
-                text.text = item.data.mainText
+                (title.parent as View).setOnClickListener { (it.context as GroupDetailActivity).openMembers() }
             })
             adapters.put(MessageItem.VIEW_TYPE, RowDelegate { item, title, text ->
                 item as MessageItem
