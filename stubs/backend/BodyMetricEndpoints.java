@@ -19,7 +19,8 @@ import java.util.Map;
  *   {"result":{"id":id}}; 400 without a type.
  * - DELETE v0/bodymetric/{id}: marks it deleted; 404 for an unknown id.
  * - GET v0/bodymetric/definition: {"result":[{type, name, unit, pro}]} the platform's body metric
- *   definitions (weight, fat, muscle, bone mass, body water, visceral fat).
+ *   definitions (weight, fat, muscle, bone mass, body water, visceral fat, and the scale's bone mass
+ *   weight and daily calorie advice).
  * Answers use the API envelope {statuscode, statusmessage, result}.
  */
 public final class BodyMetricEndpoints {
@@ -30,7 +31,8 @@ public final class BodyMetricEndpoints {
 
     private BodyMetricEndpoints() {
         String[][] platform = {{"weight", "Weight", "kg"}, {"fat", "Fat", "%"}, {"muscle_perc", "Muscle", "%"},
-                {"bonemass_percent", "Bone mass", "%"}, {"bodywater", "Body water", "%"}, {"visceral", "Visceral fat", ""}};
+                {"bonemass_percent", "Bone mass", "%"}, {"bodywater", "Body water", "%"}, {"visceral", "Visceral fat", ""},
+                {"bonemass", "Bone mass weight", "kg"}, {"daily_calorie_advice", "Daily calorie advice", "kcal"}};
         for (String[] definition : platform) {
             definitions.put(new JSONObject(java.util.Map.of("type", definition[0], "name", definition[1], "unit", definition[2], "pro", false)));
         }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -20,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -46,7 +48,8 @@ import velrato.android.virtuagym.structure.presentation.screen.qrcodegenerator.v
 /**
  * A club member signed in with member ids at the primary club opens the check-in link: the screen
  * shows a QR code of the link's size whose ciphertext, under the club's key, holds the member ids
- * and the server-corrected time.
+ * and the time corrected by the server's clock (an offset kept from an earlier session is replaced
+ * by the one the sign-in's answers give).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrCheckInTest {
@@ -81,8 +84,10 @@ public class QrCheckInTest {
         assertEquals(300, code.getWidth());
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        // the bitmap is the code as drawn, not a photo: read its modules directly, as a search for
+        // the finder patterns mistakes some random ciphertexts' modules for one
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
         assertTrue(text.startsWith("vg_checkin_qr="));
         byte[] sealed = Base64.getDecoder().decode(text.substring("vg_checkin_qr=".length()));
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -107,7 +112,7 @@ public class QrCheckInTest {
         JSONObject payload = shownPayload("fitnessapp://app.fitnessapp.example/fitness/club/qrcheckin/club_member_id?size=300");
         assertEquals(345L, payload.getLong("vg_member_id"));
         assertEquals("M-7", payload.getString("club_member_id"));
-        assertTrue(Math.abs(System.currentTimeMillis() / 1000 - 30 - payload.getLong("timestamp")) <= 5);
+        assertTrue(Math.abs(System.currentTimeMillis() / 1000 - payload.getLong("timestamp")) <= 5);
 
         assertEquals("EXT-9", shownPayload("fitnessapp://app.fitnessapp.example/fitness/club/qrcheckin?size=300").getString("club_member_id"));
     }

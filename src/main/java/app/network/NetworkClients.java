@@ -13,6 +13,8 @@ import app.network.interceptors.AuthInterceptor;
 import app.network.interceptors.AuthInterceptor2;
 import app.network.interceptors.TestAccountInterceptor;
 import app.network.interceptors.TokenAuthenticator;
+import common.AppBase;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
@@ -24,6 +26,9 @@ import retrofit2.Retrofit;
  * - retrofitClients: primary with the bearer token (refreshed before it expires, and again on a
  *   401), secondary without it for the logins that the refresh falls back to;
  * - plainHttpClient for outside URLs.
+ * The API clients keep the device clock's offset to the server's (device time less the answer's
+ * Date header, in seconds) as device_server_time_offset_seconds, which the check-in code corrects
+ * its time by.
  * The Application creates one with {@link #setCurrent}; the stored credentials are read when it
  * is created, so it is created again after a sign-in.
  */
@@ -34,6 +39,16 @@ public final class NetworkClients {
     public final OkHttpClient plainHttpClient;
     public final RetrofitFactory.RetrofitClients retrofitClients;
 
+    private static final Interceptor SERVER_TIME_OFFSET = chain -> {
+        okhttp3.Response response = chain.proceed(chain.request());
+        java.util.Date serverTime = response.headers().getDate("Date");
+        if (serverTime != null) {
+            AppBase.prefs.sharedPreferences.edit().putLong("device_server_time_offset_seconds",
+                    (System.currentTimeMillis() - serverTime.getTime()) / 1000).apply();
+        }
+        return response;
+    };
+
     public NetworkClients(CredentialsProvider credentialsProvider, AuthTokenStorage authTokenStorage, AuthFailedListener authFailedListener, ActAsUserProvider actAsUserProvider, TestAccountSettings testAccountSettings) {
         RetrofitFactory factory = RetrofitFactory.INSTANCE;
         plainHttpClient = factory.generateBaseHttpClientBuilder().build();
@@ -42,6 +57,7 @@ public final class NetworkClients {
                 .addInterceptor(new AuthInterceptor2(credentialsProvider))
                 .addInterceptor(new ActAsUserInterceptor(actAsUserProvider))
                 .addInterceptor(new ApiKeyInterceptor())
+                .addInterceptor(SERVER_TIME_OFFSET)
                 .build();
 
         retrofitClients = new RetrofitFactory.RetrofitClients(null, null);
@@ -50,6 +66,7 @@ public final class NetworkClients {
         OkHttpClient bearerClient = factory.generateBaseHttpClientBuilder()
                 .addInterceptor(new AuthInterceptor(authTokenStorage, refresher))
                 .authenticator(new TokenAuthenticator(authTokenStorage, refresher))
+                .addInterceptor(SERVER_TIME_OFFSET)
                 .build();
         retrofitClients.primary = retrofit(bearerClient);
     }

@@ -30,6 +30,7 @@ import backend.AccountEndpoints;
 import backend.BackendServer;
 import common.AppBase;
 import velrato.android.common.structure.domain.sync.SyncService;
+import velrato.android.common.structure.presentation.screen.webpage.view.WebPageActivity;
 import velrato.android.common.structure.domain.sync.SyveVioTracker;
 import velrato.android.virtuagym.pro.zonazero.R;
 
@@ -96,5 +97,18 @@ public class CoachingAccessTest {
         assertFalse(AppBase.prefs.isUserLoggedIn());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         screen.pause(); // stops listening for sync ends, which later tests publish
+    }
+
+    @Test
+    public void theMarketingLinkOpensTheCoachingSite() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachingAccessActivity.class)
+                .putExtra(CoachingAccessActivity.EXTRA_USE_GOOGLE_SMART_LOCK, false);
+        ActivityController<CoachingAccessActivity> screen = Robolectric.buildActivity(CoachingAccessActivity.class, intent).setup();
+        screen.get().findViewById(R.id.marketing_link).performClick();
+
+        Intent page = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(screen.get().getString(R.string.coach_marketing_url), page.getStringExtra(WebPageActivity.EXTRA_URL));
+        screen.pause();
     }
 }

@@ -14,8 +14,10 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.activity.mapper.Activity2;
 import app.activity.player.page.model.ActivityPlayerPageModel;
@@ -31,6 +33,7 @@ import app.fitness.base.platform.domain.activity.model.ActivityInfo;
 import app.fitness.features.workout.player.playlist.CardioItem;
 import app.fitness.features.workout.player.playlist.ExerciseSetItem;
 import app.resources.AndroidResourceProvider;
+import app.ui.picker.SingleUnitPickerDialog;
 import app.ui.activity.player.ActivityPlayerBus;
 import app.unit.Distance;
 import app.unit.DistanceUnit;
@@ -40,10 +43,12 @@ import app.unit.Timestamp;
 import app.unit.Weight;
 import app.unit.WeightUnit;
 import app.util.units.Duration;
-import common.AppBase;
+import android.widget.TextView;
 import j.a.f.a.c.c.c.ui.WorkoutPauseFragment;
 import rx.subscriptions.CompositeSubscription;
 import velrato.android.common.structure.domain.tooltip.Tooltip;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.settings.player.view.PlayerSettingsActivity;
 import velrato.android.ui.activity.presentation.screen.activity.player._page.view.ActivityPlayerPageView;
 import workout.presenter.ShowWorkoutAction;
 import workout.presenter.WorkoutPresenter;
@@ -136,7 +141,16 @@ public class RestBetweenActivitiesTest {
 
     @Test
     public void restBetweenSetsFollowsTheSettingAndNamesTheNextSet() {
-        AppBase.prefs.sharedPreferences.edit().putInt("restperiod.betweensets", 20).commit();
+        // the rest between sets as set in the player settings' timer section
+        PlayerSettingsActivity settings = Robolectric.buildActivity(PlayerSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_timer).performClick();
+        settings.findViewById(R.id.settings_rest_between_sets).performClick();
+        SingleUnitPickerDialog picker = (SingleUnitPickerDialog) ShadowDialog.getLatestDialog();
+        picker.picker.setValue(4); // the fifth step of 5 s
+        picker.positiveButton.performClick();
+        assertEquals("Rest between sets: 20 s", ((TextView) settings.findViewById(R.id.settings_rest_between_sets)).getText().toString());
+        settings.finish();
+
         Weight none = new Weight(0f, WeightUnit.KG);
         ActivityInfo squats = activityInfo("Squats", 0, Arrays.asList(new SetEntry(15, none, SetType.REPS, 0),
                 new SetEntry(12, none, SetType.REPS, 1)));

@@ -1,6 +1,8 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -8,6 +10,9 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,7 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.function.BooleanSupplier;
 
+import app.network.NetworkClients;
+import app.network.NetworkSettings;
+import app.network.StoredSession;
+import backend.BackendServer;
+import backend.UserSettingsEndpoints;
 import common.AppBase;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.settings.main.view.SettingsActivity;
@@ -25,7 +36,8 @@ import velrato.android.virtuagym.structure.presentation.screen.settings.notifica
 
 /**
  * From the settings screen the notification settings open; a workout reminder time picked there
- * is stored and the daily alarm set for it.
+ * is stored and the daily alarm set for it; the push settings show the server's values, and a
+ * switched one is sent there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest {
@@ -53,5 +65,55 @@ public class NotificationSettingsTest {
         assertEquals(7, alarm.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, alarm.get(Calendar.MINUTE));
         screen.finish();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static LinearLayout pushRows(NotificationSettingsActivity screen) {
+        return screen.findViewById(R.id.push_settings);
+    }
+
+    @Test
+    public void pushSettingsShowTheServersValuesAndASwitchedOneIsSent() throws Exception {
+        BackendServer server = new BackendServer();
+        UserSettingsEndpoints.register(server);
+        server.start();
+        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        try {
+            AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putInt("profile.user_id", 7).commit();
+            StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
+            NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            settings.findViewById(R.id.settings_notifications).performClick();
+            NotificationSettingsActivity screen = Robolectric.buildActivity(NotificationSettingsActivity.class,
+                    shadowOf(settings).getNextStartedActivity()).setup().get();
+
+            waitFor(() -> pushRows(screen).getChildCount() == 12);
+            CheckBox followers = (CheckBox) pushRows(screen).getChildAt(2);
+            assertEquals("New followers", followers.getText().toString());
+            assertTrue(followers.isChecked());
+            followers.performClick();
+            screen.finish();
+
+            // the switch reached the server: a screen opened afterwards reads it back
+            boolean readBack = true;
+            for (int attempt = 0; attempt < 20 && readBack; attempt++) {
+                NotificationSettingsActivity reopened = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
+                waitFor(() -> pushRows(reopened).getChildCount() == 12);
+                readBack = ((CheckBox) pushRows(reopened).getChildAt(2)).isChecked();
+                assertTrue(((CheckBox) pushRows(reopened).getChildAt(1)).isChecked());
+                reopened.finish();
+            }
+            assertFalse(readBack);
+        } finally {
+            server.stop();
+            System.clearProperty(NetworkSettings.API_BASE_URL);
+        }
     }
 }

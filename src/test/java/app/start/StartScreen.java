@@ -34,6 +34,7 @@ import backend.HabitEndpoints;
 import backend.HeartRateEndpoints;
 import backend.PlanEndpoints;
 import backend.SocialEndpoints;
+import backend.UserSettingsEndpoints;
 import backend.WorkoutEndpoints;
 import backend.BackendServer;
 import common.AppBase;
@@ -63,6 +64,7 @@ public class StartScreen {
         ClubEndpoints.register(server);
         HeartRateEndpoints.register(server);
         CoachEndpoints.register(server);
+        UserSettingsEndpoints.register(server);
         server.start();
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
         System.setProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org", server.baseUrl() + "ipify/");

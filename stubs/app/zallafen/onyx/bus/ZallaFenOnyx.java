@@ -2,13 +2,17 @@ package app.zallafen.onyx.bus;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import app.android.common.settings.AppSettings;
+import app.fit.device.structure.domain.model.onyx.measurement.OnyxMeasurement;
+import app.zallafen.onyx.ZallaFenOnyxNewMeasurement;
 
 /**
  * Stand-in for the Onyx Bluetooth body scale (a device, which can't be had here): the scale counts
  * as enabled once one was paired (its address stored by the device connect screen), and it
- * measures the body metrics it names. No measurement is read from it.
+ * measures the body metrics it names. A measurement is the values that its caller gives it, handed
+ * on over the measurement bus as the scale would send them.
  */
 public class ZallaFenOnyx {
 
@@ -22,5 +26,12 @@ public class ZallaFenOnyx {
     /** The body metric types the scale measures. */
     public List<String> getTrackingSyveVioTypes() {
         return TRACKING_SYVEVIO_TYPES;
+    }
+
+    /** Hands on a measurement: the given values, by measurement key. */
+    public void measure(Map<String, Float> values) {
+        OnyxMeasurement measurement = new OnyxMeasurement();
+        measurement.values.putAll(values);
+        ZallaFenOnyxMeasurementBus.bus.onNext(new ZallaFenOnyxNewMeasurement(measurement));
     }
 }

@@ -73,6 +73,9 @@ class CoachingAccessActivity : BaseActivity(), CoachingAccessPresenter.View {
             }
         }
         fragment.setCarousel()
+        findViewById<android.view.View>(R.id.marketing_link).setOnClickListener {
+            presenter.navigationToMarketingSite()
+        }
 
         // The view is attached before the presenter calls below, so they run with a view set.
         presenter.view = this

@@ -8,6 +8,7 @@ import app.deeplink.ActivityNavigator
 import app.android.fitness.structure.presentation.screen.measurement.result.model.MeasurementItem
 import app.android.fitness.structure.presentation.screen.measurement.result.model.MeasurementResultModel
 import app.android.ui.structure.presentation.widget.base.view.BrandingView
+import app.ui.view.runOnBackgroundReturnOnMain
 import rx.subscriptions.CompositeSubscription
 
 class MeasurementResultPresenter : ScreenPresenter() {
@@ -38,6 +39,22 @@ class MeasurementResultPresenter : ScreenPresenter() {
     lateinit var analyticsInteractor: AnalyticsInteractor
 
     lateinit var navigator: ActivityNavigator
+
+    /** Shows one item per measured key, in the keys' order, and the save button in the accent colour. */
+    fun attach(view: View) {
+        this.view = view
+        view.setSaveButtonColor(accentColor.color)
+        view.setMeasurementItems(MEASUREMENT_KEYS.mapNotNull { key -> model.measurement.values[key]?.let { MeasurementItem(key, it) } })
+    }
+
+    /** Stores the values as the user's body metric values, which the next sync uploads, and closes. */
+    fun onSaveClicked() {
+        subscriptions.add(model.save().runOnBackgroundReturnOnMain().subscribe({ navigator.finishActivity() }, { }))
+    }
+
+    fun detach() {
+        subscriptions.clear()
+    }
 
     companion object {
         @JvmField

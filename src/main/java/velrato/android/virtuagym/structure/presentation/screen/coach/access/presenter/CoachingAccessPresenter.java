@@ -245,6 +245,12 @@ public final class CoachingAccessPresenter extends Presenter implements GoogleSm
         }
     }
 
+    /** The coaching product's marketing site, in the in-app web page as the access screen's other links open theirs. */
+    public void navigationToMarketingSite() {
+        navigator.activityNavigator.openWebPageWithTitle(resourceRetriever.getString(R.string.coach_marketing_url),
+                resourceRetriever.getString(R.string.coach_marketing_title));
+    }
+
     public void connectSmartLock() {
         googleSmartLockPresenter.init(this);
         googleSmartLockPresenter.autoLogin();

@@ -2,7 +2,10 @@ package velrato.android.virtuagym.structure.presentation.screen.settings.notific
 
 import android.app.TimePickerDialog;
 import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.Locale;
 
 import app.activity.cardio.data.ComponentProvider;
+import app.notifications.settings.PushSettings;
 import unnamed.NotificationSettingsClickListener;
 import velrato.android.virtuagym.injection.component.ApplicationComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
@@ -19,8 +23,9 @@ import velrato.android.virtuagym.structure.presentation.screen.settings.notifica
 import velrato.android.virtuagym.structure.presentation.screen.settings.notification.presenter.NotificationSettingsPresenter;
 
 /**
- * The push-notification settings: the workout reminder time and how long before a joined class
- * its reminder comes. A row opens its picker; a picked value is stored and the alarms set again.
+ * The notification settings: the workout reminder time and how long before a joined class its
+ * reminder comes (a row opens its picker; a picked value is stored and the alarms set again), and
+ * the user's push settings, one switch a push type.
  */
 public final class NotificationSettingsActivity extends AppCompatActivity implements NotificationSettingsView {
     private NotificationSettingsPresenter presenter;
@@ -41,6 +46,36 @@ public final class NotificationSettingsActivity extends AppCompatActivity implem
         findViewById(R.id.workout_reminder_time).setOnClickListener(new NotificationSettingsClickListener(0, this));
         findViewById(R.id.joined_event_reminder).setOnClickListener(new NotificationSettingsClickListener(1, this));
         presenter.start();
+        presenter.loadPushSettings();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.subscriptions.clear();
+        super.onDestroy();
+    }
+
+    @Override
+    public void showPushSettings(PushSettings settings) {
+        LinearLayout rows = findViewById(R.id.push_settings);
+        String[] titles = getResources().getStringArray(R.array.push_setting_titles);
+        rows.removeAllViews();
+        for (PushSettings.PushType type : PushSettings.PushType.values()) {
+            // the avatar's type is kept with the push settings but is no push
+            if (type == PushSettings.PushType.AVATAR_TYPE) {
+                continue;
+            }
+            CheckBox row = new CheckBox(this);
+            row.setText(titles[type.ordinal()]);
+            row.setChecked(settings.getValue(type) != 0);
+            row.setOnCheckedChangeListener((button, checked) -> presenter.onPushSettingChanged(type, checked));
+            rows.addView(row);
+        }
+    }
+
+    @Override
+    public void showPushSettingsError() {
+        Toast.makeText(this, R.string.push_settings_error, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package velrato.android.virtuagym.structure.presentation.screen.settings.notification.view;
 
+import app.notifications.settings.PushSettings;
 import velrato.android.virtuagym.structure.presentation.screen.settings.notification.model.JoinedEventReminderSetting;
 
 /**
@@ -14,4 +15,10 @@ public interface NotificationSettingsView {
 
     /** Shows the stored values in the screen's rows. */
     void showSettings(int hourOfDay, int minute, JoinedEventReminderSetting setting);
+
+    /** Shows each push type with its switch as the settings give it. */
+    void showPushSettings(PushSettings settings);
+
+    /** The push settings could not be loaded or sent. */
+    void showPushSettingsError();
 }
