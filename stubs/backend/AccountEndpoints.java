@@ -23,8 +23,8 @@ import java.util.Map;
  *   (auth_type=facebook&fb_access_token=..) or of a Bearer access token; 401 "unauthorized" for a
  *   wrong password or unknown account, 403 "too_many_failed_login_attempts" after
  *   {@link #MAX_FAILED_LOGINS} wrong passwords in a row. A user's member_ids are the club
- *   memberships given by {@link #addMembership}, active_membership, trial_expired and the units
- *   (weight_unit, length_unit) of its profile values.
+ *   memberships given by {@link #addMembership}, active_membership, trial_expired, user_avatar and
+ *   the profile values sent to it (gender, birthday, length, weight and their units).
  * - PUT v0/user/current {gender, birthday, length, length_unit, weight, weight_unit, profile_image}: the profile
  *   values of the user of the Basic or Bearer credentials, kept on the account; 401 otherwise.
  * - POST auth/login {username, password}, POST auth/login/facebook {accessToken}: a new
@@ -38,8 +38,8 @@ import java.util.Map;
  * - GET ipify/: the caller's IP address as text (the public-IP look-up of a sign-up, sent here by
  *   the setting app.url.api.ipify.org).
  * - PUT v0/club/member/user, body {member_id, email, password, connect_existing}: gives a member of
- *   the club ({@link #addClubMember}) an account: a new one, or with connect_existing=1 the existing
- *   account of that email and password. 404 "member_not_found", 400 "member_already_has_user",
+ *   a club ({@link #addClubMember}) an account: a new one, or with connect_existing=1 the existing
+ *   account of that email and password, which becomes a member of that club (its member_ids). 404 "member_not_found", 400 "member_already_has_user",
  *   "user_exists" (the email has an account that can be connected), "email_already_registered" (its
  *   account belongs to another member), "password_invalid" (wrong password on connecting) or the
  *   sign-up's errors.
@@ -82,13 +82,15 @@ public final class AccountEndpoints {
     }
 
     private final Map<String, Account> accountsByEmail = new LinkedHashMap<>();
-    /** The club's members by member id, with the account each has (null: none yet). */
+    /** The club's members by member id, with the account each has (null: none yet), and the club of each. */
     private final Map<String, Account> clubMembers = new HashMap<>();
+    private final Map<String, Long> memberClubs = new HashMap<>();
     private final Map<String, Account> socialTokens = new HashMap<>();
     private final Map<String, Account> accessTokens = new HashMap<>();
     private final Map<String, Account> refreshTokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1;
+    private long nextMemberId = 1;
 
     /** Lifetime of issued access tokens (the "exp" claim), in seconds. */
     public long accessTokenLifetimeSeconds = 3600;
@@ -113,9 +115,10 @@ public final class AccountEndpoints {
         return accountsByEmail.get(email);
     }
 
-    /** A member of the club (as the club's member administration holds it), without an account yet. */
-    public synchronized void addClubMember(String memberId) {
+    /** A member of the club with this id (as the club's member administration holds it), without an account yet. */
+    public synchronized void addClubMember(String memberId, long clubId) {
         clubMembers.put(memberId, null);
+        memberClubs.put(memberId, clubId);
     }
 
     /** The account a club member has, or null. */
@@ -152,6 +155,8 @@ public final class AccountEndpoints {
             return envelope(400, "email_already_registered", null);
         }
         clubMembers.put(memberId, account);
+        // the account becomes a member of the member's club, under the member id
+        addMembership(account.email, memberClubs.get(memberId), nextMemberId++, memberId, null);
         return envelope(200, "OK", userJson(account));
     }
 
@@ -215,7 +220,7 @@ public final class AccountEndpoints {
             if (account.id == id) {
                 return envelope(200, "OK", new JSONObject().put("user_id", id)
                         .put("user_displayname", userJson(account).getString("username"))
-                        .put("user_avatar", account.profile.has("profile_image") ? "avatar" + id + "_" + account.profile.getString("profile_image").hashCode() : "")
+                        .put("user_avatar", account.profile.has("profile_image") ? avatar(account) : "")
                         .put("gender", account.profile.opt("gender")).put("privacy_contact", true)
                         .put("total_kcal", account.totalKcal).put("total_min", account.totalMinutes)
                         .put("total_km", account.totalKm).put("fitness_points", account.fitnessPoints));
@@ -344,6 +349,11 @@ public final class AccountEndpoints {
         return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
     }
 
+    /** The id of the account's uploaded picture (it changes with each upload), null for none. */
+    private static String avatar(Account account) {
+        return account.profile.has("profile_image") ? "avatar" + account.id + "_" + account.profile.optString("profile_image").hashCode() : null;
+    }
+
     private static JSONObject userJson(Account account) throws JSONException {
         return new JSONObject()
                 .put("id", account.id)
@@ -353,6 +363,9 @@ public final class AccountEndpoints {
                 .put("pro", account.pro ? 1 : 0)
                 .put("active_membership", account.activeMembership).put("trial_expired", account.trialExpired)
                 .put("weight_unit", account.profile.opt("weight_unit")).put("length_unit", account.profile.opt("length_unit"))
+                .put("gender", account.profile.opt("gender")).put("birthday", account.profile.opt("birthday"))
+                .put("length", account.profile.opt("length")).put("weight", account.profile.opt("weight"))
+                .put("user_avatar", avatar(account))
                 .put("activated", 1)
                 .put("coach_club_ids", new org.json.JSONArray(account.coachClubIds))
                 .put("member_ids", account.memberIds);
@@ -371,7 +384,7 @@ public final class AccountEndpoints {
         return envelope(200, "OK", userJson(account));
     }
 
-    /** Makes the account of this email a member of the club with these ids, as the club's staff would. */
+    /** Makes the account of this email a member of the club with these ids (external id may be null), as the club's staff would. */
     public synchronized void addMembership(String email, long clubId, long memberId, String ownMemberId, String externalMemberId) throws JSONException {
         accountsByEmail.get(email).memberIds.put(new JSONObject().put("club_id", clubId).put("member_id", memberId)
                 .put("own_member_id", ownMemberId).put("external_member_id", externalMemberId).put("super_club_id", 0));

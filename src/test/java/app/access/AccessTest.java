@@ -122,6 +122,18 @@ public class AccessTest {
     }
 
     @Test
+    public void aTooShortPasswordAtSignUpShowsThePasswordMessage() throws Exception {
+        CmaAccessActivity activity = openAccessScreen();
+        submit(activity, EMAIL, "abc", R.id.register_button);
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+            return message != null && activity.getString(R.string.api_response_too_short_new_password).equals(message.getText().toString());
+        });
+        assertFalse(AppBase.prefs.isUserLoggedIn());
+    }
+
+    @Test
     public void tooManyWrongPasswordsOfferToUnlockTheAccount() throws Exception {
         CmaAccessActivity activity = openAccessScreen();
         submit(activity, EMAIL, PASSWORD, R.id.register_button);

@@ -71,8 +71,8 @@ public class CmaCustomAccessTest {
     public void startServer() throws Exception {
         server = new BackendServer();
         accounts = new AccountEndpoints().register(server);
-        accounts.addClubMember("M-100");
-        accounts.addClubMember("M-200");
+        accounts.addClubMember("M-100", 12);
+        accounts.addClubMember("M-200", 12);
         server.start();
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
         System.setProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org", server.baseUrl() + "ipify/");
@@ -120,6 +120,9 @@ public class CmaCustomAccessTest {
 
         waitFor(() -> AppBase.prefs.isUserLoggedIn());
         assertEquals("member@example.org", accounts.clubMemberAccount("M-100").email);
+        // the member's club is the new account's primary club, with the member id
+        assertEquals(12L, AppBase.prefs.getPrimaryClubId());
+        assertEquals("M-100", AppBase.prefs.getString("member.club_member_id", null));
     }
 
     @Test

@@ -5,22 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.activitydefinition.model.Gender;
+import app.launch.LauncherActivity;
 import app.base.common.structure.domain.syncing.SyncUseCase;
 import velrato.android.common.structure.domain.sync.SyncService;
 import app.network.NetworkSettings;
 import backend.AccountEndpoints;
 import backend.BackendServer;
+import backend.BodyMetricEndpoints;
 import org.json.JSONObject;
 import app.onboarding.pro.view.ProBreadCrumbFragment;
 import app.onboarding.userdetails.UserDetailsBreadCrumbFragment;
@@ -120,14 +129,7 @@ public class OnboardingTest {
 
     @Test
     public void enteredDetailsReachTheServerWithTheSettingsSyncOnce() throws Exception {
-        BackendServer server = new BackendServer();
-        AccountEndpoints accounts = new AccountEndpoints().register(server);
-        server.start();
-        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
-        System.setProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org", server.baseUrl() + "ipify/");
-        try {
-            AppBase.instance.applicationComponent.sessionHandler.createHttpClients();
-            AppBase.instance.applicationComponent.provideAccessModel().registerWithEmail("new@example.org", "secret12").toBlocking().value();
+        withServer("new@example.org", accounts -> {
             FitnessOnboardingActivity activity = open();
             UserDetailsBreadCrumbFragment details = (UserDetailsBreadCrumbFragment) step(activity);
             activity.findViewById(R.id.female_container).performClick();
@@ -144,10 +146,106 @@ public class OnboardingTest {
             assertEquals("female", profile.getString("gender"));
             // nothing changed since: the next settings sync sends nothing
             assertEquals(0, sync.profileSync().toBlocking().value().intValue());
+        });
+    }
+
+    /** Runs the test against the backend stand-in with a signed-up user of this email. */
+    private static void withServer(String email, ServerTest test) throws Exception {
+        BackendServer server = new BackendServer();
+        AccountEndpoints accounts = new AccountEndpoints().register(server);
+        BodyMetricEndpoints.register(server);
+        server.start();
+        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        System.setProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org", server.baseUrl() + "ipify/");
+        try {
+            AppBase.instance.applicationComponent.sessionHandler.createHttpClients();
+            AppBase.instance.applicationComponent.provideAccessModel().registerWithEmail(email, "secret12").toBlocking().value();
+            test.run(accounts);
         } finally {
             server.stop();
             System.clearProperty(NetworkSettings.API_BASE_URL);
             System.clearProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org");
         }
+    }
+
+    private interface ServerTest {
+        void run(AccountEndpoints accounts) throws Exception;
+    }
+
+    private static String text(FitnessOnboardingActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aSecondSignInShowsTheUsersOwnProfileAndALaterSyncSendsOnlyTheChange() throws Exception {
+        withServer("pia@example.org", accounts -> {
+            FitnessOnboardingActivity activity = open();
+            UserDetailsBreadCrumbFragment details = (UserDetailsBreadCrumbFragment) step(activity);
+            activity.findViewById(R.id.female_container).performClick();
+            details.onHeightChanged(new Height(66, LengthUnit.INCH));
+            details.onWeightChanged(new Weight(140f, WeightUnit.LBS));
+            waitForMainLooper();
+            activity.findViewById(R.id.onboarding_primary_button).performClick();
+            SyncUseCase sync = new SyncUseCase(activity);
+            sync.profileSync().toBlocking().value();
+            JSONObject profile = accounts.account("pia@example.org").profile;
+            profile.put("birthday", "1988-06-21"); // entered on the website
+            AppBase.instance.applicationComponent.sessionHandler.logout().toBlocking().value();
+
+            AppBase.instance.applicationComponent.provideAccessModel().loginWithEmail("pia@example.org", "secret12", null).toBlocking().value();
+            FitnessOnboardingActivity again = open();
+            assertEquals("66 inch 140 lbs", String.join(" ", text(again, R.id.height_value), text(again, R.id.height_unit_value),
+                    text(again, R.id.weight_value), text(again, R.id.weight_unit_value)));
+            assertTrue(text(again, R.id.birthday_value).contains("1988"));
+            assertEquals(Gender.FEMALE, AppBase.instance.applicationComponent.userDetails.getGender());
+
+            profile.put("length", 67); // changed on the website meanwhile
+            ((UserDetailsBreadCrumbFragment) step(again)).onWeightChanged(new Weight(138f, WeightUnit.LBS));
+            waitForMainLooper();
+            again.findViewById(R.id.onboarding_primary_button).performClick();
+            assertEquals(1, sync.profileSync().toBlocking().value().intValue());
+            assertEquals(138.0, profile.getDouble("weight"), 0.001);
+            assertEquals(67, profile.getInt("length"));
+            assertEquals("1988-06-21", profile.getString("birthday"));
+        });
+    }
+
+    @Test
+    public void anImperialUsersOnboardingAndLoggedWeightAreInInchesAndPounds() throws Exception {
+        withServer("ian@example.org", accounts -> {
+            accounts.account("ian@example.org").profile.put("weight_unit", "lbs").put("length_unit", "inch");
+            SyncUseCase sync = new SyncUseCase(RuntimeEnvironment.getApplication());
+            sync.userSync().toBlocking().value();
+            sync.syveVioDefinitionSync().toBlocking().value();
+            FitnessOnboardingActivity activity = open();
+            assertEquals("67 inch", text(activity, R.id.height_value) + " " + text(activity, R.id.height_unit_value));
+
+            activity.findViewById(R.id.height_container).performClick();
+            ShadowLooper.idleMainLooper();
+            EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.selector_value);
+            RadioGroup units = (RadioGroup) ((ViewGroup) input.getParent()).getChildAt(1);
+            assertEquals(LengthUnit.INCH.ordinal() + 1, units.getCheckedRadioButtonId());
+            ShadowDialog.getLatestDialog().dismiss();
+
+            activity.findViewById(R.id.weight_container).performClick();
+            ShadowLooper.idleMainLooper();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            input = dialog.findViewById(R.id.selector_value);
+            units = (RadioGroup) ((ViewGroup) input.getParent()).getChildAt(1);
+            assertEquals(WeightUnit.LBS.ordinal() + 1, units.getCheckedRadioButtonId());
+            input.setText("152.5");
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitForMainLooper();
+
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, Shadows.shadowOf(
+                    Robolectric.buildActivity(LauncherActivity.class).setup().get()).getNextStartedActivity()).setup();
+            TextView value = home.get().findViewById(R.id.progress_card_value);
+            for (int i = 0; i < 300 && !value.getText().toString().equals("152.5 lbs"); i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("152.5 lbs", value.getText().toString());
+            home.pause().stop().destroy();
+        });
     }
 }

@@ -6,7 +6,8 @@ import velrato.android.common.structure.domain.api.access.limiteddevice.LimitedD
 
 /**
  * The answer to a login or sign-up: the signed-in user on success, else the API's refusal
- * (status code and message) and, for a device-limited account, the devices that may be swapped.
+ * (status code, and its error code mapped by ApiError to the message shown) and, for a
+ * device-limited account, the devices that may be swapped.
  */
 public class AccessResponse {
 
@@ -19,7 +20,8 @@ public class AccessResponse {
         this.user = user;
         this.apiResponse = apiResponse;
         this.devicesToSwap = devicesToSwap;
-        this.statusMessage = apiResponse.statusMessage;
+        this.statusMessage = apiResponse.isSuccessful() ? apiResponse.statusMessage
+                : common.AppBase.instance.getString(app.api.error.ApiError.Companion.getMessageIdForResponse(apiResponse));
     }
 
     public boolean isSuccessful() {
@@ -27,11 +29,11 @@ public class AccessResponse {
     }
 
     public boolean isEmailInUse() {
-        return "email_in_use".equals(statusMessage);
+        return "email_in_use".equals(apiResponse.statusMessage);
     }
 
     public boolean hasTooManyFailedLoginAttempts() {
-        return "too_many_failed_login_attempts".equals(statusMessage);
+        return "too_many_failed_login_attempts".equals(apiResponse.statusMessage);
     }
 
     public boolean hasLimitedDeviceResolution() {

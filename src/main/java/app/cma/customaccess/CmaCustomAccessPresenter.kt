@@ -45,7 +45,7 @@ class CmaCustomAccessPresenter {
         if (response != null && response.isSuccessful) {
             accessPresenter.onLogin(email, password)
         } else {
-            val statusMessages = response?.statusMessage?.split(",") ?: emptyList()
+            val statusMessages = response?.apiResponse?.statusMessage?.split(",") ?: emptyList()
             view.onResponseErrors(ApiError.getListOfApiErrors(statusMessages))
         }
     }

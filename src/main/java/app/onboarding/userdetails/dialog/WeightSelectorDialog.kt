@@ -11,6 +11,7 @@ import android.widget.RadioGroup
 import androidx.fragment.app.DialogFragment
 import app.unit.Weight
 import app.unit.WeightUnit
+import velrato.android.common.structure.domain.UserDetails
 import velrato.android.virtuagym.pro.zonazero.R
 
 /**
@@ -34,7 +35,8 @@ class WeightSelectorDialog : DialogFragment() {
         WeightUnit.values().forEachIndexed { index, unit ->
             units.addView(RadioButton(context).apply { id = index + 1; setText(unit.nameResId) })
         }
-        units.check(1)
+        // opens on the user's unit, as the user record gives it
+        units.check(UserDetails().weightUnit.ordinal + 1)
         val layout = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(input)

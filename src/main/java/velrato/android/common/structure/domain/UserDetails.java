@@ -139,21 +139,35 @@ public class UserDetails {
     public void setWeight(Weight weight) {
         AppBase.prefs.sharedPreferences.edit().putFloat("profile.weight", weight.value)
                 .putString("profile.weight_unit", weight.unit.name()).apply();
+        changed("weight");
     }
 
-    /** The user's height, 170 cm until they enter theirs. */
+    /** The user's height, 170 cm (67 inch) in the user's unit until they enter theirs. */
     public Height getHeight() {
-        return new Height(AppBase.prefs.sharedPreferences.getInt("profile.height", 170),
-                LengthUnit.valueOf(AppBase.prefs.sharedPreferences.getString("profile.height_unit", LengthUnit.CM.name())));
+        LengthUnit unit = LengthUnit.valueOf(AppBase.prefs.sharedPreferences.getString("profile.height_unit", LengthUnit.CM.name()));
+        return new Height(AppBase.prefs.sharedPreferences.getInt("profile.height", unit == LengthUnit.INCH ? 67 : 170), unit);
     }
 
     public void setHeight(Height height) {
         AppBase.prefs.sharedPreferences.edit().putInt("profile.height", height.getValue())
                 .putString("profile.height_unit", height.getUnit().name()).apply();
+        changed("length");
     }
 
     public void setGender(app.activitydefinition.model.Gender gender) {
         AppBase.prefs.sharedPreferences.edit().putString("profile.gender", gender == app.activitydefinition.model.Gender.FEMALE ? "female" : "male").apply();
+        changed("gender");
+    }
+
+    /** The profile values (gender, birthday, length, weight) the user changed on this device since the server last heard of them. */
+    public java.util.Set<String> getChangedProfileValues() {
+        return new java.util.HashSet<>(AppBase.prefs.sharedPreferences.getStringSet("profile.changed", java.util.Collections.emptySet()));
+    }
+
+    private void changed(String value) {
+        java.util.Set<String> values = getChangedProfileValues();
+        values.add(value);
+        AppBase.prefs.sharedPreferences.edit().putStringSet("profile.changed", values).apply();
     }
 
     /** The user's birthday; 1 January 1990 until they enter theirs. */
@@ -163,6 +177,7 @@ public class UserDetails {
 
     public void setBirthday(Calendar birthday) {
         AppBase.prefs.sharedPreferences.edit().putLong("profile.birthday", birthday.getTimeInMillis()).apply();
+        changed("birthday");
     }
 
     /** Marks the profile as changed on this device since the server last sent it. */
@@ -189,6 +204,7 @@ public class UserDetails {
     /** Stores the user's current weight in their profile settings. */
     public void setUserWeight(UserWeight userWeight) {
         AppBase.prefs.sharedPreferences.edit().putFloat("profile.weight", userWeight.getValue()).apply();
+        changed("weight");
     }
 
     /** The name the user is shown under. */

@@ -312,24 +312,32 @@ public class SyncUseCase {
     }
 
     /**
-     * Sends the profile values (gender when picked, birthday, height, weight with their units) once they changed
-     * on this device (UserDetails.save); 1 when sent. A failed call leaves them to the next sync.
+     * Sends the profile values that the user changed on this device (gender, birthday, height, weight with
+     * their units) once the profile was saved (UserDetails.save), so the server keeps its other values; 1 when
+     * sent. A failed call leaves them to the next sync.
      */
     public Single<? extends Number> profileSync() {
         if (!new UserDetails().needsSync()) {
             return Single.just(0);
         }
         UserDetails user = AppBase.instance.applicationComponent.userDetails;
+        java.util.Set<String> changed = user.getChangedProfileValues();
         String body;
         try {
-            body = new JSONObject()
-                    .put("gender", AppBase.prefs.getString("profile.gender", null))
-                    .put("birthday", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(user.getBirthday().toCalendar().getTime()))
-                    .put("length", user.getHeight().getValue())
-                    .put("length_unit", user.getHeight().getUnit().name())
-                    .put("weight", (double) user.getWeight().value)
-                    .put("weight_unit", user.getWeight().unit.name())
-                    .toString();
+            JSONObject values = new JSONObject();
+            if (changed.contains("gender")) {
+                values.put("gender", AppBase.prefs.getString("profile.gender", null));
+            }
+            if (changed.contains("birthday")) {
+                values.put("birthday", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(user.getBirthday().toCalendar().getTime()));
+            }
+            if (changed.contains("length")) {
+                values.put("length", user.getHeight().getValue()).put("length_unit", user.getHeight().getUnit().name());
+            }
+            if (changed.contains("weight")) {
+                values.put("weight", (double) user.getWeight().value).put("weight_unit", user.getWeight().unit.name());
+            }
+            body = values.toString();
         } catch (JSONException e) {
             return Single.just(0);
         }
@@ -351,7 +359,7 @@ public class SyncUseCase {
                 return body;
             }
         }).map(response -> {
-            AppBase.prefs.sharedPreferences.edit().putBoolean("profile.needs_sync", false).apply();
+            AppBase.prefs.sharedPreferences.edit().putBoolean("profile.needs_sync", false).remove("profile.changed").apply();
             return 1;
         }).onErrorReturn(error -> 0);
     }

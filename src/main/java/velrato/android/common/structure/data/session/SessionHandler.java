@@ -76,8 +76,27 @@ public class SessionHandler implements AuthFailedListener {
         storeClubFeatures();
     }
 
-    /** Keeps the values of the user record: who the user is, Pro or not, the profile link, membership, trial and units. */
+    /**
+     * Keeps the values of the user record: who the user is, Pro or not, the profile link, membership, trial,
+     * the avatar, and the profile's gender, birthday, height and weight with their units, except those the
+     * user changed on this device and the profile sync has not sent yet.
+     */
     public void storeUser(UserModel user) {
+        java.util.Set<String> changed = new velrato.android.common.structure.domain.UserDetails().getChangedProfileValues();
+        SharedPreferences.Editor profile = prefs.sharedPreferences.edit().putString("profile.avatar", user.avatar);
+        if (user.gender != null && !changed.contains("gender")) {
+            profile.putString("profile.gender", user.gender);
+        }
+        if (user.birthday != null && !changed.contains("birthday")) {
+            profile.putLong("profile.birthday", java.sql.Date.valueOf(user.birthday).getTime());
+        }
+        if (user.length > 0 && !changed.contains("length")) {
+            profile.putInt("profile.height", Math.round(user.length));
+        }
+        if (user.weight > 0 && !changed.contains("weight")) {
+            profile.putFloat("profile.weight", user.weight);
+        }
+        profile.apply();
         prefs.sharedPreferences.edit()
                 .putInt("profile.user_id", (int) user.userId)
                 .putBoolean("profile.is_coach", user.isCoach)
@@ -88,10 +107,10 @@ public class SessionHandler implements AuthFailedListener {
                 .putBoolean("profile.active_membership", user.activeMembership)
                 .putBoolean("profile.trial_expired", user.trialExpired)
                 .apply();
-        if (user.weightUnit != null) {
+        if (user.weightUnit != null && !changed.contains("weight")) {
             prefs.sharedPreferences.edit().putString("profile.weight_unit", user.weightUnit.toUpperCase(java.util.Locale.ROOT)).apply();
         }
-        if (user.lengthUnit != null) {
+        if (user.lengthUnit != null && !changed.contains("length")) {
             prefs.sharedPreferences.edit().putString("profile.height_unit", user.lengthUnit.toUpperCase(java.util.Locale.ROOT)).apply();
         }
         // the member ids at the primary club, which its check-in code carries

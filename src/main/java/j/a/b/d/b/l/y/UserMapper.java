@@ -25,6 +25,11 @@ public class UserMapper extends EntityMapper implements EntityMapper.JsonModelMa
             user.lengthUnit = jsonModel.length_unit;
             user.activeMembership = jsonModel.active_membership;
             user.trialExpired = jsonModel.trial_expired;
+            user.gender = jsonModel.gender;
+            user.birthday = jsonModel.birthday;
+            user.avatar = jsonModel.user_avatar;
+            user.length = jsonModel.length;
+            user.weight = jsonModel.weight;
             users.add(user);
         }
         return users;

@@ -19,6 +19,10 @@ public class UserModel {
     public String weightUnit, lengthUnit;
     /** A running club membership; the trial period has ended. */
     public boolean activeMembership, trialExpired;
+    /** The profile values of the record: gender (male/female), birthday (yyyy-MM-dd), avatar id; null when not given. */
+    public String gender, birthday, avatar;
+    /** The profile's height and weight in the record's units; 0 when not given. */
+    public float length, weight;
 
     public UserModel(long userId, String email, String username, String usernameUrl, boolean isPro, boolean isCoach) {
         this.userId = userId;

@@ -22,7 +22,8 @@ public class SyveVioFactory {
         SyveVio syveVio = new SyveVio(definition.key, "", "", 0, true);
         syveVio.userId = userDetails.getUserId();
         syveVio.value = value;
-        syveVio.unit = definition.abbreviation;
+        // in the user's unit (lbs or inch where the user record says so), as the value dialog asks for it
+        syveVio.unit = new app.unit.SyveVioUnitSystemConverter().unit(definition.abbreviation);
         syveVio.timestamp = timestamp;
         syveVio.modified = Timestamp.Factory.now();
         syveVio.manual = manual;

@@ -6,7 +6,7 @@ import velrato.android.common.structure.domain.model.bodymetricdefinition.SyveVi
 import velrato.android.common.ui.dialog.ValuePickerDialog;
 
 /**
- * Makes the dialog to log a value of a body metric definition.
+ * Makes the dialog to log a value of a body metric definition, in the user's unit.
  */
 public class SyveVioDialogFactory {
 
@@ -20,7 +20,7 @@ public class SyveVioDialogFactory {
         if (!definition.isEditable) {
             throw new InvalidSyveVioDefinition("Body metric " + definition.key + " can't be logged by hand");
         }
-        return new ValuePickerDialog(context, definition.name, definition.abbreviation);
+        return new ValuePickerDialog(context, definition.name, new app.unit.SyveVioUnitSystemConverter().unit(definition.abbreviation));
     }
 
     public static class InvalidSyveVioDefinition extends Exception {

@@ -34,14 +34,16 @@ public class LoadResultFunc implements Func1<SyveVioDefinition, Single<ProgressC
         args[args.length - 1] = String.valueOf(model.timeframe.getStart().getMillis());
         return model.syveVioStore.query(new SqlQueryBuilder.SqlQuery(built.sql, args)).map(bodyMetrics -> {
             GraphDayEntries entries = new GraphDayEntries();
+            // the values in the user's units
+            app.unit.SyveVioUnitSystemConverter converter = new app.unit.SyveVioUnitSystemConverter();
             for (SyveVio syveVio : bodyMetrics) {
                 if (!entries.isEmpty() && entries.get(entries.size() - 1).day.isSameDayAs(syveVio.timestamp)) {
                     entries.remove(entries.size() - 1);
                 }
-                entries.add(new GraphDayEntries.Entry(syveVio.timestamp.getStartOfDay(), syveVio.value));
+                entries.add(new GraphDayEntries.Entry(syveVio.timestamp.getStartOfDay(), converter.convert(syveVio, definition)));
             }
             Float delta = bodyMetrics.size() < 2 ? null
-                    : bodyMetrics.get(bodyMetrics.size() - 1).value - bodyMetrics.get(0).value;
+                    : converter.convert(bodyMetrics.get(bodyMetrics.size() - 1), definition) - converter.convert(bodyMetrics.get(0), definition);
             return new ProgressCardModel.Result(definition, model.timeframe, bodyMetrics, entries, delta);
         });
     }
