@@ -16,8 +16,11 @@ import java.util.Map;
  * Routes:
  * - GET v1/club/{clubId}/member/{memberId}/permissions: {"result":{"member_permissions":[...]}}
  *   the technical names the member holds in that club (empty when none were granted).
+ * - GET v0/coach/client: the coach's clients as last stored [{member_id, firstname, lastname, ...}].
  * - PUT v0/coach/client/{memberId}: stores the client's details, address and bank details as sent;
  *   400 when the body names another member.
+ * - PUT v0/coach/client/{memberId}/note {note_id, note_type, content, author_name, timestamp}: stores
+ *   a note on the client (a new one when note_id is 0) and answers it with its note_id.
  * - GET v0/coach/finder: the coaches the finder lists, [{profile_id, coach_id, name}].
  * - GET v0/coach/connected?user_id={userId}: the profile ids of the coaches the user is connected with.
  * - GET v0/coach/profile/{coachId}: the finder profile of that coach (404 when none).
@@ -31,6 +34,7 @@ public final class CoachEndpoints {
 
     private final Map<String, List<String>> permissions = new LinkedHashMap<>();
     private final Map<Long, JSONObject> clients = new LinkedHashMap<>();
+    private final List<JSONObject> notes = new ArrayList<>();
     private final List<JSONObject> finderCoaches = new ArrayList<>();
     private final Map<String, List<Long>> connections = new LinkedHashMap<>();
 
@@ -40,7 +44,9 @@ public final class CoachEndpoints {
     public static CoachEndpoints register(BackendServer server) {
         CoachEndpoints endpoints = new CoachEndpoints();
         server.route("GET", "v1/club/\\d+/member/\\d+/permissions", endpoints::memberPermissions);
+        server.route("GET", "v0/coach/client", endpoints::listClients);
         server.route("PUT", "v0/coach/client/\\d+", endpoints::storeClient);
+        server.route("PUT", "v0/coach/client/\\d+/note", endpoints::storeNote);
         server.route("GET", "v0/coach/finder", endpoints::finderCoaches);
         server.route("GET", "v0/coach/connected", endpoints::connectedCoaches);
         server.route("GET", "v0/coach/profile/\\d+", endpoints::coachProfile);
@@ -135,6 +141,38 @@ public final class CoachEndpoints {
     /** The coach's client with this member id as last sent by the app (null if never sent). */
     public synchronized JSONObject client(long memberId) {
         return clients.get(memberId);
+    }
+
+    /** Makes the member a client of the coach, as the coach inviting them would. */
+    public synchronized void addClient(long memberId, String firstName, String lastName) throws JSONException {
+        clients.put(memberId, new JSONObject().put("member_id", memberId).put("firstname", firstName).put("lastname", lastName));
+    }
+
+    private synchronized BackendServer.Response listClients(BackendServer.Request request) throws JSONException {
+        return envelope(200, "OK", new JSONArray(clients.values()));
+    }
+
+    /** The notes on this member as sent by the app. */
+    public synchronized List<JSONObject> notes(long memberId) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject note : notes) {
+            if (note.optLong("member_id") == memberId) {
+                found.add(note);
+            }
+        }
+        return found;
+    }
+
+    private synchronized BackendServer.Response storeNote(BackendServer.Request request) throws JSONException {
+        String[] parts = request.path.split("/");
+        JSONObject note = new JSONObject(request.body).put("member_id", Long.parseLong(parts[3]));
+        if (note.optLong("note_id") == 0) {
+            note.put("note_id", notes.size() + 1);
+        } else {
+            notes.removeIf(stored -> stored.optLong("note_id") == note.optLong("note_id"));
+        }
+        notes.add(note);
+        return envelope(200, "OK", note);
     }
 
     private synchronized BackendServer.Response storeClient(BackendServer.Request request) throws JSONException {

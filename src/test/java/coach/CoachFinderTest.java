@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -13,7 +14,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,9 +100,20 @@ public class CoachFinderTest {
         controller.pause().stop().destroy();
     }
 
+    private static List<String> rows(View card) {
+        ViewGroup items = card.findViewById(R.id.card_items);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            texts.add(((TextView) items.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
     @Test
     public void aTappedCoachOpensTheDetailWhereTheUserConnects() throws Exception {
         long ann = coaches.addFinderCoach(31, "Ann Strong");
+        coaches.finderProfile(31).put("skills", new JSONArray().put("Yoga").put("Running")).put("phone", "0612345678")
+                .put("email", "ann@example.org").put("products", new JSONArray().put(new JSONObject().put("name", "Personal training").put("price", 40).put("price_text", "EUR 40")));
 
         ActivityController<CoachOverviewActivity> overview = Robolectric.buildActivity(CoachOverviewActivity.class).setup();
         RecyclerView list = overview.get().findViewById(R.id.coach_list);
@@ -121,6 +138,16 @@ public class CoachFinderTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Ann Strong", ((TextView) detail.get().findViewById(R.id.coach_name)).getText().toString());
+        assertEquals(List.of("Yoga", "Running"), rows(detail.get().findViewById(R.id.coach_skills_card)));
+        assertEquals(List.of("Personal training  EUR 40"), rows(detail.get().findViewById(R.id.coach_products_card)));
+        View contact = detail.get().findViewById(R.id.coach_contact_info_card);
+        assertEquals(List.of("Call 0612345678", "E-mail ann@example.org"), rows(contact));
+        ((ViewGroup) contact.findViewById(R.id.card_items)).getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Uri.parse("tel:0612345678"), shadowOf(detail.get()).getNextStartedActivity().getData());
+        ((ViewGroup) contact.findViewById(R.id.card_items)).getChildAt(1).performClick();
+        assertEquals(Uri.parse("mailto:ann@example.org"), shadowOf(detail.get()).getNextStartedActivity().getData());
         assertEquals(detail.get().getString(R.string.coach_connect), connect.getText().toString());
 
         connect.performClick();

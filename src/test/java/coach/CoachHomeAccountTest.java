@@ -74,7 +74,7 @@ public class CoachHomeAccountTest {
         CoachHomeActivity home = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(1, true);
+        ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(2, true);
         assertEquals("Account", home.getSupportActionBar().getTitle().toString());
         home.findViewById(R.id.profile_image).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();

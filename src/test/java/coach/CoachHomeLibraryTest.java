@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import common.AppBase;
 import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
+import velrato.android.virtuagym.structure.presentation.screen.challenge.overview.view.ChallengeOverviewActivity;
 
 /**
  * The coach home's library tab: open while the free membership covers the coach's clients, locked
@@ -88,6 +90,12 @@ public class CoachHomeLibraryTest {
         member.pause().stop().destroy();
 
         AppBase.prefs.sharedPreferences.edit().putBoolean("profile.is_coach", true).commit();
+        // a coach who picked no client opens a link
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fitnessapp://app.fitnessapp.example/fitness/challenge"));
+        ActivityController<HomeActivity> linked = Robolectric.buildActivity(HomeActivity.class, link).setup();
+        assertEquals(ChallengeOverviewActivity.class.getName(), shadowOf(linked.get()).getNextStartedActivity().getComponent().getClassName());
+        linked.pause().stop().destroy();
+
         CoachClient client = new CoachClient();
         client.firstName = "Ann";
         client.lastName = "Berg";

@@ -68,7 +68,7 @@ public class CoachProfileEditTest {
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         ((ActivityComponent) ComponentProvider.getComponent(start)).provideActivityNavigator().openHome();
         ActivityController<CoachHomeActivity> home = Robolectric.buildActivity(CoachHomeActivity.class, shadowOf(start).getNextStartedActivity()).setup();
-        ((AHBottomNavigation) home.get().findViewById(R.id.bottom_navigation)).setCurrentItem(1, true);
+        ((AHBottomNavigation) home.get().findViewById(R.id.bottom_navigation)).setCurrentItem(2, true);
         CoachHomeAccountFragment account = (CoachHomeAccountFragment) home.get().getSupportFragmentManager().findFragmentByTag("coach_tab_1");
         waitFor(() -> (account.getPresenter().coachProfile != null) == hasProfile);
         home.get().findViewById(R.id.edit_profile_button).performClick();

@@ -1758,6 +1758,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
     }
 
+    /** The selected coach client's account screen. */
+    public void openClientAccount() {
+        activity.startActivity(new android.content.Intent(activity, velrato.android.virtuagym.structure.presentation.screen.coach.client.account.view.ClientAccountActivity.class));
+    }
+
     /** The selected coach client's address editor. */
     public void openEditClientAddress() {
         activity.startActivity(new android.content.Intent(activity, app.coach.client.edit.view.EditClientAddressActivity.class));

@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -31,6 +33,8 @@ import app.network.StoredSession;
 import backend.BackendServer;
 import backend.NotificationEndpoints;
 import common.AppBase;
+import velrato.android.common.structure.domain.sync.SyveVioTracker;
+import app.base.common.structure.domain.syncing.SyncCategory;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
 
@@ -107,8 +111,15 @@ public class HomeNotificationCenterTest {
         waitFor(() -> "2".equals(tabs.getNotification(2)));
         assertEquals("2", tabs.getNotification(2));
 
-        tabs.setCurrentItem(2);
-        assertEquals("", tabs.getNotification(2));
+        // A sync's reload reads the rows unseen, and answers only after the tab was opened (the server hangs).
+        try (ServerSocket hanging = new ServerSocket(0)) {
+            System.setProperty(NetworkSettings.API_BASE_URL, "http://127.0.0.1:" + hanging.getLocalPort() + "/");
+            new SyveVioTracker().publishSyncFinished(SyncCategory.SYNC);
+            Thread.sleep(300);
+            tabs.setCurrentItem(2);
+            ShadowLooper.idleMainLooper();
+            assertEquals("", tabs.getNotification(2));
+        }
         try (Cursor unseen = DataComponent.getCurrent().database().rawQuery("SELECT * FROM notification WHERE viewed = 0", null)) {
             assertEquals(0, unseen.getCount());
         }

@@ -1,7 +1,9 @@
 package app.coach.data;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,7 +22,8 @@ import rx.Single;
 /**
  * The selected-client sync's upload: sends each coach client changed here (needs_sync set) to the
  * server, PUT v0/coach/client/{member id}, and clears the flag of those the server took. Gives the
- * number of clients sent.
+ * number of clients sent. The notes changed here go the same way (PUT v0/coach/client/{member id}/note,
+ * keeping the note_id the server gives); the coach's clients sync downloads the clients (GET v0/coach/client).
  */
 public class CoachClientSyncTask extends ApiRequester {
 
@@ -49,6 +52,92 @@ public class CoachClientSyncTask extends ApiRequester {
         public String getBody() {
             return body;
         }
+    }
+
+    static final class CoachClientRequest extends ApiRequest {
+        private final String method;
+        private final String path;
+        private final String body;
+
+        CoachClientRequest(String method, String path, String body) {
+            this.method = method;
+            this.path = path;
+            this.body = body;
+        }
+
+        @Override
+        public String getPath() {
+            return path;
+        }
+
+        @Override
+        public String getMethod() {
+            return method;
+        }
+
+        @Override
+        public String getBody() {
+            return body;
+        }
+    }
+
+    /** Stores the server's clients: new ones are added, those not changed here take the server's values. */
+    public Single<Integer> download() {
+        return executeApiRequest(new CoachClientRequest("GET", "coach/client", null)).map(response -> {
+            if (!response.isSuccessful()) {
+                return 0;
+            }
+            JSONArray result = jsonOf(response).optJSONArray("result");
+            CoachClientDataMapper mapper = new CoachClientDataMapper();
+            for (int i = 0; result != null && i < result.length(); i++) {
+                CoachClient client = fromJson(result.optJSONObject(i));
+                List<CoachClient> stored = repository.findByMemberId(client.memberId);
+                if (stored.isEmpty()) {
+                    mapper.insert(client);
+                } else if (!stored.get(0).needsSync) {
+                    client.localId = stored.get(0).localId;
+                    mapper.updateByLocalId(client).toBlocking().value();
+                }
+            }
+            return result == null ? 0 : result.length();
+        });
+    }
+
+    /** Sends the notes changed here (needs_sync set) and clears their flag; gives the number sent. */
+    public Single<Integer> syncNotes() {
+        return Single.defer(() -> {
+            List<Single<Integer>> uploads = new ArrayList<>();
+            try (Cursor cursor = DataComponent.getCurrent().database().rawQuery(
+                    "SELECT _id, note_id, member_id, note_type, content, author_name, timestamp FROM member_note WHERE needs_sync = ?", new String[]{"1"})) {
+                while (cursor.moveToNext()) {
+                    long localId = cursor.getLong(0);
+                    String body = new JSONObject().put("note_id", cursor.getLong(1)).put("note_type", cursor.getString(3))
+                            .put("content", cursor.getString(4)).put("author_name", cursor.getString(5)).put("timestamp", cursor.getLong(6)).toString();
+                    uploads.add(executeApiRequest(new CoachClientRequest("PUT", "coach/client/" + cursor.getLong(2) + "/note", body))
+                            .map(response -> markNoteSynced(localId, response)));
+                }
+            }
+            return uploads.isEmpty() ? Single.just(0) : Single.zip(uploads, results -> results.length);
+        });
+    }
+
+    private static JSONObject jsonOf(ApiResponse response) {
+        try {
+            return new JSONObject(response.body);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static int markNoteSynced(long localId, ApiResponse response) {
+        if (!response.isSuccessful()) {
+            return 0;
+        }
+        ContentValues values = new ContentValues();
+        values.put("needs_sync", 0);
+        values.put("note_id", jsonOf(response).optJSONObject("result").optLong("note_id"));
+        DataComponent.getCurrent().database().update("member_note", values, "_id = ?", new String[]{String.valueOf(localId)});
+        return 1;
     }
 
     public Single<Integer> sync() {
@@ -80,6 +169,25 @@ public class CoachClientSyncTask extends ApiRequester {
         DataComponent.getCurrent().database().update(FirstCoachingTable.TABLE_NAME, values, "_id = ?",
                 new String[]{String.valueOf(client.localId)});
         return 1;
+    }
+
+    static CoachClient fromJson(JSONObject json) {
+        CoachClient client = new CoachClient();
+        client.memberId = json.optLong("member_id");
+        client.firstName = json.optString("firstname", null);
+        client.lastName = json.optString("lastname", null);
+        client.email = json.optString("email", null);
+        client.phone = json.optString("phone", null);
+        client.streetName = json.optString("street_name", null);
+        client.streetExtra = json.optString("street_extra", null);
+        client.zipcode = json.optString("zipcode", null);
+        client.city = json.optString("city", null);
+        client.countryCode = json.optString("country", null);
+        client.accountNumber = json.optString("account_number", null);
+        client.bicCode = json.optString("bic", null);
+        client.accountHolder = json.optString("account_holder", null);
+        client.holderPlace = json.optString("holder_place", null);
+        return client;
     }
 
     static JSONObject toJson(CoachClient client) throws JSONException {

@@ -34,9 +34,9 @@ class CoachDetailPresenter : ScreenPresenter() {
     private val subscriptions = CompositeSubscription()
 
     fun displayProfile(coachProfile: CoachProfile?) {
-        // When the view already holds data, the given profile is ignored and the profile is
-        // fetched again.
-        if (view.isDataLoaded()) {
+        // When the view already holds data, or the screen was opened to reload it (the finder's
+        // list profile lacks skills, products and contact), the profile is fetched again.
+        if (view.isDataLoaded() || view.getReloadProfile()) {
             loadData()
         } else {
             onProfileLoaded(coachProfile)

@@ -5,7 +5,9 @@ import velrato.android.common.structure.domain.model.coachprofile.CoachProfilePr
 import velrato.android.common.structure.presentation.base.Presenter
 import velrato.android.common.structure.presentation.resource.ResourceRetriever
 import app.coach.detail.presenter.CoachDetailsBus
+import rx.functions.Action1
 import rx.subscriptions.CompositeSubscription
+import velrato.android.virtuagym.pro.zonazero.R
 import javax.inject.Inject
 
 class CoachProductsCardPresenter @Inject constructor() : Presenter() {
@@ -75,6 +77,29 @@ class CoachProductsCardPresenter @Inject constructor() : Presenter() {
      * Subscriptions needed to rx bus and data.
      */
     private val subscriptions = CompositeSubscription()
+
+    /**
+     * Shows each loaded profile's products; more than five start collapsed to three rows, with the
+     * top action to expand them.
+     */
+    fun subscribeToBus(view: View) {
+        this.view = view
+        subscriptions.add(coachDetailsBus.subscribeCoachProfileLoaded(Action1 { profile ->
+            coachProfile = profile
+            coachProducts = profile.products
+            view.setCardTitle(resourceRetriever.getString(R.string.coach_products))
+            view.showProducts(coachProducts)
+            if (coachProducts.size > 5) {
+                view.setTopActionTitleAndListener(resourceRetriever.getString(R.string.coach_products_show_all))
+                listIsCollapsed = false
+                onCollapsExpandClicked()
+                view.showExpandButton()
+            } else {
+                view.hideExpandButton()
+                view.hideCollapseButton()
+            }
+        }))
+    }
 
     fun clearSubscriptions() {
         subscriptions.clear()

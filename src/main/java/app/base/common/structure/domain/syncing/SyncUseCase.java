@@ -425,11 +425,11 @@ public class SyncUseCase {
         return Single.just(0);
     }
 
-    /** Sends the coach's changes to the selected client (and the other clients changed here). */
+    /** Sends the coach's changes to the selected client (and the other clients changed here), then the changed notes. */
     public Single<? extends Number> selectedCoachClientSync() {
         app.coach.data.CoachClientSyncTask task = new app.coach.data.CoachClientSyncTask();
         task.mApiClient = new ApiClient();
-        return task.sync();
+        return inTurn(task.sync(), task.syncNotes());
     }
 
     /** The groups the user joined, stored on the device (up to 100 of the first page). */
@@ -443,8 +443,11 @@ public class SyncUseCase {
         return Single.just(0);
     }
 
+    /** Sends the changes made here, then downloads the coach's clients. */
     public Single<? extends Number> coachClientsSync() {
-        return selectedCoachClientSync();
+        app.coach.data.CoachClientSyncTask task = new app.coach.data.CoachClientSyncTask();
+        task.mApiClient = new ApiClient();
+        return inTurn(selectedCoachClientSync(), task.download());
     }
 
     public Single<? extends Number> clubSync() {

@@ -14,6 +14,7 @@ public class CoachProfile implements Serializable {
     /** The coach's birthday as yyyy-MM-dd, or null. */
     public String birthday;
     public String phoneNumber;
+    public String email;
     public String city;
     public String biography;
     public java.util.ArrayList<CoachSkill> skills = new java.util.ArrayList<>();

@@ -53,10 +53,19 @@ public class CoachClientRepository {
         return find("needs_sync = ?", "1");
     }
 
+    public List<CoachClient> findByMemberId(long memberId) {
+        return find("member_id = ?", String.valueOf(memberId));
+    }
+
+    /** All the coach's clients, by name. */
+    public List<CoachClient> findAll() {
+        return find(null, null);
+    }
+
     private List<CoachClient> find(String where, String value) {
         List<CoachClient> clients = new ArrayList<>();
         Cursor cursor = DataComponent.getCurrent().database().query(FirstCoachingTable.TABLE_NAME, null, where,
-                new String[]{value}, null, null, null);
+                where == null ? null : new String[]{value}, null, null, "first_name, last_name");
         try {
             while (cursor.moveToNext()) {
                 clients.add(mapper.fromCursor(cursor));

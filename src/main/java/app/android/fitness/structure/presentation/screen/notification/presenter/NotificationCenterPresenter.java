@@ -61,6 +61,7 @@ public class NotificationCenterPresenter extends Presenter {
             if (!notification.viewed) {
                 notification.viewed = true;
                 repository.update(notification);
+                marks++;
             }
         }
     }
@@ -78,12 +79,18 @@ public class NotificationCenterPresenter extends Presenter {
 
     private int loadsStarted;
     private int loadShown;
+    /** Rows marked seen so far; a load read before the last mark holds them unseen. */
+    private volatile int marks;
 
-    /** A load that answers after a later one was shown is dropped, so an older list never replaces a newer one. */
+    /**
+     * A load that answers after a later one was shown is dropped, so an older list never replaces a newer one;
+     * so is one that read the table before rows were marked seen.
+     */
     private void show(Single<List<Notification>> loading) {
         int load = ++loadsStarted;
-        subscriptions.add(RxSchedulers.applySchedulers(loading).subscribe(loaded -> {
-            if (load < loadShown) {
+        int[] readAfterMarks = new int[1];
+        subscriptions.add(RxSchedulers.applySchedulers(loading.doOnSuccess(read -> readAfterMarks[0] = marks)).subscribe(loaded -> {
+            if (load < loadShown || readAfterMarks[0] < marks) {
                 return;
             }
             loadShown = load;

@@ -124,6 +124,7 @@ public class CoachApiFactory extends ApiRequester {
         coach.name = json.optString("name");
         coach.birthday = json.isNull("birthday") ? null : json.optString("birthday", null);
         coach.phoneNumber = json.optString("phone", "");
+        coach.email = json.optString("email", "");
         coach.city = json.optString("city", "");
         coach.biography = json.optString("biography", "");
         JSONArray skills = json.optJSONArray("skills");

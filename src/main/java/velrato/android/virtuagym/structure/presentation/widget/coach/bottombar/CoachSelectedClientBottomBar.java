@@ -90,9 +90,8 @@ public final class CoachSelectedClientBottomBar extends RelativeLayout implement
             if (userDetails2.isCoach()) {
                 CoachSelectedClientBottomBarPresenter.View view = coachSelectedClientBottomBarPresenter2.view;
                 if (view != null) {
-                    // A coach needs a stored client name. A missing key returns null and the
-                    // not-null check below throws.
-                    String string = AppBase.prefs.sharedPreferences.getString("selected_coach_client.name", null);
+                    // The stored client name; a coach who picked no client gets an empty label.
+                    String string = AppBase.prefs.sharedPreferences.getString("selected_coach_client.name", "");
                     Intrinsics.checkExpressionValueIsNotNull(string, "VelratoAppBase.prefs.get…LECTED_COACH_CLIENT_NAME)");
                     view.setLabelText(string);
                     return;

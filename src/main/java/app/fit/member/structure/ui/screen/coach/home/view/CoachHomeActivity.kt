@@ -3,6 +3,7 @@ package app.fit.member.structure.ui.screen.coach.home.view
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.coach.home.clients.CoachHomeClientsFragment
 import app.coach.home.library.CoachHomeLibraryFragment
 import coach.home.account.view.CoachHomeAccountFragment
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
@@ -11,7 +12,7 @@ import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.widget.bottomnavigation.model.BottomNavItem
 
 /**
- * The coach's home: a bottom navigation of the coach tabs (the library, the account); the selected tab's page
+ * The coach's home: a bottom navigation of the coach tabs (the library, the clients, the account); the selected tab's page
  * is shown and told when it is selected, reselected or left.
  */
 class CoachHomeActivity : AppCompatActivity(), AHBottomNavigation.OnTabSelectedListener {
@@ -21,6 +22,7 @@ class CoachHomeActivity : AppCompatActivity(), AHBottomNavigation.OnTabSelectedL
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coach_home)
         tabs = listOf(BottomNavItem(getString(R.string.library), CoachHomeLibraryFragment()),
+                BottomNavItem(getString(R.string.clients), CoachHomeClientsFragment()),
                 BottomNavItem(getString(R.string.account), CoachHomeAccountFragment()))
         val transaction = supportFragmentManager.beginTransaction()
         tabs.forEachIndexed { index, tab ->

@@ -4,15 +4,16 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import app.coach.detail.presenter.CoachDetailsBus
+import velrato.android.common.structure.domain.model.coachprofile.CoachSkill
 import velrato.android.virtuagym.pro.zonazero.R
 import rx.functions.Action1
 import rx.subscriptions.CompositeSubscription
 
 /**
- * The coach detail's skills card; the finder's profiles carry no skills yet, so it shows its title
- * once the profile is loaded.
+ * The coach detail's skills card: the loaded profile's skills, one row each.
  */
 class CoachSkillsCard @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
@@ -27,11 +28,20 @@ class CoachSkillsCard @JvmOverloads constructor(context: Context, attrs: Attribu
         presenter.subscribeToBus()
     }
 
-    class Presenter(private val view: View) {
+    fun showSkills(skills: List<CoachSkill>) {
+        val items = findViewById<LinearLayout>(R.id.card_items)
+        items.removeAllViews()
+        skills.forEach { skill -> items.addView(TextView(context).apply { text = skill.name }) }
+    }
+
+    class Presenter(private val view: CoachSkillsCard) {
         private val subscriptions = CompositeSubscription()
 
         fun subscribeToBus() {
-            subscriptions.add(CoachDetailsBus().subscribeCoachProfileLoaded(Action1 { view.visibility = View.VISIBLE }))
+            subscriptions.add(CoachDetailsBus().subscribeCoachProfileLoaded(Action1 {
+                view.visibility = View.VISIBLE
+                view.showSkills(it.skills)
+            }))
         }
 
         fun clearSubscriptions() {

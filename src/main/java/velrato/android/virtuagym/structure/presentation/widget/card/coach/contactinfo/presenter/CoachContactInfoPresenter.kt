@@ -6,7 +6,9 @@ import velrato.android.common.structure.presentation.navigation.ExternalActionHa
 import velrato.android.common.structure.presentation.resource.ResourceRetriever
 import app.coach.detail.presenter.CoachDetailsBus
 import velrato.android.virtuagym.structure.presentation.widget.card.accountnavigation.model.NavigationCardItem
+import rx.functions.Action1
 import rx.subscriptions.CompositeSubscription
+import velrato.android.virtuagym.pro.zonazero.R
 import javax.inject.Inject
 
 /**
@@ -44,5 +46,38 @@ class CoachContactInfoPresenter @Inject constructor() : Presenter() {
      */
     private val subscriptions = CompositeSubscription()
 
+    /** Lists a call row for the loaded profile's phone number and an e-mail row for its address. */
+    fun subscribeToBus(view: View) {
+        this.view = view
+        subscriptions.add(coachDetailsBus.subscribeCoachProfileLoaded(Action1 { profile ->
+            coachProfile = profile
+            view.setCardTitle(resourceRetriever.getString(R.string.coach_contact))
+            val items = ArrayList<NavigationCardItem>()
+            if (!profile.phoneNumber.isNullOrEmpty()) {
+                items.add(NavigationCardItem(ITEM_CALL, resourceRetriever.getString(R.string.coach_contact_call, profile.phoneNumber)))
+            }
+            if (!profile.email.isNullOrEmpty()) {
+                items.add(NavigationCardItem(ITEM_EMAIL, resourceRetriever.getString(R.string.coach_contact_email, profile.email)))
+            }
+            view.showNavigationItems(items)
+        }))
+    }
+
+    /** A call is confirmed first; an e-mail opens the composer. */
+    fun onNavigationItemClicked(item: NavigationCardItem) {
+        if (item.id == ITEM_CALL) view.showCallConfirmation() else view.showEmailComposer()
+    }
+
+    fun openPhoneDialer() = externalActionHandler.openUrl("tel:" + coachProfile.phoneNumber)
+
+    fun openEmailComposer() = externalActionHandler.openUrl("mailto:" + coachProfile.email)
+
+    fun clearSubscriptions() {
+        subscriptions.clear()
+    }
+
     companion object
 }
+
+private const val ITEM_CALL = 0
+private const val ITEM_EMAIL = 1
