@@ -69,7 +69,7 @@ public class CoachProfileEditTest {
         ((ActivityComponent) ComponentProvider.getComponent(start)).provideActivityNavigator().openHome();
         ActivityController<CoachHomeActivity> home = Robolectric.buildActivity(CoachHomeActivity.class, shadowOf(start).getNextStartedActivity()).setup();
         ((AHBottomNavigation) home.get().findViewById(R.id.bottom_navigation)).setCurrentItem(2, true);
-        CoachHomeAccountFragment account = (CoachHomeAccountFragment) home.get().getSupportFragmentManager().findFragmentByTag("coach_tab_1");
+        CoachHomeAccountFragment account = (CoachHomeAccountFragment) home.get().getSupportFragmentManager().findFragmentByTag("coach_tab_2");
         waitFor(() -> (account.getPresenter().coachProfile != null) == hasProfile);
         home.get().findViewById(R.id.edit_profile_button).performClick();
         Intent editor = shadowOf(home.get()).getNextStartedActivity();

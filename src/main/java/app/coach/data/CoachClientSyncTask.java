@@ -117,7 +117,13 @@ public class CoachClientSyncTask extends ApiRequester {
                             .map(response -> markNoteSynced(localId, response)));
                 }
             }
-            return uploads.isEmpty() ? Single.just(0) : Single.zip(uploads, results -> results.length);
+            return uploads.isEmpty() ? Single.just(0) : Single.zip(uploads, results -> {
+                int sent = 0;
+                for (Object result : results) {
+                    sent += (Integer) result;
+                }
+                return sent;
+            });
         });
     }
 

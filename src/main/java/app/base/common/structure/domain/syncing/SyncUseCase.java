@@ -425,11 +425,11 @@ public class SyncUseCase {
         return Single.just(0);
     }
 
-    /** Sends the coach's changes to the selected client (and the other clients changed here), then the changed notes. */
+    /** Sends the coach's changes to the selected client (and the other clients changed here), then the changed notes; the number sent. */
     public Single<? extends Number> selectedCoachClientSync() {
         app.coach.data.CoachClientSyncTask task = new app.coach.data.CoachClientSyncTask();
         task.mApiClient = new ApiClient();
-        return inTurn(task.sync(), task.syncNotes());
+        return task.sync().flatMap(clients -> task.syncNotes().map(notes -> clients + notes));
     }
 
     /** The groups the user joined, stored on the device (up to 100 of the first page). */
