@@ -433,11 +433,11 @@ public class SyncUseCase {
         return Single.just(0);
     }
 
-    /** Sends the coach's changes to the selected client (and the other clients changed here). */
+    /** Sends the coach's changes to the selected client (and the other clients changed here), then the changed notes; the number sent. */
     public Single<? extends Number> selectedCoachClientSync() {
         app.coach.data.CoachClientSyncTask task = new app.coach.data.CoachClientSyncTask();
         task.mApiClient = new ApiClient();
-        return task.sync();
+        return task.sync().flatMap(clients -> task.syncNotes().map(notes -> clients + notes));
     }
 
     /** The groups the user joined, stored on the device (up to 100 of the first page). */
@@ -451,8 +451,11 @@ public class SyncUseCase {
         return Single.just(0);
     }
 
+    /** Sends the changes made here, then downloads the coach's clients. */
     public Single<? extends Number> coachClientsSync() {
-        return selectedCoachClientSync();
+        app.coach.data.CoachClientSyncTask task = new app.coach.data.CoachClientSyncTask();
+        task.mApiClient = new ApiClient();
+        return inTurn(selectedCoachClientSync(), task.download());
     }
 
     public Single<? extends Number> clubSync() {
