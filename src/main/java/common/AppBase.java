@@ -8,11 +8,14 @@ import app.database.SyncTimestamps;
 import app.core.base.Preferences;
 import app.network.NetworkSettings;
 import common.structure.domain.db.club.ClubRepository;
+import velrato.android.common.structure.domain.sync.BackgroundSyncRequester;
+import velrato.android.common.structure.domain.sync.SyncCommander;
 import velrato.android.virtuagym.injection.component.ApplicationComponent;
 
 /**
  * The app object: the one Application of the program. It opens the app-wide preferences and sync
- * timestamps and creates the app-wide component the screens take their objects from.
+ * timestamps and creates the app-wide component the screens take their objects from; the app going
+ * to the background and coming back asks for the background syncs.
  */
 public class AppBase extends Application {
 
@@ -35,6 +38,7 @@ public class AppBase extends Application {
         AppSettings.preferences = prefs.sharedPreferences;
         syncTimestamps = new SyncTimestamps(this);
         applicationComponent = new ApplicationComponent(this);
+        registerActivityLifecycleCallbacks(new BackgroundSyncRequester(new SyncCommander(this)));
     }
 
     /** The app's web page at path, on the base URL that the settings give. */

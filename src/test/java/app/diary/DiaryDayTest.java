@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,11 +37,14 @@ import app.diary.day.presenter.ActivityDiaryDayPresenter;
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
+import app.base.common.structure.domain.syncing.SyncUseCase;
+import backend.ActivityEndpoints;
 import backend.BackendServer;
 import backend.HabitEndpoints;
 import app.unit.Timestamp;
 import common.AppBase;
 import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.sync.SyncService;
 import velrato.android.common.ui.dialog.date.DatePickerDialog;
 import velrato.android.ui.activity.presentation.widget.activity.listitem.ActivityListItemRecyclerView;
 import velrato.android.virtuagym.pro.zonazero.R;
@@ -92,6 +96,10 @@ public class DiaryDayTest {
     }
 
     private ActivityDiaryDayActivity openDay() throws Exception {
+        return openDay(day);
+    }
+
+    private ActivityDiaryDayActivity openDay(Timestamp day) throws Exception {
         Activity diary = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator navigator = new ActivityNavigator();
         navigator.activity = diary;
@@ -198,6 +206,60 @@ public class DiaryDayTest {
         assertEquals(1, count("_id = ? AND timestamp BETWEEN ? AND ?", String.valueOf(running), String.valueOf(targetDay), String.valueOf(targetDay + 86_399_999L)));
         assertEquals("[Squat, 100 kcal · 10 min · 0.0 km]", texts(screen).toString());
         assertEquals("1 activity moved to", ((TextView) screen.findViewById(R.id.confirmation_view)).getText().toString().substring(0, 19));
+    }
+
+    @Test
+    public void movingAPlansActivitiesMarksThePlanChangedForItsUpload() throws Exception {
+        storeActivity(day, 55, 10, 1, 600, 100);
+        storeActivity(day, 55, 10, 2, 300, 50);
+        ActivityDiaryDayActivity screen = openDay();
+        RecyclerView list = screen.findViewById(R.id.list);
+        list.getChildAt(1).findViewById(R.id.checkbox).performClick();
+        list.getChildAt(2).findViewById(R.id.checkbox).performClick();
+
+        screen.findViewById(R.id.modify_mode_move).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar target = day.toCalendar();
+        target.add(Calendar.DAY_OF_MONTH, 40);
+        picker.datePicker.updateDate(target.get(Calendar.YEAR), target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH));
+        picker.listener.onPositiveClick(picker);
+        idle();
+        idle();
+
+        try (Cursor cursor = DataComponent.getCurrent().database().rawQuery("SELECT dirty FROM plan_instance WHERE _id = 10", null)) {
+            cursor.moveToFirst();
+            assertEquals(1, cursor.getInt(0));
+        }
+    }
+
+    @Test
+    public void anActivityDoneHereStaysDoneThroughTheNextActivitySync() throws Exception {
+        BackendServer server = new BackendServer();
+        ActivityEndpoints.register(server).add(7, 601, 55);
+        server.start();
+        try {
+            System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+            AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").commit();
+            StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
+            NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
+            new SyncUseCase(RuntimeEnvironment.getApplication()).activityDownload().toBlocking().value();
+            ActivityDiaryDayActivity screen = openDay(Timestamp.Factory.now().getStartOfDay());
+
+            ((RecyclerView) screen.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.checkbox).performClick();
+            screen.findViewById(R.id.modify_mode_done).performClick();
+            idle();
+            assertEquals(1, count("activity_instance_id = 601 AND finished = 1"));
+
+            // the activity sync that Done asks for
+            Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(SyncService.SyncType.ACTIVITY_SYNC.name(), sync.getAction());
+            Robolectric.buildService(SyncService.class, sync).create().get().onHandleIntent(sync);
+            assertEquals(1, count("activity_instance_id = 601 AND finished = 1"));
+            assertEquals(1, count("activity_instance_id = 601"));
+        } finally {
+            server.stop();
+            System.clearProperty(NetworkSettings.API_BASE_URL);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.progress.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,32 @@ public class ProgressTrackerDetailScreenTest {
             assertEquals(80.1, bodyMetrics.value(cursor.getLong(0)).getDouble("value"), 0.001);
         }
         assertTrue(bodyMetrics.value(newer).getBoolean("deleted"));
+    }
+
+    @Test
+    public void anEmptyValueOrAnUnknownMetricChangesNothing() throws Exception {
+        list.getChildAt(0).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((ValuePickerDialog) dialog).valueInput.setText("");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        try (Cursor cursor = DataComponent.getCurrent().database().rawQuery(
+                "SELECT value FROM bodymetrics WHERE deleted = 0 ORDER BY timestamp DESC", null)) {
+            assertEquals(2, cursor.getCount());
+            assertTrue(cursor.moveToFirst());
+            assertEquals(80.5f, cursor.getFloat(0), 0.001f);
+        }
+
+        // the link /fitness/progresstracker/shoe_size: no such metric, so its add button opens nothing
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ActivityComponent) ComponentProvider.getComponent(host)).provideActivityNavigator().openProgressTrackerDetail("shoe_size");
+        FitnessProgressTrackerDetailActivity unknown = Robolectric.buildActivity(FitnessProgressTrackerDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        unknown.findViewById(R.id.fab_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     private static void sync() {

@@ -140,7 +140,10 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
 
     /** Opens the value dialog of this metric for the day, as the add button does. */
     fun selectFitnessOption(date: Timestamp) {
-        if (presenter.isProOnlyAndUserIsNot()) {
+        if (presenter.syveVioDefinition == null) {
+            // an unknown metric: the presenter's add button logs it and opens nothing
+            presenter.onLogValueButtonClicked()
+        } else if (presenter.isProOnlyAndUserIsNot()) {
             showTorviLioDialog()
         } else {
             presenter.showSyveVioValueDialog(presenter.latestLoggedSyveVio, date)

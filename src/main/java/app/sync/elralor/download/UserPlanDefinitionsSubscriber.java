@@ -14,12 +14,13 @@ import n2.t.m;
 import rx.schedulers.Schedulers;
 
 /**
- * Runs the mine and used downloads on the io scheduler and reports through one subscriber.
+ * Runs the mine, used and club downloads on the io scheduler and reports through one subscriber.
  */
 public final class UserPlanDefinitionsSubscriber implements Single.OnSubscribe {
 
   public UserMinePlanDefinitionsDownloader mineDownloader;
   public UsedPlanDefinitionsDownloader usedDownloader;
+  public ClubPlanDefinitionsDownloader clubDownloader;
 
   @Override
   public void call(Object obj) {
@@ -40,12 +41,13 @@ public final class UserPlanDefinitionsSubscriber implements Single.OnSubscribe {
       throw null;
     }
 
-    // Errors and completion of both downloads go to the same single subscriber, and completion is
+    // Errors and completion of the downloads go to the same single subscriber, and completion is
     // tagged PLAN_DEFINITION_MINE.
     Observable
         .merge((Observable) Observable.from(new Observable[]{
                 d2.a.c.a.a.a(minePlanDefinitionsDownloader),
-                d2.a.c.a.a.a(usedPlanDefinitionsDownloader)}))
+                d2.a.c.a.a.a(usedPlanDefinitionsDownloader),
+                d2.a.c.a.a.a(clubDownloader)}))
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
         .subscribe(

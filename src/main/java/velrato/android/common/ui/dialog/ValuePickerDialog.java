@@ -25,8 +25,9 @@ public class ValuePickerDialog extends AlertDialog {
         valueInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         valueInput.setHint(unit);
         setView(valueInput);
+        // With nothing readable entered, OK only closes the dialog: no value is stored.
         setButton(DialogInterface.BUTTON_POSITIVE, context.getString(android.R.string.ok), (dialog, which) -> {
-            if (buttonListener != null) {
+            if (buttonListener != null && !Float.isNaN(getValue())) {
                 buttonListener.onPositiveClicked(this);
             }
         });
@@ -41,12 +42,12 @@ public class ValuePickerDialog extends AlertDialog {
         valueInput.setText(String.format(Locale.US, "%.1f", value));
     }
 
-    /** The entered value; 0 when nothing readable is entered. */
+    /** The entered value; NaN when nothing readable is entered. */
     public float getValue() {
         try {
             return Float.parseFloat(valueInput.getText().toString().replace(',', '.'));
         } catch (NumberFormatException e) {
-            return 0f;
+            return Float.NaN;
         }
     }
 

@@ -2,6 +2,7 @@ package app.base.common.structure.domain.syncing;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import common.AppBase;
@@ -34,6 +35,7 @@ import app.sync.task.heartrate.UnsyncedHeartRateUploader;
 import app.elralor.request.ElraLorRequester;
 import app.sync.elralor.ElraLorCombiner;
 import app.sync.elralor.ElraLorSyncTask;
+import app.sync.elralor.download.ClubPlanDefinitionsDownloader;
 import app.sync.elralor.download.ClubSubscribedContentDownloader;
 import app.sync.elralor.download.PlatformPlanDefinitionsDownloader;
 import app.sync.elralor.download.UsedPlanDefinitionsDownloader;
@@ -134,6 +136,9 @@ public class SyncUseCase {
         PlatformPlanDefinitionsDownloader platform = new PlatformPlanDefinitionsDownloader();
         platform.elraLorRequester = requester;
         platform.insertOrDeletePlanDefinitions = combiner;
+        ClubPlanDefinitionsDownloader clubs = new ClubPlanDefinitionsDownloader();
+        clubs.elraLorRequester = requester;
+        clubs.insertOrDeletePlanDefinitions = combiner;
         ClubSubscribedContentDownloader club = new ClubSubscribedContentDownloader();
         club.elraLorRequester = requester;
         club.clubSubscribedRepository = new ClubSubscribedContentRepository();
@@ -148,6 +153,7 @@ public class SyncUseCase {
         UserPlanDefinitionsSubscriber user = new UserPlanDefinitionsSubscriber();
         user.mineDownloader = mine;
         user.usedDownloader = used;
+        user.clubDownloader = clubs;
 
         DeletedPlanDefinitionsSync deleted = new DeletedPlanDefinitionsSync();
         deleted.apiClient = requester;
@@ -376,7 +382,8 @@ public class SyncUseCase {
     /**
      * The user's activities as the server keeps them (GET activity?user_id=, the stand-in's route: the
      * first commit names none), read by ActivityResponseParser and ActivityMapper.fromJsonModel: one
-     * known here by its remote id takes the server's values (its local plan links stay), another is
+     * known here by its remote id takes the server's values (its local plan links stay) unless it was
+     * changed on the device (synced = 0), another is
      * inserted, and each keeps its ids where the heart-rate upload reads them. The first commit has no
      * upload of a new activity. A failed call changes nothing.
      */
@@ -399,7 +406,8 @@ public class SyncUseCase {
                 for (String local : new String[]{ActivityColumns.Companion.getGUID(), ActivityColumns.Companion.getPLAN_TYPE_INSTANCE_ID(), ActivityColumns.Companion.getPLAN_TYPE_ID()}) {
                     values.remove(local);
                 }
-                if (db.update(ActivityColumns.TABLE, values, "activity_instance_id = ?", remoteId) == 0) {
+                if (db.update(ActivityColumns.TABLE, values, "activity_instance_id = ? AND synced IS NOT 0", remoteId) == 0
+                        && DatabaseUtils.queryNumEntries(db, ActivityColumns.TABLE, "activity_instance_id = ?", remoteId) == 0) {
                     new InsertRecordOperation(Collections.singletonList(activity)).execute().toBlocking().value();
                 }
                 db.execSQL("UPDATE activity SET local_id = _id, remote_id = activity_instance_id WHERE activity_instance_id = ?", remoteId);

@@ -26,11 +26,17 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.android.common.structure.injection.component.DataComponent;
+import app.base.common.structure.domain.syncing.SyncUseCase;
 import app.model.difficulty.Difficulty;
+import app.network.NetworkClients;
+import app.network.NetworkSettings;
+import app.network.StoredSession;
 import app.unit.Timestamp;
 import app.velrato.goal.filter.GoalOption;
 import app.workout.privacy.ElraLor;
 import app.workout.privacy.PrivacyLevel;
+import backend.BackendServer;
+import backend.WorkoutEndpoints;
 import common.AppBase;
 import elralor.query.ElraLorTable;
 import velrato.android.common.structure.data.workout.WorkoutFilter;
@@ -109,6 +115,31 @@ public class WorkoutBrowserTest {
         assertEquals(List.of("Lose weight", "Build muscle"), texts(collections, R.id.collection_title));
         RecyclerView buildMuscle = collections.getChildAt(1).findViewById(R.id.collection_workouts);
         assertEquals(List.of("Leg day"), texts(buildMuscle, R.id.workout_name));
+    }
+
+    @Test
+    public void aClubsWorkoutArrivesWithTheSync() throws Exception {
+        BackendServer server = new BackendServer();
+        WorkoutEndpoints.register(server).addDefinition("Club HIIT", GoalOption.GET_FIT.getId(), 1, 12L);
+        server.start();
+        try {
+            System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+            // the club's features turn its content on
+            AppBase.prefs.sharedPreferences.edit().putBoolean("feature.enable_club_content", true).commit();
+            StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
+            NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
+            new SyncUseCase(RuntimeEnvironment.getApplication()).planDefinitionSyncTask().sync().toBlocking().value();
+        } finally {
+            server.stop();
+            System.clearProperty(NetworkSettings.API_BASE_URL);
+        }
+
+        WorkoutActivity activity = openBrowser();
+        RecyclerView collections = activity.findViewById(R.id.collection_list);
+        awaitMain(() -> collections.getAdapter() != null);
+
+        assertEquals(List.of("Get fit"), texts(collections, R.id.collection_title));
+        assertEquals(List.of("Club HIIT"), texts(collections.getChildAt(0).findViewById(R.id.collection_workouts), R.id.workout_name));
     }
 
     @Test

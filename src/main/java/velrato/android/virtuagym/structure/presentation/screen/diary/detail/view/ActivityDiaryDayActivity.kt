@@ -40,7 +40,7 @@ class ActivityDiaryDayActivity : BaseActivity(), ActivityDiaryDayPresenter.View,
     lateinit var adapter: ActivityDiaryDayAdapter
     private var moveCount = 0
 
-    /** The names and the plan instance of the planned activities last deleted, offered for removal from the next plan days. */
+    /** The names of the planned activities last deleted, offered for removal from the next plan days, and the plan instance of the activities last deleted or moved. */
     private var removedActivityNames: List<String> = emptyList()
     private var removedPlanIds: Pair<Long, Long>? = null
 
@@ -111,7 +111,7 @@ class ActivityDiaryDayActivity : BaseActivity(), ActivityDiaryDayPresenter.View,
 
     override fun getTimestamp(): Timestamp = intent.getSerializableExtra(EXTRA_TIMESTAMP) as Timestamp? ?: Timestamp.now()
 
-    /** The plan instance that the screen shows; outside PLAN that of the planned activities last deleted, if any. */
+    /** The plan instance that the screen shows; outside PLAN that of the activities last deleted or moved, if any. */
     override fun getBribeRioIds(): Pair<Long, Long> {
         removedPlanIds?.takeIf { getState() != ActivityDiaryDayPresenter.DisplayState.PLAN }?.let { return it }
         return Pair(intent.getLongExtra(EXTRA_PLAN_INSTANCE_LOCAL_ID, 0L), intent.getLongExtra(EXTRA_PLAN_INSTANCE_REMOTE_ID, 0L))
@@ -267,6 +267,7 @@ class ActivityDiaryDayActivity : BaseActivity(), ActivityDiaryDayPresenter.View,
 
     /** Items that left the day change its plan groups and totals: the day is loaded again. */
     override fun updateItems(items: List<*>) {
+        items.filterIsInstance<ActivityDiaryDayItem>().firstOrNull()?.let { removedPlanIds = it.bribeRioIds }
         presenter.loadItems()
     }
 
