@@ -112,8 +112,8 @@ public class HabitsOverviewTest {
         ContentValues values = new ContentValues();
         values.put("timestamp", timestamp);
         values.put("steps", steps);
-        values.put("duration", 0);
-        values.put("done", 1);
+        values.put("time", 0);
+        values.put("finished", 1);
         values.put("deleted", 0);
         values.put("user_id", AppBase.prefs.getUserId());
         DataComponent.getCurrent().database().insert("activity", null, values);

@@ -10,6 +10,7 @@ import app.fitness.features.workout.player.playlist.ActivityPlayerController;
 import app.fitness.features.workout.player.playlist.ActivityPlaylist;
 import app.fitness.features.workout.player.playlist.ActivityPlaylistFactory;
 import app.workout.dialog.WorkoutDialogView;
+import velrato.android.ui.activity.presentation.screen.activity.player.view.ActivityPlayerView;
 import workout.totals.ActivityStore;
 import app.activity.cardio.presenter.ActivityCardioBus;
 import app.activity.strength.presenter.ActivityInfoBus;
@@ -85,6 +86,12 @@ public final class WorkoutPresenter extends BasePresenter {
         String name = activityInfo.definition.name;
         Intrinsics.checkExpressionValueIsNotNull(name, "activityInfo.name");
         view1.setTitle(name);
+        // The player's menu offers the instructions of an activity that has any.
+        if (activityInfo.definition.instructions.isEmpty()) {
+            ((ActivityPlayerView) view1).hideInstructionsAsMenuOptions();
+        } else {
+            ((ActivityPlayerView) view1).showInstructionsAsMenuOption();
+        }
         // Any set of the activity hides the loading indicator. An activity with no sets keeps
         // the indicator showing.
         if (activityInfo.activity.sets.size() > 0) {

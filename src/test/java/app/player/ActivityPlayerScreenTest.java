@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -106,7 +110,7 @@ public class ActivityPlayerScreenTest {
     @Test
     public void statisticsTabShowsTheActivityHistoryAndItsTooltip() throws Exception {
         insert("activity_definition", "id", 57, "name", "Bench press", "type", 1);
-        insert("activity", "id", 57, "activity_id", 57, "entry_id", 57, "completed", 1, "deleted", 0, "set_type", 0,
+        insert("activity", "activity_id", 57, "finished", 1, "deleted", 0, "set_method", 0,
                 "timestamp", System.currentTimeMillis() - 24L * 60 * 60 * 1000);
         long today = storeActivity(57);
 
@@ -114,8 +118,22 @@ public class ActivityPlayerScreenTest {
 
         ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        assertEquals(1, screen.statisticsPage.list.getAdapter().getItemCount());
+        assertEquals(2, screen.statisticsPage.list.getAdapter().getItemCount());
         assertTrue(AppBase.prefs.sharedPreferences.getBoolean("tooltip.activity_player_statistics_view", false));
+    }
+
+    @Test
+    public void theMenuOffersTheInstructionsOfAnActivityWithSome() throws Exception {
+        insert("activity_definition", "id", 59, "name", "Lunge", "type", 1);
+        insert("instructions", "id", 59, "description", "Step forward");
+
+        ActivityPlayerActivity screen = open(new ActivityIds(storeActivity(59), 59));
+
+        MenuItem item = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_item_instructions);
+        assertTrue(item.isVisible());
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_item_instructions));
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.instructions_list);
+        assertEquals("Step forward", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text)).getText().toString());
     }
 
     @Test

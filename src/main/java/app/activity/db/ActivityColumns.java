@@ -16,8 +16,10 @@ public class ActivityColumns implements DatabaseMigration {
     public static final String DATE = "date";
     public static final String DELETED = "deleted";
     public static final String DISTANCE = "distance";
-    public static final String DONE = "done";
-    public static final String DURATION = "duration";
+    /** Whether the activity is done: the column the mapper writes (FINISHED). */
+    public static final String DONE = "finished";
+    /** The activity's duration in seconds: the mapper's TIME. */
+    public static final String DURATION = "time";
     public static final String ID = "_id";
     public static final String INSTANCE_ID = "instance_id";
     public static final String LAST_UPDATED = "last_updated";
@@ -28,7 +30,8 @@ public class ActivityColumns implements DatabaseMigration {
     public static final String POSITION = "position";
     public static final String REMOTE_ID = "remote_id";
     public static final String REPS = "reps";
-    public static final String SECONDS = "seconds";
+    /** The seconds of each set of a timed activity: the mapper's TIME_BASED_REPS. */
+    public static final String SECONDS = "time_based_reps";
     public static final String SESSION_ID = "session_id";
     public static final String SETS = "sets";
     public static final String SOURCE = "source";
@@ -39,27 +42,31 @@ public class ActivityColumns implements DatabaseMigration {
     public static final String TABLE = "activity";
     public static final String TABLE_NAME = "activity";
     public static final String TIMESTAMP = "timestamp";
-    public static final String TYPE = "type";
+    /** The activity's set type: the mapper's SET_METHOD. */
+    public static final String TYPE = "set_method";
     public static final String USER_ID = "user_id";
     public static final String WEIGHTS = "weights";
-    public static final String WORKOUT_PLAN_ID = "workout_plan_id";
+    /** The local plan instance an activity belongs to: the mapper's PLAN_TYPE_INSTANCE_ID. */
+    public static final String WORKOUT_PLAN_ID = "plan_type_instance_id";
     public static final String activityId = "activity_id";
-    public static final String completed = "completed";
+    public static final String completed = DONE;
     public static final String date = "date";
     public static final String definitionId = "definition_id";
     public static final String distance = "distance";
-    public static final String duration = "duration";
-    public static final String entryId = "entry_id";
+    public static final String duration = DURATION;
+    /** The exercise (activity definition) of the activity. */
+    public static final String entryId = ACTIVITY_ID;
     public static final String isDeleted = "is_deleted";
     public static final String lastUsedAt = "last_used_at";
-    public static final String reps = "reps";
-    public static final String repsPerSet = "reps_per_set";
-    public static final String secondsPerSet = "seconds_per_set";
-    public static final String setType = "set_type";
+    /** The activity's one count (steps or repetitions): the mapper's REPETITIONS. */
+    public static final String reps = "repetitions";
+    public static final String repsPerSet = REPS;
+    public static final String secondsPerSet = SECONDS;
+    public static final String setType = TYPE;
     public static final String tableName = "activity";
     public static final String userId = "user_id";
     public static final String weight = "weight";
-    public static final String weightsPerSet = "weights_per_set";
+    public static final String weightsPerSet = WEIGHTS;
     public static final String UPGRADE_28_FIRST_SQL = "CREATE INDEX IF NOT EXISTS activity_date_idx ON activity (date)";
     public static final String UPGRADE_28_SECOND_SQL = "CREATE INDEX IF NOT EXISTS activity_user_id_idx ON activity (user_id)";
 

@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import java.nio.ByteBuffer;
 
+import core.common.data.util.log.Log2;
+
 /**
  * Packs int lists (reps, seconds per set) into the blob columns of the database and reads them
  * back, and float lists (weights per set) the same way: each value as 4 bytes, big-endian. A null
@@ -34,8 +36,13 @@ public final class ByteMarshall {
         return values;
     }
 
+    /** A column the activity mapper writes as comma-separated text (its seconds per set) reads as such. */
     public static int[] toIntArray(Cursor cursor, String column) {
-        return toIntArray(cursor.getBlob(cursor.getColumnIndexOrThrow(column)));
+        int index = cursor.getColumnIndexOrThrow(column);
+        if (cursor.getType(index) == Cursor.FIELD_TYPE_STRING) {
+            return Log2.getIntArray(cursor, column);
+        }
+        return toIntArray(cursor.getBlob(index));
     }
 
     public static float[] toFloatArray(byte[] blob) {

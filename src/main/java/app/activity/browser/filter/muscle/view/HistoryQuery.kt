@@ -39,7 +39,7 @@ open class HistoryQuery {
                 "LEFT JOIN ${ActivityEntryColumns.tableName} " +
                     "ON ${ActivityColumns.tableName}.${ActivityColumns.entryId} = " +
                     "${ActivityEntryColumns.tableName}.${ActivityEntryColumns.id} " +
-            "WHERE ${ActivityColumns.tableName}.${ActivityEntryColumns.id} = ? " +
+            "WHERE ${ActivityColumns.tableName}.${ActivityColumns.entryId} = ? " +
                 "AND deleted = 0" +
                 "$filterUser AND (" +
                 "${ActivityColumns.completed} = 1 OR " +
@@ -80,7 +80,7 @@ open class HistoryQuery {
                 "LEFT JOIN ${ActivityEntryColumns.tableName} " +
                     "ON ${ActivityColumns.tableName}.${ActivityColumns.entryId} = " +
                     "${ActivityEntryColumns.tableName}.${ActivityEntryColumns.id} " +
-            "WHERE ${ActivityColumns.tableName}.${ActivityEntryColumns.id} = ? " +
+            "WHERE ${ActivityColumns.tableName}.${ActivityColumns.entryId} = ? " +
                 "AND deleted = 0 AND (" +
                 "${ActivityColumns.completed} = 1 OR " +
                 "timestamp >= ? AND " +
@@ -109,7 +109,7 @@ open class HistoryQuery {
                 "LEFT JOIN ${ActivityEntryColumns.tableName} " +
                     "ON ${ActivityColumns.tableName}.${ActivityColumns.entryId} = " +
                     "${ActivityEntryColumns.tableName}.${ActivityEntryColumns.id} " +
-            "WHERE ${ActivityColumns.tableName}.${ActivityEntryColumns.id} = ? " +
+            "WHERE ${ActivityColumns.tableName}.${ActivityColumns.entryId} = ? " +
                 "AND ${ActivityColumns.tableName}.${ActivityColumns.DELETED} = 0 " +
                 "AND (CAST(? AS INTEGER) = 0 OR ${ActivityColumns.tableName}.${ActivityColumns.userId} = ?) " +
                 "AND (${ActivityColumns.completed} = 1 OR " +

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,16 +15,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.ByteBuffer;
+import java.util.Collections;
 import java.util.Locale;
 
+import com.bluelinelabs.logansquare.LoganSquare;
+
+import app.activity.db.ops.InsertRecordOperation;
+import app.activity.mapper.Activity2;
+import app.activity.mapper.ActivityMapper;
 import app.android.common.structure.injection.component.DataComponent;
-import lib.common.data.blob.codec.ByteMarshall;
+import common.AppBase;
+import velrato.android.common.structure.domain.api.activity.jsonmodel.ActivityJsonModel;
 import velrato.android.virtuagym.pro.zonazero.R;
 
 /**
- * The statistics tab of a strength exercise shows one bar a stored session; its volume and
- * estimated one-rep max modes show the values of each session's sets.
+ * The statistics tab of an exercise shows one bar a done session, as the activity download stores
+ * it: a strength exercise's volume and estimated one-rep max modes the values of each session's
+ * sets, a cardio exercise's duration and reps modes each session's time and count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsFragmentTest {
@@ -33,28 +39,48 @@ public class StatisticsFragmentTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     @Test
-    public void volumeAndMaxModesShowTheValuesOfTwoStoredSessions() {
-        Locale.setDefault(Locale.US);
-        SQLiteDatabase db = DataComponent.getCurrent().database();
-        ContentValues definition = new ContentValues();
-        definition.put("id", 77);
-        definition.put("type", 1);
-        definition.put("weight_visible", 1);
-        db.insert("activity_definition", null, definition);
+    public void volumeAndMaxModesShowTheValuesOfTwoStoredSessions() throws Exception {
         long now = System.currentTimeMillis();
-        storeSession(db, now - 3 * DAY, new int[]{10, 8}, new float[]{50f, 60f});
-        storeSession(db, now - DAY, new int[]{5, 5}, new float[]{100f, 100f});
+        storeSession(now - 3 * DAY, "\"reps\": [10, 8], \"weights\": [50, 60]");
+        storeSession(now - DAY, "\"reps\": [5, 5], \"weights\": [100, 100]");
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        StatisticsFragment fragment = StatisticsFragment.newInstance(77, 0);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        StatisticsFragment fragment = open(1);
 
-        assertEquals(2, fragment.list.getAdapter().getItemCount());
+        fragment.list.measure(0, 0);
+        fragment.list.layout(0, 0, 1000, 2000);
+        assertEquals(2, fragment.list.getChildCount());
         fragment.spinner.setSelection(1);
         assertBars(fragment.graph, "980", "1000");
         fragment.spinner.setSelection(6);
         assertBars(fragment.graph, "76", "116.7");
+    }
+
+    @Test
+    public void aCardioExerciseGraphsTheDurationOfItsSessions() throws Exception {
+        long now = System.currentTimeMillis();
+        storeSession(now - 2 * DAY, "\"duration\": 600, \"steps\": 900");
+        storeSession(now - DAY, "\"duration\": 1500, \"steps\": 2000");
+
+        StatisticsFragment fragment = open(0);
+
+        assertBars(fragment.graph, "10:00", "25:00");
+        fragment.spinner.setSelection(2);
+        assertBars(fragment.graph, "900", "2000");
+    }
+
+    /** The statistics tab of exercise 77 of this type (0 cardio, 1 strength). */
+    private static StatisticsFragment open(int type) {
+        Locale.setDefault(Locale.US);
+        ContentValues definition = new ContentValues();
+        definition.put("id", 77);
+        definition.put("type", type);
+        definition.put("weight_visible", 1);
+        DataComponent.getCurrent().database().insert("activity_definition", null, definition);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StatisticsFragment fragment = StatisticsFragment.newInstance(77, 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
     }
 
     private static void assertBars(RecyclerView graph, String older, String newer) {
@@ -65,20 +91,12 @@ public class StatisticsFragmentTest {
         assertEquals(newer, ((TextView) graph.getChildAt(1).findViewById(R.id.graph_value)).getText().toString());
     }
 
-    private static void storeSession(SQLiteDatabase db, long timestamp, int[] reps, float[] weights) {
-        ByteBuffer weightBlob = ByteBuffer.allocate(weights.length * 4);
-        for (float weight : weights) {
-            weightBlob.putFloat(weight);
-        }
-        ContentValues session = new ContentValues();
-        session.put("id", 77);
-        session.put("entry_id", 77);
-        session.put("completed", 1);
-        session.put("deleted", 0);
-        session.put("timestamp", timestamp);
-        session.put("set_type", 0);
-        session.put("reps_per_set", ByteMarshall.fromIntArray(reps));
-        session.put("weights_per_set", weightBlob.array());
-        db.insert("activity", null, session);
+    /** A done session of exercise 77 as the activity download stores it: the mapper's row. */
+    private static void storeSession(long timestamp, String fields) throws Exception {
+        String json = "{\"act_inst_id\": " + timestamp + ", \"act_id\": 77, \"done\": 1, \"timestamp\": " + timestamp / 1000
+                + ", \"timestamp_edit\": " + timestamp / 1000 + ", " + fields + "}";
+        ActivityMapper mapper = AppBase.instance.applicationComponent.getActivityRepository().activityMapper;
+        Activity2 session = mapper.fromJsonModel(LoganSquare.parse(json, ActivityJsonModel.class));
+        new InsertRecordOperation(Collections.singletonList(session)).execute().toBlocking().value();
     }
 }

@@ -36,6 +36,7 @@ import app.velrato.goal.filter.GoalOption;
 import app.workout.privacy.ElraLor;
 import app.workout.privacy.PrivacyLevel;
 import common.AppBase;
+import core.common.data.util.log.Log2;
 import elralor.query.ElraLorRepository;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
@@ -43,8 +44,9 @@ import velrato.android.virtuagym.structure.presentation.screen.workout.browser.m
 import velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity;
 
 /**
- * A workout tapped in the browser opens its detail screen: its days with their activities; copying
- * it stores the user's own copy with its activities and opens that.
+ * A workout tapped in the browser opens its detail screen: its length in days, its days with their
+ * activities and their sets' reps; copying it stores the user's own copy with its activities and
+ * opens that.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutDetailTest {
@@ -57,7 +59,7 @@ public class WorkoutDetailTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static void add(SQLiteDatabase db, long workout, int day, long exercise, String name) {
+    private static void add(SQLiteDatabase db, long workout, int day, long exercise, String name, int... reps) {
         ContentValues definition = new ContentValues();
         definition.put("id", exercise);
         definition.put("name", name);
@@ -67,6 +69,8 @@ public class WorkoutDetailTest {
         activity.put("plan_day_index", day);
         activity.put("activity_id", exercise);
         activity.put("timestamp_edit", 0L);
+        activity.put("set_method", 0);
+        activity.put("reps", Log2.intArrayToBlob(reps));
         db.insert("activity", null, activity);
     }
 
@@ -99,7 +103,7 @@ public class WorkoutDetailTest {
         repository.saveAll(Collections.singletonList(workout)).toBlocking().value();
         add(db, workout.localId, 0, 42, "Bench press");
         add(db, workout.localId, 0, 43, "Row");
-        add(db, workout.localId, 1, 44, "Squat");
+        add(db, workout.localId, 1, 44, "Squat", 6, 5, 4);
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fitnessapp://app.fitnessapp.example/fitness/workout"));
         link.setClass(RuntimeEnvironment.getApplication(), HomeActivity.class);
@@ -124,12 +128,16 @@ public class WorkoutDetailTest {
         awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
         layout(list);
         List<String> texts = new ArrayList<>();
+        collectTexts(list.getChildAt(0), texts);
+        assertTrue(texts.contains("2 days"));
+        texts.clear();
         for (int i = 1; i < list.getChildCount(); i++) {
             collectTexts(list.getChildAt(i), texts);
         }
         assertEquals("Day 1: Upper", texts.get(0));
         assertTrue(texts.containsAll(List.of("Bench press", "Row", "Day 2: Lower", "Squat")));
         assertTrue(texts.indexOf("Squat") > texts.indexOf("Day 2: Lower"));
+        assertEquals("3 × 6/5/4", texts.get(texts.indexOf("Squat") + 1));
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_copy));
         awaitMain(screen::isFinishing);

@@ -13,13 +13,14 @@ class WorkoutDetailResources {
     lateinit var resourceRetriever: ResourceProvider
     lateinit var durationFormatter: DurationFormatter
 
-    /** A timed activity shows its time, any other its sets and repetitions. */
+    /** A timed activity shows its time, any other its sets and their reps (one number when all sets have it). */
     fun activityInfo(activity: Activity2): String {
         val duration = activity.duration
         if (duration != null && duration.totalSeconds() > 0) {
             return durationFormatter.format(duration, DurationFormatter.DurationFormat.SHORT, TimeUnit.SECONDS)
         }
-        val sets = Math.max(1, activity.setEntries?.size ?: 0)
-        return resourceRetriever.getResources().getString(R.string.workout_detail_sets_repetitions, sets, activity.repetitions)
+        val amounts = activity.setEntries?.map { it.amount } ?: emptyList()
+        val reps = if (amounts.isEmpty()) activity.repetitions.toString() else if (amounts.toSet().size == 1) amounts[0].toString() else amounts.joinToString("/")
+        return resourceRetriever.getResources().getString(R.string.workout_detail_sets_repetitions, Math.max(1, amounts.size), reps)
     }
 }

@@ -1,6 +1,7 @@
 package velrato.android.virtuagym.structure.presentation.screen.workout.history.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,13 +12,23 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bluelinelabs.logansquare.LoganSquare;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+
+import app.activity.db.ops.InsertRecordOperation;
+import app.activity.mapper.Activity2;
+import app.activity.mapper.ActivityMapper;
 
 import app.activity.cardio.data.ComponentProvider;
 import app.android.common.structure.injection.component.DataComponent;
@@ -30,11 +41,13 @@ import backend.PlanEndpoints;
 import backend.WorkoutEndpoints;
 import common.AppBase;
 import velrato.android.virtuagym.injection.component.ActivityComponent;
+import velrato.android.common.structure.domain.api.activity.jsonmodel.ActivityJsonModel;
 import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.workout.browser.main.view.WorkoutActivity;
 
 /**
- * The workout history lists the followed plans, downloaded ones beside local ones; removing one
- * takes it off the list and deletes it.
+ * The workout history, opened from the workouts screen's menu, lists the followed plans, downloaded
+ * ones beside local ones, with their done activities; removing one takes it off the list and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutHistoryScreenTest {
@@ -42,19 +55,31 @@ public class WorkoutHistoryScreenTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     @Test
-    public void removedEntryLeavesTheList() throws Exception {
+    public void theWorkoutsMenuOpensTheHistoryWhichCountsDoneActivitiesAndRemovesAnEntry() throws Exception {
         SQLiteDatabase db = DataComponent.getCurrent().database();
         long now = System.currentTimeMillis();
         storePlan(db, "Strong legs", now - 60 * DAY, now - 30 * DAY);
-        storePlan(db, "Full body", now - 10 * DAY, now + 20 * DAY);
+        long fullBody = storePlan(db, "Full body", now - 10 * DAY, now + 20 * DAY);
+        ActivityMapper mapper = AppBase.instance.applicationComponent.getActivityRepository().activityMapper;
+        for (int done = 0; done < 2; done++) {
+            Activity2 activity = mapper.fromJsonModel(LoganSquare.parse("{\"act_id\": 5, \"user_id\": 1, \"done\": " + done
+                    + ", \"timestamp\": " + now / 1000 + ", \"timestamp_edit\": " + now / 1000 + "}", ActivityJsonModel.class));
+            activity.planTypeInstanceId = fullBody;
+            new InsertRecordOperation(Collections.singletonList(activity)).execute().toBlocking().value();
+        }
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ((ActivityComponent) ComponentProvider.getComponent(host)).provideActivityNavigator().openWorkoutHistory();
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<WorkoutActivity> workouts = Robolectric.buildActivity(WorkoutActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = workouts.get().findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.workout_history, 0));
+        Intent intent = shadowOf(workouts.get()).getNextStartedActivity();
+        workouts.pause().stop().destroy();
         WorkoutHistoryActivity screen = Robolectric.buildActivity(WorkoutHistoryActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.workout_history_list);
         awaitRows(list, 2);
         assertEquals("Full body", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("1 exercises done", ((TextView) list.getChildAt(0).findViewById(R.id.done_exercises)).getText().toString());
+        assertEquals("50%", ((TextView) list.getChildAt(0).findViewById(R.id.done_percentage)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.remove_button).performClick();
         awaitRows(list, 1);
@@ -96,7 +121,7 @@ public class WorkoutHistoryScreenTest {
         assertEquals("Strong legs", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
     }
 
-    private static void storePlan(SQLiteDatabase db, String name, long start, long end) {
+    private static long storePlan(SQLiteDatabase db, String name, long start, long end) {
         ContentValues definition = new ContentValues();
         definition.put("name", name);
         definition.put("days_per_week", 3);
@@ -108,7 +133,7 @@ public class WorkoutHistoryScreenTest {
         instance.put("end_date", end);
         instance.put("deleted", 0);
         instance.put("dirty", 0);
-        db.insert("plan_instance", null, instance);
+        return db.insert("plan_instance", null, instance);
     }
 
     private static void awaitRows(RecyclerView list, int rows) throws InterruptedException {

@@ -34,6 +34,6 @@ public class HistoryCardTest {
         HistoryCard memberCard = new HistoryCard(activity);
         activity.setContentView(memberCard);
         assertEquals(View.VISIBLE, memberCard.getVisibility());
-        assertEquals("Last 7 days", ((TextView) memberCard.findViewById(R.id.period_text)).getText().toString());
+        assertEquals("7 days", ((TextView) memberCard.findViewById(R.id.period_text)).getText().toString());
     }
 }

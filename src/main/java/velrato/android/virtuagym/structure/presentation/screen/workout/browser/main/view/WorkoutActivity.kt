@@ -133,6 +133,10 @@ class WorkoutActivity : BaseActivity(), WorkoutPresenter.View {
             presenter.onAddClicked()
             return true
         }
+        if (item?.itemId == R.id.workout_history) {
+            presenter.navigator.openWorkoutHistory()
+            return true
+        }
         return super.onOptionsItemSelected(item)
     }
 
