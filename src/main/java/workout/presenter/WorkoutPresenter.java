@@ -86,11 +86,14 @@ public final class WorkoutPresenter extends BasePresenter {
         String name = activityInfo.definition.name;
         Intrinsics.checkExpressionValueIsNotNull(name, "activityInfo.name");
         view1.setTitle(name);
-        // The player's menu offers the instructions of an activity that has any.
-        if (activityInfo.definition.instructions.isEmpty()) {
-            ((ActivityPlayerView) view1).hideInstructionsAsMenuOptions();
-        } else {
-            ((ActivityPlayerView) view1).showInstructionsAsMenuOption();
+        // The player screen's menu offers the instructions of an activity that has any.
+        if (view1 instanceof ActivityPlayerView) {
+            ActivityPlayerView player = (ActivityPlayerView) view1;
+            if (activityInfo.definition.instructions.isEmpty()) {
+                player.hideInstructionsAsMenuOptions();
+            } else {
+                player.showInstructionsAsMenuOption();
+            }
         }
         // Any set of the activity hides the loading indicator. An activity with no sets keeps
         // the indicator showing.
