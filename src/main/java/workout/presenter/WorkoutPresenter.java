@@ -10,6 +10,7 @@ import app.fitness.features.workout.player.playlist.ActivityPlayerController;
 import app.fitness.features.workout.player.playlist.ActivityPlaylist;
 import app.fitness.features.workout.player.playlist.ActivityPlaylistFactory;
 import app.workout.dialog.WorkoutDialogView;
+import velrato.android.ui.activity.presentation.screen.activity.player.view.ActivityPlayerView;
 import workout.totals.ActivityStore;
 import app.activity.cardio.presenter.ActivityCardioBus;
 import app.activity.strength.presenter.ActivityInfoBus;
@@ -85,6 +86,15 @@ public final class WorkoutPresenter extends BasePresenter {
         String name = activityInfo.definition.name;
         Intrinsics.checkExpressionValueIsNotNull(name, "activityInfo.name");
         view1.setTitle(name);
+        // The player screen's menu offers the instructions of an activity that has any.
+        if (view1 instanceof ActivityPlayerView) {
+            ActivityPlayerView player = (ActivityPlayerView) view1;
+            if (activityInfo.definition.instructions.isEmpty()) {
+                player.hideInstructionsAsMenuOptions();
+            } else {
+                player.showInstructionsAsMenuOption();
+            }
+        }
         // Any set of the activity hides the loading indicator. An activity with no sets keeps
         // the indicator showing.
         if (activityInfo.activity.sets.size() > 0) {
