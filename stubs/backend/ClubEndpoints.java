@@ -18,7 +18,7 @@ import java.util.Map;
  * Routes:
  * - GET v1/club/{clubId}/schedules: {"result":[...]} the club's schedules, each {id, name, active, order}.
  * - GET v1/club/{clubId}/events?user_id=U&from=S&to=E: {"result":[...]} the club's events of all its
- *   schedules that start between seconds S and E, sorted by start.
+ *   schedules that user U booked and that start between seconds S and E, sorted by start.
  * - GET v1/schedule/{scheduleId}/events?user_id=U&from=S&to=E[&club_id=C]: {"result":[...]} the
  *   schedule's events that start between seconds S and E (of club C when given), sorted by start;
  *   each {event_id, name, start, cancelled, deleted}.
@@ -208,7 +208,8 @@ public final class ClubEndpoints {
         for (JSONObject event : events) {
             long start = event.getLong("start");
             if (event.getLong(ofClub ? "club_id" : "schedule_id") == id && start >= from && start <= to
-                    && (clubId == null || clubId.equals(String.valueOf(event.getLong("club_id"))))) {
+                    && (clubId == null || clubId.equals(String.valueOf(event.getLong("club_id"))))
+                    && (!ofClub || attendees(event.getLong("event_id")).contains(Long.valueOf(query.getOrDefault("user_id", "0"))))) {
                 matching.add(event);
             }
         }

@@ -35,7 +35,7 @@ public final class HabitEndpoints {
         return endpoints;
     }
 
-    /** Stores a habit as if the user had set it on another device; gives its guid. */
+    /** Stores a habit as if the user had set it on another device a year ago (last changed now); gives its guid. */
     public synchronized String addHabit(String type, String preferredDays, long userId, float dailyGoal, boolean enabled) throws JSONException {
         String guid = "habit-" + nextGuid++;
         long now = System.currentTimeMillis() / 1000;
@@ -47,7 +47,7 @@ public final class HabitEndpoints {
                 .put("daily_goal", dailyGoal)
                 .put("enabled", enabled)
                 .put("reminder_enabled", false)
-                .put("timestamp_start", now)
+                .put("timestamp_start", now - 365L * 24 * 60 * 60)
                 .put("timestamp_edit", now));
         return guid;
     }

@@ -284,7 +284,7 @@ public class ActivityColumns implements DatabaseMigration {
                 + ", activity_definition_id INTEGER"
                 + ", activity_id INTEGER"
                 + ", date TEXT"
-                + ", deleted INTEGER"
+                + ", deleted INTEGER DEFAULT 0"
                 + ", distance REAL"
                 + ", done INTEGER"
                 + ", duration INTEGER"

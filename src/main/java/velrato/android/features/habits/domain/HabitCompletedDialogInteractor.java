@@ -25,15 +25,17 @@ public class HabitCompletedDialogInteractor {
 
     /**
      * Shows the habit-completed dialog when the last check found habits newly completed (after the
-     * given activities were added or done); nothing otherwise.
+     * given activities were added or done) that it has not shown yet; nothing otherwise.
      */
     public void show(List<? extends Activity2> activities) {
         if (newlyCompleted.isEmpty() || context == null) {
             return;
         }
         new AlertDialog.Builder(context).setMessage(R.string.diary_habits_completed).setPositiveButton(android.R.string.ok, null).show();
+        newlyCompleted = new ArrayList<>();
     }
 
+    /** Remembers the completed weeks not announced before and announces them at once, on whichever screen checks first. */
     public void checkCompletedHabits(List<HabitWeek> habitWeeks) {
         List<HabitWeek> completed = new ArrayList<>();
         for (HabitWeek habitWeek : habitWeeks) {
@@ -46,5 +48,6 @@ public class HabitCompletedDialogInteractor {
             }
         }
         newlyCompleted = completed;
+        show(null);
     }
 }

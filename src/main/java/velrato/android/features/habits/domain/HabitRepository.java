@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import app.unit.Timestamp;
 import habits.domain.model.Habit;
 import rx.Single;
 import velrato.android.common.structure.domain.api.habit.jsonmodel.HabitJsonModel;
@@ -22,11 +23,22 @@ public class HabitRepository {
 
     /** The enabled habits of known types, in the API's order. */
     public Single<List<Habit>> getHabits() {
+        return getHabits(null);
+    }
+
+    /**
+     * The habits of known types that held in the week from startOfWeek (all enabled ones when null):
+     * started before the week ended, and still on when it ended (a changed goal is a new habit, the
+     * old one switched off then).
+     */
+    public Single<List<Habit>> getHabits(Timestamp startOfWeek) {
         return remoteApi.getHabits().map(jsonModels -> {
             List<Habit> habits = new ArrayList<>();
             for (HabitJsonModel jsonModel : jsonModels) {
                 HabitType type = HabitType.fromApiName(jsonModel.getHabit_type());
-                if (type != null && jsonModel.getEnabled()) {
+                long weekEnd = startOfWeek == null ? Long.MAX_VALUE : startOfWeek.getSeconds() + 7 * 24 * 60 * 60;
+                if (type != null && (startOfWeek == null ? jsonModel.getEnabled()
+                        : jsonModel.getTimestamp_start() < weekEnd && (jsonModel.getEnabled() || jsonModel.getTimestamp_edit() >= weekEnd))) {
                     habits.add(fromJsonModel(jsonModel, type));
                 }
             }

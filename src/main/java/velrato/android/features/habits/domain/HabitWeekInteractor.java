@@ -26,7 +26,7 @@ public class HabitWeekInteractor {
     public HabitWeekDiskSource habitWeekDiskSource;
 
     public Single<List<HabitWeek>> loadHabitWeeks(Timestamp day) {
-        return habitRepository.getHabits().map(habits -> {
+        return habitRepository.getHabits(day.getStartOfWeek()).map(habits -> {
             List<HabitWeek> weeks = new ArrayList<>();
             for (Habit habit : habits) {
                 weeks.add(new HabitWeek(habit, loadDays(habit, day.getStartOfWeek())));

@@ -1,7 +1,9 @@
 package velrato.android.common.structure.data.session;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,6 +13,7 @@ import java.util.Iterator;
 import java.util.concurrent.Callable;
 
 import app.android.common.structure.data.api.ApiClient;
+import app.android.common.structure.injection.component.DataComponent;
 import app.android.common.structure.domain.job.clean.CleanupJob;
 import app.api.request.ApiRequest;
 import app.auth.model.AuthApi;
@@ -24,6 +27,7 @@ import core.common.data.util.log.Log2;
 import j.a.b.d.b.l.y.UserModel;
 import rx.Single;
 import velrato.android.common.structure.domain.api.user.jsonmodel.UserClubMemberJsonModel;
+import velrato.android.common.structure.domain.db.clubfeatures.ClubFeatureTable;
 import velrato.android.networking.api.auth.LoginRequestBody;
 import velrato.android.networking.api.auth.LoginResult;
 import velrato.android.virtuagym.pro.zonazero.R;
@@ -116,7 +120,8 @@ public class SessionHandler implements AuthFailedListener {
 
     /**
      * Keeps the features that the server gives for the user's primary club under "feature.*", where
-     * ClubFeatures reads them; a user without a club has none. A failed call keeps the stored ones.
+     * ClubFeatures reads them, and in the club feature table, where the reminders read them; a user
+     * without a club has none. A failed call keeps the stored ones.
      */
     public void storeClubFeatures() {
         long clubId = prefs.getPrimaryClubId();
@@ -134,9 +139,16 @@ public class SessionHandler implements AuthFailedListener {
             }).toBlocking().value().body).getJSONObject("result");
             Preferences.removeAllWithPrefix(prefs.sharedPreferences, "feature.");
             SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+            SQLiteDatabase db = DataComponent.getCurrent().database();
+            db.delete(ClubFeatureTable.TABLE, null, null);
             for (Iterator<String> names = features.keys(); names.hasNext(); ) {
                 String name = names.next();
                 editor.putBoolean("feature." + name, features.getBoolean(name));
+                ContentValues row = new ContentValues();
+                row.put(ClubFeatureTable.COLUMN_CLUB_ID, clubId);
+                row.put(ClubFeatureTable.COLUMN_CLUB_FEATURE, name);
+                row.put(ClubFeatureTable.COLUMN_ENABLED, features.getBoolean(name) ? 1 : 0);
+                db.insert(ClubFeatureTable.TABLE, null, row);
             }
             editor.apply();
         } catch (RuntimeException | JSONException e) {

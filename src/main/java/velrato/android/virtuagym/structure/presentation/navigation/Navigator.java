@@ -133,9 +133,9 @@ public class Navigator {
         activity.startActivity(new Intent(activity, velrato.android.virtuagym.structure.presentation.screen.measurement.measure.view.ZallaFenOnyxMeasureActivity.class));
     }
 
-    /** The device set-up, while no band or heart-rate sensor is paired. */
+    /** The device set-up (the connection overview lists the band and the heart-rate sensor), while none is paired. */
     public void openZallaFenOnboarding() {
-        activityNavigator.openZallaFenOnyxSettings();
+        activityNavigator.openConnectionOverview();
     }
 
     /** The settings screen of a just connected device. */

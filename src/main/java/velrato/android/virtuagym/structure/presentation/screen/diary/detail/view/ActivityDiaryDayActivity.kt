@@ -63,6 +63,7 @@ class ActivityDiaryDayActivity : BaseActivity(), ActivityDiaryDayPresenter.View,
         add_button.setOnClickListener { presenter.goToActivityBrowser() }
         scan_button.setOnClickListener { startQrScanner() }
         play_button.setOnClickListener { presenter.playActivities() }
+        heart_rate_button.setOnClickListener { openHeartRateScreen() }
         val modifyModePresenter = presenter.modifyModePresenter
         modify_mode_move.setOnClickListener { modifyModePresenter.listener?.onModifyModeMove() }
         modify_mode_copy.setOnClickListener { modifyModePresenter.listener?.onModifyModeCopy() }

@@ -24,6 +24,7 @@ class DiaryEventItemRepository : ApiRequester() {
 
     private class EventsRequest(val eventsPath: String) : ApiRequest() {
         override fun getPath(): String = eventsPath
+        override fun getVersion(): ApiVersion = ApiVersion.V1
         override fun getMethod(): String = "GET"
         override fun getBody(): String? = null
     }
@@ -32,7 +33,7 @@ class DiaryEventItemRepository : ApiRequester() {
     fun getEventsAfter(from: Timestamp, limit: Int?): Single<List<DiaryEventItem>> {
         val clubId = userDetails.clubId
         val to = from.seconds + 14 * 24 * 60 * 60L
-        return executeApiRequest(EventsRequest("v1/club/$clubId/events?user_id=${userDetails.userId}&from=${from.seconds}&to=$to")).map { response ->
+        return executeApiRequest(EventsRequest("club/$clubId/events?user_id=${userDetails.userId}&from=${from.seconds}&to=$to")).map { response ->
             val result = JSONObject(response.body).getJSONArray("result")
             val events = mutableListOf<DiaryEventItem>()
             for (i in 0 until result.length()) {

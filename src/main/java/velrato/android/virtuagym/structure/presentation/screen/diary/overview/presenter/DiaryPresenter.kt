@@ -157,10 +157,9 @@ class DiaryPresenter {
         view.showDateInToolbar(selectedDate ?: startDate)
     }
 
-    /** The list scrolled so that [day] is the first one shown. */
+    /** The list scrolled so that [day] is the first one shown: the toolbar names its month; the selected day stays. */
     fun onFirstVisibleDay(day: Timestamp) {
-        selectedDate = day
-        updateToolbar()
+        view.showDateInToolbar(day)
     }
 
     fun onMonthCalendarDateSelected(date: Timestamp) {

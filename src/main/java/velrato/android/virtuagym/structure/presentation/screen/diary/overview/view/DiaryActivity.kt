@@ -358,17 +358,17 @@ class DiaryActivity : BaseActivity(), DiaryPresenter.View {
             override fun onItemClicked(item: NavigationItem) {
                 // Actions fall back to the current time when no day is selected.
                 val date = presenter.selectedDate ?: Timestamp.now()
-                // Items are dispatched by ordinal. Ordinal 3 and any value above 6 reach the else
-                // branch.
-                when (item.ordinal) {
-                    0 -> presenter.navigator.openWorkoutPlanner(null, date)
-                    1 -> presenter.navigator.openActivityPlanner(date)
-                    2 -> presenter.navigator.openActivityBrowser(date, ActivityBrowserOrigin.DIARY)
-                    4 -> presenter.foodAppNavigator.launch()
-                    5 -> presenter.navigator.openBodyMetrics(date)
+                // Items are dispatched by name, each to its own screen.
+                when (item) {
+                    NavigationItem.TRAINING -> presenter.navigator.openWorkoutPlanner(null, date)
+                    NavigationItem.ACTIVITY -> presenter.navigator.openActivityPlanner(date)
+                    NavigationItem.PROGRESS -> presenter.navigator.activityNavigator.openProgressOverview()
+                    NavigationItem.DEVICES -> presenter.navigator.activityNavigator.openConnectionOverview()
+                    NavigationItem.NUTRITION -> presenter.foodAppNavigator.launch()
+                    NavigationItem.MEASUREMENT -> presenter.navigator.openBodyMetrics(date)
                     // Onboarding is opened only when neither device is paired. Otherwise
                     // measurement opens directly.
-                    6 -> if (!presenter.zallaFenGo.isPaired() && !presenter.zallaFenPulse.isPaired()) {
+                    NavigationItem.HEALTH -> if (!presenter.zallaFenGo.isPaired() && !presenter.zallaFenPulse.isPaired()) {
                         presenter.navigator.openZallaFenOnboarding()
                     } else {
                         presenter.navigator.openZallaFenMeasurement(0L)
