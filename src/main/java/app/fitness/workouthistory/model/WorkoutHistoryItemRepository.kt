@@ -67,7 +67,7 @@ class WorkoutHistoryItemRepository :
                 .append(ActivityColumns.USER_ID)
                 .append(" = ")
                 .append(it.userId)
-                .append(" OR ")
+                .append(" AND ")
                 .append(ActivityColumns.WORKOUT_PLAN_ID)
                 .append(" = ")
                 .append(it.planId)

@@ -84,6 +84,7 @@ public class WorkoutHistoryScreenTest {
         list.getChildAt(0).findViewById(R.id.remove_button).performClick();
         awaitRows(list, 1);
         assertEquals("Strong legs", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("0 exercises done", ((TextView) list.getChildAt(0).findViewById(R.id.done_exercises)).getText().toString());
         try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM plan_instance WHERE deleted = 0", null)) {
             cursor.moveToFirst();
             assertEquals(1, cursor.getInt(0));
