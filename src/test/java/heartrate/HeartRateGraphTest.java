@@ -73,10 +73,10 @@ public class HeartRateGraphTest {
         System.clearProperty(NetworkSettings.API_BASE_URL);
     }
 
-    private static long storeActivity(long remoteId) {
+    private static long storeActivity(long remoteId, long exerciseId) {
         SQLiteDatabase database = DataComponent.getCurrent().database();
         ContentValues activity = new ContentValues();
-        activity.put("activity_id", 60);
+        activity.put("activity_id", exerciseId);
         activity.put("activity_instance_id", remoteId);
         activity.put("user_id", 7);
         activity.put("deleted", 0);
@@ -105,14 +105,18 @@ public class HeartRateGraphTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void storedSessionShowsAsGraphWithItsSummary() throws Exception {
-        long localId = storeActivity(0);
+    private static void storeSession(long localId) {
         ContentValues session = new ContentValues();
         session.put("activity_local_id", localId);
         session.put("heart_rate_values", "[{\"hr\":72,\"ts\":1700000000},{\"hr\":80,\"ts\":1700000060},{\"hr\":65,\"ts\":1700000120}]");
         session.put("dirty", 0);
         DataComponent.getCurrent().database().insert("activity_heart_rate_session", null, session);
+    }
+
+    @Test
+    public void storedSessionShowsAsGraphWithItsSummary() throws Exception {
+        long localId = storeActivity(0, 60);
+        storeSession(localId);
 
         HeartRateMeasurementActivity screen = openGraph(localId);
 
@@ -132,7 +136,7 @@ public class HeartRateGraphTest {
         api.post(new HeartRateRecord(null, null, 601L, Arrays.asList(
                 new HeartRateSample(90, Timestamp.Factory.ofSeconds(1700000000)),
                 new HeartRateSample(110, Timestamp.Factory.ofSeconds(1700000030))), false)).toBlocking().value();
-        long localId = storeActivity(601);
+        long localId = storeActivity(601, 60);
 
         HeartRateMeasurementActivity screen = openGraph(localId);
 
@@ -145,5 +149,16 @@ public class HeartRateGraphTest {
             assertTrue(cursor.moveToFirst());
             assertEquals(601, cursor.getLong(0));
         }
+    }
+
+    @Test
+    public void sessionOfAnUnknownExerciseShowsItsHeartRates() throws Exception {
+        long localId = storeActivity(0, 99);
+        storeSession(localId);
+
+        HeartRateMeasurementActivity screen = openGraph(localId);
+
+        assertEquals("65", text(screen, R.id.min_heart_rate));
+        assertEquals(3, ((HeartRateGraphView) screen.findViewById(R.id.graph)).entries.size());
     }
 }

@@ -9,7 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -22,15 +27,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
+import com.bluelinelabs.logansquare.LoganSquare;
+
+import app.android.common.structure.domain.db.activitydefinition.operation.ActivityDefinitionApi;
 import app.android.common.structure.injection.component.DataComponent;
 import app.activity.cardio.data.ComponentProvider;
 import app.ui.dialog.TwoButtonDialog;
 import common.AppBase;
 import hardware.ble.heartrate.HeartRateStrap;
 import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.api.activitydefinition.jsonmodel.ActivityDefinitionJsonModel;
 import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateMeasureActivity;
 
 /**
@@ -134,5 +145,55 @@ public class HeartRateMeasureTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("", ((TextView) controller.get().findViewById(R.id.percentage)).getText().toString());
+    }
+
+    /** A finger's touch down and up, as a user taps. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTappedStartMeasuresOnTheExerciseChosenInTheBrowser() throws Exception {
+        AppBase.prefs.sharedPreferences.edit().putInt("profile.user_id", 10).remove("device.neo_health_pulse.mac_address").commit();
+        ActivityDefinitionJsonModel running = LoganSquare.parse("{\"id\":60,\"name\":\"Running\",\"type\":0}", ActivityDefinitionJsonModel.class);
+        new ActivityDefinitionApi().store(List.of(AppBase.instance.applicationComponent.activityDefinitionMapper().fromJsonModel(running)));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ActivityComponent) ComponentProvider.getComponent(home)).provideNavigator().openZallaFenMeasurement(0L);
+        controller = Robolectric.buildActivity(HeartRateMeasureActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        HeartRateMeasureActivity screen = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The activity row opens the browser to pick one exercise: the tapped one comes back.
+        screen.findViewById(R.id.activity_container).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ActivityController<ActivityBrowserActivity> browser = Robolectric.buildActivity(ActivityBrowserActivity.class, pick).setup();
+        RecyclerView list = browser.get().findViewById(R.id.list);
+        for (int i = 0; i < 200 && list.getChildCount() < 1; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(browser.get().isFinishing());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(browser.get()).getResultIntent());
+        browser.pause().stop().destroy();
+        assertEquals("Running", ((TextView) screen.findViewById(R.id.activity_title)).getText().toString());
+
+        tap(screen.findViewById(R.id.button_start_pause));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("00:00:05", ((TextView) screen.findViewById(R.id.timer)).getText().toString());
+        tap(screen.findViewById(R.id.button_start_pause));
+        tap(screen.findViewById(R.id.button_end));
+
+        try (Cursor cursor = DataComponent.getCurrent().database().rawQuery(
+                "SELECT activity_id, done FROM activity WHERE user_id = 10", null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(60, cursor.getInt(0));
+            assertEquals(1, cursor.getInt(1));
+        }
     }
 }

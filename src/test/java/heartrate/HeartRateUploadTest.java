@@ -9,6 +9,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -18,7 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
+import app.activity.cardio.data.ComponentProvider;
 import app.android.common.structure.injection.component.DataComponent;
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
@@ -27,8 +33,12 @@ import backend.ActivityEndpoints;
 import backend.BackendServer;
 import backend.HeartRateEndpoints;
 import common.AppBase;
+import hardware.ble.heartrate.HeartRateStrap;
 import velrato.android.common.structure.domain.sync.SyncCommander;
 import velrato.android.common.structure.domain.sync.SyncService;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateMeasureActivity;
 
 /**
  * The activity sync uploads the stored heart-rate sessions not sent yet and marks them sent.
@@ -126,5 +136,44 @@ public class HeartRateUploadTest {
         runActivitySync();
 
         assertEquals(121, heartRates.session(601).getJSONObject(0).getInt("hr"));
+    }
+
+    @Test
+    public void sessionMeasuredOnADownloadedActivityReachesTheServer() throws Exception {
+        activities.add(7, 602, 60);
+        ContentValues definition = new ContentValues();
+        definition.put("id", 60);
+        definition.put("name", "Running");
+        DataComponent.getCurrent().database().insert("activity_definition", null, definition);
+        AppBase.prefs.sharedPreferences.edit().putString("device.neo_health_pulse.mac_address", "C0:FF:EE:00:00:03").commit();
+        runActivitySync();
+        long localId;
+        try (Cursor cursor = DataComponent.getCurrent().database().rawQuery("SELECT local_id FROM activity WHERE remote_id = 602", null)) {
+            cursor.moveToFirst();
+            localId = cursor.getLong(0);
+        }
+
+        // Measured on that activity, as the player's heart-rate indicator opens the screen.
+        android.app.Activity player = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ((ActivityComponent) ComponentProvider.getComponent(player)).provideActivityNavigator().openHeartRateMeasure(localId);
+        ActivityController<HeartRateMeasureActivity> controller =
+                Robolectric.buildActivity(HeartRateMeasureActivity.class, shadowOf(player).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Running", ((TextView) controller.get().findViewById(R.id.activity_title)).getText().toString());
+        controller.get().findViewById(R.id.button_start_pause).performClick();
+        HeartRateStrap.at("C0:FF:EE:00:00:03").put(118);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller.get().findViewById(R.id.button_start_pause).performClick();
+        controller.get().findViewById(R.id.button_end).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+
+        runActivitySync();
+
+        assertEquals(118, heartRates.session(602).getJSONObject(0).getInt("hr"));
+        try (Cursor cursor = DataComponent.getCurrent().database().rawQuery("SELECT COUNT(*) FROM activity WHERE user_id = 7", null)) {
+            cursor.moveToFirst();
+            assertEquals(1, cursor.getInt(0));
+        }
     }
 }

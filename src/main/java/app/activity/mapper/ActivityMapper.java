@@ -113,7 +113,7 @@ public class ActivityMapper extends EntityMapper implements EntityMapper.CursorM
         Timestamp timestampEdit = Timestamp.factory.fromDbValue(cursor.getLong(cursor.getColumnIndexOrThrow(ActivityColumns.Companion.getTIMESTAMP_EDIT())));
 
         // Arguments are positional and must follow the Activity2 constructor order exactly.
-        return new Activity2(
+        Activity2 activity = new Activity2(
                 cursor.getLong(cursor.getColumnIndexOrThrow(ActivityColumns.Companion.getID())),
                 cursor.getLong(cursor.getColumnIndexOrThrow(ActivityColumns.Companion.getACTIVITY_INSTANCE_ID())),
                 cursor.getLong(cursor.getColumnIndexOrThrow(ActivityColumns.Companion.getACTIVITY_ID())),
@@ -144,6 +144,9 @@ public class ActivityMapper extends EntityMapper implements EntityMapper.CursorM
                 Log2.getBoolean(cursor, ActivityColumns.Companion.getFLAG_HIGHINTENSITYACTIVITY()),
                 Log2.getBoolean(cursor, ActivityColumns.Companion.getIS_DEMO_DATA())
         );
+        // "heart_rate" for an activity that a heart-rate measurement stored.
+        activity.activityType = cursor.getString(cursor.getColumnIndexOrThrow(ActivityColumns.TYPE));
+        return activity;
     }
 
     /**

@@ -100,8 +100,11 @@ public class ExerciseLoader {
             Activity2 exercise = (Activity2) exerciseObject;
             ActivityDefinition details = (ActivityDefinition) detailsObject;
             // The casts rely on the argument order of activity, definition, then instruction list;
-            // the definition's instructions are overwritten.
-            details.instructions = (List<Instruction>) photosObject;
+            // the definition's instructions are overwritten. An activity of an unknown exercise has
+            // no definition.
+            if (details != null) {
+                details.instructions = (List<Instruction>) photosObject;
+            }
             return new ExerciseViewModel(exercise, details);
         }
     }

@@ -46,8 +46,9 @@ public class ExerciseViewModel {
         return exercise.energy.value;
     }
 
+    /** Null for an activity of an unknown exercise (no definition). */
     public String getThumbnail() {
-        return exerciseDetails.thumb;
+        return exerciseDetails == null ? null : exerciseDetails.thumb;
     }
 
     /**

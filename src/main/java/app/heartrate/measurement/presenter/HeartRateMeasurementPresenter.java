@@ -25,6 +25,7 @@ import app.ui.picker.DialogFactory;
 import java.util.List;
 import java.util.Locale;
 
+import rx.ErrorLogger;
 import rx.Single;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
@@ -54,7 +55,7 @@ public final class HeartRateMeasurementPresenter extends ScreenPresenter {
               .map(new SetActivity())
               .map(new UpdateActivityUI())
               .flatMap(new LoadGraphEntries())
-              .subscribe(new GraphShowAction(this)));
+              .subscribe(new GraphShowAction(this), new ErrorLogger()));
    }
 
    /**

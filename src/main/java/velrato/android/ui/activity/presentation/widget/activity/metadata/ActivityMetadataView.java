@@ -54,6 +54,7 @@ public class ActivityMetadataView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.widget_activity_meta_data, this, true);
         presenter.metadataView = this;
         presenter.gestureView = this;
+        findCachedViewById(R.id.heart_rate_indicator).setOnClickListener(this::openHeartRate);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -70,6 +71,19 @@ public class ActivityMetadataView extends LinearLayout {
                 return true;
             }
         });
+    }
+
+    /**
+     * The cardio panel's heart-rate indicator (shown as the controller's updateCardioIndicators
+     * decides): recorded heart rates open the activity's graph, otherwise measuring starts on it.
+     */
+    private void openHeartRate(View indicator) {
+        long localId = activityInfo.exercise.localId;
+        if (activityInfo.hasHeartRateData()) {
+            playerView.onGoToHeartRateMeasurementScreen(localId);
+        } else {
+            playerView.onGoToHeartRateMeasure(localId);
+        }
     }
 
     public View findCachedViewById(int id) {

@@ -82,6 +82,7 @@ class ActivityBrowserActivity : BaseActivity(), RecyclerViewPaginationHandler.Pa
     override fun getSelectedAction(): ActivityBrowserView.SelectedAction = when (intent.getSerializableExtra("extra_flow")) {
         DayActions.CALENDAR_MASS_ASSIGN -> ActivityBrowserView.SelectedAction.ADD_FOR_USERS
         DayActions.WORKOUT_DAY -> ActivityBrowserView.SelectedAction.ADD_TO_WORKOUT_DAY
+        DayActions.PICK_ACTIVITY -> ActivityBrowserView.SelectedAction.RETURN_SELECTION
         else -> ActivityBrowserView.SelectedAction.ADD_TO_DAY
     }
 
@@ -94,7 +95,12 @@ class ActivityBrowserActivity : BaseActivity(), RecyclerViewPaginationHandler.Pa
     override fun getSelectedPosition(): Int? =
         if (intent.hasExtra("extra_plan_day_index")) intent.getIntExtra("extra_plan_day_index", 0) else null
     override fun getTimestamp(): Timestamp = intent.getSerializableExtra("extra_timestamp") as Timestamp
-    override fun finishSelection() = finish()
+    /** Hands the last picked exercise's definition id back (a pick for another screen), adding nothing. */
+    override fun finishSelection() {
+        presenter.selection.lastOrNull()?.let { setResult(Activity.RESULT_OK, Intent().putExtra("extra_activity_definition_remote_id", it.activityId)) }
+        finish()
+    }
+
     override fun showEmptyState() = empty_state.show()
 
     /** The search field narrows the list to the typed text. */
@@ -140,6 +146,8 @@ class ActivityBrowserActivity : BaseActivity(), RecyclerViewPaginationHandler.Pa
     fun onItemClicked(item: ActivityItem) {
         if (item.isSelected) presenter.deselectItem(item) else presenter.addToSelection(item)
         adapter.notifyDataSetChanged()
+        // Picking one exercise for another screen: the tapped one is handed back at once, as the add button does.
+        if (getSelectedAction() == ActivityBrowserView.SelectedAction.RETURN_SELECTION) add_button.performClick()
     }
 
     /** The day view that the presenter drives: this screen's list, loader, filter and add button. */

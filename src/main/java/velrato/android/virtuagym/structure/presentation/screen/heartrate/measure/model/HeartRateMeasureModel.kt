@@ -7,6 +7,7 @@ import app.activitydefinition.repository.ActivityDefinitionRepository
 import app.android.common.structure.injection.component.DataComponent
 import app.exercise.loader.CalorieCalculator
 import app.unit.Timestamp
+import core.base.data.model.activity.Activity
 import rx.Single
 import rx.functions.Func1
 import velrato.android.activitycore.structure.domain.model.activity.timer.UserTimerStore
@@ -26,7 +27,8 @@ class HeartRateMeasureModel {
     var activity: Activity2? = null
     var definition: ActivityDefinition? = null
 
-    fun getSessionState(): SessionState = SessionState.valueOf(UserTimerStore().sessionState ?: SessionState.IDLE.name)
+    /** The stored session's state; null when none is stored. */
+    fun getSessionState(): SessionState? = UserTimerStore().sessionState?.let { SessionState.valueOf(it) }
 
     fun loadExerciseByRemoteId(remoteId: Long): Single<ActivityDefinition> = activityDefinitionRepository.findById(remoteId)
 
@@ -38,22 +40,35 @@ class HeartRateMeasureModel {
         }
     }
 
-    /** Stores the finished session; the heart-rate rows wait dirty for the next upload. */
+    /**
+     * Stores the finished session: the activity the screen was opened for (else a new one of the
+     * chosen exercise) done, with its time and calories, of the heart-rate type (from the pulse
+     * sensor when it measured); the heart-rate rows wait dirty for the next upload.
+     */
     fun save(seconds: Long, calories: Int, heartRatesJson: String?): Long {
         val database = DataComponent.getCurrent().database()
         val values = ContentValues()
-        values.put("activity_definition_id", definition?.id ?: activity?.activityId)
-        values.put("activity_id", definition?.id ?: activity?.activityId)
-        values.put("user_id", activityRepository.userDetails.getUserId())
-        values.put("date", Timestamp.now().toDbValue())
         values.put("done", 1)
         values.put("finished", 1)
-        values.put("deleted", 0)
         values.put("type", "heart_rate")
         values.put("duration", seconds)
+        values.put("time", seconds)
         values.put("energy_consumption", calories)
-        val localId = database.insert("activity", null, values)
-        database.execSQL("UPDATE activity SET local_id = _id WHERE _id = ?", arrayOf(localId))
+        if (heartRatesJson != null) {
+            values.put("external_origin", Activity.ActivityOrigin.NEO_HEALTH_PULSE.externalOrigin)
+        }
+        var localId = activity?.localId ?: 0L
+        if (localId > 0) {
+            database.update("activity", values, "_id = ?", arrayOf(localId.toString()))
+        } else {
+            values.put("activity_definition_id", definition?.id)
+            values.put("activity_id", definition?.id)
+            values.put("user_id", activityRepository.userDetails.getUserId())
+            values.put("date", Timestamp.now().toDbValue())
+            values.put("deleted", 0)
+            localId = database.insert("activity", null, values)
+            database.execSQL("UPDATE activity SET local_id = _id WHERE _id = ?", arrayOf(localId))
+        }
         if (heartRatesJson != null) {
             val session = ContentValues()
             session.put("activity_local_id", localId)

@@ -8,6 +8,7 @@ import app.heartrate.session.HeartRateSample
 import app.ui.picker.DialogFactory
 import app.unit.Timestamp
 import velrato.android.common.structure.domain.UserDetails
+import rx.ErrorLogger
 import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
 import velrato.android.activitycore.structure.domain.model.activity.timer.UserTimerStore
@@ -60,6 +61,16 @@ class HeartRateMeasurePresenter {
                 .subscribe({ definition -> if (definition != null) onExerciseLoaded(definition) }, { }))
     }
 
+    /** The activity the screen was opened for (a positive local id) is the new session's. */
+    fun loadActivity(localId: Long?) {
+        if (localId != null && localId > 0) {
+            subscriptions.add(model.activityInteractor.loadByLocalId(localId)
+                    .map(model.ActivityLoadedAction())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ onActivityLoaded(it) }, ErrorLogger()))
+        }
+    }
+
     /** The latest heart-rate activity: a new session is of the same kind. */
     fun onNewActivity(activity: Activity2) {
         onActivityLoaded(activity)
@@ -73,7 +84,7 @@ class HeartRateMeasurePresenter {
     }
 
     fun changeActivity() {
-        navigator.openActivityBrowser(Timestamp.now(), DayActions.DIARY, null)
+        navigator.openActivityBrowser(Timestamp.now(), DayActions.PICK_ACTIVITY, null)
     }
 
     fun toggleStartPause() {
@@ -145,7 +156,7 @@ class HeartRateMeasurePresenter {
 
     /** Stores what was measured (nothing when the session never started), then calls back. */
     fun saveSession(action: SaveCompletedAction) {
-        if (state != SessionState.IDLE) {
+        if (state != null) {
             val samples = ArrayList(storage.samples)
             model.save(timer.elapsedSeconds(), timer.calories(), if (samples.isEmpty()) null else heartRateAnalyzer.toJson(samples))
         }

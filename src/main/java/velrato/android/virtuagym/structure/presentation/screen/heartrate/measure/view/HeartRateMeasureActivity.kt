@@ -298,10 +298,11 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
         // Must be set before the block below, which calls back into presenter.view.
         presenter.view = this
 
-        // A null state means nothing is stored, so storage is told and no timer or activity load
-        // runs.
+        // A null state means nothing is stored, so storage is told, no timer runs and only the
+        // activity the screen was opened for loads.
         if (presenter.model.getSessionState() == null) {
             presenter.storage.onNoData()
+            presenter.loadActivity(presenter.view.getActivityLocalId())
         } else {
             presenter.view.showStartButtonEnabled()
 
@@ -366,7 +367,7 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
             }
 
             // Restart the timer that belongs to the stored session state
-            when (presenter.model.getSessionState().ordinal) {
+            when (presenter.model.getSessionState()?.ordinal) {
                 // Branches on the enum position, not its name, so reordering the session state
                 // enum changes which timer is restarted. Ordinal 1 restarts the duration timer and
                 // ordinal 3 the heart rate timer; any other state restarts none.
