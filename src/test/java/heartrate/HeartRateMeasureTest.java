@@ -71,8 +71,9 @@ public class HeartRateMeasureTest {
         controller = Robolectric.buildActivity(HeartRateMeasureActivity.class, intent).setup();
         HeartRateMeasureActivity screen = controller.get();
         int maxHeartRate = new UserDetails().calculateMaxHeartRate();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        screen.findViewById(R.id.button_start_pause).performClick();
+        tap(screen.findViewById(R.id.button_start_pause));
         HeartRateStrap strap = HeartRateStrap.at("C0:FF:EE:00:00:01");
         strap.put(maxHeartRate * 65 / 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));

@@ -25,10 +25,14 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import app.activity.cardio.data.ComponentProvider;
+import app.android.common.settings.AppSettings;
 import app.android.common.structure.injection.component.DataComponent;
+import app.base.common.structure.domain.syncing.SyncCategory;
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
+import app.unit.Timestamp;
+import app.userprofile.mapper.LastSyncStore;
 import backend.ActivityEndpoints;
 import backend.BackendServer;
 import backend.HeartRateEndpoints;
@@ -168,6 +172,10 @@ public class HeartRateUploadTest {
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
 
+        // The next activity sync, once the 10 s that it waits after the last one have passed.
+        long tenSecondsAgo = System.currentTimeMillis() - 10_000;
+        AppSettings.preferences.edit().putLong("timestamp_last_sync_started", tenSecondsAgo).commit();
+        LastSyncStore.setLastSync(SyncCategory.SYNC, Timestamp.Factory.ofMillis(tenSecondsAgo));
         runActivitySync();
 
         assertEquals(118, heartRates.session(602).getJSONObject(0).getInt("hr"));
