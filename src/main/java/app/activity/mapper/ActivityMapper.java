@@ -145,7 +145,7 @@ public class ActivityMapper extends EntityMapper implements EntityMapper.CursorM
                 Log2.getBoolean(cursor, ActivityColumns.Companion.getIS_DEMO_DATA())
         );
         // "heart_rate" for an activity that a heart-rate measurement stored.
-        activity.activityType = cursor.getString(cursor.getColumnIndexOrThrow(ActivityColumns.TYPE));
+        activity.activityType = cursor.getString(cursor.getColumnIndexOrThrow("type"));
         return activity;
     }
 
