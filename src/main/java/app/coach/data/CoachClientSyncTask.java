@@ -15,6 +15,7 @@ import app.android.common.structure.data.api.response.ApiResponse;
 import app.android.fitness.structure.domain.db.coach.client.CoachClientRepository;
 import app.android.common.structure.injection.component.DataComponent;
 import app.api.request.ApiRequest;
+import app.android.common.structure.domain.api.syvevio.requester.SyveVioProvider;
 import app.data.db.coaching.first.FirstCoachingTable;
 import app.domain.model.coach.client.CoachClient;
 import rx.Single;
@@ -54,36 +55,9 @@ public class CoachClientSyncTask extends ApiRequester {
         }
     }
 
-    static final class CoachClientRequest extends ApiRequest {
-        private final String method;
-        private final String path;
-        private final String body;
-
-        CoachClientRequest(String method, String path, String body) {
-            this.method = method;
-            this.path = path;
-            this.body = body;
-        }
-
-        @Override
-        public String getPath() {
-            return path;
-        }
-
-        @Override
-        public String getMethod() {
-            return method;
-        }
-
-        @Override
-        public String getBody() {
-            return body;
-        }
-    }
-
     /** Stores the server's clients: new ones are added, those not changed here take the server's values. */
     public Single<Integer> download() {
-        return executeApiRequest(new CoachClientRequest("GET", "coach/client", null)).map(response -> {
+        return executeApiRequest(new SyveVioProvider.SyveVioRequest("GET", "coach/client", null)).map(response -> {
             if (!response.isSuccessful()) {
                 return 0;
             }
@@ -113,7 +87,7 @@ public class CoachClientSyncTask extends ApiRequester {
                     long localId = cursor.getLong(0);
                     String body = new JSONObject().put("note_id", cursor.getLong(1)).put("note_type", cursor.getString(3))
                             .put("content", cursor.getString(4)).put("author_name", cursor.getString(5)).put("timestamp", cursor.getLong(6)).toString();
-                    uploads.add(executeApiRequest(new CoachClientRequest("PUT", "coach/client/" + cursor.getLong(2) + "/note", body))
+                    uploads.add(executeApiRequest(new SyveVioProvider.SyveVioRequest("PUT", "coach/client/" + cursor.getLong(2) + "/note", body))
                             .map(response -> markNoteSynced(localId, response)));
                 }
             }

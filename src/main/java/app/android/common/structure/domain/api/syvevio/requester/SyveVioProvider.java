@@ -25,7 +25,7 @@ import velrato.android.common.structure.domain.UserDetails;
  */
 public class SyveVioProvider extends ApiRequester {
 
-    /** One API request: method, path and JSON body (the body metric and habit APIs use it). */
+    /** One API request: method, path and JSON body (the body metric, habit and coach client APIs use it). */
     public static final class SyveVioRequest extends ApiRequest {
         private final String method;
         private final String path;
