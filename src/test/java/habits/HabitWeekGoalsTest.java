@@ -151,7 +151,7 @@ public class HabitWeekGoalsTest {
         habits.addHabit("steps", "1", 7, 1000f, true);
         ContentValues walk = new ContentValues();
         walk.put("timestamp", Timestamp.Factory.now().getMillis());
-        walk.put("steps", 1234);
+        walk.put("repetitions", 1234);
         walk.put("time", 0);
         walk.put("finished", 1);
         walk.put("deleted", 0);

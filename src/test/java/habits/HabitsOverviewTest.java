@@ -6,13 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.bluelinelabs.logansquare.LoganSquare;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.activity.cardio.data.ComponentProvider;
+import app.activity.db.ops.InsertRecordOperation;
+import app.activity.mapper.Activity2;
 import app.android.common.structure.injection.component.DataComponent;
 import app.base.common.structure.domain.syncing.SyncUseCase;
 import app.network.NetworkClients;
@@ -46,6 +50,7 @@ import habits.history.presenter.HabitsOverviewPresenter;
 import habits.history.view.HabitsOverviewActivity;
 import habits.widget.model.HabitWidget;
 import habits.widget.model.HabitWidgetFactory;
+import velrato.android.common.structure.domain.api.activity.jsonmodel.ActivityJsonModel;
 import velrato.android.features.habits.domain.HabitCompletedDialogInteractor;
 import velrato.android.features.habits.domain.HabitRepository;
 import velrato.android.features.habits.domain.HabitWeekInteractor;
@@ -108,15 +113,12 @@ public class HabitsOverviewTest {
         System.clearProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org");
     }
 
-    private void storeDoneActivity(long timestamp, int steps) {
-        ContentValues values = new ContentValues();
-        values.put("timestamp", timestamp);
-        values.put("steps", steps);
-        values.put("time", 0);
-        values.put("finished", 1);
-        values.put("deleted", 0);
-        values.put("user_id", AppBase.prefs.getUserId());
-        DataComponent.getCurrent().database().insert("activity", null, values);
+    /** A done activity with its steps, stored as the activity download stores the server's. */
+    private void storeDoneActivity(long timestamp, int steps) throws Exception {
+        Activity2 activity = AppBase.instance.applicationComponent.getActivityRepository().activityMapper.fromJsonModel(LoganSquare.parse(
+                "{\"act_id\": 5, \"user_id\": " + AppBase.prefs.getUserId() + ", \"done\": 1, \"steps\": " + steps
+                        + ", \"timestamp\": " + timestamp / 1000 + ", \"timestamp_edit\": " + timestamp / 1000 + "}", ActivityJsonModel.class));
+        new InsertRecordOperation(Collections.singletonList(activity)).execute().toBlocking().value();
     }
 
     private void load() throws InterruptedException {

@@ -316,7 +316,7 @@ public class DiaryDayTest {
             AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putBoolean("feature.enable_habits", true).commit();
             StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
             NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
-            insert("activity", "timestamp", Timestamp.Factory.now().getMillis(), "steps", 200, "time", 0, "finished", 1, "deleted", 0, "user_id", 7);
+            insert("activity", "timestamp", Timestamp.Factory.now().getMillis(), "repetitions", 200, "time", 0, "finished", 1, "deleted", 0, "user_id", 7);
 
             openDay();
             for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {

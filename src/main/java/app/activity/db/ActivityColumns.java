@@ -37,7 +37,8 @@ public class ActivityColumns implements DatabaseMigration {
     public static final String SOURCE = "source";
     public static final String SOURCE_TYPE = "source_type";
     public static final String SPEED = "speed";
-    public static final String STEPS = "steps";
+    /** The activity's steps: the mapper stores the server's steps as its REPETITIONS. */
+    public static final String STEPS = "repetitions";
     public static final String SYNCED = "synced";
     public static final String TABLE = "activity";
     public static final String TABLE_NAME = "activity";
