@@ -60,6 +60,7 @@ public class ScheduleEventDetailTest {
     private BackendServer server;
     private ClubEndpoints club;
     private long eventId;
+    private long start;
 
     @Before
     public void setUp() throws Exception {
@@ -72,7 +73,8 @@ public class ScheduleEventDetailTest {
         StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
         NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
         long schedule = club.addSchedule(CLUB_ID, "Studio", true, 1);
-        long start = Timestamp.Factory.now().getSeconds() + 3600;
+        // tomorrow at noon, on the schedule's next day whatever the hour (a class of today may be over)
+        start = Timestamp.Factory.now().getStartOfDay().getSeconds() + 36 * 3600;
         eventId = club.addEvent(CLUB_ID, schedule, "Yoga", start, false);
         // cancelling is free until two days before the start: already over
         club.setEventDetails(eventId, start + 3600, 10, 1, "Yoga", 2 * 86400, false);
@@ -110,7 +112,7 @@ public class ScheduleEventDetailTest {
         return next;
     }
 
-    /** Opens the club's schedule from its link and taps today's class. */
+    /** Opens the club's schedule from its link, steps to the next day and taps its class. */
     private Intent classTappedInTheSchedule() throws Exception {
         Intent link = HomeActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false);
         link.setAction(Intent.ACTION_VIEW);
@@ -119,7 +121,9 @@ public class ScheduleEventDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         home.pause().stop().destroy();
         ActivityController<ScheduleActivity> schedule = Robolectric.buildActivity(ScheduleActivity.class, nextStarted(ScheduleActivity.class)).setup();
-        waitFor(() -> dayList(schedule.get()) != null && dayList(schedule.get()).getAdapter().getItemCount() == 1);
+        waitFor(() -> dayList(schedule.get()) != null);
+        schedule.get().findViewById(R.id.next_date_button).performClick();
+        waitFor(() -> dayList(schedule.get()).getAdapter().getItemCount() == 1);
         RecyclerView list = dayList(schedule.get());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -164,7 +168,7 @@ public class ScheduleEventDetailTest {
 
     @Test
     public void aFullClassOffersTheWaitingListToJoinAndLeave() throws Exception {
-        club.setEventDetails(eventId, Timestamp.Factory.now().getSeconds() + 7200, 0, 1, "Yoga", -1, false);
+        club.setEventDetails(eventId, start + 3600, 0, 1, "Yoga", -1, false);
         ActivityController<ScheduleEventDetailActivity> detail = Robolectric.buildActivity(ScheduleEventDetailActivity.class,
                 classTappedInTheSchedule()).setup();
         actionButton(detail, R.string.schedule_join_waiting_list).performClick();
@@ -182,7 +186,7 @@ public class ScheduleEventDetailTest {
 
     @Test
     public void aClassWithAHealthCheckIsBookedOnceTheMemberConfirms() throws Exception {
-        club.setEventDetails(eventId, Timestamp.Factory.now().getSeconds() + 7200, 10, 1, "Yoga", -1, true);
+        club.setEventDetails(eventId, start + 3600, 10, 1, "Yoga", -1, true);
         Intent opened = classTappedInTheSchedule();
         ActivityController<ScheduleEventDetailActivity> detail = Robolectric.buildActivity(ScheduleEventDetailActivity.class, opened).setup();
         actionButton(detail, R.string.schedule_join_class).performClick();
