@@ -22,7 +22,9 @@ import java.util.Map;
  * - GET v0/user/current: the user of the Basic credentials, of the social token in the query
  *   (auth_type=facebook&fb_access_token=..) or of a Bearer access token; 401 "unauthorized" for a
  *   wrong password or unknown account, 403 "too_many_failed_login_attempts" after
- *   {@link #MAX_FAILED_LOGINS} wrong passwords in a row. A user's member_ids are the club
+ *   {@link #MAX_FAILED_LOGINS} wrong passwords in a row, 403 {@link #DEVICE_LIMIT_MESSAGE} with
+ *   {"result":{"devices":[{device_name, install_guid}]}} for an account limited to the devices it is
+ *   signed in on ({@link #limitToDevices}). A user's member_ids are the club
  *   memberships given by {@link #addMembership}, active_membership, trial_expired, user_avatar and
  *   the profile values sent to it (gender, birthday, length, weight and their units).
  * - PUT v0/user/current {gender, birthday, length, length_unit, weight, weight_unit, profile_image}: the profile
@@ -50,6 +52,7 @@ import java.util.Map;
  */
 public final class AccountEndpoints {
     public static final int MAX_FAILED_LOGINS = 5;
+    public static final String DEVICE_LIMIT_MESSAGE = "This account is in use on all the devices it may be. Choose one to sign out there.";
 
     /** One account. */
     public static final class Account {
@@ -69,6 +72,8 @@ public final class AccountEndpoints {
         public JSONObject coachRegistration;
         /** The profile values the app sent (PUT v0/user/current: gender, birthday, length, weight and units). */
         public final JSONObject profile = new JSONObject();
+        /** The devices a limited account is signed in on (install guid -> device name); empty: no limit. */
+        final Map<String, String> limitedToDevices = new LinkedHashMap<>();
         /** The totals the public profile gives (the stand-in holds no activities to count them from). */
         public long totalKcal, totalMinutes, totalKm, fitnessPoints;
 
@@ -248,6 +253,13 @@ public final class AccountEndpoints {
             }
             if (account != null && credentials.length == 2 && account.password.equals(credentials[1])) {
                 account.failedLogins = 0;
+                if (!account.limitedToDevices.isEmpty()) {
+                    org.json.JSONArray devices = new org.json.JSONArray();
+                    for (Map.Entry<String, String> device : account.limitedToDevices.entrySet()) {
+                        devices.put(new JSONObject().put("device_name", device.getValue()).put("install_guid", device.getKey()));
+                    }
+                    return envelope(403, DEVICE_LIMIT_MESSAGE, new JSONObject().put("devices", devices));
+                }
             } else {
                 if (account != null) {
                     account.failedLogins++;
@@ -390,6 +402,11 @@ public final class AccountEndpoints {
     public synchronized void addMembership(String email, long clubId, long memberId, String ownMemberId, String externalMemberId) throws JSONException {
         accountsByEmail.get(email).memberIds.put(new JSONObject().put("club_id", clubId).put("member_id", memberId)
                 .put("own_member_id", ownMemberId).put("external_member_id", externalMemberId).put("super_club_id", 0));
+    }
+
+    /** Limits the account of this email to the devices it is signed in on (install guid -> device name), as its club would. */
+    public synchronized void limitToDevices(String email, Map<String, String> devices) {
+        accountsByEmail.get(email).limitedToDevices.putAll(devices);
     }
 
     /** Makes the account of this email a coach of the club, as the club's staff would. */

@@ -9,15 +9,15 @@ import java.util.Map;
 
 /**
  * Stand-in for the body metric part of the app's backend API (which can't be had here), registered
- * on a {@link BackendServer}: the body metric values the app uploads live in memory, and the next
- * download returns them.
+ * on a {@link BackendServer}: the body metric values the app uploads live in memory per user (by the
+ * credentials the call carries), and the user's next download returns them.
  *
  * Routes:
  * - GET v0/bodymetric/sync?sync_from=S: {"result":[...], "timestamp":now} the values changed at or
  *   after second S, deleted ones with "deleted":true.
  * - POST v0/bodymetric, body {type, value, unit, timestamp, manual}: stores a new value,
  *   {"result":{"id":id}}; 400 without a type.
- * - DELETE v0/bodymetric/{id}: marks it deleted; 404 for an unknown id.
+ * - DELETE v0/bodymetric/{id}: marks it deleted; 404 for an unknown id or another user's value.
  * - GET v0/bodymetric/definition: {"result":[{type, name, unit, pro}]} the platform's body metric
  *   definitions (weight, fat, muscle, bone mass, body water, visceral fat, and the scale's bone mass
  *   weight and daily calorie advice).
@@ -26,6 +26,8 @@ import java.util.Map;
 public final class BodyMetricEndpoints {
 
     private final Map<Long, JSONObject> values = new LinkedHashMap<>();
+    /** The user of each value: the Authorization header of the calls that uploaded it. */
+    private final Map<Long, String> owners = new java.util.HashMap<>();
     private final JSONArray definitions = new JSONArray();
     private long nextId = 1;
 
@@ -52,12 +54,12 @@ public final class BodyMetricEndpoints {
         return values.get(id);
     }
 
-    /** Stores a value as if another device had uploaded it; gives its id. */
-    public synchronized long addValue(String type, double value, long timestampSeconds) throws JSONException {
-        return store(new JSONObject().put("type", type).put("value", value).put("timestamp", timestampSeconds));
+    /** Stores a value of the user whose calls carry this Authorization header as if another device had uploaded it; gives its id. */
+    public synchronized long addValue(String authorization, String type, double value, long timestampSeconds) throws JSONException {
+        return store(authorization, new JSONObject().put("type", type).put("value", value).put("timestamp", timestampSeconds));
     }
 
-    private long store(JSONObject body) throws JSONException {
+    private long store(String authorization, JSONObject body) throws JSONException {
         long id = nextId++;
         JSONObject stored = new JSONObject()
                 .put("id", id)
@@ -69,6 +71,7 @@ public final class BodyMetricEndpoints {
                 .put("deleted", false)
                 .put("modified", System.currentTimeMillis() / 1000);
         values.put(id, stored);
+        owners.put(id, String.valueOf(authorization));
         return id;
     }
 
@@ -83,7 +86,7 @@ public final class BodyMetricEndpoints {
         }
         JSONArray result = new JSONArray();
         for (JSONObject value : values.values()) {
-            if (value.getLong("modified") >= since) {
+            if (value.getLong("modified") >= since && owners.get(value.getLong("id")).equals(String.valueOf(request.header("Authorization")))) {
                 result.put(value);
             }
         }
@@ -97,13 +100,14 @@ public final class BodyMetricEndpoints {
         if (!body.has("type")) {
             return envelope(400, "missing_type", null);
         }
-        long id = store(body);
+        long id = store(request.header("Authorization"), body);
         return envelope(200, "OK", new JSONObject().put("id", id));
     }
 
     private synchronized BackendServer.Response delete(BackendServer.Request request) throws JSONException {
-        JSONObject value = values.get(Long.parseLong(request.path.substring(request.path.lastIndexOf('/') + 1)));
-        if (value == null) {
+        long id = Long.parseLong(request.path.substring(request.path.lastIndexOf('/') + 1));
+        JSONObject value = values.get(id);
+        if (value == null || !owners.get(id).equals(String.valueOf(request.header("Authorization")))) {
             return envelope(404, "not_found", null);
         }
         value.put("deleted", true).put("modified", System.currentTimeMillis() / 1000);

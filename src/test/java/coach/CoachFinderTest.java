@@ -113,7 +113,7 @@ public class CoachFinderTest {
     public void aTappedCoachOpensTheDetailWhereTheUserConnects() throws Exception {
         long ann = coaches.addFinderCoach(31, "Ann Strong");
         coaches.finderProfile(31).put("skills", new JSONArray().put("Yoga").put("Running")).put("phone", "0612345678")
-                .put("email", "ann@example.org").put("products", new JSONArray().put(new JSONObject().put("name", "Personal training").put("price", 40).put("price_text", "EUR 40")));
+                .put("email", "ann@example.org").put("products", new JSONArray().put(new JSONObject().put("name", "Personal training").put("price", 40).put("price_text", "€")));
 
         ActivityController<CoachOverviewActivity> overview = Robolectric.buildActivity(CoachOverviewActivity.class).setup();
         RecyclerView list = overview.get().findViewById(R.id.coach_list);
@@ -139,7 +139,7 @@ public class CoachFinderTest {
         }
         assertEquals("Ann Strong", ((TextView) detail.get().findViewById(R.id.coach_name)).getText().toString());
         assertEquals(List.of("Yoga", "Running"), rows(detail.get().findViewById(R.id.coach_skills_card)));
-        assertEquals(List.of("Personal training  EUR 40"), rows(detail.get().findViewById(R.id.coach_products_card)));
+        assertEquals(List.of("Personal training (€40.00)"), rows(detail.get().findViewById(R.id.coach_products_card)));
         View contact = detail.get().findViewById(R.id.coach_contact_info_card);
         assertEquals(List.of("Call 0612345678", "E-mail ann@example.org"), rows(contact));
         ((ViewGroup) contact.findViewById(R.id.card_items)).getChildAt(0).performClick();

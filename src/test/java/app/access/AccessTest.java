@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.launch.LauncherActivity;
+import app.widget.dialog.LimitedDeviceItemPickerDialog;
 import backend.AccountEndpoints;
 import backend.BackendServer;
 import common.AppBase;
@@ -147,6 +148,22 @@ public class AccessTest {
         }
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.too_many_login_attempts), message.getText().toString());
+    }
+
+    @Test
+    public void aLoginOnOneDeviceTooManyShowsTheServersTextAboveTheDevicesToSwap() throws Exception {
+        CmaAccessActivity activity = openAccessScreen();
+        submit(activity, EMAIL, PASSWORD, R.id.register_button);
+        waitFor(() -> AppBase.prefs.isUserLoggedIn());
+        AppBase.instance.applicationComponent.sessionHandler.logout().toBlocking().value();
+        accounts.limitToDevices(EMAIL, java.util.Map.of("install-1", "Anna's tablet"));
+
+        submit(activity, EMAIL, PASSWORD, R.id.login_button);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LimitedDeviceItemPickerDialog);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertEquals(AccountEndpoints.DEVICE_LIMIT_MESSAGE,
+                ((TextView) picker.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertFalse(AppBase.prefs.isUserLoggedIn());
     }
 
     @Test

@@ -3,16 +3,20 @@ package app.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,9 +25,13 @@ import app.base.common.structure.domain.syncing.SyncUseCase;
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
+import app.launch.LauncherActivity;
+import backend.AccountEndpoints;
 import backend.BackendServer;
 import backend.BodyMetricEndpoints;
 import common.AppBase;
+import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.access.cma.view.CmaAccessActivity;
 
 /**
  * The body metric sync as SyncService runs it (SYVEVIO_SYNC), against the backend stand-in.
@@ -39,8 +47,10 @@ public class BodyMetricSyncTest {
     public void setUp() throws Exception {
         server = new BackendServer();
         bodyMetrics = BodyMetricEndpoints.register(server);
+        new AccountEndpoints().register(server);
         server.start();
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        System.setProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org", server.baseUrl() + "ipify/");
         AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").commit();
         StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
         NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
@@ -51,6 +61,7 @@ public class BodyMetricSyncTest {
     public void tearDown() {
         server.stop();
         System.clearProperty(NetworkSettings.API_BASE_URL);
+        System.clearProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org");
     }
 
     private void sync() {
@@ -85,9 +96,9 @@ public class BodyMetricSyncTest {
 
     @Test
     public void deletionIsSentAndServerValuesAreDownloadedForTheUser() throws Exception {
-        long remoteDeleted = bodyMetrics.addValue("fat", 20.0, 1_600_000_000L);
+        long remoteDeleted = bodyMetrics.addValue(null, "fat", 20.0, 1_600_000_000L);
         storeLocal("fat", 20f, 1_600_000_000_000L, remoteDeleted, 1);
-        long remoteNew = bodyMetrics.addValue("weight", 79.0, 1_650_000_000L);
+        long remoteNew = bodyMetrics.addValue(null, "weight", 79.0, 1_650_000_000L);
         AppBase.prefs.sharedPreferences.edit().putInt("profile.user_id", 42).commit();
 
         sync();
@@ -103,5 +114,52 @@ public class BodyMetricSyncTest {
             assertEquals(42, cursor.getInt(4));
             assertFalse(cursor.moveToNext());
         }
+    }
+
+    /** Signs up or logs in on the access screen that the start opens, as a user does. */
+    private static void signIn(String email, int button) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        CmaAccessActivity access = Robolectric.buildActivity(CmaAccessActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((EditText) access.findViewById(R.id.email)).setText(email);
+        ((EditText) access.findViewById(R.id.password)).setText("secret12");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // past the buttons' double-click guard
+        access.findViewById(button).performClick();
+        for (int i = 0; i < 250 && !AppBase.prefs.isUserLoggedIn(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(AppBase.prefs.isUserLoggedIn());
+    }
+
+    private java.util.List<Float> valuesOnTheDevice() {
+        java.util.List<Float> values = new java.util.ArrayList<>();
+        try (Cursor cursor = db.rawQuery("SELECT value FROM bodymetrics WHERE deleted = 0 ORDER BY _id", null)) {
+            while (cursor.moveToNext()) {
+                values.add(cursor.getFloat(0));
+            }
+        }
+        return values;
+    }
+
+    @Test
+    public void twoAccountsOnTheDeviceEachGetOnlyTheirOwnValues() throws Exception {
+        AppBase.instance.applicationComponent.sessionHandler.logout().toBlocking().value(); // the device starts signed out
+        signIn("anna@example.org", R.id.register_button);
+        storeLocal("weight", 70f, 1_700_000_000_000L, null, 0);
+        sync();
+        AppBase.instance.applicationComponent.sessionHandler.logout().toBlocking().value();
+
+        signIn("ben@example.org", R.id.register_button);
+        sync();
+        assertEquals(java.util.List.of(), valuesOnTheDevice());
+        storeLocal("weight", 90f, 1_700_000_000_000L, null, 0);
+        sync();
+        AppBase.instance.applicationComponent.sessionHandler.logout().toBlocking().value();
+
+        signIn("anna@example.org", R.id.login_button);
+        sync();
+        assertEquals(java.util.List.of(70f), valuesOnTheDevice());
     }
 }

@@ -7,7 +7,7 @@ import velrato.android.common.structure.domain.api.access.limiteddevice.LimitedD
 /**
  * The answer to a login or sign-up: the signed-in user on success, else the API's refusal
  * (status code, and its error code mapped by ApiError to the message shown) and, for a
- * device-limited account, the devices that may be swapped.
+ * device-limited account, the devices that may be swapped with the server's message.
  */
 public class AccessResponse {
 
@@ -20,7 +20,8 @@ public class AccessResponse {
         this.user = user;
         this.apiResponse = apiResponse;
         this.devicesToSwap = devicesToSwap;
-        this.statusMessage = apiResponse.isSuccessful() ? apiResponse.statusMessage
+        // the device limit's text is the server's own, shown in the device picker
+        this.statusMessage = apiResponse.isSuccessful() || hasLimitedDeviceResolution() ? apiResponse.statusMessage
                 : common.AppBase.instance.getString(app.api.error.ApiError.Companion.getMessageIdForResponse(apiResponse));
     }
 

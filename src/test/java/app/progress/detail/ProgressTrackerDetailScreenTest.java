@@ -79,8 +79,8 @@ public class ProgressTrackerDetailScreenTest {
         definition.put("pro", 0);
         DataComponent.getCurrent().database().insert("bodymetric_definition", null, definition);
         long now = System.currentTimeMillis() / 1000;
-        newer = bodyMetrics.addValue("weight", 80.5, now - DAY);
-        older = bodyMetrics.addValue("weight", 81.0, now - 3 * DAY);
+        newer = bodyMetrics.addValue(null, "weight", 80.5, now - DAY);
+        older = bodyMetrics.addValue(null, "weight", 81.0, now - 3 * DAY);
         sync();
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -179,12 +179,15 @@ public class SessionHandler implements AuthFailedListener {
         return Single.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // the coach flag outlives the sign-out: the launcher opens the coach access screen by it
+                boolean coach = prefs.getBoolean("profile.is_coach", false);
                 new CleanupJob().run().toBlocking().value();
                 Preferences.removeAllWithPrefix(prefs.sharedPreferences, "profile.");
                 Preferences.removeAllWithPrefix(prefs.sharedPreferences, "auth.");
                 Preferences.removeAllWithPrefix(prefs.sharedPreferences, "member.");
                 Preferences.removeAllWithPrefix(prefs.sharedPreferences, "primary_club.");
                 Preferences.removeAllWithPrefix(prefs.sharedPreferences, "feature.");
+                prefs.sharedPreferences.edit().putBoolean("profile.is_coach", coach).apply();
                 // the next user's syncs download all of their own data
                 syncTimestamps.resetAll();
                 createHttpClients();

@@ -58,7 +58,8 @@ class CoachProductsCard @JvmOverloads constructor(context: Context, attrs: Attri
         items.removeAllViews()
         products.forEach { product ->
             items.addView(TextView(context).apply {
-                text = if (product.priceText == null) product.name else "${product.name}  ${product.priceText}"
+                text = if (product.priceText == null) product.name
+                        else context.getString(R.string.coach_product_with_price, product.name, product.priceText, product.price)
                 height = productItemHeight.toInt()
             })
         }
