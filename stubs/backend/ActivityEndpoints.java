@@ -30,11 +30,16 @@ public final class ActivityEndpoints {
         return endpoints;
     }
 
-    /** Keeps an activity of the user with this id (act_inst_id) and exercise (act_id), started now. */
-    public synchronized void add(int userId, long id, long exerciseId) throws JSONException {
+    /**
+     * Keeps an activity of the user with this id (act_inst_id) and exercise (act_id), started now;
+     * gives it, to put more of its fields (plan_inst_id, done).
+     */
+    public synchronized JSONObject add(int userId, long id, long exerciseId) throws JSONException {
         long now = System.currentTimeMillis() / 1000;
-        activities.add(new JSONObject().put("act_inst_id", id).put("act_id", exerciseId).put("user_id", userId)
-                .put("timestamp", now).put("timestamp_edit", now));
+        JSONObject activity = new JSONObject().put("act_inst_id", id).put("act_id", exerciseId).put("user_id", userId)
+                .put("timestamp", now).put("timestamp_edit", now);
+        activities.add(activity);
+        return activity;
     }
 
     private synchronized BackendServer.Response list(BackendServer.Request request) throws JSONException {

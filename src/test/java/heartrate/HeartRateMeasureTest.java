@@ -34,7 +34,9 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import app.android.common.structure.domain.db.activitydefinition.operation.ActivityDefinitionApi;
 import app.android.common.structure.injection.component.DataComponent;
 import app.activity.cardio.data.ComponentProvider;
+import app.diary.day.presenter.ActivityDiaryDayPresenter;
 import app.ui.dialog.TwoButtonDialog;
+import app.unit.Timestamp;
 import common.AppBase;
 import hardware.ble.heartrate.HeartRateStrap;
 import velrato.android.common.structure.domain.UserDetails;
@@ -42,6 +44,7 @@ import velrato.android.common.structure.domain.api.activitydefinition.jsonmodel.
 import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
+import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.ActivityDiaryDayActivity;
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateMeasureActivity;
 
 /**
@@ -196,5 +199,17 @@ public class HeartRateMeasureTest {
             assertEquals(60, cursor.getInt(0));
             assertEquals(1, cursor.getInt(1));
         }
+        // the diary shows it on today
+        ((ActivityComponent) ComponentProvider.getComponent(home)).provideActivityNavigator()
+                .openDiaryDay(Timestamp.Factory.now().getStartOfDay(), ActivityDiaryDayPresenter.DisplayState.ALL, null);
+        ActivityController<ActivityDiaryDayActivity> diary = Robolectric.buildActivity(ActivityDiaryDayActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        RecyclerView day = diary.get().findViewById(R.id.list);
+        for (int i = 0; i < 200 && day.getChildCount() < 1; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(day.getChildCount() > 0);
+        assertEquals("Running", ((TextView) day.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        diary.pause().stop().destroy();
     }
 }

@@ -179,9 +179,15 @@ public class HeartRateUploadTest {
         runActivitySync();
 
         assertEquals(118, heartRates.session(602).getJSONObject(0).getInt("hr"));
+        // the session's done and time stay through that sync's download
         try (Cursor cursor = DataComponent.getCurrent().database().rawQuery("SELECT COUNT(*) FROM activity WHERE user_id = 7", null)) {
             cursor.moveToFirst();
             assertEquals(1, cursor.getInt(0));
+        }
+        try (Cursor cursor = DataComponent.getCurrent().database().rawQuery("SELECT finished, time FROM activity WHERE remote_id = 602", null)) {
+            cursor.moveToFirst();
+            assertEquals(1, cursor.getInt(0));
+            assertEquals(5, cursor.getInt(1));
         }
     }
 }

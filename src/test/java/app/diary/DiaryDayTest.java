@@ -41,6 +41,7 @@ import app.base.common.structure.domain.syncing.SyncUseCase;
 import backend.ActivityEndpoints;
 import backend.BackendServer;
 import backend.HabitEndpoints;
+import backend.PlanEndpoints;
 import app.unit.Timestamp;
 import common.AppBase;
 import velrato.android.common.structure.domain.UserDetails;
@@ -209,26 +210,45 @@ public class DiaryDayTest {
     }
 
     @Test
-    public void movingAPlansActivitiesMarksThePlanChangedForItsUpload() throws Exception {
-        storeActivity(day, 55, 10, 1, 600, 100);
-        storeActivity(day, 55, 10, 2, 300, 50);
-        ActivityDiaryDayActivity screen = openDay();
-        RecyclerView list = screen.findViewById(R.id.list);
-        list.getChildAt(1).findViewById(R.id.checkbox).performClick();
-        list.getChildAt(2).findViewById(R.id.checkbox).performClick();
+    public void movingAPlansActivitiesKeepsThemInThePlanAndStretchesItOnTheServer() throws Exception {
+        BackendServer server = new BackendServer();
+        PlanEndpoints plans = PlanEndpoints.register(server);
+        server.start();
+        try {
+            System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+            AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").commit();
+            StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
+            NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
+            // The plan as synced: the server keeps it; it has an activity two days later too.
+            long remoteId = plans.addInstance(1, day.getSeconds(), day.getSeconds() + 9 * 86_400L);
+            DataComponent.getCurrent().database().execSQL("UPDATE plan_instance SET plan_inst_id = ? WHERE _id = 10", new Object[]{remoteId});
+            storeActivity(day, 55, 10, 1, 600, 100);
+            storeActivity(day, 55, 10, 2, 300, 50);
+            storeActivity(Timestamp.Factory.ofMillis(day.getMillis() + 2 * 86_400_000L), 56, 10, 1, 600, 100);
+            DataComponent.getCurrent().database().execSQL("UPDATE activity SET plan_day_index = 1");
+            ActivityDiaryDayActivity screen = openDay();
+            RecyclerView list = screen.findViewById(R.id.list);
+            list.getChildAt(1).findViewById(R.id.checkbox).performClick();
+            list.getChildAt(2).findViewById(R.id.checkbox).performClick();
 
-        screen.findViewById(R.id.modify_mode_move).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar target = day.toCalendar();
-        target.add(Calendar.DAY_OF_MONTH, 40);
-        picker.datePicker.updateDate(target.get(Calendar.YEAR), target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH));
-        picker.listener.onPositiveClick(picker);
-        idle();
-        idle();
+            screen.findViewById(R.id.modify_mode_move).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            Calendar target = day.toCalendar();
+            target.add(Calendar.DAY_OF_MONTH, 40);
+            picker.datePicker.updateDate(target.get(Calendar.YEAR), target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH));
+            picker.listener.onPositiveClick(picker);
+            idle();
+            idle();
 
-        try (Cursor cursor = DataComponent.getCurrent().database().rawQuery("SELECT dirty FROM plan_instance WHERE _id = 10", null)) {
-            cursor.moveToFirst();
-            assertEquals(1, cursor.getInt(0));
+            Timestamp targetDay = Timestamp.Factory.ofMillis(target.getTimeInMillis()).getStartOfDay();
+            assertEquals(2, count("plan_type_instance_id = 10 AND program_specific_plan_instance_id = 10 AND plan_day_index = 1 AND timestamp BETWEEN ? AND ?",
+                    String.valueOf(targetDay.getMillis()), String.valueOf(targetDay.getEndOfDay().getMillis())));
+            // the plan instances' upload, as the sync when the app goes to the background runs it
+            new SyncUseCase(RuntimeEnvironment.getApplication()).planInstanceSyncTask().sync().toBlocking().value();
+            assertEquals(targetDay.getMillis(), Timestamp.Factory.ofSeconds(plans.instance(remoteId).getLong("end")).getStartOfDay().getMillis());
+        } finally {
+            server.stop();
+            System.clearProperty(NetworkSettings.API_BASE_URL);
         }
     }
 

@@ -24,6 +24,10 @@ class CopyActivities(private val activityIds: List<Long>, private val day: Times
             val (activity, timestamp) = findActivity(activityMapper, db, localId) ?: return@count false
             activity.done = false
             activity.guid = null
+            // A copy leaves the plan; a move keeps it.
+            activity.planTypeInstanceId = null
+            activity.programSpecificBribeRioId = null
+            activity.planDayIndex = null
             // The copy starts as the whole row, so the columns the mapper doesn't write stay too.
             val columns = db.rawQuery("SELECT * FROM activity LIMIT 0", null).use { it.columnNames.filter { name -> name != "_id" } }.joinToString()
             db.execSQL("INSERT INTO activity ($columns) SELECT $columns FROM activity WHERE _id = ?", arrayOf<Any>(localId))
@@ -39,13 +43,10 @@ class CopyActivities(private val activityIds: List<Long>, private val day: Times
                 if (cursor.moveToFirst()) Pair(activityMapper.fromCursor(cursor), Timestamp.ofMillis(cursor.getLong(cursor.getColumnIndexOrThrow("timestamp")))) else null
             }
 
-        /** The activity's values on [day] at its time of day, outside its plan and marked for sync. */
+        /** The activity's values on [day] at its time of day, marked for sync. */
         fun toDay(activityMapper: ActivityMapper, activity: Activity2, timestamp: Timestamp, day: Timestamp): ContentValues {
             val days = Math.round((day.startOfDay.millis - timestamp.startOfDay.millis) / 86_400_000.0).toInt()
             activity.timestampStart = activity.timestampStart?.plusDays(days)
-            activity.planTypeInstanceId = null
-            activity.programSpecificBribeRioId = null
-            activity.planDayIndex = null
             val values = activityMapper.toContentValues(activity)
             values.put("timestamp", timestamp.plusDays(days).millis)
             values.put("synced", 0)

@@ -8,7 +8,7 @@ import app.unit.Timestamp
 import rx.Single
 
 /**
- * Moves the activities of the given local ids to [day], at their time of day, out of their plans,
+ * Moves the activities of the given local ids to [day], at their time of day, in their plans,
  * each marked for sync; [get] emits how many were moved.
  */
 class MoveActivities(private val activityIds: List<Long>, private val day: Timestamp) {

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import app.android.common.structure.data.db.MapEntitiesFunction;
 import app.core.client.mobile.planner.model.plan.PlanInstance;
 import app.unit.Timestamp;
+import common.AppBase;
 
 /**
  * Maps plan instances between the plan_instance table, and the JSON of the plan instance API
@@ -60,10 +61,11 @@ public class BribeRioMapper implements MapEntitiesFunction.CursorMapper<PlanInst
         return json;
     }
 
-    /** A downloaded instance is in the server's state, so it is not dirty. */
+    /** A downloaded instance is the signed-in user's, in the server's state, so it is not dirty. */
     public PlanInstance fromJson(JSONObject json) throws JSONException {
         PlanInstance instance = new PlanInstance();
         instance.remoteId = json.getLong("plan_instance_id");
+        instance.userId = (long) AppBase.prefs.getUserId();
         instance.planDefinitionRemoteId = json.isNull("plan_id") ? null : json.getLong("plan_id");
         instance.startDate = Timestamp.Factory.ofSeconds(json.getLong("start"));
         instance.endDate = Timestamp.Factory.ofSeconds(json.getLong("end"));

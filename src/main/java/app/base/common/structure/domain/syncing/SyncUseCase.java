@@ -392,7 +392,8 @@ public class SyncUseCase {
      * first commit names none), read by ActivityResponseParser and ActivityMapper.fromJsonModel: one
      * known here by its remote id takes the server's values (its local plan links stay) unless it was
      * changed on the device (synced = 0), another is
-     * inserted, and each keeps its ids where the heart-rate upload reads them. The first commit has no
+     * inserted, and each keeps its ids where the heart-rate upload reads them; one not linked to a
+     * local plan instance is linked to that of its plan's remote id (plan_inst_id). The first commit has no
      * upload of a new activity. A failed call changes nothing.
      */
     public Single<? extends Number> activityDownload() {
@@ -418,7 +419,8 @@ public class SyncUseCase {
                         && DatabaseUtils.queryNumEntries(db, ActivityColumns.TABLE, "activity_instance_id = ?", remoteId) == 0) {
                     new InsertRecordOperation(Collections.singletonList(activity)).execute().toBlocking().value();
                 }
-                db.execSQL("UPDATE activity SET local_id = _id, remote_id = activity_instance_id WHERE activity_instance_id = ?", remoteId);
+                db.execSQL("UPDATE activity SET local_id = _id, remote_id = activity_instance_id, plan_type_instance_id = IFNULL(NULLIF(plan_type_instance_id, 0),"
+                        + " (SELECT _id FROM plan_instance WHERE plan_inst_id = activity.program_specific_plan_instance_id)) WHERE activity_instance_id = ?", remoteId);
             }
             return models.size();
         }).onErrorReturn(error -> 0);

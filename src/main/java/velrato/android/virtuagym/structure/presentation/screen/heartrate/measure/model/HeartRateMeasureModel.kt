@@ -54,6 +54,8 @@ class HeartRateMeasureModel {
         values.put("duration", seconds)
         values.put("time", seconds)
         values.put("energy_consumption", calories)
+        // Changed here: the activity download keeps the row as it is.
+        values.put("synced", 0)
         if (heartRatesJson != null) {
             values.put("external_origin", Activity.ActivityOrigin.NEO_HEALTH_PULSE.externalOrigin)
         }
@@ -64,7 +66,7 @@ class HeartRateMeasureModel {
             values.put("activity_definition_id", definition?.id)
             values.put("activity_id", definition?.id)
             values.put("user_id", activityRepository.userDetails.getUserId())
-            values.put("date", Timestamp.now().toDbValue())
+            values.put("timestamp", Timestamp.now().toDbValue())
             values.put("deleted", 0)
             localId = database.insert("activity", null, values)
             database.execSQL("UPDATE activity SET local_id = _id WHERE _id = ?", arrayOf(localId))

@@ -36,6 +36,7 @@ import app.base.common.structure.domain.syncing.SyncUseCase;
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
+import backend.ActivityEndpoints;
 import backend.BackendServer;
 import backend.PlanEndpoints;
 import backend.WorkoutEndpoints;
@@ -47,7 +48,7 @@ import velrato.android.virtuagym.structure.presentation.screen.workout.browser.m
 
 /**
  * The workout history, opened from the workouts screen's menu, lists the followed plans, downloaded
- * ones beside local ones, with their done activities; removing one takes it off the list and deletes it.
+ * ones beside local ones, with their done activities (downloaded ones too); removing one takes it off the list and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutHistoryScreenTest {
@@ -96,17 +97,22 @@ public class WorkoutHistoryScreenTest {
         BackendServer server = new BackendServer();
         PlanEndpoints plans = PlanEndpoints.register(server);
         WorkoutEndpoints workouts = WorkoutEndpoints.register(server);
+        ActivityEndpoints activities = ActivityEndpoints.register(server);
         server.start();
         long now = System.currentTimeMillis();
         try {
             System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
-            AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").commit();
+            AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putInt("profile.user_id", 7).commit();
             StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
             NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
-            plans.addInstance(workouts.addDefinition("Core power", 1, 2, null), (now - 5 * DAY) / 1000, (now + 25 * DAY) / 1000);
+            long instance = plans.addInstance(workouts.addDefinition("Core power", 1, 2, null), (now - 5 * DAY) / 1000, (now + 25 * DAY) / 1000);
+            // two activities of that plan on the server, one of them done
+            activities.add(7, 801, 5).put("plan_inst_id", instance).put("done", 1);
+            activities.add(7, 802, 5).put("plan_inst_id", instance);
             SyncUseCase syncs = new SyncUseCase(RuntimeEnvironment.getApplication());
             syncs.planDefinitionSyncTask().sync().toBlocking().value();
             syncs.planInstanceSyncTask().sync().toBlocking().value();
+            syncs.activityDownload().toBlocking().value();
         } finally {
             server.stop();
             System.clearProperty(NetworkSettings.API_BASE_URL);
@@ -119,6 +125,8 @@ public class WorkoutHistoryScreenTest {
         RecyclerView list = screen.findViewById(R.id.workout_history_list);
         awaitRows(list, 2);
         assertEquals("Core power", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("1 exercises done", ((TextView) list.getChildAt(0).findViewById(R.id.done_exercises)).getText().toString());
+        assertEquals("50%", ((TextView) list.getChildAt(0).findViewById(R.id.done_percentage)).getText().toString());
         assertEquals("Strong legs", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
     }
 
