@@ -18,15 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
 
 import app.android.common.structure.injection.component.DataComponent;
 import app.diary.day.presenter.ActivityDiaryDayPresenter;
 import app.unit.Timestamp;
 import common.AppBase;
-import velrato.android.common.ui.dialog.date.DatePickerDialog;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.ActivityDiaryDayActivity;
 
@@ -99,19 +96,14 @@ public class DiaryDayQueriesTest {
     }
 
     @Test
-    public void movingThePlansLastActivityAwayResetsThePlanInstanceDates() throws Exception {
+    public void deletingThePlansLastActivityResetsThePlanInstanceDates() throws Exception {
         insert("plan_definition", "_id", 1, "name", "Strength plan");
         insert("plan_instance", "_id", 10, "local_plan_definition_id", 1, "start_date", day.getMillis(), "end_date", day.getMillis() + 9 * DAY, "deleted", 0, "dirty", 0);
         storeActivity(10, 600);
         RecyclerView list = openDay(10);
         list.getChildAt(1).findViewById(R.id.checkbox).performClick();
 
-        controller.get().findViewById(R.id.modify_mode_move).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar target = day.toCalendar();
-        target.add(Calendar.DAY_OF_MONTH, 3);
-        picker.datePicker.updateDate(target.get(Calendar.YEAR), target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH));
-        picker.listener.onPositiveClick(picker);
+        controller.get().findViewById(R.id.modify_mode_delete).performClick();
 
         long[] dates = new long[3];
         for (int i = 0; i < 40 && dates[2] == 0; i++) {
