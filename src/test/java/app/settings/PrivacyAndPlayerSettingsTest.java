@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -27,6 +28,8 @@ import app.network.NetworkSettings;
 import app.network.StoredSession;
 import backend.BackendServer;
 import backend.PrivacyEndpoints;
+import backend.SupportAccessEndpoints;
+import app.support.access.view.GrantAccessActivity;
 import common.AppBase;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.settings.main.view.SettingsActivity;
@@ -34,8 +37,8 @@ import velrato.android.virtuagym.structure.presentation.screen.settings.player.v
 import velrato.android.virtuagym.structure.presentation.screen.settings.privacy.view.UserPrivacySettingsActivity;
 
 /**
- * The settings screen's rows, the privacy settings against the backend stand-in, and the player's
- * audio settings.
+ * The settings screen's rows, the privacy settings and the support access against the backend
+ * stand-in, and the player's audio settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAndPlayerSettingsTest {
@@ -46,6 +49,7 @@ public class PrivacyAndPlayerSettingsTest {
     public void setUp() throws Exception {
         server = new BackendServer();
         PrivacyEndpoints.register(server);
+        SupportAccessEndpoints.register(server);
         server.start();
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
         AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putInt("profile.user_id", 7).commit();
@@ -95,6 +99,42 @@ public class PrivacyAndPlayerSettingsTest {
             assertEquals("Everyone", value(reopened, 1).getText().toString());
         }
         assertEquals("Nobody", readBack);
+    }
+
+    private static String supportAccess(GrantAccessActivity screen) {
+        return ((TextView) screen.findViewById(R.id.support_access_until)).getText().toString();
+    }
+
+    private static GrantAccessActivity openGrantAccess(Intent intent) throws InterruptedException {
+        GrantAccessActivity screen = Robolectric.buildActivity(GrantAccessActivity.class, intent).setup().get();
+        waitFor(() -> supportAccess(screen).length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void supportAccessIsGrantedUntilTheServersEndTimeAndRevoked() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_support_access).performClick();
+        Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(GrantAccessActivity.class.getName(), next.getComponent().getClassName());
+        GrantAccessActivity screen = openGrantAccess(next);
+        assertEquals("Support has no access to your account", supportAccess(screen));
+
+        long earliest = System.currentTimeMillis() + SupportAccessEndpoints.ACCESS_SECONDS * 1000;
+        screen.findViewById(R.id.support_access_grant).performClick();
+        waitFor(() -> supportAccess(screen).startsWith("Support has access to your account until "));
+        long latest = System.currentTimeMillis() + SupportAccessEndpoints.ACCESS_SECONDS * 1000;
+        String granted = supportAccess(screen);
+        int flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME;
+        assertTrue(granted, granted.endsWith(DateUtils.formatDateTime(screen, earliest, flags))
+                || granted.endsWith(DateUtils.formatDateTime(screen, latest, flags)));
+
+        // the stand-in holds the grant: a screen opened afterwards reads it back, and revokes it
+        GrantAccessActivity reopened = openGrantAccess(next);
+        assertEquals(granted, supportAccess(reopened));
+        reopened.findViewById(R.id.support_access_revoke).performClick();
+        waitFor(() -> "Support has no access to your account".equals(supportAccess(reopened)));
+        assertEquals("Support has no access to your account", supportAccess(openGrantAccess(next)));
     }
 
     @Test

@@ -34,6 +34,7 @@ import backend.HabitEndpoints;
 import backend.HeartRateEndpoints;
 import backend.PlanEndpoints;
 import backend.SocialEndpoints;
+import backend.SupportAccessEndpoints;
 import backend.UserSettingsEndpoints;
 import backend.WorkoutEndpoints;
 import backend.BackendServer;
@@ -65,6 +66,7 @@ public class StartScreen {
         HeartRateEndpoints.register(server);
         CoachEndpoints.register(server);
         UserSettingsEndpoints.register(server);
+        SupportAccessEndpoints.register(server);
         server.start();
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
         System.setProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org", server.baseUrl() + "ipify/");

@@ -14,6 +14,8 @@ import m1.w.c.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Single;
+
 /**
  * <p>
  * Support access interactor of the grant access screen
@@ -47,6 +49,18 @@ public final class SupportAccessInteractor {
         }
         Intrinsics.b("userDetails");
         throw null;
+    }
+
+    public final Single<SupportAccessDetails> getAccessDetails() {
+        return this.supportAccessRequester.getAccessDetails(getClubId()).map(new SupportAccessDetailsMapper<ApiResponse, SupportAccessDetails>(this));
+    }
+
+    public final Single<SupportAccessDetails> grant() {
+        return this.supportAccessRequester.grant(getClubId()).map(new SupportAccessDetailsRetryMapper<ApiResponse, SupportAccessDetails>(this));
+    }
+
+    public final Single<ApiResponse> revoke() {
+        return this.supportAccessRequester.revoke(getClubId());
     }
 
     public static class SupportAccessDetails {

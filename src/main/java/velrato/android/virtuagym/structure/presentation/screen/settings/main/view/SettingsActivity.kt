@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import app.support.access.view.GrantAccessActivity
 import velrato.android.virtuagym.pro.zonazero.R
 import velrato.android.virtuagym.structure.presentation.screen.settings.help.view.HelpSettingsActivity
 import velrato.android.virtuagym.structure.presentation.screen.settings.notification.view.NotificationSettingsActivity
@@ -23,6 +24,7 @@ class SettingsActivity : AppCompatActivity() {
         open(R.id.settings_privacy, UserPrivacySettingsActivity::class.java)
         open(R.id.settings_help, HelpSettingsActivity::class.java)
         open(R.id.settings_notifications, NotificationSettingsActivity::class.java)
+        open(R.id.settings_support_access, GrantAccessActivity::class.java)
     }
 
     private fun open(rowId: Int, screen: Class<*>) {
