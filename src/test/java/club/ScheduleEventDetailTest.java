@@ -27,8 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import app.network.NetworkClients;
@@ -41,6 +44,7 @@ import backend.BackendServer;
 import backend.ClubEndpoints;
 import common.AppBase;
 import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
 import velrato.android.virtuagym.structure.presentation.screen.schedule.detail.view.CovidConfirmationActivity;
 import velrato.android.virtuagym.structure.presentation.screen.schedule.detail.view.ScheduleEventDetailActivity;
@@ -48,7 +52,8 @@ import velrato.android.virtuagym.structure.presentation.screen.schedule.overview
 
 /**
  * A class tapped in the schedule opens its detail screen: booking takes its credit; cancelling after
- * the free cancellation period warns that the credit is lost and gives the spot back; a class that
+ * the free cancellation period warns that the credit is lost and gives the spot back; the diary names
+ * the class booked or cancelled; a class that
  * asks for a health check is booked from the confirmation screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +65,7 @@ public class ScheduleEventDetailTest {
     private BackendServer server;
     private ClubEndpoints club;
     private long eventId;
+    private long start;
 
     @Before
     public void setUp() throws Exception {
@@ -72,7 +78,7 @@ public class ScheduleEventDetailTest {
         StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
         NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
         long schedule = club.addSchedule(CLUB_ID, "Studio", true, 1);
-        long start = Timestamp.Factory.now().getSeconds() + 3600;
+        start = Timestamp.Factory.now().getSeconds() + 3600;
         eventId = club.addEvent(CLUB_ID, schedule, "Yoga", start, false);
         // cancelling is free until two days before the start: already over
         club.setEventDetails(eventId, start + 3600, 10, 1, "Yoga", 2 * 86400, false);
@@ -128,6 +134,17 @@ public class ScheduleEventDetailTest {
         return nextStarted(ScheduleEventDetailActivity.class);
     }
 
+    /** The class screen's result as home receives it (request 27): the diary that home opens confirms it. */
+    private static String diaryConfirmation(Intent result) {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().onActivityResult(27, Activity.RESULT_OK, result);
+        ActivityController<DiaryActivity> diary = Robolectric.buildActivity(DiaryActivity.class, nextStarted(DiaryActivity.class)).setup();
+        String text = ((TextView) diary.get().findViewById(R.id.confirmation_view)).getText().toString();
+        diary.pause().stop().destroy();
+        home.pause().stop().destroy();
+        return text;
+    }
+
     private static Button actionButton(ActivityController<ScheduleEventDetailActivity> detail, int text) throws Exception {
         Button button = detail.get().findViewById(R.id.action_button);
         String label = detail.get().getString(text);
@@ -145,6 +162,8 @@ public class ScheduleEventDetailTest {
         assertEquals(Collections.singletonList(USER_ID), club.attendees(eventId));
         assertEquals(2, club.credits(USER_ID));
         assertEquals(Activity.RESULT_OK, shadowOf(detail.get()).getResultCode());
+        String day = new SimpleDateFormat("EEEE d MMMM", Locale.getDefault()).format(new Date(start * 1000));
+        assertEquals("Class booked: Yoga on " + day, diaryConfirmation(shadowOf(detail.get()).getResultIntent()));
         detail.pause().stop().destroy();
 
         ActivityController<ScheduleEventDetailActivity> again = Robolectric.buildActivity(ScheduleEventDetailActivity.class, opened).setup();
@@ -159,6 +178,7 @@ public class ScheduleEventDetailTest {
         waitFor(() -> again.get().isFinishing());
         assertEquals(Collections.emptyList(), club.attendees(eventId));
         assertEquals(2, club.credits(USER_ID));
+        assertEquals("Class cancelled: Yoga on " + day, diaryConfirmation(shadowOf(again.get()).getResultIntent()));
         again.pause().stop().destroy();
     }
 

@@ -151,6 +151,7 @@ public class HabitsOverviewTest {
         new SyncUseCase(RuntimeEnvironment.getApplication()).userSync().toBlocking().value();
         habits.addHabit("steps", "1,2,3,4,5,6,7", 7, 10000f, true);
         String cardio = habits.addHabit("cardio", "2,4", 7, 30f, true);
+        habits.addHabit("strength", "3", 7, 20f, true);
         storeDoneActivity(Timestamp.Factory.now().getMillis(), 1234);
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -165,11 +166,12 @@ public class HabitsOverviewTest {
                 shadowOf(diary.get()).getNextStartedActivity()).setup();
         diary.pause();
         LinearLayout weeks = overview.get().findViewById(R.id.habit_list);
-        waitFor(() -> weeks.getChildCount() == 2);
+        waitFor(() -> weeks.getChildCount() == 3);
         assertEquals("10,000 steps a day", row(weeks, 0, R.id.habit_title));
         assertEquals("1234 steps today", row(weeks, 0, R.id.habit_subtitle));
         assertEquals("Cardio 2 times a week", row(weeks, 1, R.id.habit_title));
         assertEquals("30 minutes a day", row(weeks, 1, R.id.habit_subtitle));
+        assertEquals("Strength once a week", row(weeks, 2, R.id.habit_title));
 
         // The edit item shows for past weeks.
         overview.get().findViewById(R.id.previous_week).performClick();
@@ -179,7 +181,7 @@ public class HabitsOverviewTest {
         ActivityController<HabitSettingsActivity> settings = Robolectric.buildActivity(HabitSettingsActivity.class,
                 shadowOf(overview.get()).getNextStartedActivity()).setup();
         LinearLayout list = settings.get().findViewById(R.id.habit_list);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 3);
         assertEquals("Several days a week, 30 minutes a day", row(list, 1, R.id.habit_subtitle));
 
         list.getChildAt(1).performClick();
@@ -192,10 +194,10 @@ public class HabitsOverviewTest {
         List<JSONObject> stored = habits.habits();
         assertEquals(cardio, stored.get(1).getString("guid"));
         assertFalse(stored.get(1).getBoolean("enabled"));
-        assertEquals("2,4", stored.get(2).getString("preferred_days"));
-        assertEquals(45, stored.get(2).getDouble("daily_goal"), 0);
+        assertEquals("2,4", stored.get(3).getString("preferred_days"));
+        assertEquals(45, stored.get(3).getDouble("daily_goal"), 0);
         settings.pause().resume();
-        waitFor(() -> row(list, 1, R.id.habit_subtitle).equals("Several days a week, 45 minutes a day"));
+        waitFor(() -> row(list, 2, R.id.habit_subtitle).equals("Several days a week, 45 minutes a day"));
         settings.pause();
         overview.pause();
     }

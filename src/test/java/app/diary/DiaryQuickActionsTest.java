@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -35,12 +39,16 @@ import java.util.function.BooleanSupplier;
 
 import app.activity.cardio.data.ComponentProvider;
 import app.android.common.structure.domain.db.activitydefinition.operation.ActivityDefinitionApi;
+import app.android.common.structure.injection.component.DataComponent;
+import app.base.common.structure.domain.syncing.SyncUseCase;
 import app.network.NetworkSettings;
 import app.unit.Timestamp;
 import backend.AccountEndpoints;
 import backend.BackendServer;
+import backend.BodyMetricEndpoints;
 import common.AppBase;
 import velrato.android.common.structure.domain.api.activitydefinition.jsonmodel.ActivityDefinitionJsonModel;
+import velrato.android.common.ui.dialog.ValuePickerDialog;
 import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.domain.reminder.AlarmReceiver;
@@ -52,11 +60,11 @@ import velrato.android.virtuagym.structure.presentation.screen.diary.overview.mo
 import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.list.DiaryAdapter;
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateMeasureActivity;
-import velrato.android.virtuagym.structure.presentation.screen.measurement.measure.view.ZallaFenOnyxMeasureActivity;
 import velrato.android.virtuagym.structure.presentation.screen.progress.overview.view.ProgressOverviewActivity;
 
 /**
- * A signed-in user's diary: its quick actions open their own screens for the day it was opened on;
+ * A signed-in user's diary: its quick actions open their own screens for the day it was opened on
+ * (measurement logs a value on that day);
  * exercises added from the browser show on the calendar and in the workout reminder's count; the
  * day screen opens the heart-rate measurement.
  */
@@ -125,9 +133,31 @@ public class DiaryQuickActionsTest {
     @Test
     public void eachQuickActionOpensItsOwnScreen() {
         assertEquals(ConnectionOverviewActivity.class.getName(), screen(quickAction("Health")));
-        assertEquals(ZallaFenOnyxMeasureActivity.class.getName(), screen(quickAction("Measurement")));
         assertEquals(ProgressOverviewActivity.class.getName(), screen(quickAction("Progress")));
         assertEquals(ConnectionOverviewActivity.class.getName(), screen(quickAction("Devices")));
+    }
+
+    @Test
+    public void measurementLogsAValueOfTheFirstChosenMetricOnTheOpenedDay() throws Exception {
+        BodyMetricEndpoints.register(server);
+        new SyncUseCase(app).syveVioDefinitionSync().toBlocking().value();
+        long dayStart = Timestamp.Factory.startOfDayOffset(-3).getMillis();
+        diary.pause().stop().destroy();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ActivityComponent) ComponentProvider.getComponent(home)).provideActivityNavigator()
+                .openDiary(false, Timestamp.Factory.ofMillis(dayStart + 12 * 3600000L), null);
+        diary = Robolectric.buildActivity(DiaryActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+
+        quickAction("Measurement");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValuePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        ValuePickerDialog dialog = (ValuePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.valueInput.setText("71.5");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        SQLiteDatabase db = DataComponent.getCurrent().database();
+        waitFor(() -> DatabaseUtils.queryNumEntries(db, "bodymetrics") == 1);
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "bodymetrics", "type = 'weight' AND value = 71.5 AND timestamp >= ? AND timestamp < ?",
+                new String[]{String.valueOf(dayStart), String.valueOf(Timestamp.Factory.startOfDayOffset(-2).getMillis())}));
     }
 
     @Test

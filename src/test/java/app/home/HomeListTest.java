@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +38,8 @@ import backend.AccountEndpoints;
 import backend.BackendServer;
 import backend.ClubHomeEndpoints;
 import common.AppBase;
+import velrato.android.common.structure.domain.sync.SyncCommander;
+import velrato.android.common.structure.domain.sync.SyncService;
 import velrato.android.common.ui.dialog.ValuePickerDialog;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
@@ -202,8 +205,16 @@ public class HomeListTest {
 
     @Test
     public void groupsCardListsTheJoinedGroupsAndOpensAGroupOrTheOverview() throws Exception {
-        DataComponent.getCurrent().database().execSQL("INSERT INTO fitgroup (group_id, name, descr, language, joinable, allowed_to_comment, allowed_to_post,"
-                + " nr_members, joined, pending_invitation, club_id, avatar, header_image) VALUES (4, 'Morning Runners', '', '', 1, 1, 1, 12, 1, 0, 0, '', '')");
+        // the groups the user joined come with the sync after signing in
+        int groupId = backend.SocialEndpoints.register(server).addGroup("Morning Runners", 12, true, true);
+        backend.PlanEndpoints.register(server);
+        backend.WorkoutEndpoints.register(server);
+        backend.BodyMetricEndpoints.register(server);
+        new backend.ActivityDefinitionEndpoints().register(server);
+        new SyncCommander(RuntimeEnvironment.getApplication()).requestSync(SyncService.SyncType.AFTER_AUTHENTICATION_SYNC);
+        Intent sync = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(SyncService.class, sync).create().get().onHandleIntent(sync);
+        waitFor(() -> DatabaseUtils.queryNumEntries(DataComponent.getCurrent().database(), "fitgroup") == 1);
         Intent home = Shadows.shadowOf(Robolectric.buildActivity(LauncherActivity.class).setup().get()).getNextStartedActivity();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
         GroupsCard card = page(controller).getView().findViewById(R.id.home_groups_card);
@@ -215,7 +226,7 @@ public class HomeListTest {
         list.getLayoutManager().findViewByPosition(0).performClick();
         Intent group = Shadows.shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(GroupDetailActivity.class.getName(), group.getComponent().getClassName());
-        assertEquals(4, group.getIntExtra("extra_group_id", 0));
+        assertEquals(groupId, group.getIntExtra("extra_group_id", 0));
         list.getLayoutManager().findViewByPosition(1).performClick();
         assertEquals(GroupOverviewActivity.class.getName(), Shadows.shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();

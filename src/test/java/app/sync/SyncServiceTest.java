@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.activity.cardio.data.ComponentProvider;
 import app.android.common.structure.injection.component.DataComponent;
 import app.base.common.structure.domain.syncing.SyncCategory;
 import app.launch.LauncherActivity;
@@ -38,12 +40,15 @@ import app.userprofile.mapper.LastSyncStore;
 import backend.BackendServer;
 import backend.BodyMetricEndpoints;
 import backend.PlanEndpoints;
+import backend.SocialEndpoints;
 import backend.WorkoutEndpoints;
 import common.AppBase;
 import elralor.query.ElraLorRepository;
 import velrato.android.common.structure.domain.sync.SyncCommander;
 import velrato.android.common.structure.domain.sync.SyncService;
 import velrato.android.common.structure.domain.sync.SyveVioTracker;
+import velrato.android.virtuagym.injection.component.ActivityComponent;
+import velrato.android.virtuagym.structure.presentation.screen.group.overview.view.GroupOverviewActivity;
 
 /**
  * SyncService started the way the app starts it (SyncCommander), for a signed-in user.
@@ -74,6 +79,7 @@ public class SyncServiceTest {
         WorkoutEndpoints workouts = WorkoutEndpoints.register(server);
         PlanEndpoints.register(server);
         BodyMetricEndpoints.register(server);
+        SocialEndpoints social = SocialEndpoints.register(server);
         server.start();
         try {
             System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
@@ -108,9 +114,26 @@ public class SyncServiceTest {
                 assertEquals("Leg day", workouts.definition(cursor.getLong(0)).getString("name"));
             }
 
-            // and comes back
+            // and comes back: the background run has ended, so a sync that a screen asks for runs
             screen.restart();
             assertEquals(SyncService.SyncType.FROM_BACKGROUND_SYNC.name(), shadowOf(app).getNextStartedService().getAction());
+            social.addGroup("Morning Runners", 12, true, true);
+            ((ActivityComponent) ComponentProvider.getComponent(screen.get())).provideActivityNavigator().openGroupOverview();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            while (!GroupOverviewActivity.class.getName().equals(opened.getComponent().getClassName())) {
+                opened = shadowOf(app).getNextStartedActivity();
+            }
+            ActivityController<GroupOverviewActivity> groups = Robolectric.buildActivity(GroupOverviewActivity.class, opened).setup();
+            Intent joinedGroupSync = shadowOf(app).getNextStartedService();
+            while (!SyncService.SyncType.JOINED_GROUP_SYNC.name().equals(joinedGroupSync.getAction())) {
+                joinedGroupSync = shadowOf(app).getNextStartedService();
+            }
+            Robolectric.buildService(SyncService.class, joinedGroupSync).create().get().onHandleIntent(joinedGroupSync);
+            for (int i = 0; i < 200 && DatabaseUtils.queryNumEntries(DataComponent.getCurrent().database(), "fitgroup") == 0; i++) {
+                Thread.sleep(20);
+            }
+            assertEquals(1, DatabaseUtils.queryNumEntries(DataComponent.getCurrent().database(), "fitgroup", "name = ?", new String[]{"Morning Runners"}));
+            groups.pause().stop().destroy();
             screen.stop().destroy();
         } finally {
             server.stop();

@@ -149,7 +149,7 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
                 int size = habitWeek.habit.days.size();
                 ResourceProvider resourceProvider = habitWidgetFactory2.resourceRetriever;
                 if (resourceProvider != null) {
-                    String formatString = resourceProvider.formatString(R.string.habit_cardio_title, size);
+                    String formatString = resourceProvider.getQuantityString(R.plurals.habit_cardio_title, size, size);
                     ResourceProvider resourceProvider2 = habitWidgetFactory2.resourceRetriever;
                     if (resourceProvider2 != null) {
                         String formatString2 = resourceProvider2.formatString(R.string.habit_cardio_subtitle, (int) habitWeek.habit.dailyGoal);
@@ -168,7 +168,7 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
                 int size = habitWeek.habit.days.size();
                 ResourceProvider resourceProvider3 = habitWidgetFactory2.resourceRetriever;
                 if (resourceProvider3 != null) {
-                    String formatString3 = resourceProvider3.formatString(R.string.habit_strength_title, size);
+                    String formatString3 = resourceProvider3.getQuantityString(R.plurals.habit_strength_title, size, size);
                     ResourceProvider resourceProvider4 = habitWidgetFactory2.resourceRetriever;
                     if (resourceProvider4 != null) {
                         String formatString4 = resourceProvider4.formatString(R.string.habit_strength_subtitle, (int) habitWeek.habit.dailyGoal);

@@ -6,14 +6,6 @@ import app.domain.wifi.meraki.MerakiWifiInteractor;
 import velrato.android.virtuagym.structure.presentation.screen.home.community.view.HomeCommunityFragment;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationFabInteractor;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.model.NavigationItem;
-import app.db.bodymetricdefinition.SyveVioDefinitionDataMapper;
-import app.progress.presenter.SyveVioDialogPresenter;
-import app.syvevio.picker.SyveVioDefinitionPicker;
-import app.ui.view.ViewExtensionsKt;
-import common.AppBase;
-import kotlin.Unit;
-import rx.Single;
-import velrato.android.common.structure.domain.model.bodymetricdefinition.SyveVioDefinition;
 import app.navigation.DeeplinkBus;
 import app.navigation.FoodAppNavigator;
 import velrato.android.virtuagym.structure.presentation.navigation.Navigator;
@@ -66,9 +58,6 @@ public final class HomeOverviewPresenter extends Presenter {
     public NavigationFabInteractor navigationFabInteractor;
     public Navigator navigator;
     public FoodAppNavigator foodAppNavigator;
-    public SyveVioDefinitionDataMapper definitionDataMapper;
-    public SyveVioDefinitionPicker definitionPicker;
-    public SyveVioDialogPresenter syveVioDialogPresenter;
     public MerakiWifiInteractor merakiInteractor;
     public WeekDiaryBus weekDiaryBus;
     /**
@@ -142,7 +131,7 @@ public final class HomeOverviewPresenter extends Presenter {
                 activityNavigator.openHeartRateMeasure(0L);
                 break;
             case MEASUREMENT:
-                logMeasurement();
+                navigator.openBodyMetrics(Timestamp.Factory.now());
                 break;
             case NUTRITION:
                 foodAppNavigator.launch();
@@ -156,24 +145,6 @@ public final class HomeOverviewPresenter extends Presenter {
             default:
                 break;
         }
-    }
-
-    /**
-     * The value is logged manually, or with the scale where it measures the metric. With no
-     * definition stored for the metric, nothing opens.
-     */
-    private void logMeasurement() {
-        String type = AppBase.prefs.getSelectedTypes().get(0);
-        Single<SyveVioDefinition> definition = Single.fromCallable(() -> definitionDataMapper.findByType(type));
-        subscriptions.add(ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runOnBackgroundReturnOnMain(definition), found -> {
-            if (found != null) {
-                definitionPicker.pickSyveVioDefinition(found, picked -> {
-                    syveVioDialogPresenter.showValueDialog(picked, null, Timestamp.Factory.now(), () -> { });
-                    return Unit.INSTANCE;
-                });
-            }
-            return Unit.INSTANCE;
-        }));
     }
 
     /** The app was brought back by a push notification. Analytics is not in the build yet. */

@@ -479,9 +479,6 @@ public class ActivityComponent extends ActivityComponent2 {
         presenter.merakiInteractor = provideMerakiWifiInteractor();
         presenter.virtualCyclingController = provideVirtualCyclingController();
         presenter.foodAppNavigator = provideFoodAppLauncher();
-        presenter.definitionDataMapper = new SyveVioDefinitionDataMapper();
-        presenter.definitionPicker = provideSyveVioDefinitionPicker();
-        presenter.syveVioDialogPresenter = provideSyveVioDialogPresenter();
         homeActivity.presenter = presenter;
         homeActivity.navigationPresenter = new HomeNavigationPresenter(new HomeScreenTabsInteractor(activity, new app.home.custom.model.CustomHomeScreenTileRepository(), userDetails()));
         homeActivity.navigationPresenter.setClubId(common.AppBase.prefs.getPrimaryClubId());

@@ -235,7 +235,10 @@ public class SyncUseCase {
         Single<? extends Number> plans = inTurn(planDefinitionSyncTask().sync(),
                 inTurn(planInstanceSyncTask().sync(), syveVioSyncTask().sync()));
         Single<? extends Number> definitions = AppBase.instance.applicationComponent.activityDefinitionSyncTask().sync();
-        return Single.zip(plans, definitions, memberPermissionsSync(), syveVioDefinitionSync(), (planCount, definitionCount, permissionCount, metricCount) -> planCount);
+        // the joined groups for home's groups card; a failed call keeps the stored ones
+        Single<Number> groups = joinedGroupSync().map(count -> (Number) count).onErrorReturn(error -> 0);
+        return Single.zip(plans, definitions, memberPermissionsSync(), syveVioDefinitionSync(), groups,
+                (planCount, definitionCount, permissionCount, metricCount, groupCount) -> planCount);
     }
 
     /**

@@ -298,8 +298,8 @@ public class SyncService extends IntentService {
                 syncMaxIntervalMillis = mUserSettings.hasShortSyncInterval() ? TimeUnit.MINUTES.toMillis(10) : TimeUnit.MINUTES.toMillis(20 * 60);
                 break;
             case TO_BACKGROUND_SYNC:
-                // Measures from its own category's finish time with a 2-minute gap, but the
-                // running check below still uses SyncCategory.SYNC.
+                // Measures from its own category's finish time with a 2-minute gap; the running
+                // check below uses SyncCategory.SYNC, which a finished background sync sets too.
                 Timestamp lastBackgroundSyncFinished = LastSyncStore.getLastSync(SyncCategory.TO_BACKGROUND_SYNC);
                 lastSyncFinishedMillisAgo = System.currentTimeMillis() - lastBackgroundSyncFinished.getMillis();
                 syncMaxIntervalMillis = TimeUnit.MINUTES.toMillis(2);

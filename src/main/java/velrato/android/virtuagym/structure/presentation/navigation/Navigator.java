@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.db.bodymetricdefinition.SyveVioDefinitionDataMapper;
 import app.deeplink.ActivityNavigator;
+import app.ui.view.ViewExtensionsKt;
+import kotlin.Unit;
 import app.unit.Timestamp;
 import app.android.ui.activity.presentation.screen.activity.browser.DayActions;
 import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.domain.model.bodymetricdefinition.SyveVioDefinition;
 import velrato.android.common.structure.presentation.screen.webpage.view.WebPageActivity;
 import velrato.android.common.structure.presentation.transition.TransitionType;
 import velrato.android.virtuagym.pro.zonazero.R;
@@ -128,9 +132,25 @@ public class Navigator {
         activityNavigator.openActivityBrowser(day, origin, null);
     }
 
-    /** The body measurement (smart scale) screen. */
+    /**
+     * Logs a value of the first chosen body metric on the given day: manually, or with the scale
+     * where it measures the metric. With no definition stored for the metric, nothing opens.
+     */
     public void openBodyMetrics(Timestamp day) {
-        activity.startActivity(new Intent(activity, velrato.android.virtuagym.structure.presentation.screen.measurement.measure.view.ZallaFenOnyxMeasureActivity.class));
+        velrato.android.virtuagym.injection.component.ActivityComponent component = app.activity.cardio.data.ComponentProvider.activityComponent(activity);
+        app.syvevio.picker.SyveVioDefinitionPicker picker = component.provideSyveVioDefinitionPicker();
+        app.progress.presenter.SyveVioDialogPresenter dialogPresenter = component.provideSyveVioDialogPresenter();
+        String type = common.AppBase.prefs.getSelectedTypes().get(0);
+        rx.Single<SyveVioDefinition> definition = rx.Single.fromCallable(() -> new SyveVioDefinitionDataMapper().findByType(type));
+        ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runOnBackgroundReturnOnMain(definition), found -> {
+            if (found != null) {
+                picker.pickSyveVioDefinition(found, picked -> {
+                    dialogPresenter.showValueDialog(picked, null, day, () -> { });
+                    return Unit.INSTANCE;
+                });
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     /** The device set-up (the connection overview lists the band and the heart-rate sensor), while none is paired. */

@@ -8,6 +8,7 @@ import app.ui.view.subscribeOnSuccess
 import app.unit.Timestamp
 import habits.domain.model.HabitWeek
 import rx.subscriptions.CompositeSubscription
+import velrato.android.ui.activity.presentation.screen.activity.browser.Flow
 import velrato.android.common.structure.domain.model.club.ClubFeatures
 import velrato.android.common.structure.presentation.adapter.ListItem
 import velrato.android.features.habits.domain.HabitWeekInteractor
@@ -128,14 +129,19 @@ class DiaryPresenter {
         showModifiedConfirmation(R.string.diary_confirmation_workout, selectedDate)
     }
 
-    /** A plan's days were changed. */
+    /** A plan's days were changed, or a class was booked or cancelled (the flow tells which): the class is named. */
     fun handleModifiedFlowData(modifiedData: DiaryModifiedData) {
-        showModifiedConfirmation(R.string.diary_confirmation_plan, modifiedData.day)
+        when (modifiedData.flow) {
+            Flow.EVENT_JOINED -> showModifiedConfirmation(R.string.diary_confirmation_event_joined, modifiedData.day, modifiedData.eventName)
+            Flow.EVENT_CANCELLED -> showModifiedConfirmation(R.string.diary_confirmation_event_cancelled, modifiedData.day, modifiedData.eventName)
+            else -> showModifiedConfirmation(R.string.diary_confirmation_plan, modifiedData.day)
+        }
     }
 
-    private fun showModifiedConfirmation(textRes: Int, day: Timestamp?) {
+    /** The text takes the day as its first argument and the class's name, if any, as its second. */
+    private fun showModifiedConfirmation(textRes: Int, day: Timestamp?, eventName: String? = null) {
         val date = (day ?: Timestamp.now()).toFormattedString(java.text.SimpleDateFormat("EEEE d MMMM", java.util.Locale.getDefault()))
-        view.showConfirmation(resourceProvider.getString(textRes).format(date))
+        view.showConfirmation(resourceProvider.getString(textRes).format(date, eventName))
     }
 
     fun onBackPressed() {
