@@ -27,8 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import app.network.NetworkClients;
@@ -41,6 +44,7 @@ import backend.BackendServer;
 import backend.ClubEndpoints;
 import common.AppBase;
 import velrato.android.virtuagym.pro.zonazero.R;
+import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
 import velrato.android.virtuagym.structure.presentation.screen.schedule.detail.view.CovidConfirmationActivity;
 import velrato.android.virtuagym.structure.presentation.screen.schedule.detail.view.ScheduleEventDetailActivity;
@@ -48,7 +52,8 @@ import velrato.android.virtuagym.structure.presentation.screen.schedule.overview
 
 /**
  * A class tapped in the schedule opens its detail screen: booking takes its credit; cancelling after
- * the free cancellation period warns that the credit is lost and gives the spot back; a class that
+ * the free cancellation period warns that the credit is lost and gives the spot back; the diary names
+ * the class booked or cancelled; a class that
  * asks for a health check is booked from the confirmation screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +137,17 @@ public class ScheduleEventDetailTest {
         return nextStarted(ScheduleEventDetailActivity.class);
     }
 
+    /** The class screen's result as home receives it (request 27): the diary that home opens confirms it. */
+    private static String diaryConfirmation(Intent result) {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().onActivityResult(27, Activity.RESULT_OK, result);
+        ActivityController<DiaryActivity> diary = Robolectric.buildActivity(DiaryActivity.class, nextStarted(DiaryActivity.class)).setup();
+        String text = ((TextView) diary.get().findViewById(R.id.confirmation_view)).getText().toString();
+        diary.pause().stop().destroy();
+        home.pause().stop().destroy();
+        return text;
+    }
+
     private static Button actionButton(ActivityController<ScheduleEventDetailActivity> detail, int text) throws Exception {
         Button button = detail.get().findViewById(R.id.action_button);
         String label = detail.get().getString(text);
@@ -149,6 +165,8 @@ public class ScheduleEventDetailTest {
         assertEquals(Collections.singletonList(USER_ID), club.attendees(eventId));
         assertEquals(2, club.credits(USER_ID));
         assertEquals(Activity.RESULT_OK, shadowOf(detail.get()).getResultCode());
+        String day = new SimpleDateFormat("EEEE d MMMM", Locale.getDefault()).format(new Date(start * 1000));
+        assertEquals("Class booked: Yoga on " + day, diaryConfirmation(shadowOf(detail.get()).getResultIntent()));
         detail.pause().stop().destroy();
 
         ActivityController<ScheduleEventDetailActivity> again = Robolectric.buildActivity(ScheduleEventDetailActivity.class, opened).setup();
@@ -163,6 +181,7 @@ public class ScheduleEventDetailTest {
         waitFor(() -> again.get().isFinishing());
         assertEquals(Collections.emptyList(), club.attendees(eventId));
         assertEquals(2, club.credits(USER_ID));
+        assertEquals("Class cancelled: Yoga on " + day, diaryConfirmation(shadowOf(again.get()).getResultIntent()));
         again.pause().stop().destroy();
     }
 
