@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,12 +43,13 @@ import velrato.android.virtuagym.structure.presentation.screen.composepost.view.
 import velrato.android.virtuagym.structure.presentation.screen.group.detail.view.GroupDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.ixretix._page.user.view.SearchUsersActivity;
 import velrato.android.virtuagym.structure.presentation.screen.ixretix.view.IxreTixActivity;
+import velrato.android.virtuagym.structure.presentation.screen.profile.view.UserProfileActivity;
 
 /**
  * Writing a post as the navigator opens it: a group chosen through the search is its target, and the
  * sent post shows in the group's feed; a user picked in the user search gets the post on their wall,
- * and the other targets still open their searches after the pick;
- * an empty post is not sent.
+ * and the other targets still open their searches after the pick; each entry of the To list posts where it
+ * says, from the own wall and from another user's profile; an empty post is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComposePostTest {
@@ -161,6 +163,54 @@ public class ComposePostTest {
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.send));
         ChallengeOverviewTest.waitFor(screen::isFinishing);
         assertEquals("Ride on Sunday?", social.userMessages((int) accounts.account("bob@example.org").id).get(0).getString("message"));
+        compose.pause().stop().destroy();
+    }
+
+    @Test
+    public void eachToEntryPostsWhereItSaysFromTheOwnWallAndFromAnotherUsersProfile() throws Exception {
+        UserSearchTest.signUp(server, "anna@example.org");
+        UserSearchTest.signUp(server, "bob@example.org");
+        int bob = (int) accounts.account("bob@example.org").id;
+
+        // On the own wall, after a friend was picked, "My timeline with a photo" still posts on the own wall.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ActivityComponent) ComponentProvider.getComponent(host)).provideActivityNavigator().openComposePost();
+        ActivityController<ComposePostActivity> compose = Robolectric.buildActivity(ComposePostActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        ComposePostActivity own = compose.get();
+        Spinner to = own.findViewById(R.id.to_spinner);
+        to.setSelection(2);
+        ChallengeOverviewTest.waitFor(() -> shadowOf(own).peekNextStartedActivityForResult() != null);
+        shadowOf(own).receiveResult(shadowOf(own).getNextStartedActivityForResult().intent, ComposePostActivity.RESULT_CODE_SEARCHED_USER, new Intent()
+                .putExtra(ComposePostActivity.EXTRA_SOCIAL_SEARCH_ITEM, "{\"userId\":" + bob + ",\"name\":\"bob\"}"));
+        assertEquals("My timeline with a photo", to.getItemAtPosition(1));
+        to.setSelection(1);
+        ((EditText) own.findViewById(R.id.post)).setText("Rest day");
+        own.onOptionsItemSelected(new RoboMenuItem(R.id.send));
+        ChallengeOverviewTest.waitFor(own::isFinishing);
+        assertEquals("Rest day", social.userMessages(7).get(0).getString("message"));
+        compose.pause().stop().destroy();
+
+        // From bob's profile the list reads the same: "A friend…" and "A group…" open their searches, "My timeline with a photo" posts on the own wall.
+        UserProfileActivity profile = ChallengeOverviewTest.open(UserProfileActivity.class, navigator -> navigator.openUserProfile(bob));
+        ChallengeOverviewTest.waitFor(() -> "bob".contentEquals(((TextView) profile.findViewById(R.id.toolbar_title)).getText()));
+        profile.findViewById(R.id.fab_button).performClick();
+        compose = Robolectric.buildActivity(ComposePostActivity.class, shadowOf(profile).getNextStartedActivityForResult().intent).setup();
+        ComposePostActivity screen = compose.get();
+        Spinner entries = screen.findViewById(R.id.to_spinner);
+        assertEquals("bob", entries.getItemAtPosition(0));
+        assertEquals("My timeline with a photo", entries.getItemAtPosition(1));
+        entries.setSelection(2);
+        ChallengeOverviewTest.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        assertEquals(SearchUsersActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        entries.setSelection(3);
+        ChallengeOverviewTest.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        assertEquals(IxreTixActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        entries.setSelection(1);
+        ((EditText) screen.findViewById(R.id.post)).setText("Ride with me?");
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.send));
+        ChallengeOverviewTest.waitFor(screen::isFinishing);
+        assertEquals("Ride with me?", social.userMessages(7).get(0).getString("message"));
+        assertTrue(social.userMessages(bob).isEmpty());
         compose.pause().stop().destroy();
     }
 }

@@ -1,6 +1,7 @@
 package social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,7 +40,7 @@ import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail
 import velrato.android.virtuagym.structure.presentation.widget.stream.model.StreamItem;
 
 /**
- * A group's detail as the navigator opens it: its message feed, whose messages open, its members,
+ * A group's detail as the navigator opens it: its message feed, whose messages show when they were posted and open, its members,
  * page by page, and joining it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,10 +93,18 @@ public class GroupDetailTest {
         feed.measure(0, 0);
         feed.layout(0, 0, 1000, 4000);
 
+        // The row and the opened message tell when it was posted (just now).
+        String posted = ((TextView) feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.posted_time)).getText().toString();
+        assertTrue(posted, posted.endsWith(" ago"));
         feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(StreamItemDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(message, opened.getIntExtra("extra_entity_id", 0));
+        RecyclerView detail = Robolectric.buildActivity(StreamItemDetailActivity.class, opened).setup().get().findViewById(R.id.recycler_view);
+        detail.measure(0, 0);
+        detail.layout(0, 0, 1000, 2000);
+        String openedPosted = ((TextView) detail.getChildAt(0).findViewById(R.id.posted_time)).getText().toString();
+        assertTrue(openedPosted, openedPosted.endsWith(" ago"));
 
         feed.findViewHolderForAdapterPosition(0).itemView.performClick();
         ActivityController<GroupMembersActivity> members = Robolectric.buildActivity(GroupMembersActivity.class, shadowOf(screen).getNextStartedActivity()).setup();

@@ -8,7 +8,14 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +45,10 @@ import app.base.common.structure.domain.syncing.SyncCategory;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
 
-/** The notification center tab of home: the stand-in's notifications, kept on the device, open their target. */
+/**
+ * The notification center tab of home: the stand-in's notifications, kept on the device, open their target; the
+ * badge counts the unseen ones as last read, and those listed while the tab is open count as seen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNotificationCenterTest {
 
@@ -66,6 +76,31 @@ public class HomeNotificationCenterTest {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Answers the notification request waiting on the hanging server with the stand-in's notifications as they are now. */
+    private void answerNotificationRequest(ServerSocket hanging) throws Exception {
+        hanging.setSoTimeout(15000);
+        while (true) {
+            try (Socket waiting = hanging.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(waiting.getInputStream(), StandardCharsets.UTF_8));
+                if (!request.readLine().contains("v0/notification")) {
+                    continue;
+                }
+                while (!request.readLine().isEmpty()) {
+                }
+                byte[] body;
+                try (InputStream in = new URL(server.baseUrl() + "v0/notification").openStream()) {
+                    body = in.readAllBytes();
+                }
+                OutputStream out = waiting.getOutputStream();
+                out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
+                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                out.write(body);
+                out.flush();
+                return;
+            }
         }
     }
 
@@ -119,10 +154,31 @@ public class HomeNotificationCenterTest {
             tabs.setCurrentItem(2);
             ShadowLooper.idleMainLooper();
             assertEquals("", tabs.getNotification(2));
+
+            // A later reload shows first; then two notifications arrive and the tab's own load, started earlier, reads
+            // them last: the list shows all four, seen, as the tab is open.
+            NotificationAdapter adapter = (NotificationAdapter) ((RecyclerView) controller.get().findViewById(R.id.list)).getAdapter();
+            Object shown = adapter.notifications;
+            new SyveVioTracker().publishSyncFinished(SyncCategory.SYNC);
+            waitFor(() -> adapter.notifications != shown);
+            notifications.addNotification("Trainer replied", "/fitness/settings");
+            notifications.addNotification("Badge earned", "/fitness/settings");
+            answerNotificationRequest(hanging);
+            waitFor(() -> adapter.getItemCount() == 4);
+            assertEquals(4, adapter.getItemCount());
+            assertEquals("", tabs.getNotification(2));
         }
         try (Cursor unseen = DataComponent.getCurrent().database().rawQuery("SELECT * FROM notification WHERE viewed = 0", null)) {
             assertEquals(0, unseen.getCount());
         }
+
+        // Once the tab is left, a new notification counts again.
+        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        tabs.setCurrentItem(0);
+        notifications.addNotification("Class cancelled", "/fitness/settings");
+        controller.pause().resume();
+        waitFor(() -> "1".equals(tabs.getNotification(2)));
+        assertEquals("1", tabs.getNotification(2));
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
     }

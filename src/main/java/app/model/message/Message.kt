@@ -14,6 +14,8 @@ class Message(
         var commentCount: Int = 0,
         var liked: Boolean = false,
         var likeCount: Int = 0,
+        /** When it was posted, in seconds. */
+        var timestamp: Long = 0,
         var postedByEmployee: Boolean = false) {
 
     /** The message as an item of the group's stream. */
@@ -29,6 +31,7 @@ class Message(
         data.isLiked = liked
         data.numberOfLikes = likeCount
         data.numberOfComments = commentCount
+        data.postedTimestamp = timestamp
         return data
     }
 }

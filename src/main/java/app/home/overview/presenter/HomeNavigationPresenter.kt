@@ -12,7 +12,7 @@ import kotlin.math.min
 
 /**
  * Drives the home screen's bottom navigation: loads the tabs once, keeps the selected tab, tells a
- * newly selected tab's page that it is shown, and shows the notification center's unread count.
+ * newly selected tab's page that it is shown (and the left one that it is not), and shows the notification center's unread count.
  */
 class HomeNavigationPresenter(val homeScreenTabsInteractor: HomeScreenTabsInteractor) {
 
@@ -58,9 +58,11 @@ class HomeNavigationPresenter(val homeScreenTabsInteractor: HomeScreenTabsIntera
     }
 
     fun onTabSelected(position: Int, wasSelected: Boolean) {
+        val leftPage = homeScreenTabsInteractor.tabs.getOrNull(selectedTab)?.fragment
         selectedTab = position
         view.onTabClicked(position)
         if (!wasSelected) {
+            (leftPage as? BottomNavigationPresenter.BottomNavItemView)?.onViewStopped()
             view.showCurrentSelectedTab(position)
             homeScreenTabsInteractor.tabs.getOrNull(position)?.let { selectPage(it.fragment) }
         }

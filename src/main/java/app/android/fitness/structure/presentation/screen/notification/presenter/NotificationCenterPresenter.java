@@ -61,7 +61,6 @@ public class NotificationCenterPresenter extends Presenter {
             if (!notification.viewed) {
                 notification.viewed = true;
                 repository.update(notification);
-                marks++;
             }
         }
     }
@@ -77,27 +76,19 @@ public class NotificationCenterPresenter extends Presenter {
         view.onNotificationClicked(position);
     }
 
-    private int loadsStarted;
-    private int loadShown;
-    /** Rows marked seen so far; a load read before the last mark holds them unseen. */
-    private volatile int marks;
-
     /**
-     * A load that answers after a later one was shown is dropped, so an older list never replaces a newer one;
-     * so is one that read the table before rows were marked seen.
+     * Once a load ends, the table is read again here, on the main thread, so that what shows is always the table as
+     * last read, whichever load read it last; while the tab is open the rows shown count as seen.
      */
     private void show(Single<List<Notification>> loading) {
-        int load = ++loadsStarted;
-        int[] readAfterMarks = new int[1];
-        subscriptions.add(RxSchedulers.applySchedulers(loading.doOnSuccess(read -> readAfterMarks[0] = marks)).subscribe(loaded -> {
-            if (load < loadShown || readAfterMarks[0] < marks) {
-                return;
+        subscriptions.add(RxSchedulers.applySchedulers(loading).subscribe(loadEnded -> {
+            notifications = repository.getAll().toBlocking().value();
+            if (view.isActive()) {
+                onSelected();
             }
-            loadShown = load;
-            notifications = loaded;
             view.stopRefreshing();
-            view.showNotifications(loaded);
-            view.setNoContentVisible(loaded.isEmpty());
+            view.showNotifications(notifications);
+            view.setNoContentVisible(notifications.isEmpty());
         }, error -> view.stopRefreshing()));
     }
 
@@ -109,5 +100,8 @@ public class NotificationCenterPresenter extends Presenter {
         void setNoContentVisible(boolean noContentVisible);
 
         void onNotificationClicked(int position);
+
+        /** Whether the tab is selected. */
+        boolean isActive();
     }
 }

@@ -45,9 +45,9 @@ public final class ComposePostPresenter {
         view.removeImage();
     }
 
-    /** Whether the screen was opened for the own wall (or fell back to it without a valid id); a pick doesn't change it, as the To list keeps the own entries. */
+    /** Whether the To list offers the own wall as its second entry, after the target on top: from the own wall and from another user's; a group's screen has no list. */
     public final boolean isOwnTarget() {
-        return view.getEntityType() == ComposePostActivity.Type.OWN_USER || view.getEntityId() <= 0;
+        return view.getEntityType() != ComposePostActivity.Type.GROUP || view.getEntityId() <= 0;
     }
 
     /** The chosen group becomes the spinner's first entry. */
@@ -74,14 +74,18 @@ public final class ComposePostPresenter {
     }
 
     private void post(String imageId) {
-        String wall = (type == ComposePostActivity.Type.GROUP ? "group/" : "user/") + groupId;
+        // "My timeline with a photo" posts on the own wall, whichever target is on top of the list.
+        final boolean ownWall = isOwnTarget() && view.getSelectedSpinnerPosition() == 1;
+        final ComposePostActivity.Type target = ownWall ? ComposePostActivity.Type.OWN_USER : type;
+        final int targetId = ownWall ? userDetails.getUserId() : groupId;
+        String wall = (target == ComposePostActivity.Type.GROUP ? "group/" : "user/") + targetId;
         messageRequester.postMessage(wall, new MessagePutRequestBody(view.getPostMessage(), imageId))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ApiResponse>() {
                     @Override
                     public void call(ApiResponse apiResponse) {
                         view.hideProgressDialog();
-                        view.setIntentData(type, groupId);
+                        view.setIntentData(target, targetId);
                         // A post shared from another app goes on to the app itself.
                         if (view.isIntentOpenendWithSendIntent()) {
                             navigator.openHome();

@@ -21,7 +21,7 @@ class GroupDetailRetrieveInteractor {
         }
         val messages = groupRequester.messages(group.groupId).toBlocking().value().map {
             Message(it.id.toLong(), it.text ?: "", it.userId, it.userImageId ?: "", it.userName ?: "",
-                    it.commentCount, it.liked, it.likeCount, it.postedByEmployee)
+                    it.commentCount, it.liked, it.likeCount, it.timestamp.toLong(), it.postedByEmployee)
         }
         return GroupWithMessages(group, messages)
     }
