@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
 
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
@@ -38,6 +37,7 @@ import velrato.android.virtuagym.structure.presentation.screen.club.detail.model
 import velrato.android.virtuagym.structure.presentation.screen.club.detail.view.ClubDetailActivity;
 import velrato.android.virtuagym.structure.presentation.screen.club.finder.view.ClubFinderActivity;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
+import static testsupport.Waits.waitFor;
 
 /**
  * The club finder link with a service lists the clubs that offer it; the search dialog narrows them
@@ -78,14 +78,6 @@ public class ClubFinderTest {
     public void tearDown() {
         server.stop();
         System.clearProperty(NetworkSettings.API_BASE_URL);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static View childAt(RecyclerView list, int position) {

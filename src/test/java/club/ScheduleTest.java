@@ -1,7 +1,6 @@
 package club;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowAbsSpinner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
@@ -45,6 +43,7 @@ import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
 import velrato.android.virtuagym.structure.presentation.screen.schedule.overview.view.ScheduleActivity;
 import velrato.android.virtuagym.structure.presentation.screen.schedule.webview.ScheduleWebviewActivity;
+import static testsupport.Waits.waitFor;
 
 /**
  * The club's schedule link opens the schedule screen: the club's active schedules in their order,
@@ -96,14 +95,6 @@ public class ScheduleTest {
     public void tearDown() {
         server.stop();
         System.clearProperty(NetworkSettings.API_BASE_URL);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static String nameAt(RecyclerView list, int position) {

@@ -1,10 +1,8 @@
 package coach;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import app.android.fitness.structure.domain.db.coach.client.CoachClientRepository;
 import app.coach.client.edit.view.EditClientAddressActivity;
@@ -27,6 +24,7 @@ import app.domain.model.coach.client.CoachClient;
 import common.AppBase;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.coach.client.account.view.ClientInfoCard;
+import static testsupport.Waits.waitFor;
 
 /**
  * The selected client's info card shows only to a coach who may create members, and lists the
@@ -34,14 +32,6 @@ import velrato.android.virtuagym.structure.presentation.screen.coach.client.acco
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientInfoCardTest {
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static ClientInfoCard showCard(String... permissions) {
         AppBase.prefs.sharedPreferences.edit().putStringSet("member.permissions", Set.of(permissions)).commit();

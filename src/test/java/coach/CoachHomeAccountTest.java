@@ -1,7 +1,6 @@
 package coach;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import app.activity.cardio.data.ComponentProvider;
 import app.fit.member.structure.ui.screen.coach.home.view.CoachHomeActivity;
@@ -34,6 +32,7 @@ import backend.BackendServer;
 import common.AppBase;
 import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
+import static testsupport.Waits.waitFor;
 
 /**
  * The coach home's account tab: a tap on the profile picture offers the camera; the photo taken is
@@ -48,14 +47,6 @@ public class CoachHomeAccountTest {
         server.stop();
         System.clearProperty(NetworkSettings.API_BASE_URL);
         System.clearProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.coaching.access.view.CoachingAccessActivity;
 import app.fit.member.structure.ui.screen.coach.home.view.CoachHomeActivity;
@@ -29,6 +28,7 @@ import common.AppBase;
 import velrato.android.common.structure.domain.sync.SyncService;
 import velrato.android.common.structure.domain.sync.SyveVioTracker;
 import velrato.android.virtuagym.pro.zonazero.R;
+import static testsupport.Waits.waitFor;
 
 /**
  * A coach signs in on the coach access screen and lands on the coach home.
@@ -56,14 +56,6 @@ public class CoachHomeTest {
         server.stop();
         System.clearProperty(NetworkSettings.API_BASE_URL);
         System.clearProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package coach;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import app.activity.cardio.data.ComponentProvider;
 import app.fit.member.structure.ui.screen.coach.home.view.CoachHomeActivity;
@@ -39,6 +37,7 @@ import coach.home.account.view.CoachHomeAccountFragment;
 import common.AppBase;
 import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
+import static testsupport.Waits.waitFor;
 
 /**
  * The account tab opens the professional profile editor; the edited name, phone, city, biography,
@@ -53,14 +52,6 @@ public class CoachProfileEditTest {
         server.stop();
         System.clearProperty(NetworkSettings.API_BASE_URL);
         System.clearProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Opens the coach home's account tab and taps its edit button; the editor it starts. */

@@ -1,7 +1,6 @@
 package coach;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.coach.onboarding.view.CoachOnboardingActivity;
 import app.coaching.access.view.CoachingAccessActivity;
@@ -30,6 +28,7 @@ import common.AppBase;
 import velrato.android.common.structure.domain.sync.SyncService;
 import velrato.android.common.structure.domain.sync.SyveVioTracker;
 import velrato.android.virtuagym.pro.zonazero.R;
+import static testsupport.Waits.waitFor;
 
 /**
  * A new coach signs up on the coach access screen, registers (basic info, survey) at the stand-in,
@@ -56,14 +55,6 @@ public class CoachRegistrationTest {
     public void stopServer() {
         server.stop();
         System.clearProperty(NetworkSettings.API_BASE_URL);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package habits;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +25,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import app.activity.cardio.data.ComponentProvider;
 import app.android.common.structure.injection.component.DataComponent;
@@ -46,6 +44,7 @@ import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.ActivityDiaryDayActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity;
+import static testsupport.Waits.waitFor;
 
 /**
  * A club member's habit weeks, opened from the diary: a past week shows the goals it had before a
@@ -81,14 +80,6 @@ public class HabitWeekGoalsTest {
         server.stop();
         System.clearProperty(NetworkSettings.API_BASE_URL);
         System.clearProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static String subtitle(LinearLayout list, int index) {

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.activity.cardio.data.ComponentProvider;
 import app.activity.db.ops.InsertRecordOperation;
@@ -60,6 +59,7 @@ import velrato.android.features.habits.presentation.screen.settings.overview.vie
 import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity;
+import static testsupport.Waits.waitFor;
 
 /**
  * The habits overview of a week: the user's habits from the backend stand-in, the week's stored
@@ -131,14 +131,6 @@ public class HabitsOverviewTest {
 
     private static String row(LinearLayout list, int index, int id) {
         return ((TextView) list.getChildAt(index).findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.launch.LauncherActivity;
 import app.widget.dialog.LimitedDeviceItemPickerDialog;
@@ -37,6 +36,7 @@ import velrato.android.common.structure.domain.sync.SyncService;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.access.cma.view.CmaAccessActivity;
 import velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.view.AccessActivity;
+import static testsupport.Waits.waitFor;
 
 /**
  * The access screen as a user reaches it from the launcher, against the backend stand-in.
@@ -78,14 +78,6 @@ public class AccessTest {
         ((EditText) activity.findViewById(R.id.password)).setText(password);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the buttons' double-click guard
         activity.findViewById(button).performClick();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test

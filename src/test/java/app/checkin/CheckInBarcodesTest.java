@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import app.android.common.structure.injection.component.DataComponent;
 import app.ui.picker.ConfirmDialog;
@@ -29,6 +28,7 @@ import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.checkinbarcode.create.view.CheckInCheckInBarcodeCreateActivity;
 import velrato.android.virtuagym.structure.presentation.screen.checkinbarcode.show.view.CheckInBarcodesActivity;
 import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
+import static testsupport.Waits.waitFor;
 
 /**
  * The club's barcode link opens the check-in barcodes, listed from the database; a confirmed delete
@@ -36,14 +36,6 @@ import velrato.android.virtuagym.structure.presentation.screen.home.overview.vie
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInBarcodesTest {
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static void store(SQLiteDatabase database, String barcode, int order) {
         ContentValues values = new ContentValues();

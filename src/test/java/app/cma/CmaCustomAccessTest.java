@@ -2,7 +2,6 @@ package app.cma;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowResources;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.network.NetworkSettings;
 import backend.AccountEndpoints;
@@ -40,6 +38,7 @@ import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.access.cma.view.CmaAccessActivity;
 import velrato.android.virtuagym.structure.presentation.screen.cma.customaccess.login.view.CmaCustomLoginActivity;
 import velrato.android.virtuagym.structure.presentation.screen.cma.customaccess.registration.view.CmaCustomRegistrationActivity;
+import static testsupport.Waits.waitFor;
 
 /**
  * Club member registration (member id + email + password) and account connection against the
@@ -84,14 +83,6 @@ public class CmaCustomAccessTest {
         server.stop();
         System.clearProperty(NetworkSettings.API_BASE_URL);
         System.clearProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private CmaCustomRegistrationActivity activity;

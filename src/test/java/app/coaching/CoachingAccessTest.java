@@ -2,7 +2,6 @@ package app.coaching;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -22,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.coach.onboarding.view.CoachOnboardingActivity;
 import app.coaching.access.view.CoachingAccessActivity;
@@ -37,6 +35,7 @@ import velrato.android.common.structure.presentation.screen.webpage.view.WebPage
 import velrato.android.common.structure.domain.sync.SyveVioTracker;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.access.cma.view.CmaAccessActivity;
+import static testsupport.Waits.waitFor;
 
 /**
  * The coach access screen against the backend stand-in: the start opens it for a coach who signed out.
@@ -64,14 +63,6 @@ public class CoachingAccessTest {
         server.stop();
         System.clearProperty(NetworkSettings.API_BASE_URL);
         System.clearProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.diary;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.activity.cardio.data.ComponentProvider;
 import app.android.common.structure.domain.db.activitydefinition.operation.ActivityDefinitionApi;
@@ -61,6 +59,7 @@ import velrato.android.virtuagym.structure.presentation.screen.diary.overview.vi
 import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.list.DiaryAdapter;
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateMeasureActivity;
 import velrato.android.virtuagym.structure.presentation.screen.progress.overview.view.ProgressOverviewActivity;
+import static testsupport.Waits.waitFor;
 
 /**
  * A signed-in user's diary: its quick actions open their own screens for the day it was opened on
@@ -102,14 +101,6 @@ public class DiaryQuickActionsTest {
         server.stop();
         System.clearProperty(NetworkSettings.API_BASE_URL);
         System.clearProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Opens the fab's quick actions and taps the one titled [title]; gives the screen it opens. */

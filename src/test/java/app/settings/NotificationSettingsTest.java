@@ -10,7 +10,6 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
@@ -33,6 +31,7 @@ import common.AppBase;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.settings.main.view.SettingsActivity;
 import velrato.android.virtuagym.structure.presentation.screen.settings.notification.view.NotificationSettingsActivity;
+import static testsupport.Waits.waitFor;
 
 /**
  * From the settings screen the notification settings open; a workout reminder time picked there
@@ -65,14 +64,6 @@ public class NotificationSettingsTest {
         assertEquals(7, alarm.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, alarm.get(Calendar.MINUTE));
         screen.finish();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static LinearLayout pushRows(NotificationSettingsActivity screen) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.format.DateUtils;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -35,6 +34,7 @@ import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.settings.main.view.SettingsActivity;
 import velrato.android.virtuagym.structure.presentation.screen.settings.player.view.PlayerSettingsActivity;
 import velrato.android.virtuagym.structure.presentation.screen.settings.privacy.view.UserPrivacySettingsActivity;
+import static testsupport.Waits.waitFor;
 
 /**
  * The settings screen's rows, the privacy settings and the support access against the backend
@@ -61,14 +61,6 @@ public class PrivacyAndPlayerSettingsTest {
     public void tearDown() {
         server.stop();
         System.clearProperty(NetworkSettings.API_BASE_URL);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static TextView value(UserPrivacySettingsActivity activity, int row) {
