@@ -163,27 +163,45 @@ public class DiaryDayTest {
     }
 
     @Test
-    public void copiesTheSelectedActivitiesToAnotherDay() throws Exception {
-        storeActivity(day, 55, 0, 1, 600, 100);
-        storeActivity(day, 56, 0, 2, 600, 100);
-        ActivityDiaryDayActivity screen = openDay();
-        RecyclerView list = screen.findViewById(R.id.list);
-        list.getChildAt(0).findViewById(R.id.checkbox).performClick();
-        list.getChildAt(1).findViewById(R.id.checkbox).performClick();
+    public void copiesTheSelectedActivitiesToAnotherDayAsNewActivities() throws Exception {
+        BackendServer server = new BackendServer();
+        ActivityEndpoints.register(server).add(7, 5402, 55).put("timestamp", day.getSeconds() + 3600);
+        server.start();
+        try {
+            System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+            AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").commit();
+            StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
+            NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
+            new SyncUseCase(RuntimeEnvironment.getApplication()).activityDownload().toBlocking().value();
+            storeActivity(day, 56, 0, 2, 600, 100);
+            ActivityDiaryDayActivity screen = openDay();
+            RecyclerView list = screen.findViewById(R.id.list);
+            list.getChildAt(0).findViewById(R.id.checkbox).performClick();
+            list.getChildAt(1).findViewById(R.id.checkbox).performClick();
 
-        screen.findViewById(R.id.modify_mode_copy).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar target = day.toCalendar();
-        target.add(Calendar.DAY_OF_MONTH, 3);
-        picker.datePicker.updateDate(target.get(Calendar.YEAR), target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH));
-        picker.listener.onPositiveClick(picker);
-        idle();
-        idle();
+            screen.findViewById(R.id.modify_mode_copy).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            Calendar target = day.toCalendar();
+            target.add(Calendar.DAY_OF_MONTH, 3);
+            picker.datePicker.updateDate(target.get(Calendar.YEAR), target.get(Calendar.MONTH), target.get(Calendar.DAY_OF_MONTH));
+            picker.listener.onPositiveClick(picker);
+            idle();
+            idle();
+            new SyncUseCase(RuntimeEnvironment.getApplication()).activityDownload().toBlocking().value();
 
-        long targetDay = Timestamp.Factory.ofMillis(target.getTimeInMillis()).getStartOfDay().getMillis();
-        assertEquals(2, count("timestamp BETWEEN ? AND ? AND deleted = 0", String.valueOf(targetDay), String.valueOf(targetDay + 86_399_999L)));
-        assertEquals(2, count("timestamp BETWEEN ? AND ? AND deleted = 0", String.valueOf(day.getMillis()), String.valueOf(day.getMillis() + 86_399_999L)));
-        assertEquals("2 activities copied to", ((TextView) screen.findViewById(R.id.confirmation_view)).getText().toString().substring(0, 22));
+            Timestamp targetDay = Timestamp.Factory.ofMillis(target.getTimeInMillis()).getStartOfDay();
+            String[] copies = {String.valueOf(targetDay.getMillis()), String.valueOf(targetDay.getEndOfDay().getMillis())};
+            String[] originals = {String.valueOf(day.getMillis()), String.valueOf(day.getEndOfDay().getMillis())};
+            // The copies are new activities with no server id; the original keeps its own.
+            assertEquals(2, count("timestamp BETWEEN ? AND ? AND deleted = 0 AND remote_id IS NULL AND activity_instance_id IS NULL AND local_id = _id", copies));
+            assertEquals(2, count("timestamp BETWEEN ? AND ? AND deleted = 0", originals));
+            assertEquals(1, count("remote_id = 5402 AND activity_instance_id = 5402 AND timestamp BETWEEN ? AND ?", originals));
+            assertEquals(1, count("activity_instance_id = 5402 OR remote_id = 5402"));
+            assertEquals("2 activities copied to", ((TextView) screen.findViewById(R.id.confirmation_view)).getText().toString().substring(0, 22));
+        } finally {
+            server.stop();
+            System.clearProperty(NetworkSettings.API_BASE_URL);
+        }
     }
 
     @Test

@@ -81,15 +81,16 @@ public class BodyMetricSyncTest {
 
     @Test
     public void loggedValueIsUploadedAndGetsItsServerId() throws Exception {
-        long localId = storeLocal("weight", 81.5f, 1_700_000_000_000L, null, 0);
+        long localId = storeLocal("fat", 19.4f, 1_700_000_000_000L, null, 0);
 
         sync();
 
         try (Cursor cursor = db.rawQuery("SELECT metricid FROM bodymetrics WHERE _id = ?", new String[]{String.valueOf(localId)})) {
             assertTrue(cursor.moveToFirst());
             JSONObject stored = bodyMetrics.value(cursor.getLong(0));
-            assertEquals("weight", stored.getString("type"));
-            assertEquals(81.5, stored.getDouble("value"), 0.001);
+            assertEquals("fat", stored.getString("type"));
+            // the value as entered, not the float's expansion
+            assertEquals(19.4, stored.getDouble("value"), 0);
             assertEquals(1_700_000_000L, stored.getLong("timestamp"));
         }
     }

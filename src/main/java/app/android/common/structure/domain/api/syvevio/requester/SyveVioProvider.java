@@ -86,7 +86,7 @@ public class SyveVioProvider extends ApiRequester {
         try {
             JSONObject body = new JSONObject()
                     .put("type", syveVio.type)
-                    .put("value", (double) syveVio.value)
+                    .put("value", Double.parseDouble(Float.toString(syveVio.value)))
                     .put("unit", syveVio.unit)
                     .put("timestamp", syveVio.timestamp.getSeconds())
                     .put("manual", syveVio.manual);
