@@ -101,6 +101,7 @@ public final class AccountEndpoints {
     public long accessTokenLifetimeSeconds = 3600;
 
     public AccountEndpoints register(BackendServer server) {
+        server.accounts = this;
         server.route("PUT", "v0/user", this::signUp);
         server.route("GET", "v0/user/current", this::userCurrent);
         server.route("GET", "v0/user", this::searchUsers);
@@ -277,6 +278,21 @@ public final class AccountEndpoints {
 
     /** Stores the profile values of the body on the account that the Basic or Bearer credentials name. */
     private synchronized BackendServer.Response updateProfile(BackendServer.Request request) throws JSONException {
+        Account account = caller(request);
+        if (account == null) {
+            return envelope(401, "unauthorized", null);
+        }
+        JSONObject values = new JSONObject(request.body);
+        for (String key : new String[]{"gender", "birthday", "length", "length_unit", "weight", "weight_unit", "profile_image"}) {
+            if (values.has(key)) {
+                account.profile.put(key, values.get(key));
+            }
+        }
+        return envelope(200, "OK", userJson(account));
+    }
+
+    /** The account that the call's Basic or Bearer credentials name, or null. */
+    public synchronized Account caller(BackendServer.Request request) {
         String authorization = String.valueOf(request.header("Authorization"));
         Account account = null;
         if (authorization.startsWith("Bearer ")) {
@@ -289,16 +305,7 @@ public final class AccountEndpoints {
                 account = named;
             }
         }
-        if (account == null) {
-            return envelope(401, "unauthorized", null);
-        }
-        JSONObject values = new JSONObject(request.body);
-        for (String key : new String[]{"gender", "birthday", "length", "length_unit", "weight", "weight_unit", "profile_image"}) {
-            if (values.has(key)) {
-                account.profile.put(key, values.get(key));
-            }
-        }
-        return envelope(200, "OK", userJson(account));
+        return account;
     }
 
     private synchronized BackendServer.Response login(BackendServer.Request request) throws JSONException {
@@ -368,7 +375,7 @@ public final class AccountEndpoints {
         return account.profile.has("profile_image") ? "avatar" + account.id + "_" + account.profile.optString("profile_image").hashCode() : null;
     }
 
-    private static JSONObject userJson(Account account) throws JSONException {
+    static JSONObject userJson(Account account) throws JSONException {
         return new JSONObject()
                 .put("id", account.id)
                 .put("email", account.email)

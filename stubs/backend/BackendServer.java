@@ -70,6 +70,8 @@ public final class BackendServer {
     }
 
     private final List<Route> routes = new ArrayList<>();
+    /** The accounts registered on this server (the callers of the other endpoints), or null. */
+    AccountEndpoints accounts;
     private HttpServer server;
 
     /** Registers an endpoint; pathPattern is a regular expression over the path after the first '/'. */

@@ -61,11 +61,14 @@ public final class SocialEndpoints {
     private long nextChallengeId = 1;
     private final Map<Long, List<JSONObject>> challengeProgress = new HashMap<>();
 
-    private SocialEndpoints() {
+    private final BackendServer server;
+
+    private SocialEndpoints(BackendServer server) {
+        this.server = server;
     }
 
     public static SocialEndpoints register(BackendServer server) {
-        SocialEndpoints endpoints = new SocialEndpoints();
+        SocialEndpoints endpoints = new SocialEndpoints(server);
         server.route("GET", "v0/group", endpoints::searchGroups);
         server.route("GET", "v0/group/\\d+/members", endpoints::members);
         server.route("GET", "v0/group/\\d+", endpoints::group);
@@ -266,7 +269,7 @@ public final class SocialEndpoints {
         return id;
     }
 
-    /** A post of the signed-in user on a group's or a user's wall, with its image id or null. */
+    /** A post of the signed-in user (the caller, as the accounts find it) on a group's or a user's wall, with its image id or null. */
     private synchronized BackendServer.Response postMessage(BackendServer.Request request) throws JSONException {
         String[] parts = request.path.split("/");
         int wallId = Integer.parseInt(parts[2]);
@@ -279,17 +282,20 @@ public final class SocialEndpoints {
         if (image != null && !images.containsKey(image)) {
             return new BackendServer.Response(400, "{\"statusmessage\":\"Unknown image\"}");
         }
+        AccountEndpoints.Account caller = server.accounts == null ? null : server.accounts.caller(request);
+        int userId = caller == null ? 0 : (int) caller.id;
+        String name = caller == null ? "" : AccountEndpoints.userJson(caller).getString("username");
         int id;
         if ("group".equals(parts[1])) {
             if (groupOf(request) == null) {
                 return new BackendServer.Response(404, "{\"statusmessage\":\"Not found\"}");
             }
-            id = addMessage(wallId, 0, "", text);
+            id = addMessage(wallId, userId, name, text);
             groupMessages.get(wallId).get(0).put("image", image == null ? JSONObject.NULL : image);
         } else {
             id = nextMessageId++;
             userMessages.computeIfAbsent(wallId, key -> new ArrayList<>()).add(0, new JSONObject().put("message_id", id)
-                    .put("message", text).put("image", image == null ? JSONObject.NULL : image)
+                    .put("user_id", userId).put("user_displayname", name).put("message", text).put("image", image == null ? JSONObject.NULL : image)
                     .put("timestamp", System.currentTimeMillis() / 1000));
         }
         return new BackendServer.Response(200, new JSONObject().put("result", new JSONObject().put("message_id", id)).toString());

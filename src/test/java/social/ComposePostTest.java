@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import app.activity.cardio.data.ComponentProvider;
+import app.deeplink.ActivityNavigator;
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
@@ -47,8 +48,8 @@ import velrato.android.virtuagym.structure.presentation.screen.profile.view.User
 
 /**
  * Writing a post as the navigator opens it: a group chosen through the search is its target, and the
- * sent post shows in the group's feed; a user picked in the user search gets the post on their wall,
- * and the other targets still open their searches after the pick; each entry of the To list posts where it
+ * sent post shows in the group's feed under its author's name, as a post on the own wall does on the own
+ * profile; a user picked in the user search gets the post on their wall, and the other targets still open their searches after the pick; each entry of the To list posts where it
  * says, from the own wall and from another user's profile; an empty post is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,7 @@ public class ComposePostTest {
     public void tearDown() {
         server.stop();
         System.clearProperty(NetworkSettings.API_BASE_URL);
+        System.clearProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org");
     }
 
     @Test
@@ -91,7 +93,10 @@ public class ComposePostTest {
     }
 
     @Test
-    public void aPostToAGroupChosenInTheSearchShowsInItsFeed() throws Exception {
+    public void aPostToAGroupChosenInTheSearchShowsInItsFeedAndOnTheOwnWallUnderItsAuthor() throws Exception {
+        System.setProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org", server.baseUrl() + "ipify/");
+        AppBase.instance.applicationComponent.sessionHandler.createHttpClients();
+        AppBase.instance.applicationComponent.provideAccessModel().registerWithEmail("anna@example.org", "secret12").toBlocking().value();
         int id = social.addGroup("Morning Runners", 4, true, true);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ((ActivityComponent) ComponentProvider.getComponent(host)).provideActivityNavigator().openComposePost();
@@ -118,8 +123,20 @@ public class ComposePostTest {
         ActivityController<GroupDetailActivity> detail = Robolectric.buildActivity(GroupDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         GroupDetailActivity group = detail.get();
         ChallengeOverviewTest.waitFor(() -> GroupDetailTest.feed(group).size() == 1);
-        assertEquals(List.of(": Who runs on Sunday?"), GroupDetailTest.feed(group));
+        assertEquals(List.of("anna: Who runs on Sunday?"), GroupDetailTest.feed(group));
         detail.pause().stop().destroy();
+
+        // A post on the own wall shows its author on the own profile.
+        ((ActivityComponent) ComponentProvider.getComponent(host)).provideActivityNavigator().openComposePost();
+        compose = Robolectric.buildActivity(ComposePostActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        ((EditText) compose.get().findViewById(R.id.post)).setText("Rest day");
+        compose.get().onOptionsItemSelected(new RoboMenuItem(R.id.send));
+        ChallengeOverviewTest.waitFor(compose.get()::isFinishing);
+        compose.pause().stop().destroy();
+        UserProfileActivity profile = ChallengeOverviewTest.open(UserProfileActivity.class, navigator -> ActivityNavigator.openUserProfile$default(navigator, 0, 1));
+        ChallengeOverviewTest.waitFor(() -> UserProfileTest.updates(profile).size() == 1);
+        assertEquals(List.of("anna: Rest day"), UserProfileTest.updates(profile));
+        profile.finish();
     }
 
     @Test

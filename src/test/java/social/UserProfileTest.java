@@ -87,7 +87,7 @@ public class UserProfileTest {
         assertEquals(200, connection.getResponseCode());
     }
 
-    private static List<String> updates(UserProfileActivity screen) {
+    static List<String> updates(UserProfileActivity screen) {
         List<String> texts = new ArrayList<>();
         for (ListItem item : ((MultiViewTypeAdapter) ((RecyclerView) screen.findViewById(R.id.list)).getAdapter()).items) {
             if (item instanceof StreamItem) {
