@@ -75,6 +75,11 @@ public class HeartRateMeasureTest {
         HeartRateMeasureActivity screen = controller.get();
         int maxHeartRate = new UserDetails().calculateMaxHeartRate();
         shadowOf(Looper.getMainLooper()).idle();
+        storeRunning();
+        screen.findViewById(R.id.activity_container).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("extra_activity_definition_remote_id", 60L));
+        shadowOf(Looper.getMainLooper()).idle();
 
         tap(screen.findViewById(R.id.button_start_pause));
         HeartRateStrap strap = HeartRateStrap.at("C0:FF:EE:00:00:01");
@@ -151,6 +156,11 @@ public class HeartRateMeasureTest {
         assertEquals("", ((TextView) controller.get().findViewById(R.id.percentage)).getText().toString());
     }
 
+    private static void storeRunning() throws Exception {
+        ActivityDefinitionJsonModel running = LoganSquare.parse("{\"id\":60,\"name\":\"Running\",\"type\":0}", ActivityDefinitionJsonModel.class);
+        new ActivityDefinitionApi().store(List.of(AppBase.instance.applicationComponent.activityDefinitionMapper().fromJsonModel(running)));
+    }
+
     /** A finger's touch down and up, as a user taps. */
     private static void tap(View view) {
         long now = SystemClock.uptimeMillis();
@@ -162,13 +172,14 @@ public class HeartRateMeasureTest {
     @Test
     public void aTappedStartMeasuresOnTheExerciseChosenInTheBrowser() throws Exception {
         AppBase.prefs.sharedPreferences.edit().putInt("profile.user_id", 10).remove("device.neo_health_pulse.mac_address").commit();
-        ActivityDefinitionJsonModel running = LoganSquare.parse("{\"id\":60,\"name\":\"Running\",\"type\":0}", ActivityDefinitionJsonModel.class);
-        new ActivityDefinitionApi().store(List.of(AppBase.instance.applicationComponent.activityDefinitionMapper().fromJsonModel(running)));
+        storeRunning();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ((ActivityComponent) ComponentProvider.getComponent(home)).provideNavigator().openZallaFenMeasurement(0L);
         controller = Robolectric.buildActivity(HeartRateMeasureActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         HeartRateMeasureActivity screen = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+        // Start stays off until an exercise is chosen.
+        assertFalse(screen.findViewById(R.id.button_start_pause).isClickable());
 
         // The activity row opens the browser to pick one exercise: the tapped one comes back.
         screen.findViewById(R.id.activity_container).performClick();
@@ -185,6 +196,8 @@ public class HeartRateMeasureTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(browser.get()).getResultIntent());
         browser.pause().stop().destroy();
         assertEquals("Running", ((TextView) screen.findViewById(R.id.activity_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.findViewById(R.id.button_start_pause).isClickable());
 
         tap(screen.findViewById(R.id.button_start_pause));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -15,10 +15,14 @@ open class BrandAwareRaisedButton @JvmOverloads constructor(context: Context, at
         backgroundTintList = ColorStateList.valueOf(brandPrimaryColor().color)
     }
 
+    /** The text colour of the theme, which disable() greys. */
+    private val enabledTextColors = textColors
+
     fun disable() = ButtonDisabler(this).run()
 
     fun enable() {
         isClickable = true
+        setTextColor(enabledTextColors)
         backgroundTintList = ColorStateList.valueOf(brandPrimaryColor().color)
     }
 }

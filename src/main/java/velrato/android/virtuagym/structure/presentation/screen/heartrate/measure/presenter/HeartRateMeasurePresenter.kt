@@ -81,6 +81,7 @@ class HeartRateMeasurePresenter {
         durationTimer.met = definition.met
         view.setActivityName(definition.name)
         view.setActivityThumb(definition.image)
+        view.showStartButtonEnabled()
     }
 
     fun changeActivity() {

@@ -76,7 +76,7 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
     }
 
     override fun showStartButtonEnabled() {
-        button_start_pause.post(ButtonDisabler(button_start_pause))
+        button_start_pause.post { button_start_pause.enable() }
     }
 
     override fun showTimerPaused() {
@@ -386,6 +386,10 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
         button_start_pause.setOnClickListener { presenter.toggleStartPause() }
         button_resume.setOnClickListener { presenter.resume() }
         button_end.setOnClickListener { presenter.finish() }
+        // A new session starts only once its exercise is chosen or loaded (onExerciseLoaded).
+        if (presenter.model.getSessionState() == null) {
+            presenter.view.showStartButtonDisabled()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
