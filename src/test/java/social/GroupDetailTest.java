@@ -101,6 +101,7 @@ public class GroupDetailTest {
         assertEquals(StreamItemDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(message, opened.getIntExtra("extra_entity_id", 0));
         RecyclerView detail = Robolectric.buildActivity(StreamItemDetailActivity.class, opened).setup().get().findViewById(R.id.recycler_view);
+        ChallengeOverviewTest.waitFor(() -> detail.getAdapter() != null && detail.getAdapter().getItemCount() > 0);
         detail.measure(0, 0);
         detail.layout(0, 0, 1000, 2000);
         String openedPosted = ((TextView) detail.getChildAt(0).findViewById(R.id.posted_time)).getText().toString();
