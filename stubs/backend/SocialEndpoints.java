@@ -29,9 +29,9 @@ import java.util.Map;
  *   message, timestamp, nr_likes, nr_comments, user_liked}...]}, the group's messages, newest first.
  * - GET v0/message/{id}: {"result":message}. GET / POST v0/{message|socialupdate}/{id}/comment: the
  *   item's comments {comment_id, user_id, user_displayname, user_avatar, comment, timestamp, nr_likes,
- *   user_liked}, oldest first / a new one from {"comment"}; PUT / DELETE v0/comment/{id}/like and
+ *   user_liked}, oldest first / a new one from {"comment"} by the caller; PUT / DELETE v0/comment/{id}/like and
  *   v0/{message|socialupdate}/{id}/like: the user likes / unlikes a comment or the item (once).
- * - GET v0/user/{id}/socialupdate?page=&max_results=: {"result":[{socialupdate_id, user_displayname,
+ * - GET v0/user/{id}/socialupdate?page=&max_results=: {"result":[{socialupdate_id, user_id, user_displayname,
  *   message, timestamp, user_liked, nr_likes}...]}, one page of the posts on the user's wall, newest first.
  * - GET v0/challenge?query=&page=&club_id=&user_id=&max_results=: {"result":[challenge...]}, one page
  *   of the challenges whose name holds the query; each {challenge_id, name, joined} (joined by that
@@ -309,11 +309,11 @@ public final class SocialEndpoints {
         return id;
     }
 
-    /** One page of a user's wall as social updates {socialupdate_id, user_displayname, message, timestamp, user_liked, nr_likes}, newest first. */
+    /** One page of a user's wall as social updates {socialupdate_id, user_id, user_displayname, message, timestamp, user_liked, nr_likes}, newest first. */
     private synchronized BackendServer.Response socialUpdates(BackendServer.Request request) throws JSONException {
         List<JSONObject> updates = new ArrayList<>();
         for (JSONObject message : userMessages.getOrDefault(Integer.parseInt(request.path.split("/")[2]), new ArrayList<>())) {
-            updates.add(new JSONObject().put("socialupdate_id", message.getInt("message_id"))
+            updates.add(new JSONObject().put("socialupdate_id", message.getInt("message_id")).put("user_id", message.optInt("user_id"))
                     .put("user_displayname", message.optString("user_displayname")).put("message", message.getString("message"))
                     .put("timestamp", message.optLong("timestamp")).put("user_liked", message.optInt("user_liked")).put("nr_likes", message.optInt("nr_likes")));
         }
@@ -361,7 +361,9 @@ public final class SocialEndpoints {
         String[] parts = request.path.split("/");
         List<JSONObject> list = comments.computeIfAbsent(parts[1] + "/" + parts[2], key -> new ArrayList<>());
         if ("POST".equals(request.method)) {
-            list.add(new JSONObject().put("comment_id", nextCommentId++).put("user_displayname", "").put("user_avatar", "")
+            AccountEndpoints.Account caller = server.accounts == null ? null : server.accounts.caller(request);
+            list.add(new JSONObject().put("comment_id", nextCommentId++).put("user_id", caller == null ? 0 : caller.id)
+                    .put("user_displayname", caller == null ? "" : AccountEndpoints.userJson(caller).getString("username")).put("user_avatar", "")
                     .put("comment", new JSONObject(request.body).getString("comment"))
                     .put("timestamp", System.currentTimeMillis() / 1000).put("nr_likes", 0).put("user_liked", 0));
             for (List<JSONObject> messages : groupMessages.values()) {

@@ -49,7 +49,7 @@ import velrato.android.virtuagym.structure.presentation.screen.profile.view.User
 /**
  * Writing a post as the navigator opens it: a group chosen through the search is its target, and the
  * sent post shows in the group's feed under its author's name, as a post on the own wall does on the own
- * profile; a user picked in the user search gets the post on their wall, and the other targets still open their searches after the pick; each entry of the To list posts where it
+ * profile, whose tapped name opens the author's profile; a user picked in the user search gets the post on their wall, and the other targets still open their searches after the pick; each entry of the To list posts where it
  * says, from the own wall and from another user's profile; an empty post is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +136,11 @@ public class ComposePostTest {
         UserProfileActivity profile = ChallengeOverviewTest.open(UserProfileActivity.class, navigator -> ActivityNavigator.openUserProfile$default(navigator, 0, 1));
         ChallengeOverviewTest.waitFor(() -> UserProfileTest.updates(profile).size() == 1);
         assertEquals(List.of("anna: Rest day"), UserProfileTest.updates(profile));
+        RecyclerView wall = profile.findViewById(R.id.list);
+        wall.measure(0, 0);
+        wall.layout(0, 0, 1000, 2000);
+        wall.getLayoutManager().findViewByPosition(wall.getAdapter().getItemCount() - 1).findViewById(R.id.username).performClick();
+        assertEquals(accounts.account("anna@example.org").id, shadowOf(profile).getNextStartedActivity().getIntExtra("extra_user_id", 0));
         profile.finish();
     }
 

@@ -21,6 +21,7 @@ import app.network.NetworkClients;
 import app.network.NetworkSettings;
 import app.network.StoredSession;
 import app.streamitem.detail.model.StreamItemDetailCommentItem;
+import backend.AccountEndpoints;
 import backend.BackendServer;
 import backend.SocialEndpoints;
 import common.AppBase;
@@ -30,7 +31,7 @@ import velrato.android.virtuagym.structure.presentation.screen.profile.view.User
 import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
 
 /**
- * A group message's detail as the navigator opens it: sending a comment and liking it.
+ * A group message's detail as the navigator opens it: sending a comment, which shows its author, and liking it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamItemDetailTest {
@@ -42,6 +43,7 @@ public class StreamItemDetailTest {
     public void setUp() throws Exception {
         server = new BackendServer();
         social = SocialEndpoints.register(server);
+        new AccountEndpoints().register(server);
         server.start();
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
         AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").putInt("profile.user_id", 7).commit();
@@ -53,6 +55,7 @@ public class StreamItemDetailTest {
     public void tearDown() {
         server.stop();
         System.clearProperty(NetworkSettings.API_BASE_URL);
+        System.clearProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org");
     }
 
     private static List<StreamItemDetailCommentItem> comments(StreamItemDetailActivity screen) {
@@ -66,7 +69,10 @@ public class StreamItemDetailTest {
     }
 
     @Test
-    public void aSentCommentShowsInTheListAndALikeCountsOnce() throws Exception {
+    public void aSentCommentShowsInTheListUnderItsAuthorAndALikeCountsOnce() throws Exception {
+        System.setProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org", server.baseUrl() + "ipify/");
+        AppBase.instance.applicationComponent.sessionHandler.createHttpClients();
+        AppBase.instance.applicationComponent.provideAccessModel().registerWithEmail("anna@example.org", "secret12").toBlocking().value();
         int group = social.addGroup("Morning Runners", 4, true, true);
         int message = social.addMessage(group, 8, "Ben", "Who runs on Sunday?");
 
@@ -80,6 +86,7 @@ public class StreamItemDetailTest {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
+        assertEquals("anna", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.username)).getText().toString());
         list.getLayoutManager().findViewByPosition(1).findViewById(R.id.like_touch_area).performClick();
         TextView likes = list.getLayoutManager().findViewByPosition(1).findViewById(R.id.number_of_likes);
         assertEquals("1", likes.getText().toString());
