@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,7 @@ import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.ActivityDiaryDayActivity;
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.view.HeartRateMeasureActivity;
+import velrato.android.virtuagym.structure.presentation.screen.home.overview.view.HomeActivity;
 
 /**
  * A session measured by the paired heart-rate strap counts time, zone and calories, and ending it
@@ -212,7 +214,11 @@ public class HeartRateMeasureTest {
             assertEquals(60, cursor.getInt(0));
             assertEquals(1, cursor.getInt(1));
         }
-        // the diary shows it on today
+        assertTodaysDiaryShowsRunning(home);
+    }
+
+    /** The diary of today, opened from [home], lists the session by its exercise's name. */
+    private static void assertTodaysDiaryShowsRunning(Activity home) throws InterruptedException {
         ((ActivityComponent) ComponentProvider.getComponent(home)).provideActivityNavigator()
                 .openDiaryDay(Timestamp.Factory.now().getStartOfDay(), ActivityDiaryDayPresenter.DisplayState.ALL, null);
         ActivityController<ActivityDiaryDayActivity> diary = Robolectric.buildActivity(ActivityDiaryDayActivity.class, shadowOf(home).getNextStartedActivity()).setup();
@@ -224,5 +230,40 @@ public class HeartRateMeasureTest {
         assertTrue(day.getChildCount() > 0);
         assertEquals("Running", ((TextView) day.getChildAt(0).findViewById(R.id.title)).getText().toString());
         diary.pause().stop().destroy();
+    }
+
+    /** Home's Health quick action: the measure screen it opens. */
+    private static Intent openHealth(HomeActivity home) {
+        home.findViewById(R.id.fab_button).performClick();
+        ((ViewGroup) home.findViewById(R.id.navigation_list)).getChildAt(2).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void aSessionLeftRunningAndReopenedFromHomeKeepsItsExercise() throws Exception {
+        AppBase.prefs.sharedPreferences.edit().putInt("profile.user_id", 11).remove("device.neo_health_pulse.mac_address").commit();
+        storeRunning();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller = Robolectric.buildActivity(HeartRateMeasureActivity.class, openHealth(home.get())).setup();
+        HeartRateMeasureActivity screen = controller.get();
+        screen.findViewById(R.id.activity_container).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("extra_activity_definition_remote_id", 60L));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen.findViewById(R.id.button_start_pause));
+        // Left without End; home's Health action (as the ongoing notification) opens it with no activity.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller = Robolectric.buildActivity(HeartRateMeasureActivity.class, openHealth(home.get())).setup();
+        screen = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Running", ((TextView) screen.findViewById(R.id.activity_title)).getText().toString());
+        assertEquals("Pause", ((TextView) screen.findViewById(R.id.button_start_pause)).getText().toString());
+        tap(screen.findViewById(R.id.button_start_pause));
+        tap(screen.findViewById(R.id.button_end));
+        assertTrue(screen.isFinishing());
+        assertTodaysDiaryShowsRunning(home.get());
+        home.pause().stop().destroy();
     }
 }

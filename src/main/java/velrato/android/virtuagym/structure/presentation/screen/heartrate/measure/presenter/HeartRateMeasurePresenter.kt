@@ -99,6 +99,8 @@ class HeartRateMeasurePresenter {
     private fun start() {
         val measuring = sensorConnection.connect { onHeartRate(it) }
         userTimerStore.sessionState = (if (measuring) SessionState.HEART_RATE_RUNNING else SessionState.DURATION_RUNNING).name
+        userTimerStore.activityLocalId = model.activity?.localId ?: 0
+        userTimerStore.exerciseId = model.definition?.id ?: 0
         leaveChecker.sessionRunning = true
         heartRateTimer.samples = storage.samples
         timer.tickListener = if (measuring) HeartRateTickListener(this) else DurationTickListener(this)

@@ -306,7 +306,8 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
         } else {
             presenter.view.showStartButtonEnabled()
 
-            val exercisePreferencesLocalId = presenter.view.getActivityLocalId()
+            // Without one in the intent (the notification's, home's), the running session's own.
+            val exercisePreferencesLocalId = presenter.view.getActivityLocalId()?.takeIf { it > 0 } ?: presenter.userTimerStore.activityLocalId
 
             // A positive local id from the intent loads that activity; 0 falls through to the
             // latest finished one.
@@ -321,6 +322,10 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
                                         ErrorLogger()
                                 )
                 )
+            } else if (presenter.userTimerStore.exerciseId > 0) {
+                // The exercise the running session was started on.
+                presenter.subscriptions.add(presenter.model.loadExerciseByRemoteId(presenter.userTimerStore.exerciseId)
+                        .subscribe(Action1 { presenter.onExerciseLoaded(it) }, ErrorLogger()))
             } else {
                 val model = presenter.model
                 val repository = model.activityRepository
@@ -345,9 +350,9 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
                 queryBuilder.value(0)
                 queryBuilder.append("AND", ActivityTable.USER_ID)
                 queryBuilder.value(repository.userDetails.userId)
-                queryBuilder.append("AND", ActivityDefinitionTable.DELETED)
+                queryBuilder.append("AND", "${ActivityDefinitionTable.TABLE}.${ActivityDefinitionTable.DELETED}")
                 queryBuilder.value(0)
-                queryBuilder.append("AND", "${ActivityTable.TABLE}.${ActivityTable.TYPE}")
+                queryBuilder.append("AND", "${ActivityTable.TABLE}.type")
                 queryBuilder.value("heart_rate")
                 // Two activities on the same date are told apart by the higher local id, so the
                 // pick is always deterministic.
@@ -374,11 +379,15 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
                 1 -> {
                     presenter.durationTimer.tickListener = DurationTickListener(presenter)
                     presenter.durationTimer.restart()
+                    presenter.view.showPauseButton()
                 }
                 3 -> {
                     presenter.heartRateTimer.tickListener = HeartRateTickListener(presenter)
                     presenter.heartRateTimer.restart()
+                    presenter.view.showPauseButton()
                 }
+                // A paused session offers Resume and End, as pausing does.
+                else -> presenter.view.showResumeEndButtons()
             }
         }
 
