@@ -2,6 +2,7 @@ package app.diary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import app.android.common.structure.injection.component.DataComponent;
@@ -53,6 +56,7 @@ import velrato.android.virtuagym.structure.presentation.screen.activity.planner.
 import velrato.android.virtuagym.structure.presentation.screen.activity.player.view.ActivityPlayerActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.ActivityDiaryDayActivity;
 import velrato.android.virtuagym.structure.presentation.screen.scanner.QrCaptureActivity;
+import workout.totals.ActivityIds;
 
 /**
  * The diary day as the diary opens it: the day's activities grouped per plan with the day's
@@ -173,7 +177,9 @@ public class DiaryDayTest {
             StoredSession session = new StoredSession(AppBase.prefs.sharedPreferences, "");
             NetworkClients.setCurrent(new NetworkClients(session, session, () -> { }, session, session));
             new SyncUseCase(RuntimeEnvironment.getApplication()).activityDownload().toBlocking().value();
-            storeActivity(day, 56, 0, 2, 600, 100);
+            // a run measured by the heart-rate sensor
+            long running = storeActivity(day, 56, 0, 2, 600, 100);
+            DataComponent.getCurrent().database().execSQL("UPDATE activity SET finished = 1, type = 'heart_rate', external_origin = 'neo_health_pulse' WHERE _id = ?", new Object[]{running});
             ActivityDiaryDayActivity screen = openDay();
             RecyclerView list = screen.findViewById(R.id.list);
             list.getChildAt(0).findViewById(R.id.checkbox).performClick();
@@ -198,6 +204,20 @@ public class DiaryDayTest {
             assertEquals(1, count("remote_id = 5402 AND activity_instance_id = 5402 AND timestamp BETWEEN ? AND ?", originals));
             assertEquals(1, count("activity_instance_id = 5402 OR remote_id = 5402"));
             assertEquals("2 activities copied to", ((TextView) screen.findViewById(R.id.confirmation_view)).getText().toString().substring(0, 22));
+            // The run's copy carries no measurement: its player shows no heart-rate indicator.
+            long copy;
+            try (Cursor cursor = DataComponent.getCurrent().database().rawQuery("SELECT _id FROM activity WHERE activity_id = 56 AND timestamp BETWEEN ? AND ?", copies)) {
+                cursor.moveToFirst();
+                copy = cursor.getLong(0);
+            }
+            ActivityNavigator navigator = new ActivityNavigator();
+            navigator.activity = screen;
+            navigator.userDetails = new UserDetails();
+            navigator.openActivityPlayer(Collections.singletonList(new ActivityIds(copy, 56)), 0, false);
+            ActivityController<ActivityPlayerActivity> player = Robolectric.buildActivity(ActivityPlayerActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+            idle();
+            assertNotEquals(View.VISIBLE, player.get().findViewById(R.id.heart_rate_indicator).getVisibility());
+            player.pause().stop().destroy();
         } finally {
             server.stop();
             System.clearProperty(NetworkSettings.API_BASE_URL);

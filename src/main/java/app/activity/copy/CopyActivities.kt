@@ -24,7 +24,7 @@ class CopyActivities(private val activityIds: List<Long>, private val day: Times
             val (activity, timestamp) = findActivity(activityMapper, db, localId) ?: return@count false
             activity.done = false
             activity.guid = null
-            // A copy is a new activity: no server id, and its own local id for its heart-rate sessions.
+            // A copy is a new activity: no server id, its own local id for its heart-rate sessions, and no measurement.
             activity.activityInstanceId = null
             // A copy leaves the plan; a move keeps it.
             activity.planTypeInstanceId = null
@@ -34,7 +34,7 @@ class CopyActivities(private val activityIds: List<Long>, private val day: Times
             val columns = db.rawQuery("SELECT * FROM activity LIMIT 0", null).use { it.columnNames.filter { name -> name != "_id" } }.joinToString()
             db.execSQL("INSERT INTO activity ($columns) SELECT $columns FROM activity WHERE _id = ?", arrayOf<Any>(localId))
             val copyId = db.rawQuery("SELECT last_insert_rowid()", null).use { it.moveToFirst(); it.getLong(0) }
-            db.update("activity", toDay(activityMapper, activity, timestamp, day).apply { put("done", 0); putNull("remote_id"); put("local_id", copyId) }, "_id = ?", arrayOf(copyId.toString())) > 0
+            db.update("activity", toDay(activityMapper, activity, timestamp, day).apply { put("done", 0); putNull("remote_id"); put("local_id", copyId); putNull("type"); putNull("external_origin") }, "_id = ?", arrayOf(copyId.toString())) > 0
         }
     }
 

@@ -61,6 +61,8 @@ class HeartRateMeasureModel {
         }
         var localId = activity?.localId ?: 0L
         if (localId > 0) {
+            // Sessions join on local_id, which a row added from the exercise browser lacks.
+            values.put("local_id", localId)
             database.update("activity", values, "_id = ?", arrayOf(localId.toString()))
         } else {
             values.put("activity_definition_id", definition?.id)
