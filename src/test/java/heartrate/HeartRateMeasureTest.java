@@ -260,6 +260,20 @@ public class HeartRateMeasureTest {
 
         assertEquals("Running", ((TextView) screen.findViewById(R.id.activity_title)).getText().toString());
         assertEquals("Pause", ((TextView) screen.findViewById(R.id.button_start_pause)).getText().toString());
+        assertFalse(screen.findViewById(R.id.activity_container).isClickable());
+        screen.finish();
+        assertFalse(screen.isFinishing());
+        ((TwoButtonDialog) ShadowDialog.getLatestDialog()).dismiss();
+        tap(screen.findViewById(R.id.button_start_pause));
+        // Left paused, it reopens with Resume and End, and a resumed session counts on.
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(HeartRateMeasureActivity.class, openHealth(home.get())).setup();
+        screen = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.findViewById(R.id.button_end).isShown());
+        tap(screen.findViewById(R.id.button_resume));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("00:00:06", ((TextView) screen.findViewById(R.id.timer)).getText().toString());
         tap(screen.findViewById(R.id.button_start_pause));
         tap(screen.findViewById(R.id.button_end));
         assertTrue(screen.isFinishing());

@@ -305,6 +305,8 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
             presenter.loadActivity(presenter.view.getActivityLocalId())
         } else {
             presenter.view.showStartButtonEnabled()
+            // The stored session runs on as after start: leaving asks first.
+            presenter.leaveChecker.sessionRunning = true
 
             // Without one in the intent (the notification's, home's), the running session's own.
             val exercisePreferencesLocalId = presenter.view.getActivityLocalId()?.takeIf { it > 0 } ?: presenter.userTimerStore.activityLocalId
@@ -386,8 +388,12 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
                     presenter.heartRateTimer.restart()
                     presenter.view.showPauseButton()
                 }
-                // A paused session offers Resume and End, as pausing does.
-                else -> presenter.view.showResumeEndButtons()
+                // A paused session offers Resume and End, as pausing does, and ticks again once resumed.
+                else -> {
+                    presenter.durationTimer.tickListener = DurationTickListener(presenter)
+                    presenter.heartRateTimer.tickListener = HeartRateTickListener(presenter)
+                    presenter.view.showResumeEndButtons()
+                }
             }
         }
 
@@ -398,6 +404,9 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
         // A new session starts only once its exercise is chosen or loaded (onExerciseLoaded).
         if (presenter.model.getSessionState() == null) {
             presenter.view.showStartButtonDisabled()
+        } else {
+            // A stored session keeps its exercise, as after start.
+            presenter.view.disableActivitySelection()
         }
     }
 
