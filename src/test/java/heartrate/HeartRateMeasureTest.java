@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -87,11 +88,17 @@ public class HeartRateMeasureTest {
         HeartRateStrap strap = HeartRateStrap.at("C0:FF:EE:00:00:01");
         strap.put(maxHeartRate * 65 / 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        // Left and opened again, the session measures on.
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(HeartRateMeasureActivity.class, intent).setup();
+        screen = controller.get();
         strap.put(maxHeartRate * 85 / 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 
         assertEquals("00:01:00", ((TextView) screen.findViewById(R.id.timer)).getText().toString());
         assertEquals("Hard", ((TextView) screen.findViewById(R.id.zone_name)).getText().toString());
+        assertTrue(shadowOf(shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0))
+                .getContentText().toString().endsWith("BPM  Hard"));
         int calories = Integer.parseInt(((TextView) screen.findViewById(R.id.calories_text)).getText().toString());
         assertTrue(calories > 0);
 

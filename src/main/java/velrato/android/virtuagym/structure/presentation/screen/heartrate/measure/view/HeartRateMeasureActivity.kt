@@ -34,6 +34,7 @@ import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.model.HeartRateZone
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.model.LatestActivityLoadedAction
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.model.LeaveChecker
+import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.model.SessionState
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.presenter.DurationTickListener
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.presenter.HeartRateMeasurePresenter
 import velrato.android.virtuagym.structure.presentation.screen.heartrate.measure.presenter.HeartRateTickListener
@@ -371,6 +372,11 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
                                         ErrorLogger()
                                 )
                 )
+            }
+
+            // A heart-rate session's sensor reports to this screen now, as after start.
+            if (presenter.model.getSessionState().let { it == SessionState.HEART_RATE_RUNNING || it == SessionState.HEART_RATE_PAUSED }) {
+                presenter.sensorConnection.connect { presenter.onHeartRate(it) }
             }
 
             // Restart the timer that belongs to the stored session state
