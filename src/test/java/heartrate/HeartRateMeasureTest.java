@@ -287,4 +287,54 @@ public class HeartRateMeasureTest {
         assertTodaysDiaryShowsRunning(home.get());
         home.pause().stop().destroy();
     }
+
+    @Test
+    public void theNotificationBringsBackTheOneRunningScreenAndAGoneScreenStopsTicking() throws Exception {
+        AppBase.prefs.sharedPreferences.edit().putInt("profile.user_id", 12).putFloat("profile.weight", 80f)
+                .putString("device.neo_health_pulse.mac_address", "C0:FF:EE:00:00:03").commit();
+        storeRunning();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller = Robolectric.buildActivity(HeartRateMeasureActivity.class, openHealth(home.get())).setup();
+        HeartRateMeasureActivity screen = controller.get();
+        screen.findViewById(R.id.activity_container).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("extra_activity_definition_remote_id", 60L));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen.findViewById(R.id.button_start_pause));
+        HeartRateStrap strap = HeartRateStrap.at("C0:FF:EE:00:00:03");
+        strap.put(133);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // Left with Home, the notification brings back the running screen itself, which follows the strap.
+        controller.pause().stop();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Intent back = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        int bringsBack = Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP;
+        assertEquals(bringsBack, back.getFlags() & bringsBack);
+        controller.restart().newIntent(back).resume();
+        strap.put(161);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText().toString().contains("161 BPM"));
+
+        // Turned while running and again once paused: the paused screen shows what was counted, End stores it.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        tap(controller.get().findViewById(R.id.button_start_pause));
+        controller.recreate();
+        screen = controller.get();
+        assertEquals("00:00:16", ((TextView) screen.findViewById(R.id.timer)).getText().toString());
+        int calories = Integer.parseInt(((TextView) screen.findViewById(R.id.calories_text)).getText().toString());
+        assertTrue(calories > 0);
+        tap(screen.findViewById(R.id.button_end));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+        try (Cursor cursor = DataComponent.getCurrent().database().rawQuery(
+                "SELECT duration, energy_consumption FROM activity WHERE user_id = 12", null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(16, cursor.getInt(0));
+            assertEquals(calories, cursor.getInt(1));
+        }
+        home.pause().stop().destroy();
+    }
 }

@@ -82,6 +82,14 @@ class HeartRateMeasurePresenter {
         view.setActivityName(definition.name)
         view.setActivityThumb(definition.image)
         view.showStartButtonEnabled()
+        showCounted()
+    }
+
+    /** A paused session shows the time and calories it counted (the calories once its exercise is known). */
+    fun showCounted() {
+        if (state == SessionState.DURATION_PAUSED || state == SessionState.HEART_RATE_PAUSED) {
+            onTick(timer.elapsedSeconds(), timer.calories())
+        }
     }
 
     fun changeActivity() {

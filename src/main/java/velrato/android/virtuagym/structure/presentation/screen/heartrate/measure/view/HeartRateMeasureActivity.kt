@@ -225,6 +225,8 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
         // This intent carries no extras, so when the screen is reopened from the notification the
         // local id reads as 0 and the latest stored heart rate activity is loaded instead.
         val notificationIntent = Intent(notificationHelper.context, HeartRateMeasureActivity::class.java)
+                // The running screen itself comes back, not a second one above it.
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // Request code 0 with FLAG_UPDATE_CURRENT means every screen instance shares one
         // PendingIntent, which each build replaces.
         notificationHelper.builder = notificationBuilder
@@ -308,6 +310,8 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
             presenter.view.showStartButtonEnabled()
             // The stored session runs on as after start: leaving asks first.
             presenter.leaveChecker.sessionRunning = true
+            // The heart rates measured so far count the session's calories.
+            presenter.heartRateTimer.samples = presenter.storage.samples
 
             // Without one in the intent (the notification's, home's), the running session's own.
             val exercisePreferencesLocalId = presenter.view.getActivityLocalId()?.takeIf { it > 0 } ?: presenter.userTimerStore.activityLocalId
@@ -399,6 +403,7 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
                     presenter.durationTimer.tickListener = DurationTickListener(presenter)
                     presenter.heartRateTimer.tickListener = HeartRateTickListener(presenter)
                     presenter.view.showResumeEndButtons()
+                    presenter.showCounted()
                 }
             }
         }
@@ -429,6 +434,9 @@ class HeartRateMeasureActivity : BaseActivity(), HeartRateMeasureView {
         super.onDestroy()
 
         presenter.subscriptions.clear()
+        // Its timers stop with it too; a stored session ticks on in the next screen.
+        presenter.durationTimer.stop()
+        presenter.heartRateTimer.stop()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
