@@ -246,18 +246,24 @@ public class HeartRateMeasureTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    @Test
-    public void aSessionLeftRunningAndReopenedFromHomeKeepsItsExercise() throws Exception {
-        AppBase.prefs.sharedPreferences.edit().putInt("profile.user_id", 11).remove("device.neo_health_pulse.mac_address").commit();
+    /** From home's Health action, Running picked in the activity row and started. */
+    private HeartRateMeasureActivity startRunning(HomeActivity home) throws Exception {
         storeRunning();
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        controller = Robolectric.buildActivity(HeartRateMeasureActivity.class, openHealth(home.get())).setup();
+        controller = Robolectric.buildActivity(HeartRateMeasureActivity.class, openHealth(home)).setup();
         HeartRateMeasureActivity screen = controller.get();
         screen.findViewById(R.id.activity_container).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("extra_activity_definition_remote_id", 60L));
         shadowOf(Looper.getMainLooper()).idle();
         tap(screen.findViewById(R.id.button_start_pause));
+        return screen;
+    }
+
+    @Test
+    public void aSessionLeftRunningAndReopenedFromHomeKeepsItsExercise() throws Exception {
+        AppBase.prefs.sharedPreferences.edit().putInt("profile.user_id", 11).remove("device.neo_health_pulse.mac_address").commit();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        HeartRateMeasureActivity screen = startRunning(home.get());
         // Left without End; home's Health action (as the ongoing notification) opens it with no activity.
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -292,15 +298,8 @@ public class HeartRateMeasureTest {
     public void theNotificationBringsBackTheOneRunningScreenAndAGoneScreenStopsTicking() throws Exception {
         AppBase.prefs.sharedPreferences.edit().putInt("profile.user_id", 12).putFloat("profile.weight", 80f)
                 .putString("device.neo_health_pulse.mac_address", "C0:FF:EE:00:00:03").commit();
-        storeRunning();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        controller = Robolectric.buildActivity(HeartRateMeasureActivity.class, openHealth(home.get())).setup();
-        HeartRateMeasureActivity screen = controller.get();
-        screen.findViewById(R.id.activity_container).performClick();
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("extra_activity_definition_remote_id", 60L));
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(screen.findViewById(R.id.button_start_pause));
+        HeartRateMeasureActivity screen = startRunning(home.get());
         HeartRateStrap strap = HeartRateStrap.at("C0:FF:EE:00:00:03");
         strap.put(133);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
