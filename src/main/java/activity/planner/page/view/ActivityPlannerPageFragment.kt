@@ -146,7 +146,8 @@ class ActivityPlannerPageFragment : Fragment(), ActivityPlannerPageView {
     }
 
     override fun getPlanDayIndex() : Int? {
-        return getBundle()!!.getInt("extra_plan_day_index")
+        val bundle = getBundle()!!
+        return if (bundle.containsKey("extra_plan_day_index")) bundle.getInt("extra_plan_day_index") else null
     }
 
     override fun getDay(): Timestamp {
