@@ -100,6 +100,10 @@ public class StatisticsFragment extends Fragment implements TooltipPresenter.Too
     public void load() {
         long definitionId = requireArguments().getLong(EXTRA_ACTIVITY_DEFINITION_ID);
         boolean cardio = historyQuery.isCardio(definitionId);
+        if (graphAdapter != null) {
+            graphAdapter.swapCursor(null);
+            listAdapter.swapCursor(null);
+        }
         graphAdapter = cardio ? new MaxValueGraphAdapter() : new ExerciseGraphAdapter();
         graphAdapter.swapCursor(cardio ? historyQuery.queryEntries(definitionId, false) : historyQuery.queryEntriesOrdered(definitionId, false));
         graph.setAdapter(graphAdapter);
