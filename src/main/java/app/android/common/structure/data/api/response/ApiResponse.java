@@ -18,6 +18,7 @@ public class ApiResponse {
     public final int statusCode;
     public final String statusMessage;
     public final String requestUrl;
+    private boolean bodyReadFailed;
 
     public ApiResponse(Response response) {
         String text = "";
@@ -27,6 +28,7 @@ public class ApiResponse {
                 text = responseBody.string();
             } catch (IOException e) {
                 text = "";
+                bodyReadFailed = true;
             }
         }
         int code = response.code();
@@ -45,6 +47,6 @@ public class ApiResponse {
     }
 
     public boolean isSuccessful() {
-        return statusCode >= 200 && statusCode < 300;
+        return !bodyReadFailed && statusCode >= 200 && statusCode < 300;
     }
 }
