@@ -21,11 +21,12 @@ public class HttpRequester {
             @Override
             public String call() throws Exception {
                 Request request = new Request.Builder().url(NetworkSettings.resolve(url)).build();
-                try (Response response = httpClient.newCall(request).execute()) {
-                    if (!response.isSuccessful()) {
-                        throw new HttpError(response);
-                    }
-                    return response.body().string();
+                Response response = httpClient.newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    throw new HttpError(response);
+                }
+                try (Response closing = response) {
+                    return closing.body().string();
                 }
             }
         });
