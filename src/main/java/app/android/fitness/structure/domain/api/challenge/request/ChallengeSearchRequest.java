@@ -25,6 +25,6 @@ public class ChallengeSearchRequest extends ApiRequest2 {
 
     @Override
     public String getPath() {
-        return "challenge?query=" + Uri.encode(query) + "&page=" + page + "&club_id=" + clubId + "&user_id=" + userId + "&max_results=" + maxResults;
+        return "challenge?query=" + (query == null ? "" : Uri.encode(query)) + "&page=" + page + "&club_id=" + clubId + "&user_id=" + userId + "&max_results=" + maxResults;
     }
 }
