@@ -143,7 +143,8 @@ class ChallengeDetailPresenter : Presenter() {
 
     fun setRemainingTime(challenge: Challenge) {
         val remaining = challenge.remainingSeconds()
-        if (remaining < 1) {
+        // A challenge without an end (0) shows no time left.
+        if (remaining < 1 || challenge.endTimestamp == 0L) {
             view.showChallengeEnded()
             return
         }

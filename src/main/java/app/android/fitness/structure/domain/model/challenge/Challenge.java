@@ -35,6 +35,9 @@ public final class Challenge implements Serializable {
     }
 
     public long remainingSeconds() {
+        if (endTimestamp == 0) {
+            return Long.MAX_VALUE;
+        }
         return endTimestamp - System.currentTimeMillis() / 1000;
     }
 
@@ -42,8 +45,11 @@ public final class Challenge implements Serializable {
         return remainingSeconds() > 0;
     }
 
-    /** The time left as hours, minutes and seconds (00:00:00 once it ended). */
+    /** The time left as hours, minutes and seconds (00:00:00 once it ended; empty without an end). */
     public String remainingTimeText() {
+        if (endTimestamp == 0) {
+            return "";
+        }
         long seconds = Math.max(0, remainingSeconds());
         return String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
