@@ -64,7 +64,7 @@ class BodyCompositionLoader() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map { fetchedDefinitions ->
-                        syveVioDefinitions = fetchedDefinitions
+                        syveVioDefinitions = fetchedDefinitions.filterNotNull()
                         true
                     }
             // Both fetches must succeed. An error from either fails the combined Single, and
