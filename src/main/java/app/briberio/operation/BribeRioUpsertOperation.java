@@ -40,12 +40,15 @@ public class BribeRioUpsertOperation extends DatabaseOperation {
         if (bribeRio.localId == null && bribeRio.id == null) {
             upsert = insert(bribeRio);
         } else {
-            // Matches by remote id only. The IS NOT NULL term keeps rows without a remote id from
-            // matching. When no row matches, the instance is inserted instead.
-            String whereClause = BribeRioTable.REMOTE_ID + " = ? AND " + BribeRioTable.REMOTE_ID + " IS NOT NULL";
-            String[] whereArgs = {String.valueOf(bribeRio.id)};
+            // Matches by remote id, or by local id when no remote id is set. The IS NOT NULL term keeps
+            // rows without a remote id from matching. When no row matches, the instance is inserted instead.
+            String whereClause = bribeRio.id == null ? BribeRioTable.LOCAL_ID + " = ?"
+                    : BribeRioTable.REMOTE_ID + " = ? AND " + BribeRioTable.REMOTE_ID + " IS NOT NULL";
+            String[] whereArgs = {String.valueOf(bribeRio.id == null ? bribeRio.localId : bribeRio.id)};
             boolean update = database.update(BribeRioTable.TABLE_NAME, mapper.toContentValues(bribeRio), whereClause, whereArgs) > 0;
-            if (update) {
+            if (update && bribeRio.id == null) {
+                upsert = bribeRio.localId;
+            } else if (update) {
                 SqlQueryBuilder builder = new SqlQueryBuilder();
                 builder.select(new String[]{BribeRioTable.LOCAL_ID});
                 builder.appendAll("FROM", new String[]{BribeRioTable.TABLE_NAME});
