@@ -97,9 +97,12 @@ class ChallengeDetailPresenter : Presenter() {
         view.showChallenge(challenge)
         view.setImageUrl(challenge.imageUrl)
         view.setTitle(challenge.name)
-        view.setChallengeProgress(challenge.progressPercentage())
-        view.clearProgress()
-        view.hideProgress()
+        if (challenge.isJoined) {
+            view.setChallengeProgress(challenge.progressPercentage())
+        } else {
+            view.clearProgress()
+            view.hideProgress()
+        }
         // The join or leave button is enabled on every display.
         if (challenge.isJoined) {
             view.setLeaveButtonState(true)
@@ -108,12 +111,14 @@ class ChallengeDetailPresenter : Presenter() {
         }
 
         // The join button appears only for a public, open, unjoined and uncompleted challenge.
-        // Every other case gets the joined badge instead.
+        // Every other case hides it, and a joined challenge gets the joined badge instead.
         if (!challenge.isJoined && !challenge.isCompleted && !challenge.isPrivate && challenge.isOpenForJoining()) {
             view.showJoinButton()
         } else {
             view.hideJoinButton()
-            view.showJoinedBadge()
+            if (challenge.isJoined) {
+                view.showJoinedBadge()
+            }
         }
 
         setRemainingTime(challenge)
