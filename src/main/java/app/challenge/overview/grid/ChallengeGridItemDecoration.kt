@@ -11,6 +11,7 @@ class ChallengeGridItemDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val itemPosition = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter as ChallengeGridAdapter
+        if (itemPosition == RecyclerView.NO_POSITION || itemPosition >= adapter.itemCount) return
         val isGridItem = adapter.getItemViewType(itemPosition) == ChallengeGridAdapter.GRID_ITEM_VIEW_TYPE
 
         val firstItemIsGridItem = adapter.getItemViewType(0) == ChallengeGridAdapter.GRID_ITEM_VIEW_TYPE
