@@ -88,6 +88,7 @@ public final class ChallengeOverviewPresenter extends ScreenPresenter {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
+                view.hidepullDownRefresh();
                 view.showNoContent();
             }
         });
@@ -129,6 +130,7 @@ public final class ChallengeOverviewPresenter extends ScreenPresenter {
 
     public final void getJoinedPlusAllChallenges() {
         if (!networkDetector.isConnected()) {
+            view.hidepullDownRefresh();
             view.showNoContent();
             return;
         }
@@ -173,6 +175,8 @@ public final class ChallengeOverviewPresenter extends ScreenPresenter {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
+                view.hideLoader();
+                view.hidepullDownRefresh();
                 view.showNoContent();
             }
         });
