@@ -57,8 +57,9 @@ public final class CheckInBarcodeDeleteListener implements TwoButtonListener {
         CheckInBarcode barcode = null;
         try {
             barcode = checkInBarcodeGetInteractor.barcodes.get(position);
-        } catch (ArrayIndexOutOfBoundsException e) {
-            // no barcode at this position: delete with null
+        } catch (IndexOutOfBoundsException e) {
+            // no barcode at this position: nothing to delete
+            return;
         }
         CheckInBarcodeDeleteInteractor checkInBarcodeDeleteInteractor = checkInBarcodesPresenter.checkInBarcodeDeleteInteractor;
         if (checkInBarcodeDeleteInteractor == null) {
