@@ -36,6 +36,7 @@ public final class NoteOverviewPresenter extends Presenter {
     public NoteOverviewView view;
     public MemberNoteType selectedType;
     public final CompositeSubscription subscription = new CompositeSubscription();
+    private CompositeSubscription syncSubscriptions = new CompositeSubscription();
     public NoteOverviewInteractor model;
     public Navigator navigator;
     public SyncBus syncBus;
@@ -156,11 +157,16 @@ public final class NoteOverviewPresenter extends Presenter {
                             view.showList();
                         }
                         // Runs after either branch and subscribes this presenter to sync-finished,
-                        // sync-interrupted and sync-error events. Finished reloads the notes with
+                        // sync-interrupted and sync-error events, replacing the earlier sync
+                        // subscriptions. Finished reloads the notes with
                         // the tip; interrupted and error only hide the refresh indicator. syncBus
                         // must be set.
                         NoteOverviewPresenter presenter = NoteOverviewPresenter.this;
-                        CompositeSubscription subscription = presenter.subscription;
+                        CompositeSubscription subscription = presenter.syncSubscriptions;
+                        presenter.subscription.remove(subscription);
+                        subscription = new CompositeSubscription();
+                        presenter.syncSubscriptions = subscription;
+                        presenter.subscription.add(subscription);
                         SyncBus syncBus = presenter.syncBus;
                         if (syncBus == null) {
                             Intrinsics.b("syncBus");
@@ -168,7 +174,7 @@ public final class NoteOverviewPresenter extends Presenter {
                         }
                         DataRefreshTask refreshTask = new DataRefreshTask(presenter);
                         subscription.add(syncBus.subscribeOnEvent(SyncBus.SYNC_FINISHED, refreshTask));
-                        CompositeSubscription interruptedSubscription = presenter.subscription;
+                        CompositeSubscription interruptedSubscription = presenter.syncSubscriptions;
                         SyncBus interruptedBus = presenter.syncBus;
                         if (interruptedBus == null) {
                             Intrinsics.b("syncBus");
@@ -176,7 +182,7 @@ public final class NoteOverviewPresenter extends Presenter {
                         }
                         SyncCompletedCallback completedCallback = new SyncCompletedCallback<>(presenter);
                         interruptedSubscription.add(interruptedBus.subscribeOnEvent(SyncBus.SYNC_INTERRUPTED, completedCallback));
-                        CompositeSubscription errorSubscription = presenter.subscription;
+                        CompositeSubscription errorSubscription = presenter.syncSubscriptions;
                         SyncBus errorBus = presenter.syncBus;
                         if (errorBus == null) {
                             Intrinsics.b("syncBus");
