@@ -97,8 +97,8 @@ public class UnsyncedPlanInstancesTask implements Single.OnSubscribe {
         @Override
         public Single<Integer> call(ApiResponse response) {
             Long remoteId = null;
-            // A body that is not JSON, or lacks result or plan_instance_id, is logged and leaves
-            // remoteId null.
+            // A body that is not JSON, or lacks result or plan_instance_id, is logged and fails
+            // this instance's request.
             try {
                 String result = response.body;
 
@@ -109,6 +109,7 @@ public class UnsyncedPlanInstancesTask implements Single.OnSubscribe {
                 remoteId = json.getJSONObject("result").getLong("plan_instance_id");
             } catch (JSONException e) {
                 Log2.error(e);
+                return Single.<Integer>error(e);
             }
 
             // Without a server id the local copy is deleted, and MarkSyncedMapper still runs on
