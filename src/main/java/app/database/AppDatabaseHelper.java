@@ -316,6 +316,7 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
         // to preferences through AppBase.prefs or DatabaseQueries are not part of this
         // transaction.
         db.beginTransaction();
+        try {
         // Execute every upgrade step one by one
         for (int i = fromVersion; i < toVersion; ) {
             int newVersion = ++i;
@@ -810,8 +811,10 @@ public class AppDatabaseHelper extends BaseDatabaseHelper {
                     break;
             }
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**
