@@ -283,9 +283,9 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             intent = companion2.createIntent(activity2, str);
         }
         // setFlags replaces every flag on the intent, including any that the coach or member
-        // intent builder added, and leaves only FLAG_ACTIVITY_CLEAR_TASK (32768, 0x8000). Use
-        // addFlags instead if the builder's flags must survive.
-        intent.setFlags(32768);
+        // intent builder added, and leaves only FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK
+        // (268468224, 0x10008000). Use addFlags instead if the builder's flags must survive.
+        intent.setFlags(268468224);
         startIntent(intent);
     }
 

@@ -71,7 +71,7 @@ public class NavigationTest {
 
         Intent next = nextStarted();
         assertEquals(CmaAccessActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
     }
 
     @Test
