@@ -57,6 +57,10 @@ public final class LinkedItemGrouper {
             }
         }
 
+        if(!currentGroup.isEmpty()) {
+            result.add(((Function1) createLinkedItem).invoke(currentGroup));
+        }
+
         return (List)result;
     }
 
