@@ -166,9 +166,10 @@ class ActivityDiaryDayPresenter : ScreenPresenter() {
         subscriptions.add(diaryDayInteractor.findItemsForDay(timestamp).runOnBackgroundReturnOnMain().subscribeOnSuccess { dayItems ->
             allItems = dayItems
             val filteredItems = filterOnDisplayState(dayItems)
-            // The previous list still ends with its summary item, so size - 1 counts it without
-            // that item. On the first load the list is empty and the flag is never set.
-            val lastItemIndex = displayItems.size - 1
+            // The previous list still ends with its summary item, and in PLAN also starts with the
+            // inserted header, so both are left out of the count. On the first load the list is
+            // empty and the flag is never set.
+            val lastItemIndex = displayItems.size - 1 - (if (view.getState() == DisplayState.PLAN) 1 else 0)
             if (displayItems.isNotEmpty() && lastItemIndex != filteredItems.size) {
                 haveDayItemsChanged = true
             }
