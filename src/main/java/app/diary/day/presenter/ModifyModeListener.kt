@@ -97,22 +97,24 @@ class ModifyModeListener(private val presenter: ActivityDiaryDayPresenter) : Act
           val title = ArrayList<String>()
           var minTime: Long? = null
           var maxTime: Long? = null
-          // Both bounds are overwritten on every day item, so they come from the last one. For
-          // ranges (1,5) then (3,9), minTime is 3 and maxTime is 9.
+          // The bounds widen over every day item. For ranges (1,5) then (3,9), minTime is 1 and
+          // maxTime is 9.
           for (item in itemsToDelete) {
             // Items that are not day activities are skipped entirely
             val dayItem = try {
               (item as DayActivityItem).also { ds ->
                 ids.add(ds.parentId)
                 title.add(ds.title)
-                minTime = ds.timeRange().first
+                val start = ds.timeRange().first
+                minTime = minOf(minTime ?: start, start)
               }
             } catch (e: Exception) {
               continue
             }
             // If the end cannot be read, maxTime keeps the previous item's value.
             try {
-              maxTime = dayItem.timeRange().second
+              val end = dayItem.timeRange().second
+              maxTime = maxOf(maxTime ?: end, end)
             } catch (e: Exception) {
             }
           }
