@@ -21,18 +21,20 @@ class CoachHomeActivity : AppCompatActivity(), AHBottomNavigation.OnTabSelectedL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coach_home)
-        tabs = listOf(BottomNavItem(getString(R.string.library), CoachHomeLibraryFragment()),
-                BottomNavItem(getString(R.string.clients), CoachHomeClientsFragment()),
-                BottomNavItem(getString(R.string.account), CoachHomeAccountFragment()))
+        tabs = listOf(BottomNavItem(getString(R.string.library), restoredTab(0) ?: CoachHomeLibraryFragment()),
+                BottomNavItem(getString(R.string.clients), restoredTab(1) ?: CoachHomeClientsFragment()),
+                BottomNavItem(getString(R.string.account), restoredTab(2) ?: CoachHomeAccountFragment()))
         val transaction = supportFragmentManager.beginTransaction()
         tabs.forEachIndexed { index, tab ->
-            transaction.add(R.id.coach_home_content, tab.fragment, "coach_tab_$index")
+            if (!tab.fragment.isAdded) transaction.add(R.id.coach_home_content, tab.fragment, "coach_tab_$index")
             if (index > 0) transaction.hide(tab.fragment)
         }
         transaction.commitNow()
         bottom_navigation.addItems(tabs)
         bottom_navigation.setOnTabSelectedListener(this)
     }
+
+    private fun restoredTab(index: Int): Fragment? = supportFragmentManager.findFragmentByTag("coach_tab_$index")
 
     /** The first tab is selected once the pages have their views. */
     override fun onPostCreate(savedInstanceState: Bundle?) {
