@@ -34,6 +34,7 @@ public class HomeListPresenter {
         Single<ClubAppSettingsJsonModel> settings = clubInteractor.tileRepository.retrieve(clubId);
         Single<List<BannerJsonModel>> banners = clubInteractor.bannerInteractor.retrieve(clubId);
         subscriptions.add(RxSchedulers.applySchedulers(Single.zip(settings, banners, Pair::new)).subscribe(loaded -> {
+            view.hideError();
             show(loaded.getFirst(), loaded.getSecond());
             view.stopRefreshing();
         }, error -> {
