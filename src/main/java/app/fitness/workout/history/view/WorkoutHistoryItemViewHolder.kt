@@ -142,6 +142,7 @@ class WorkoutHistoryItemViewHolder constructor(itemView: View) : RecyclerView.Vi
 
         if (this.onItemClickListener != null) {
             (itemView.findViewById<View>(R.id.remove_button) as ImageView).setOnClickListener(RemoveButtonClickListener(item))
+            show(itemView.findViewById<View>(R.id.remove_button) as ImageView)
         } else {
             gone(itemView.findViewById<View>(R.id.remove_button) as ImageView)
         }
