@@ -1,5 +1,6 @@
 package app.group.members.view
 
+import android.app.AlertDialog
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.activity.cardio.data.ComponentProvider
@@ -63,7 +64,13 @@ class GroupMembersActivity : BaseActivity(), GroupMembersPresenter.View, Recycle
             val start = adapter.items.size
             adapter.items.addAll(members)
             adapter.notifyItemRangeInserted(start, members.size)
-        }, { }))
+        }, {
+            AlertDialog.Builder(this)
+                .setMessage(R.string.error_something_wrong_try_again)
+                .setPositiveButton("Retry") { _, _ -> onLoadNextPage(page) }
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
+        }))
     }
 
     companion object {
