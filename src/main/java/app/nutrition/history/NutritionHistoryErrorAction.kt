@@ -11,7 +11,7 @@ import java.util.Calendar
 class NutritionHistoryErrorAction<T>(val presenter: ActivityDiaryDayPresenter) : Action1<Throwable> {
     override fun call(throwable: Throwable?) {
         // On status 420, show the last seven days as empty history items
-        if ((throwable as HttpError).response.code() == 420) {
+        if ((throwable as? HttpError)?.response?.code() == 420) {
             val items: MutableList<NutritionHistoryItemJsonModel> = ArrayList()
             val calendar = Calendar.getInstance()
 
