@@ -152,7 +152,7 @@ class UserProfilePresenter : ScreenPresenter() {
             // Page 1 is the first page, so this replaces any earlier social updates.
             onUserSocialUpdatesLoaded(1, result.socialUpdates)
         } else {
-            if (userProfile!!.isPrivate) {
+            if (userProfile?.isPrivate == true) {
                 showMessage(R.string.user_profile_social_updates_private, R.drawable.ic_private_profile)
             } else {
                 showMessage(R.string.user_profile_socail_updates_no_content, R.drawable.ic_empty_community)
