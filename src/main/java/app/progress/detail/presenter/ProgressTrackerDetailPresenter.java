@@ -316,6 +316,7 @@ public final class ProgressTrackerDetailPresenter extends ScreenPresenter {
 
     public final void exitModifyMode() {
         if (view.isInModifyMode()) {
+            view.exitModifyMode();
             clearSelection();
         }
     }
