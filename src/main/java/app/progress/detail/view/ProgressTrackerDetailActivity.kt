@@ -219,6 +219,7 @@ open class ProgressTrackerDetailActivity : BaseActivity(), ProgressTrackerDetail
             override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?) = false
 
             override fun onDestroyActionMode(mode: ActionMode) {
+                editSyveVioActionMode = null
                 presenter.clearSelection()
             }
         })
