@@ -60,14 +60,16 @@ public final class ProgressCardPresenter extends BasePresenter {
     public SyveVioDefinition selectedSyveVioDefinition;
     public Timeframe selectedTimeframe;
     /**
-     * Every reload adds one subscription here, and nothing in this class removes them.
+     * Every reload adds one subscription here and removes the one from the previous reload.
      * Unsubscribing the composite cancels every pending load together.
      */
     public final CompositeSubscription subscriptions = new CompositeSubscription();
 
+    private Subscription currentLoad;
+
     /**
-     * Each call starts a new load, and nothing here cancels an earlier one. Overlapping loads each
-     * update the view when they deliver.
+     * Each call starts a new load and cancels the earlier one, so only the latest load updates
+     * the view when it delivers.
      */
     public final void reloadData() {
 
@@ -104,7 +106,11 @@ public final class ProgressCardPresenter extends BasePresenter {
         rx.Single<SyveVioDefinition> definitionSingle = rx.Single.create(onSubscribe);
         rx.Single<ProgressCardModel.Result> resultSingle = definitionSingle.flatMap(new LoadResultFunc(model));
         // Keeping the subscription lets the composite cancel it along with the rest.
+        if (currentLoad != null) {
+            subscriptions.remove(currentLoad);
+        }//end if
         Subscription subscription = ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runOnBackgroundReturnOnMain(resultSingle), action);
+        currentLoad = subscription;
         subscriptions.add(subscription);
     }
 
