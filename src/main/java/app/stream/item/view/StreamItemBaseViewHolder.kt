@@ -200,6 +200,8 @@ open class StreamItemBaseViewHolder(view: View) : RecyclerView.ViewHolder(view),
 
         if (!streamItem.isClickable) {
             itemView.bottom_spacing.gone()
+        } else {
+            itemView.bottom_spacing.show()
         }
 
         if (streamItem.isClickable) {
