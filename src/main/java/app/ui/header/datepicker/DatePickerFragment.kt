@@ -22,6 +22,7 @@ class DatePickerFragment : DialogFragment() {
         return DatePickerDialog(requireContext(), { _, year, month, day ->
             val picked = Calendar.getInstance()
             picked.set(year, month, day, 0, 0, 0)
+            picked.set(Calendar.MILLISECOND, 0)
             listener?.onDateSelected(picked.timeInMillis)
         }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH))
     }
