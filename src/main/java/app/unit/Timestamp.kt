@@ -124,7 +124,7 @@ class Timestamp(
 
         // Always non-negative, so argument order does not matter: Monday against Wednesday gives 2
         // either way.
-        return((startOfDayThis.getMillis() - startOfDayOther.getMillis()) / MILLIS_PER_DAY ).toInt().absoluteValue.absoluteValue
+        return Math.round((startOfDayThis.getMillis() - startOfDayOther.getMillis()).toDouble() / MILLIS_PER_DAY ).toInt().absoluteValue.absoluteValue
     }
 
     fun getMonth(): Int{
