@@ -197,7 +197,7 @@ public class ElraLorBatchSender implements Func1 {
                 resultObservable = buildSyncRecords(remoteId, remoteActivityIds);
             } catch (JSONException e) {
                 d2.e.a.e.d0.e.a(e);
-                resultObservable = localStore.delete(elraLor);
+                resultObservable = Single.error(e);
             }
             return resultObservable;
         }
