@@ -99,7 +99,7 @@ public final class DurationFormatter {
                             if (result.length() > 0) {
                                 hasText = true;
                             }
-                            if (hasText) {
+                            if (hasText && duration.seconds > 0) {
                                 result = result + " ";
                             }
                             if (duration.seconds > 0) {
