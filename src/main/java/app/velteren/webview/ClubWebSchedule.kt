@@ -25,6 +25,7 @@ import rx.subscriptions.CompositeSubscription
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 open class ClubWebSchedule : WebViewFragment(), NavigationItem.BottomNavItemView {
 
@@ -150,7 +151,7 @@ open class ClubWebSchedule : WebViewFragment(), NavigationItem.BottomNavItemView
                     override fun onDateSelected(mills: Long) {
                         // Formats in the device's default time zone, so the picked instant maps to
                         // the local calendar day.
-                        val sdf = SimpleDateFormat("yyyy-MM-dd")
+                        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                         val date = sdf.format(Date(mills))
                         // Only the week path changes. Reloading through getUrl keeps the club and
                         // event type parameters.
