@@ -39,6 +39,8 @@ class WifiNetworkConnector {
 
     private var wifiNetwork: Network? = null
 
+    private var suggestionReceiver: WifiSuggestionReceiver? = null
+
     private val subscriptions = CompositeSubscription()
 
     private var ssid: String = ""
@@ -125,9 +127,11 @@ class WifiNetworkConnector {
                 listener?.onSuggestionAdded()
 
                 val intentFilter = IntentFilter(WifiManager.ACTION_WIFI_NETWORK_SUGGESTION_POST_CONNECTION)
+                unregisterSuggestionReceiver()
                 val receiver = WifiSuggestionReceiver(this)
-                // A new receiver is registered on every call on this path.
+                // A new receiver is registered on every call on this path, in place of the last one.
                 context.registerReceiver(receiver, intentFilter)
+                suggestionReceiver = receiver
             }
             else -> {
                 this.listener?.onUnsupportedVersion()
@@ -153,6 +157,12 @@ class WifiNetworkConnector {
         checkNetworkRunnable = null
         isConnecting = false
         wifiNetwork = null
+        unregisterSuggestionReceiver()
+    }
+
+    fun unregisterSuggestionReceiver() {
+        suggestionReceiver?.let { context.unregisterReceiver(it) }
+        suggestionReceiver = null
     }
 
     @SuppressLint("MissingPermission")

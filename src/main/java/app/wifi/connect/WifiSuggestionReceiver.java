@@ -16,7 +16,7 @@ public final class WifiSuggestionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        context.unregisterReceiver(this);
+        connector.unregisterSuggestionReceiver();
         if (connector.isWifiConnected()) {
             connector.handleConnectionSuccess();
         }
