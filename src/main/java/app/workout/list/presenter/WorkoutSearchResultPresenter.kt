@@ -52,9 +52,8 @@ class WorkoutSearchResultPresenter : ScreenPresenter() {
     private fun loadData() {
         with(view) {
             setSortOption(workoutFilter.isSortAscending, workoutFilter.sortOption)
-            // Only the first goal is shown; null goals give no goal, while an empty list would
-            // throw.
-            setGoal(workoutFilter.goals?.get(0))
+            // Only the first goal is shown; null goals or an empty list give no goal.
+            setGoal(workoutFilter.goals?.firstOrNull())
             setCategory(workoutFilter.difficulty)
             setTags(workoutFilter.tags)
 
