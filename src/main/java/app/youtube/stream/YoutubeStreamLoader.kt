@@ -51,10 +51,14 @@ class YoutubeStreamLoader {
                 try {
                     val ytService = NewPipe.getService("YouTube")
                     val streamInfo = StreamInfo.getInfo(ytService, "https://youtube.com/watch?v=" + videoId)
-                    // Each error the extractor reports goes to onError, but matching streams are
-                    // still emitted afterwards.
+                    // Without any stream, each error the extractor reports goes to onError;
+                    // otherwise it is logged, and matching streams are still emitted afterwards.
                     for (error in streamInfo.errors) {
-                        onError(error)
+                        if (streamInfo.videoStreams.isEmpty()) {
+                            onError(error)
+                        } else {
+                            Log.e("YoutubeStreamLoader", "Extractor error for : $videoId", error)
+                        }
                     }
                     for (stream in streamInfo.videoStreams) {
                         // Each stream whose resolution label contains 360p, 480p, 720p or 1080p
