@@ -20,7 +20,8 @@ public final class BitmapScaler {
      * @return Scaled bitmap.
      */
     public final Bitmap scale(Bitmap bitmap, float width, float height) {
-        // Recycles the input before returning, so callers must not draw or reuse the passed bitmap
+        // Recycles the input before returning unless the input itself is returned, so callers must
+        // use only the returned bitmap and must not draw or reuse the passed bitmap
         // after this call.
         Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
 
@@ -40,7 +41,9 @@ public final class BitmapScaler {
         Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
 
         // Recycle the original bitmap
-        bitmap.recycle();
+        if (newBitmap != bitmap) {
+            bitmap.recycle();
+        }
 
         Intrinsics.checkExpressionValueIsNotNull(newBitmap, "newBitmap");
         return newBitmap;
