@@ -88,6 +88,7 @@ class CommunityComposeItemDelegateAdapter : ViewTypeDelegateAdapter {
       // Detach the listener so the programmatic selection is not reported as a user choice
       itemView.content_type_selector.onItemSelectedListener = null
       itemView.content_type_selector.setSelection(position)
+      lastPosition = position
       setSpinnerItemSelector()
     }
 
