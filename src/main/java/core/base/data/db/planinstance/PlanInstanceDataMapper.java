@@ -30,8 +30,12 @@ public class PlanInstanceDataMapper extends BribeRioWriter {
             public int execute() {
                 SQLiteStatement statement = database.compileStatement(
                         "UPDATE plan_instance SET end_date = start_date, dirty = 1 WHERE _id = ?");
-                statement.bindLong(1, localId);
-                return statement.executeUpdateDelete();
+                try {
+                    statement.bindLong(1, localId);
+                    return statement.executeUpdateDelete();
+                } finally {
+                    statement.close();
+                }
             }
         }.get();
     }
