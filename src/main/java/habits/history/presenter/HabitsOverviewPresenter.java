@@ -44,6 +44,7 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
      * Every loadHabits call adds one subscription here.
      */
     public final CompositeSubscription subscriptions = new CompositeSubscription();
+    private Subscription loadSubscription;
     public AnalyticsInteractor analyticsInteractor;
     public DiaryNavigator diaryNavigator;
     /**
@@ -110,7 +111,11 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
             habitsOverviewView.showLoader();
             HabitWeekInteractor habitWeekInteractor2 = this.habitWeekInteractor;
             if (habitWeekInteractor2 != null) {
+                if (this.loadSubscription != null) {
+                    this.subscriptions.remove(this.loadSubscription);
+                }
                 Subscription subscription = ViewExtensionsKt.subscribeSingleOnSuccessWithAction(ViewExtensionsKt.applySchedulers(habitWeekInteractor2.loadHabitWeeks(this.day)), new HabitWeeksLoadedCallback());
+                this.loadSubscription = subscription;
                 this.subscriptions.add(subscription);
                 return;
             }
