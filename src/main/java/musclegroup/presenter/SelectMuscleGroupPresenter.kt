@@ -43,6 +43,8 @@ class SelectMuscleGroupPresenter : BasePresenter() {
         arrayToStringMaps(R.array.muscle_group_names, null, null, muscleGroupNames)
         arrayToStringMaps(R.array.muscle_group_colours_front, null, muscleGroupIndexFront, muscleGroupColoursFront)
         arrayToStringMaps(R.array.muscle_group_colours_back, null, muscleGroupIndexBack, muscleGroupColoursBack)
+        muscleGroupImagesFront?.recycle()
+        muscleGroupImagesBack?.recycle()
         muscleGroupImagesFront = resourceRetriever.obtainTypedArray(R.array.muscle_group_images_front)
         muscleGroupImagesBack = resourceRetriever.obtainTypedArray(R.array.muscle_group_images_back)
     }
@@ -158,10 +160,12 @@ class SelectMuscleGroupPresenter : BasePresenter() {
             if (switchToBackView && isFrontViewActive) {
                 view.clearHighlights()
                 view.showBackView()
+                isFrontViewActive = false
             }
             else if (switchToFrontView && !isFrontViewActive) {
                 view.clearHighlights()
                 view.showFrontView()
+                isFrontViewActive = true
             }
         }
     }
