@@ -19,12 +19,19 @@ public final class RemoteConfigFetchListener<TResult> implements OnCompleteListe
         if (task.isSuccessful()) {
             // Once the config is successfully fetched it must be activated before newly
             // fetched values are returned.
-            remoteConfig.activate();
-            d2.e.a.e.d0.e.b("REMOTE CONFIG : Fetch and activate succeeded");
-            StringBuilder builder = new StringBuilder()
-                    .append("REMOTE CONFIG : Firebase A/B test experiment | User got : ");
-            // Reads "skip_pro_popup" straight after activation is requested.
-            d2.a.c.a.a.a(builder, remoteConfig.getString("skip_pro_popup"));
+            remoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+                @Override
+                public void onComplete(Task<Boolean> activateTask) {
+                    if (!activateTask.isSuccessful()) {
+                        return;
+                    }
+                    d2.e.a.e.d0.e.b("REMOTE CONFIG : Fetch and activate succeeded");
+                    StringBuilder builder = new StringBuilder()
+                            .append("REMOTE CONFIG : Firebase A/B test experiment | User got : ");
+                    // Reads "skip_pro_popup" once activation has completed.
+                    d2.a.c.a.a.a(builder, remoteConfig.getString("skip_pro_popup"));
+                }
+            });
         } else {
             Exception exception = task.getException();
             // getException() may return null, and StringBuilder then appends the text "null".
