@@ -60,6 +60,7 @@ class ScheduleFragment : Fragment(), SchedulePresenter.View, ScheduleDayFragment
     var currentPosition = 0
 
     private var scheduleSelectedByUser = false
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private lateinit var pagerAdapter: ScheduleDayPagerAdapter
     private val cachedDayFragments = hashMapOf<Int, ScheduleDayFragment>()
 
@@ -333,6 +334,7 @@ class ScheduleFragment : Fragment(), SchedulePresenter.View, ScheduleDayFragment
         val viewPager2 = requireView().findViewById<CalendarViewPager>(R.id.view_pager)
         // Opens on today's page; without this the pager would start at page 0, far in the past.
         viewPager2.currentItem = getFirstPageIndex()
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
         requireView().findViewById<CalendarViewPager>(R.id.view_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             var scrollState: Int = 0
             var pageChangeHandled: Boolean = false
@@ -362,9 +364,9 @@ class ScheduleFragment : Fragment(), SchedulePresenter.View, ScheduleDayFragment
                         // page is the current one.
                         isForward = position == currentPosition
                     } else {
-                        // Is this page position greater than the last page position? If yes, then
-                        // we're trying to go forward, otherwise we're trying to go backward.
-                        isForward = currentPosition > lastPosition
+                        // Is the scrolled page the current one? If yes, then we're trying to go
+                        // forward, otherwise we're trying to go backward.
+                        isForward = position == currentPosition
                     }
 
                     // Neighbour is one day ahead or behind, e.g. current 500 going forward loads
@@ -400,7 +402,7 @@ class ScheduleFragment : Fragment(), SchedulePresenter.View, ScheduleDayFragment
 
                 pageChangeHandled = false
             }
-        })
+        }.also { pageChangeListener = it })
     }
 
     override fun animateIn(animation: Int) {
