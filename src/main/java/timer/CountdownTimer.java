@@ -29,7 +29,7 @@ public class CountdownTimer {
         unsubscribe();
         // remainingTicks is in milliseconds: 5000 with SECONDS gives 5 ticks, while 0 gives
         // take(0), which completes at once.
-        int countDown = (int) Math.ceil(remainingTicks / interval.getValue());
+        int countDown = (int) Math.ceil((double) remainingTicks / interval.getValue());
         // The first tick fires after one full interval; ticks run on io and callbacks on the main
         // thread.
         subscription = Observable.interval
