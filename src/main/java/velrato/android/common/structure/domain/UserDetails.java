@@ -203,7 +203,8 @@ public class UserDetails {
 
     /** Stores the user's current weight in their profile settings. */
     public void setUserWeight(UserWeight userWeight) {
-        AppBase.prefs.sharedPreferences.edit().putFloat("profile.weight", userWeight.getValue()).apply();
+        AppBase.prefs.sharedPreferences.edit().putFloat("profile.weight", userWeight.getValue())
+                .putString("profile.weight_unit", userWeight.getUnit().name()).apply();
         changed("weight");
     }
 
