@@ -1,5 +1,6 @@
 package velrato.android.common.structure.domain.api.clubsettings.response;
 
+import com.bluelinelabs.logansquare.annotation.JsonField;
 import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.util.List;
@@ -12,6 +13,7 @@ import velrato.android.common.structure.domain.api.clubsettings.jsonmodel.ClubAp
  */
 @JsonObject
 public class ClubAppSettingsApiResponse extends BaseApiResponse<ClubAppSettingsJsonModel> {
+    @JsonField(name = "result")
     public List<ClubAppSettingsJsonModel> result;
 
     @Override
