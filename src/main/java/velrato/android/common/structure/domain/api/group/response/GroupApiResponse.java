@@ -1,5 +1,6 @@
 package velrato.android.common.structure.domain.api.group.response;
 
+import com.bluelinelabs.logansquare.annotation.JsonField;
 import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.util.List;
@@ -12,6 +13,7 @@ import velrato.android.common.structure.domain.api.group.jsonmodel.GroupJsonMode
  */
 @JsonObject
 public class GroupApiResponse extends BaseApiResponse<GroupJsonModel> {
+    @JsonField
     public List<GroupJsonModel> result;
 
     @Override
