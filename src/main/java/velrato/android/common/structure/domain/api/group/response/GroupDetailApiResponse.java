@@ -1,5 +1,6 @@
 package velrato.android.common.structure.domain.api.group.response;
 
+import com.bluelinelabs.logansquare.annotation.JsonField;
 import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import velrato.android.common.structure.domain.api.group.jsonmodel.GroupJsonMode
  */
 @JsonObject
 public class GroupDetailApiResponse extends BaseApiResponse<GroupJsonModel> {
+    @JsonField(name = "result")
     public GroupJsonModel result;
 
     @Override
