@@ -91,6 +91,11 @@ public final class UserProfileJsonModel$$JsonObjectMapper extends JsonMapper<Use
         if (writeStartAndEnd) {
             jsonGenerator.writeStartObject();
         }
+        String birthday = object.birthday;
+        if (birthday != null) {
+            jsonGenerator.writeFieldName("birthday");
+            jsonGenerator.writeString(birthday);
+        }
         String city = object.city;
         if (city != null) {
             jsonGenerator.writeFieldName("city");
@@ -107,8 +112,8 @@ public final class UserProfileJsonModel$$JsonObjectMapper extends JsonMapper<Use
             jsonGenerator.writeString(coverPhoto);
         }
         long fitnessPoints = object.fitness_points;
-        // Primitive fields are always written, even when zero or false. Only null strings are left
-        // out. Keys come out in alphabetical order, not the model's declaration order.
+        // Primitive fields are always written, even when zero or false. Only null strings and numbers
+        // are left out. Keys come out in alphabetical order, not the model's declaration order.
         jsonGenerator.writeFieldName("fitness_points");
         jsonGenerator.writeNumber(fitnessPoints);
         String gender = object.gender;
@@ -119,6 +124,11 @@ public final class UserProfileJsonModel$$JsonObjectMapper extends JsonMapper<Use
         boolean isOnline = object.is_online;
         jsonGenerator.writeFieldName("is_online");
         jsonGenerator.writeBoolean(isOnline);
+        Double length = object.length;
+        if (length != null) {
+            jsonGenerator.writeFieldName("length");
+            jsonGenerator.writeNumber(length);
+        }
         int nrLikes = object.nr_likes;
         jsonGenerator.writeFieldName("nr_likes");
         jsonGenerator.writeNumber(nrLikes);
@@ -156,6 +166,11 @@ public final class UserProfileJsonModel$$JsonObjectMapper extends JsonMapper<Use
         boolean userLiked = object.user_liked;
         jsonGenerator.writeFieldName("user_liked");
         jsonGenerator.writeBoolean(userLiked);
+        Double weight = object.weight;
+        if (weight != null) {
+            jsonGenerator.writeFieldName("weight");
+            jsonGenerator.writeNumber(weight);
+        }
         if (writeStartAndEnd) {
             jsonGenerator.writeEndObject();
         }
