@@ -1,5 +1,6 @@
 package velrato.android.common.structure.domain.api.userprofile.response;
 
+import com.bluelinelabs.logansquare.annotation.JsonField;
 import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import velrato.android.common.structure.domain.api.userprofile.jsonmodel.UserPro
  */
 @JsonObject
 public class UserProfileApiResponse extends BaseApiResponse<UserProfileJsonModel> {
+    @JsonField(name = "result")
     public UserProfileJsonModel result;
 
     @Override
