@@ -41,7 +41,11 @@ public class Tooltip {
         popup = new PopupWindow(textView, -2, -2, false);
         popup.setOutsideTouchable(closeOnTouch);
         if (gravity == i.TOP) {
-            popup.showAtLocation(anchorView, Gravity.TOP, 0, 0);
+            int[] location = new int[2];
+            anchorView.getLocationOnScreen(location);
+            int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            textView.measure(unspecified, unspecified);
+            popup.showAtLocation(anchorView, Gravity.NO_GRAVITY, location[0], location[1] - textView.getMeasuredHeight());
         } else {
             popup.showAsDropDown(anchorView);
         }
