@@ -27,11 +27,20 @@ class ImageLoader(private val context: Context) {
 
     /** Loads an image by its full URL. */
     fun load(url: String): Request {
-        return Request(Picasso.Builder(context).build().load(NetworkSettings.resolve(url)))
+        return Request(picasso().load(NetworkSettings.resolve(url)))
+    }
+
+    private fun picasso(): Picasso = shared ?: synchronized(ImageLoader::class.java) {
+        shared ?: Picasso.Builder(context.applicationContext).build().also { shared = it }
+    }
+
+    private companion object {
+        @Volatile
+        private var shared: Picasso? = null
     }
 
     fun load(imageId: String?, size: ImageSize): Request {
-        return Request(Picasso.Builder(context).build().load(createUrl(imageId, size)))
+        return Request(picasso().load(createUrl(imageId, size)))
     }
 
     /** Shows the fallback image while loading and when there is no image. */
