@@ -22,6 +22,8 @@ class CircularProgressBar : View {
 
     private var sweepAngle: Float = 0f
 
+    private var progressAnimator: ValueAnimator? = null
+
     /**
      * drawArc measures angles clockwise from 3 o'clock, so -90° starts the arc at 12 o'clock.
      */
@@ -147,6 +149,7 @@ class CircularProgressBar : View {
 
     fun setProgress(progress: Float) {
         clearAnimation()
+        progressAnimator?.cancel()
 
         // A progress of 0 resets the arc at once, so the animator runs from 0 to 0 and the bar
         // never animates shrinking down to empty.
@@ -162,6 +165,7 @@ class CircularProgressBar : View {
             invalidate()
         }
         valueAnimator.duration = animationDuration
+        progressAnimator = valueAnimator
         valueAnimator.start()
     }
 }
