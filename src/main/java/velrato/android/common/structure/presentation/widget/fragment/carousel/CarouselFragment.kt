@@ -34,6 +34,7 @@ class CarouselFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         pager.adapter = CarouselAdapter()
+        pager.setOnTouchListener { _, _ -> !isPagingEnabled }
         startCarousel()
     }
 
