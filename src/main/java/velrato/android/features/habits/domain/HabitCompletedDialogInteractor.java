@@ -47,7 +47,7 @@ public class HabitCompletedDialogInteractor {
                 }
             }
         }
-        newlyCompleted = completed;
+        newlyCompleted.addAll(completed);
         show(null);
     }
 }
