@@ -1,6 +1,7 @@
 package velrato.android.features.habits.presentation.screen.settings.detail.view
 
 import android.os.Bundle
+import android.widget.Toast
 import app.ui.view.runOnBackgroundReturnOnMain
 import habits.domain.model.Habit
 import kotlinx.android.synthetic.main.activity_habit_settings_detail.*
@@ -37,7 +38,9 @@ class HabitSettingsDetailActivity : BaseActivity() {
         subscriptions.add(api.createHabit(newHabit)
             .flatMap { api.changeHabit(habit.guid, HabitPutRequestBody(0, 0, now)) }
             .runOnBackgroundReturnOnMain()
-            .subscribe({ finish() }, { }))
+            .subscribe({ finish() }, {
+                Toast.makeText(this, R.string.api_response_unexpected_error, Toast.LENGTH_LONG).show()
+            }))
     }
 
     override fun onDestroy() {
