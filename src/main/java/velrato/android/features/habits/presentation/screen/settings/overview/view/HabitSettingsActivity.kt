@@ -1,5 +1,6 @@
 package velrato.android.features.habits.presentation.screen.settings.overview.view
 
+import android.app.AlertDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
@@ -36,10 +37,22 @@ class HabitSettingsActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        loadHabits()
+    }
+
+    private fun loadHabits() {
         subscriptions.add(dependencies.habitRepository.getHabits()
             .map(HabitSubtitleMapper<List<Habit>, List<HabitWithSubtitle>>(dependencies))
             .runOnBackgroundReturnOnMain()
-            .subscribe({ showHabits(it) }, { }))
+            .subscribe({ showHabits(it) }, { showLoadError() }))
+    }
+
+    private fun showLoadError() {
+        AlertDialog.Builder(this)
+            .setMessage(R.string.api_response_unexpected_error)
+            .setPositiveButton("Retry") { _, _ -> loadHabits() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
     override fun onPause() {
