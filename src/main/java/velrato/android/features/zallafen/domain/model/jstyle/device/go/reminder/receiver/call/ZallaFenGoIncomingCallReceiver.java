@@ -29,6 +29,8 @@ public class ZallaFenGoIncomingCallReceiver extends BroadcastReceiver {
     public FeatureSettings featureSettings;
     public UserSettings userSettings;
 
+    private static CallStateListener registeredListener;
+
     /**
      * Inner class: it reads the receiver's settings fields, so those must be set before the
      * listener is registered.
@@ -102,12 +104,16 @@ public class ZallaFenGoIncomingCallReceiver extends BroadcastReceiver {
             userSettings = component.getUserSettings();
         }
 
-        // A new listener is registered on every received broadcast while call reminders are on.
+        // A new listener replaces the previous one on every received broadcast while call reminders are on.
         if (callSettings.isCallReminderEnabled()) {
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
+            if (registeredListener != null) {
+                telephony.listen(registeredListener, PhoneStateListener.LISTEN_NONE);
+            }
             CallStateListener phoneListener = new CallStateListener(context);
             telephony.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+            registeredListener = phoneListener;
         }
 
     }
