@@ -243,6 +243,7 @@ class ActivityNotesActivity : BaseActivity(), ActivityNotesPresenter.View {
         // editor's result closes this screen through finish().
         if (activity.isTimed() || activity.isCardio()) {
             // Stay on this screen.
+            autoFinish = false
         } else {
             val hideWorkoutNote = intent.getBooleanExtra("extra_workout_note_hide_when_empty", false)
             val hidePersonalNote = intent.getBooleanExtra("extra_personal_note_hide_when_empty", false)
