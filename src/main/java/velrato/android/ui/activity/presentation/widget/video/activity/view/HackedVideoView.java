@@ -46,7 +46,7 @@ public class HackedVideoView extends CustomVideoView {
         if (duration > 0) {
             isCompletionCallbackRemoved = false;
             completionCallback = new VideoCompletionCallback(this, duration);
-            handler.postDelayed(completionCallback, duration);
+            handler.postDelayed(completionCallback, duration - getCurrentPosition());
         }
     }
 
