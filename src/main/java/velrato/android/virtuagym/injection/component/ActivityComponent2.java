@@ -15,6 +15,8 @@ public class ActivityComponent2 extends AppComponent {
 
     public final fit.platform.common.core.injection.module.ContextModule activityModule = new fit.platform.common.core.injection.module.ContextModule(activity);
 
+    private final StreamItemDetailBus streamItemDetailBus = new StreamItemDetailBus();
+
     /** The views that build their parts by hand from this component need nothing prepared first. */
     public void prepareInjection() {
     }
@@ -28,7 +30,7 @@ public class ActivityComponent2 extends AppComponent {
         holder.userDetails = userDetails();
         holder.clubFeatures = clubFeatures();
         holder.accentColor = applicationComponent.accentColor();
-        holder.streamItemDetailBus = new StreamItemDetailBus();
+        holder.streamItemDetailBus = streamItemDetailBus;
     }
 
     public void inject(app.home.groups.view.GroupCardMoreItemDelegateAdapter.GroupCardMoreItemViewHolder holder) {
