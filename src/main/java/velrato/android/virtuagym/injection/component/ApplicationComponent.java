@@ -192,6 +192,7 @@ public class ApplicationComponent {
         activityMapper.speedUnit = SpeedUnit.KPH;
         ActivityRepository activityRepository = new ActivityRepository();
         activityRepository.activityMapper = activityMapper;
+        activityRepository.userDetails = userDetails;
         return activityRepository;
     }
 
