@@ -191,8 +191,10 @@ class AlarmReceiver : BroadcastReceiver() {
             i.putExtra("extra_target_intent", intentOnTapNotification)
         }
         i.putExtra("extra_notifications_analytics_data", analytics)
-        // FLAG_ONE_SHOT lets this pending intent fire only once.
-        val pendingi = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT)
+        // FLAG_ONE_SHOT lets this pending intent fire only once. The notification id keeps each
+        // notification's pending intent apart, and FLAG_UPDATE_CURRENT puts the current extras
+        // into one that still exists for the same id.
+        val pendingi = PendingIntent.getActivity(context, id, i, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
         // The channel comes from the notification type, so each type follows its own channel
         // settings.
