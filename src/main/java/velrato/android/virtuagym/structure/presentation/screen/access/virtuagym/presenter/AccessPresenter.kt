@@ -220,7 +220,9 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
 
             view.hideLoadingDialog()
 
-            d2.e.a.e.d0.e.a(SignupException(response.statusMessage))
+            if (!response.isSuccessful) {
+                d2.e.a.e.d0.e.a(SignupException(response.statusMessage))
+            }
             /**
              * After a successful signup the user is logged in directly: a login loading state is
              * shown and sync starts without a separate login call.
