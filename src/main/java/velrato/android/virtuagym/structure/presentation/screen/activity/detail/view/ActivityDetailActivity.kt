@@ -72,6 +72,7 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailView {
             // menu reads the new definition. The save result is delivered on the main thread.
             9 -> {
                 // Keeps the returned activity info and saves its activity
+                if (resultCode != RESULT_OK) return
                 val presenter = mPresenter
                 val activityJson = data!!.getStringExtra("extra_activity_info_json")
                 val activityInfo = Gson().fromJson(activityJson, ActivityInfo::class.java)
@@ -86,6 +87,7 @@ class ActivityDetailActivity : BaseActivity(), ActivityDetailView {
             }
             14 -> {
                 // Updates the activity from the returned activity info
+                if (resultCode != RESULT_OK) return
                 val presenter = mPresenter
                 val activityJson = data!!.getStringExtra("extra_activity_info_json")
                 val activityInfo = Gson().fromJson(activityJson, ActivityInfo::class.java)
