@@ -220,8 +220,8 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
             transition.duration = 200
             TransitionManager.beginDelayedTransition(header_container, transition)
 
-            (image_title.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = resources.getDimensionPixelSize(
-                R.dimen.keyline1)
+            constraintSet.setMargin(R.id.image_title, ConstraintSet.BOTTOM, resources.getDimensionPixelSize(
+                R.dimen.keyline1))
 
             constraintSet.applyTo(header_container)
         } else {
@@ -255,8 +255,8 @@ class ChallengeDetailActivity : BaseActivity(), ChallengeDetailPresenter.View {
             TransitionManager.beginDelayedTransition(header_container, transition)
 
 
-            (image_title.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = resources.getDimensionPixelSize(
-                R.dimen.content_spacing)
+            constraintSet.setMargin(R.id.image_title, ConstraintSet.BOTTOM, resources.getDimensionPixelSize(
+                R.dimen.content_spacing))
 
             constraintSet.applyTo(header_container)
         } else {
