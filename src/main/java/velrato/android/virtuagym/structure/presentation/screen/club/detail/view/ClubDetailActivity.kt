@@ -283,7 +283,7 @@ class ClubDetailActivity : BaseActivity(), ClubDetailPresenter.View {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        club_location_card.map.onSaveInstanceState(null)
+        club_location_card.map.onSaveInstanceState(outState)
     }
 
     override fun onStop() {
