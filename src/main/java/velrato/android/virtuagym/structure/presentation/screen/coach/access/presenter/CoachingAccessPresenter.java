@@ -62,6 +62,8 @@ public final class CoachingAccessPresenter extends Presenter implements GoogleSm
     public AccessModel emailAccessRequester;
     public SessionHandler sessionHandler;
     public UserDetails userDetails;
+    private Credential smartLockCredential;
+    private boolean smartLockCredentialRejected;
 
     @Override
     public FragmentActivity getFragmentActivity() {
@@ -107,6 +109,7 @@ public final class CoachingAccessPresenter extends Presenter implements GoogleSm
         // A credential without a password is ignored, so no loading dialog is shown and no login
         // is attempted.
         if (password != null) {
+            smartLockCredential = credential;
             loginWithEmail(email, password);
         }
     }
@@ -166,9 +169,13 @@ public final class CoachingAccessPresenter extends Presenter implements GoogleSm
                 }
                 showAccessErrorMessageDialog(message);
                 // After a failed login, stored credentials are requested again when Smart Lock is
-                // available. A successful retrieval leads back into loginWithEmail through
-                // onCredentialReceived.
-                if (view.isSmartLockAvailable()) {
+                // available and no stored credential was rejected. A successful retrieval leads
+                // back into loginWithEmail through onCredentialReceived.
+                if (smartLockCredential != null && TextUtils.equals(mEmail, smartLockCredential.getId())
+                        && TextUtils.equals(mPassword, smartLockCredential.getPassword())) {
+                    smartLockCredentialRejected = true;
+                }
+                if (view.isSmartLockAvailable() && !smartLockCredentialRejected) {
                     googleSmartLockPresenter.autoLogin();
                 }
             }
