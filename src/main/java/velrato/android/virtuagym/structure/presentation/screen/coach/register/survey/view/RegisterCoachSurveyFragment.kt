@@ -157,7 +157,11 @@ class RegisterCoachSurveyFragment : Fragment(), RegisterCoachSurveyPresenter.Vie
     private fun onClientAmountClicked(view: SelectableOutlinedImageButton, amountOfClientsOption: CoachSurveyAmountOfClientsOption) {
         view.setOnCheckedChangeListener(object : SelectableOutlinedImageButton.OnCheckedChangeListener {
             override fun onCheckedChanged(isChecked: Boolean) {
-                presenter.amountOfClients = amountOfClientsOption
+                if (isChecked) {
+                    presenter.amountOfClients = amountOfClientsOption
+                } else if (presenter.amountOfClients == amountOfClientsOption) {
+                    presenter.amountOfClients = null
+                }
                 // Unchecks every other amount button, so at most one amount stays selected.
                 presenter.amountOfClientsByView.forEach { entry ->
                     if (entry.value != presenter.amountOfClients && entry.key.isChecked) {
