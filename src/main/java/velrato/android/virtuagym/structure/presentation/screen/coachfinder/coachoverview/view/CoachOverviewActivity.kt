@@ -58,6 +58,7 @@ class CoachOverviewActivity : BaseActivity(), CoachOverviewPresenter.View {
     private lateinit var adapter: CoachOverviewAdapter
     lateinit var presenter: CoachOverviewPresenter
     lateinit var navigator: Navigator
+    private var reloadOnResume = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,12 +118,17 @@ class CoachOverviewActivity : BaseActivity(), CoachOverviewPresenter.View {
         // Tracked on every resume, so returning from a coach detail counts as another view of this
         // screen.
         presenter.analyticsInteractor.trackScreen(AnalyticsScreen.COACH_OVERVIEW)
+        if (reloadOnResume) {
+            reloadOnResume = false
+            presenter.loadCoaches()
+        }
     }
 
     override fun onPause() {
         super.onPause()
         // Pending loads are dropped while paused, so no result reaches the view after it has gone
         // to the background.
+        reloadOnResume = presenter.items.isEmpty()
         presenter.subscriptionHandler.unsubscribe()
     }
 
