@@ -201,6 +201,7 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
                     } catch (e: Exception) {
                         d2.e.a.e.d0.e.a(e)
                         presenter.view.showUploadingImageErrorMessage()
+                        return true
                     }
 
                 } else {
