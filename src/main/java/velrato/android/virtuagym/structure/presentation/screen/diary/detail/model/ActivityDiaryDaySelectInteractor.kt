@@ -36,18 +36,18 @@ class ActivityDiaryDaySelectInteractor {
 
     fun delete(activities: List<ActivityDiaryDayItem>): Single<Int> = write { db ->
         deletedPlannedItems = activities.filter { it.isPartOfPlan() }
-        activities.sumOf { db.compileStatement("UPDATE activity SET deleted = 1, synced = 0 WHERE _id = ?").run {
+        activities.sumOf { db.compileStatement("UPDATE activity SET deleted = 1, synced = 0 WHERE _id = ?").run { use { _ ->
             bindLong(1, it.localId)
             executeUpdateDelete()
-        } }
+        } } }
     }
 
     fun setDone(activities: List<ActivityDiaryDayItem>, done: Boolean): Single<Int> = write { db ->
-        activities.sumOf { db.compileStatement("UPDATE activity SET finished = ?, synced = 0 WHERE _id = ?").run {
+        activities.sumOf { db.compileStatement("UPDATE activity SET finished = ?, synced = 0 WHERE _id = ?").run { use { _ ->
             bindLong(1, if (done) 1 else 0)
             bindLong(2, it.localId)
             executeUpdateDelete()
-        } }
+        } } }
     }
 
     /** Links the activities into one superset: each but the last links to the next one. */
@@ -63,11 +63,11 @@ class ActivityDiaryDaySelectInteractor {
     fun move(activities: List<ActivityDiaryDayItem>, day: Timestamp): Single<Int> = MoveActivities(activities.map { it.localId }, day).get()
 
     private fun setSuperset(db: SQLiteDatabase, item: ActivityDiaryDayItem, withNext: Boolean): Int {
-        return db.compileStatement("UPDATE activity SET superset_with_next = ?, synced = 0 WHERE _id = ?").run {
+        return db.compileStatement("UPDATE activity SET superset_with_next = ?, synced = 0 WHERE _id = ?").run { use { _ ->
             bindLong(1, if (withNext) 1 else 0)
             bindLong(2, item.localId)
             executeUpdateDelete()
-        }
+        } }
     }
 
     private fun write(change: (SQLiteDatabase) -> Int): Single<Int> {
