@@ -59,6 +59,7 @@ class DiaryPresenter {
     var isLoadingBottom = false
     var habitWeeks: List<HabitWeek> = emptyList()
     val items: MutableList<ListItem> = mutableListOf()
+    private var loadGeneration = 0
 
     /** Loads the pages around [date] (today when null) and shows that day at the top. */
     fun loadDate(date: Timestamp?, modifiedData: DiaryModifiedData?) {
@@ -85,7 +86,9 @@ class DiaryPresenter {
         }
         isLoadingTop = true
         val from = startDate.plusDays(-PAGE_DAYS)
+        val generation = loadGeneration
         subscriptions.add(dayRepository.findDays(from, PAGE_DAYS).runOnBackgroundReturnOnMain().subscribeOnSuccess { days ->
+            if (generation != loadGeneration) return@subscribeOnSuccess
             isLoadingTop = false
             startDate = from
             markHabitDays(days)
@@ -100,7 +103,9 @@ class DiaryPresenter {
         }
         isLoadingBottom = true
         val from = endDate
+        val generation = loadGeneration
         subscriptions.add(dayRepository.findDays(from, PAGE_DAYS).runOnBackgroundReturnOnMain().subscribeOnSuccess { days ->
+            if (generation != loadGeneration) return@subscribeOnSuccess
             isLoadingBottom = false
             endDate = from.plusDays(PAGE_DAYS)
             markHabitDays(days)
@@ -115,6 +120,7 @@ class DiaryPresenter {
     }
 
     fun resetLoadedDates() {
+        loadGeneration++
         stopLoading()
         items.clear()
     }
