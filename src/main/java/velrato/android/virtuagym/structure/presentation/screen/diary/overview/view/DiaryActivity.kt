@@ -91,15 +91,19 @@ class DiaryActivity : BaseActivity(), DiaryPresenter.View {
             // createIntent.
             putLong("extra_selected_date", startLoadDate.startOfDay.millis)
         }
-        monthCalendarFragment = DiaryMonthCalendarFragment().apply {
+        val restoredCalendarFragment = supportFragmentManager.findFragmentById(month_calendar_holder.id) as? DiaryMonthCalendarFragment
+        monthCalendarFragment = (restoredCalendarFragment ?: DiaryMonthCalendarFragment().apply {
             arguments = calendarArguments
+        }).apply {
             this.listener = DiaryMonthCalendarListener(this@DiaryActivity)
         }
-        supportFragmentManager.beginTransaction().apply {
-            add(month_calendar_holder.id, monthCalendarFragment)
-            // Allowing state loss lets the fragment be added without an exception if state has
-            // already been saved.
-            commitAllowingStateLoss()
+        if (restoredCalendarFragment == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(month_calendar_holder.id, monthCalendarFragment)
+                // Allowing state loss lets the fragment be added without an exception if state has
+                // already been saved.
+                commitAllowingStateLoss()
+            }
         }
 
         fab_button.isHapticFeedbackEnabled = true
