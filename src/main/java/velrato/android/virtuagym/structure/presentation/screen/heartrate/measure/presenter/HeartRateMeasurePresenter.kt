@@ -58,7 +58,7 @@ class HeartRateMeasurePresenter {
     fun onActivityLoaded(activity: Activity2) {
         subscriptions.add(model.loadExerciseByRemoteId(activity.activityId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ definition -> if (definition != null) onExerciseLoaded(definition) }, { }))
+                .subscribe({ definition -> if (definition != null) onExerciseLoaded(definition) }, ErrorLogger()))
     }
 
     /** The activity the screen was opened for (a positive local id) is the new session's. */
