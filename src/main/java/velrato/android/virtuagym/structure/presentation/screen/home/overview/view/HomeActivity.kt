@@ -89,7 +89,7 @@ class HomeActivity : FitnessBaseActivity(), HomePresenter.View, HomeNavigationPr
                 val targetIntent = intent.getParcelableExtra<Intent>("extra_target_intent")
                 if (targetIntent != null) {
                     val componentName = targetIntent.resolveActivity(packageManager)
-                    if (componentName.packageName == packageName) {
+                    if (componentName?.packageName == packageName) {
                         analyticsData?.let {
                             presenter.trackAppResumedWithNotification(it)
                         }
