@@ -21,12 +21,21 @@ class ImageZoomActivity : AppCompatActivity() {
     /** Held here, as Picasso holds its targets weakly. */
     val bitmapListener = ImageZoomBitmapListener(this)
 
+    private var picasso: Picasso? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_image_zoom)
         zoom_image.setImageDrawable(null)
-        Picasso.Builder(this).build().load(ImageLoader(this).createUrl(intent.getStringExtra("extra_image_id"), ImageSize.IMAGE_1280_720))
+        picasso = Picasso.Builder(this).build()
+        picasso!!.load(ImageLoader(this).createUrl(intent.getStringExtra("extra_image_id"), ImageSize.IMAGE_1280_720))
             .into(bitmapListener)
+    }
+
+    override fun onDestroy() {
+        picasso?.shutdown()
+        picasso = null
+        super.onDestroy()
     }
 
     companion object
