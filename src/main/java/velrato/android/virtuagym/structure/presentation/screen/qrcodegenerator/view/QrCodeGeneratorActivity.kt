@@ -60,6 +60,7 @@ class QrCodeGeneratorActivity : AppCompatActivity(), QrCodeGeneratorPresenter.Vi
         val image = findViewById<ImageView>(R.id.qr_code_image)
         image.setImageBitmap(Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888))
         image.visibility = View.VISIBLE
+        findViewById<View>(R.id.qr_code_error).visibility = View.GONE
     }
 
     override fun setTitleColor(color: Int) {
