@@ -147,8 +147,9 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
-        intent.putExtra(EXTRA_PLAN_DEFINITION_LOCAL_ID, savedInstanceState.getLong(EXTRA_PLAN_DEFINITION_LOCAL_ID))
-        intent.putExtra(EXTRA_SELECTED_PLAN_DAY, savedInstanceState.getLong(EXTRA_SELECTED_PLAN_DAY))
+        if (savedInstanceState.containsKey(EXTRA_PLAN_DEFINITION_LOCAL_ID)) intent.putExtra(EXTRA_PLAN_DEFINITION_LOCAL_ID, savedInstanceState.getLong(EXTRA_PLAN_DEFINITION_LOCAL_ID))
+        if (savedInstanceState.containsKey(EXTRA_SELECTED_PLAN_DAY)) intent.putExtra(EXTRA_SELECTED_PLAN_DAY, savedInstanceState.getLong(EXTRA_SELECTED_PLAN_DAY))
+        savedInstanceState.getSerializable(EXTRA_CONSTRUCTION_PARAMETERS)?.let { intent.putExtra(EXTRA_CONSTRUCTION_PARAMETERS, it) }
         super.onRestoreInstanceState(savedInstanceState)
     }
 
@@ -568,6 +569,7 @@ class WorkoutEditorActivity : BaseActivity(), WorkoutEditorView,
                 } else {
                     deselectItem(item)
                 }
+                view.notifyDataSetChanged()
             } else {
                 openActivity(item.activityItems[positionClicked])
             }
