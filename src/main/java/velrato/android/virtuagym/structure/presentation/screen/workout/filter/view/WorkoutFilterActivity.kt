@@ -117,8 +117,8 @@ class WorkoutFilterActivity : BaseActivity(), WorkoutFilterView {
         }
         val levelSubscription = levelRequests.runParallelOnBackgroundReturnOnMain()
                 .subscribeOnSuccess(LevelOptionsAction(presenter))
-        // Loading starts only in onCreate, and onPause clears these subscriptions, so nothing
-        // requests the options again on resume.
+        // Loading starts only in onCreate, and onDestroy clears these subscriptions, so they
+        // keep running while the screen is paused.
         presenter.subscriptions.add(levelSubscription)
 
         // Goal options
@@ -293,7 +293,11 @@ class WorkoutFilterActivity : BaseActivity(), WorkoutFilterView {
 
     override fun onPause() {
         super.onPause()
+    }
+
+    override fun onDestroy() {
         presenter.subscriptions.clear()
+        super.onDestroy()
     }
 
     override fun onResume() {
