@@ -14,6 +14,7 @@ import app.fitness.workouthistory.model.WorkoutHistoryItemRepository
 import app.ui.view.provideDataComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import velrato.android.virtuagym.pro.zonazero.R
@@ -27,6 +28,7 @@ class WorkoutHistoryActivity : AppCompatActivity(), WorkoutHistoryItemViewHolder
     val items = mutableListOf<WorkoutHistoryItem>()
     val adapter = WorkoutHistoryAdapter()
     private val repository = WorkoutHistoryItemRepository().apply { mapper = CurrentWorkoutPlanMapper() }
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,12 +36,17 @@ class WorkoutHistoryActivity : AppCompatActivity(), WorkoutHistoryItemViewHolder
         val list = findViewById<RecyclerView>(R.id.workout_history_list)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
-        GlobalScope.launch(Dispatchers.Main) {
+        loadJob = GlobalScope.launch(Dispatchers.Main) {
             val loaded = withContext(Dispatchers.IO) { repository.queryWorkoutHistoryItems(QUERY) }
             items.clear()
             items.addAll(loaded)
             adapter.notifyDataSetChanged()
         }
+    }
+
+    override fun onDestroy() {
+        loadJob?.cancel()
+        super.onDestroy()
     }
 
     override fun onRemoveItemClick(item: WorkoutHistoryItem) {
