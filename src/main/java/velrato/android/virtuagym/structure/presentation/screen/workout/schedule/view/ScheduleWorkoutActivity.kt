@@ -90,6 +90,12 @@ class ScheduleWorkoutActivity : BaseActivity(), ScheduleWorkoutPresenter.Schedul
         updateDates()
 
         presenter.attachView(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Loaded once: a resume only restarts a load that a pause cancelled, so picks stay.
+        if (presenter.elraLor != null) return
 
         // The plan definition must exist for this id. The id falls back to 0 when the extra is
         // missing, and `!!` throws if nothing is found.
