@@ -35,7 +35,13 @@ class WorkoutsLibraryCard : BaseCardView, WorkoutsLibraryCardPresenter.View {
     }
 
     override fun loadDataOnResume() {
+        presenter.stop()
         presenter.load()
+    }
+
+    override fun onDetachedFromWindow() {
+        presenter.stop()
+        super.onDetachedFromWindow()
     }
 
     override fun onViewCreated() {
