@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.Toast
 import app.activity.cardio.data.ComponentProvider
 import app.coach.detail.model.CoachDetailInteractor
 import app.coach.detail.presenter.CoachDetailsBus
@@ -65,7 +66,10 @@ class ConnectDisconnectWithCoachCard @JvmOverloads constructor(context: Context,
         fun onConnectClicked() {
             val profile = coachProfile ?: return
             subscriptions.add(interactor.setConnected(profile, !myConnectedCoachIds.contains(profile.id))
-                    .subscribe({ bus.publishMyConnectedCoachesChanged(it) }, { }))
+                    .subscribe({ bus.publishMyConnectedCoachesChanged(it) }, {
+                        showState()
+                        Toast.makeText(view.context, R.string.error_something_wrong_try_again, Toast.LENGTH_LONG).show()
+                    }))
         }
 
         fun clearSubscriptions() {
