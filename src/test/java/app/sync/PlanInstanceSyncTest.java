@@ -87,6 +87,29 @@ public class PlanInstanceSyncTest {
     }
 
     @Test
+    public void anInstanceTheServerAnswersWithoutAnIdStaysUnsynced() throws Exception {
+        tearDown();
+        server = new BackendServer().route("PUT", "v0/plan/instance", request -> new BackendServer.Response(200, "{\"result\":{}}"));
+        PlanEndpoints.register(server);
+        server.start();
+        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        ContentValues values = new ContentValues();
+        values.put("remote_plan_definition_id", 12);
+        values.put("start_date", 1_700_000_000_000L);
+        values.put("end_date", 1_700_600_000_000L);
+        values.put("deleted", 0);
+        values.put("dirty", 1);
+        long localId = db.insert("plan_instance", null, values);
+
+        new SyncUseCase(RuntimeEnvironment.getApplication()).planInstanceSyncTask().sync().onErrorReturn(error -> 0L).toBlocking().value();
+
+        try (Cursor cursor = db.rawQuery("SELECT dirty FROM plan_instance WHERE _id = ?", new String[]{String.valueOf(localId)})) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(1, cursor.getInt(0));
+        }
+    }
+
+    @Test
     public void downloadStoresTheServersInstances() throws Exception {
         long remoteId = plans.addInstance(34, 1_600_000_000L, 1_600_900_000L);
 
