@@ -112,6 +112,19 @@ public class ChallengeDetailTest {
     }
 
     @Test
+    public void anEndedChallengeTheUserNeverJoinedShowsNoJoinedBadge() throws Exception {
+        social.endChallenge(social.addChallenge("Plank month"));
+        ActivityController<ChallengeOverviewActivity> overview = Robolectric.buildActivity(ChallengeOverviewActivity.class).setup();
+        RecyclerView grid = overview.get().findViewById(R.id.grid);
+        ChallengeOverviewTest.waitFor(() -> shownIndex(grid, "Plank month") >= 0);
+        grid.findViewHolderForAdapterPosition(shownIndex(grid, "Plank month")).itemView.performClick();
+        ChallengeDetailActivity detail = Robolectric.buildActivity(ChallengeDetailActivity.class, shadowOf(overview.get()).getNextStartedActivity()).setup().get();
+
+        assertEquals(View.GONE, detail.findViewById(R.id.join_challenge_button).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.joined_badge).getVisibility());
+    }
+
+    @Test
     public void leaderboardTabRanksTheMembersByProgress() throws Exception {
         long plank = social.addChallenge("Plank month");
         social.recordProgress(plank, 21, "Anna", 42.5, "min");
