@@ -83,6 +83,18 @@ public class CoachHomeLibraryTest {
     }
 
     @Test
+    public void aTurnedScreenShowsEachTabsPageOnce() {
+        openCoachHome();
+        ActivityController<CoachHomeActivity> controller = Robolectric.buildActivity(CoachHomeActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<androidx.fragment.app.Fragment> pages = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(3, pages.size());
+        assertEquals(1, pages.stream().filter(page -> !page.isHidden()).count());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void selectedClientBarNamesTheClientAndLeadsBackToCoachHome() {
         AppBase.prefs.sharedPreferences.edit().putString("profile.authtype", "authtype.basicauth").commit();
         ActivityController<HomeActivity> member = Robolectric.buildActivity(HomeActivity.class).setup();
