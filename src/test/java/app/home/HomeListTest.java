@@ -115,6 +115,28 @@ public class HomeListTest {
     }
 
     @Test
+    public void aPullToRefreshThatLoadsTheClubsHomeHidesTheEarlierError() throws Exception {
+        AppBase.prefs.sharedPreferences.edit().putLong("primary_club.id", 5L).commit();
+        server.stop();
+        Intent home = Shadows.shadowOf(Robolectric.buildActivity(LauncherActivity.class).setup().get()).getNextStartedActivity();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        HomeListFragment page = page(controller);
+        View error = page.getView().findViewById(R.id.home_list_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+
+        server = new BackendServer();
+        ClubHomeEndpoints.register(server).addBanner(5, "Summer challenge", "/fitness/settings");
+        server.start();
+        System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        new unnamed.PresenterRefreshActionListener<Void>(0, page).call(null);
+        LinearLayout banners = page.getView().findViewById(R.id.home_list_banners);
+        waitFor(() -> banners.getChildCount() == 1);
+        assertEquals(View.GONE, error.getVisibility());
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
     public void clubMemberStartsOnHomeWithTheClubsTabs() throws Exception {
         JSONObject schedule = new JSONObject().put("menu_item_label", "Classes").put("menu_item_visible", true).put("menu_item_order", 3)
                 .put("android_link", "/fitness/club/schedule");
