@@ -135,6 +135,30 @@ public class PlanDefinitionSyncTest {
     }
 
     @Test
+    public void aWorkoutTheServerDoesNotTakeStaysAndIsSentWithTheNextSync() throws Exception {
+        long localId = storeChangedWorkout(null, false);
+        addActivity(localId);
+        BackendServer refusing = new BackendServer();
+        refusing.route("PUT", "v0/plan/definition", request -> new BackendServer.Response(200, "{\"statuscode\":200,\"statusmessage\":\"OK\"}"));
+        WorkoutEndpoints.register(refusing);
+        refusing.start();
+        System.setProperty(NetworkSettings.API_BASE_URL, refusing.baseUrl());
+        try {
+            new SyncUseCase(RuntimeEnvironment.getApplication()).planDefinitionSyncTask().sync().onErrorReturn(error -> 0).toBlocking().value();
+        } finally {
+            refusing.stop();
+            System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
+        }
+
+        sync();
+
+        try (Cursor cursor = db.rawQuery("SELECT id FROM plan_definition WHERE _id = ?", new String[]{String.valueOf(localId)})) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("Leg day", workouts.definition(cursor.getLong(0)).getString("name"));
+        }
+    }
+
+    @Test
     public void aWorkoutKeepsItsDaysAndSetsThroughASync() throws Exception {
         long localId = storeChangedWorkout(null, false);
         db.execSQL("UPDATE plan_definition SET day_names = '[\"A\",\"B\"]' WHERE _id = ?", new Object[]{localId});
