@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -82,6 +83,20 @@ public class UnitsTest {
         assertTrue(today.isToday());
         assertFalse(twoDaysAgo.isSameDayAs(today));
         assertTrue(Timestamp.Factory.startOfDayOffset(-1).isYesterday());
+
+        // Saturday to Tuesday across the night the clocks go forward
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"));
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.clear();
+            calendar.set(2027, Calendar.MARCH, 27, 12, 0);
+            Timestamp saturday = Timestamp.Factory.ofMillis(calendar.getTimeInMillis());
+            calendar.set(2027, Calendar.MARCH, 30, 12, 0);
+            assertEquals(3, Timestamp.Factory.ofMillis(calendar.getTimeInMillis()).differenceInDays(saturday));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
