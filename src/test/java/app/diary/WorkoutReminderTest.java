@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.android.common.structure.injection.component.DataComponent;
 import app.unit.Timestamp;
 import common.AppBase;
+import velrato.android.common.structure.domain.notification.NotificationType;
 import velrato.android.virtuagym.structure.domain.reminder.AlarmReceiver;
 
 /**
@@ -76,6 +77,20 @@ public class WorkoutReminderTest {
         assertEquals("velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity", target.getComponent().getClassName());
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarmManager).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void aLaterReminderKeepsEachNotificationsTarget() throws Exception {
+        storeActivity(7, 0);
+        Notification workout = fireAlarm();
+
+        new AlarmReceiver().showNotification(app, null, "Yoga is coming up", "Yoga starts at 18:00", 192673, NotificationType.BOOKED_EVENT);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent event = shadowOf(shadowOf(manager).getNotification(192673).contentIntent).getSavedIntent();
+        assertNull(event.getParcelableExtra("extra_target_intent"));
+        Intent target = shadowOf(workout.contentIntent).getSavedIntent().getParcelableExtra("extra_target_intent");
+        assertEquals("velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity", target.getComponent().getClassName());
     }
 
     @Test
