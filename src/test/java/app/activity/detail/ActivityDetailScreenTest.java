@@ -75,5 +75,10 @@ public class ActivityDetailScreenTest {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.instructions_list);
         TextView text = list.getAdapter().getView(0, null, list).findViewById(R.id.text);
         assertEquals("Keep your back straight", text.getText().toString());
+
+        // Leaving the editor without saving keeps the screen as it was.
+        screen.findViewById(R.id.cardio_metadata).findViewById(R.id.main_stat_holder).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("Squat", ((TextView) metadata.getChildAt(0)).getText().toString());
     }
 }
