@@ -11,7 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +27,13 @@ import app.deeplink.ActivityNavigator;
 import app.unit.Timestamp;
 import common.AppBase;
 import velrato.android.common.structure.domain.UserDetails;
+import velrato.android.common.structure.presentation.adapter.ListItem;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.activity.browser.view.ActivityBrowserActivity;
 import velrato.android.virtuagym.structure.presentation.screen.diary.detail.view.ActivityDiaryDayActivity;
+import velrato.android.virtuagym.structure.presentation.screen.diary.overview.model.DiaryDayItem;
 import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.DiaryActivity;
+import velrato.android.virtuagym.structure.presentation.screen.diary.overview.view.list.DiaryAdapter;
 
 /**
  * The diary calendar as the navigator opens it: the days around the start day with their stored
@@ -85,6 +91,41 @@ public class DiaryCalendarTest {
         Intent dayIntent = shadowOf(diary).getNextStartedActivity();
         assertEquals(ActivityDiaryDayActivity.class.getName(), dayIntent.getComponent().getClassName());
         assertEquals(day.getMillis(), ((Timestamp) dayIntent.getSerializableExtra("extra_timestamp")).getMillis());
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void todayWhileLaterDaysLoadKeepsTheDaysInOrder() throws Exception {
+        Timestamp day = Timestamp.Factory.ofMillis(System.currentTimeMillis() - 100 * 86_400_000L).getStartOfDay();
+        DiaryActivity diary = Robolectric.buildActivity(DiaryActivity.class,
+                DiaryActivity.Companion.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), false, day, null)).setup().get();
+        RecyclerView list = diary.findViewById(R.id.list);
+        for (int i = 0; i < 200 && (list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // the later days start to load, and the user goes to today before they arrive
+        list.scrollBy(0, 100_000);
+        ((Toolbar) diary.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_to_today).getActionView().findViewById(R.id.menu_calendar_today).performClick();
+        settle();
+        list.scrollBy(0, 100_000);
+        settle();
+
+        // today's two pages, the page after them and the loader: one day after the other
+        List<ListItem> items = ((DiaryAdapter) list.getAdapter()).getItems();
+        assertEquals(43, items.size());
+        assertTrue(((DiaryDayItem) items.get(14)).getDay().isToday());
+        for (int i = 1; i < 42; i++) {
+            long gap = ((DiaryDayItem) items.get(i)).getDay().getMillis() - ((DiaryDayItem) items.get(i - 1)).getDay().getMillis();
+            assertEquals(1, Math.round(gap / 86_400_000.0));
+        }
     }
 
     @Test
