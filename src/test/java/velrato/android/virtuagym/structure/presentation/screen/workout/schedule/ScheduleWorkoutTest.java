@@ -19,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -78,8 +81,14 @@ public class ScheduleWorkoutTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleWorkoutActivity.class)
                 .putExtra("extra_plan_definition_local_id", workout.localId.longValue());
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
         ActivityController<ScheduleWorkoutActivity> controller = Robolectric.buildActivity(ScheduleWorkoutActivity.class, intent).setup();
         ScheduleWorkoutActivity screen = controller.get();
+        // the user leaves briefly before the workout has loaded
+        controller.pause().resume();
+        io.triggerActions();
+        RxJavaHooks.reset();
         awaitMain(() -> screen.presenter.getElraLor() != null);
 
         // Monday 4 January 2027, picked in the start date dialog
