@@ -283,9 +283,9 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             intent = companion2.createIntent(activity2, str);
         }
         // setFlags replaces every flag on the intent, including any that the coach or member
-        // intent builder added, and leaves only FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK
-        // (268468224, 0x10008000). Use addFlags instead if the builder's flags must survive.
-        intent.setFlags(268468224);
+        // intent builder added, and leaves only FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK.
+        // Use addFlags instead if the builder's flags must survive.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startIntent(intent);
     }
 
@@ -573,10 +573,10 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             }
             createIntent = companion2.createIntent(activity2, false);
         }
-        // addFlags keeps any flags that createIntent already set on the member intent. 83886080 is
-        // 0x5000000, which includes FLAG_ACTIVITY_CLEAR_TOP (0x4000000), so an existing copy of
-        // the home screen in the back stack has the screens above it removed.
-        createIntent.addFlags(83886080);
+        // addFlags keeps any flags that createIntent already set on the member intent.
+        // FLAG_ACTIVITY_CLEAR_TOP removes the screens above an existing copy of the home screen
+        // in the back stack.
+        createIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
         startIntent(createIntent);
     }
 
@@ -1111,10 +1111,10 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         Intent intent = new Intent(activity, ClientInvitationActivity.class);
         intent.putExtra("show_client_invitation_dialog", showClientInvitationDialog);
         if (clearTop) {
-            // setFlags replaces all flags with FLAG_ACTIVITY_CLEAR_TOP (67108864, 0x4000000). This
+            // setFlags replaces all flags with FLAG_ACTIVITY_CLEAR_TOP. This
             // branch starts with the platform default animation, while the other branch uses the
             // push transition.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startIntent(intent);
         } else {
             startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
