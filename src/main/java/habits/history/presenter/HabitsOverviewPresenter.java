@@ -322,8 +322,7 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
     public final void addDaysToDate(int i) {
         Timestamp timestamp = this.day;
         Calendar calendar = timestamp.toCalendar();
-        // 6 is Calendar.DAY_OF_YEAR
-        calendar.add(6, i);
+        calendar.add(Calendar.DAY_OF_YEAR, i);
         this.day = Timestamp.Factory.ofMillis(calendar.getTimeInMillis());
         refreshDateLabels();
         loadHabits();
