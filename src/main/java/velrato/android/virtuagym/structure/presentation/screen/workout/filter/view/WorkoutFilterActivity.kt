@@ -291,10 +291,6 @@ class WorkoutFilterActivity : BaseActivity(), WorkoutFilterView {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onPause() {
-        super.onPause()
-    }
-
     override fun onDestroy() {
         presenter.subscriptions.clear()
         super.onDestroy()
