@@ -259,15 +259,14 @@ public abstract class BaseWidgetLayout extends ConstraintLayout {
             h.b("promotionImage");
             throw null;
         }
-        // MATCH_PARENT width (-1) and WRAP_CONTENT height (-2), placed below content_title and
-        // pinned to the parent's left, right and bottom (0 is the parent id).
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -2);
+        // Placed below content_title and pinned to the parent's left, right and bottom.
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         TextView textView5 = (TextView) _$_findCachedViewById(IdResources.content_title);
         h.a((Object) textView5, "content_title");
         layoutParams.topToBottom = textView5.getId();
-        layoutParams.leftToLeft = 0;
-        layoutParams.rightToRight = 0;
-        layoutParams.bottomToBottom = 0;
+        layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         int dimensionPixelSize = getResources().getDimensionPixelSize(DimenResources.keyline1);
         // keyline1 margin on left, right and bottom, with none on top, so the card sits directly
         // under the title.
@@ -298,8 +297,7 @@ public abstract class BaseWidgetLayout extends ConstraintLayout {
         if (shouldShowWidget()) {
             ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(IdResources.widget_root);
             h.a((Object) constraintLayout, "widget_root");
-            // 0 is View.VISIBLE.
-            if (constraintLayout.getVisibility() != 0) {
+            if (constraintLayout.getVisibility() != View.VISIBLE) {
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) _$_findCachedViewById(IdResources.widget_root);
                 h.a((Object) constraintLayout2, "widget_root");
                 ViewExtensionsKt.show(constraintLayout2);

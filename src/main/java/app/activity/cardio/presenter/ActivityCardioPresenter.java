@@ -3,6 +3,7 @@ package app.activity.cardio.presenter;
 import android.app.Dialog;
 import android.graphics.PorterDuff;
 import android.text.format.DateUtils;
+import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.core.content.ContextCompat;
@@ -117,8 +118,7 @@ public final class ActivityCardioPresenter {
             if (activityCardioDataView != null) {
                 ImageButton imageButton = (ImageButton) activityCardioDataView.findCachedViewById(R.id.activity_note);
                 h.a((Object) imageButton, "activity_note");
-                // 0 is View.VISIBLE.
-                imageButton.setVisibility(0);
+                imageButton.setVisibility(View.VISIBLE);
                 ImageButton imageButton2 = (ImageButton) activityCardioDataView.findCachedViewById(R.id.activity_note);
                 PrimaryColor primaryColor = activityCardioDataView.accentColor;
                 if (primaryColor != null) {
@@ -136,7 +136,7 @@ public final class ActivityCardioPresenter {
             if (activityCardioDataView2 != null) {
                 ImageButton imageButton3 = (ImageButton) activityCardioDataView2.findCachedViewById(R.id.activity_note);
                 h.a((Object) imageButton3, "activity_note");
-                imageButton3.setVisibility(0);
+                imageButton3.setVisibility(View.VISIBLE);
                 ((ImageButton) activityCardioDataView2.findCachedViewById(R.id.activity_note)).setColorFilter(ContextCompat.getColor(activityCardioDataView2.getContext(), R.color.fg_text_secondary), PorterDuff.Mode.SRC_IN);
                 return;
             }
@@ -147,8 +147,8 @@ public final class ActivityCardioPresenter {
             if (activityCardioDataView3 != null) {
                 ImageButton imageButton4 = (ImageButton) activityCardioDataView3.findCachedViewById(R.id.activity_note);
                 h.a((Object) imageButton4, "activity_note");
-                // 8 is View.GONE, so the button also gives up its layout space.
-                imageButton4.setVisibility(8);
+                // Gone, so the button also gives up its layout space.
+                imageButton4.setVisibility(View.GONE);
                 return;
             }
             h.b("view");

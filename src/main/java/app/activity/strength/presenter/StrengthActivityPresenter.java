@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PorterDuff;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
@@ -128,8 +129,7 @@ public final class StrengthActivityPresenter {
             if (view != null) {
                 ImageButton imageButton = (ImageButton) view.getViewById(Ids.activity_note);
                 h.a(imageButton, "activity_note");
-                // 0 is View.VISIBLE.
-                imageButton.setVisibility(0);
+                imageButton.setVisibility(View.VISIBLE);
                 ImageButton noteButton = (ImageButton) view.getViewById(Ids.activity_note);
                 AccentColor accentColor = view.accentColor;
                 if (accentColor == null) {
@@ -147,8 +147,8 @@ public final class StrengthActivityPresenter {
             if (view != null) {
                 ImageButton imageButton = (ImageButton) view.getViewById(Ids.activity_note);
                 h.a(imageButton, "activity_note");
-                // 8 is View.GONE, so the hidden button takes no layout space.
-                imageButton.setVisibility(8);
+                // Gone, so the hidden button takes no layout space.
+                imageButton.setVisibility(View.GONE);
                 return;
             }
             h.b("view");
@@ -158,7 +158,7 @@ public final class StrengthActivityPresenter {
         if (view != null) {
             ImageButton imageButton = (ImageButton) view.getViewById(Ids.activity_note);
             h.a(imageButton, "activity_note");
-            imageButton.setVisibility(0);
+            imageButton.setVisibility(View.VISIBLE);
             ((ImageButton) view.getViewById(Ids.activity_note)).setColorFilter(ContextCompat.getColor(view.getContext(), Colors.fg_text_secondary), PorterDuff.Mode.SRC_IN);
             return;
         }

@@ -96,8 +96,7 @@ class UserSearchFragment : Fragment(), UserSearchView {
     }
 
     override fun showNoContentView() {
-        // 0 is View.VISIBLE.
-        requireView().findViewById<NoContentView>(ViewIds.no_content).visibility = 0
+        requireView().findViewById<NoContentView>(ViewIds.no_content).visibility = View.VISIBLE
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.fragment_social_search, container, false)

@@ -289,7 +289,7 @@ public class WorkoutPauseFragment extends Fragment {
             public void onAnimationEnd(Animator animator) {
                 View view = WorkoutPauseFragment.this.getView();
                 if (view != null) {
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
             }
 

@@ -83,7 +83,7 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
     @Override
     public void showLoading() {
         BrandAwareLoader loader = (BrandAwareLoader) findCachedView(velrato.android.features.activity.R.id.loader);
-        loader.setVisibility(0);
+        loader.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -112,13 +112,13 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
     @Override
     public void showProLabel() {
         ImageView imageView = (ImageView) findCachedView(velrato.android.features.activity.R.id.pro_only);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideProLabel() {
         ImageView imageView = (ImageView) findCachedView(velrato.android.features.activity.R.id.pro_only);
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
         // The video view is looked up with findViewById on every call and never goes through
         // findCachedView.
         HackedVideoView videoView = (HackedVideoView) findViewById(velrato.android.features.activity.R.id.hacked_video_view);
-        videoView.setVisibility(0);
+        videoView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -137,10 +137,10 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
     @Override
     public void showPlayPauseButton() {
         ImageView imageView = (ImageView) findCachedView(velrato.android.features.activity.R.id.button_start_pause);
-        // Resets the view's alpha to fully opaque before making it visible (0 is View.VISIBLE).
+        // Resets the view's alpha to fully opaque before making it visible.
         imageView.setAlpha(1.0f);
         ImageView imageView2 = (ImageView) findCachedView(velrato.android.features.activity.R.id.button_start_pause);
-        imageView2.setVisibility(0);
+        imageView2.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -201,7 +201,7 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
             anim2.setStartOffset(200);
             anim2.setDuration(200);
             ImageView imageView2 = (ImageView) findCachedView(velrato.android.features.activity.R.id.button_start_pause);
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
             ((ImageView) findCachedView(velrato.android.features.activity.R.id.button_start_pause)).setImageResource(velrato.android.features.activity.R.drawable.btn_workoutplayer_pause_pressed);
             ((ImageView) findCachedView(velrato.android.features.activity.R.id.button_start_pause)).startAnimation(anim2);
         }
@@ -224,7 +224,7 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
                 AlphaAnimation anim2 = new AlphaAnimation(0.0f, 1.0f);
                 anim2.setDuration(200);
                 ImageView imageView2 = (ImageView) findCachedView(velrato.android.features.activity.R.id.button_start_pause);
-                imageView2.setVisibility(0);
+                imageView2.setVisibility(View.VISIBLE);
                 ((ImageView) findCachedView(velrato.android.features.activity.R.id.button_start_pause)).setImageResource(velrato.android.features.activity.R.drawable.btn_workoutplayer_play);
                 ((ImageView) findCachedView(velrato.android.features.activity.R.id.button_start_pause)).startAnimation(anim2);
             }
@@ -256,7 +256,7 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
     @Override
     public void showStill() {
         ImageView imageView = (ImageView) findCachedView(velrato.android.features.activity.R.id.still);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -277,7 +277,7 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
     @Override
     public void showOverlay() {
         View view = findCachedView(velrato.android.features.activity.R.id.video_overlay);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -288,13 +288,13 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
     @Override
     public void hidePlayPauseButton() {
         ImageView imageView = (ImageView) findCachedView(velrato.android.features.activity.R.id.button_start_pause);
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
     }
 
     @Override
     public void hideStill() {
         ImageView imageView = (ImageView) findCachedView(velrato.android.features.activity.R.id.still);
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
     }
 
     public final void init() {
@@ -393,7 +393,7 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
     @Override
     public void hideLoading() {
         BrandAwareLoader loader = (BrandAwareLoader) findCachedView(velrato.android.features.activity.R.id.loader);
-        loader.setVisibility(8);
+        loader.setVisibility(View.GONE);
     }
 
     public void disableCountdown() {
@@ -448,7 +448,7 @@ public final class ActivityVideoView extends RelativeLayout implements IActivity
         // The counter holder is made visible (0) before the first value is shown, so the starting
         // number appears at once.
         ViewGroup counterHolder = (ConstraintLayout) counter.findCachedView(velrato.android.features.common.R.id.counter_holder);
-        counterHolder.setVisibility(0);
+        counterHolder.setVisibility(View.VISIBLE);
         // Remaining time is shared with the timer, which counts down in 100 ms ticks
         Ref.IntRef remainingSeconds = new Ref.IntRef();
         remainingSeconds.element = counter.seconds;

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.Gson
 import app.ui.view.addTappableBottomPadding
@@ -134,8 +135,7 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
 
     override fun showEmptyState(iconResId: Int, messageResId: Int) {
         no_content_view.setIconAndMessage(iconResId, messageResId)
-        // Zero is View.VISIBLE.
-        no_content_view.visibility = 0
+        no_content_view.visibility = View.VISIBLE
     }
 
     override fun hideRecyclerView() {
