@@ -31,5 +31,5 @@ object RetrofitFactory {
     fun generateBaseHttpClientBuilder() = OkHttpClient().run {
         // Only the connect timeout is set here; read and write timeouts keep OkHttp's defaults.
         newBuilder()
-                .connectTimeout(10.toLong(), TimeUnit.SECONDS) }
+                .connectTimeout(10L, TimeUnit.SECONDS) }
 }

@@ -66,9 +66,8 @@ public final class CheckInBarcodeCreatePresenter extends ScreenPresenter {
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
-                    // -1 is Activity.RESULT_OK, set before finishing so the calling screen
-                    // receives it.
-                    activity.setResult(-1);
+                    // Set before finishing so the calling screen receives it.
+                    activity.setResult(Activity.RESULT_OK);
                     navigator.finishActivity();
                 }
             }, new ErrorLogger()));

@@ -25,8 +25,7 @@ public final class WorkoutListScrollListener extends RecyclerView.OnScrollListen
         if (recyclerView == null) {
             Intrinsics.a("recyclerView");
             throw null;
-        } else if (i == 1) {
-            // 1 is RecyclerView.SCROLL_STATE_DRAGGING
+        } else if (i == RecyclerView.SCROLL_STATE_DRAGGING) {
             WorkoutSearchResultPresenter workoutSearchResultPresenter = this.owner.presenter;
             // A null presenter or bus ends in a NullPointerException. The idle and settling states
             // publish nothing.

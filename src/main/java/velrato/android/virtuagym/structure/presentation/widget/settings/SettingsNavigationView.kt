@@ -103,12 +103,11 @@ class SettingsNavigationView : ConstraintLayout {
 
     fun init(attrs: AttributeSet?) {
         attrs.withTypedArray(context, R.styleable.SettingsNavigationView) {
-            // Indices into R.styleable.SettingsNavigationView
-            navigationIcon = getDrawable(0)
-            navigationTitle = getString(3)
-            navigationSubtitle = getString(2)
+            navigationIcon = getDrawable(R.styleable.SettingsNavigationView_settingsNavigationIcon)
+            navigationTitle = getString(R.styleable.SettingsNavigationView_settingsNavigationTitle)
+            navigationSubtitle = getString(R.styleable.SettingsNavigationView_settingsNavigationSubtitle)
             // The chevron shows when the attribute is absent.
-            showChevron = getBoolean(1, true)
+            showChevron = getBoolean(R.styleable.SettingsNavigationView_settingsNavigationShowChevron, true)
         }
         // Runs after the attributes are read, so the icon, texts and chevron flag are set before
         // the views are configured.

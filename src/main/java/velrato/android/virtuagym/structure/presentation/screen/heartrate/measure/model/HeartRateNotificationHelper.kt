@@ -20,7 +20,7 @@ class HeartRateNotificationHelper {
     lateinit var builder: NotificationCompat.Builder
 
     fun show(timeText: String, heartRate: Int?) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
                     NotificationChannel(CHANNEL_ID, resourceProvider.getString(R.string.heart_rate_measure_title), NotificationManager.IMPORTANCE_LOW))
         }

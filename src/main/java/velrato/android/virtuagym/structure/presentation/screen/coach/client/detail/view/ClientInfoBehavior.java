@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -77,8 +78,8 @@ public class ClientInfoBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View view, View view2, View view3, int i) {
-        // 2 is ViewCompat.SCROLL_AXIS_VERTICAL, so vertical nested scrolls are always accepted.
-        if (i == 2 || super.onStartNestedScroll(coordinatorLayout, view, view2, view3, i)) {
+        // Vertical nested scrolls are always accepted.
+        if (i == ViewCompat.SCROLL_AXIS_VERTICAL || super.onStartNestedScroll(coordinatorLayout, view, view2, view3, i)) {
             return true;
         }
         return false;
