@@ -36,18 +36,18 @@ public class AndroidResourceProvider implements ResourceProvider {
     }
 
     @Override
-    public String getQuantityString(int resId, int arg1, int arg2) {
-        return getResources().getQuantityString(resId, arg1, arg2);
+    public String getQuantityString(int resId, int quantity, int formatArg) {
+        return getResources().getQuantityString(resId, quantity, formatArg);
     }
 
     @Override
-    public String getQuantityString(int resId, int arg1, int arg2, Object obj) {
-        return getResources().getQuantityString(resId, arg1, arg2, obj);
+    public String getQuantityString(int resId, int quantity, int formatArg1, Object formatArg2) {
+        return getResources().getQuantityString(resId, quantity, formatArg1, formatArg2);
     }
 
     @Override
-    public String getQuantityString(int resId, int arg1, Object obj) {
-        return getResources().getQuantityString(resId, arg1, obj);
+    public String getQuantityString(int resId, int quantity, Object formatArg) {
+        return getResources().getQuantityString(resId, quantity, formatArg);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class AndroidResourceProvider implements ResourceProvider {
     }
 
     @Override
-    public String getString(int resId, int arg1, int arg2) {
-        return getResources().getString(resId, arg1, arg2);
+    public String getString(int resId, int formatArg1, int formatArg2) {
+        return getResources().getString(resId, formatArg1, formatArg2);
     }
 
     @Override

@@ -16,21 +16,21 @@ public interface ResourceProvider {
 
     String formatString(int resId, int arg);
 
-    String getQuantityString(int resId, int arg1, int arg2);
+    String getQuantityString(int resId, int quantity, int formatArg);
 
-    String getQuantityString(int resId, int arg1, int arg2, Object obj);
+    String getQuantityString(int resId, int quantity, int formatArg1, Object formatArg2);
 
-    String getQuantityString(int resId, int arg1, Object obj);
+    String getQuantityString(int resId, int quantity, Object formatArg);
 
     String formatString(int resId, long arg);
 
     String formatString(int resId, String arg);
 
-    String formatString(int arg1, String arg2, String arg3);
+    String formatString(int resId, String arg1, String arg2);
 
-    String getQuantityString(int resId, int arg1);
+    String getQuantityString(int resId, int quantity);
 
-    String getString(int resId, int arg1, int arg2);
+    String getString(int resId, int formatArg1, int formatArg2);
 
     String[] getStringArray(int resId);
 
