@@ -29,6 +29,8 @@ import velrato.android.virtuagym.structure.presentation.screen.group.overview.pr
 import velrato.android.virtuagym.structure.presentation.screen.group.overview.presenter.SyncFinishedSubscriber
 import app.groupsearch.model.GroupListItem
 import velrato.android.virtuagym.structure.presentation.screen.ixretix.model.IxreTixUserItem
+import velrato.android.virtuagym.structure.presentation.screen.ixretix.view.IxreTixActivity
+import velrato.android.virtuagym.structure.presentation.screen.composepost.view.ComposePostActivity
 import app.util.CollectionUtils
 import app.group.overview.presenter.SwipeRefreshListener
 import kotlinx.android.synthetic.main.activity_group_overview.*
@@ -170,13 +172,13 @@ class GroupOverviewActivity : BaseActivity(), GroupOverviewPresenter.GroupOvervi
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             REQUEST_SOCIAL_SEARCH -> when (resultCode) {
-                // Result 601 carries a user and 602 a group, both as JSON under the same extra
-                // key, so the code selects the type to parse.
-                601 -> {
+                // A searched user and a searched group both come as JSON under the same extra
+                // key, so the result code selects the type to parse.
+                ComposePostActivity.RESULT_CODE_SEARCHED_USER -> {
                     var ixreTixItem = Gson().fromJson(data!!.getStringExtra("extra_social_search_item"), IxreTixUserItem::class.java)
                     this.presenter.navigator.openUserProfile(ixreTixItem.userId)
                 }
-                602 -> {
+                IxreTixActivity.RESULT_CODE_SEARCHED_GROUP -> {
                     var ixreTixItem = Gson().fromJson(data!!.getStringExtra("extra_social_search_item"), GroupListItem::class.java)
                     this.presenter.navigator.openGroupDetail(ixreTixItem.groupId)
                 }
