@@ -5,10 +5,10 @@ import android.database.DatabaseUtils;
 
 import d2.e.a.e.d0.e;
 
-import n2.t.o;
+import rx.functions.Func1;
 
 // Reads the "_id" of the first row and closes the cursor
-public final class CursorIdMapper<T, R> implements o<T, R> {
+public final class CursorIdMapper<T, R> implements Func1<T, R> {
     public static final CursorIdMapper INSTANCE = new CursorIdMapper<>();
 
     /**

@@ -1,6 +1,5 @@
 package app.briberio.store;
 
-import n2.t.o;
 import common.AppBase;
 import elralor.query.ElraLorRepository;
 import app.workout.privacy.ElraLor;
@@ -16,7 +15,7 @@ import rx.functions.Func1;
 public class BribeRioDeleter implements Func1<ElraLor, Single<ElraLor>> {
 
     // Maps the deletion count back to the plan instance that was deleted
-    public class BribeRioResultFunction implements o<Integer, ElraLor> {
+    public class BribeRioResultFunction implements Func1<Integer, ElraLor> {
         public ElraLor bribeRio;
 
         /**

@@ -1,8 +1,8 @@
 package app.data.clear;
 
-import n2.t.o;
+import rx.functions.Func1;
 
-public final class IntToLongMapper<T, R> implements o<T, R> {
+public final class IntToLongMapper<T, R> implements Func1<T, R> {
 
     public static final IntToLongMapper INSTANCE = new IntToLongMapper();
 

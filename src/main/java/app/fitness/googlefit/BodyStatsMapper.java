@@ -20,7 +20,7 @@ import java.util.List;
  * Maps one Google Fit read result to BodyStats, using the unit preferences and converters held by
  * the processor.
  */
-public final class BodyStatsMapper<T, R> implements n2.t.o<T, R> {
+public final class BodyStatsMapper<T, R> implements rx.functions.Func1<T, R> {
     public final BodyMetricsProcessor processor;
 
     public BodyStatsMapper(BodyMetricsProcessor bodyMetricsProcessor) {

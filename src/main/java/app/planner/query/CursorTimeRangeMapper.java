@@ -9,9 +9,9 @@ import shared.util.android.helper.AndroidHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-import n2.t.o;
+import rx.functions.Func1;
 
-public final class CursorTimeRangeMapper<T, R> implements o<Cursor, Pair<Timestamp, Timestamp>> {
+public final class CursorTimeRangeMapper<T, R> implements Func1<Cursor, Pair<Timestamp, Timestamp>> {
     public final BribeRioDataSource dataSource;
 
     public CursorTimeRangeMapper(BribeRioDataSource dataSource) {

@@ -1,9 +1,9 @@
 package app.planner.query;
 
 import rx.Single;
-import n2.t.o;
+import rx.functions.Func1;
 
-public final class ResultCaster<T, R> implements o {
+public final class ResultCaster<T, R> implements Func1 {
 
     public static final ResultCaster instance = new ResultCaster<>();
 

@@ -5,7 +5,7 @@ import app.activity.cardio.data.list.LinkableItem;
 /**
  * Enables the linked item for each emission.
  */
-public final class ActivityCardioEnableFunc<T, R> implements n2.t.o {
+public final class ActivityCardioEnableFunc<T, R> implements rx.functions.Func1 {
     public final LinkableItem target;
 
     public ActivityCardioEnableFunc(LinkableItem linkableItem) {

@@ -8,7 +8,7 @@ import m1.w.c.h;
 /**
  * Marks an activity as edited and maps it for storage.
  */
-public final class ActivityCardioMapFunc<T, R> implements n2.t.o {
+public final class ActivityCardioMapFunc<T, R> implements rx.functions.Func1 {
     public final ActivityRepository dependencies;
 
     public ActivityCardioMapFunc(ActivityRepository activityRepository) {

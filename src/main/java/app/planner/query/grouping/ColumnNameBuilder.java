@@ -10,7 +10,7 @@ import feature.planner.overview.list.day.view.item.activity.PlannerActivityItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import n2.t.o;
+import rx.functions.Func1;
 
 public class ColumnNameBuilder {
     public UserDetails userDetails;
@@ -28,7 +28,7 @@ public class ColumnNameBuilder {
         return new StringBuilder().append(ActivityDefinitionTable.TABLE).append(".").append(column).toString();
     }
 
-    public class CursorToListMapper implements o {
+    public class CursorToListMapper implements Func1 {
 
         @Override
         public Object call(Object o) {

@@ -2,9 +2,9 @@ package app.planner.query.grouping;
 
 import java.util.List;
 
-import n2.t.o;
+import rx.functions.Func1;
 
-public final class NonEmptyCollectionFilter<T, R> implements o<List<?>, Boolean> {
+public final class NonEmptyCollectionFilter<T, R> implements Func1<List<?>, Boolean> {
     public static final NonEmptyCollectionFilter instance = new NonEmptyCollectionFilter<>();
 
     public NonEmptyCollectionFilter() {

@@ -2,9 +2,9 @@ package app.planner.query.grouping;
 
 import java.util.List;
 
-import n2.t.o;
+import rx.functions.Func1;
 
-public final class NonEmptyListFilter<T, R> implements o<List<?>, Boolean> {
+public final class NonEmptyListFilter<T, R> implements Func1<List<?>, Boolean> {
     public static final NonEmptyListFilter instance = new NonEmptyListFilter<>();
 
     public NonEmptyListFilter() {

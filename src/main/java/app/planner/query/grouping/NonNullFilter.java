@@ -2,9 +2,9 @@ package app.planner.query.grouping;
 
 import velrato.android.common.structure.domain.model.activity.Activity;
 
-import n2.t.o;
+import rx.functions.Func1;
 
-public final class NonNullFilter<T, R> implements o<Activity, Boolean> {
+public final class NonNullFilter<T, R> implements Func1<Activity, Boolean> {
     public static final NonNullFilter instance = new NonNullFilter<>();
 
     public NonNullFilter() {

@@ -12,13 +12,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import n2.t.o;
+import rx.functions.Func1;
 
 /**
  * Orders planner items into plan instance groups, each with a footer, and single activities. It
  * then applies linked activity grouping.
  */
-public final class PlanGroupingMapper<T, R> implements o<T, R> {
+public final class PlanGroupingMapper<T, R> implements Func1<T, R> {
 
     public final PlanGroupingContext grouper;
 

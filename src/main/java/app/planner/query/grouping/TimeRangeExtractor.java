@@ -2,9 +2,9 @@ package app.planner.query.grouping;
 
 import core.base.data.model.activity.Activity;
 
-import n2.t.o;
+import rx.functions.Func1;
 
-public final class TimeRangeExtractor<T, R> implements o<Activity, R> {
+public final class TimeRangeExtractor<T, R> implements Func1<Activity, R> {
     public static final TimeRangeExtractor instance = new TimeRangeExtractor<>();
 
     public TimeRangeExtractor() {

@@ -2,12 +2,12 @@ package app.activity.browser.filter.muscle.data;
 
 import java.util.List;
 
-import n2.t.o;
+import rx.functions.Func1;
 
 /**
  * Lets a save chain emit the saved list instead of the save result.
  */
-public final class ListSupplierFunction<T, R> implements o<T, R> {
+public final class ListSupplierFunction<T, R> implements Func1<T, R> {
     public final List list;
 
     // Ignores the emitted value and hands back the captured list
