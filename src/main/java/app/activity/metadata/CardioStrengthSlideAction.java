@@ -9,13 +9,13 @@ import velrato.android.ui.activity.presentation.widget.activity.strength.Activit
 import app.ui.ViewIds;
 import app.activity.metadata.ActivityMetadataController.ActivityKind;
 
-import n2.t.b;
+import rx.functions.Action1;
 
 /**
  * Slides the active data panel back to y 0 in its parent. The callback argument is ignored, and
  * kind NONE changes nothing.
  */
-public class CardioStrengthSlideAction implements b<Object> {
+public class CardioStrengthSlideAction implements Action1<Object> {
     public final ActivityMetadataController controller;
 
     public CardioStrengthSlideAction(ActivityMetadataController controller) {

@@ -12,13 +12,13 @@ import app.exercise.loader.ExerciseViewModel;
 import app.ui.view.ViewExtensionsKt;
 import app.activity.metadata.ActivityMetadataController.ActivityKind;
 
-import n2.t.b;
+import rx.functions.Action1;
 
 /**
  * Shows the skip button and slides the active data panel down for the current activity kind. Kind
  * NONE does nothing.
  */
-public class DataViewSkipRevealAction implements b<ExerciseViewModel> {
+public class DataViewSkipRevealAction implements Action1<ExerciseViewModel> {
     public final ActivityMetadataController controller;
 
     public DataViewSkipRevealAction(ActivityMetadataController controller) {

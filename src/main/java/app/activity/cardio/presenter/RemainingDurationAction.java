@@ -7,7 +7,7 @@ import m1.w.c.h;
 /**
  * Pushes each remaining duration from a stream into the presenter's main stat.
  */
-public final class RemainingDurationAction<T> implements n2.t.b {
+public final class RemainingDurationAction<T> implements rx.functions.Action1 {
     public final ActivityCardioPresenter presenter;
 
     public RemainingDurationAction(ActivityCardioPresenter presenter) {

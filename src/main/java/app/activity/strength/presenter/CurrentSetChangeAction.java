@@ -8,7 +8,7 @@ import m1.w.c.h;
 /**
  * Receives the newly selected set index as an Integer; any other value type fails the cast.
  */
-public final class CurrentSetChangeAction<T> implements n2.t.b {
+public final class CurrentSetChangeAction<T> implements rx.functions.Action1 {
     public final StrengthActivityPresenter presenter;
 
     public CurrentSetChangeAction(StrengthActivityPresenter strengthActivityPresenter) {

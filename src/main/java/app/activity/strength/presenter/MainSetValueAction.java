@@ -7,7 +7,7 @@ import m1.w.c.h;
  * Pushes an Integer amount into the main set display; a presenter without a view ends in throw
  * null.
  */
-public final class MainSetValueAction<T> implements n2.t.b {
+public final class MainSetValueAction<T> implements rx.functions.Action1 {
     public final StrengthActivityPresenter presenter;
 
     public MainSetValueAction(StrengthActivityPresenter strengthActivityPresenter) {

@@ -9,12 +9,12 @@ import velrato.android.virtuagym.pro.zonazero.R;
 
 import m1.w.c.Intrinsics;
 
-import n2.t.b;
+import rx.functions.Action1;
 
 /**
  * Starts a Wi-Fi join each time the stream emits. The emitted number is ignored.
  */
-public final class DeeplinkSubscriber<T> implements b<Integer> {
+public final class DeeplinkSubscriber<T> implements Action1<Integer> {
     public final HomeOverviewPresenter presenter;
 
     public DeeplinkSubscriber(HomeOverviewPresenter homeOverviewPresenter) {

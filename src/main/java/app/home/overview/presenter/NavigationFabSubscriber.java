@@ -16,12 +16,12 @@ import velrato.android.virtuagym.pro.zonazero.R;
 
 import m1.w.c.Intrinsics;
 
-import n2.t.b;
+import rx.functions.Action1;
 
 /**
  * Starts virtual cycling each time the stream emits. The emitted number is ignored.
  */
-public final class NavigationFabSubscriber<T> implements b<Integer> {
+public final class NavigationFabSubscriber<T> implements Action1<Integer> {
     public final HomeOverviewPresenter presenter;
 
     public NavigationFabSubscriber(HomeOverviewPresenter homeOverviewPresenter) {

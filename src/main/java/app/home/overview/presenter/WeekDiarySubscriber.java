@@ -1,8 +1,8 @@
 package app.home.overview.presenter;
 
-import n2.t.b;
+import rx.functions.Action1;
 
-public final class WeekDiarySubscriber<T> implements b<Object> {
+public final class WeekDiarySubscriber<T> implements Action1<Object> {
     public final HomeOverviewPresenter presenter;
 
     public WeekDiarySubscriber(HomeOverviewPresenter homeOverviewPresenter) {

@@ -17,7 +17,7 @@ import app.activity.metadata.ActivityMetadataController;
 import app.activity.metadata.ActivityMetadataController.ActivityKind;
 import app.activitydefinition.settype.SetEntry;
 import app.exercise.loader.ExerciseViewModel;
-import n2.t.b;
+import rx.functions.Action1;
 import velrato.android.common.structure.domain.tooltip.Tooltip;
 import velrato.android.ui.activity.presentation.widget.activity.cardio.ActivityCardioDataView;
 import velrato.android.ui.activity.presentation.widget.activity.strength.ActivityStrengthDataView;
@@ -38,8 +38,8 @@ public class ActivityMetadataView extends LinearLayout {
     public final ActivityMetadataController presenter = new ActivityMetadataController();
     private final HashMap<Integer, View> viewCache = new HashMap<>();
     private final GestureDetector gestureDetector;
-    private b<Object> onSlideAction;
-    private b<ExerciseViewModel> onSkipRevealAction;
+    private Action1<Object> onSlideAction;
+    private Action1<ExerciseViewModel> onSkipRevealAction;
     private ExerciseViewModel activityInfo;
     private boolean showWeight;
 
@@ -99,11 +99,11 @@ public class ActivityMetadataView extends LinearLayout {
         return (ActivityStrengthDataView) findCachedViewById(R.id.strength_metadata);
     }
 
-    public void setOnSlideAction(b<Object> action) {
+    public void setOnSlideAction(Action1<Object> action) {
         onSlideAction = action;
     }
 
-    public void setOnSkipRevealAction(b<ExerciseViewModel> action) {
+    public void setOnSkipRevealAction(Action1<ExerciseViewModel> action) {
         onSkipRevealAction = action;
     }
 
