@@ -1,8 +1,8 @@
 package app.sync.elralor;
 
-import n2.t.s;
+import rx.functions.FuncN;
 
-public final class ZeroCountFunction<R> implements s<Integer> {
+public final class ZeroCountFunction<R> implements FuncN<Integer> {
   public static final ZeroCountFunction INSTANCE = new ZeroCountFunction();
 
   /**
