@@ -9,7 +9,7 @@ import m1.w.c.h;
 import rx.Observable;
 import rx.Single;
 import rx.SingleSubscriber;
-import n2.t.m;
+import rx.functions.Actions;
 
 import rx.schedulers.Schedulers;
 
@@ -51,7 +51,7 @@ public final class UserPlanDefinitionsSubscriber implements Single.OnSubscribe {
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
         .subscribe(
-        m.a,
+        Actions.empty(),
         new ObservableSubscriber(singleSubscriber),
         new BribeRioRequestTask(singleSubscriber, "user plan definitions synced", SyncType.PLAN_DEFINITION_MINE));
   }
