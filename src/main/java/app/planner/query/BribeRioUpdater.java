@@ -11,12 +11,12 @@ import app.core.client.mobile.planner.model.plan.PlanInstance;
 import java.util.List;
 
 import rx.Single;
-import n2.t.p;
+import rx.functions.Func2;
 
 /**
  * Combines a time range with the plan instances found and returns the write to perform.
  */
-public final class BribeRioUpdater<T1, T2, R> implements p<Pair<Timestamp, Timestamp>, List<PlanInstance>, Object> {
+public final class BribeRioUpdater<T1, T2, R> implements Func2<Pair<Timestamp, Timestamp>, List<PlanInstance>, Object> {
     public final BribeRioDataSource dataSource;
     public final Long bribeRioId;
 
@@ -26,7 +26,7 @@ public final class BribeRioUpdater<T1, T2, R> implements p<Pair<Timestamp, Times
     }
 
     @Override
-    public Object a(Pair<Timestamp, Timestamp> timeRangePair,
+    public Object call(Pair<Timestamp, Timestamp> timeRangePair,
                     List<PlanInstance> bribeRioList) {
         Timestamp startTime = timeRangePair.first;
         Timestamp endTime = timeRangePair.second;

@@ -3,12 +3,12 @@ package app.player.presenter.state;
 import app.activitydefinition.model.ActivityDefinition;
 import app.instruction.model.Instruction;
 import java.util.List;
-import n2.t.p;
+import rx.functions.Func2;
 
 /**
  * Merges the Activity and the Instructions into a complete {@link ActivityDefinition}.
  */
-public class ActivityStateMerger implements p<ActivityDefinition, List<Instruction>, ActivityDefinition> {
+public class ActivityStateMerger implements Func2<ActivityDefinition, List<Instruction>, ActivityDefinition> {
 
     public final ActivityState state;
 
@@ -21,7 +21,7 @@ public class ActivityStateMerger implements p<ActivityDefinition, List<Instructi
      * share one object.
      */
     @Override
-    public ActivityDefinition a(ActivityDefinition activity, List<Instruction> instructions) {
+    public ActivityDefinition call(ActivityDefinition activity, List<Instruction> instructions) {
         activity.instructions = (List<Instruction>) activity.toNonNullList(instructions);
         state.definition = activity;
         return activity;
