@@ -68,8 +68,8 @@ public final class CommentSendClickListener implements View.OnClickListener {
                                 request = sendCommentInteractor.commentRequester.postSocialUpdateComment(streamItemId, comment);
                             }
                             // The request runs on the io scheduler. Its result is delivered on the
-                            // scheduler from n2.s.b.a.a().
-                            Subscription subscription = request.subscribeOn(Schedulers.io()).observeOn(n2.s.b.a.a()).subscribe(presenter.new CommentSentAction(), onError);
+                            // main thread.
+                            Subscription subscription = request.subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(presenter.new CommentSentAction(), onError);
                             presenter.subscriptions.add(subscription);
                             return;
                         }

@@ -106,7 +106,7 @@ class ActivityDetailPageFragment : Fragment(), ActivityDetailPageView {
 
         presenter.subscriptions.add(
                 presenter.interactor.repository.getActivity(activityLocalId)
-                        .observeOn(n2.s.b.a.a())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(ActivityDetailPageLoader(presenter), ErrorLogger()))
     }
 
