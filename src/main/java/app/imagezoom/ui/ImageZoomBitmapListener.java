@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import d2.k.b.a0;
-import d2.k.b.r;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import velrato.android.virtuagym.structure.presentation.screen.imagezoom.ImageZoomActivity;
 
@@ -15,9 +15,9 @@ import app.ui.view.ViewExtensionsKt;
 
 import m1.w.c.Intrinsics;
 
-import o2.a.a.a.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-public final class ImageZoomBitmapListener implements a0 {
+public final class ImageZoomBitmapListener implements Target {
     public final ImageZoomActivity activity;
 
     public ImageZoomBitmapListener(ImageZoomActivity imageZoomActivity) {
@@ -28,14 +28,14 @@ public final class ImageZoomBitmapListener implements a0 {
      * Does nothing, so the progress bar stays visible on this path.
      */
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Exception e, Drawable drawable) {
     }
 
     /**
      * A null bitmap or source throws before any view is touched.
      */
     @Override
-    public void a(Bitmap bitmap, r.d from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         if (bitmap == null) {
             Intrinsics.a("bitmap");
             throw null;
@@ -45,7 +45,7 @@ public final class ImageZoomBitmapListener implements a0 {
         } else {
             ((ImageView) this.activity._$_findCachedViewById(ViewIds.zoom_image)).setImageBitmap(bitmap);
             // Created only after the bitmap is set. Each load replaces the previous attacher.
-            this.activity.attacher = new d((ImageView) this.activity._$_findCachedViewById(ViewIds.zoom_image));
+            this.activity.attacher = new PhotoViewAttacher((ImageView) this.activity._$_findCachedViewById(ViewIds.zoom_image));
             // The progress bar is hidden only after a bitmap arrives.
             ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(ViewIds.progress_bar);
             Intrinsics.a((Object) progressBar, "progress_bar");
@@ -57,6 +57,6 @@ public final class ImageZoomBitmapListener implements a0 {
      * Also does nothing.
      */
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
     }
 }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.imagezoom.ui.ImageZoomBitmapListener
 import com.squareup.picasso.Picasso
 import kotlinx.android.synthetic.main.activity_image_zoom.*
-import o2.a.a.a.d
+import uk.co.senab.photoview.PhotoViewAttacher
 import velrato.android.common.structure.presentation.image.loader.ImageLoader
 import velrato.android.common.structure.presentation.image.loader.ImageSize
 import velrato.android.virtuagym.pro.zonazero.R
@@ -16,7 +16,7 @@ import velrato.android.virtuagym.pro.zonazero.R
 class ImageZoomActivity : AppCompatActivity() {
 
     @JvmField
-    var attacher: d? = null
+    var attacher: PhotoViewAttacher? = null
 
     /** Held here, as Picasso holds its targets weakly. */
     val bitmapListener = ImageZoomBitmapListener(this)
