@@ -4,7 +4,7 @@ import app.fitness.base.platform.domain.activity.model.ActivityInfo;
 import app.util.CollectionUtils;
 import d2.e.a.e.d0.e;
 import kotlin.jvm.internal.Intrinsics;
-import m1.s.j_2;
+import kotlin.collections.CollectionsKt;
 import rx.functions.FuncN;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class ActivityInfoZipper<R> implements FuncN {
                 list.add(o);
             }
         }
-        return j_2.a((Collection) list);
+        return CollectionsKt.toList((Collection) list);
     }
 
     public ActivityInfoZipper(ActivityStore store) {

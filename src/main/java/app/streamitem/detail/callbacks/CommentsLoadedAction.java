@@ -22,7 +22,7 @@ public final class CommentsLoadedAction<T> implements Action1 {
         this.presenter.reload();
         StreamItemDetailPresenter.View view = StreamItemDetailPresenter.access$getView$p(this.presenter);
         Intrinsics.a((Object) items, "items");
-        view.setItems(m1.s.j_2.a((Collection) items));
+        view.setItems(kotlin.collections.CollectionsKt.toList((Collection) items));
     }
 
     public CommentsLoadedAction(StreamItemDetailPresenter presenter) {

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import m1.s.q;
+import kotlin.collections.CollectionsKt;
 import m1.w.c.h;
 
 /**
@@ -88,7 +88,7 @@ public final class MuscleGroupsFragment extends Fragment {
                         List<MuscleGroupsUsed.MuscleGroup> list = (List<MuscleGroupsUsed.MuscleGroup>) muscleGroupsUsed.availableMuscleGroups.get(entry.getKey());
                         // Keys the avatar does not know add nothing.
                         if (list == null) {
-                            list = (List) q.f;
+                            list = (List) CollectionsKt.emptyList();
                         }
                         h.a((Object) list, "availableMuscleGroups[weightEntry.key] ?: listOf()");
                         for (MuscleGroupsUsed.MuscleGroup muscleGroup : list) {
