@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class SelectionManager<SelectableItem> {
 
@@ -19,7 +19,7 @@ public class SelectionManager<SelectableItem> {
                 select(item);
             }
         } else {
-            Intrinsics.throwParameterIsNullException("items");
+            Intrinsics.checkParameterIsNotNull(null, "items");
             throw null;
         }
     }
@@ -63,7 +63,7 @@ public class SelectionManager<SelectableItem> {
                 deselect(item);
             }
         } else {
-            Intrinsics.throwParameterIsNullException("items");
+            Intrinsics.checkParameterIsNotNull(null, "items");
             throw null;
         }
     }

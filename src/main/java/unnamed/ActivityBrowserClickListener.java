@@ -31,7 +31,7 @@ import activity.browser.presenter.ActivityBrowserPresenter;
 import activity.browser.presenter.ActivityListCallback;
 import activity.browser.presenter.ClearSelectionCallback;
 import app.fitness.ui.activity.presentation.screen.activity.browser.view.ActivityBrowserView;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Single;
 import rx.Subscription;
@@ -110,7 +110,7 @@ public final class ActivityBrowserClickListener implements View.OnClickListener 
                         // A null items list fails here, after the selected id and day have already
                         // been read from the view.
                         if (items == null) {
-                            Intrinsics.throwParameterIsNullException("items");
+                            Intrinsics.checkParameterIsNotNull(null, "items");
                         }
                         // Ids keep item order, and duplicates stay because a list is used, not a
                         // set. An empty items list gives an empty id list, and the chain still
@@ -165,15 +165,15 @@ public final class ActivityBrowserClickListener implements View.OnClickListener 
                         }
                         Integer selectedPosition = browserView4.getSelectedPosition();
                         if (items == null) {
-                            Intrinsics.throwParameterIsNullException("items");
+                            Intrinsics.checkParameterIsNotNull(null, "items");
                         }
                         // bribeRioIds and timestamp must be non-null. selectedPosition is
                         // never checked, so a null position reaches ApplyDateRangeFunction as is.
                         if (bribeRioIds == null) {
-                            Intrinsics.throwParameterIsNullException("bribeRioIds");
+                            Intrinsics.checkParameterIsNotNull(null, "bribeRioIds");
                         }
                         if (timestamp == null) {
-                            Intrinsics.throwParameterIsNullException("timestamp");
+                            Intrinsics.checkParameterIsNotNull(null, "timestamp");
                         }
                         ArrayList<Long> ids = new ArrayList<>(CollectionUtils.computeCapacity(items, 10));
                         for (ActivityItem activityItem : (Iterable<ActivityItem>) items) {
@@ -232,7 +232,7 @@ public final class ActivityBrowserClickListener implements View.OnClickListener 
                 // navigator.activity must be set. A null activity fails here, before any Intent is
                 // built.
                 if (activity == null) {
-                    Intrinsics.throwParameterIsNullException("context");
+                    Intrinsics.checkParameterIsNotNull(null, "context");
                 }
                 Intent intent = new Intent(activity, FilterMuscleGroupActivity.class);
                 // A null filterKey is stored as a null extra, not left out.
@@ -262,7 +262,7 @@ public final class ActivityBrowserClickListener implements View.OnClickListener 
                     throw null;
                 }
                 if (activity == null) {
-                    Intrinsics.throwParameterIsNullException("context");
+                    Intrinsics.checkParameterIsNotNull(null, "context");
                 }
                 Intent intent = new Intent(activity, FilterEquipmentActivity.class);
                 intent.putExtra("extra_selected_equipment_key", str6);

@@ -5,7 +5,7 @@ import android.view.View;
 import velrato.android.virtuagym.structure.presentation.widget.coachselection.MyCoachSelectorView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -28,7 +28,7 @@ public final class CoachSelectorClickFunction extends Lambda implements Function
             case 0:
                 // The clicked view must be non-null even though it is never used.
                 if ((View) p1 == null) {
-                    Intrinsics.throwParameterIsNullException("it");
+                    Intrinsics.checkParameterIsNotNull(null, "it");
                 }
                 MyCoachSelectorView selector = (MyCoachSelectorView) this.coachSelector;
                 // State changes only when the male coach is not already picked and no video plays. A
@@ -42,7 +42,7 @@ public final class CoachSelectorClickFunction extends Lambda implements Function
 
             case 1:
                 if ((View) p1 == null) {
-                    Intrinsics.throwParameterIsNullException("it");
+                    Intrinsics.checkParameterIsNotNull(null, "it");
                 }
                 MyCoachSelectorView selector1 = (MyCoachSelectorView) this.coachSelector;
                 // Picking the female coach mirrors it: nothing changes when she is already picked or

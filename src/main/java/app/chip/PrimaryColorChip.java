@@ -12,7 +12,7 @@ import velrato.android.common.structure.domain.branding.PrimaryColor;
 import velrato.android.virtuagym.injection.component.ActivityComponent;
 import app.activity.cardio.data.ComponentProvider;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import d2.e.a.e.d0.e;
 
 /**
@@ -29,7 +29,7 @@ public final class PrimaryColorChip extends Chip {
         if (primaryColor != null) {
             return primaryColor;
         }
-        h.b("primaryColor");
+        Intrinsics.throwUninitializedPropertyAccessException("primaryColor");
         throw null;
     }
 
@@ -37,7 +37,7 @@ public final class PrimaryColorChip extends Chip {
         if (primaryColor != null) {
             this.primaryColor = primaryColor;
         } else {
-            h.a("<set-?>");
+            Intrinsics.checkParameterIsNotNull(null, "<set-?>");
             throw null;
         }
     }
@@ -45,7 +45,7 @@ public final class PrimaryColorChip extends Chip {
     public PrimaryColorChip(Context context) {
         super(context);
         if (context == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         // The view's component must be an ActivityComponent, or the cast throws
@@ -65,11 +65,11 @@ public final class PrimaryColorChip extends Chip {
             if (brandingColors2 != null) {
                 setTextColor(brandingColors2.getColor());
             } else {
-                h.b("primaryColor");
+                Intrinsics.throwUninitializedPropertyAccessException("primaryColor");
                 throw null;
             }
         } else {
-            h.b("primaryColor");
+            Intrinsics.throwUninitializedPropertyAccessException("primaryColor");
             throw null;
         }
     }

@@ -104,7 +104,7 @@ import app.fit.member.structure.ui.screen.ixretix.model.IxreTixTab;
 import app.fit.member.structure.ui.screen.workout.editor.model.WorkoutConstructionParameters;
 
 import kotlin.text.StringsKt;
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,20 +132,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     @Override
     public void openProgressTrackerDetail(String metricType) {
         if (metricType == null) {
-            h.a("metricType");
+            Intrinsics.checkParameterIsNotNull(null, "metricType");
             throw null;
         }
         FitnessProgressTrackerDetailActivity.Companion companion = FitnessProgressTrackerDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         if (ProgressTrackerDetailActivity.companion == null) {
@@ -161,7 +161,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ProgressOverviewActivity.Companion companion = ProgressOverviewActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         startIntentWithTransition(new Intent(activity, ProgressOverviewActivity.class), TransitionType.PUSH_IN_FROM_RIGHT);
@@ -171,14 +171,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         FeatureActivity.Companion companion = FeatureActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, FeatureActivity.class);
@@ -191,14 +191,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ConnectionOverviewActivity.Companion companion = ConnectionOverviewActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ConnectionOverviewActivity.class);
@@ -209,7 +209,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public void openProUpgrade() {
         UserDetails userDetails = this.userDetails;
         if (userDetails == null) {
-            h.b("userDetails");
+            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
             throw null;
         }
         // Users who can become pro platform go to the platform upgrade with the push transition.
@@ -217,17 +217,17 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (userDetails.canTorviLioPlatform()) {
             Activity activity = this.activity;
             if (activity == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             Intent intent = TorviLioPlatformActivity.constructIntent(activity);
-            h.a((Object) intent, "TorviLioPlatformActivit\u2026constructIntent(activity)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) intent, "TorviLioPlatformActivit\u2026constructIntent(activity)");
             startIntentWithTransition(intent, TransitionType.PUSH_IN_FROM_RIGHT);
         } else {
             ProFeaturesActivity.Companion companion2 = ProFeaturesActivity.Companion;
             Activity activity2 = this.activity;
             if (activity2 == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             if (companion2 == null) {
@@ -236,7 +236,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             Intent intent = new Intent(activity2, ProFeaturesActivity.class);
             Activity activity3 = this.activity;
             if (activity3 == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             // Started directly, not through startIntentWithTransition, so the fade pair can be
@@ -244,7 +244,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             activity3.startActivity(intent);
             Activity activity4 = this.activity;
             if (activity4 == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             activity4.overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
@@ -255,7 +255,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         Intent intent;
         UserDetails userDetails = this.userDetails;
         if (userDetails == null) {
-            h.b("userDetails");
+            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
             throw null;
         }
         // Coaches and members get different login screens. Both receive str as the logged message,
@@ -263,11 +263,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (userDetails.isCoach()) {
             Activity activity = this.activity;
             if (activity == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             if (activity == null) {
-                h.a("context");
+                Intrinsics.checkParameterIsNotNull(null, "context");
                 throw null;
             }
             Intent coachIntent = d2.a.c.a.a.a(activity, CoachingAccessActivity.class, "extra_logged_message", str);
@@ -277,7 +277,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             CmaAccessActivity.Companion companion2 = CmaAccessActivity.Companion;
             Activity activity2 = this.activity;
             if (activity2 == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             intent = companion2.createIntent(activity2, str);
@@ -293,14 +293,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         AchievementActivity.Companion companion = AchievementActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, AchievementActivity.class);
@@ -311,16 +311,16 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openChallenge(Challenge challenge) {
         ChallengeDetailActivity.Companion companion = ChallengeDetailActivity.Companion;
         if (challenge == null) {
-            h.a("challenge");
+            Intrinsics.checkParameterIsNotNull(null, "challenge");
             throw null;
         }
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ChallengeDetailActivity.class);
@@ -335,11 +335,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ChallengeDetailActivity.Companion companion = ChallengeDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ChallengeDetailActivity.class);
@@ -351,14 +351,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ChallengeOverviewActivity.Companion companion = ChallengeOverviewActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ChallengeOverviewActivity.class);
@@ -369,14 +369,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         CheckInCheckInBarcodeCreateActivity.Companion companion = CheckInCheckInBarcodeCreateActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, CheckInCheckInBarcodeCreateActivity.class);
@@ -386,20 +386,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openClubFinder(ArrayList<String> arrayList) {
         if (arrayList == null) {
-            h.a("serviceIds");
+            Intrinsics.checkParameterIsNotNull(null, "serviceIds");
             throw null;
         }
         ClubFinderActivity.Companion companion = ClubFinderActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ClubFinderActivity.class);
@@ -413,14 +413,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ClubSwitcherActivity.Companion companion = ClubSwitcherActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ClubSwitcherActivity.class);
@@ -431,14 +431,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ComposePostActivity.Companion companion = ComposePostActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ComposePostActivity.class);
@@ -452,14 +452,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         DevSettingsActivity.Companion companion = DevSettingsActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, DevSettingsActivity.class);
@@ -470,14 +470,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         GroupDetailActivity.Companion companion = GroupDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, GroupDetailActivity.class);
@@ -489,14 +489,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         GroupOverviewActivity.Companion companion = GroupOverviewActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, GroupOverviewActivity.class);
@@ -507,14 +507,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         AccountSettingsActivity.Companion companion = AccountSettingsActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, AccountSettingsActivity.class);
@@ -526,14 +526,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         HeartRateMeasureActivity.Companion companion = HeartRateMeasureActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, HeartRateMeasureActivity.class);
@@ -546,21 +546,21 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         Intent createIntent;
         UserDetails userDetails = this.userDetails;
         if (userDetails == null) {
-            h.b("userDetails");
+            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
             throw null;
         }
         if (userDetails.isCoach()) {
             CoachHomeActivity.Companion companion = CoachHomeActivity.Companion;
             Activity activity = this.activity;
             if (activity == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             if (companion == null) {
                 throw null;
             }
             if (activity == null) {
-                h.a("context");
+                Intrinsics.checkParameterIsNotNull(null, "context");
                 throw null;
             }
             createIntent = new Intent(activity, CoachHomeActivity.class);
@@ -568,7 +568,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             HomeActivity.Companion companion2 = HomeActivity.Companion;
             Activity activity2 = this.activity;
             if (activity2 == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             createIntent = companion2.createIntent(activity2, false);
@@ -586,14 +586,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
      */
     public final void openZallaFenDeviceSettings(DeviceEntity deviceEntity) {
         if (deviceEntity == null) {
-            h.a("device");
+            Intrinsics.checkParameterIsNotNull(null, "device");
             throw null;
         }
         if (deviceEntity instanceof ZallaFenOneDevice) {
             ZallaFenOneSettingsActivity.Companion companion = ZallaFenOneSettingsActivity.Companion;
             Activity activity = this.activity;
             if (activity == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             if (companion == null) {
@@ -604,7 +604,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             ZallaFenGoSettingsActivity.Companion companion2 = ZallaFenGoSettingsActivity.Companion;
             Activity activity2 = this.activity;
             if (activity2 == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             if (companion2 == null) {
@@ -615,7 +615,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             ZallaFenPulseSettingsActivity.Companion companion3 = ZallaFenPulseSettingsActivity.Companion;
             Activity activity3 = this.activity;
             if (activity3 == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             if (companion3 == null) {
@@ -631,20 +631,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openZallaFenOnyxMeasurement(OnyxMeasurement onyxMeasurement) {
         if (onyxMeasurement == null) {
-            h.a("measurement");
+            Intrinsics.checkParameterIsNotNull(null, "measurement");
             throw null;
         }
         ZallaFenOnyxMeasurementActivity.Companion companion = ZallaFenOnyxMeasurementActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ZallaFenOnyxMeasurementActivity.class);
@@ -656,14 +656,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ZallaFenOnyxSettingsActivity.Companion companion = ZallaFenOnyxSettingsActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ZallaFenOnyxSettingsActivity.class);
@@ -673,23 +673,23 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openPasswordReset() {
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // The URL resource takes one format argument, filled here with a fixed host string.
         String string = activity.getString(R.string.password_reset_url, "fitclub.example");
-        h.a((Object) string, "activity.getString(R.str\u2026set_url, \"fitclub.example\")");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "activity.getString(R.str\u2026set_url, \"fitclub.example\")");
         Activity activity2 = this.activity;
         if (activity2 == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         String string2 = activity2.getString(R.string.password_reset_title);
-        h.a((Object) string2, "activity.getString(R.string.password_reset_title)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string2, "activity.getString(R.string.password_reset_title)");
         WebPageActivity.Companion companion = WebPageActivity.Companion;
         Activity activity3 = this.activity;
         if (activity3 == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // Opened without a custom transition, unlike openWebPageWithTitle.
@@ -698,24 +698,24 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openPlannerForBribeRio(long j, Timestamp timestamp, Pair<Long, Long> pair, Integer num) {
         if (timestamp == null) {
-            h.a("forDay");
+            Intrinsics.checkParameterIsNotNull(null, "forDay");
             throw null;
         }
         if (pair == null) {
-            h.a("bribeRioIds");
+            Intrinsics.checkParameterIsNotNull(null, "bribeRioIds");
             throw null;
         }
         ActivityPlannerActivity.Companion companion = ActivityPlannerActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Bundle bundle = new Bundle();
@@ -740,14 +740,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         WorkoutHistoryActivity.Companion companion = WorkoutHistoryActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, WorkoutHistoryActivity.class);
@@ -762,7 +762,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (!empty) {
             StringBuilder builder = d2.a.c.a.a.c("user/%s/myservices", "/");
             if (str == null) {
-                h.b();
+                Intrinsics.throwNpe();
                 throw null;
             }
             path = builder.append(str).toString();
@@ -771,7 +771,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         StringBuilder urlBuilder = d2.a.c.a.a.c(d2.a.c.a.a.a(new Object[]{AppBase.prefs.sharedPreferences.getString("profile.username_url",
                 null)}, 1, path, "java.lang.String.format(format, *args)"), "&user_club=");
         Preferences preferences = AppBase.prefs;
-        h.a((Object) preferences, "Virtuagym.prefs");
+        Intrinsics.checkExpressionValueIsNotNull((Object) preferences, "Virtuagym.prefs");
         // The club id comes from the stored preferences, and the page title is fixed rather than
         // localized.
         openRedirectPage(urlBuilder.append(preferences.getPrimaryClubId()).toString(), "Account Information");
@@ -779,44 +779,44 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openRedirectPage(String redirectPath, String title) {
         if (redirectPath == null) {
-            h.a("redirectPath");
+            Intrinsics.checkParameterIsNotNull(null, "redirectPath");
             throw null;
         }
         if (title == null) {
-            h.a("title");
+            Intrinsics.checkParameterIsNotNull(null, "title");
             throw null;
         }
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // The redirect path is wrapped in an auto-login URL for activity, and the page is then
         // opened with the push transition.
         String url = AppBase.getAutoLoginUrl(activity, redirectPath);
-        h.a((Object) url, "VelratoAppBase.getAutoLo\u2026l(activity, redirectPath)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) url, "VelratoAppBase.getAutoLo\u2026l(activity, redirectPath)");
         openWebPageWithTitle(url, title);
     }
 
     public final void openTermsAndConditions() {
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         String string = activity.getString(R.string.terms_and_conditions_url);
-        h.a((Object) string, "activity.getString(R.str\u2026terms_and_conditions_url)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "activity.getString(R.str\u2026terms_and_conditions_url)");
         Activity activity2 = this.activity;
         if (activity2 == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         String string2 = activity2.getString(R.string.terms_and_conditions_title);
-        h.a((Object) string2, "activity.getString(R.str\u2026rms_and_conditions_title)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string2, "activity.getString(R.str\u2026rms_and_conditions_title)");
         WebPageActivity.Companion companion = WebPageActivity.Companion;
         Activity activity3 = this.activity;
         if (activity3 == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         startIntent(companion.createIntent(activity3, string, string2));
@@ -825,17 +825,17 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openWebPage(String str) {
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // The title is always the privacy statement string, whatever URL is passed. Both privacy
         // methods below rely on this.
         String string = activity.getString(R.string.privacy_statement);
-        h.a((Object) string, "activity.getString(R.string.privacy_statement)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "activity.getString(R.string.privacy_statement)");
         WebPageActivity.Companion companion = WebPageActivity.Companion;
         Activity activity2 = this.activity;
         if (activity2 == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // Started without a custom transition. str is not null-checked here, unlike
@@ -845,17 +845,17 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openWebPageWithTitle(String str, String str2) {
         if (str == null) {
-            h.a("url");
+            Intrinsics.checkParameterIsNotNull(null, "url");
             throw null;
         }
         if (str2 == null) {
-            h.a("title");
+            Intrinsics.checkParameterIsNotNull(null, "title");
             throw null;
         }
         WebPageActivity.Companion companion = WebPageActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         startIntentWithTransition(companion.createIntent(activity, str, str2), TransitionType.PUSH_IN_FROM_RIGHT);
@@ -873,24 +873,24 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openActivityBrowser(Timestamp timestamp, DayActions dayActions, String str) {
         if (timestamp == null) {
-            h.a("forDay");
+            Intrinsics.checkParameterIsNotNull(null, "forDay");
             throw null;
         }
         if (dayActions == null) {
-            h.a("flow");
+            Intrinsics.checkParameterIsNotNull(null, "flow");
             throw null;
         }
         ActivityBrowserActivity.Companion companion = ActivityBrowserActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Bundle bundle = new Bundle();
@@ -904,14 +904,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         UserProfileActivity.Companion companion = UserProfileActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, UserProfileActivity.class);
@@ -921,20 +921,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openStreamItem(StreamItem streamItem) {
         if (streamItem == null) {
-            h.a("streamItem");
+            Intrinsics.checkParameterIsNotNull(null, "streamItem");
             throw null;
         }
         StreamItemDetailActivity.Companion companion = StreamItemDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         // Messages and social updates share one detail screen, and isMessage decides which entity
@@ -952,14 +952,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         StreamItemDetailActivity.Companion companion = StreamItemDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         // This path always sends MESSAGE and only the id, with no item JSON. It does not wait for
@@ -986,19 +986,19 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             timestamp = Timestamp.factory.now();
         }
         if (timestamp == null) {
-            h.a("startDate");
+            Intrinsics.checkParameterIsNotNull(null, "startDate");
             throw null;
         }
         UserDetails userDetails = activityNavigator.userDetails;
         if (userDetails == null) {
-            h.b("userDetails");
+            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
             throw null;
         }
         if (userDetails.hasScheduleWebview()) {
             ScheduleWebviewActivity.Companion companion = ScheduleWebviewActivity.Companion;
             Activity activity = activityNavigator.activity;
             if (activity == null) {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             if (companion == null) {
@@ -1017,13 +1017,13 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openScheduleEventDetail(String str, long j) {
         if (str == null) {
-            h.a("eventId");
+            Intrinsics.checkParameterIsNotNull(null, "eventId");
             throw null;
         }
         ScheduleEventDetailActivity.Companion companion = ScheduleEventDetailActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         Intent createIntent = companion.createIntent(activity, str, j);
@@ -1034,7 +1034,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openSchedule(String str, Timestamp timestamp) {
         Long c;
         if (timestamp == null) {
-            h.a("startDate");
+            Intrinsics.checkParameterIsNotNull(null, "startDate");
             throw null;
         }
         // l stays null when str is null or when i.c gives null for it. In that case no schedule id
@@ -1043,14 +1043,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ScheduleActivity.Companion companion = ScheduleActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ScheduleActivity.class);
@@ -1066,13 +1066,13 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openQrCapture(Timestamp timestamp) {
         if (timestamp == null) {
-            h.a("startDate");
+            Intrinsics.checkParameterIsNotNull(null, "startDate");
             throw null;
         }
         QrCaptureActivity.Companion companion = QrCaptureActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
@@ -1098,14 +1098,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ClientInvitationActivity.Companion companion = ClientInvitationActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ClientInvitationActivity.class);
@@ -1127,7 +1127,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (activity != null) {
             startIntentWithTransition(companion.createIntent(activity, z, timestamp, diaryModifiedData), TransitionType.PUSH_IN_FROM_RIGHT);
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
@@ -1150,7 +1150,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if ((i2 & 1) != 0) {
             UserDetails userDetails = activityNavigator.userDetails;
             if (userDetails == null) {
-                h.b("userDetails");
+                Intrinsics.throwUninitializedPropertyAccessException("userDetails");
                 throw null;
             }
             i = userDetails.getUserId();
@@ -1162,14 +1162,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         SettingsActivity.Companion companion = SettingsActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, SettingsActivity.class);
@@ -1180,14 +1180,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         SearchUsersActivity.Companion companion = SearchUsersActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, SearchUsersActivity.class);
@@ -1205,7 +1205,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         IxreTixActivity.Companion companion = IxreTixActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // The opening tab is always GROUP, whatever the caller passes.
@@ -1214,11 +1214,11 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         if (ixreTixTab == null) {
-            h.a("openOnType");
+            Intrinsics.checkParameterIsNotNull(null, "openOnType");
             throw null;
         }
         Intent intent = new Intent(activity, IxreTixActivity.class);
@@ -1238,7 +1238,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ClubDetailActivity.Companion companion = ClubDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // Without an item, null and false are passed. The overload below passes the item and true,
@@ -1249,13 +1249,13 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openClubDetail(ClubDetailItem clubDetailItem) {
         if (clubDetailItem == null) {
-            h.a("detailItem");
+            Intrinsics.checkParameterIsNotNull(null, "detailItem");
             throw null;
         }
         ClubDetailActivity.Companion companion = ClubDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         Intent createIntent = companion.createIntent(activity, clubDetailItem, true);
@@ -1264,20 +1264,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openImageZoom(String str) {
         if (str == null) {
-            h.a("imageId");
+            Intrinsics.checkParameterIsNotNull(null, "imageId");
             throw null;
         }
         ImageZoomActivity.Companion companion = ImageZoomActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         startIntentWithTransition(d2.a.c.a.a.a(activity, ImageZoomActivity.class, "extra_image_id", str), TransitionType.PUSH_IN_FROM_RIGHT);
@@ -1286,22 +1286,22 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openClubPrivacy() {
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         String string = activity.getString(R.string.club_privacy_statement_url);
-        h.a((Object) string, "activity.getString(R.str\u2026ub_privacy_statement_url)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "activity.getString(R.str\u2026ub_privacy_statement_url)");
         openWebPage(string);
     }
 
     public final void openPrivacyStatement() {
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         String string = activity.getString(R.string.privacy_statement_url);
-        h.a((Object) string, "activity.getString(R.string.privacy_statement_url)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "activity.getString(R.string.privacy_statement_url)");
         openWebPage(string);
     }
 
@@ -1315,14 +1315,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ContactDetailActivity.Companion companion = ContactDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ContactDetailActivity.class);
@@ -1344,7 +1344,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             if (activity != null) {
                 activity.overridePendingTransition(transitionType.getEnterAnim(), transitionType.getExitAnim());
             } else {
-                h.b("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
         }
@@ -1355,7 +1355,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (activity != null) {
             activity.finish();
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
@@ -1369,7 +1369,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             // entirely.
             activity.overridePendingTransition(0, 0);
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
@@ -1386,31 +1386,31 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             activity.startActivityForResult(intent, i);
             overrideTransition(transitionType);
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
 
     public final void openActivityPlanner(DayActions dayActions, long j, Timestamp timestamp) {
         if (dayActions == null) {
-            h.a("flow");
+            Intrinsics.checkParameterIsNotNull(null, "flow");
             throw null;
         }
         if (timestamp == null) {
-            h.a("forDay");
+            Intrinsics.checkParameterIsNotNull(null, "forDay");
             throw null;
         }
         ActivityPlannerActivity.Companion companion = ActivityPlannerActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Bundle bundle = new Bundle();
@@ -1426,14 +1426,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         ActivityDetailActivity.Companion companion = ActivityDetailActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         d2.e.a.e.d0.e.d("ActivityDetail");
@@ -1451,7 +1451,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openActivityNotes(app.exercise.loader.ExerciseViewModel activityInfo, boolean hasNote, boolean hasComment) {
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         app.fitness.base.platform.domain.activity.model.ActivityInfo info =
@@ -1467,7 +1467,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     public final void openEditActivity(app.exercise.loader.ExerciseViewModel activityInfo, boolean isTimerRunning, boolean isTimerPaused) {
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         Intent intent = new Intent(activity, velrato.android.ui.activity.presentation.screen.activity.editor.strength.view.StrengthActivityEditorActivity.class);
@@ -1479,20 +1479,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openWorkout(Timestamp timestamp) {
         if (timestamp == null) {
-            h.a("startDay");
+            Intrinsics.checkParameterIsNotNull(null, "startDay");
             throw null;
         }
         WorkoutActivity.Companion companion = WorkoutActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, WorkoutActivity.class);
@@ -1504,16 +1504,16 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openWorkoutDetail(long j, Timestamp timestamp) {
         if (timestamp == null) {
-            h.a("scheduleDay");
+            Intrinsics.checkParameterIsNotNull(null, "scheduleDay");
             throw null;
         }
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         d2.e.a.e.d0.e.d("WorkoutDetail");
@@ -1528,20 +1528,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openActivityPlayer(List<ActivityIds> list, int i, boolean z) {
         if (list == null) {
-            h.a("playerItems");
+            Intrinsics.checkParameterIsNotNull(null, "playerItems");
             throw null;
         }
         ActivityPlayerActivity.Companion companion = ActivityPlayerActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         // The player items are sent as a single string, together with the starting index i and the
@@ -1561,7 +1561,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
     @Override
     public void openDiaryForDay(Timestamp timestamp) {
         if (timestamp == null) {
-            h.a("day");
+            Intrinsics.checkParameterIsNotNull(null, "day");
             throw null;
         }
         // Always opens with false as the first argument and without modified data.
@@ -1570,24 +1570,24 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openDiaryDay(Timestamp timestamp, ActivityDiaryDayPresenter.DisplayState displayState, DiaryWorkoutItem diaryWorkoutItem) {
         if (timestamp == null) {
-            h.a("day");
+            Intrinsics.checkParameterIsNotNull(null, "day");
             throw null;
         }
         if (displayState == null) {
-            h.a("displayState");
+            Intrinsics.checkParameterIsNotNull(null, "displayState");
             throw null;
         }
         ActivityDiaryDayActivity.Companion companion = ActivityDiaryDayActivity.companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, ActivityDiaryDayActivity.class);
@@ -1602,20 +1602,20 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
 
     public final void openWorkoutEditor(long j, Timestamp timestamp, Difficulty difficulty, Goal goal, boolean z) {
         if (timestamp == null) {
-            h.a("startDay");
+            Intrinsics.checkParameterIsNotNull(null, "startDay");
             throw null;
         }
         WorkoutEditorActivity.Companion companion = WorkoutEditorActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, WorkoutEditorActivity.class);
@@ -1635,7 +1635,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         if (activity != null) {
             activity.startActivity(intent);
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
@@ -1654,7 +1654,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             activity.startActivity(intent);
             overrideTransition(transitionType);
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
@@ -1667,27 +1667,27 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             // animation.
             startIntent(companion.constructIntent(activity));
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
 
     public final void openCoachDetail(CoachProfile coachProfile, boolean z, ActivityOptionsCompat activityOptionsCompat, ArrayList<Long> arrayList) {
         if (coachProfile == null) {
-            h.a("coachProfile");
+            Intrinsics.checkParameterIsNotNull(null, "coachProfile");
             throw null;
         }
         if (arrayList == null) {
-            h.a("assignedCoachesIds");
+            Intrinsics.checkParameterIsNotNull(null, "assignedCoachesIds");
             throw null;
         }
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, CoachDetailActivity.class);
@@ -1707,7 +1707,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         }
         Activity activity2 = this.activity;
         if (activity2 == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // The options bundle drives the shared transition here, so the usual push animation is not
@@ -1719,7 +1719,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             // transition from activityOptionsCompat.
             activity3.overridePendingTransition(0, 0);
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }
@@ -1728,14 +1728,14 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
         CoachProfileEditActivity.Companion companion = CoachProfileEditActivity.Companion;
         Activity activity = this.activity;
         if (activity == null) {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         if (companion == null) {
             throw null;
         }
         if (activity == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         Intent intent = new Intent(activity, CoachProfileEditActivity.class);
@@ -1753,7 +1753,7 @@ public final class ActivityNavigator implements MainNavigator, IProNavigator, Pr
             // default animation plays.
             activity2.startActivityForResult(intent, 15);
         } else {
-            h.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
     }

@@ -22,7 +22,7 @@ import app.activity.cardio.data.ComponentProvider;
 
 import java.util.HashMap;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ButtonClickListener;
 
@@ -37,13 +37,13 @@ public final class TorviLioDialog extends BaseDialogFragment {
 
     public TorviLioDialog(String message2, TwoButtonDialog.TwoButtonListener twoButtonListener) {
         if (message2 == null) {
-            h.a("message");
+            Intrinsics.checkParameterIsNotNull(null, "message");
             throw null;
         } else if (twoButtonListener != null) {
             this.message = message2;
             this.listener = twoButtonListener;
         } else {
-            h.a("listener");
+            Intrinsics.checkParameterIsNotNull(null, "listener");
             throw null;
         }
     }
@@ -82,7 +82,7 @@ public final class TorviLioDialog extends BaseDialogFragment {
             // attachToRoot is false because the dialog fragment attaches the returned view itself.
             return layoutInflater.inflate(LayoutResources.dialog_end_user_become_pro, viewGroup, false);
         }
-        h.a("inflater");
+        Intrinsics.checkParameterIsNotNull(null, "inflater");
         throw null;
     }
 
@@ -102,13 +102,13 @@ public final class TorviLioDialog extends BaseDialogFragment {
             ((GradientButton) _$_findCachedViewById(IdResources.become_pro_button)).setOnClickListener(new ButtonClickListener(0, this));
             ((ImageView) _$_findCachedViewById(IdResources.cancel_button)).setOnClickListener(new ButtonClickListener(1, this));
             ImageView imageView = (ImageView) _$_findCachedViewById(IdResources.cancel_button);
-            h.a((Object) imageView, "cancel_button");
+            Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "cancel_button");
             ViewExtensionsKt.increaseTouchArea(imageView);
             TextView textView = (TextView) _$_findCachedViewById(IdResources.become_pro_message);
-            h.a((Object) textView, "become_pro_message");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "become_pro_message");
             textView.setText(this.message);
             RoundedImageView roundedImageView = (RoundedImageView) _$_findCachedViewById(IdResources.become_pro_background);
-            h.a((Object) roundedImageView, "become_pro_background");
+            Intrinsics.checkExpressionValueIsNotNull((Object) roundedImageView, "become_pro_background");
             applyBackground(roundedImageView, (Integer) 90, (Integer) 75);
             // The view must resolve to a component; otherwise this throws a NullPointerException
             // before super.onViewCreated runs.
@@ -118,7 +118,7 @@ public final class TorviLioDialog extends BaseDialogFragment {
             super.onViewCreated(view, bundle);
             return;
         }
-        h.a("view");
+        Intrinsics.checkParameterIsNotNull(null, "view");
         throw null;
     }
 }

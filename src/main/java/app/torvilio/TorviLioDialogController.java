@@ -15,7 +15,7 @@ import app.ui.picker.ConfirmDialog;
 import app.ui.picker.DialogFactory;
 import app.ui.dialog.TwoButtonDialog;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the upsell for a gated feature. Club users get a confirm dialog. Others get
@@ -66,7 +66,7 @@ public final class TorviLioDialogController {
     public final void showTorviLioDialog(TorviLioDialogType torviLioDialogType, TwoButtonDialog.TwoButtonListener twoButtonListener) {
         String str;
         if (torviLioDialogType == null) {
-            h.a("torviLioDialogType");
+            Intrinsics.checkParameterIsNotNull(null, "torviLioDialogType");
             throw null;
         } else if (twoButtonListener != null) {
             // Only the FOOD_APP_USAGE message is formatted with the app name as its argument; the
@@ -78,28 +78,28 @@ public final class TorviLioDialogController {
                     ResourceProvider resourceProvider2 = this.resourceRetriever;
                     if (resourceProvider2 != null) {
                         str = resourceProvider2.formatString(torviLioDialogType.getTranslation(), appName);
-                        h.a((Object) str, "resourceRetriever.getStr…ype.translation, appName)");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) str, "resourceRetriever.getStr…ype.translation, appName)");
                     } else {
-                        h.b("resourceRetriever");
+                        Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                         throw null;
                     }
                 } else {
-                    h.b("resourceRetriever");
+                    Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                     throw null;
                 }
             } else {
                 ResourceProvider resourceProvider3 = this.resourceRetriever;
                 if (resourceProvider3 != null) {
                     str = resourceProvider3.getString(torviLioDialogType.getTranslation());
-                    h.a((Object) str, "resourceRetriever.getStr…roDialogType.translation)");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) str, "resourceRetriever.getStr…roDialogType.translation)");
                 } else {
-                    h.b("resourceRetriever");
+                    Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                     throw null;
                 }
             }
             UserDetails userDetails2 = this.userDetails;
             if (userDetails2 == null) {
-                h.b("userDetails");
+                Intrinsics.throwUninitializedPropertyAccessException("userDetails");
                 throw null;
             } else if (userDetails2.isClubUser()) {
                 DialogFactory dialogFactory2 = this.dialogFactory;
@@ -109,7 +109,7 @@ public final class TorviLioDialogController {
                     dialog.show();
                     return;
                 }
-                h.b("dialogFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("dialogFactory");
                 throw null;
             } else {
                 FirebaseRemoteConfigProvider firebaseRemoteConfigProvider = this.firebeRemoteConfigInteractor;
@@ -138,21 +138,21 @@ public final class TorviLioDialogController {
                             // activity must be a FragmentActivity, or the cast throws
                             // ClassCastException.
                             FragmentTransaction transaction = ((FragmentActivity) activity2).getSupportFragmentManager().beginTransaction();
-                            h.a((Object) transaction, "(activity as FragmentAct\u2026anager.beginTransaction()");
+                            Intrinsics.checkExpressionValueIsNotNull((Object) transaction, "(activity as FragmentAct\u2026anager.beginTransaction()");
                             new TorviLioDialog(str, twoButtonListener).show(transaction, "proDialog");
                             return;
                         }
-                        h.b("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
                     twoButtonListener.onPositiveClick(null);
                     return;
                 }
-                h.b("firebeRemoteConfigInteractor");
+                Intrinsics.throwUninitializedPropertyAccessException("firebeRemoteConfigInteractor");
                 throw null;
             }
         } else {
-            h.a("listener");
+            Intrinsics.checkParameterIsNotNull(null, "listener");
             throw null;
         }
     }

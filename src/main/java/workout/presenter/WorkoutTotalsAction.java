@@ -3,7 +3,7 @@ package workout.presenter;
 import app.fitness.base.platform.domain.activity.model.ActivityInfo;
 import app.exercise.loader.CalorieCalculator;
 import app.workout.dialog.WorkoutDialogView;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Action1;
 
 /**
@@ -24,7 +24,7 @@ public final class WorkoutTotalsAction<T> implements Action1 {
         Iterable activities = presenter.activities;
         // Throws only if activities was set to null. An empty list shows totals of 0 and 0.
         if (activities == null) {
-            Intrinsics.throwParameterIsNullException("activities");
+            Intrinsics.checkParameterIsNotNull(null, "activities");
             throw null;
         }
         int volume = 0;

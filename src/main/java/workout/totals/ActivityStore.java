@@ -4,7 +4,7 @@ import app.fitness.base.platform.domain.activity.model.ActivityInfo;
 import app.exercise.loader.ExerciseLoader;
 import app.db.activity.BribeRioContext;
 import app.ui.view.ViewExtensionsKt;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import rx.Single;
 
 /**
@@ -22,7 +22,7 @@ public final class ActivityStore {
      */
     public final Single<Integer> saveActivity(ActivityInfo activityInfo) {
         if (activityInfo == null) {
-            Intrinsics.throwParameterIsNullException("activityInfo");
+            Intrinsics.checkParameterIsNotNull(null, "activityInfo");
             throw null;
         }
         BribeRioContext activityDataMapper = this.activityDataMapper;

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import app.android.common.structure.data.db.SqlQueryBuilder;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import rx.Observable;
 import rx.Single;
 
@@ -68,7 +68,7 @@ public final class a {
 
     /** A requester built in place must have its API client set. */
     public static void a(app.android.common.structure.data.api.requester.ApiRequester requester) {
-        Intrinsics.a(requester.mApiClient, "mApiClient");
+        Intrinsics.checkExpressionValueIsNotNull(requester.mApiClient, "mApiClient");
     }
 
     /** The screen's API client: the component's, checked like a non-null component method. */

@@ -28,7 +28,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import rx.Single;
@@ -70,7 +70,7 @@ public final class ActivityBrowserPresenter {
 		if(view != null) {
 			return view;
 		} else {
-			Intrinsics.b("view");
+			Intrinsics.throwUninitializedPropertyAccessException("view");
 			throw null;
 		}
 	}
@@ -107,7 +107,7 @@ public final class ActivityBrowserPresenter {
 				if(view != null) {
 					view.showAddButton();
 				} else {
-					Intrinsics.b("view");
+					Intrinsics.throwUninitializedPropertyAccessException("view");
 					throw null;
 				}
 			}
@@ -126,7 +126,7 @@ public final class ActivityBrowserPresenter {
 			if(view != null) {
 				view.hideAddButton();
 			} else {
-				Intrinsics.b("view");
+				Intrinsics.throwUninitializedPropertyAccessException("view");
 				throw null;
 			}
 		}
@@ -160,17 +160,17 @@ public final class ActivityBrowserPresenter {
 								ActivityBrowserPresenter.getView(ActivityBrowserPresenter.this).showEmptyState();
 							}
 						} else {
-							Intrinsics.a("items");
+							Intrinsics.checkParameterIsNotNull(null, "items");
 							throw null;
 						}
 					}
 				}, new ErrorLogger()));
 			} else {
-				Intrinsics.b("model");
+				Intrinsics.throwUninitializedPropertyAccessException("model");
 				throw null;
 			}
 		} else {
-			Intrinsics.b("view");
+			Intrinsics.throwUninitializedPropertyAccessException("view");
 			throw null;
 		}
 	}
@@ -184,11 +184,11 @@ public final class ActivityBrowserPresenter {
 			if(view != null) {
 				view.showMuscleGroupFilter(name);
 			} else {
-				Intrinsics.b("view");
+				Intrinsics.throwUninitializedPropertyAccessException("view");
 				throw null;
 			}
 		} else {
-			Intrinsics.b("model");
+			Intrinsics.throwUninitializedPropertyAccessException("model");
 			throw null;
 		}
 	}
@@ -206,7 +206,7 @@ public final class ActivityBrowserPresenter {
 			if(id != null) {
 				ids.add(id);
 			} else {
-				Intrinsics.b();
+				Intrinsics.throwNpe();
 				throw null;
 			}
 		}
@@ -216,7 +216,7 @@ public final class ActivityBrowserPresenter {
 			// The second argument is the selection size, not the number of ids.
 			view.finishWithActivities(ids, presenter.selection.size());
 		} else {
-			Intrinsics.b("view");
+			Intrinsics.throwUninitializedPropertyAccessException("view");
 			throw null;
 		}
 	}
@@ -225,13 +225,13 @@ public final class ActivityBrowserPresenter {
 	public final void insertSelectionForUsers(List<UserWeight> userWeights) {
 		ActivityRepository model = this.model;
 		if(model == null) {
-			Intrinsics.b("model");
+			Intrinsics.throwUninitializedPropertyAccessException("model");
 			throw null;
 		}
 		Iterable selection = this.selection;
 		DayView view = this.view;
 		if(view == null) {
-			Intrinsics.b("view");
+			Intrinsics.throwUninitializedPropertyAccessException("view");
 			throw null;
 		}
 		Timestamp day = view.getSelectedDay();
@@ -239,15 +239,15 @@ public final class ActivityBrowserPresenter {
 			throw null;
 		}
 		if(userWeights == null) {
-			Intrinsics.a("userWeights");
+			Intrinsics.checkParameterIsNotNull(null, "userWeights");
 			throw null;
 		}
 		if(selection == null) {
-			Intrinsics.a("items");
+			Intrinsics.checkParameterIsNotNull(null, "items");
 			throw null;
 		}
 		if(day == null) {
-			Intrinsics.a("day");
+			Intrinsics.checkParameterIsNotNull(null, "day");
 			throw null;
 		}
 		// Every user gets one create call with the same full id list. For example, 3 selected
@@ -260,13 +260,13 @@ public final class ActivityBrowserPresenter {
 		for(UserWeight userWeight : userWeights) {
 			SetPlanner activityFactory = model.activityFactory;
 			if(activityFactory == null) {
-				Intrinsics.b("activityFactory");
+				Intrinsics.throwUninitializedPropertyAccessException("activityFactory");
 				throw null;
 			}
 			singles.add(activityFactory.loadSessions(userWeight, activityIds, day).flatMap(new ActivityInfoSaveFunction(model, activityIds, day)));
 		}
 		Single single = RxHelper.combine(singles).map(FlattenActivityListFunction.INSTANCE);
-		Intrinsics.a(single, "singles.runParallelOnBac\u2026   list\n                }");
+		Intrinsics.checkExpressionValueIsNotNull(single, "singles.runParallelOnBac\u2026   list\n                }");
 
 		final class ActivitiesAddedHandler extends Lambda implements Function1 {
 			public ActivitiesAddedHandler() {
@@ -286,7 +286,7 @@ public final class ActivityBrowserPresenter {
 					ActivityBrowserPresenter.setSelectedUserIds(ActivityBrowserPresenter.this, it);
 					return Unit.INSTANCE;
 				} else {
-					Intrinsics.a("it");
+					Intrinsics.checkParameterIsNotNull(null, "it");
 					throw null;
 				}
 			}
@@ -308,7 +308,7 @@ public final class ActivityBrowserPresenter {
 	public final void insertSelectionForCurrentUser() {
 		UserDetails userDetails = this.userDetails;
 		if(userDetails == null) {
-			Intrinsics.b("userDetails");
+			Intrinsics.throwUninitializedPropertyAccessException("userDetails");
 			throw null;
 		}
 		// Delegates with a one-element list, so a single-user insert follows the same path as a
@@ -324,14 +324,14 @@ public final class ActivityBrowserPresenter {
 			String text = resourceRetriever.getQuantityString(TimeStringIds.add_activities, this.selection.size());
 			DayView view = this.view;
 			if(view != null) {
-				Intrinsics.a(text, "text");
+				Intrinsics.checkExpressionValueIsNotNull(text, "text");
 				view.setAddButtonText(text);
 			} else {
-				Intrinsics.b("view");
+				Intrinsics.throwUninitializedPropertyAccessException("view");
 				throw null;
 			}
 		} else {
-			Intrinsics.b("resourceRetriever");
+			Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
 			throw null;
 		}
 	}

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -26,7 +26,7 @@ public final class ActivityListCallback extends Lambda implements Function1 {
 			ActivityBrowserPresenter.setSelectedUserIds(this.$callbackReceiver, list);
 			return Unit.INSTANCE;
 		} else {
-			Intrinsics.a("it");
+			Intrinsics.checkParameterIsNotNull(null, "it");
 			throw null;
 		}
 	}

@@ -2,7 +2,7 @@ package activity.browser.presenter;
 
 import java.util.List;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -17,7 +17,7 @@ public final class ItemsSubscriber<T> implements Action1 {
 	public void call(Object o) {
 		List list2 = (List) o;
 		ActivityBrowserPresenter activityBrowserPresenter = this.presenter;
-		Intrinsics.a(list2, "items");
+		Intrinsics.checkExpressionValueIsNotNull(list2, "items");
 		// Selection flags are applied before the items reach the view, so appended rows already
 		// show whether they are selected.
 		ActivityBrowserPresenter.applySelection(activityBrowserPresenter, list2);

@@ -14,7 +14,7 @@ import velrato.android.ui.activity.presentation.widget.video.activity.view.Activ
 
 import java.io.File;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityClickListener implements View.OnClickListener {
     public final ActivityVideoView view;
@@ -39,14 +39,14 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (!presenter.isAllowedToPlay()) {
                     ActivityVideoViewContract activityVideoViewContract = presenter.view;
                     if (activityVideoViewContract == null) {
-                        Intrinsics.b("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
                     activityVideoViewContract.showAnimationsProDialog();
                 } else {
                     ExerciseViewModel activityInfo = presenter.activityInfo;
                     if (activityInfo == null) {
-                        Intrinsics.b("activityInfo");
+                        Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
                         throw null;
                     }
                     // Plain cardio with the view's cardio-without-video option plays through the
@@ -55,7 +55,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     if (activityInfo.isPlainCardio()) {
                         ActivityVideoViewContract activityVideoViewContract2 = presenter.view;
                         if (activityVideoViewContract2 == null) {
-                            Intrinsics.b("view");
+                            Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;
                         }
                         if (activityVideoViewContract2.isCardioWithoutVideoPlayingEnabled()) {
@@ -76,7 +76,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     } else {
                         ExerciseViewModel activityInfo2 = presenter.activityInfo;
                         if (activityInfo2 == null) {
-                            Intrinsics.b("activityInfo");
+                            Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
                             throw null;
                         }
                         // Download first only when the local video file is missing.
@@ -84,12 +84,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                         if (activityInfo2.hasCustomText()) {
                             ExerciseViewModel activityInfo3 = presenter.activityInfo;
                             if (activityInfo3 == null) {
-                                Intrinsics.b("activityInfo");
+                                Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
                                 throw null;
                             }
                             Context context = presenter.context;
                             if (context == null) {
-                                Intrinsics.b("context");
+                                Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                             File filesDir = context.getFilesDir();

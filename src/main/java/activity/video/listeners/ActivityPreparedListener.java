@@ -7,14 +7,14 @@ import app.activity.video.presenter.PlayPreparedVideoRunnable;
 
 import velrato.android.ui.activity.presentation.widget.video.activity.view.ActivityVideoView;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityPreparedListener implements MediaPlayer.OnPreparedListener {
     public final ActivityVideoView view;
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        Intrinsics.a((Object) mediaPlayer, "mediaPlayer");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mediaPlayer, "mediaPlayer");
         mediaPlayer.setLooping(true);
         ActivityVideoViewPresenter presenter = this.view.getPresenter();
         presenter.log("onVideoPrepared");

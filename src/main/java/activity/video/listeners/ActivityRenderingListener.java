@@ -6,7 +6,7 @@ import app.activity.video.presenter.ActivityVideoViewPresenter;
 
 import velrato.android.ui.activity.presentation.widget.video.activity.view.ActivityVideoView;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityRenderingListener implements MediaPlayer.OnInfoListener {
     public final ActivityVideoView view;
@@ -18,7 +18,7 @@ public final class ActivityRenderingListener implements MediaPlayer.OnInfoListen
         if (i != 3) {
             return false;
         }
-        Intrinsics.a((Object) mediaPlayer, "mediaPlayer");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mediaPlayer, "mediaPlayer");
         // Activity videos loop, and looping is set again each time rendering starts.
         mediaPlayer.setLooping(true);
         ActivityVideoViewPresenter presenter = this.view.getPresenter();
@@ -30,7 +30,7 @@ public final class ActivityRenderingListener implements MediaPlayer.OnInfoListen
             if (activityVideoViewContract != null) {
                 activityVideoViewContract.hideStillAnimated();
             } else {
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
         } else {
@@ -38,7 +38,7 @@ public final class ActivityRenderingListener implements MediaPlayer.OnInfoListen
             if (activityVideoViewContract2 != null) {
                 activityVideoViewContract2.hideStill();
             } else {
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
         }
@@ -48,7 +48,7 @@ public final class ActivityRenderingListener implements MediaPlayer.OnInfoListen
             // True marks the rendering-start info as handled.
             return true;
         }
-        Intrinsics.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.Metadata;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0l\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u000b\u0018\u00002\u00020\u0001B\u0007\b\u0007\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u001d\u001a\u00020\u001eH\u0016J\b\u0010\u001f\u001a\u00020\u001eH\u0016J\b\u0010 \u001a\u00020\nH\u0016J\b\u0010!\u001a\u00020\"H\u0016J\b\u0010#\u001a\u00020\u001cH\u0016J\b\u0010$\u001a\u00020\u001eH\u0016J\u001c\u0010%\u001a\u00020&2\b\u0010'\u001a\u0004\u0018\u00010\"2\b\u0010(\u001a\u0004\u0018\u00010\"H\u0016J\u0016\u0010)\u001a\u00020\u001e2\u0006\u0010\u0019\u001a\u00020\u001a2\u0006\u0010\u001b\u001a\u00020\u001cJ\u0010\u0010*\u001a\u00020\u001e2\u0006\u0010+\u001a\u00020,H\u0016J\b\u0010-\u001a\u00020\u001eH\u0016J\u0012\u0010.\u001a\u00020\u001e2\b\u0010/\u001a\u0004\u0018\u00010\"H\u0016J\u0018\u00100\u001a\u00020\u001e2\u0006\u00101\u001a\u00020\"2\u0006\u00102\u001a\u000203H\u0016J\u0010\u00104\u001a\u00020\u001e2\u0006\u00105\u001a\u000206H\u0002J\b\u00107\u001a\u00020\u001eH\u0016J\u0010\u00108\u001a\u00020\u001e2\u0006\u00109\u001a\u00020\"H\u0016J\u0010\u0010:\u001a\u00020\u001e2\u0006\u0010/\u001a\u00020\"H\u0002J\b\u0010;\u001a\u00020\u001eH\u0016J\b\u0010<\u001a\u00020\u001eH\u0016J\b\u0010=\u001a\u00020\u001eH\u0016J\b\u0010>\u001a\u00020\u001eH\u0016J\b\u0010?\u001a\u00020\u001eH\u0016J\b\u0010@\u001a\u00020\u001eH\u0016R\u001e\u0010\u0003\u001a\u00020\u00048\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR\u001e\u0010\t\u001a\u00020\n8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000eR\u0010\u0010\u000f\u001a\u0004\u0018\u00010\u0010X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001e\u0010\u0011\u001a\u00020\u00128\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0013\u0010\u0014\"\u0004\b\u0015\u0010\u0016R\u000e\u0010\u0017\u001a\u00020\u0018X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0019\u001a\u00020\u001aX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u001b\u001a\u00020\u001cX\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006A", d2 = {"Ldigifit/android/virtuagym/structure/presentation/screen/access/virtuagym/view/AccessView;",
         "Ldigifit/android/virtuagym/structure/presentation/screen/access/virtuagym/presenter/AccessPresenter$View;",
@@ -259,7 +259,7 @@ public final class AccessView implements AccessPresenter.View {
     @Override // velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter.View
     public void showLogoutDialog(String str) {
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("logoutMessage");
+            Intrinsics.checkParameterIsNotNull(null, "logoutMessage");
             throw null;
         }
         DialogFactory dialogFactory2 = this.dialogFactory;
@@ -300,7 +300,7 @@ public final class AccessView implements AccessPresenter.View {
 
     public final void onActivityCreated(AccessPresenter accessPresenter, AccessPresenter.Settings settings) {
         if (accessPresenter == null) {
-            Intrinsics.throwParameterIsNullException("presenter");
+            Intrinsics.checkParameterIsNotNull(null, "presenter");
             throw null;
         } else if (settings != null) {
             this.settings = settings;
@@ -366,7 +366,7 @@ public final class AccessView implements AccessPresenter.View {
                 throw null;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("settings");
+            Intrinsics.checkParameterIsNotNull(null, "settings");
             throw null;
         }
     }
@@ -400,7 +400,7 @@ public final class AccessView implements AccessPresenter.View {
                             AccessPresenter accessPresenter = AccessView.getPresenter(AccessView.this);
                             InstallAvailableForSwapJsonModel device = installAvailableForSwapJsonModel;
                             if (device == null) {
-                                Intrinsics.throwParameterIsNullException("device");
+                                Intrinsics.checkParameterIsNotNull(null, "device");
                                 throw null;
                             }
                             AccessPresenter.View view = accessPresenter.view;
@@ -424,7 +424,7 @@ public final class AccessView implements AccessPresenter.View {
             Intrinsics.throwUninitializedPropertyAccessException("dialogFactory");
             throw null;
         }
-        Intrinsics.throwParameterIsNullException("device");
+        Intrinsics.checkParameterIsNotNull(null, "device");
         throw null;
     }
 
@@ -459,14 +459,14 @@ public final class AccessView implements AccessPresenter.View {
     @Override // velrato.android.virtuagym.structure.presentation.screen.access.virtuagym.presenter.AccessPresenter.View
     public void showLimitedDeviceItemPickerDialog(String str, LimitedDeviceListJsonModel limitedDeviceListJsonModel) {
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("message");
+            Intrinsics.checkParameterIsNotNull(null, "message");
             throw null;
         } else if (limitedDeviceListJsonModel != null) {
             LimitedDeviceItemPickerDialog.Listener listener = new LimitedDeviceItemPickerDialog.Listener() {
                 @Override
                 public void onItemSelected(InstallAvailableForSwapJsonModel item) {
                     if (item == null) {
-                        Intrinsics.throwParameterIsNullException("item");
+                        Intrinsics.checkParameterIsNotNull(null, "item");
                         throw null;
                     }
                     AccessPresenter.View view = AccessView.getPresenter(AccessView.this).view;
@@ -488,7 +488,7 @@ public final class AccessView implements AccessPresenter.View {
                 createLimitedDeviceItemPickerDialog.show();
             }
         } else {
-            Intrinsics.throwParameterIsNullException("limitedDeviceSwapJsonModel");
+            Intrinsics.checkParameterIsNotNull(null, "limitedDeviceSwapJsonModel");
             throw null;
         }
     }

@@ -12,7 +12,7 @@ import app.auth.token.RetrofitFactory;
 
 import java.io.IOException;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -33,18 +33,18 @@ public final class AccessTokenRefresher {
         // Refresh goes through the primary client; a missing client throws.
         Retrofit primary = retrofit.primary;
         if (primary == null) {
-            Intrinsics.b();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Runs synchronously on the calling thread; an IOException from either call propagates to
         // the caller.
         Response refreshResponse = primary.create(AuthApi.class).refreshAccessToken().execute();
-        Intrinsics.a(refreshResponse, "retrofit.retrofitWithInt\u2026               .execute()");
+        Intrinsics.checkExpressionValueIsNotNull(refreshResponse, "retrofit.retrofitWithInt\u2026               .execute()");
         if (refreshResponse.isSuccessful()) {
             LoginResult result = (LoginResult) refreshResponse.body();
             // A successful refresh with an empty body returns null without trying a login.
             if (result != null) {
-                Intrinsics.a(result, "it");
+                Intrinsics.checkExpressionValueIsNotNull(result, "it");
                 String accessToken = result.getAccessToken();
                 String refreshToken = result.getRefreshToken();
                 authTokenInteractor.setAccessToken(accessToken);
@@ -65,19 +65,19 @@ public final class AccessTokenRefresher {
                 // An email login missing its username or password throws rather than sending an
                 // incomplete login.
                 if (username == null) {
-                    Intrinsics.b();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
                 String password = credentials.getPassword();
                 if (password == null) {
-                    Intrinsics.b();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
                 Retrofit secondary = retrofit.secondary;
                 if (secondary == null) {
-                    Intrinsics.b();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -85,13 +85,13 @@ public final class AccessTokenRefresher {
             } else if (credentials.isLoggedInWithFacebook()) {
                 String fbAccessToken = credentials.getFbAccessToken();
                 if (fbAccessToken == null) {
-                    Intrinsics.b();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
                 Retrofit secondary = retrofit.secondary;
                 if (secondary == null) {
-                    Intrinsics.b();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -114,7 +114,7 @@ public final class AccessTokenRefresher {
                 if (loginResponse.isSuccessful()) {
                     LoginResult loginResult = (LoginResult) loginResponse.body();
                     if (loginResult != null) {
-                        Intrinsics.a(loginResult, "loginResult");
+                        Intrinsics.checkExpressionValueIsNotNull(loginResult, "loginResult");
                         String accessToken = loginResult.getAccessToken();
                         String refreshToken = loginResult.getRefreshToken();
                         authTokenInteractor.setAccessToken(accessToken);
@@ -138,22 +138,22 @@ public final class AccessTokenRefresher {
      */
     public AccessTokenRefresher(AuthFailedListener authFailedListener, AuthTokenStorage authTokenInteractor, UserCredentials userCredentials, RetrofitFactory.RetrofitClients retrofit) {
         if (authFailedListener == null) {
-            Intrinsics.a("authFailedListener");
+            Intrinsics.checkParameterIsNotNull(null, "authFailedListener");
             throw null;
         }
 
         if (authTokenInteractor == null) {
-            Intrinsics.a("authTokenInteractor");
+            Intrinsics.checkParameterIsNotNull(null, "authTokenInteractor");
             throw null;
         }
 
         if (userCredentials == null) {
-            Intrinsics.a("userCredentials");
+            Intrinsics.checkParameterIsNotNull(null, "userCredentials");
             throw null;
         }
 
         if (retrofit == null) {
-            Intrinsics.a("retrofit");
+            Intrinsics.checkParameterIsNotNull(null, "retrofit");
             throw null;
         }
 

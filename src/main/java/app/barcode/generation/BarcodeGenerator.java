@@ -5,7 +5,7 @@ import app.common.data.barcode.BarcodeFormat;
 import app.common.domain.db.barcode.BarcodeRepository;
 import app.common.domain.model.barcode.Barcode;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BarcodeGenerator {
     public BarcodeRepository barcodeRepository;
@@ -18,7 +18,7 @@ public final class BarcodeGenerator {
      */
     public final Barcode generate(String id, String name) {
         if (id == null) {
-            Intrinsics.a("id");
+            Intrinsics.checkParameterIsNotNull(null, "id");
             throw null;
         } else if (name != null) {
             try {
@@ -28,13 +28,13 @@ public final class BarcodeGenerator {
                     validator.validate(id, format);
                     return new Barcode(id, format, name);
                 }
-                Intrinsics.b("mBarcodeValidator");
+                Intrinsics.throwUninitializedPropertyAccessException("mBarcodeValidator");
                 throw null;
             } catch (Exception e) {
                 throw new IllegalArgumentException(e.getMessage());
             }
         } else {
-            Intrinsics.a("name");
+            Intrinsics.checkParameterIsNotNull(null, "name");
             throw null;
         }
     }

@@ -2,7 +2,7 @@ package app.challenge.grid;
 
 import velrato.android.common.structure.presentation.adapter.ListItem;
 import app.android.fitness.structure.domain.model.challenge.Challenge;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChallengeGridItem implements ListItem {
     public final Challenge challenge;
@@ -11,7 +11,7 @@ public final class ChallengeGridItem implements ListItem {
         // A null challenge is rejected here, so getId, equals and hashCode can read the field
         // without a check.
         if (challenge == null) {
-            Intrinsics.a("challenge");
+            Intrinsics.checkParameterIsNotNull(null, "challenge");
             throw null;
         }
         this.challenge = challenge;
@@ -36,7 +36,7 @@ public final class ChallengeGridItem implements ListItem {
         if (this != o) {
             if (o instanceof ChallengeGridItem) {
                 ChallengeGridItem other = (ChallengeGridItem) o;
-                if (Intrinsics.a(challenge, other.challenge)) {
+                if (Intrinsics.areEqual(challenge, other.challenge)) {
                     return true;
                 }
             }

@@ -13,7 +13,7 @@ import app.android.fitness.structure.domain.model.challenge.Challenge;
 import app.util.CollectionUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.Metadata;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import rx.Single;
 import rx.functions.Func1;
 import rx.internal.util.ScalarSynchronousSingle;
@@ -43,35 +43,35 @@ public final class ChallengeOverviewInteractor {
             if (challengeRequester2 != null) {
                 UserDetails userDetails2 = this.userDetails;
                 if (userDetails2 == null) {
-                    Intrinsics.b("userDetails");
+                    Intrinsics.throwUninitializedPropertyAccessException("userDetails");
                     throw null;
                 }
                 long clubId = userDetails2.getClubId();
                 UserDetails userDetails3 = this.userDetails;
                 if (userDetails3 == null) {
-                    Intrinsics.b("userDetails");
+                    Intrinsics.throwUninitializedPropertyAccessException("userDetails");
                     throw null;
                 }
                 int userId = userDetails3.getUserId();
                 // With fewer than 10 free places out of 25, a larger page is requested
                 int maxResults = 25 - this.joinedChallenges.size() < 10 ? Math.abs(25 - this.joinedChallenges.size()) + 25 : 25 - this.joinedChallenges.size();
                 Single<ApiResponse> request = challengeRequester2.executeApiRequest(new ChallengeSearchRequest(str, i, clubId, userId, maxResults));
-                Intrinsics.a((Object) request, "executeApiRequest(Search\u2026bId, userId, maxResults))");
+                Intrinsics.checkExpressionValueIsNotNull((Object) request, "executeApiRequest(Search\u2026bId, userId, maxResults))");
                 Single<List<ChallengeGridItem>> gridItems = challengeRequester2.parseChallenges(request).flatMap(new Func1<List<? extends Challenge>, Single<List<ChallengeGridItem>>>() {
                     @Override
                     public final Single<List<ChallengeGridItem>> call(List<? extends Challenge> list) {
                         ChallengeOverviewInteractor challengeOverviewInteractor = ChallengeOverviewInteractor.this;
-                        Intrinsics.a((Object) list, "challenge");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) list, "challenge");
                         return ChallengeOverviewInteractor.mapToGridItems(challengeOverviewInteractor, list);
                     }
                 });
-                Intrinsics.a((Object) gridItems, "challengeRequester.getBy\u2026legeGridItem(challenge) }");
+                Intrinsics.checkExpressionValueIsNotNull((Object) gridItems, "challengeRequester.getBy\u2026legeGridItem(challenge) }");
                 return ViewExtensionsKt.runOnBackgroundReturnOnMain(gridItems);
             }
-            Intrinsics.b("challengeRequester");
+            Intrinsics.throwUninitializedPropertyAccessException("challengeRequester");
             throw null;
         }
-        Intrinsics.a("query");
+        Intrinsics.checkParameterIsNotNull(null, "query");
         throw null;
     }
 }

@@ -2,7 +2,7 @@ package app.challenge.grid;
 
 import java.util.List;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Func1;
 
@@ -17,7 +17,7 @@ public final class MapJoinedChallengesToGridItems<T, R> implements Func1 {
     public Object call(Object obj) {
         List list = (List) obj;
         ChallengeOverviewInteractor challengeOverviewInteractor = this.interactor;
-        Intrinsics.a((Object) list, "challenge");
+        Intrinsics.checkExpressionValueIsNotNull((Object) list, "challenge");
         // Builds one ChallengeGridItem per joined challenge and emits the result at once as a
         // one-value Single. A null element throws.
         return ChallengeOverviewInteractor.mapToGridItems(challengeOverviewInteractor, list);

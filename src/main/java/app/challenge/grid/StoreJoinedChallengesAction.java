@@ -2,7 +2,7 @@ package app.challenge.grid;
 
 import java.util.List;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Func1;
 
@@ -17,7 +17,7 @@ public final class StoreJoinedChallengesAction<T, R> implements Func1<T, R> {
     public Object call(Object obj) {
         List list = (List) obj;
         ChallengeOverviewInteractor challengeOverviewInteractor = this.interactor;
-        Intrinsics.a((Object) list, "it");
+        Intrinsics.checkExpressionValueIsNotNull((Object) list, "it");
         // Overwrites the interactor's joined list on every call; searchChallenges reads its size.
         // The same list is returned.
         challengeOverviewInteractor.joinedChallenges = list;

@@ -5,7 +5,7 @@ import app.android.common.structure.domain.job.clean.CleanupAction;
 import app.android.common.structure.domain.model.memberpermission.MemberPermissionDataMapper;
 import app.android.common.structure.domain.model.memberpermission.operation.DeleteAllMemberPermissions;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Single;
 import rx.SingleSubscriber;
@@ -20,17 +20,17 @@ public final class ClearMemberPermissions extends CleanupAction {
         SingleSubscriber singleSubscriber = (SingleSubscriber) o;
         // A null subscriber or an unset data mapper throws before any delete is started.
         if (singleSubscriber == null) {
-            h.a("singleSubscriber");
+            Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
             throw null;
         }
 
         if (dataMapper == null) {
-            h.b("mDataMapper");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataMapper");
             throw null;
         }
 
         Single observable = new DeleteAllMemberPermissions().get();
-        h.a(observable, "DeleteAllMemberPermissions().get()");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "DeleteAllMemberPermissions().get()");
         // The delete yields an Integer row count, which is widened to long before it reaches the
         // subscriber.
         observable.map(IntToLongMapper.INSTANCE).subscribe(singleSubscriber);

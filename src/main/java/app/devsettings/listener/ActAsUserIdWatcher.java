@@ -14,7 +14,7 @@ import app.devsettings.marker.DevSettingsMarker;
 
 import app.res.IdResources;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the act-as user id field into AppSettings.preferences under "dev.act_as_user_id" on every
@@ -38,12 +38,12 @@ public final class ActAsUserIdWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         AppCompatEditText actAsUserIdEditText = (BrandAwareEditText) activity._$_findCachedViewById(IdResources.devsettings_act_as_user_id);
-        Intrinsics.a((Object) actAsUserIdEditText, "devsettings_act_as_user_id");
+        Intrinsics.checkExpressionValueIsNotNull((Object) actAsUserIdEditText, "devsettings_act_as_user_id");
         String developmentActAsUserIdValue = String.valueOf(actAsUserIdEditText.getText());
         DevSettingsMarker model = activity.getPresenter().marker;
         // A missing marker aborts with an exception before the value is passed on.
         if (model == null) {
-            Intrinsics.b("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
         // Empty text, non-numeric text or a value beyond int range leaves 0, so "12a" gives 0 and

@@ -14,7 +14,7 @@ import app.devsettings.marker.DevSettingsMarker;
 
 import app.res.IdResources;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the server id text on each keystroke under "dev.test_server_id", unparsed and unchecked.
@@ -37,12 +37,12 @@ public final class ServerIdWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         AppCompatEditText serverIdEditText = (BrandAwareEditText) activity._$_findCachedViewById(IdResources.devsettings_server_id);
-        Intrinsics.a((Object) serverIdEditText, "devsettings_server_id");
+        Intrinsics.checkExpressionValueIsNotNull((Object) serverIdEditText, "devsettings_server_id");
         String devSettingsServerId = String.valueOf(serverIdEditText.getText());
         DevSettingsMarker model = activity.getPresenter().marker;
         // A missing marker aborts with an exception, so the text is not passed on.
         if (model == null) {
-            Intrinsics.b("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
         // Empty text is forwarded as an empty string, not dropped.

@@ -14,7 +14,7 @@ import app.devsettings.marker.DevSettingsMarker;
 
 import app.res.IdResources;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the "test_account_club_id" entry in step with the club id field on every keystroke.
@@ -37,7 +37,7 @@ public final class TestAccountClubIdWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         AppCompatEditText editText = (BrandAwareEditText) activity._$_findCachedViewById(IdResources.devsettings_test_account_club_id);
-        Intrinsics.a((Object) editText, "devsettings_test_account_club_id");
+        Intrinsics.checkExpressionValueIsNotNull((Object) editText, "devsettings_test_account_club_id");
         String clubIdValue = String.valueOf(editText.getText());
         // Empty text, non-numeric text or out-of-range text parses to 0.
         int id = 0;
@@ -49,7 +49,7 @@ public final class TestAccountClubIdWatcher implements TextWatcher {
         DevSettingsMarker model = activity.getPresenter().marker;
         // A missing marker aborts with an exception before either branch runs.
         if (model == null) {
-            Intrinsics.b("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
         // Only positive ids are passed on, widened to long; zero or negative takes the key-only

@@ -13,7 +13,7 @@ import app.ui.R;
 import velrato.android.common.structure.presentation.adapter.ListItem;
 import app.presentation.adapter.ViewTypeDelegate;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders linked activities in a list; every holder it creates reports clicks to the one listener
@@ -31,19 +31,19 @@ public final class LinkedActivityAdapter implements ViewTypeDelegate {
             // callback.
             return new LinkedActivityViewHolder(view, this.onItemClickedListener);
         }
-        h.a("parent");
+        Intrinsics.checkParameterIsNotNull(null, "parent");
         throw null;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, ListItem listItem) {
         if (viewHolder == null) {
-            h.a("holder");
+            Intrinsics.checkParameterIsNotNull(null, "holder");
             throw null;
         } else if (listItem != null) {
             ((LinkedActivityViewHolder) viewHolder).bind((LinkedItemWrapper<LinkedActivity>) (LinkedItemWrapper) listItem);
         } else {
-            h.a("item");
+            Intrinsics.checkParameterIsNotNull(null, "item");
             throw null;
         }
     }
@@ -53,7 +53,7 @@ public final class LinkedActivityAdapter implements ViewTypeDelegate {
         if (onItemClickListener != null) {
             this.onItemClickedListener = onItemClickListener;
         } else {
-            h.a("onItemClickedListener");
+            Intrinsics.checkParameterIsNotNull(null, "onItemClickedListener");
             throw null;
         }
     }

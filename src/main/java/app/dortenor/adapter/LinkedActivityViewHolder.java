@@ -6,7 +6,7 @@ import app.activity.cardio.data.list.LinkedItemCallbacks;
 import app.activity.cardio.data.list.LinkedItemWrapper;
 import app.dortenor.model.LinkedActivity;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one wrapped linked activity and sends its clicks to the listener.
@@ -17,10 +17,10 @@ public final class LinkedActivityViewHolder extends LinkedItemCallbacks<LinkedAc
         // before they are null-checked below.
         super(view, itemClickListener, null, 4, null);
         if (view == null) {
-            h.a("itemView");
+            Intrinsics.checkParameterIsNotNull(null, "itemView");
             throw null;
         } else if (itemClickListener == null) {
-            h.a("onItemClickedListener");
+            Intrinsics.checkParameterIsNotNull(null, "onItemClickedListener");
             throw null;
         }
     }

@@ -31,7 +31,7 @@ public final class BodyStatsMapper<T, R> implements rx.functions.Func1<T, R> {
     public Object call(Object obj) {
         GoogleFitReadResult googleFitReadResult = (GoogleFitReadResult) obj;
         BodyMetricsProcessor bodyMetricsProcessor = this.processor;
-        m1.w.c.h.a(googleFitReadResult, "it");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(googleFitReadResult, "it");
         if (bodyMetricsProcessor == null) {
             throw null;
         }
@@ -41,15 +41,15 @@ public final class BodyStatsMapper<T, R> implements rx.functions.Func1<T, R> {
         // one, so the last usable weight and the last usable height win.
         for (DataSet dataSet : googleFitReadResult.dataSets) {
             DataType dataType = dataSet.g.f;
-            m1.w.c.h.a(dataType, "it.dataType");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(dataType, "it.dataType");
             String str = dataType.f;
-            m1.w.c.h.a(str, "it.dataType.name");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(str, "it.dataType.name");
             UserWeight weight;
             // Each data set goes through both the weight check and the height check, so a type
             // name that passes both can supply both values.
             if (m1.b0.i.a((CharSequence) str, (CharSequence) "weight", false, 2)) {
                 List<DataPoint> weightPoints = dataSet.C();
-                m1.w.c.h.a(weightPoints, "it.dataPoints");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(weightPoints, "it.dataPoints");
                 DataPoint dataPoint = m1.s.j_2.d(weightPoints);
                 // When no point is picked from the list, this set contributes no weight.
                 if (dataPoint == null) {
@@ -63,13 +63,13 @@ public final class BodyStatsMapper<T, R> implements rx.functions.Func1<T, R> {
                         // mapping ends with an exception instead of falling back to a default
                         // unit.
                         if (userDetails == null) {
-                            m1.w.c.h.b("userDetails");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("userDetails");
                             throw null;
                         }
                         long userId = userDetails.getUserId();
                         UserDetails details = bodyMetricsProcessor.userDetails;
                         if (details == null) {
-                            m1.w.c.h.b("userDetails");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("userDetails");
                             throw null;
                         }
                         if (details.usesMetricWeight()) {
@@ -79,7 +79,7 @@ public final class BodyStatsMapper<T, R> implements rx.functions.Func1<T, R> {
                             // unset for metric users.
                             WeightConverter weightConverter = bodyMetricsProcessor.weightConverter;
                             if (weightConverter == null) {
-                                m1.w.c.h.b("weightConverter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("weightConverter");
                                 throw null;
                             }
                             float converted = weightConverter.convert(weightValue);
@@ -96,13 +96,13 @@ public final class BodyStatsMapper<T, R> implements rx.functions.Func1<T, R> {
                 userWeight = weight;
             }
             DataType heightDataType = dataSet.g.f;
-            m1.w.c.h.a(heightDataType, "it.dataType");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(heightDataType, "it.dataType");
             String str2 = heightDataType.f;
-            m1.w.c.h.a(str2, "it.dataType.name");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(str2, "it.dataType.name");
             Height currentHeight;
             if (m1.b0.i.a((CharSequence) str2, (CharSequence) "height", false, 2)) {
                 List<DataPoint> heightPoints = dataSet.C();
-                m1.w.c.h.a(heightPoints, "it.dataPoints");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(heightPoints, "it.dataPoints");
                 DataPoint dataPoint2 = m1.s.j_2.d(heightPoints);
                 if (dataPoint2 == null) {
                     currentHeight = null;
@@ -114,7 +114,7 @@ public final class BodyStatsMapper<T, R> implements rx.functions.Func1<T, R> {
                         int centimeters = (int) (heightValue * 100.0f);
                         UserDetails userDetails = bodyMetricsProcessor.userDetails;
                         if (userDetails == null) {
-                            m1.w.c.h.b("userDetails");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("userDetails");
                             throw null;
                         }
                         if (userDetails.usesMetricLength()) {
@@ -122,7 +122,7 @@ public final class BodyStatsMapper<T, R> implements rx.functions.Func1<T, R> {
                         } else {
                             CentimetersToInchesConverter heightConverter = bodyMetricsProcessor.heightConverter;
                             if (heightConverter == null) {
-                                m1.w.c.h.b("heightConverter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("heightConverter");
                                 throw null;
                             }
                             // Inches come from the already truncated centimeters and are truncated

@@ -32,7 +32,7 @@ public final class GoogleFitHelper {
     public final void disableGoogleFit() {
         Context context = this.applicationContext;
         if (context == null) {
-            m1.w.c.h.b("applicationContext");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("applicationContext");
             throw null;
         }
         GoogleSignInAccount account = d2.e.a.d.c.a.e.c.o.a(context).b();
@@ -40,7 +40,7 @@ public final class GoogleFitHelper {
         if (account != null) {
             Context configContext = this.applicationContext;
             if (configContext == null) {
-                m1.w.c.h.b("applicationContext");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("applicationContext");
                 throw null;
             }
             // The disable runs first because its client is built from the account while that
@@ -55,7 +55,7 @@ public final class GoogleFitHelper {
             disableResult.a(new i0(disableResult, disableTaskSource, disableConverter, disableStatusConverter));
             Context signOutContext = this.applicationContext;
             if (signOutContext == null) {
-                m1.w.c.h.b("applicationContext");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("applicationContext");
                 throw null;
             }
             GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.t;
@@ -91,7 +91,7 @@ public final class GoogleFitHelper {
     public final GoogleSignInAccount getAccountForScopes() {
         Context context = this.applicationContext;
         if (context == null) {
-            m1.w.c.h.b("applicationContext");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("applicationContext");
             throw null;
         }
         Scope scope = new Scope("https://www.googleapis.com/auth/fitness.location.read");
@@ -110,7 +110,7 @@ public final class GoogleFitHelper {
         }
         Collections.addAll(googleSignInAccount.r, firstScope);
         Collections.addAll(googleSignInAccount.r, scopeArr);
-        m1.w.c.h.a(googleSignInAccount, "GoogleSignIn.getAccountF\u2026NESS_BODY_READ)\n        )");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(googleSignInAccount, "GoogleSignIn.getAccountF\u2026NESS_BODY_READ)\n        )");
         return googleSignInAccount;
     }
 
@@ -120,7 +120,7 @@ public final class GoogleFitHelper {
         if (hasPermissions(account)) {
             Context context = this.applicationContext;
             if (context == null) {
-                m1.w.c.h.b("applicationContext");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("applicationContext");
                 throw null;
             }
             return d2.e.a.d.i.b.b(context, account);
@@ -148,18 +148,18 @@ public final class GoogleFitHelper {
 
     public final n2.j_2<GoogleFitReadResult> executeReadRequest(d2.e.a.d.i.c client, d2.e.a.d.i.e.a readRequest) {
         if (client == null) {
-            m1.w.c.h.a("client");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "client");
             throw null;
         }
         if (readRequest == null) {
-            m1.w.c.h.a("readRequest");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "readRequest");
             throw null;
         }
         // The read itself runs in ReadSubscriber.call, once per subscription, not when this method
         // returns.
         ReadSubscriber<GoogleFitReadResult> onSubscribe = new ReadSubscriber<>(client, readRequest);
         n2.j_2<GoogleFitReadResult> single = new n2.j_2<>(onSubscribe);
-        m1.w.c.h.a(single, "Single.create<GoogleFitR\u2026uccess(result)\n\n        }");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(single, "Single.create<GoogleFitR\u2026uccess(result)\n\n        }");
         return single;
     }
 }

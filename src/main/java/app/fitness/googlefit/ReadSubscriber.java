@@ -35,15 +35,15 @@ public final class ReadSubscriber<T> implements n2.j_2.f {
         d2.e.a.d.f.k.c apiClient = api.g_3;
         // blocks until the read request has finished
         d2.e.a.d.f.k.h response = (d2.e.a.d.i.f.a) b2.a.b.b.g.i.a(t.a(apiClient.a(new r0(apiClient, request)), new d2.e.a.d.i.f.a()));
-        m1.w.c.h.a(response, "response");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(response, "response");
         // The status is forwarded unchecked, so a failed read still reaches the subscriber as a
         // result, and consumers must check it.
         Status status = ((d2.e.a.d.i.f.b) response.a).g;
-        m1.w.c.h.a(status, "response.status");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(status, "response.status");
         List<Bucket> buckets = ((d2.e.a.d.i.f.b) response.a).h;
-        m1.w.c.h.a(buckets, "response.buckets");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(buckets, "response.buckets");
         List<DataSet> dataSets = ((d2.e.a.d.i.f.b) response.a).f;
-        m1.w.c.h.a(dataSets, "response.dataSets");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(dataSets, "response.dataSets");
         subscriber.a(new GoogleFitReadResult(status, buckets, dataSets));
     }
 }

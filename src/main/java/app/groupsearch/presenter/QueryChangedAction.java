@@ -1,6 +1,6 @@
 package app.groupsearch.presenter;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Action1;
 
 /**
@@ -21,7 +21,7 @@ public final class QueryChangedAction<T> implements Action1 {
             view.clearQuery();
             this.presenter.addNextPage(1);
         } else {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }

@@ -10,7 +10,7 @@ import velrato.android.virtuagym.structure.presentation.screen.ixretix._page.gro
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Metadata;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import rx.Single;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -31,17 +31,17 @@ public final class SearchGroupsPresenter extends Presenter {
    public final void addNextPage(final int page) {
       GroupRequester requester = this.groupRequester;
       if (requester == null) {
-         Intrinsics.b("groupRequester");
+         Intrinsics.throwUninitializedPropertyAccessException("groupRequester");
          throw null;
       } else {
          Single<List<Group>> searchResult = requester.search(this.query, page, 30);
-         Intrinsics.a(searchResult, "groupRequester.search(qu…, page, RESULTS_PER_PAGE)");
+         Intrinsics.checkExpressionValueIsNotNull(searchResult, "groupRequester.search(qu…, page, RESULTS_PER_PAGE)");
          Subscription subscription = ViewExtensionsKt.runOnBackgroundReturnOnMain(searchResult).subscribe((Action1) (new Action1() {
             @Override
             public final void call(Object obj) {
                List groups = (List)obj;
                SearchGroupsPresenter presenter = SearchGroupsPresenter.this;
-               Intrinsics.a(groups, "it");
+               Intrinsics.checkExpressionValueIsNotNull(groups, "it");
                int pageNumber = page;
                if (presenter == null) {
                   throw null;
@@ -49,7 +49,7 @@ public final class SearchGroupsPresenter extends Presenter {
                ArrayList<SearchGroupsItem> list =  new ArrayList<>();
                View view = presenter.view;
                if (view == null) {
-                  Intrinsics.b("view");
+                  Intrinsics.throwUninitializedPropertyAccessException("view");
                   throw null;
                }
                 boolean restricted = view.isRestricted();
@@ -72,21 +72,21 @@ public final class SearchGroupsPresenter extends Presenter {
                   } else {
                      View view1 = presenter.view;
                      if (view1 == null) {
-                        Intrinsics.b("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                      }
 
                      view1.hideList();
                      View view2 = presenter.view;
                      if (view2 == null) {
-                        Intrinsics.b("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                      }
 
                      view2.showList();
                      View view3 = presenter.view;
                      if (view3 == null) {
-                        Intrinsics.b("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                      }
 
@@ -95,7 +95,7 @@ public final class SearchGroupsPresenter extends Presenter {
                } else {
                   View pageView = presenter.view;
                   if (pageView == null) {
-                     Intrinsics.b("view");
+                     Intrinsics.throwUninitializedPropertyAccessException("view");
                      throw null;
                   }
 
@@ -125,13 +125,13 @@ public final class SearchGroupsPresenter extends Presenter {
    public final void showNoDataState() {
       View currentView = this.view;
       if (currentView == null) {
-         Intrinsics.b("view");
+         Intrinsics.throwUninitializedPropertyAccessException("view");
          throw null;
       } else {
          currentView.showEmptyState();
          currentView = this.view;
          if (currentView == null) {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
          } else {
             currentView.showError();

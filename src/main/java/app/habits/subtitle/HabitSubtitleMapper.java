@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Func1;
 
@@ -32,7 +32,7 @@ public final class HabitSubtitleMapper<T, R> implements Func1<T, R> {
     @Override
     public Object call(Object t) {
         List<Habit> habits = (List<Habit>) t;
-        Intrinsics.a(habits, "habits");
+        Intrinsics.checkExpressionValueIsNotNull(habits, "habits");
 
         List<HabitWithSubtitle> result = new ArrayList<>(
                 CollectionUtils.collectionSizeOrDefault(habits, 10)
@@ -55,33 +55,33 @@ public final class HabitSubtitleMapper<T, R> implements Func1<T, R> {
                     // The retriever must be set on SubtitleDependencies before mapping, or this
                     // throws.
                     if (resourceRetriever == null) {
-                        Intrinsics.b("resourceRetriever");
+                        Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                         throw null;
                     }
                     subtitle = resourceRetriever.formatString(SubtitleStringIds.habit_steps_settings_subtitle, habit.dailyGoalFormatted);
-                    Intrinsics.a(subtitle, "resourceRetriever.getStr\u2026habit.dailyGoalFormatted)");
+                    Intrinsics.checkExpressionValueIsNotNull(subtitle, "resourceRetriever.getStr\u2026habit.dailyGoalFormatted)");
                     break;
                 }
                 case 1: {
                     ResourceProvider resourceRetriever = subtitleDependencies.resourceRetriever;
                     if (resourceRetriever == null) {
-                        Intrinsics.b("resourceRetriever");
+                        Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                         throw null;
                     }
                     // The day count selects the plural form; the daily goal is narrowed to int
                     // before formatting.
                     subtitle = resourceRetriever.getQuantityString(SubtitleStringIds.habit_cardio_settings_subtitle, habit.days.size(), (int) habit.dailyGoal);
-                    Intrinsics.a(subtitle, "resourceRetriever.getStr\u2026 habit.dailyGoal.toInt())");
+                    Intrinsics.checkExpressionValueIsNotNull(subtitle, "resourceRetriever.getStr\u2026 habit.dailyGoal.toInt())");
                     break;
                 }
                 case 2: {
                     ResourceProvider resourceRetriever = subtitleDependencies.resourceRetriever;
                     if (resourceRetriever == null) {
-                        Intrinsics.b("resourceRetriever");
+                        Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                         throw null;
                     }
                     subtitle = resourceRetriever.getQuantityString(SubtitleStringIds.habit_strength_settings_subtitle, habit.days.size(), (int) habit.dailyGoal);
-                    Intrinsics.a(subtitle, "resourceRetriever.getStr\u2026 habit.dailyGoal.toInt())");
+                    Intrinsics.checkExpressionValueIsNotNull(subtitle, "resourceRetriever.getStr\u2026 habit.dailyGoal.toInt())");
                     break;
                 }
                 default:

@@ -10,7 +10,7 @@ import app.ui.ViewIds;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -33,7 +33,7 @@ public final class FabClickListener extends Lambda<Unit> implements Function1<Vi
     public final void invoke2(View view) {
         // A null view throws before any feedback or state change.
         if (view == null) {
-            Intrinsics.a("it");
+            Intrinsics.checkParameterIsNotNull(null, "it");
             throw null;
         }
         ((BrandAwareNavigationFab) this.$this_setupNavigationFab._$_findCachedViewById(ViewIds.fab_button)).performHapticFeedback(1);

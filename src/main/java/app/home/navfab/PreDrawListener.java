@@ -7,7 +7,7 @@ import velrato.android.virtuagym.structure.presentation.screen.home.overview.vie
 
 import app.home.page.BottomNavItemView;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public final HomeActivity activity;
@@ -26,7 +26,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
         if (this.activity.homeAdapter != null) {
             HomeActivity.HomeAdapter homeAdapter = this.activity.homeAdapter;
             if (homeAdapter == null) {
-                Intrinsics.b("homeAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("homeAdapter");
                 throw null;
             }
             // The first page must be a BottomNavItemView. A null item is skipped.

@@ -13,7 +13,7 @@ import velrato.android.virtuagym.structure.presentation.screen.imagezoom.ImageZo
 import app.ui.ViewIds;
 import app.ui.view.ViewExtensionsKt;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -37,10 +37,10 @@ public final class ImageZoomBitmapListener implements Target {
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         if (bitmap == null) {
-            Intrinsics.a("bitmap");
+            Intrinsics.checkParameterIsNotNull(null, "bitmap");
             throw null;
         } else if (from == null) {
-            Intrinsics.a("from");
+            Intrinsics.checkParameterIsNotNull(null, "from");
             throw null;
         } else {
             ((ImageView) this.activity._$_findCachedViewById(ViewIds.zoom_image)).setImageBitmap(bitmap);
@@ -48,7 +48,7 @@ public final class ImageZoomBitmapListener implements Target {
             this.activity.attacher = new PhotoViewAttacher((ImageView) this.activity._$_findCachedViewById(ViewIds.zoom_image));
             // The progress bar is hidden only after a bitmap arrives.
             ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(ViewIds.progress_bar);
-            Intrinsics.a((Object) progressBar, "progress_bar");
+            Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "progress_bar");
             ViewExtensionsKt.gone(progressBar);
         }
     }

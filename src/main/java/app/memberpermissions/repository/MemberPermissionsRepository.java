@@ -16,7 +16,7 @@ import app.android.common.structure.domain.db.memberpermissions.operation.Member
 import response.parse.ParseFunc;
 
 import kotlin.Metadata;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Single;
 import rx.functions.Func1;
@@ -45,7 +45,7 @@ public final class MemberPermissionsRepository extends ApiRequester {
         Single requestSingle = executeApiRequest(new MemberPermissionsRequest(clubId, memberId));
         MemberPermissionsApiResponseParser apiResponseParser = this.apiResponseParser;
         if (apiResponseParser == null) {
-            Intrinsics.b("apiResponseParser");
+            Intrinsics.throwUninitializedPropertyAccessException("apiResponseParser");
             throw null;
         }
         // Every json model is mapped to its list of permissions, the lists are then flattened into one.
@@ -54,23 +54,23 @@ public final class MemberPermissionsRepository extends ApiRequester {
             .map(new Func1<List<MemberPermissionsJsonModel>, List<GoalTechnicalKey>>() {
                 @Override
                 public List<GoalTechnicalKey> call(List<MemberPermissionsJsonModel> list) {
-                    Intrinsics.a(list, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(list, "it");
                     int size = CollectionUtils.collectionSizeOrDefault(list, 10);
                     ArrayList<List<GoalTechnicalKey>> permissionLists = new ArrayList<>(size);
                     for (MemberPermissionsJsonModel jsonModel : list) {
                         MemberPermissionsMapper mapper = MemberPermissionsRepository.this.getMapper();
                         long permissionClubId = clubId;
                         long permissionMemberId = memberId;
-                        Intrinsics.a(jsonModel, "it");
+                        Intrinsics.checkExpressionValueIsNotNull(jsonModel, "it");
                         if (mapper == null) {
                             throw null;
                         }
                         Iterable<String> member_permissions = jsonModel.member_permissions;
-                        Intrinsics.a(member_permissions, "jsonModel.member_permissions");
+                        Intrinsics.checkExpressionValueIsNotNull(member_permissions, "jsonModel.member_permissions");
                         int permissionCount = CollectionUtils.collectionSizeOrDefault(member_permissions, 10);
                         ArrayList<GoalTechnicalKey> permissions = new ArrayList<>(permissionCount);
                         for (String technicalName : member_permissions) {
-                            Intrinsics.a(technicalName, "technicalName");
+                            Intrinsics.checkExpressionValueIsNotNull(technicalName, "technicalName");
                             permissions.add(new GoalTechnicalKey(permissionClubId, permissionMemberId, technicalName));
                         }
                         permissionLists.add(permissions);
@@ -78,7 +78,7 @@ public final class MemberPermissionsRepository extends ApiRequester {
                     return kotlin.collections.CollectionsKt.flatten(permissionLists);
                 }
             });
-        Intrinsics.a(permissionsSingle, "executeApiRequest(Member\u2026mberId, it) }.flatten() }");
+        Intrinsics.checkExpressionValueIsNotNull(permissionsSingle, "executeApiRequest(Member\u2026mberId, it) }.flatten() }");
         return permissionsSingle;
     }
 
@@ -87,7 +87,7 @@ public final class MemberPermissionsRepository extends ApiRequester {
         if (memberPermissionsApiResponseParser != null) {
             return memberPermissionsApiResponseParser;
         }
-        Intrinsics.b("apiResponseParser");
+        Intrinsics.throwUninitializedPropertyAccessException("apiResponseParser");
         throw null;
     }
 
@@ -96,7 +96,7 @@ public final class MemberPermissionsRepository extends ApiRequester {
         if (memberPermissionsMapper != null) {
             return memberPermissionsMapper;
         }
-        Intrinsics.b("mapper");
+        Intrinsics.throwUninitializedPropertyAccessException("mapper");
         throw null;
     }
 
@@ -104,7 +104,7 @@ public final class MemberPermissionsRepository extends ApiRequester {
         if (memberPermissionsApiResponseParser != null) {
             this.apiResponseParser = memberPermissionsApiResponseParser;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkParameterIsNotNull(null, "<set-?>");
             throw null;
         }
     }
@@ -113,7 +113,7 @@ public final class MemberPermissionsRepository extends ApiRequester {
         if (memberPermissionsMapper != null) {
             this.mapper = memberPermissionsMapper;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkParameterIsNotNull(null, "<set-?>");
             throw null;
         }
     }

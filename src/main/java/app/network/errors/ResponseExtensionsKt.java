@@ -1,6 +1,6 @@
 package app.network.errors;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Response;
 
@@ -8,7 +8,7 @@ public final class ResponseExtensionsKt {
 
     public static final <T> boolean has4XXError(Response<T> $this$has4XXError) {
         if ($this$has4XXError == null) {
-            Intrinsics.a("$this$has4XXError");
+            Intrinsics.checkParameterIsNotNull(null, "$this$has4XXError");
             throw null;
         } else {
             int code = $this$has4XXError.raw().code();

@@ -4,7 +4,7 @@ import app.auth.model.ActAsUserProvider;
 
 import java.io.IOException;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -17,7 +17,7 @@ public final class ActAsUserInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         if (chain == null) {
-            Intrinsics.a("chain");
+            Intrinsics.checkParameterIsNotNull(null, "chain");
             throw null;
         } else {
             Request request = chain.request();
@@ -42,7 +42,7 @@ public final class ActAsUserInterceptor implements Interceptor {
 
     public ActAsUserInterceptor(ActAsUserProvider actAsUserProvider) {
         if (actAsUserProvider == null) {
-            Intrinsics.a("actAsUserProvider");
+            Intrinsics.checkParameterIsNotNull(null, "actAsUserProvider");
             throw null;
         } else {
             this.actAsUserProvider = actAsUserProvider;

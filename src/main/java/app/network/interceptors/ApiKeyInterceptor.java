@@ -2,7 +2,7 @@ package app.network.interceptors;
 
 import java.io.IOException;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -17,7 +17,7 @@ public final class ApiKeyInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         if (chain == null) {
-            Intrinsics.a("chain");
+            Intrinsics.checkParameterIsNotNull(null, "chain");
             throw null;
         } else {
             HttpUrl.Builder urlBuilder = chain.request().url().newBuilder();

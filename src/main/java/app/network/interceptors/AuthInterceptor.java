@@ -9,7 +9,7 @@ import app.auth.token.AuthTokenStorage;
 import java.io.IOException;
 import java.util.List;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 import kotlin.text.StringsKt;
@@ -30,7 +30,7 @@ public final class AuthInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         if (chain == null) {
-            Intrinsics.a("chain");
+            Intrinsics.checkParameterIsNotNull(null, "chain");
             throw null;
         } else {
             // Matching is by substring, so any URL containing auth/refresh takes the refresh-token
@@ -45,7 +45,7 @@ public final class AuthInterceptor implements Interceptor {
                 accessToken = authTokenInteractor.getAccessToken();
                 // Outside the refresh call a missing access token throws instead of being sent.
                 if (accessToken == null) {
-                    Intrinsics.a("accessToken");
+                    Intrinsics.checkParameterIsNotNull(null, "accessToken");
                     throw null;
                 }
 
@@ -61,12 +61,12 @@ public final class AuthInterceptor implements Interceptor {
                         // Android decoder with default flags.
                         if (Build.VERSION.SDK_INT < 26) {
                             byte[] decoded = Base64.decode((String) parts.get(1), 0);
-                            Intrinsics.a(decoded, "Base64.decode(parts[1], 0)");
+                            Intrinsics.checkExpressionValueIsNotNull(decoded, "Base64.decode(parts[1], 0)");
                             String json = new String(decoded, Charsets.UTF_8);
                             payload = new JSONObject(json);
                         } else {
                             byte[] decoded = java.util.Base64.getDecoder().decode((String) parts.get(1));
-                            Intrinsics.a(decoded, "java.util.Base64.getDecoder().decode(parts[1])");
+                            Intrinsics.checkExpressionValueIsNotNull(decoded, "java.util.Base64.getDecoder().decode(parts[1])");
                             String json = new String(decoded, Charsets.UTF_8);
                             payload = new JSONObject(json);
                         }
@@ -110,10 +110,10 @@ public final class AuthInterceptor implements Interceptor {
 
     public AuthInterceptor(AuthTokenStorage authTokenInteractor, AccessTokenRefresher tokenRefreshInteractor) {
         if (authTokenInteractor == null) {
-            Intrinsics.a("authTokenInteractor");
+            Intrinsics.checkParameterIsNotNull(null, "authTokenInteractor");
             throw null;
         } else if (tokenRefreshInteractor == null) {
-            Intrinsics.a("tokenRefreshInteractor");
+            Intrinsics.checkParameterIsNotNull(null, "tokenRefreshInteractor");
             throw null;
         } else {
             this.authTokenInteractor = authTokenInteractor;

@@ -5,7 +5,7 @@ import app.auth.token.AuthTokenStorage;
 
 import java.io.IOException;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
@@ -27,7 +27,7 @@ public final class TokenAuthenticator implements Authenticator {
     @Override
     public Request authenticate(final Route route, final Response response) throws IOException {
         if (response == null) {
-            Intrinsics.a("response");
+            Intrinsics.checkParameterIsNotNull(null, "response");
             throw null;
         } else {
             // Read before locking so that a token changed by another thread while this one waited
@@ -68,12 +68,12 @@ public final class TokenAuthenticator implements Authenticator {
 
     public TokenAuthenticator(AuthTokenStorage authTokenInteractor, AccessTokenRefresher tokenRefreshInteractor) {
         if (authTokenInteractor == null) {
-            Intrinsics.a("authTokenInteractor");
+            Intrinsics.checkParameterIsNotNull(null, "authTokenInteractor");
             throw null;
         }
 
         if (tokenRefreshInteractor == null) {
-            Intrinsics.a("tokenRefrehInteractor");
+            Intrinsics.checkParameterIsNotNull(null, "tokenRefrehInteractor");
             throw null;
         }
 

@@ -7,7 +7,7 @@ import app.activity.browser.filter.muscle.view.StatisticsRunnable;
 import velrato.android.common.structure.domain.tooltip.Tooltip;
 import velrato.android.virtuagym.structure.presentation.screen.activity.player.view.ActivityPlayerActivity;
 import h2.a.a.a.a.i;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityPageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -27,7 +27,7 @@ public final class ActivityPageChangeListener implements ViewPager.OnPageChangeL
                 return;
             }
 
-            Intrinsics.b("statisticsPage");
+            Intrinsics.throwUninitializedPropertyAccessException("statisticsPage");
             throw null;
         } else if (position == 2) {
             new Tooltip("activity_player_muscles", "", null, i.BOTTOM, true).show();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.productscard.model.ProductItem;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProductItemClickListener implements View.OnClickListener {
    public final ProductsAdapter.ProductsHost host;
@@ -17,7 +17,7 @@ public final class ProductItemClickListener implements View.OnClickListener {
       // A host with no item throws a NullPointerException here, so onProductClicked never receives
       // null.
       if(item == null) {
-         Intrinsics.b("item");
+         Intrinsics.throwUninitializedPropertyAccessException("item");
          throw null;
       }
 

@@ -10,7 +10,7 @@ import velrato.android.virtuagym.structure.presentation.widget.card.productscard
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -23,7 +23,7 @@ public final class ProductsCardClickHandler extends Lambda implements Function1 
    @Override
    public Object invoke(Object it) {
       if((View)it == null) {
-         Intrinsics.a("it");
+         Intrinsics.checkParameterIsNotNull(null, "it");
          throw null;
       }
 
@@ -36,7 +36,7 @@ public final class ProductsCardClickHandler extends Lambda implements Function1 
          Uri uri = Uri.parse("fitnessapp://app.fitnessapp.example/fitness/myservices/products");
          DeepLinkHandler deeplinkHandler = presenter.deeplinkHandler;
          if(deeplinkHandler == null) {
-            Intrinsics.b("deeplinkHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("deeplinkHandler");
             throw null;
          }
 

@@ -11,7 +11,7 @@ import velrato.android.common.structure.domain.UserDetails;
 import app.resources.ResourceProvider;
 
 import kotlin.Metadata;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import rx.subscriptions.CompositeSubscription;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0h\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0010\t\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u000e\u0018\u00002\u00020\u0001:\u0001EB\u0007\b\u0007\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010+\u001a\u00020,2\u0006\u0010-\u001a\u00020,H\u0002J\u0018\u0010.\u001a\n 0*\u0004\u0018\u00010/0/2\u0006\u0010-\u001a\u00020,H\u0002J\b\u00101\u001a\u000202H\u0002J\b\u00103\u001a\u000202H\u0002J\b\u00104\u001a\u000202H\u0002J\u0006\u00105\u001a\u000202J\u0012\u00106\u001a\u0002022\b\u00107\u001a\u0004\u0018\u000108H\u0002J\u000e\u00109\u001a\u0002022\u0006\u0010)\u001a\u00020*J\u0006\u0010:\u001a\u000202J\u0010\u0010;\u001a\u0002022\u0006\u0010<\u001a\u00020,H\u0002J\b\u0010=\u001a\u000202H\u0002J\u0010\u0010>\u001a\u0002022\u0006\u0010?\u001a\u00020,H\u0002J\u0010\u0010@\u001a\u0002022\u0006\u0010A\u001a\u00020,H\u0002J\u0010\u0010B\u001a\u0002022\u0006\u0010C\u001a\u00020,H\u0002J\b\u0010D\u001a\u000202H\u0002R\u001e\u0010\u0003\u001a\u00020\u00048\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR\u001e\u0010\t\u001a\u00020\n8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000eR\u001e\u0010\u000f\u001a\u00020\u00108\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0011\u0010\u0012\"\u0004\b\u0013\u0010\u0014R\u001e\u0010\u0015\u001a\u00020\u00168\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0017\u0010\u0018\"\u0004\b\u0019\u0010\u001aR\u001e\u0010\u001b\u001a\u00020\u001c8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001d\u0010\u001e\"\u0004\b\u001f\u0010 R\u000e\u0010!\u001a\u00020\"X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001e\u0010#\u001a\u00020$8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b%\u0010&\"\u0004\b'\u0010(R\u000e\u0010)\u001a\u00020*X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006F", d2 = {"Ldigifit/android/virtuagym/structure/presentation/widget/card/statistics/presenter/StatisticsCardPresenter;",
@@ -62,31 +62,31 @@ public final class StatisticsCardPresenter extends BasePresenter {
       public final void showCaloriesBurned(long totalKcal) {
             StatisticsCardPresenter.StatisticsView view = this.view;
             if(view == null) {
-                  Intrinsics.b("view");
+                  Intrinsics.throwUninitializedPropertyAccessException("view");
                   throw null;
             }
 
             String formatted = this.format(totalKcal);
-            Intrinsics.a(formatted, "format(totalKcal)");
+            Intrinsics.checkExpressionValueIsNotNull(formatted, "format(totalKcal)");
             view.setCaloriesBurned(formatted);
       }
 
       public final void showMinutesOfExercise(long totalMin) {
             StatisticsCardPresenter.StatisticsView view = this.view;
             if(view == null) {
-                  Intrinsics.b("view");
+                  Intrinsics.throwUninitializedPropertyAccessException("view");
                   throw null;
             }
 
             String formatted = this.format(totalMin);
-            Intrinsics.a(formatted, "format(totalMin)");
+            Intrinsics.checkExpressionValueIsNotNull(formatted, "format(totalMin)");
             view.setMinutesOfExercise(formatted);
       }
 
       public final void showTotalTraveled(long totalKm) {
             DistanceUnit distanceUnit = this.distanceUnit;
             if(distanceUnit == null) {
-                  Intrinsics.b("distanceUnit");
+                  Intrinsics.throwUninitializedPropertyAccessException("distanceUnit");
                   throw null;
             }
 
@@ -96,29 +96,29 @@ public final class StatisticsCardPresenter extends BasePresenter {
                   if(ordinal == 1) {
                         StatisticsCardPresenter.StatisticsView view = this.view;
                         if(view == null) {
-                              Intrinsics.b("view");
+                              Intrinsics.throwUninitializedPropertyAccessException("view");
                               throw null;
                         }
 
                         DistanceConverter distanceConverter = this.distanceConverter;
                         if(distanceConverter == null) {
-                              Intrinsics.b("distanceConverter");
+                              Intrinsics.throwUninitializedPropertyAccessException("distanceConverter");
                               throw null;
                         }
 
                         String formatted = this.format((long)Math.ceil(distanceConverter.kilometersToMiles(totalKm)));
-                        Intrinsics.a(formatted, "format(convertKmToMiles(totalKm))");
+                        Intrinsics.checkExpressionValueIsNotNull(formatted, "format(convertKmToMiles(totalKm))");
                         view.setTotalTraveled(formatted);
                   }
             } else {
                   StatisticsCardPresenter.StatisticsView view = this.view;
                   if(view == null) {
-                        Intrinsics.b("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                   }
 
                   String formatted = this.format(totalKm);
-                  Intrinsics.a(formatted, "format(totalKm)");
+                  Intrinsics.checkExpressionValueIsNotNull(formatted, "format(totalKm)");
                   view.setTotalTraveled(formatted);
             }
       }
@@ -126,37 +126,37 @@ public final class StatisticsCardPresenter extends BasePresenter {
       public final void showFitnessPoints(long fitnessPoints) {
             StatisticsCardPresenter.StatisticsView view = this.view;
             if(view == null) {
-                  Intrinsics.b("view");
+                  Intrinsics.throwUninitializedPropertyAccessException("view");
                   throw null;
             }
 
             String formatted = this.format(fitnessPoints);
-            Intrinsics.a(formatted, "format(fitnessPoints)");
+            Intrinsics.checkExpressionValueIsNotNull(formatted, "format(fitnessPoints)");
             view.setFitnessPoints(formatted);
       }
 
       public final void onErrorLoadingStatistics() {
             StatisticsCardPresenter.StatisticsView view = this.view;
             if(view == null) {
-                  Intrinsics.b("view");
+                  Intrinsics.throwUninitializedPropertyAccessException("view");
                   throw null;
             }
 
             view.hideLoader();
             view = this.view;
             if(view == null) {
-                  Intrinsics.b("view");
+                  Intrinsics.throwUninitializedPropertyAccessException("view");
                   throw null;
             }
 
             ResourceProvider resourceRetriever = this.resourceRetriever;
             if(resourceRetriever == null) {
-                  Intrinsics.b("resourceRetriever");
+                  Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                   throw null;
             }
 
             String message = resourceRetriever.getString(velrato.android.virtuagym.pro.zonazero.R.string.error_failed_load_statistics);
-            Intrinsics.a(message, "resourceRetriever.getStr\u2026r_failed_load_statistics)");
+            Intrinsics.checkExpressionValueIsNotNull(message, "resourceRetriever.getStr\u2026r_failed_load_statistics)");
             view.showError(message);
       }
 
@@ -176,13 +176,13 @@ public final class StatisticsCardPresenter extends BasePresenter {
       private final void loadStatistics() {
             StatisticsHolder statisticsCardRetrieveInteractor = this.statisticsCardRetrieveInteractor;
             if(statisticsCardRetrieveInteractor == null) {
-                  Intrinsics.b("statisticsCardRetrieveInteractor");
+                  Intrinsics.throwUninitializedPropertyAccessException("statisticsCardRetrieveInteractor");
                   throw null;
             }
 
             UserDetails userDetails = this.userDetails;
             if(userDetails == null) {
-                  Intrinsics.b("userDetails");
+                  Intrinsics.throwUninitializedPropertyAccessException("userDetails");
                   throw null;
             }
 
@@ -193,13 +193,13 @@ public final class StatisticsCardPresenter extends BasePresenter {
       private final void setTotalTraveledLabelText() {
             DistanceUnit distanceUnit = this.distanceUnit;
             if(distanceUnit == null) {
-                  Intrinsics.b("distanceUnit");
+                  Intrinsics.throwUninitializedPropertyAccessException("distanceUnit");
                   throw null;
             }
 
             StatisticsCardPresenter.StatisticsView view = this.view;
             if(view == null) {
-                  Intrinsics.b("view");
+                  Intrinsics.throwUninitializedPropertyAccessException("view");
                   throw null;
             }
 

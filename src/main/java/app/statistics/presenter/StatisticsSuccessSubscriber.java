@@ -2,7 +2,7 @@ package app.statistics.presenter;
 
 import app.userprofile.mapper.UserProfile;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Action1;
 
 public final class StatisticsSuccessSubscriber<T> implements Action1 {
@@ -36,19 +36,19 @@ public final class StatisticsSuccessSubscriber<T> implements Action1 {
             // are shown.
             StatisticsCardPresenter.StatisticsView view = presenter.view;
             if (view == null) {
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             view.hideLoader();
             view = presenter.view;
             if (view == null) {
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             view.showStatisticsCard();
             view = presenter.view;
             if (view == null) {
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             view.showCharts();

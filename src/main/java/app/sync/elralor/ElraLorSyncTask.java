@@ -75,7 +75,7 @@ public final class ElraLorSyncTask extends BaseSyncTask {
       public void call(Object obj) {
          SingleSubscriber singleSubscriber = (SingleSubscriber) obj;
          if (singleSubscriber == null) {
-            m1.w.c.h.a("singleSubscriber");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
             throw null;
          }
 
@@ -83,42 +83,42 @@ public final class ElraLorSyncTask extends BaseSyncTask {
             ArrayList syncDownloadTasks = new ArrayList();
          ConnectivityChecker permissionChecker = ElraLorSyncTask.this.syncPermissionInteractor;
          if (permissionChecker == null) {
-            m1.w.c.h.b("syncPermissionInteractor");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("syncPermissionInteractor");
             throw null;
          }
          if (permissionChecker.isDownloadAllowed()) {
             PlatformPlanDefinitionsDownloader platformDef = ElraLorSyncTask.this.platformDownloader;
             if (platformDef == null) {
-               m1.w.c.h.b("downloadPlatformPlanDefinitions");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadPlatformPlanDefinitions");
                throw null;
             }
             Single platformTask = Single.create(platformDef);
-            m1.w.c.h.a(platformTask, "Single.create(downloadPlatformPlanDefinitions)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(platformTask, "Single.create(downloadPlatformPlanDefinitions)");
             syncDownloadTasks.add(platformTask);
             ClubSubscribedContentDownloader clubContentDef = ElraLorSyncTask.this.clubSubscribedDownloader;
             if (clubContentDef == null) {
-               m1.w.c.h.b("downloadClubSubscribedContentPlanDefinitions");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadClubSubscribedContentPlanDefinitions");
                throw null;
             }
             Single clubContentTask = Single.create(clubContentDef);
-            m1.w.c.h.a(clubContentTask, "Single.create(downloadCl…edContentPlanDefinitions)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(clubContentTask, "Single.create(downloadCl…edContentPlanDefinitions)");
             syncDownloadTasks.add(clubContentTask);
             SendPlanDefinitionsAction usersPlan = ElraLorSyncTask.this.sendUserPlanDefinitions;
             if (usersPlan == null) {
-               m1.w.c.h.b("sendAllUserPlanDefinitions");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendAllUserPlanDefinitions");
                throw null;
             }
             Single usersPlanTask = Single.create(usersPlan).flatMap(new UserPlanDefinitionsLoader(this));
-            m1.w.c.h.a(usersPlanTask, "Single.create(sendAllUse…oadUserPlanDefinitions) }");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(usersPlanTask, "Single.create(sendAllUse…oadUserPlanDefinitions) }");
             syncDownloadTasks.add(usersPlanTask);
          } else {
            SendPlanDefinitionsAction userInstancesAction = ElraLorSyncTask.this.sendUserPlanDefinitions;
             if (userInstancesAction == null) {
-               m1.w.c.h.b("sendAllUserPlanDefinitions");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendAllUserPlanDefinitions");
                throw null;
             }
             Single sendTask = Single.create(userInstancesAction);
-            m1.w.c.h.a(sendTask, "Single.create(sendAllUserPlanDefinitions)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(sendTask, "Single.create(sendAllUserPlanDefinitions)");
             syncDownloadTasks.add(sendTask);
          }
          SubscriptionTask task = new SubscriptionTask(singleSubscriber, "plan definition sync task finished");

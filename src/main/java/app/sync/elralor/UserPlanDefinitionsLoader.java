@@ -2,7 +2,7 @@ package app.sync.elralor;
 
 import app.sync.elralor.download.UserPlanDefinitionsSubscriber;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Single;
 import rx.functions.Func1;
@@ -23,7 +23,7 @@ public final class UserPlanDefinitionsLoader<T,R> implements Func1<Long, Single<
         if (userDownloader != null) {
             return Single.create(userDownloader);
         }
-        h.b("downloadUserPlanDefinitions");
+        Intrinsics.throwUninitializedPropertyAccessException("downloadUserPlanDefinitions");
         throw null;
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.deeplink.ActivityNavigator;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
    public final SyveVioDefinitionPicker owner;
@@ -21,7 +21,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
       if(which != 0) {
          ActivityNavigator navigator = this.owner.navigator;
          if(navigator == null) {
-            Intrinsics.b("navigator");
+            Intrinsics.throwUninitializedPropertyAccessException("navigator");
             throw null;
          }
 

@@ -5,7 +5,6 @@ import app.unit.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import m1.w.c.h;
 import kotlin.jvm.internal.Intrinsics;
 
 import shared.ui.common.settings.language.Language;
@@ -16,7 +15,7 @@ public final class DateFormatter {
         // When the 4 bit of the mask is set, no locale was passed, and English is used.
         if ((i & 4) != 0) {
             Locale locale2 = Locale.ENGLISH;
-            h.a(locale2, "Locale.ENGLISH");
+            Intrinsics.checkExpressionValueIsNotNull(locale2, "Locale.ENGLISH");
             locale = locale2;
         }
         return formatter.format(dateFormat, timestamp, locale);
@@ -24,14 +23,14 @@ public final class DateFormatter {
 
     public final String formatRelative(Timestamp timestamp) {
         if (timestamp == null) {
-            h.a("timestamp");
+            Intrinsics.checkParameterIsNotNull(null, "timestamp");
             throw null;
         } else if (timestamp.isToday() || timestamp.isTomorrow() || timestamp.isYesterday()) {
             return timestamp.getRelativeTimeString();
         } else {
             DateFormat dateFormat = DateFormat._THURSDAY_1_JANUARY;
             Locale deviceLocale = Language.getSupportedDeviceLocale();
-            h.a(deviceLocale, "Language.getSupportedDeviceLocale()");
+            Intrinsics.checkExpressionValueIsNotNull(deviceLocale, "Language.getSupportedDeviceLocale()");
             String formatted = format(dateFormat, timestamp, deviceLocale);
             // The first letter is upper-cased because some locales write weekday names in lower
             // case; an empty formatted string would throw here.
@@ -50,19 +49,19 @@ public final class DateFormatter {
      */
     public final String format(DateFormat dateFormat, Timestamp timestamp, Locale locale) {
         if (dateFormat == null) {
-            h.a("dateFormat");
+            Intrinsics.checkParameterIsNotNull(null, "dateFormat");
             throw null;
         } else if (timestamp == null) {
-            h.a("timestamp");
+            Intrinsics.checkParameterIsNotNull(null, "timestamp");
             throw null;
         } else if (locale != null) {
             // A new SimpleDateFormat is built on every call, so no formatter instance is shared
             // between threads.
             String format = new SimpleDateFormat(dateFormat.getFormat(), locale).format(Long.valueOf(timestamp.getMillis()));
-            h.a(format, "SimpleDateFormat(dateFor….format(timestamp.millis)");
+            Intrinsics.checkExpressionValueIsNotNull(format, "SimpleDateFormat(dateFor….format(timestamp.millis)");
             return format;
         } else {
-            h.a("locale");
+            Intrinsics.checkParameterIsNotNull(null, "locale");
             throw null;
         }
     }

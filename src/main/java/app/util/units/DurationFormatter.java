@@ -9,7 +9,6 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import m1.w.c.h;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DurationFormatter {
@@ -44,10 +43,10 @@ public final class DurationFormatter {
      */
     public final String format(Duration duration, DurationFormat durationFormat, TimeUnit timeUnit) {
         if (duration == null) {
-            h.a("duration");
+            Intrinsics.checkParameterIsNotNull(null, "duration");
             throw null;
         } else if (durationFormat == null) {
-            h.a("format");
+            Intrinsics.checkParameterIsNotNull(null, "format");
             throw null;
         } else if (timeUnit != null) {
             boolean atLeast90Minutes = true;
@@ -66,7 +65,7 @@ public final class DurationFormatter {
                             StringBuilder sb = new StringBuilder();
                             sb.append(duration.hours);
                             if (resourceRetriever == null) {
-                                h.b("resourceRetriever");
+                                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                                 throw null;
                             }
                             result = sb.append(resourceRetriever.getString(StringIds.duration_hours_veryshort)).toString();
@@ -80,7 +79,7 @@ public final class DurationFormatter {
                         StringBuilder builder = new StringBuilder(result).append(' ');
                         builder.append(minutes);
                         if (resourceRetriever == null) {
-                            h.b("resourceRetriever");
+                            Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                             throw null;
                         }
                         result = builder.append(resourceRetriever.getString(StringIds.duration_minutes_veryshort)).toString();
@@ -89,7 +88,7 @@ public final class DurationFormatter {
                         if (duration.totalMinutes() > 0) {
                             StringBuilder append = new StringBuilder("").append(duration.totalMinutes());
                             if (resourceRetriever == null) {
-                                h.b("resourceRetriever");
+                                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                                 throw null;
                             }
                             result = append.append(resourceRetriever.getString(StringIds.duration_minutes_veryshort)).toString();
@@ -106,7 +105,7 @@ public final class DurationFormatter {
                                 StringBuilder builder = new StringBuilder(result);
                                 builder.append(duration.seconds);
                                 if (resourceRetriever == null) {
-                                    h.b("resourceRetriever");
+                                    Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                                     throw null;
                                 }
                                 result = builder.append(resourceRetriever.getString(StringIds.duration_seconds_veryshort)).toString();
@@ -128,13 +127,13 @@ public final class DurationFormatter {
                     }
                     if (duration.hours > 0) {
                         if (resourceRetriever == null) {
-                            h.b("resourceRetriever");
+                            Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                             throw null;
                         }
                         // The count is passed twice: once to pick the plural form and once as the
                         // format argument.
                         result = resourceRetriever.getQuantityString(duration_hours, duration.hours, duration.hours);
-                        h.a(result, "resourceRetriever.getQua…on.hours, duration.hours)");
+                        Intrinsics.checkExpressionValueIsNotNull(result, "resourceRetriever.getQua…on.hours, duration.hours)");
                     }
                     // With hours as the smallest unit, minutes and seconds are left out entirely.
                     if (timeUnit != TimeUnit.HOURS) {
@@ -149,7 +148,7 @@ public final class DurationFormatter {
                             }
                             StringBuilder builder = new StringBuilder(result);
                             if (resourceRetriever == null) {
-                                h.b("resourceRetriever");
+                                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                                 throw null;
                             }
                             builder.append(resourceRetriever.getQuantityString(duration_minutes, duration.minutes, duration.minutes));
@@ -166,7 +165,7 @@ public final class DurationFormatter {
                             }
                             StringBuilder builder = new StringBuilder(result);
                             if (resourceRetriever == null) {
-                                h.b("resourceRetriever");
+                                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                                 throw null;
                             }
                             builder.append(resourceRetriever.getQuantityString(duration_seconds, duration.seconds, duration.seconds));
@@ -187,7 +186,7 @@ public final class DurationFormatter {
                     throw new NoWhenBranchMatchedException();
             }
         } else {
-            h.a("smallestUnit");
+            Intrinsics.checkParameterIsNotNull(null, "smallestUnit");
             throw null;
         }
     }

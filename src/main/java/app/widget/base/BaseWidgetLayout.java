@@ -22,7 +22,7 @@ import app.ui.view.ViewExtensionsKt;
 
 import java.util.HashMap;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card-style widget built on the widget_content_base layout. Subclasses decide visibility through
@@ -53,7 +53,7 @@ public abstract class BaseWidgetLayout extends ConstraintLayout {
         if (context != null) {
             init(context);
         } else {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
     }
@@ -64,12 +64,12 @@ public abstract class BaseWidgetLayout extends ConstraintLayout {
     public BaseWidgetLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (context == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         } else if (attrs != null) {
             init(context);
         } else {
-            h.a("attrs");
+            Intrinsics.checkParameterIsNotNull(null, "attrs");
             throw null;
         }
     }
@@ -77,12 +77,12 @@ public abstract class BaseWidgetLayout extends ConstraintLayout {
     public BaseWidgetLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (context == null) {
-            h.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         } else if (attrs != null) {
             init(context);
         } else {
-            h.a("attrs");
+            Intrinsics.checkParameterIsNotNull(null, "attrs");
             throw null;
         }
     }
@@ -114,14 +114,14 @@ public abstract class BaseWidgetLayout extends ConstraintLayout {
             // onContentShown.
             if (!shouldShowWidget()) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(IdResources.widget_root);
-                h.a((Object) constraintLayout, "widget_root");
+                Intrinsics.checkExpressionValueIsNotNull((Object) constraintLayout, "widget_root");
                 ViewExtensionsKt.gone(constraintLayout);
                 return;
             }
             onWidgetShown();
             return;
         }
-        h.a("context");
+        Intrinsics.checkParameterIsNotNull(null, "context");
         throw null;
     }
 
@@ -135,14 +135,14 @@ public abstract class BaseWidgetLayout extends ConstraintLayout {
             ViewExtensionsKt.gone(view);
         }
         FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(IdResources.content);
-        h.a((Object) frameLayout, "content");
+        Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout, "content");
         ViewExtensionsKt.show(frameLayout);
         if (_$_findCachedViewById(IdResources.top_button).hasOnClickListeners()) {
             BrandAwareTextView brandAwareTextView = (BrandAwareTextView) _$_findCachedViewById(IdResources.top_action_text);
-            h.a((Object) brandAwareTextView, "top_action_text");
+            Intrinsics.checkExpressionValueIsNotNull((Object) brandAwareTextView, "top_action_text");
             ViewExtensionsKt.show(brandAwareTextView);
             View _$_findCachedViewById = _$_findCachedViewById(IdResources.top_button);
-            h.a((Object) _$_findCachedViewById, "top_button");
+            Intrinsics.checkExpressionValueIsNotNull((Object) _$_findCachedViewById, "top_button");
             ViewExtensionsKt.show(_$_findCachedViewById);
             return;
         }
@@ -151,21 +151,21 @@ public abstract class BaseWidgetLayout extends ConstraintLayout {
 
     public final void setTopAction(String name, View.OnClickListener listener) {
         if (name == null) {
-            h.a("name");
+            Intrinsics.checkParameterIsNotNull(null, "name");
             throw null;
         } else if (listener != null) {
             BrandAwareTextView brandAwareTextView = (BrandAwareTextView) _$_findCachedViewById(IdResources.top_action_text);
-            h.a((Object) brandAwareTextView, "top_action_text");
+            Intrinsics.checkExpressionValueIsNotNull((Object) brandAwareTextView, "top_action_text");
             brandAwareTextView.setText(name);
             _$_findCachedViewById(IdResources.top_button).setOnClickListener(listener);
             BrandAwareTextView brandAwareTextView2 = (BrandAwareTextView) _$_findCachedViewById(IdResources.top_action_text);
-            h.a((Object) brandAwareTextView2, "top_action_text");
+            Intrinsics.checkExpressionValueIsNotNull((Object) brandAwareTextView2, "top_action_text");
             ViewExtensionsKt.show(brandAwareTextView2);
             View _$_findCachedViewById = _$_findCachedViewById(IdResources.top_button);
-            h.a((Object) _$_findCachedViewById, "top_button");
+            Intrinsics.checkExpressionValueIsNotNull((Object) _$_findCachedViewById, "top_button");
             ViewExtensionsKt.show(_$_findCachedViewById);
         } else {
-            h.a("listener");
+            Intrinsics.checkParameterIsNotNull(null, "listener");
             throw null;
         }
     }
@@ -175,13 +175,13 @@ public abstract class BaseWidgetLayout extends ConstraintLayout {
             ((BrandAwareTextView) _$_findCachedViewById(IdResources.top_action_text)).setText(nameResId);
             _$_findCachedViewById(IdResources.top_button).setOnClickListener(listener);
             BrandAwareTextView brandAwareTextView = (BrandAwareTextView) _$_findCachedViewById(IdResources.top_action_text);
-            h.a((Object) brandAwareTextView, "top_action_text");
+            Intrinsics.checkExpressionValueIsNotNull((Object) brandAwareTextView, "top_action_text");
             ViewExtensionsKt.show(brandAwareTextView);
             View _$_findCachedViewById = _$_findCachedViewById(IdResources.top_button);
-            h.a((Object) _$_findCachedViewById, "top_button");
+            Intrinsics.checkExpressionValueIsNotNull((Object) _$_findCachedViewById, "top_button");
             ViewExtensionsKt.show(_$_findCachedViewById);
         } else {
-            h.a("listener");
+            Intrinsics.checkParameterIsNotNull(null, "listener");
             throw null;
         }
     }
@@ -195,17 +195,17 @@ public abstract class BaseWidgetLayout extends ConstraintLayout {
         // The promotion views are inflated from the stub only once
         if (this.promotionHolder == null) {
             View inflate = ((ViewStub) findViewById(IdResources.promotion_stub)).inflate();
-            h.a((Object) inflate, "promotion_stub.inflate()");
+            Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "promotion_stub.inflate()");
             this.promotionHolder = inflate;
             View findViewById = inflate.findViewById(IdResources.promotion_content_image);
-            h.a((Object) findViewById, "promotionHolder.findView….promotion_content_image)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "promotionHolder.findView….promotion_content_image)");
             this.promotionImage = (ImageView) findViewById;
             if (this.promotionHolder != null) {
                 View findViewById2 = inflate.findViewById(IdResources.promotion_content_text);
-                h.a((Object) findViewById2, "promotionHolder.findView…d.promotion_content_text)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "promotionHolder.findView…d.promotion_content_text)");
                 this.promotionText = (TextView) findViewById2;
             } else {
-                h.b("promotionHolder");
+                Intrinsics.throwUninitializedPropertyAccessException("promotionHolder");
                 throw null;
             }
         }
@@ -220,7 +220,7 @@ public abstract class BaseWidgetLayout extends ConstraintLayout {
                     if (view != null) {
                         view.setOnClickListener(listener);
                     } else {
-                        h.b("promotionHolder");
+                        Intrinsics.throwUninitializedPropertyAccessException("promotionHolder");
                         throw null;
                     }
                 } else {
@@ -235,34 +235,34 @@ public abstract class BaseWidgetLayout extends ConstraintLayout {
                                 if (textView4 != null) {
                                     textView2.setPadding(paddingLeft, paddingTop, textView4.getPaddingRight(), (int) getResources().getDimension(DimenResources.keyline1));
                                 } else {
-                                    h.b("promotionText");
+                                    Intrinsics.throwUninitializedPropertyAccessException("promotionText");
                                     throw null;
                                 }
                             } else {
-                                h.b("promotionText");
+                                Intrinsics.throwUninitializedPropertyAccessException("promotionText");
                                 throw null;
                             }
                         } else {
-                            h.b("promotionText");
+                            Intrinsics.throwUninitializedPropertyAccessException("promotionText");
                             throw null;
                         }
                     } else {
-                        h.b("promotionText");
+                        Intrinsics.throwUninitializedPropertyAccessException("promotionText");
                         throw null;
                     }
                 }
             } else {
-                h.b("promotionText");
+                Intrinsics.throwUninitializedPropertyAccessException("promotionText");
                 throw null;
             }
         } else {
-            h.b("promotionImage");
+            Intrinsics.throwUninitializedPropertyAccessException("promotionImage");
             throw null;
         }
         // Placed below content_title and pinned to the parent's left, right and bottom.
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         TextView textView5 = (TextView) _$_findCachedViewById(IdResources.content_title);
-        h.a((Object) textView5, "content_title");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView5, "content_title");
         layoutParams.topToBottom = textView5.getId();
         layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -279,12 +279,12 @@ public abstract class BaseWidgetLayout extends ConstraintLayout {
                 ViewExtensionsKt.show(view3);
             }
             FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(IdResources.content);
-            h.a((Object) frameLayout, "content");
+            Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout, "content");
             ViewExtensionsKt.gone(frameLayout);
             hideTopAction();
             return;
         }
-        h.b("promotionHolder");
+        Intrinsics.throwUninitializedPropertyAccessException("promotionHolder");
         throw null;
     }
 
@@ -296,10 +296,10 @@ public abstract class BaseWidgetLayout extends ConstraintLayout {
     public final void refresh() {
         if (shouldShowWidget()) {
             ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(IdResources.widget_root);
-            h.a((Object) constraintLayout, "widget_root");
+            Intrinsics.checkExpressionValueIsNotNull((Object) constraintLayout, "widget_root");
             if (constraintLayout.getVisibility() != View.VISIBLE) {
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) _$_findCachedViewById(IdResources.widget_root);
-                h.a((Object) constraintLayout2, "widget_root");
+                Intrinsics.checkExpressionValueIsNotNull((Object) constraintLayout2, "widget_root");
                 ViewExtensionsKt.show(constraintLayout2);
                 onWidgetShown();
             }
@@ -310,21 +310,21 @@ public abstract class BaseWidgetLayout extends ConstraintLayout {
     public final void setTitle(@StringRes int stringResId) {
         ((TextView) _$_findCachedViewById(IdResources.content_title)).setText(stringResId);
         TextView textView = (TextView) _$_findCachedViewById(IdResources.content_title);
-        h.a((Object) textView, "content_title");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "content_title");
         ViewExtensionsKt.show(textView);
     }
 
     public final void setTitle(String title) {
         if (title != null) {
             TextView textView = (TextView) _$_findCachedViewById(IdResources.content_title);
-            h.a((Object) textView, "content_title");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "content_title");
             textView.setText(title);
             TextView textView2 = (TextView) _$_findCachedViewById(IdResources.content_title);
-            h.a((Object) textView2, "content_title");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "content_title");
             ViewExtensionsKt.show(textView2);
             return;
         }
-        h.a("title");
+        Intrinsics.checkParameterIsNotNull(null, "title");
         throw null;
     }
 
@@ -338,7 +338,7 @@ public abstract class BaseWidgetLayout extends ConstraintLayout {
             ((FrameLayout) _$_findCachedViewById(IdResources.content)).addView(contentView);
             return;
         }
-        h.a("contentView");
+        Intrinsics.checkParameterIsNotNull(null, "contentView");
         throw null;
     }
 
@@ -352,10 +352,10 @@ public abstract class BaseWidgetLayout extends ConstraintLayout {
      */
     public final void hideTopAction() {
         BrandAwareTextView brandAwareTextView = (BrandAwareTextView) _$_findCachedViewById(IdResources.top_action_text);
-        h.a((Object) brandAwareTextView, "top_action_text");
+        Intrinsics.checkExpressionValueIsNotNull((Object) brandAwareTextView, "top_action_text");
         ViewExtensionsKt.gone(brandAwareTextView);
         View _$_findCachedViewById = _$_findCachedViewById(IdResources.top_button);
-        h.a((Object) _$_findCachedViewById, "top_button");
+        Intrinsics.checkExpressionValueIsNotNull((Object) _$_findCachedViewById, "top_button");
         ViewExtensionsKt.gone(_$_findCachedViewById);
     }
 }

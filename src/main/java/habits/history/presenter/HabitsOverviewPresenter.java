@@ -27,7 +27,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import rx.subscriptions.CompositeSubscription;
@@ -72,7 +72,7 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
                 onHabitsLoaded(list);
                 return Unit.INSTANCE;
             }
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkParameterIsNotNull(null, "it");
             throw null;
         }
     }
@@ -138,11 +138,11 @@ public final class HabitsOverviewPresenter extends ScreenPresenter {
             }
             Timestamp timestamp = this.day;
             if (habitWeek == null) {
-                Intrinsics.throwParameterIsNullException("habitWeek");
+                Intrinsics.checkParameterIsNotNull(null, "habitWeek");
                 throw null;
             }
             if (timestamp == null) {
-                Intrinsics.throwParameterIsNullException("day");
+                Intrinsics.checkParameterIsNotNull(null, "day");
                 throw null;
             }
             HabitWidget habitWidget;

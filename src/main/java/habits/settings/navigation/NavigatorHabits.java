@@ -10,7 +10,7 @@ import velrato.android.features.habits.presentation.screen.settings.overview.vie
 
 import habits.domain.model.Habit;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the habit settings screens from the held activity. Every method throws an
@@ -30,7 +30,7 @@ public final class NavigatorHabits {
                 throw null;
             }
             if (activity == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkParameterIsNotNull(null, "context");
                 throw null;
             }
             Intent intent = new Intent(activity, HabitSettingsActivity.class);
@@ -71,7 +71,7 @@ public final class NavigatorHabits {
      */
     public final void openHabitSettingsDetail(Habit habit) {
         if (habit == null) {
-            Intrinsics.throwParameterIsNullException("habit");
+            Intrinsics.checkParameterIsNotNull(null, "habit");
             throw null;
         }
         HabitSettingsDetailActivity.Companion companion = HabitSettingsDetailActivity.Companion;
@@ -81,7 +81,7 @@ public final class NavigatorHabits {
                 throw null;
             }
             if (activity == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkParameterIsNotNull(null, "context");
                 throw null;
             }
             Intent intent = new Intent(activity, HabitSettingsDetailActivity.class);

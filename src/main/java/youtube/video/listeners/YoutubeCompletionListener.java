@@ -8,14 +8,14 @@ import core.common.data.util.log.Log2;
 
 import velrato.android.ui.activity.presentation.widget.video.youtube.view.YoutubeVideoView;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class YoutubeCompletionListener implements MediaPlayer.OnCompletionListener {
     public final YoutubeVideoView view;
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        Intrinsics.a((Object) mediaPlayer, "mediaPlayer");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mediaPlayer, "mediaPlayer");
         // Looping is switched off again at completion, so a restarted video stops at its end.
         mediaPlayer.setLooping(false);
         YoutubeVideoViewPresenter presenter = this.view.getPresenter();
@@ -31,7 +31,7 @@ public final class YoutubeCompletionListener implements MediaPlayer.OnCompletion
             // Clearing playing lets YoutubePreparedListener autoplay again on the next prepare.
             presenter.playing = false;
         } else {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }

@@ -8,7 +8,7 @@ import core.common.data.util.log.Log2;
 
 import velrato.android.ui.activity.presentation.widget.video.youtube.view.YoutubeVideoView;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class YoutubePreparedListener implements MediaPlayer.OnPreparedListener {
     public final YoutubeVideoView view;
@@ -16,7 +16,7 @@ public final class YoutubePreparedListener implements MediaPlayer.OnPreparedList
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
 
-        Intrinsics.a((Object) mediaPlayer, "mediaPlayer");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mediaPlayer, "mediaPlayer");
         // YouTube videos play once, so looping is switched off on every prepare.
         mediaPlayer.setLooping(false);
         YoutubeVideoViewPresenter presenter = this.view.getPresenter();
@@ -36,7 +36,7 @@ public final class YoutubePreparedListener implements MediaPlayer.OnPreparedList
                     // A missing view throws a NullPointerException instead of skipping playback.
                     presenterView.playPreparedVideo();
                 } else {
-                    Intrinsics.b("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
             }

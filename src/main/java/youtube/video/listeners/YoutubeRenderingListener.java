@@ -8,7 +8,7 @@ import core.common.data.util.log.Log2;
 
 import velrato.android.ui.activity.presentation.widget.video.youtube.view.YoutubeVideoView;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class YoutubeRenderingListener implements MediaPlayer.OnInfoListener {
     public final YoutubeVideoView view;
@@ -19,7 +19,7 @@ public final class YoutubeRenderingListener implements MediaPlayer.OnInfoListene
         if (i != 3) {
             return false;
         }
-        Intrinsics.a((Object) mediaPlayer, "mediaPlayer");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mediaPlayer, "mediaPlayer");
         // Unlike activity videos, YouTube videos never loop.
         mediaPlayer.setLooping(false);
         YoutubeVideoViewPresenter presenter = this.view.getPresenter();

@@ -7,7 +7,7 @@ import core.common.data.util.log.Log2;
 import velrato.android.ui.activity.presentation.widget.video.CustomVideoView;
 import velrato.android.ui.activity.presentation.widget.video.youtube.view.YoutubeVideoView;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class YoutubeVideoStateListener implements CustomVideoView.VideoStateListener {
     public final YoutubeVideoView view;
@@ -32,7 +32,7 @@ public final class YoutubeVideoStateListener implements CustomVideoView.VideoSta
             // completion clears it.
             presenter.playing = true;
         } else {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }

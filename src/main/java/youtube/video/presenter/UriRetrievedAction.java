@@ -2,7 +2,7 @@ package youtube.video.presenter;
 
 import android.net.Uri;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -15,7 +15,7 @@ public final class UriRetrievedAction implements Action1 {
         YoutubeVideoViewPresenter.getView(presenter).showInitialState();
         YoutubeVideoViewPresenter.PresenterView viewCast = YoutubeVideoViewPresenter.getView(presenter);
         // The emitted value must be a Uri, or the cast below throws a ClassCastException.
-        Intrinsics.a(uri, "uri");
+        Intrinsics.checkExpressionValueIsNotNull(uri, "uri");
         viewCast.prepareVideoForPlay((Uri) uri);
     }
 

@@ -8,7 +8,7 @@ import app.activity.video.model.YouTubeUriRetrieveInteractor;
 import core.common.data.util.log.Log2;
 
 import kotlin.Metadata;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -63,7 +63,7 @@ public final class YoutubeVideoViewPresenter {
         if (view != null) {
             return view;
         }
-        Intrinsics.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 

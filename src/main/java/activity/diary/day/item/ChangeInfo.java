@@ -2,7 +2,7 @@ package activity.diary.day.item;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Animator info saying why an item changed. The action must be non-null.
@@ -12,7 +12,7 @@ public final class ChangeInfo extends RecyclerView.ItemAnimator.ItemHolderInfo {
 
     public ChangeInfo(ChangeInfo.ChangeAction action) {
         if (action == null) {
-            Intrinsics.a("action");
+            Intrinsics.checkParameterIsNotNull(null, "action");
             throw null;
         } else {
             this.action = action;

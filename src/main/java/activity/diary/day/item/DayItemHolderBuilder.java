@@ -5,7 +5,7 @@ import android.view.View;
 import app.diary.day.list.item.DayActivityItem;
 import app.activity.cardio.data.ViewHolderBuilder;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds holders for day activity rows. Both click listeners are required and are kept for every
@@ -18,11 +18,11 @@ public final class DayItemHolderBuilder extends ViewHolderBuilder<DayActivityIte
 
     public DayItemHolderBuilder(DayThumbnailClickListener itemThumbnailClickListener, DayNoteClickListener noteClickListener) {
         if (itemThumbnailClickListener == null) {
-            Intrinsics.a("onThumbnailClickedListener");
+            Intrinsics.checkParameterIsNotNull(null, "onThumbnailClickedListener");
             throw null;
         }
         if (noteClickListener == null) {
-            Intrinsics.a("onNoteClickedListener");
+            Intrinsics.checkParameterIsNotNull(null, "onNoteClickedListener");
             throw null;
         }
         this.thumbnailListener = itemThumbnailClickListener;
@@ -33,7 +33,7 @@ public final class DayItemHolderBuilder extends ViewHolderBuilder<DayActivityIte
     @Override
     public ViewHolderBuilder.ItemViewHolder createViewHolder(View itemView) {
             if (itemView == null) {
-                Intrinsics.a("itemView");
+                Intrinsics.checkParameterIsNotNull(null, "itemView");
                 throw null;
             } else {
                 // The holder is given this builder, whose public fields carry both listeners.

@@ -5,7 +5,7 @@ import app.activity.cardio.data.list.LinkedItemCallbacks;
 import app.activity.cardio.data.list.LinkedItemWrapper;
 import app.android.ui.activity.presentation.widget.activity.listitem.linked.SelectableLinkedItemCallbacks;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bundles the four callbacks used by linked-activity rows. Every one is required. They are checked
@@ -27,16 +27,16 @@ public final class DorteNorListeners<InnerItem extends LinkableItem, Item extend
                                      SelectableLinkedItemCallbacks.CheckBoxChangedListener<? extends InnerItem, ? super Item> checkBoxChangedListener,
                                      DorteNorListeners.LinkedSelectionListener<? extends InnerItem, ? super Item> itemThumbnailClickedListener) {
         if (innerOnItemClickedListener == null) {
-            Intrinsics.a("innerOnItemClickedListener");
+            Intrinsics.checkParameterIsNotNull(null, "innerOnItemClickedListener");
             throw null;
         } else if (innerOnItemNoteClickedListener == null) {
-            Intrinsics.a("innerOnItemNoteClickedListener");
+            Intrinsics.checkParameterIsNotNull(null, "innerOnItemNoteClickedListener");
             throw null;
         } else if (checkBoxChangedListener == null) {
-            Intrinsics.a("checkBoxChangedListener");
+            Intrinsics.checkParameterIsNotNull(null, "checkBoxChangedListener");
             throw null;
         } else if (itemThumbnailClickedListener == null) {
-            Intrinsics.a("itemThumbnailClickedListener");
+            Intrinsics.checkParameterIsNotNull(null, "itemThumbnailClickedListener");
             throw null;
         } else {
 

@@ -3,7 +3,7 @@ package app.activity.cardio.data;
 import app.activity.mapper.ActivityModel;
 import app.db.activity.BribeRioContext;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marks an activity as edited and maps it for storage.
@@ -28,7 +28,7 @@ public final class ActivityCardioMapFunc<T, R> implements rx.functions.Func1 {
             // model to the outer mapping.
             return bribeRioContext.map(cardioActivity, bribeRioContext.activityMapper.map(cardioActivity));
         }
-        h.b("activityDataMapper");
+        Intrinsics.throwUninitializedPropertyAccessException("activityDataMapper");
         throw null;
     }
 }

@@ -7,7 +7,7 @@ import app.deeplink.ActivityNavigator;
 
 import velrato.android.ui.activity.presentation.widget.activity.cardio.ActivityCardioDataView;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the edit screen for the current activity when clicked.
@@ -36,15 +36,15 @@ public final class ActivityCardioNavigateListener implements View.OnClickListene
                 if (activityNavigator != null) {
                     activityNavigator.openEditActivity(activityInfo, isTimerRunning, isTimerPaused);
                 } else {
-                    h.b("navigator");
+                    Intrinsics.throwUninitializedPropertyAccessException("navigator");
                     throw null;
                 }
             } else {
-                h.b("activityInfo");
+                Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
                 throw null;
             }
         } else {
-            h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }

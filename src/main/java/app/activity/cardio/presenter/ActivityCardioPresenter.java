@@ -27,7 +27,7 @@ import app.util.units.Duration;
 
 import velrato.android.ui.activity.presentation.widget.activity.cardio.ActivityCardioDataView;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds cardio player state; most fields must be set before the methods that read them, otherwise
@@ -88,14 +88,14 @@ public final class ActivityCardioPresenter {
                 // The value is in whole seconds; for example 3725 seconds shows as "1:02:05" and
                 // 125 seconds as "02:05".
                 String formatElapsedTime = DateUtils.formatElapsedTime(duration.totalSeconds());
-                h.a((Object) formatElapsedTime, "DateUtils.formatElapsedT\u2026ation.inSeconds.toLong())");
+                Intrinsics.checkExpressionValueIsNotNull((Object) formatElapsedTime, "DateUtils.formatElapsedT\u2026ation.inSeconds.toLong())");
                 activityCardioDataView.setMainStatValueText(formatElapsedTime);
                 return;
             }
-            h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
-        h.a("duration");
+        Intrinsics.checkParameterIsNotNull(null, "duration");
         throw null;
     }
 
@@ -104,7 +104,7 @@ public final class ActivityCardioPresenter {
         if (distanceUnit2 != null) {
             return distanceUnit2;
         }
-        h.b("distanceUnit");
+        Intrinsics.throwUninitializedPropertyAccessException("distanceUnit");
         throw null;
     }
 
@@ -117,41 +117,41 @@ public final class ActivityCardioPresenter {
             ActivityCardioDataView activityCardioDataView = this.view;
             if (activityCardioDataView != null) {
                 ImageButton imageButton = (ImageButton) activityCardioDataView.findCachedViewById(R.id.activity_note);
-                h.a((Object) imageButton, "activity_note");
+                Intrinsics.checkExpressionValueIsNotNull((Object) imageButton, "activity_note");
                 imageButton.setVisibility(View.VISIBLE);
                 ImageButton imageButton2 = (ImageButton) activityCardioDataView.findCachedViewById(R.id.activity_note);
                 PrimaryColor primaryColor = activityCardioDataView.accentColor;
                 if (primaryColor != null) {
                     imageButton2.setColorFilter(primaryColor.getColor(), PorterDuff.Mode.SRC_IN);
                 } else {
-                    h.b("accentColor");
+                    Intrinsics.throwUninitializedPropertyAccessException("accentColor");
                     throw null;
                 }
             } else {
-                h.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
         } else if (this.isTimerRunning || this.isTimerPaused) {
             ActivityCardioDataView activityCardioDataView2 = this.view;
             if (activityCardioDataView2 != null) {
                 ImageButton imageButton3 = (ImageButton) activityCardioDataView2.findCachedViewById(R.id.activity_note);
-                h.a((Object) imageButton3, "activity_note");
+                Intrinsics.checkExpressionValueIsNotNull((Object) imageButton3, "activity_note");
                 imageButton3.setVisibility(View.VISIBLE);
                 ((ImageButton) activityCardioDataView2.findCachedViewById(R.id.activity_note)).setColorFilter(ContextCompat.getColor(activityCardioDataView2.getContext(), R.color.fg_text_secondary), PorterDuff.Mode.SRC_IN);
                 return;
             }
-            h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         } else {
             ActivityCardioDataView activityCardioDataView3 = this.view;
             if (activityCardioDataView3 != null) {
                 ImageButton imageButton4 = (ImageButton) activityCardioDataView3.findCachedViewById(R.id.activity_note);
-                h.a((Object) imageButton4, "activity_note");
+                Intrinsics.checkExpressionValueIsNotNull((Object) imageButton4, "activity_note");
                 // Gone, so the button also gives up its layout space.
                 imageButton4.setVisibility(View.GONE);
                 return;
             }
-            h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }
@@ -167,10 +167,10 @@ public final class ActivityCardioPresenter {
             if (exerciseViewModel != null) {
                 return calorieCalculator.calculateCalories(exerciseViewModel);
             }
-            h.b("activityInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
             throw null;
         }
-        h.b("activityCalorieCalculator");
+        Intrinsics.throwUninitializedPropertyAccessException("activityCalorieCalculator");
         throw null;
     }
 
@@ -185,12 +185,12 @@ public final class ActivityCardioPresenter {
                 if (exerciseViewModel2 != null) {
                     return exerciseViewModel2.isTimed();
                 }
-                h.b("activityInfo");
+                Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
                 throw null;
             }
             return true;
         }
-        h.b("activityInfo");
+        Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
         throw null;
     }
 
@@ -207,20 +207,20 @@ public final class ActivityCardioPresenter {
                     Dialog warningDialog = dialogFactory2.createMessageDialog(Integer.valueOf(R.string.warning), R.string.activity_player_edit_external_activity_warning);
                     // The view must still be attached even though the warning does not use it.
                     if (this.view == null) {
-                        h.b("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
                     warningDialog.show();
                     return;
                 } else {
-                    h.b("dialogFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogFactory");
                     throw null;
                 }
             }
             ActivityCardioDataView activityCardioDataView = this.view;
             if (activityCardioDataView != null) {
                 if (dialog == null) {
-                    h.a("dialog");
+                    Intrinsics.checkParameterIsNotNull(null, "dialog");
                     throw null;
                 }
                 dialog.show();
@@ -229,15 +229,15 @@ public final class ActivityCardioPresenter {
                 if (this.bus != null) {
                     ActivityCardioBus.voidSubject.onNext((Void) null);
                 } else {
-                    h.b("bus");
+                    Intrinsics.throwUninitializedPropertyAccessException("bus");
                     throw null;
                 }
             } else {
-                h.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
         } else {
-            h.b("activityInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
             throw null;
         }
     }
@@ -248,7 +248,7 @@ public final class ActivityCardioPresenter {
             // The tooltip is identified by this key; changing it changes which tooltip is shown.
             tooltipPresenter2.show("activity_player_edit_cardio");
         } else {
-            h.b("tooltipPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("tooltipPresenter");
             throw null;
         }
     }
@@ -269,19 +269,19 @@ public final class ActivityCardioPresenter {
                     if (exerciseViewModel2 != null) {
                         activityCardioBus.publishActivityInfo(exerciseViewModel2);
                     } else {
-                        h.b("activityInfo");
+                        Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
                         throw null;
                     }
                 } else {
-                    h.b("bus");
+                    Intrinsics.throwUninitializedPropertyAccessException("bus");
                     throw null;
                 }
             } else {
-                h.b("activityInfo");
+                Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
                 throw null;
             }
         } else {
-            h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }
@@ -291,7 +291,7 @@ public final class ActivityCardioPresenter {
         if (exerciseViewModel != null) {
             return exerciseViewModel;
         }
-        h.b("activityInfo");
+        Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
         throw null;
     }
 }

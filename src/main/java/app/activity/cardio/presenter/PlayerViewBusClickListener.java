@@ -4,7 +4,7 @@ import android.view.View;
 
 import velrato.android.ui.activity.presentation.widget.activity.cardio.ActivityCardioDataView;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clicking this skips the current activity.
@@ -24,7 +24,7 @@ public final class PlayerViewBusClickListener implements View.OnClickListener {
         if (activityPlayerViewBus != null) {
             app.activity.video.presenter.ActivityPlayerViewBus.skipActivitySubject.onNext((Void) null);
         } else {
-            h.b("activityPlayerViewBus");
+            Intrinsics.throwUninitializedPropertyAccessException("activityPlayerViewBus");
             throw null;
         }
     }

@@ -2,7 +2,7 @@ package app.activity.cardio.presenter;
 
 import app.util.units.Duration;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes each remaining duration from a stream into the presenter's main stat.
@@ -20,7 +20,7 @@ public final class RemainingDurationAction<T> implements rx.functions.Action1 {
         Duration remainingDuration = (Duration) value;
         ActivityCardioPresenter activityCardioPresenter = this.presenter;
         // A null duration is stopped here and never reaches showDuration.
-        h.a((Object) remainingDuration, "remainingDuration");
+        Intrinsics.checkExpressionValueIsNotNull((Object) remainingDuration, "remainingDuration");
         activityCardioPresenter.showDuration(remainingDuration);
     }
 }

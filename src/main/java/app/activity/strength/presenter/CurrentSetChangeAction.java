@@ -3,7 +3,7 @@ package app.activity.strength.presenter;
 import app.main.resources.activity.generated.Ids;
 import velrato.android.ui.activity.presentation.widget.activity.strength.ActivityStrengthDataView;
 import velrato.android.ui.activity.presentation.widget.activity.strength.setcontainer.StrengthSetContainerView;
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the newly selected set index as an Integer; any other value type fails the cast.
@@ -23,7 +23,7 @@ public final class CurrentSetChangeAction<T> implements rx.functions.Action1 {
         this.presenter.updateMainSetDisplay();
         ActivityStrengthDataView view = this.presenter.view;
         if (view == null) {
-            h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         ((StrengthSetContainerView) view.getViewById(Ids.sets)).setSelectedIndex(((Integer) o).intValue());

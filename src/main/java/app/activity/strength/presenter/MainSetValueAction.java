@@ -1,7 +1,7 @@
 package app.activity.strength.presenter;
 
 import velrato.android.ui.activity.presentation.widget.activity.strength.ActivityStrengthDataView;
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes an Integer amount into the main set display; a presenter without a view ends in throw
@@ -20,7 +20,7 @@ public final class MainSetValueAction<T> implements rx.functions.Action1 {
         if (view != null) {
             view.setMainSetValue$activity_ui_release(((Integer) o).intValue());
         } else {
-            h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }

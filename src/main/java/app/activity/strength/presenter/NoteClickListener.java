@@ -5,7 +5,7 @@ import android.view.View;
 import velrato.android.ui.activity.presentation.widget.activity.strength.ActivityStrengthDataView;
 import app.exercise.loader.ExerciseViewModel;
 import app.deeplink.ActivityNavigator;
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the notes screen with the presenter's activity info and note and comment flags, read at
@@ -33,13 +33,13 @@ public final class NoteClickListener implements View.OnClickListener {
                     activityNavigator.openActivityNotes(activityInfo, hasNote, hasComment);
                     return;
                 }
-                h.b("navigator");
+                Intrinsics.throwUninitializedPropertyAccessException("navigator");
                 throw null;
             }
-            h.b("activityInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
             throw null;
         }
-        h.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.activity.video.presenter.ActivityPlayerViewBus;
 import velrato.android.ui.activity.presentation.widget.activity.strength.ActivityStrengthDataView;
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A click asks the player to skip the current playlist item by emitting on the static
@@ -24,7 +24,7 @@ public final class PlayerViewClickListener implements View.OnClickListener {
         if (activityPlayerViewBus != null) {
             ActivityPlayerViewBus.sRequestSkipPlaylistItem.onNext((Void) null);
         } else {
-            h.b("activityPlayerViewBus");
+            Intrinsics.throwUninitializedPropertyAccessException("activityPlayerViewBus");
             throw null;
         }
     }

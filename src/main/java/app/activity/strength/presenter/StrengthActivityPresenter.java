@@ -32,7 +32,7 @@ import velrato.android.common.structure.domain.branding.PrimaryColor;
 import velrato.android.common.structure.domain.branding.AccentColor;
 import app.fitness.base.platform.presentation.tooltips.ui.TooltipPresenter;
 import app.deeplink.ActivityNavigator;
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the strength activity widget. Fields are assigned after construction; reading view,
@@ -100,14 +100,14 @@ public final class StrengthActivityPresenter {
     public final boolean isNoteEnabled() {
         ExerciseViewModel exerciseViewModel = activityInfo;
         if (exerciseViewModel == null) {
-            h.b("activityInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
             throw null;
         }
 
         if (!exerciseViewModel.isCardio()) {
             ExerciseViewModel exerciseViewModel2 = activityInfo;
             if (exerciseViewModel2 == null) {
-                h.b("activityInfo");
+                Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
                 throw null;
             }
             if (!exerciseViewModel2.isTimed()) {
@@ -128,41 +128,41 @@ public final class StrengthActivityPresenter {
             ActivityStrengthDataView view = this.view;
             if (view != null) {
                 ImageButton imageButton = (ImageButton) view.getViewById(Ids.activity_note);
-                h.a(imageButton, "activity_note");
+                Intrinsics.checkExpressionValueIsNotNull(imageButton, "activity_note");
                 imageButton.setVisibility(View.VISIBLE);
                 ImageButton noteButton = (ImageButton) view.getViewById(Ids.activity_note);
                 AccentColor accentColor = view.accentColor;
                 if (accentColor == null) {
-                    h.b("accentColor");
+                    Intrinsics.throwUninitializedPropertyAccessException("accentColor");
                     throw null;
                 }
                 noteButton.setColorFilter(accentColor.getColor(), PorterDuff.Mode.SRC_IN);
                 return;
             }
-            h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         if (!this.hasNote && !this.hasComment) {
             ActivityStrengthDataView view = this.view;
             if (view != null) {
                 ImageButton imageButton = (ImageButton) view.getViewById(Ids.activity_note);
-                h.a(imageButton, "activity_note");
+                Intrinsics.checkExpressionValueIsNotNull(imageButton, "activity_note");
                 // Gone, so the hidden button takes no layout space.
                 imageButton.setVisibility(View.GONE);
                 return;
             }
-            h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         ActivityStrengthDataView view = this.view;
         if (view != null) {
             ImageButton imageButton = (ImageButton) view.getViewById(Ids.activity_note);
-            h.a(imageButton, "activity_note");
+            Intrinsics.checkExpressionValueIsNotNull(imageButton, "activity_note");
             imageButton.setVisibility(View.VISIBLE);
             ((ImageButton) view.getViewById(Ids.activity_note)).setColorFilter(ContextCompat.getColor(view.getContext(), Colors.fg_text_secondary), PorterDuff.Mode.SRC_IN);
             return;
         }
-        h.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 
@@ -176,7 +176,7 @@ public final class StrengthActivityPresenter {
             ActivityStrengthDataView view = this.view;
             if (view != null) {
                 LinearLayout linearLayout = (LinearLayout) view.getViewById(Ids.main_stat_holder);
-                h.a(linearLayout, "main_stat_holder");
+                Intrinsics.checkExpressionValueIsNotNull(linearLayout, "main_stat_holder");
                 linearLayout.setClickable(false);
                 ActivityStrengthDataView view2 = this.view;
                 if (view2 != null) {
@@ -190,16 +190,16 @@ public final class StrengthActivityPresenter {
                     }
                     return;
                 }
-                h.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
-            h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         ActivityStrengthDataView view3 = this.view;
         if (view3 != null) {
             LinearLayout linearLayout3 = (LinearLayout) view3.getViewById(Ids.main_stat_holder);
-            h.a(linearLayout3, "main_stat_holder");
+            Intrinsics.checkExpressionValueIsNotNull(linearLayout3, "main_stat_holder");
             linearLayout3.setClickable(true);
             ActivityStrengthDataView view4 = this.view;
             if (view4 != null) {
@@ -213,10 +213,10 @@ public final class StrengthActivityPresenter {
                 }
                 return;
             }
-            h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
-        h.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 
@@ -231,7 +231,7 @@ public final class StrengthActivityPresenter {
             ResourceProvider resourceProvider = this.resourceRetriever;
             if (resourceProvider != null) {
                 string = resourceProvider.formatString(WeightUnit.edit_set, this.currentSetPosition + 1);
-                h.a(string, "resourceRetriever.getStr\u2026, currentSetPosition + 1)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "resourceRetriever.getStr\u2026, currentSetPosition + 1)");
                 view.setMainSetTitleText$activity_ui_release(string);
                 ExerciseViewModel exerciseViewModel = this.activityInfo;
                 if (exerciseViewModel != null) {
@@ -251,22 +251,22 @@ public final class StrengthActivityPresenter {
                                 view.setMainSetUnit$activity_ui_release(string);
                                 return;
                             }
-                            h.b("view");
+                            Intrinsics.throwUninitializedPropertyAccessException("view");
                             throw null;
                         }
-                        h.b("activityInfo");
+                        Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
                         throw null;
                     }
-                    h.b("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
-                h.b("activityInfo");
+                Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
                 throw null;
             }
-            h.b("resourceRetriever");
+            Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
             throw null;
         }
-        h.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 
@@ -278,7 +278,7 @@ public final class StrengthActivityPresenter {
         if (!this.weightsLocked) {
             ExerciseViewModel exerciseViewModel = this.activityInfo;
             if (exerciseViewModel == null) {
-                h.b("activityInfo");
+                Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
                 throw null;
             }
             showWeights = exerciseViewModel.exerciseDetails.usesWeights;
@@ -287,7 +287,7 @@ public final class StrengthActivityPresenter {
         }
         ActivityStrengthDataView view = this.view;
         if (view == null) {
-            h.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         if (showWeights) {
@@ -307,7 +307,7 @@ public final class StrengthActivityPresenter {
             tooltipPresenter.dismissTooltip("activity_player_sets");
             ExerciseViewModel exerciseViewModel = this.activityInfo;
             if (exerciseViewModel == null) {
-                h.b("activityInfo");
+                Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
                 throw null;
             }
             // External activities cannot be edited here, only a warning is shown.
@@ -320,11 +320,11 @@ public final class StrengthActivityPresenter {
                         dialog.show();
                         return;
                     } else {
-                        h.b("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
                 } else {
-                    h.b("dialogFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogFactory");
                     throw null;
                 }
             } else {
@@ -356,21 +356,21 @@ public final class StrengthActivityPresenter {
                                 navigator.startIntentForResult(intent, 9, null);
                                 return;
                             } else {
-                                h.a("context");
+                                Intrinsics.checkParameterIsNotNull(null, "context");
                                 throw null;
                             }
                         }
-                        h.b("activityInfo");
+                        Intrinsics.throwUninitializedPropertyAccessException("activityInfo");
                         throw null;
                     }
-                    h.b("navigator");
+                    Intrinsics.throwUninitializedPropertyAccessException("navigator");
                     throw null;
                 }
-                h.b("bus");
+                Intrinsics.throwUninitializedPropertyAccessException("bus");
                 throw null;
             }
         } else {
-            h.b("tooltipPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("tooltipPresenter");
             throw null;
         }
     }

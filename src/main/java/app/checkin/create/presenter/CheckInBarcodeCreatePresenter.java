@@ -15,7 +15,7 @@ import app.deeplink.ActivityNavigator;
 import java.util.Collections;
 import java.util.List;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -40,7 +40,7 @@ public final class CheckInBarcodeCreatePresenter extends ScreenPresenter {
         CheckInBarcodeCreateInteractor checkInBarcodeCreateInteractor = this.checkInBarcodeCreateInteractor;
         if (checkInBarcodeCreateInteractor != null) {
             if (checkInBarcode == null) {
-                Intrinsics.a("barcode");
+                Intrinsics.checkParameterIsNotNull(null, "barcode");
                 throw null;
             }
             if (checkInBarcodeCreateInteractor.dataMapper == null) {

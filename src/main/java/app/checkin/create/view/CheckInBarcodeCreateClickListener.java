@@ -6,7 +6,7 @@ import app.checkin.create.model.CheckInBarcodeCreateInteractor;
 import app.checkin.create.presenter.CheckInBarcodeCreatePresenter;
 import velrato.android.virtuagym.structure.presentation.screen.checkinbarcode.create.view.CheckInCheckInBarcodeCreateActivity;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a click into generating a barcode from the entered name and note, then storing it.

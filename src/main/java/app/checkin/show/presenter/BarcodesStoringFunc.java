@@ -2,7 +2,7 @@ package app.checkin.show.presenter;
 
 import java.util.List;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Func1;
 
@@ -21,7 +21,7 @@ public final class BarcodesStoringFunc<T, R> implements Func1<T, R> {
     public R call(T obj) {
         List list = (List) obj;
         CheckInBarcodeGetInteractor checkInBarcodeGetInteractor = this.interactor;
-        Intrinsics.a(list, "barcodes");
+        Intrinsics.checkExpressionValueIsNotNull(list, "barcodes");
         checkInBarcodeGetInteractor.barcodes = list;
         return (R) list;
     }

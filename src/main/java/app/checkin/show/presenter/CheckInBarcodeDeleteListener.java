@@ -13,7 +13,7 @@ import app.ui.dialog.TwoButtonDialog.TwoButtonListener;
 import java.util.Arrays;
 import java.util.List;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;

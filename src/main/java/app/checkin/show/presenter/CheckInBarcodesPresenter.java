@@ -15,7 +15,7 @@ import app.ui.picker.DialogFactory;
 
 import java.util.List;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -57,7 +57,7 @@ public final class CheckInBarcodesPresenter extends ScreenPresenter {
                     Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
-                Intrinsics.a(list, "barcodes");
+                Intrinsics.checkExpressionValueIsNotNull(list, "barcodes");
                 barcodesView.showBarcodes(list);
             }
         };

@@ -4,7 +4,7 @@ import app.virtualcycling.VirtualCyclingController;
 
 import velrato.android.virtuagym.pro.zonazero.R;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps cycling connection states onto the home view. Failures and the version requirement use the
@@ -29,7 +29,7 @@ public final class CyclingStatusView implements VirtualCyclingController.StatusL
     public void showAndroid5Required() {
         HomeOverviewPresenter.HomeOverviewView view = HomeOverviewPresenter.getView(this.presenter);
         String string = this.presenter.getResourceRetriever().getString(R.string.feature_requires_android_5);
-        Intrinsics.a((Object) string, "resourceRetriever.getStr…ature_requires_android_5)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "resourceRetriever.getStr…ature_requires_android_5)");
         view.showMessage(string);
     }
 
@@ -37,7 +37,7 @@ public final class CyclingStatusView implements VirtualCyclingController.StatusL
     public void showConnecting() {
         HomeOverviewPresenter.HomeOverviewView view = HomeOverviewPresenter.getView(this.presenter);
         String string = this.presenter.getResourceRetriever().getString(R.string.connecting);
-        Intrinsics.a((Object) string, "resourceRetriever.getString(R.string.connecting)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "resourceRetriever.getString(R.string.connecting)");
         view.showUrl(string);
     }
 
@@ -45,7 +45,7 @@ public final class CyclingStatusView implements VirtualCyclingController.StatusL
     public void showConnectionFailed() {
         HomeOverviewPresenter.HomeOverviewView view = HomeOverviewPresenter.getView(this.presenter);
         String string = this.presenter.getResourceRetriever().getString(R.string.virtual_cycling_connection_failed);
-        Intrinsics.a((Object) string, "resourceRetriever.getStr…ycling_connection_failed)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "resourceRetriever.getStr…ycling_connection_failed)");
         view.showMessage(string);
     }
 }

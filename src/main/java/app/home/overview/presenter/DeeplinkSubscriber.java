@@ -7,7 +7,7 @@ import app.resources.ResourceProvider;
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.virtuagym.pro.zonazero.R;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -29,7 +29,7 @@ public final class DeeplinkSubscriber<T> implements Action1<Integer> {
         // listener has already been replaced, so a failure there leaves the new listener in place
         // with no connection attempt.
         if (merakiController == null) {
-            Intrinsics.b("merakiInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("merakiInteractor");
             throw null;
         }
         // Set before connect so results reach the home view. Each emission replaces any earlier
@@ -37,14 +37,14 @@ public final class DeeplinkSubscriber<T> implements Action1<Integer> {
         merakiController.connectionListener = new WifiStatusView(homeOverviewPresenter);
         UserDetails userDetails = merakiController.userDetails;
         if (userDetails == null) {
-            Intrinsics.b("userDetails");
+            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
             throw null;
         }
         // Pro users join a different network than regular users
         if (userDetails.isPro()) {
             ResourceProvider resourceRetriever = merakiController.resourceRetriever;
             if (resourceRetriever == null) {
-                Intrinsics.b("resourceRetriever");
+                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                 throw null;
             }
             // Network name and key come from paired string resources. Change each name together
@@ -52,28 +52,28 @@ public final class DeeplinkSubscriber<T> implements Action1<Integer> {
             String ssid = resourceRetriever.getString(R.string.wifi_ssid_pro);
             ResourceProvider resourceRetriever2 = merakiController.resourceRetriever;
             if (resourceRetriever2 == null) {
-                Intrinsics.b("resourceRetriever");
+                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                 throw null;
             }
             String wpaKey = resourceRetriever2.getString(R.string.wifi_wpa_key_pro);
-            Intrinsics.a((Object) ssid, "ssid");
-            Intrinsics.a((Object) wpaKey, "wpaKey");
+            Intrinsics.checkExpressionValueIsNotNull((Object) ssid, "ssid");
+            Intrinsics.checkExpressionValueIsNotNull((Object) wpaKey, "wpaKey");
             merakiController.connect(ssid, wpaKey);
         } else {
             ResourceProvider resourceRetriever = merakiController.resourceRetriever;
             if (resourceRetriever == null) {
-                Intrinsics.b("resourceRetriever");
+                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                 throw null;
             }
             String ssid = resourceRetriever.getString(R.string.wifi_ssid);
             ResourceProvider resourceRetriever2 = merakiController.resourceRetriever;
             if (resourceRetriever2 == null) {
-                Intrinsics.b("resourceRetriever");
+                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                 throw null;
             }
             String wpaKey = resourceRetriever2.getString(R.string.wifi_wpa_key);
-            Intrinsics.a((Object) ssid, "ssid");
-            Intrinsics.a((Object) wpaKey, "wpaKey");
+            Intrinsics.checkExpressionValueIsNotNull((Object) ssid, "ssid");
+            Intrinsics.checkExpressionValueIsNotNull((Object) wpaKey, "wpaKey");
             merakiController.connect(ssid, wpaKey);
         }
     }

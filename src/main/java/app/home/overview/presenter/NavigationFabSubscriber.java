@@ -14,7 +14,7 @@ import android.content.Context;
 
 import velrato.android.virtuagym.pro.zonazero.R;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -33,7 +33,7 @@ public final class NavigationFabSubscriber<T> implements Action1<Integer> {
         HomeOverviewPresenter homeOverviewPresenter = this.presenter;
         VirtualCyclingController virtualCyclingController = homeOverviewPresenter.virtualCyclingController;
         if (virtualCyclingController == null) {
-            Intrinsics.b("virtualCyclingController");
+            Intrinsics.throwUninitializedPropertyAccessException("virtualCyclingController");
             throw null;
         }
         // Replaced on every emission and set before any connect, so status updates reach the home
@@ -41,35 +41,35 @@ public final class NavigationFabSubscriber<T> implements Action1<Integer> {
         virtualCyclingController.statusListener = new CyclingStatusView(homeOverviewPresenter);
         ExternalActionHandler externalActionHandler = virtualCyclingController.externalActionHandler;
         if (externalActionHandler == null) {
-            Intrinsics.b("externalActionHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("externalActionHandler");
             throw null;
         }
         Context context = virtualCyclingController.context;
         if (context == null) {
-            Intrinsics.b("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         // Join the cycling network when the companion app is installed, otherwise offer to install it
         if (externalActionHandler.isAppInstalled(context, "com.myeentertainment.appaudio")) {
             ResourceProvider resourceRetriever = virtualCyclingController.resourceRetriever;
             if (resourceRetriever == null) {
-                Intrinsics.b("resourceRetriever");
+                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                 throw null;
             }
             String ssid = resourceRetriever.getString(R.string.virtual_cycling_ssid);
             WifiNetworkConnector wifiConnectInteractor = virtualCyclingController.wifiConnectInteractor;
             if (wifiConnectInteractor == null) {
-                Intrinsics.b("wifiConnectInteractor");
+                Intrinsics.throwUninitializedPropertyAccessException("wifiConnectInteractor");
                 throw null;
             }
-            Intrinsics.a((Object) ssid, "ssid");
+            Intrinsics.checkExpressionValueIsNotNull((Object) ssid, "ssid");
             // Only the network name comes from resources. The join result goes to a listener bound
             // to this controller.
             wifiConnectInteractor.connectToNetwork(ssid, "", false, new VirtualCyclingWifiListener(virtualCyclingController));
         } else {
             ExternalActionHandler externalActionHandler2 = virtualCyclingController.externalActionHandler;
             if (externalActionHandler2 == null) {
-                Intrinsics.b("externalActionHandler");
+                Intrinsics.throwUninitializedPropertyAccessException("externalActionHandler");
                 throw null;
             }
             // When the app is missing, no Wi-Fi connection is attempted.

@@ -10,7 +10,7 @@ import app.devices.zallafen.one.ZallaFenOneDevice;
 
 import app.sync.SyncListener;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SyncEventSubscriber extends SyncListener {
     public final HomeOverviewPresenter presenter;
@@ -27,7 +27,7 @@ public final class SyncEventSubscriber extends SyncListener {
         HomeOverviewPresenter homeOverviewPresenter = this.presenter;
         ZallaFenOneDevice zallaFenOne = homeOverviewPresenter.zallaFenOne;
         if (zallaFenOne == null) {
-            Intrinsics.b("zallaFenOne");
+            Intrinsics.throwUninitializedPropertyAccessException("zallaFenOne");
             throw null;
         }
         // Ready means paired and enabled. An unpaired device is never asked whether it is enabled.
@@ -35,7 +35,7 @@ public final class SyncEventSubscriber extends SyncListener {
         if (zallaFenOne.isPaired()) {
             ZallaFenOneDevice zallaFenOne2 = homeOverviewPresenter.zallaFenOne;
             if (zallaFenOne2 == null) {
-                Intrinsics.b("zallaFenOne");
+                Intrinsics.throwUninitializedPropertyAccessException("zallaFenOne");
                 throw null;
             }
             zallaFenOneReady = zallaFenOne2.isEnabled();
@@ -47,25 +47,25 @@ public final class SyncEventSubscriber extends SyncListener {
             // its own check.
             BluetoothController bluetoothController = homeOverviewPresenter.bluetoothController;
             if (bluetoothController == null) {
-                Intrinsics.b("bluetoothController");
+                Intrinsics.throwUninitializedPropertyAccessException("bluetoothController");
                 throw null;
             }
             if (bluetoothController.isBluetoothEnabled()) {
                 ZallaFenController zallaFenOneController = homeOverviewPresenter.zallaFenOneController;
                 if (zallaFenOneController == null) {
-                    Intrinsics.b("zallaFenOneController");
+                    Intrinsics.throwUninitializedPropertyAccessException("zallaFenOneController");
                     throw null;
                 }
                 ZallaFenOneDevice zallaFenOne3 = homeOverviewPresenter.zallaFenOne;
                 if (zallaFenOne3 == null) {
-                    Intrinsics.b("zallaFenOne");
+                    Intrinsics.throwUninitializedPropertyAccessException("zallaFenOne");
                     throw null;
                 }
                 // The controller is given the device's stored address right before every connect.
                 zallaFenOneController.setAddress(zallaFenOne3.getAddress());
                 ZallaFenController zallaFenOneController2 = homeOverviewPresenter.zallaFenOneController;
                 if (zallaFenOneController2 == null) {
-                    Intrinsics.b("zallaFenOneController");
+                    Intrinsics.throwUninitializedPropertyAccessException("zallaFenOneController");
                     throw null;
                 }
                 zallaFenOneController2.connect();
@@ -75,7 +75,7 @@ public final class SyncEventSubscriber extends SyncListener {
         // on it.
         ZallaFenGoDevice zallaFenGo = homeOverviewPresenter.zallaFenGo;
         if (zallaFenGo == null) {
-            Intrinsics.b("zallaFenGo");
+            Intrinsics.throwUninitializedPropertyAccessException("zallaFenGo");
             throw null;
         }
         // Same readiness rule as above, written as true by default and cleared by either failed
@@ -84,7 +84,7 @@ public final class SyncEventSubscriber extends SyncListener {
         if (zallaFenGo.isPaired()) {
             ZallaFenGoDevice zallaFenGo2 = homeOverviewPresenter.zallaFenGo;
             if (zallaFenGo2 == null) {
-                Intrinsics.b("zallaFenGo");
+                Intrinsics.throwUninitializedPropertyAccessException("zallaFenGo");
                 throw null;
             }
             if (!zallaFenGo2.isEnabled()) {
@@ -96,24 +96,24 @@ public final class SyncEventSubscriber extends SyncListener {
         if (zallaFenGoReady) {
             BluetoothController bluetoothController = homeOverviewPresenter.bluetoothController;
             if (bluetoothController == null) {
-                Intrinsics.b("bluetoothController");
+                Intrinsics.throwUninitializedPropertyAccessException("bluetoothController");
                 throw null;
             }
             if (bluetoothController.isBluetoothEnabled()) {
                 ZallaFenController zallaFenGoController = homeOverviewPresenter.zallaFenGoController;
                 if (zallaFenGoController == null) {
-                    Intrinsics.b("zallaFenGoController");
+                    Intrinsics.throwUninitializedPropertyAccessException("zallaFenGoController");
                     throw null;
                 }
                 ZallaFenGoDevice zallaFenGo3 = homeOverviewPresenter.zallaFenGo;
                 if (zallaFenGo3 == null) {
-                    Intrinsics.b("zallaFenGo");
+                    Intrinsics.throwUninitializedPropertyAccessException("zallaFenGo");
                     throw null;
                 }
                 zallaFenGoController.setAddress(zallaFenGo3.getAddress());
                 ZallaFenController zallaFenGoController2 = homeOverviewPresenter.zallaFenGoController;
                 if (zallaFenGoController2 == null) {
-                    Intrinsics.b("zallaFenGoController");
+                    Intrinsics.throwUninitializedPropertyAccessException("zallaFenGoController");
                     throw null;
                 }
                 zallaFenGoController2.connect();

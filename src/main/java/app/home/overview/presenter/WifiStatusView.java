@@ -6,7 +6,7 @@ import app.wifi.connect.WifiNetworkConnector;
 
 import velrato.android.virtuagym.pro.zonazero.R;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns each connection event into feedback on the home view. The view is fetched from the
@@ -27,7 +27,7 @@ public final class WifiStatusView implements WifiNetworkConnector.Listener {
     public void onConnected(Network network) {
         HomeOverviewPresenter.HomeOverviewView view = HomeOverviewPresenter.getView(this.presenter);
         String string = this.presenter.getResourceRetriever().getString(R.string.wifi_connected);
-        Intrinsics.a((Object) string, "resourceRetriever.getStr…(R.string.wifi_connected)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "resourceRetriever.getStr…(R.string.wifi_connected)");
         view.showMessage(string);
     }
 
@@ -38,7 +38,7 @@ public final class WifiStatusView implements WifiNetworkConnector.Listener {
     public void onSuggestionAdded() {
         HomeOverviewPresenter.HomeOverviewView view = HomeOverviewPresenter.getView(this.presenter);
         String string = this.presenter.getResourceRetriever().getString(R.string.wifi_suggestion_created);
-        Intrinsics.a((Object) string, "resourceRetriever.getStr….wifi_suggestion_created)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "resourceRetriever.getStr….wifi_suggestion_created)");
         view.showTitle(string);
     }
 
@@ -46,7 +46,7 @@ public final class WifiStatusView implements WifiNetworkConnector.Listener {
     public void onWifiDisabled() {
         HomeOverviewPresenter.HomeOverviewView view = HomeOverviewPresenter.getView(this.presenter);
         String string = this.presenter.getResourceRetriever().getString(R.string.wifi_please_enable);
-        Intrinsics.a((Object) string, "resourceRetriever.getStr…tring.wifi_please_enable)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "resourceRetriever.getStr…tring.wifi_please_enable)");
         view.showMessage(string);
     }
 
@@ -54,7 +54,7 @@ public final class WifiStatusView implements WifiNetworkConnector.Listener {
     public void onUnsupportedVersion() {
         HomeOverviewPresenter.HomeOverviewView view = HomeOverviewPresenter.getView(this.presenter);
         String string = this.presenter.getResourceRetriever().getString(R.string.feature_requires_android_5);
-        Intrinsics.a((Object) string, "resourceRetriever.getStr…ature_requires_android_5)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "resourceRetriever.getStr…ature_requires_android_5)");
         view.showMessage(string);
     }
 
@@ -70,7 +70,7 @@ public final class WifiStatusView implements WifiNetworkConnector.Listener {
     public void onConfigNotFound() {
         HomeOverviewPresenter.HomeOverviewView view = HomeOverviewPresenter.getView(this.presenter);
         String string = this.presenter.getResourceRetriever().getString(R.string.wifi_connection_error);
-        Intrinsics.a((Object) string, "resourceRetriever.getStr…ng.wifi_connection_error)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "resourceRetriever.getStr…ng.wifi_connection_error)");
         view.showMessage(string);
     }
 
@@ -81,7 +81,7 @@ public final class WifiStatusView implements WifiNetworkConnector.Listener {
     public void onTimeout() {
         HomeOverviewPresenter.HomeOverviewView view = HomeOverviewPresenter.getView(this.presenter);
         String string = this.presenter.getResourceRetriever().getString(R.string.wifi_connecting);
-        Intrinsics.a((Object) string, "resourceRetriever.getStr…R.string.wifi_connecting)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "resourceRetriever.getStr…R.string.wifi_connecting)");
         view.showUrl(string);
     }
 }

@@ -4,7 +4,7 @@ import activity.planner.page.model.PlannerModel;
 import app.exercise.loader.ExerciseViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -18,13 +18,13 @@ public final class ActivityInfoAction extends Lambda implements Function1 {
     public Object invoke(Object item) {
         ExerciseViewModel activityInfo = (ExerciseViewModel)item;
         if (activityInfo == null) {
-            Intrinsics.a("activityInfo");
+            Intrinsics.checkParameterIsNotNull(null, "activityInfo");
             throw null;
         }
 
         PlannerModel model = this.presenter.model;
         if (model == null) {
-            Intrinsics.b("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         } else {
             // The model is updated before showing, so what is shown and model.activityInfo match.

@@ -4,7 +4,7 @@ import activity.planner.page.view.ActivityPlayerView;
 import app.exercise.loader.ExerciseViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -19,14 +19,14 @@ public final class SelectActivityInfoAction extends Lambda implements Function1 
     public Object invoke(Object item) {
         ExerciseViewModel it = (ExerciseViewModel)item;
         if (it == null) {
-            Intrinsics.a("it");
+            Intrinsics.checkParameterIsNotNull(null, "it");
             throw null;
         }
         // The page change comes first, so it still happens if a missing view then stops showStep.
         ActivityPlannerPagePresenter.getPageNavigator(this.presenter).goToPage(this.page);
         ActivityPlayerView view = this.presenter.view;
         if (view == null) {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         view.showStep(it);

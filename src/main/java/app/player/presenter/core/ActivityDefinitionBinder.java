@@ -4,7 +4,7 @@ import app.activitydefinition.model.ActivityDefinition;
 import app.player.view.ActivityPlayerViewContract;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -19,10 +19,10 @@ public final class ActivityDefinitionBinder extends Lambda implements Function1 
     public Object invoke(Object obj) {
         ActivityDefinition activityDefinition = (ActivityDefinition)obj;
         ActivityPlayerPresenter presenter = this.presenter;
-        Intrinsics.a(activityDefinition, "activityDefinition");
+        Intrinsics.checkExpressionValueIsNotNull(activityDefinition, "activityDefinition");
         ActivityPlayerViewContract view = presenter.view;
         if (view == null) {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
 
@@ -44,7 +44,7 @@ public final class ActivityDefinitionBinder extends Lambda implements Function1 
         }
 
         // Reached only when the view became null after the title was set.
-        Intrinsics.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 

@@ -2,7 +2,7 @@ package app.player.presenter.core;
 
 import app.activity.strength.presenter.ActivityInfoBus;
 import app.exercise.loader.ExerciseViewModel;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posts the exercise on activityStrengthDataBus when run; the bus must be set by then, not at
@@ -19,7 +19,7 @@ public final class ActivityStrengthPoster implements Runnable {
         if (bus != null) {
             bus.publishActivityInfo(this.activity);
         } else {
-            Intrinsics.b("activityStrengthDataBus");
+            Intrinsics.throwUninitializedPropertyAccessException("activityStrengthDataBus");
             throw null;
         }
     }

@@ -2,7 +2,7 @@ package app.player.presenter.core;
 
 import app.activity.strength.presenter.ActivityInfoBus;
 import app.exercise.loader.ExerciseViewModel;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same as ActivityStrengthPoster but posts on strengthDataBus; the bus is read when run, not when
@@ -19,7 +19,7 @@ public  final class StrengthDataPoster implements Runnable {
         if (bus != null) {
             bus.publishActivityInfo(this.activity);
         } else {
-            Intrinsics.b("strengthDataBus");
+            Intrinsics.throwUninitializedPropertyAccessException("strengthDataBus");
             throw null;
         }
     }

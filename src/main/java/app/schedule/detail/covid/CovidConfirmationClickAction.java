@@ -8,7 +8,7 @@ import velrato.android.virtuagym.structure.presentation.screen.schedule.detail.v
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -23,7 +23,7 @@ public final class CovidConfirmationClickAction extends Lambda implements Functi
     public Object invoke(Object it) {
         // A null clicked view is rejected before the presenter is touched.
         if ((View) it == null) {
-            Intrinsics.a("it");
+            Intrinsics.checkParameterIsNotNull(null, "it");
             throw null;
         }
         // The presenter and its view must both be set by now. A missing one ends in an exception
@@ -35,10 +35,10 @@ public final class CovidConfirmationClickAction extends Lambda implements Functi
                 view.finishWithResult();
                 return Unit.INSTANCE;
             }
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
-        Intrinsics.b("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 

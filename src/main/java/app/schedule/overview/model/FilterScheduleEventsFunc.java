@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Func1;
 
@@ -41,7 +41,7 @@ public final class FilterScheduleEventsFunc<T, R> implements Func1 {
         if (scheduleEventMapper != null) {
             return scheduleEventMapper.fromJsonModels(filteredList);
         }
-        Intrinsics.b("scheduleEventMapper");
+        Intrinsics.throwUninitializedPropertyAccessException("scheduleEventMapper");
         throw null;
     }
 

@@ -18,7 +18,7 @@ import velrato.android.virtuagym.structure.domain.model.schedule.ScheduleEvent;
 import java.util.List;
 
 import kotlin.Metadata;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Single;
 
@@ -69,7 +69,7 @@ public final class ScheduleDayPresenter extends BasePresenter {
         this.subscriptions.clear();
         View view = this.view;
         if (view == null) {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         view.showLoader();
@@ -77,23 +77,23 @@ public final class ScheduleDayPresenter extends BasePresenter {
         CompositeSubscription composite = this.subscriptions;
         ScheduleRetrieveInteractor scheduleRetrieveInteractor = this.interactor;
         if (scheduleRetrieveInteractor == null) {
-            Intrinsics.b("interactor");
+            Intrinsics.throwUninitializedPropertyAccessException("interactor");
             throw null;
         }
         Timestamp selectedDay = view.getSelectedDay();
         long clubId = view.getClubId();
         if (selectedDay == null) {
-            Intrinsics.a("day");
+            Intrinsics.checkParameterIsNotNull(null, "day");
             throw null;
         }
         ScheduleRequester scheduleRequester = scheduleRetrieveInteractor.scheduleRequester;
         if (scheduleRequester == null) {
-            Intrinsics.b("scheduleRequester");
+            Intrinsics.throwUninitializedPropertyAccessException("scheduleRequester");
             throw null;
         }
         UserDetails userDetails = scheduleRetrieveInteractor.userDetails;
         if (userDetails == null) {
-            Intrinsics.b("userDetails");
+            Intrinsics.throwUninitializedPropertyAccessException("userDetails");
             throw null;
         }
         long userId = userDetails.getUserId();
@@ -101,13 +101,13 @@ public final class ScheduleDayPresenter extends BasePresenter {
         Single observableExecuteApiRequest = scheduleRequester.executeApiRequest(request);
         EventApiResponseParser eventApiResponseParser = scheduleRequester.eventApiResponseParser;
         if (eventApiResponseParser == null) {
-            Intrinsics.b("eventApiResponseParser");
+            Intrinsics.throwUninitializedPropertyAccessException("eventApiResponseParser");
             throw null;
         }
         Single parsedEvents = observableExecuteApiRequest.map(new ParseFunc(eventApiResponseParser));
-        Intrinsics.a(parsedEvents, "executeApiRequest(Schedu\u2026(eventApiResponseParser))");
+        Intrinsics.checkExpressionValueIsNotNull(parsedEvents, "executeApiRequest(Schedu\u2026(eventApiResponseParser))");
         Single filteredEvents = ViewExtensionsKt.runOnBackgroundReturnOnMain(parsedEvents).map(new FilterScheduleEventsFunc(scheduleRetrieveInteractor));
-        Intrinsics.a(filteredEvents, "scheduleRequester.getEve\u2026efinition(filteredList) }");
+        Intrinsics.checkExpressionValueIsNotNull(filteredEvents, "scheduleRequester.getEve\u2026efinition(filteredList) }");
         composite.add(ViewExtensionsKt.runOnBackgroundReturnOnMain(filteredEvents).subscribe(new ScheduleEventsLoadedAction(this), new ScheduleLoadErrorAction(this)));
     }
 }

@@ -6,7 +6,7 @@ import velrato.android.virtuagym.pro.zonazero.R;
 
 import java.util.List;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -22,7 +22,7 @@ public final class ScheduleEventsLoadedAction<T> implements Action1 {
     public final void call(Object obj) {
         List it = (List) obj;
         ScheduleDayPresenter scheduleDayPresenter = this.presenter;
-        Intrinsics.a(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         // The view is read from the presenter when results arrive, so it must still be attached
         // then, or this throws.
         ScheduleDayPresenter.View view = scheduleDayPresenter.view;
@@ -36,14 +36,14 @@ public final class ScheduleEventsLoadedAction<T> implements Action1 {
                     ResourceProvider resourceProvider = scheduleDayPresenter.resourceRetriever;
                     if (resourceProvider != null) {
                         String message = resourceProvider.getString(R.string.schedule_no_events_on_day);
-                        Intrinsics.a(message, "resourceRetriever.getStr…chedule_no_events_on_day)");
+                        Intrinsics.checkExpressionValueIsNotNull(message, "resourceRetriever.getStr…chedule_no_events_on_day)");
                         view2.showError(message);
                         return;
                     }
-                    Intrinsics.b("resourceRetriever");
+                    Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                     throw null;
                 }
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             ScheduleDayPresenter.View view3 = scheduleDayPresenter.view;
@@ -51,11 +51,11 @@ public final class ScheduleEventsLoadedAction<T> implements Action1 {
                 view3.showEvents(it);
                 return;
             } else {
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
         }
-        Intrinsics.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 

@@ -4,7 +4,7 @@ import app.resources.ResourceProvider;
 
 import velrato.android.virtuagym.pro.zonazero.R;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -31,17 +31,17 @@ public final class ScheduleLoadErrorAction<T> implements Action1 {
                 ResourceProvider resourceProvider = scheduleDayPresenter.resourceRetriever;
                 if (resourceProvider != null) {
                     String message = resourceProvider.getString(R.string.schedule_unavailable);
-                    Intrinsics.a(message, "resourceRetriever.getStr…ing.schedule_unavailable)");
+                    Intrinsics.checkExpressionValueIsNotNull(message, "resourceRetriever.getStr…ing.schedule_unavailable)");
                     view2.showError(message);
                     return;
                 }
-                Intrinsics.b("resourceRetriever");
+                Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                 throw null;
             }
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
-        Intrinsics.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 

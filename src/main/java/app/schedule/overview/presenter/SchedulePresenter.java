@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.Metadata;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.deeplink.ActivityNavigator;
 
@@ -99,14 +99,14 @@ public final class SchedulePresenter {
     public final void setDateTitle(Timestamp timestamp) {
         View view = this.view;
         if (view == null) {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         DateFormatter dateFormatter = this.dateFormatter;
         if (dateFormatter != null) {
             view.setDateTitle(dateFormatter.formatRelative(timestamp));
         } else {
-            Intrinsics.b("dateFormatter");
+            Intrinsics.throwUninitializedPropertyAccessException("dateFormatter");
             throw null;
         }
     }
@@ -125,20 +125,20 @@ public final class SchedulePresenter {
                     DatabaseQueries.putLong(AppSettings.preferences, "primary_club.selected_schedule_id", scheduleId);
                     return;
                 }
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
-            Intrinsics.b("activeSchedules");
+            Intrinsics.throwUninitializedPropertyAccessException("activeSchedules");
             throw null;
         }
-        Intrinsics.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 
     public final void onCalendarOptionsMenuClicked() {
         View view = this.view;
         if (view == null) {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         view.showDatePicker(this.selectedDate);
@@ -148,7 +148,7 @@ public final class SchedulePresenter {
         Iterable<ScheduleJsonModel> schedules = this.activeSchedules;
         Object found = null;
         if (schedules == null) {
-            Intrinsics.b("activeSchedules");
+            Intrinsics.throwUninitializedPropertyAccessException("activeSchedules");
             throw null;
         }
         for (ScheduleJsonModel schedule : schedules) {
@@ -163,12 +163,12 @@ public final class SchedulePresenter {
     public final void displaySelectedDate() {
         View view = this.view;
         if (view == null) {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         Timestamp timestamp = this.selectedDate;
         if (timestamp == null) {
-            Intrinsics.b("selectedDate");
+            Intrinsics.throwUninitializedPropertyAccessException("selectedDate");
             throw null;
         }
         view.goToDate(timestamp);
@@ -176,7 +176,7 @@ public final class SchedulePresenter {
 
     public final void onDatePicked(Timestamp timestamp) {
         if (timestamp == null) {
-            Intrinsics.a("timestamp");
+            Intrinsics.checkParameterIsNotNull(null, "timestamp");
             throw null;
         }
         this.selectedDate = timestamp;
@@ -184,7 +184,7 @@ public final class SchedulePresenter {
         if (view != null) {
             view.goToDate(timestamp);
         } else {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }

@@ -16,7 +16,7 @@ import app.streamitem.detail.model.UnlikeResponseMapper;
 
 import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Single;
 
@@ -46,15 +46,15 @@ public final class CommentLikeListener implements StreamItemDetailAdapter.Listen
             if (commentLikeInteractor != null) {
                 CommentRequester commentRequester = commentLikeInteractor.commentRequester;
                 if (commentRequester == null) {
-                    Intrinsics.b("commentRequester");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentRequester");
                     throw null;
                 }
                 Single<ApiResponse> single = commentRequester.likeComment(commentItem.remoteId);
-                Intrinsics.a((Object) single, "commentRequester.likeComment(commentItem.remoteId)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) single, "commentRequester.likeComment(commentItem.remoteId)");
                 // The response goes through LikeResponseMapper, which is given the comment item it
                 // concerns.
                 Single<ApiResponse> responseSingle = single.map(new FunctionAdapter(new LikeResponseMapper(commentItem)));
-                Intrinsics.a((Object) responseSingle, "single\n                .…esponse\n                }");
+                Intrinsics.checkExpressionValueIsNotNull((Object) responseSingle, "single\n                .…esponse\n                }");
                 Single<ApiResponse> apiCall = RxSchedulers.applySchedulers(responseSingle);
                 // Success is ignored. On failure, LikeErrorAction reloads and then shows the like
                 // error.
@@ -64,10 +64,10 @@ public final class CommentLikeListener implements StreamItemDetailAdapter.Listen
                 presenter.subscriptions.add(subscription);
                 return;
             }
-            Intrinsics.b("commentLikeInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("commentLikeInteractor");
             throw null;
         }
-        Intrinsics.a("commentItem");
+        Intrinsics.checkParameterIsNotNull(null, "commentItem");
         throw null;
     }
 
@@ -83,13 +83,13 @@ public final class CommentLikeListener implements StreamItemDetailAdapter.Listen
             if (commentLikeInteractor != null) {
                 CommentRequester commentRequester = commentLikeInteractor.commentRequester;
                 if (commentRequester == null) {
-                    Intrinsics.b("commentRequester");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentRequester");
                     throw null;
                 }
                 Single<ApiResponse> single = commentRequester.unlikeComment(commentItem.remoteId);
-                Intrinsics.a((Object) single, "commentRequester.unlikeC…ent(commentItem.remoteId)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) single, "commentRequester.unlikeC…ent(commentItem.remoteId)");
                 Single<ApiResponse> responseSingle = single.map(new FunctionAdapter(new UnlikeResponseMapper(commentItem)));
-                Intrinsics.a((Object) responseSingle, "single\n                .…esponse\n                }");
+                Intrinsics.checkExpressionValueIsNotNull((Object) responseSingle, "single\n                .…esponse\n                }");
                 Single<ApiResponse> apiCall = RxSchedulers.applySchedulers(responseSingle);
                 // Success is ignored. On failure, the screen reloads and shows the same like error
                 // as a failed like.
@@ -101,10 +101,10 @@ public final class CommentLikeListener implements StreamItemDetailAdapter.Listen
                 presenter.subscriptions.add(subscription);
                 return;
             }
-            Intrinsics.b("commentLikeInteractor");
+            Intrinsics.throwUninitializedPropertyAccessException("commentLikeInteractor");
             throw null;
         }
-        Intrinsics.a("commentItem");
+        Intrinsics.checkParameterIsNotNull(null, "commentItem");
         throw null;
     }
 }

@@ -9,7 +9,7 @@ import app.widget.stream.model.section.SectionType;
 
 import velrato.android.virtuagym.structure.presentation.screen.streamitem.detail.view.StreamItemDetailActivity;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.android.common.structure.data.api.response.ApiResponse;
 import rx.Single;
@@ -35,7 +35,7 @@ public final class CommentSendClickListener implements View.OnClickListener {
         // The view is read again before each use. If it is unset at any of these points, the click
         // ends in an exception.
         if (presenterView == null) {
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         String comment = presenterView.getCommentText();
@@ -73,16 +73,16 @@ public final class CommentSendClickListener implements View.OnClickListener {
                             presenter.subscriptions.add(subscription);
                             return;
                         }
-                        Intrinsics.b("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
-                    Intrinsics.b("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
-                Intrinsics.b("sendCommentInteractor");
+                Intrinsics.throwUninitializedPropertyAccessException("sendCommentInteractor");
                 throw null;
             }
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.streamitem.detail.model.StreamItemDetailCommentItem;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -21,7 +21,7 @@ public final class CommentsLoadedAction<T> implements Action1 {
         List<? extends StreamItemDetailCommentItem> items = (List) obj;
         this.presenter.reload();
         StreamItemDetailPresenter.View view = StreamItemDetailPresenter.access$getView$p(this.presenter);
-        Intrinsics.a((Object) items, "items");
+        Intrinsics.checkExpressionValueIsNotNull((Object) items, "items");
         view.setItems(kotlin.collections.CollectionsKt.toList((Collection) items));
     }
 

@@ -2,7 +2,7 @@ package app.streamitem.detail.callbacks;
 
 import app.deeplink.ActivityNavigator;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -18,12 +18,12 @@ public final class NavigateOnIdAction<T> implements Action1 {
         Integer id = (Integer) obj;
         ActivityNavigator activityNavigator = this.presenter.navigator;
         if (activityNavigator == null) {
-            Intrinsics.b("navigator");
+            Intrinsics.throwUninitializedPropertyAccessException("navigator");
             throw null;
         } else if (id != null) {
             activityNavigator.openUserProfile(id.intValue());
         } else {
-            Intrinsics.b();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

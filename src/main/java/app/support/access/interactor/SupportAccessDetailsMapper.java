@@ -2,7 +2,7 @@ package app.support.access.interactor;
 
 import app.android.common.structure.data.api.response.ApiResponse;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Func1;
 
@@ -21,7 +21,7 @@ public final class SupportAccessDetailsMapper<T, R> implements Func1<T, R> {
     public Object call(Object value) {
         ApiResponse response = (ApiResponse) value;
         SupportAccessInteractor interactor = this.interactor;
-        Intrinsics.a(response, "it");
+        Intrinsics.checkExpressionValueIsNotNull(response, "it");
         return SupportAccessInteractor.parseAccessDetails(interactor, response);
     }
 }

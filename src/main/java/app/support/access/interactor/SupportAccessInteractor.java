@@ -9,7 +9,7 @@ import app.android.common.structure.domain.api.supportaccess.requester.SupportAc
 
 import kotlin.Metadata;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public final class SupportAccessInteractor {
         if (details != null) {
             return details.hasClub() ? this.userDetails.getClubId() : 1;
         }
-        Intrinsics.b("userDetails");
+        Intrinsics.throwUninitializedPropertyAccessException("userDetails");
         throw null;
     }
 
@@ -68,12 +68,12 @@ public final class SupportAccessInteractor {
 
         public SupportAccessDetails(ApiResponse apiResponse, Timestamp accessUntil) {
             if (apiResponse == null) {
-                Intrinsics.a("apiResponse");
+                Intrinsics.checkParameterIsNotNull(null, "apiResponse");
                 throw null;
             } else if (accessUntil != null) {
                 this.accessUntil = accessUntil;
             } else {
-                Intrinsics.a("accessUntil");
+                Intrinsics.checkParameterIsNotNull(null, "accessUntil");
                 throw null;
             }
         }

@@ -15,7 +15,6 @@ import clubsubscribedcontent.query.ClubSubscribedContentTable;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import m1.w.c.h;
 import kotlin.jvm.internal.Intrinsics;
 
 import rx.Single;
@@ -35,19 +34,19 @@ public final class ClubSubscribedContentDownloader implements Single.OnSubscribe
     SingleSubscriber singleSubscriber = (SingleSubscriber) obj;
 
     if (singleSubscriber == null) {
-      h.a("singleSubscriber");
+      Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
       throw null;
     }
     ClubSubscribedContentRepository repositories = clubSubscribedRepository;
     if (repositories == null) {
-      h.b("clubSubscribedContentRepository");
+      Intrinsics.throwUninitializedPropertyAccessException("clubSubscribedContentRepository");
       throw null;
     }
 
     // Only rows of workout content type are selected.
     ClubSubscribedContentType contentType = ClubSubscribedContentType.WORKOUTS;
     if (contentType == null) {
-      h.a("contentType");
+      Intrinsics.checkParameterIsNotNull(null, "contentType");
       throw null;
     }
 
@@ -63,7 +62,7 @@ public final class ClubSubscribedContentDownloader implements Single.OnSubscribe
     Intrinsics.checkExpressionValueIsNotNull(sqlQuery, "query");
     ClubSubscribedContentMapper mapper = repositories.mapper;
     if (mapper == null) {
-      h.b("mapper");
+      Intrinsics.throwUninitializedPropertyAccessException("mapper");
       throw null;
     }
 
@@ -117,11 +116,11 @@ public final class ClubSubscribedContentDownloader implements Single.OnSubscribe
           continue;
         }
 
-        h.b("insertOrDeletePlanDefinitions");
+        Intrinsics.throwUninitializedPropertyAccessException("insertOrDeletePlanDefinitions");
         throw null;
       }
 
-      h.b("elraLorRequester");
+      Intrinsics.throwUninitializedPropertyAccessException("elraLorRequester");
       throw null;
     }
   }

@@ -4,7 +4,7 @@ import app.android.common.structure.domain.sync.ObservableSubscriber;
 import app.sync.BribeRioRequestTask;
 import app.android.common.structure.domain.sync.SyncType;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Observable;
 import rx.Single;
@@ -27,17 +27,17 @@ public final class UserPlanDefinitionsSubscriber implements Single.OnSubscribe {
     SingleSubscriber singleSubscriber = (SingleSubscriber) obj;
     // A null subscriber or an unset downloader throws at once.
     if (singleSubscriber == null) {
-      h.a("singleSubscriber");
+      Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
       throw null;
     }
     Single.OnSubscribe minePlanDefinitionsDownloader = mineDownloader;
     if (minePlanDefinitionsDownloader == null) {
-      h.b("downloadUserMinePlanDefinitions");
+      Intrinsics.throwUninitializedPropertyAccessException("downloadUserMinePlanDefinitions");
       throw null;
     }
     Single.OnSubscribe usedPlanDefinitionsDownloader = usedDownloader;
     if (usedPlanDefinitionsDownloader == null) {
-      h.b("downloadUserUsedPlanDefinitions");
+      Intrinsics.throwUninitializedPropertyAccessException("downloadUserUsedPlanDefinitions");
       throw null;
     }
 

@@ -5,7 +5,7 @@ import app.android.common.structure.domain.sync.SubscriptionTask;
 import app.android.common.structure.domain.sync.task.SyncTask;
 
 import kotlin.Metadata;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import rx.Observable;
@@ -33,7 +33,7 @@ public final class SendSyveVioSyncTask extends SyncTask {
             SingleSubscriber singleSubscriber = (SingleSubscriber) o;
 
             if (singleSubscriber == null) {
-                Intrinsics.a("singleSubscriber");
+                Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
                 throw null;
             }
 
@@ -43,7 +43,7 @@ public final class SendSyveVioSyncTask extends SyncTask {
 
             Single.OnSubscribe synced = sendDeletedBodyMetrics;
             if (synced == null) {
-                Intrinsics.b("sendDeletedBodyMetrics");
+                Intrinsics.throwUninitializedPropertyAccessException("sendDeletedBodyMetrics");
                 throw null;
             }
 
@@ -52,7 +52,7 @@ public final class SendSyveVioSyncTask extends SyncTask {
 
             Single.OnSubscribe unsynced = sendUnSyncedBodyMetrics;
             if (unsynced == null) {
-                Intrinsics.b("sendUnSyncedBodyMetrics");
+                Intrinsics.throwUninitializedPropertyAccessException("sendUnSyncedBodyMetrics");
                 throw null;
             }
 

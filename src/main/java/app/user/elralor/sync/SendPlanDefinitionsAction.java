@@ -3,7 +3,7 @@ package app.user.elralor.sync;
 import app.android.common.structure.domain.sync.ObservableSubscriber;
 import app.android.common.structure.domain.sync.SubscriptionTask;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Observable;
 import rx.Single;
@@ -28,25 +28,25 @@ public final class SendPlanDefinitionsAction implements Single.OnSubscribe {
         // A null subscriber or unset action never gets past these checks: if the helper does not
         // throw, throw null raises a NullPointerException.
         if (singleSubscriber == null) {
-            h.a("singleSubscriber");
+            Intrinsics.checkParameterIsNotNull(null, "singleSubscriber");
             throw null;
         }
 
         Single.OnSubscribe sendDeletedPlanDefinitions = deleteAction;
         if (sendDeletedPlanDefinitions == null) {
-            h.b("sendDeletedPlanDefinitions");
+            Intrinsics.throwUninitializedPropertyAccessException("sendDeletedPlanDefinitions");
             throw null;
         }
 
         Single.OnSubscribe sendUnSyncedPlanDefinitions = unsyncedAction;
         if (sendUnSyncedPlanDefinitions == null) {
-            h.b("sendUnSyncedPlanDefinitions");
+            Intrinsics.throwUninitializedPropertyAccessException("sendUnSyncedPlanDefinitions");
             throw null;
         }
 
         Single.OnSubscribe sendUpdatedPlanDefinitions = updateAction;
         if (sendUpdatedPlanDefinitions == null) {
-            h.b("sendUpdatedPlanDefinitions");
+            Intrinsics.throwUninitializedPropertyAccessException("sendUpdatedPlanDefinitions");
             throw null;
         }
 

@@ -5,7 +5,7 @@ import app.client.common.structure.domain.db.plandefinition.PlanDefinitionTable;
 import app.android.common.structure.domain.sync.ObservableSubscriber;
 import app.android.common.structure.domain.sync.SubscriptionTask;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import elralor.query.ElraLorRepository;
 
@@ -31,7 +31,7 @@ public class UpdatedPlanDefinitionsSync implements Single.OnSubscribe {
         query.append("FROM", new String[]{PlanDefinitionTable.TABLE});
         query.append("WHERE", PlanDefinitionTable.REMOTE_ID);
 
-        h.a(query, "SqlQueryBuilder()\n      …efinitionTable.REMOTE_ID)");
+        Intrinsics.checkExpressionValueIsNotNull(query, "SqlQueryBuilder()\n      …efinitionTable.REMOTE_ID)");
         // already known on the server: has a remote id
         query.isNotNull();
         d2.a.c.a.a.a(query, "AND", PlanDefinitionTable.DIRTY, 1);

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The Muscles tab. It maps weights keyed by name onto the avatar's muscle groups and highlights
@@ -36,7 +36,7 @@ public final class MuscleGroupsFragment extends Fragment {
         if (layoutInflater != null) {
             return layoutInflater.inflate(R.layout.fragment_workout_detail_header_muscle, viewGroup, false);
         }
-        h.a("inflater");
+        Intrinsics.checkParameterIsNotNull(null, "inflater");
         throw null;
     }
 
@@ -90,7 +90,7 @@ public final class MuscleGroupsFragment extends Fragment {
                         if (list == null) {
                             list = (List) CollectionsKt.emptyList();
                         }
-                        h.a((Object) list, "availableMuscleGroups[weightEntry.key] ?: listOf()");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) list, "availableMuscleGroups[weightEntry.key] ?: listOf()");
                         for (MuscleGroupsUsed.MuscleGroup muscleGroup : list) {
                             MuscleGroupsUsed.MuscleGroupWeight groupWeight = (MuscleGroupsUsed.MuscleGroupWeight) linkedHashMap.get(muscleGroup.id);
                             if (groupWeight != null) {
@@ -187,7 +187,7 @@ public final class MuscleGroupsFragment extends Fragment {
             // Without weights the view stays unhighlighted.
             return;
         }
-        h.a("view");
+        Intrinsics.checkParameterIsNotNull(null, "view");
         throw null;
     }
 }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import m1.w.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the workout detail header row. It shows the level, a length label, calories and a pager
@@ -59,7 +59,7 @@ public final class WorkoutDetailHeaderItemDelegateAdapter implements ViewTypeDel
                 this.colors = brandingColors;
                 return;
             }
-            h.a("header");
+            Intrinsics.checkParameterIsNotNull(null, "header");
             throw null;
         }
     }
@@ -72,7 +72,7 @@ public final class WorkoutDetailHeaderItemDelegateAdapter implements ViewTypeDel
             View inflateWithDefaults = ViewExtensionsKt.inflate(viewGroup, R.layout.view_holder_workout_detail_header, false);
             return new WorkoutDetailHeaderViewHolder(inflateWithDefaults);
         }
-        h.a("parent");
+        Intrinsics.checkParameterIsNotNull(null, "parent");
         throw null;
     }
 
@@ -80,17 +80,17 @@ public final class WorkoutDetailHeaderItemDelegateAdapter implements ViewTypeDel
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, ListItem listItem) {
         // A null holder or item throws through h.a.
         if (viewHolder == null) {
-            h.a("holder");
+            Intrinsics.checkParameterIsNotNull(null, "holder");
             throw null;
         } else if (listItem != null) {
             WorkoutDetailHeaderViewHolder workoutDetailHeaderViewHolder = (WorkoutDetailHeaderViewHolder) viewHolder;
             WorkoutDetailHeaderItem workoutDetailHeaderItem = (WorkoutDetailHeaderItem) listItem;
             Difficulty difficulty = workoutDetailHeaderItem.difficulty;
             View view = workoutDetailHeaderViewHolder.itemView;
-            h.a((Object) view, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) view, "itemView");
             ((LabeledImageView) view.findViewById(ViewIds.level)).setIcon(difficulty.getAlternativeIconResId());
             View view2 = workoutDetailHeaderViewHolder.itemView;
-            h.a((Object) view2, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) view2, "itemView");
             ((LabeledImageView) view2.findViewById(ViewIds.level)).setValue(difficulty.getTitleResId());
             ElraLor elraLor = workoutDetailHeaderItem.elraLor;
             String str;
@@ -100,18 +100,18 @@ public final class WorkoutDetailHeaderItemDelegateAdapter implements ViewTypeDel
             if (elraLor.repeatNr > 1) {
                 int i = elraLor.repeatNr;
                 View view3 = workoutDetailHeaderViewHolder.itemView;
-                h.a((Object) view3, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull((Object) view3, "itemView");
                 // The week count is passed twice: once to choose the plural form and once as the
                 // format argument.
                 String quantityString = view3.getResources().getQuantityString(R.plurals.workoutdetails_repeat_weeks, i, new Object[]{Integer.valueOf(i)});
-                h.a((Object) quantityString, "itemView.resources.getQu…peat_weeks, weeks, weeks)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) quantityString, "itemView.resources.getQu…peat_weeks, weeks, weeks)");
                 str = quantityString;
             } else if (elraLor.dayNames.size() > 1) {
                 int size = workoutDetailHeaderItem.elraLor.dayNames.size();
                 View view4 = workoutDetailHeaderViewHolder.itemView;
-                h.a((Object) view4, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull((Object) view4, "itemView");
                 String string = view4.getResources().getString(R.string.x_days, new Object[]{Integer.valueOf(size)});
-                h.a((Object) string, "itemView.resources.getSt…ng(R.string.x_days, days)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string, "itemView.resources.getSt…ng(R.string.x_days, days)");
                 str = string;
             } else {
                 // The item's seconds go through Duration.roundMinutes(15, 5) before being shown as
@@ -119,16 +119,16 @@ public final class WorkoutDetailHeaderItemDelegateAdapter implements ViewTypeDel
                 Duration duration = new Duration(workoutDetailHeaderItem.seconds, TimeUnit.SECONDS);
                 duration.setDuration(duration.roundMinutes(15, 5), TimeUnit.MINUTES);
                 View view5 = workoutDetailHeaderViewHolder.itemView;
-                h.a((Object) view5, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull((Object) view5, "itemView");
                 String string2 = view5.getResources().getString(R.string.duration_minute_shortest, new Object[]{Integer.valueOf(duration.totalMinutes())});
-                h.a((Object) string2, "itemView.resources.getSt…test, duration.inMinutes)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string2, "itemView.resources.getSt…test, duration.inMinutes)");
                 str = string2;
             }
             View view6 = workoutDetailHeaderViewHolder.itemView;
-            h.a((Object) view6, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) view6, "itemView");
             ((LabeledImageView) view6.findViewById(ViewIds.duration)).setValue(str);
             // Tabs are only rebuilt when a different item gets bound
-            if (!h.a(workoutDetailHeaderViewHolder.boundItem, workoutDetailHeaderItem)) {
+            if (!Intrinsics.areEqual(workoutDetailHeaderViewHolder.boundItem, workoutDetailHeaderItem)) {
                 // The tab fragments go to the activity's support fragment manager. A null activity
                 // throws before any tab state changes.
                 AppCompatActivity appCompatActivity = workoutDetailHeaderViewHolder.activity;
@@ -147,12 +147,12 @@ public final class WorkoutDetailHeaderItemDelegateAdapter implements ViewTypeDel
                     if (hashMap != null) {
                         muscleGroupsFragment.muscleGroupWeights = hashMap;
                         View view7 = workoutDetailHeaderViewHolder.itemView;
-                        h.a((Object) view7, "itemView");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) view7, "itemView");
                         String string3 = view7.getResources().getString(R.string.details);
                         // Tab order matters. Details is index 0, which PagerSetupTask selects.
                         arrayList.add(new TabItem(string3, detailsFragment));
                         View view8 = workoutDetailHeaderViewHolder.itemView;
-                        h.a((Object) view8, "itemView");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) view8, "itemView");
                         String string4 = view8.getResources().getString(R.string.muscles);
                         arrayList.add(new TabItem(string4, muscleGroupsFragment));
                         TabPagerAdapter tabAdapter = workoutDetailHeaderViewHolder.tabAdapter;
@@ -165,15 +165,15 @@ public final class WorkoutDetailHeaderItemDelegateAdapter implements ViewTypeDel
                             // item later skips the rebuild.
                             workoutDetailHeaderViewHolder.boundItem = workoutDetailHeaderItem;
                         } else {
-                            h.b("tabAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("tabAdapter");
                             throw null;
                         }
                     } else {
-                        h.a("muscleGroupWeights");
+                        Intrinsics.checkParameterIsNotNull(null, "muscleGroupWeights");
                         throw null;
                     }
                 } else {
-                    h.b("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 }
             }
@@ -181,23 +181,23 @@ public final class WorkoutDetailHeaderItemDelegateAdapter implements ViewTypeDel
             // cells.
             if (workoutDetailHeaderItem.elraLor.dayNames.size() > 1) {
                 View view9 = workoutDetailHeaderViewHolder.itemView;
-                h.a((Object) view9, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull((Object) view9, "itemView");
                 LabeledImageView labeledImageView = (LabeledImageView) view9.findViewById(ViewIds.calories);
-                h.a((Object) labeledImageView, "itemView.calories");
+                Intrinsics.checkExpressionValueIsNotNull((Object) labeledImageView, "itemView.calories");
                 ViewExtensionsKt.gone(labeledImageView);
                 View view10 = workoutDetailHeaderViewHolder.itemView;
-                h.a((Object) view10, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull((Object) view10, "itemView");
                 LinearLayout linearLayout = (LinearLayout) view10.findViewById(ViewIds.workout_information_holder);
-                h.a((Object) linearLayout, "itemView.workout_information_holder");
+                Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "itemView.workout_information_holder");
                 linearLayout.setWeightSum(2.0f);
                 return;
             }
             // Single-day items show calories as a plain integer.
             View view11 = workoutDetailHeaderViewHolder.itemView;
-            h.a((Object) view11, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) view11, "itemView");
             ((LabeledImageView) view11.findViewById(ViewIds.calories)).setValue(String.valueOf(workoutDetailHeaderItem.calories));
         } else {
-            h.a("item");
+            Intrinsics.checkParameterIsNotNull(null, "item");
             throw null;
         }
     }

@@ -6,7 +6,7 @@ import app.deeplink.ActivityNavigator;
 import app.workout.privacy.ElraLor;
 import velrato.android.virtuagym.pro.zonazero.R;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -26,16 +26,16 @@ public final class ElraLorCallback<T> implements Action1<ElraLor> {
         WorkoutDetailPresenter.getView(this.presenter).showMessage(R.string.workout_available_custom_plan);
         this.presenter.getNavigator().finishWithoutAnimation();
         ActivityNavigator navigator = this.presenter.getNavigator();
-        Intrinsics.a(elraLor, "elraLor");
+        Intrinsics.checkExpressionValueIsNotNull(elraLor, "elraLor");
         Long l = elraLor.localId;
         // A plan definition without a local id ends in a NullPointerException after the screen is
         // already finished, so no plan opens.
         if (l != null) {
-            Intrinsics.a(l, "elraLor.localId!!");
+            Intrinsics.checkExpressionValueIsNotNull(l, "elraLor.localId!!");
             navigator.openWorkoutDetail(l.longValue(), WorkoutDetailPresenter.getView(this.presenter).getOrigin());
             return;
         }
-        Intrinsics.b();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

@@ -7,7 +7,7 @@ import app.workout.detail.model.WorkoutListResult;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -26,7 +26,7 @@ public final class ListResultAction extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         List list = (List) obj;
         if (list == null) {
-            Intrinsics.a("it");
+            Intrinsics.checkParameterIsNotNull(null, "it");
             throw null;
         }
         WorkoutDetailPresenter activityDiaryDayPresenter = this.presenter;
@@ -34,7 +34,7 @@ public final class ListResultAction extends Lambda implements Function1 {
         // The result must be loaded before this runs. Otherwise a NullPointerException is thrown
         // and nothing is added or scheduled.
         if (result == null) {
-            Intrinsics.b("result");
+            Intrinsics.throwUninitializedPropertyAccessException("result");
             throw null;
         } else if (result.hasPlan) {
             activityDiaryDayPresenter.addToPlan(list);

@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ListSuccessAction extends Lambda implements Function1 {
@@ -24,7 +24,7 @@ public final class ListSuccessAction extends Lambda implements Function1 {
             this.presenter.addToPlan(list);
             return Unit.INSTANCE;
         }
-        Intrinsics.a("it");
+        Intrinsics.checkParameterIsNotNull(null, "it");
         throw null;
     }
 }

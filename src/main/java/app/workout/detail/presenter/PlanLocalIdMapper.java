@@ -9,7 +9,7 @@ import app.workout.privacy.ElraLor;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Func1;
 
@@ -28,7 +28,7 @@ public final class PlanLocalIdMapper<T, R> implements Func1<T, R> {
         Long l;
         Pair pair;
         List list = (List) obj;
-        Intrinsics.a(list, "it");
+        Intrinsics.checkExpressionValueIsNotNull(list, "it");
         Activity activity = (Activity) CollectionsKt.b(CollectionUtils.filterActivities((Iterable) list));
         // A missing activity and a null elraLorLocalId both become 0, so the pair's second
         // value is never null. For example, an activity with no local id gives (elraLor,
@@ -36,7 +36,7 @@ public final class PlanLocalIdMapper<T, R> implements Func1<T, R> {
         if (activity == null || (l = activity.elraLorLocalId) == null) {
             l = 0L;
         }
-        Intrinsics.a(l, "it\n                     \u2026lanDefinitionLocalId ?: 0");
+        Intrinsics.checkExpressionValueIsNotNull(l, "it\n                     \u2026lanDefinitionLocalId ?: 0");
         long longValue = l.longValue();
         pair = new Pair(this.elraLor, Long.valueOf(longValue));
         return pair;

@@ -15,7 +15,7 @@ import app.workout.detail.view.dayheader.WorkoutDetailDayHeaderAdapter;
 import velrato.android.common.structure.presentation.adapter.ListAdapter2;
 import velrato.android.common.structure.presentation.adapter.ViewTypeDelegateAdapter;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes each row to a delegate by its WorkoutDetailType view type: header, day header, drill item
@@ -31,7 +31,7 @@ public final class WorkoutDetailAdapter extends ListAdapter2 {
         // The builder and the click listener are both required. A null one throws before any
         // delegate is registered.
         if (viewHolderBuilder == null) {
-            Intrinsics.a("builder");
+            Intrinsics.checkParameterIsNotNull(null, "builder");
             throw null;
         } else if (onItemClickListener != null) {
             // Every view type the items use must be registered here, or that row has no delegate.
@@ -42,7 +42,7 @@ public final class WorkoutDetailAdapter extends ListAdapter2 {
             // Stable ids are off, so RecyclerView cannot match rows across updates by item id.
             setHasStableIds(false);
         } else {
-            Intrinsics.a("onItemClickedListener");
+            Intrinsics.checkParameterIsNotNull(null, "onItemClickedListener");
             throw null;
         }
     }

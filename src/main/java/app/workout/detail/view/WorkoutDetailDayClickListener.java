@@ -8,7 +8,7 @@ import app.workout.detail.presenter.ListSuccessAction;
 
 import velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uses the same upgrade gate as the plan button. The pending ListSuccessAction always adds to the
@@ -28,7 +28,7 @@ public final class WorkoutDetailDayClickListener implements View.OnClickListener
             presenter.pendingAction = new ListSuccessAction(presenter);
             ActivityNavigator navigator = presenter.navigator;
             if (navigator == null) {
-                Intrinsics.b("navigator");
+                Intrinsics.throwUninitializedPropertyAccessException("navigator");
                 throw null;
             }
             navigator.openFeatureScreen();

@@ -11,7 +11,7 @@ import app.workout.detail.presenter.ListResultAction;
 import velrato.android.common.structure.domain.UserDetails;
 import velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the plan button. If an upgrade is needed, it stores a pending action and opens the
@@ -33,7 +33,7 @@ public final class WorkoutDetailPlanClickListener implements View.OnClickListene
             presenter.pendingAction = new ListResultAction(presenter);
             ActivityNavigator navigator = presenter.navigator;
             if (navigator == null) {
-                Intrinsics.b("navigator");
+                Intrinsics.throwUninitializedPropertyAccessException("navigator");
                 throw null;
             }
             navigator.openFeatureScreen();
@@ -41,7 +41,7 @@ public final class WorkoutDetailPlanClickListener implements View.OnClickListene
         }
         WorkoutListResult.Result result = presenter.result;
         if (result == null) {
-            Intrinsics.b("result");
+            Intrinsics.throwUninitializedPropertyAccessException("result");
             throw null;
         } else if (result.hasPlan) {
             presenter.selectDays();
@@ -51,7 +51,7 @@ public final class WorkoutDetailPlanClickListener implements View.OnClickListene
                 // Without a plan, only the current day from userDetails is scheduled.
                 presenter.scheduleWorkout(CollectionUtils.toList(userDetails.getCurrentDay()));
             } else {
-                Intrinsics.b("userDetails");
+                Intrinsics.throwUninitializedPropertyAccessException("userDetails");
                 throw null;
             }
         }

@@ -6,7 +6,7 @@ import app.ui.view.ViewExtensionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import rx.subjects.PublishSubject;
 import kotlin.jvm.internal.Lambda;
 
@@ -31,17 +31,17 @@ public final class ShowFirstResultsHintAction extends Lambda<Unit> implements Fu
             view2.showFirstResultsHint();
             WorkoutSearchResultPresenter workoutSearchResultPresenter = this.presenter;
             if (workoutSearchResultPresenter.workoutBus == null) {
-                Intrinsics.b("workoutBus");
+                Intrinsics.throwUninitializedPropertyAccessException("workoutBus");
                 throw null;
             }
             PublishSubject subject = WorkoutBus.sOnSearchResultWorkoutsLoaded;
-            Intrinsics.a(subject, "sOnSearchResultWorkoutsLoaded");
+            Intrinsics.checkExpressionValueIsNotNull(subject, "sOnSearchResultWorkoutsLoaded");
             ViewExtensionsKt.publishEvent(subject, (Object) null);
             return Unit.INSTANCE;
         }
         // This is reached only when the view is null. The hint is then never shown and nothing is
         // published.
-        Intrinsics.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 }

@@ -10,7 +10,7 @@ import app.workout.list.presenter.WorkoutSearchResultPresenter;
 import velrato.android.common.structure.data.workout.WorkoutFilter;
 import velrato.android.virtuagym.structure.presentation.screen.workout.filter.view.WorkoutFilterActivity;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the workout filter screen for a result, passing it the presenter's current filter.
@@ -30,7 +30,7 @@ public final class WorkoutFilterClickListener implements View.OnClickListener {
         if (workoutSearchResultPresenter != null) {
             ActivityNavigator activityNavigator = workoutSearchResultPresenter.navigator;
             if (activityNavigator == null) {
-                Intrinsics.b("navigator");
+                Intrinsics.throwUninitializedPropertyAccessException("navigator");
                 throw null;
             }
             WorkoutFilter workoutFilter = workoutSearchResultPresenter.workoutFilter;
@@ -38,7 +38,7 @@ public final class WorkoutFilterClickListener implements View.OnClickListener {
                 WorkoutFilterActivity.Companion companion = WorkoutFilterActivity.Companion;
                 Activity activity = activityNavigator.activity;
                 if (activity == null) {
-                    Intrinsics.b("activity");
+                    Intrinsics.throwUninitializedPropertyAccessException("activity");
                     throw null;
                 } else if (companion != null) {
                     Intent intent = new Intent(activity, WorkoutFilterActivity.class);
@@ -50,11 +50,11 @@ public final class WorkoutFilterClickListener implements View.OnClickListener {
                     throw null;
                 }
             } else {
-                Intrinsics.b("workoutFilter");
+                Intrinsics.throwUninitializedPropertyAccessException("workoutFilter");
                 throw null;
             }
         } else {
-            Intrinsics.b("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }

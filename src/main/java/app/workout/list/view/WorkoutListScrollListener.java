@@ -7,7 +7,7 @@ import app.workout.list.presenter.WorkoutSearchResultPresenter;
 
 import app.ui.view.ViewExtensionsKt;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import rx.subjects.PublishSubject;
 
 /**
@@ -23,7 +23,7 @@ public final class WorkoutListScrollListener extends RecyclerView.OnScrollListen
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         if (recyclerView == null) {
-            Intrinsics.a("recyclerView");
+            Intrinsics.checkParameterIsNotNull(null, "recyclerView");
             throw null;
         } else if (i == RecyclerView.SCROLL_STATE_DRAGGING) {
             WorkoutSearchResultPresenter workoutSearchResultPresenter = this.owner.presenter;
@@ -31,14 +31,14 @@ public final class WorkoutListScrollListener extends RecyclerView.OnScrollListen
             // publish nothing.
             if (workoutSearchResultPresenter != null) {
                 if (workoutSearchResultPresenter.workoutBus == null) {
-                    Intrinsics.b("workoutBus");
+                    Intrinsics.throwUninitializedPropertyAccessException("workoutBus");
                     throw null;
                 }
                 PublishSubject subject = WorkoutBus.sOnWorkoutListScrolled;
-                Intrinsics.a(subject, "sOnWorkoutListScrolled");
+                Intrinsics.checkExpressionValueIsNotNull(subject, "sOnWorkoutListScrolled");
                 ViewExtensionsKt.publishEvent(subject, (Object) null);
             } else {
-                Intrinsics.b("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
         }

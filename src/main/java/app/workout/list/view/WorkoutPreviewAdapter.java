@@ -12,7 +12,7 @@ import app.workout.preview.item.WorkoutPreviewListItem;
 import app.ui.view.ViewExtensionsKt;
 import velrato.android.virtuagym.pro.zonazero.R;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists workout previews. Changes between submitted lists are diffed by
@@ -31,11 +31,11 @@ public final class WorkoutPreviewAdapter extends ListAdapter {
             // Every item must be a WorkoutPreviewListItem. Any other type fails the cast with a
             // ClassCastException.
             Object item = getItem(i);
-            Intrinsics.a(item, "getItem(position)");
+            Intrinsics.checkExpressionValueIsNotNull(item, "getItem(position)");
             workoutPreviewViewHolder.bind((WorkoutPreviewListItem) item);
             return;
         }
-        Intrinsics.a("holder");
+        Intrinsics.checkParameterIsNotNull(null, "holder");
         throw null;
     }
 
@@ -45,7 +45,7 @@ public final class WorkoutPreviewAdapter extends ListAdapter {
             // The view type is ignored, so every row inflates the same preview layout.
             return new WorkoutPreviewViewHolder(ViewExtensionsKt.inflate(viewGroup, R.layout.view_holder_workout_preview_item_layout, false));
         }
-        Intrinsics.a("parent");
+        Intrinsics.checkParameterIsNotNull(null, "parent");
         throw null;
     }
 }

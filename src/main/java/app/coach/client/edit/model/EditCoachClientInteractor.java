@@ -6,7 +6,7 @@ import app.domain.model.coach.client.CoachClient;
 import app.unit.Timestamp;
 import app.ui.view.ViewExtensionsKt;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Single;
 
@@ -36,7 +36,7 @@ public final class EditCoachClientInteractor {
   // Marks the client as changed and stores it by its local id.
   public final Single<Integer> saveCoachClient(CoachClient coachClient) {
     if(coachClient == null) {
-      Intrinsics.throwParameterIsNullException("coachClient");
+      Intrinsics.checkParameterIsNotNull(null, "coachClient");
       throw null;
     } else {
       // The timestamp and sync flag are set before prepareForUpdate and updateByLocalId run, so

@@ -8,7 +8,7 @@ import app.activitydefinition.model.Gender;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Stores the loaded client and shows its details on the view.
@@ -115,7 +115,7 @@ public final class ClientDetailsBinder extends Lambda implements Function1 {
         }
       }
     } else {
-      Intrinsics.throwParameterIsNullException("it");
+      Intrinsics.checkParameterIsNotNull(null, "it");
       throw null;
     }
   }

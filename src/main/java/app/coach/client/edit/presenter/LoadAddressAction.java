@@ -6,7 +6,7 @@ import app.domain.model.coach.client.CoachClient;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Stores the loaded client and fills the address form with its known values.
@@ -61,7 +61,7 @@ public final class LoadAddressAction extends Lambda implements Function1 {
       }
     } else {
       // A null client throws here.
-      Intrinsics.throwParameterIsNullException("it");
+      Intrinsics.checkParameterIsNotNull(null, "it");
       throw null;
     }
   }

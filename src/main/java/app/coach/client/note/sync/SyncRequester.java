@@ -6,7 +6,7 @@ import velrato.android.common.structure.domain.sync.SyncCommander;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -28,10 +28,10 @@ public final class SyncRequester extends Lambda implements Function1 {
                 view.showSyncing();
                 return Unit.INSTANCE;
             }
-            Intrinsics.b("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
-        Intrinsics.b("syncCommander");
+        Intrinsics.throwUninitializedPropertyAccessException("syncCommander");
         throw null;
     }
 

@@ -4,7 +4,7 @@ import app.android.fitness.structure.domain.model.coach.note.NoteOverviewState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -18,7 +18,7 @@ public final class ViewModelUpdater extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         NoteOverviewState noteOverviewState = (NoteOverviewState) obj;
         if (noteOverviewState == null) {
-            Intrinsics.a("it");
+            Intrinsics.checkParameterIsNotNull(null, "it");
             throw null;
         }
         NoteDetailPresenter presenter = this.presenter;
@@ -28,7 +28,7 @@ public final class ViewModelUpdater extends Lambda implements Function1 {
             view.showContent(noteOverviewState.content);
             return Unit.INSTANCE;
         }
-        Intrinsics.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LinkedItemGrouper {
 
@@ -21,11 +21,11 @@ public final class LinkedItemGrouper {
 
         // Both arguments are rejected when null, before any list is built.
         if(items == null) {
-            Intrinsics.a("items");
+            Intrinsics.checkParameterIsNotNull(null, "items");
             throw null;
         }
         if(createLinkedItem == null) {
-            Intrinsics.a("createLinkedItem");
+            Intrinsics.checkParameterIsNotNull(null, "createLinkedItem");
             throw null;
         }
         List result = new ArrayList();

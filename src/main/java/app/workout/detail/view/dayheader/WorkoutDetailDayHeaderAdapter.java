@@ -15,7 +15,7 @@ import velrato.android.common.structure.presentation.adapter.ListItem;
 import velrato.android.common.structure.presentation.adapter.ViewTypeDelegateAdapter;
 import velrato.android.virtuagym.pro.zonazero.R;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a day header row. The first line is the day label plus an optional title, and the second
@@ -29,7 +29,7 @@ public final class WorkoutDetailDayHeaderAdapter implements ViewTypeDelegateAdap
             if (view != null) {
                 ComponentProvider.initialize(view);
             } else {
-                Intrinsics.a("header");
+                Intrinsics.checkParameterIsNotNull(null, "header");
                 throw null;
             }
         }
@@ -42,7 +42,7 @@ public final class WorkoutDetailDayHeaderAdapter implements ViewTypeDelegateAdap
             // day_name and day_info views.
             return new DayHeaderViewHolder(ViewExtensionsKt.inflate(viewGroup, R.layout.view_holder_workout_detail_activity, false));
         }
-        Intrinsics.a("parent");
+        Intrinsics.checkParameterIsNotNull(null, "parent");
         throw null;
     }
 
@@ -50,19 +50,19 @@ public final class WorkoutDetailDayHeaderAdapter implements ViewTypeDelegateAdap
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, ListItem listItem) {
         String str;
         if (viewHolder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkParameterIsNotNull(null, "holder");
             throw null;
         } else if (listItem == null) {
-            Intrinsics.a("item");
+            Intrinsics.checkParameterIsNotNull(null, "item");
             throw null;
         } else {
             // This delegate must only receive DayHeaderViewHolder rows carrying a WorkoutDayItem.
             // Anything else throws a ClassCastException.
             DayHeaderViewHolder holder = (DayHeaderViewHolder) viewHolder;
             WorkoutDayItem workoutDayItem = (WorkoutDayItem) listItem;
-            Intrinsics.a(holder.itemView, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "itemView");
             String string = holder.itemView.getResources().getString(R.string.workoutdetails_day, Integer.valueOf(workoutDayItem.dayNumber));
-            Intrinsics.a(string, "itemView.resources.getSt\u2026ails_day, item.dayNumber)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "itemView.resources.getSt\u2026ails_day, item.dayNumber)");
             CharSequence charSequence = workoutDayItem.title;
             // A null title and an empty title both leave the day label alone. Otherwise the title
             // follows a colon, so label L with title "Legs" gives "L: Legs".
@@ -74,19 +74,19 @@ public final class WorkoutDetailDayHeaderAdapter implements ViewTypeDelegateAdap
                 builder.append(workoutDayItem.title);
                 str = builder.toString();
             }
-            Intrinsics.a(holder.itemView, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "itemView");
             // The duration is passed through getRounded(15, 5) before formatting, so the minutes
             // shown can differ from the raw duration. The result is then joined with the calories
             // by " | ".
             String string2 = holder.itemView.getResources().getString(R.string.duration_minute_short, Integer.valueOf(workoutDayItem.duration.getRounded(15, 5)));
-            Intrinsics.a(string2, "itemView.resources.getSt\u2026getDurationRounded(item))");
-            Intrinsics.a(holder.itemView, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(string2, "itemView.resources.getSt\u2026getDurationRounded(item))");
+            Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "itemView");
             String string3 = holder.itemView.getResources().getString(R.string.amount_kcal, Integer.valueOf(workoutDayItem.amountOfCaloriesInDay));
-            Intrinsics.a(string3, "itemView.resources.getSt\u2026em.amountOfCaloriesInDay)");
+            Intrinsics.checkExpressionValueIsNotNull(string3, "itemView.resources.getSt\u2026em.amountOfCaloriesInDay)");
             String str2 = string2 + " | " + string3;
-            Intrinsics.a(holder.itemView, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "itemView");
             ((TextView) holder.itemView.findViewById(ViewIds.day_name)).setText(str);
-            Intrinsics.a(holder.itemView, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(holder.itemView, "itemView");
             ((TextView) holder.itemView.findViewById(ViewIds.day_info)).setText(str2);
         }
     }

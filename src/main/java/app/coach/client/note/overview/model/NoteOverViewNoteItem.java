@@ -3,7 +3,7 @@ package app.coach.client.note.overview.model;
 import app.unit.Timestamp;
 import app.android.fitness.structure.domain.model.coach.note.MemberNoteType;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable row for the notes list. name, text and createdAt must be non-null, while subtitle and
@@ -21,10 +21,10 @@ public final class NoteOverViewNoteItem {
 
     public NoteOverViewNoteItem(long noteId, String subtitle, String name, MemberNoteType type, String text, Timestamp createdAt, int position) {
         if (name == null) {
-            Intrinsics.a("name");
+            Intrinsics.checkParameterIsNotNull(null, "name");
             throw null;
         } else if (text == null) {
-            Intrinsics.a("text");
+            Intrinsics.checkParameterIsNotNull(null, "text");
             throw null;
         } else if (createdAt != null) {
             this.noteId = noteId;
@@ -35,7 +35,7 @@ public final class NoteOverViewNoteItem {
             this.createdAt = createdAt;
             this.position = position;
         } else {
-            Intrinsics.a("createdAt");
+            Intrinsics.checkParameterIsNotNull(null, "createdAt");
             throw null;
         }
     }

@@ -20,7 +20,7 @@ import app.android.fitness.structure.presentation.screen.coach.client.note.overv
 
 import java.util.List;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Single;
 import rx.functions.Action1;
@@ -53,7 +53,7 @@ public final class NoteOverviewPresenter extends Presenter {
         if (noteOverviewView != null) {
             return noteOverviewView;
         }
-        Intrinsics.b("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 
@@ -71,13 +71,13 @@ public final class NoteOverviewPresenter extends Presenter {
             if (repository != null) {
                 CoachClientRepository coachClientRepository = repository.coachClientRepository;
                 if (coachClientRepository == null) {
-                    Intrinsics.b("coachClientRepository");
+                    Intrinsics.throwUninitializedPropertyAccessException("coachClientRepository");
                     throw null;
                 }
                 long localMemberId = coachClientRepository.getLocalMemberId();
                 CoachClientRepository memberClientRepository = repository.coachClientRepository;
                 if (memberClientRepository == null) {
-                    Intrinsics.b("coachClientRepository");
+                    Intrinsics.throwUninitializedPropertyAccessException("coachClientRepository");
                     throw null;
                 }
                 // A note belongs to the client when either id matches, and deleted rows are left
@@ -96,9 +96,9 @@ public final class NoteOverviewPresenter extends Presenter {
                 // Newest notes come first.
                 query.appendAll("ORDER BY", new String[]{"timestamp DESC"});
                 SqlQuery builtQuery = query.build();
-                Intrinsics.a(builtQuery, "query.build()");
+                Intrinsics.checkExpressionValueIsNotNull(builtQuery, "query.build()");
                 Single notes = repository.findForSelect(builtQuery).map(new NoteItemMapper(model));
-                Intrinsics.a((Object) notes, "repository.findForSelect…NoteItem>>(toNoteItems())");
+                Intrinsics.checkExpressionValueIsNotNull((Object) notes, "repository.findForSelect…NoteItem>>(toNoteItems())");
                 subscription.add(ViewExtensionsKt.runOnBackgroundReturnOnMain(notes).subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -109,19 +109,19 @@ public final class NoteOverviewPresenter extends Presenter {
                             NoteOverviewPresenter presenter = NoteOverviewPresenter.this;
                             NoteOverviewView view = presenter.view;
                             if (view == null) {
-                                Intrinsics.b("view");
+                                Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
                             view.setNoteCount(0);
                             view = presenter.view;
                             if (view == null) {
-                                Intrinsics.b("view");
+                                Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
                             view.hideList();
                             view = presenter.view;
                             if (view == null) {
-                                Intrinsics.b("view");
+                                Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
                             view.showNoDataView();
@@ -130,28 +130,28 @@ public final class NoteOverviewPresenter extends Presenter {
                             // no-data view is hidden before the items are shown and the list is
                             // made visible.
                             NoteOverviewPresenter presenter = NoteOverviewPresenter.this;
-                            Intrinsics.a(list, "items");
+                            Intrinsics.checkExpressionValueIsNotNull(list, "items");
                             NoteOverviewView view = presenter.view;
                             if (view == null) {
-                                Intrinsics.b("view");
+                                Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
                             view.setNoteCount(list.size());
                             view = presenter.view;
                             if (view == null) {
-                                Intrinsics.b("view");
+                                Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
                             view.hideNoDataView();
                             view = presenter.view;
                             if (view == null) {
-                                Intrinsics.b("view");
+                                Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
                             view.showItems(list);
                             view = presenter.view;
                             if (view == null) {
-                                Intrinsics.b("view");
+                                Intrinsics.throwUninitializedPropertyAccessException("view");
                                 throw null;
                             }
                             view.showList();
@@ -169,7 +169,7 @@ public final class NoteOverviewPresenter extends Presenter {
                         presenter.subscription.add(subscription);
                         SyncBus syncBus = presenter.syncBus;
                         if (syncBus == null) {
-                            Intrinsics.b("syncBus");
+                            Intrinsics.throwUninitializedPropertyAccessException("syncBus");
                             throw null;
                         }
                         DataRefreshTask refreshTask = new DataRefreshTask(presenter);
@@ -177,7 +177,7 @@ public final class NoteOverviewPresenter extends Presenter {
                         CompositeSubscription interruptedSubscription = presenter.syncSubscriptions;
                         SyncBus interruptedBus = presenter.syncBus;
                         if (interruptedBus == null) {
-                            Intrinsics.b("syncBus");
+                            Intrinsics.throwUninitializedPropertyAccessException("syncBus");
                             throw null;
                         }
                         SyncCompletedCallback completedCallback = new SyncCompletedCallback<>(presenter);
@@ -185,7 +185,7 @@ public final class NoteOverviewPresenter extends Presenter {
                         CompositeSubscription errorSubscription = presenter.syncSubscriptions;
                         SyncBus errorBus = presenter.syncBus;
                         if (errorBus == null) {
-                            Intrinsics.b("syncBus");
+                            Intrinsics.throwUninitializedPropertyAccessException("syncBus");
                             throw null;
                         }
                         SyncEventCallback eventCallback = new SyncEventCallback<>(presenter);
@@ -194,10 +194,10 @@ public final class NoteOverviewPresenter extends Presenter {
                 }, new ErrorLogger()));
                 return;
             }
-            Intrinsics.b("repository");
+            Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
         }
-        Intrinsics.b("model");
+        Intrinsics.throwUninitializedPropertyAccessException("model");
         throw null;
     }
 
@@ -212,14 +212,14 @@ public final class NoteOverviewPresenter extends Presenter {
                 if (noteOverviewView != null) {
                     noteOverviewView.showTabTip();
                 } else {
-                    Intrinsics.b("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
             }
             loadNotes();
             return;
         }
-        Intrinsics.b("tabTipPrefsInteractor");
+        Intrinsics.throwUninitializedPropertyAccessException("tabTipPrefsInteractor");
         throw null;
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -28,26 +28,26 @@ public final class MuscleGroupHighlighter extends Lambda implements Function1 {
             // The binder's view must be set before this runs, otherwise this throws.
             MuscleGroupBinder.View binderView = this.this$0.view;
             if (binderView == null) {
-                Intrinsics.b("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             // Clearing first keeps groups from a previously shown activity from staying
             // highlighted.
             binderView.clear();
             List<String> primaryGroupKeys = activityDefinition.primaryMuscleGroupsKeys;
-            Intrinsics.a(primaryGroupKeys, "activityDefinition.primaryMuscleGroupKeys");
+            Intrinsics.checkExpressionValueIsNotNull(primaryGroupKeys, "activityDefinition.primaryMuscleGroupKeys");
             List<String> secondaryGroupKeys = activityDefinition.secondaryMuscleGroupsKeys;
-            Intrinsics.a(secondaryGroupKeys, "activityDefinition.secondaryMuscleGroupKeys");
+            Intrinsics.checkExpressionValueIsNotNull(secondaryGroupKeys, "activityDefinition.secondaryMuscleGroupKeys");
             // Secondary groups are drawn first at 0.4, so a key in both lists gets its 1.0 primary
             // call last.
             if (!secondaryGroupKeys.isEmpty()) {
                 for (String str : secondaryGroupKeys) {
                     MuscleGroupBinder.View view = this.this$0.view;
                     if (view == null) {
-                        Intrinsics.b("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
-                    Intrinsics.a(str, "key");
+                    Intrinsics.checkExpressionValueIsNotNull(str, "key");
                     view.highlight(str, 0.4f);
                 }
             }
@@ -57,10 +57,10 @@ public final class MuscleGroupHighlighter extends Lambda implements Function1 {
             for (String str2 : primaryGroupKeys) {
                 MuscleGroupBinder.View view2 = this.this$0.view;
                 if (view2 == null) {
-                    Intrinsics.b("view");
+                    Intrinsics.throwUninitializedPropertyAccessException("view");
                     throw null;
                 }
-                Intrinsics.a(str2, "key");
+                Intrinsics.checkExpressionValueIsNotNull(str2, "key");
                 view2.highlight(str2, 1.0f);
             }
             return Unit.INSTANCE;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OK dialog that lists numbered instructions; tapping OK dismisses it through DismissOnClose.
@@ -43,14 +43,14 @@ public final class ActivityInstructionsDialog extends OkDialog {
         super(context);
         List<Instruction> list2 = (List<Instruction>) list;
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         } else if (list2 != null) {
             this.instructions = list2;
             setTitle(R.string.dialog_activity_info_title);
             listener = DismissOnClose.INSTANCE;
         } else {
-            Intrinsics.a("instructions");
+            Intrinsics.checkParameterIsNotNull(null, "instructions");
             throw null;
         }
     }
@@ -74,24 +74,24 @@ public final class ActivityInstructionsDialog extends OkDialog {
         // The header text takes the primary branding color.
         BrandingColors headerColor = this.primaryColor;
         if (headerColor == null) {
-            Intrinsics.b("primaryColor");
+            Intrinsics.throwUninitializedPropertyAccessException("primaryColor");
             throw null;
         }
         ((TextView) findViewById(R.id.header)).setTextColor(headerColor.getColor());
         Context context = getContext();
-        Intrinsics.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         // The adapter starts empty. Instructions are assigned after it is attached, and
         // notifyDataSetChanged refreshes the visible list.
         WorkoutInstructionAdapter workoutInstructionAdapter = new WorkoutInstructionAdapter(context);
         ListView listView = (ListView) findViewById(R.id.instructions_list);
-        Intrinsics.a(listView, "instructions_list");
+        Intrinsics.checkExpressionValueIsNotNull(listView, "instructions_list");
         listView.setAdapter(workoutInstructionAdapter);
         if (list != null) {
             workoutInstructionAdapter.instructions = list;
             workoutInstructionAdapter.notifyDataSetChanged();
             return;
         }
-        Intrinsics.a("instructions");
+        Intrinsics.checkParameterIsNotNull(null, "instructions");
         throw null;
     }
 
@@ -111,7 +111,7 @@ public final class ActivityInstructionsDialog extends OkDialog {
         public WorkoutInstructionAdapter(Context context) {
             super(context, -1);
             if (context == null) {
-                Intrinsics.a("context");
+                Intrinsics.checkParameterIsNotNull(null, "context");
                 throw null;
             }
         }
@@ -123,18 +123,18 @@ public final class ActivityInstructionsDialog extends OkDialog {
                 // because ListView adds them.
                 if (view == null) {
                     view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dialog_instruction_item, viewGroup, false);
-                    Intrinsics.a(view, "LayoutInflater.from(pare…tion_item, parent, false)");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…tion_item, parent, false)");
                 }
                 // Numbering is 1-based: position 0 shows "1.".
                 View findViewById = view.findViewById(R.id.index);
-                Intrinsics.a(findViewById, "view.findViewById<TextView>(R.id.index)");
+                Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById<TextView>(R.id.index)");
                 ((TextView) findViewById).setText(String.valueOf(i + 1) + ".");
                 findViewById = view.findViewById(R.id.text);
-                Intrinsics.a(findViewById, "view.findViewById<TextView>(R.id.text)");
+                Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById<TextView>(R.id.text)");
                 ((TextView) findViewById).setText(((Instruction) this.instructions.get(i)).text);
                 return view;
             }
-            Intrinsics.a("parent");
+            Intrinsics.checkParameterIsNotNull(null, "parent");
             throw null;
         }
     }

@@ -32,7 +32,7 @@ import app.activity.cardio.data.ComponentProvider;
 import velrato.android.virtuagym.injection.component.ActivityComponent;
 import workout.sound.ActivityAudioPlayer;
 import workout.sound.SoundSettings;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import core.common.data.util.log.Log2;
 import java.util.Objects;
 
@@ -118,11 +118,11 @@ public class WorkoutPauseFragment extends Fragment {
                         MediaPlayer mediaPlayer = player.mediaPlayer;
                         ResourceProvider resourceRetriever = player.resourceRetriever;
                         if (resourceRetriever == null) {
-                            Intrinsics.b("resourceRetriever");
+                            Intrinsics.throwUninitializedPropertyAccessException("resourceRetriever");
                             throw null;
                         }
                         String assetPath = resourceRetriever.getString(R.string.assetpath_audio_get_ready);
-                        Intrinsics.a(assetPath, "resourceRetriever.getStr\u2026ssetpath_audio_get_ready)");
+                        Intrinsics.checkExpressionValueIsNotNull(assetPath, "resourceRetriever.getStr\u2026ssetpath_audio_get_ready)");
                         player.playAsset(mediaPlayer, assetPath);
                     }
                 } else if (i <= 5000) {

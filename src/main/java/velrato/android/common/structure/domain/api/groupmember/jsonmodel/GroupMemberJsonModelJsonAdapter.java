@@ -32,27 +32,27 @@ public final class GroupMemberJsonModelJsonAdapter extends JsonAdapter<GroupMemb
     public GroupMemberJsonModelJsonAdapter(Moshi moshi) {
         super();
         if (moshi == null) {
-            m1.w.c.h.a("moshi");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "moshi");
             throw null;
         }
         JsonReader.Options readerOptions = JsonReader.Options.of("user_id", "user_displayname", "user_avatar", "is_online");
-        m1.w.c.h.a(readerOptions, "JsonReader.Options.of(\"u\u2026ser_avatar\", \"is_online\")");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(readerOptions, "JsonReader.Options.of(\"u\u2026ser_avatar\", \"is_online\")");
         this.options = readerOptions;
         JsonAdapter<Integer> intJsonAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "user_id");
-        m1.w.c.h.a(intJsonAdapter, "moshi.adapter(Int::class\u2026a, emptySet(), \"user_id\")");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(intJsonAdapter, "moshi.adapter(Int::class\u2026a, emptySet(), \"user_id\")");
         this.intAdapter = intJsonAdapter;
         JsonAdapter<String> stringJsonAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "user_displayname");
-        m1.w.c.h.a(stringJsonAdapter, "moshi.adapter(String::cl\u2026      \"user_displayname\")");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(stringJsonAdapter, "moshi.adapter(String::cl\u2026      \"user_displayname\")");
         this.stringAdapter = stringJsonAdapter;
         JsonAdapter<Boolean> booleanJsonAdapter = moshi.adapter(Boolean.TYPE, SetsKt.emptySet(), "is_online");
-        m1.w.c.h.a(booleanJsonAdapter, "moshi.adapter(Boolean::c\u2026Set(),\n      \"is_online\")");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(booleanJsonAdapter, "moshi.adapter(Boolean::c\u2026Set(),\n      \"is_online\")");
         this.booleanAdapter = booleanJsonAdapter;
     }
 
     @Override
     public GroupMemberJsonModel fromJson(JsonReader reader) throws IOException {
         if (reader == null) {
-            m1.w.c.h.a("reader");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "reader");
             throw null;
         }
         reader.beginObject();
@@ -71,14 +71,14 @@ public final class GroupMemberJsonModelJsonAdapter extends JsonAdapter<GroupMemb
                     userId = parsedUserId.intValue();
                 } else {
                     JsonDataException exception = Util.unexpectedNull("user_id", "user_id", reader);
-                    m1.w.c.h.a((Object) exception, "Util.unexpectedNull(\"use\u2026       \"user_id\", reader)");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.unexpectedNull(\"use\u2026       \"user_id\", reader)");
                     throw exception;
                 }
             } else if (index == 1) {
                 String parsedDisplayName = this.stringAdapter.fromJson(reader);
                 if (parsedDisplayName == null) {
                     JsonDataException exception = Util.unexpectedNull("user_displayname", "user_displayname", reader);
-                    m1.w.c.h.a((Object) exception, "Util.unexpectedNull(\"use\u2026ser_displayname\", reader)");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.unexpectedNull(\"use\u2026ser_displayname\", reader)");
                     throw exception;
                 }
                 displayName = parsedDisplayName;
@@ -86,7 +86,7 @@ public final class GroupMemberJsonModelJsonAdapter extends JsonAdapter<GroupMemb
                 String parsedAvatar = this.stringAdapter.fromJson(reader);
                 if (parsedAvatar == null) {
                     JsonDataException exception = Util.unexpectedNull("user_avatar", "user_avatar", reader);
-                    m1.w.c.h.a((Object) exception, "Util.unexpectedNull(\"use\u2026\", \"user_avatar\", reader)");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.unexpectedNull(\"use\u2026\", \"user_avatar\", reader)");
                     throw exception;
                 }
                 avatar = parsedAvatar;
@@ -96,7 +96,7 @@ public final class GroupMemberJsonModelJsonAdapter extends JsonAdapter<GroupMemb
                 Boolean parsedIsOnline = this.booleanAdapter.fromJson(reader);
                 if (parsedIsOnline == null) {
                     JsonDataException exception = Util.unexpectedNull("is_online", "is_online", reader);
-                    m1.w.c.h.a((Object) exception, "Util.unexpectedNull(\"is_\u2026     \"is_online\", reader)");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.unexpectedNull(\"is_\u2026     \"is_online\", reader)");
                     throw exception;
                 }
                 isOnline = parsedIsOnline.booleanValue();
@@ -105,21 +105,21 @@ public final class GroupMemberJsonModelJsonAdapter extends JsonAdapter<GroupMemb
         reader.endObject();
         if (userId == null) {
             JsonDataException exception = Util.missingProperty("user_id", "user_id", reader);
-            m1.w.c.h.a((Object) exception, "Util.missingProperty(\"user_id\", \"user_id\", reader)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.missingProperty(\"user_id\", \"user_id\", reader)");
             throw exception;
         } else if (displayName == null) {
             JsonDataException exception = Util.missingProperty("user_displayname", "user_displayname", reader);
-            m1.w.c.h.a((Object) exception, "Util.missingProperty(\"us\u2026ser_displayname\", reader)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.missingProperty(\"us\u2026ser_displayname\", reader)");
             throw exception;
         } else if (avatar == null) {
             JsonDataException exception = Util.missingProperty("user_avatar", "user_avatar", reader);
-            m1.w.c.h.a((Object) exception, "Util.missingProperty(\"us\u2026tar\",\n            reader)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.missingProperty(\"us\u2026tar\",\n            reader)");
             throw exception;
         } else if (isOnline != null) {
             return new GroupMemberJsonModel(userId.intValue(), displayName, avatar, isOnline.booleanValue());
         } else {
             JsonDataException exception = Util.missingProperty("is_online", "is_online", reader);
-            m1.w.c.h.a((Object) exception, "Util.missingProperty(\"is\u2026ne\", \"is_online\", reader)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) exception, "Util.missingProperty(\"is\u2026ne\", \"is_online\", reader)");
             throw exception;
         }
     }
@@ -127,7 +127,7 @@ public final class GroupMemberJsonModelJsonAdapter extends JsonAdapter<GroupMemb
     @Override
     public void toJson(JsonWriter writer, GroupMemberJsonModel value) throws IOException {
         if (writer == null) {
-            m1.w.c.h.a("writer");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, "writer");
             throw null;
         } else if (value != null) {
             writer.beginObject();
@@ -151,7 +151,7 @@ public final class GroupMemberJsonModelJsonAdapter extends JsonAdapter<GroupMemb
         append.append("GroupMemberJsonModel");
         append.append(')');
         String sb = append.toString();
-        m1.w.c.h.a(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(sb, "StringBuilder(capacity).\u2026builderAction).toString()");
         return sb;
     }
 

@@ -11,7 +11,7 @@ import app.android.fitness.structure.domain.model.coach.medical.MedicalInfoType;
 
 import java.util.List;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Single;
 import rx.functions.Func2;
@@ -33,7 +33,7 @@ public final class CoachClientGoalInteractor {
 
         public CoachClientGoal(MedicalInfo medicalInfo, Goal goal) {
             if (medicalInfo == null) {
-                Intrinsics.a("medicalInfo");
+                Intrinsics.checkParameterIsNotNull(null, "medicalInfo");
                 throw null;
             }
             this.medicalInfo = medicalInfo;
@@ -53,14 +53,14 @@ public final class CoachClientGoalInteractor {
                 queryBuilder.appendParts("ORDER BY", new String[]{"timestamp_created DESC"});
                 queryBuilder.limit(1);
                 SqlQuery query = queryBuilder.build();
-                Intrinsics.a(query, "query");
+                Intrinsics.checkExpressionValueIsNotNull(query, "query");
                 Single zipped = Single.zip(goals, medicalInfoRepository.findFirst(query), new Func2() {
                     // Pairs the latest main goal entry with the goal whose key matches its value.
                     @Override
                     public Object a(Object first, Object second) {
                         Iterable goalList = (List) first;
                         MedicalInfo medicalInfo = (MedicalInfo) second;
-                        Intrinsics.a(goalList, "goals");
+                        Intrinsics.checkExpressionValueIsNotNull(goalList, "goals");
                         Object selectedGoal = null;
                         // With no stored main goal, the zip emits null instead of a
                         // CoachClientGoal.
@@ -68,7 +68,7 @@ public final class CoachClientGoalInteractor {
                             // The first goal whose key equals the entry's value wins. With no
                             // match, the goal stays null.
                             for (Object candidate : goalList) {
-                                if (Intrinsics.a((Object) ((Goal) candidate).key, (Object) medicalInfo.value)) {
+                                if (Intrinsics.areEqual((Object) ((Goal) candidate).key, (Object) medicalInfo.value)) {
                                     selectedGoal = candidate;
                                     break;
                                 }
@@ -79,13 +79,13 @@ public final class CoachClientGoalInteractor {
                         return selectedGoal;
                     }
                 });
-                Intrinsics.a((Object) zipped, "Single.zip(\n            …lInfo, goals) }\n        )");
+                Intrinsics.checkExpressionValueIsNotNull((Object) zipped, "Single.zip(\n            …lInfo, goals) }\n        )");
                 return ViewExtensionsKt.runOnBackgroundReturnOnMain(zipped);
             }
-            Intrinsics.b("medicalInfoRepository");
+            Intrinsics.throwUninitializedPropertyAccessException("medicalInfoRepository");
             throw null;
         }
-        Intrinsics.b("goalRetrieveInteractor");
+        Intrinsics.throwUninitializedPropertyAccessException("goalRetrieveInteractor");
         throw null;
     }
 }

@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import rx.Single;
@@ -142,7 +142,7 @@ public final class ElraLorBuilder extends Lambda<Unit> implements Function0<Unit
         }
         ElraLor plan = PlanCreatePresenter.access$getElraLor$p(savePresenter);
         if (plan == null) {
-            Intrinsics.throwParameterIsNullException("elraLor");
+            Intrinsics.checkParameterIsNotNull(null, "elraLor");
             throw null;
         }
         List<List<Activity2>> daysWithActivities = (List) plan.activityDays;

@@ -11,7 +11,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -120,7 +120,7 @@ public final class GoalFilter extends Lambda<Unit> implements Function1<List<? e
             Intrinsics.throwUninitializedPropertyAccessException("elraLor");
             throw null;
         }
-        Intrinsics.throwParameterIsNullException("goals");
+        Intrinsics.checkParameterIsNotNull(null, "goals");
         throw null;
     }
 

@@ -5,7 +5,7 @@ import velrato.android.virtuagym.structure.presentation.widget.imagepicker.Image
 import app.core.client.android.ui.feature.workout.editor.model.WorkoutImage;
 import app.core.client.android.ui.feature.workout.editor.model.WorkoutImagesInteractor;
 import app.core.client.android.ui.feature.workout.editor.view.PlanCreateView;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import core.common.data.util.log.Log2;
 
 /**
@@ -92,7 +92,7 @@ public final class ImageResultHandler implements ImagePickerController.ImagePick
                 throw null;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("bitmap");
+            Intrinsics.checkParameterIsNotNull(null, "bitmap");
             throw null;
         }
     }

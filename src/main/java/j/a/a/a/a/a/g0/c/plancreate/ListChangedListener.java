@@ -3,7 +3,7 @@ package j.a.a.a.a.a.g0.c.plancreate;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -19,7 +19,7 @@ public final class ListChangedListener extends Lambda<Unit> implements Function1
             this.presenter.getRefresher().refresh();
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkParameterIsNotNull(null, "it");
         throw null;
     }
 

@@ -30,7 +30,7 @@ import app.ui.ViewIds;
 import java.util.HashMap;
 import java.util.List;
 
-import m1.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.Single;
 import rx.Subscription;
@@ -50,7 +50,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
     public ClientInfoCard(Context context) {
         super(context);
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
     }
@@ -63,7 +63,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         if (permissionChecker != null) {
             return permissionChecker.hasPermission(GoalAction.CREATE_MEMBER);
         }
-        Intrinsics.b("memberPermissionsRepository");
+        Intrinsics.throwUninitializedPropertyAccessException("memberPermissionsRepository");
         throw null;
     }
 
@@ -98,16 +98,16 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
             CoachClientRepository coachClientRepository = clientInfoCardPresenter.coachClientRepository;
             if (coachClientRepository != null) {
                 Single<CoachClient> findSelected = coachClientRepository.findSelected();
-                Intrinsics.a((Object) findSelected, "coachClientRepository.findSelected()");
+                Intrinsics.checkExpressionValueIsNotNull((Object) findSelected, "coachClientRepository.findSelected()");
                 // Load the selected client; the presenter keeps the subscription
                 Subscription subscription = ViewExtensionsKt.subscribeOnSuccess(ViewExtensionsKt.runOnBackgroundReturnOnMain(findSelected), new SelectedClientCallback(clientInfoCardPresenter));
                 clientInfoCardPresenter.subscriptions.add(subscription);
             } else {
-                Intrinsics.b("coachClientRepository");
+                Intrinsics.throwUninitializedPropertyAccessException("coachClientRepository");
                 throw null;
             }
         } else {
-            Intrinsics.b("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }
@@ -116,10 +116,10 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
     public void onViewCreated() {
         // Inflated without a parent; setContentView attaches it to the card.
         View inflate = View.inflate(getContext(), R.layout.view_client_info_card, null);
-        Intrinsics.a((Object) inflate, "View.inflate(context, R.…w_client_info_card, null)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "View.inflate(context, R.…w_client_info_card, null)");
         setContentView(inflate);
         RecyclerView list = (RecyclerView) _$_findCachedViewById(ViewIds.list);
-        Intrinsics.a((Object) list, "list");
+        Intrinsics.checkExpressionValueIsNotNull((Object) list, "list");
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.navigation_item_spacing);
         ((RecyclerView) _$_findCachedViewById(ViewIds.list)).addItemDecoration(new SpacingDecoration(dimensionPixelSize, false));
@@ -128,7 +128,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         // take items.
         this.adapter = new NavigationCardAdapter(new NavigationItemClickListener(this));
         RecyclerView list2 = (RecyclerView) _$_findCachedViewById(ViewIds.list);
-        Intrinsics.a((Object) list2, "list");
+        Intrinsics.checkExpressionValueIsNotNull((Object) list2, "list");
         NavigationCardAdapter navigationCardAdapter = this.adapter;
         if (navigationCardAdapter != null) {
             list2.setAdapter(navigationCardAdapter);
@@ -136,11 +136,11 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
             if (clientInfoCardPresenter != null) {
                 clientInfoCardPresenter.view = this;
             } else {
-                Intrinsics.b("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
         } else {
-            Intrinsics.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }
@@ -153,11 +153,11 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
             if (navigationCardAdapter != null) {
                 navigationCardAdapter.setItems(list);
             } else {
-                Intrinsics.b("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         } else {
-            Intrinsics.a("cards");
+            Intrinsics.checkParameterIsNotNull(null, "cards");
             throw null;
         }
     }
@@ -167,7 +167,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         if (permissionChecker != null) {
             return permissionChecker;
         }
-        Intrinsics.b("memberPermissionsRepository");
+        Intrinsics.throwUninitializedPropertyAccessException("memberPermissionsRepository");
         throw null;
     }
 
@@ -176,7 +176,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         if (clientInfoCardPresenter != null) {
             return clientInfoCardPresenter;
         }
-        Intrinsics.b("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
@@ -187,7 +187,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         if (memberPermissionsRepository != null) {
             this.memberPermissionsRepository = memberPermissionsRepository;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkParameterIsNotNull(null, "<set-?>");
             throw null;
         }
     }
@@ -196,7 +196,7 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         if (presenter != null) {
             this.presenter = presenter;
         } else {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkParameterIsNotNull(null, "<set-?>");
             throw null;
         }
     }
@@ -207,11 +207,11 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
     public ClientInfoCard(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         } else if (attributeSet != null) {
         } else {
-            Intrinsics.a("attrs");
+            Intrinsics.checkParameterIsNotNull(null, "attrs");
             throw null;
         }
     }
@@ -219,11 +219,11 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
     public ClientInfoCard(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         } else if (attributeSet != null) {
         } else {
-            Intrinsics.a("attrs");
+            Intrinsics.checkParameterIsNotNull(null, "attrs");
             throw null;
         }
     }
