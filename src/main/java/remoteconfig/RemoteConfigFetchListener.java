@@ -36,7 +36,7 @@ public final class RemoteConfigFetchListener<TResult> implements OnCompleteListe
             Exception exception = task.getException();
             // getException() may return null, and StringBuilder then appends the text "null".
             String message = exception != null ? exception.getMessage() : null;
-            d2.e.a.e.d0.e.c(new StringBuilder().append("REMOTE CONFIG : Fetch failed | ").append(message).toString());
+            core.common.data.util.log.Log2.warn(new StringBuilder().append("REMOTE CONFIG : Fetch failed | ").append(message).toString());
         }
     }
 

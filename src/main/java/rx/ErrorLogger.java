@@ -11,6 +11,6 @@ public class ErrorLogger implements Action1<Throwable> {
      */
     @Override
     public void call(Throwable throwable) {
-        d2.e.a.e.d0.e.a(throwable);
+        core.common.data.util.log.Log2.error(throwable);
     }
 }

@@ -16,7 +16,7 @@ public class SubscriberAdapter<T> extends Subscriber<T> {
      */
     @Override
     public void onError(Throwable e) {
-        d2.e.a.e.d0.e.a(e);
+        core.common.data.util.log.Log2.error(e);
     }
 
     @Override

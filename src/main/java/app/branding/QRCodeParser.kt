@@ -73,7 +73,7 @@ object QRCodeParser {
                         return null
                     }
                 } catch (e: Exception) {
-                    d2.e.a.e.d0.e.a(e)
+                    core.common.data.util.log.Log2.error(e)
                     return null
                 }
             } else {
@@ -92,7 +92,7 @@ object QRCodeParser {
                 // 0.
                 id = path.substring(1).toLong()
             } catch (e: NumberFormatException) {
-                d2.e.a.e.d0.e.a(e)
+                core.common.data.util.log.Log2.error(e)
             }
 
         }

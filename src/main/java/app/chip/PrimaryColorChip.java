@@ -13,7 +13,7 @@ import velrato.android.virtuagym.injection.component.ActivityComponent;
 import app.activity.cardio.data.ComponentProvider;
 
 import kotlin.jvm.internal.Intrinsics;
-import d2.e.a.e.d0.e;
+import dagger.internal.Preconditions;
 
 /**
  * Chip tinted from the injected primary color, with a faint background and full-strength text.
@@ -52,7 +52,7 @@ public final class PrimaryColorChip extends Chip {
         // ClassCastException.
         ActivityComponent activityComponent = (ActivityComponent) ComponentProvider.getComponent(this);
         PrimaryColor color = activityComponent.applicationComponent.primaryColor();
-        e.b(color, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(color, "Cannot return null from a non-@Nullable component method");
         this.primaryColor = color;
         BrandingColors brandingColors = this.primaryColor;
         if (brandingColors != null) {

@@ -36,12 +36,12 @@ public class Weight implements Serializable {
         // 70.0 takes the "%d" branch and 70.25 takes "%.1f"; NaN and values outside int range fail
         // this test and use "%.1f".
         if (this.getValue() == (float) ((int) this.getValue())) {
-            Locale locale = d2.e.a.e.d0.e.c();
+            Locale locale = shared.ui.common.settings.language.Language.getSupportedDeviceLocale();
             Intrinsics.checkExpressionValueIsNotNull(locale, "Language.getSupportedDeviceLocale()");
             format = d2.a.c.a.a.a(new Object[]{Integer.valueOf((int) this.getValue())}, 1, locale, "%d", "java.lang.String.format(locale, format, *args)");
 
         } else {
-            Locale locale = d2.e.a.e.d0.e.c();
+            Locale locale = shared.ui.common.settings.language.Language.getSupportedDeviceLocale();
             Intrinsics.checkExpressionValueIsNotNull(locale, "Language.getSupportedDeviceLocale()");
             format =  d2.a.c.a.a.a(new Object[]{Float.valueOf(this.getValue())}, 1, locale, "%.1f",
                     "java.lang.String.format(locale, format, *args)");

@@ -26,7 +26,7 @@ public abstract class BaseResponseParser<ApiResponseType extends BaseApiResponse
                 models.addAll(response.getResults());
             }
         } catch (IOException e) {
-            d2.e.a.e.d0.e.a(e);
+            core.common.data.util.log.Log2.error(e);
         }
 
         return models;

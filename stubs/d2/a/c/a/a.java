@@ -74,11 +74,11 @@ public final class a {
     /** The screen's API client: the component's, checked like a non-null component method. */
     public static app.android.common.structure.data.api.ApiClient a(velrato.android.virtuagym.injection.component.ApplicationComponent applicationComponent,
             String message, velrato.android.virtuagym.injection.component.AppComponent component) {
-        return d2.e.a.e.d0.e.b(component.provideApiClient(), message);
+        return dagger.internal.Preconditions.checkNotNull(component.provideApiClient(), message);
     }
 
     /** What the component holds of the stored data, checked like a non-null component method (the club mapper reads nothing of it). */
     public static Object a(velrato.android.virtuagym.injection.component.AppComponent component) {
-        return d2.e.a.e.d0.e.b(component.clubRepository(), "databaseQueries");
+        return dagger.internal.Preconditions.checkNotNull(component.clubRepository(), "databaseQueries");
     }
 }

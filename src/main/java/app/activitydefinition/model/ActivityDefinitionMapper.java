@@ -1,6 +1,6 @@
 package app.activitydefinition.model;
 
-import d2.e.a.e.d0.e;
+import core.common.data.util.log.Log2;
 import android.database.Cursor;
 import android.text.TextUtils;
 
@@ -137,7 +137,7 @@ public class ActivityDefinitionMapper extends EntityMapper implements EntityMapp
             return new ActivityDefinition(cursor.getLong(cursor.getColumnIndexOrThrow(ActivityEntryColumns.ID)),
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.NAME)),
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.URL_ID)),
-                    e.a(cursor, ActivityEntryColumns.ADDABLE),
+                    Log2.getBoolean(cursor, ActivityEntryColumns.ADDABLE),
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.SEARCH_FIELD)),
                     type, difficulty,
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.EQUIPMENT)),
@@ -154,19 +154,19 @@ public class ActivityDefinitionMapper extends EntityMapper implements EntityMapp
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.THUMB)),
                     cursor.getString(cursor.getColumnIndexOrThrow(ActivityEntryColumns.THUMB_FEMALE)),
                     cursor.getInt(cursor.getColumnIndexOrThrow(ActivityEntryColumns.ORDER)),
-                    e.a(cursor, ActivityEntryColumns.GPS_TRACKABLE),
+                    Log2.getBoolean(cursor, ActivityEntryColumns.GPS_TRACKABLE),
                     cursor.getFloat(cursor.getColumnIndexOrThrow(ActivityEntryColumns.MET)),
                     clubId,
-                    e.a(cursor, ActivityEntryColumns.PRO),
-                    e.a(cursor, ActivityEntryColumns.USES_WEIGHTS),
-                    e.a(cursor, ActivityEntryColumns.READ_ONLY),
-                    e.a(cursor, ActivityEntryColumns.IS_CLASS),
-                    e.a(cursor, ActivityEntryColumns.HAS_DISTANCE),
-                    e.a(cursor, ActivityEntryColumns.AVAILABLE_ON_KIOSK),
+                    Log2.getBoolean(cursor, ActivityEntryColumns.PRO),
+                    Log2.getBoolean(cursor, ActivityEntryColumns.USES_WEIGHTS),
+                    Log2.getBoolean(cursor, ActivityEntryColumns.READ_ONLY),
+                    Log2.getBoolean(cursor, ActivityEntryColumns.IS_CLASS),
+                    Log2.getBoolean(cursor, ActivityEntryColumns.HAS_DISTANCE),
+                    Log2.getBoolean(cursor, ActivityEntryColumns.AVAILABLE_ON_KIOSK),
                     kioskRotation,
                     avatarScale,
-                    e.a(cursor, ActivityEntryColumns.YOGA_EXERCISE),
-                    e.a(cursor, ActivityEntryColumns.STANDING_ANIMATION),
+                    Log2.getBoolean(cursor, ActivityEntryColumns.YOGA_EXERCISE),
+                    Log2.getBoolean(cursor, ActivityEntryColumns.STANDING_ANIMATION),
                     setType,
                     reps,
                     intLists.get(0),

@@ -52,8 +52,8 @@ public final class ProgressCardComponents implements e2.b.b<ProgressCardPresente
         ActivityModule activityModule = new ActivityModule(activity);
         MainModule mainModule = new MainModule();
         // Each dependency is passed together with its expected type before the component is built.
-        d2.e.a.e.d0.e.a(activityModule, ActivityModule.class);
-        d2.e.a.e.d0.e.a(dataComponent, DataComponent.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(activityModule, ActivityModule.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(dataComponent, DataComponent.class);
         // A new component is made on every call. Nothing is cached, so each caller gets its own
         // instance.
         return new DaggerActivityComponent(activityModule, mainModule, dataComponent, null);
@@ -69,8 +69,8 @@ public final class ProgressCardComponents implements e2.b.b<ProgressCardPresente
         }
         ViewModule viewModule = new ViewModule(view);
         MainModule mainModule = new MainModule();
-        d2.e.a.e.d0.e.a(viewModule, ViewModule.class);
-        d2.e.a.e.d0.e.a(dataComponent, DataComponent.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(viewModule, ViewModule.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(dataComponent, DataComponent.class);
         return new DaggerViewComponent(viewModule, mainModule, dataComponent, null);
     }
 
@@ -83,7 +83,7 @@ public final class ProgressCardComponents implements e2.b.b<ProgressCardPresente
             throw null;
         }
         view.getContext();
-        d2.e.a.e.d0.e.a(dataComponent, DataComponent.class);
+        dagger.internal.Preconditions.checkBuilderRequirement(dataComponent, DataComponent.class);
         // Unlike the other builders, this one wraps no module around the view. Only dataComponent
         // is passed in.
         return new DaggerViewPresenterComponent(dataComponent, null);

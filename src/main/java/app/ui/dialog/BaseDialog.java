@@ -102,10 +102,10 @@ public abstract class BaseDialog extends Dialog {
         // button colors.
         final ActivityComponent2 component = (ActivityComponent2) ComponentProvider.getComponent(baseDialogView);
         AccentColor accentColor = component.applicationComponent.accentColor();
-        d2.e.a.e.d0.e.b(accentColor, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(accentColor, "Cannot return null from a non-@Nullable component method");
         this.colors = accentColor;
         DpToPxConverter converter = component.applicationComponent.dpToPxConverter();
-        d2.e.a.e.d0.e.b(converter, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(converter, "Cannot return null from a non-@Nullable component method");
         this.dimensions = converter;
 
         super.setContentView(baseDialogView);

@@ -64,13 +64,13 @@ public abstract class RadioGroupDialog extends CancelDialog implements View.OnCl
         // getColor.
         final ActivityComponent2 component = (ActivityComponent2) ComponentProvider.getComponent(radioGroup);
         AccentColor accentColor = component.applicationComponent.accentColor();
-        d2.e.a.e.d0.e.b(accentColor, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(accentColor, "Cannot return null from a non-@Nullable component method");
         colors = accentColor;
         DpToPxConverter converter = component.applicationComponent.dpToPxConverter();
-        d2.e.a.e.d0.e.b(converter, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(converter, "Cannot return null from a non-@Nullable component method");
         dimensions = converter;
         DpToPxConverter optionConverter = component.applicationComponent.dpToPxConverter();
-        d2.e.a.e.d0.e.b(optionConverter, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(optionConverter, "Cannot return null from a non-@Nullable component method");
         pixelConverter = optionConverter;
 
 

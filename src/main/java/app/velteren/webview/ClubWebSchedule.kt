@@ -203,7 +203,7 @@ open class ClubWebSchedule : WebViewFragment(), NavigationItem.BottomNavItemView
         } else {
             // An empty link yields an empty URL. The logged id comes from settings and may differ
             // from clubId.
-            d2.e.a.e.d0.e.c("Empty classes link for club : " + AppBase.prefs.primaryClubId)
+            core.common.data.util.log.Log2.warn("Empty classes link for club : " + AppBase.prefs.primaryClubId)
             ""
         }
     }

@@ -1,6 +1,6 @@
 package app.activity.cardio.data;
 
-import d2.e.a.e.d0.e;
+import core.common.data.util.log.Log2;
 import android.database.Cursor;
 import android.text.TextUtils;
 
@@ -60,6 +60,6 @@ public class ActivityCardioCursorMapper extends EntityMapper {
     }
 
     public boolean isActive(Cursor cursor) {
-        return e.a(cursor, ActivityEntryColumns.ACTIVE);
+        return Log2.getBoolean(cursor, ActivityEntryColumns.ACTIVE);
     }
 }

@@ -34,7 +34,7 @@ class WorkoutHistoryItemRepository :
             try {
                 items.add(cursorMapper.fromCursor(cursor))
             } catch (e: InvalidCursorException) {
-                d2.e.a.e.d0.e.a(e)
+                core.common.data.util.log.Log2.error(e)
             }
         }
         // Closed before the per-item queries, which each open their own cursor.

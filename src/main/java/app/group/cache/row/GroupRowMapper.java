@@ -8,6 +8,6 @@ public class GroupRowMapper extends EntityMapper implements EntityMapper.CursorM
     public Object fromCursor(Cursor cursor) {
         // Throws IllegalArgumentException when the cursor lacks group_id, name or avatar, rather
         // than yielding a partial row.
-        return new GroupRow(cursor.getInt(cursor.getColumnIndexOrThrow("group_id")), cursor.getString(cursor.getColumnIndexOrThrow("name")), cursor.getString(cursor.getColumnIndexOrThrow("avatar")), d2.e.a.e.d0.e.a(cursor, "joined"));
+        return new GroupRow(cursor.getInt(cursor.getColumnIndexOrThrow("group_id")), cursor.getString(cursor.getColumnIndexOrThrow("name")), cursor.getString(cursor.getColumnIndexOrThrow("avatar")), core.common.data.util.log.Log2.getBoolean(cursor, "joined"));
     }
 }

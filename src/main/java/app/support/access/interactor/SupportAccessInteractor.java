@@ -90,7 +90,7 @@ public final class SupportAccessInteractor {
         try {
             accessUntil = new JSONObject(it.body).getJSONObject("result").getLong("access_until");
         } catch (JSONException e) {
-            d2.e.a.e.d0.e.a(e);
+            core.common.data.util.log.Log2.error(e);
             accessUntil = 0;
         }
         return new SupportAccessDetails(it, Timestamp.factory.fromApiValue(accessUntil));

@@ -192,11 +192,11 @@ public class ElraLorBatchSender implements Func1 {
                         remoteActivityIds.add(actIdsPerDay);
                     }
                 } catch (JSONException e) {
-                    d2.e.a.e.d0.e.a(e);
+                    core.common.data.util.log.Log2.error(e);
                 }
                 resultObservable = buildSyncRecords(remoteId, remoteActivityIds);
             } catch (JSONException e) {
-                d2.e.a.e.d0.e.a(e);
+                core.common.data.util.log.Log2.error(e);
                 resultObservable = Single.error(e);
             }
             return resultObservable;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d2.e.a.e.d0.e;
+import dagger.internal.Preconditions;
 
 import app.branding.BrandingColors;
 import app.ui.view.ViewExtensionsKt;
@@ -55,7 +55,7 @@ public final class WorkoutDetailHeaderItemDelegateAdapter implements ViewTypeDel
                 PresentationComponent presentationComponent = (PresentationComponent) ComponentProvider.getComponent(view);
                 this.activity = ViewExtensionsKt.provideAppCompatActivity(presentationComponent.activityContext);
                 BrandingColors brandingColors = presentationComponent.applicationComponent.brandingColors();
-                e.b(brandingColors, "Cannot return null from a non-@Nullable component method");
+                Preconditions.checkNotNull(brandingColors, "Cannot return null from a non-@Nullable component method");
                 this.colors = brandingColors;
                 return;
             }

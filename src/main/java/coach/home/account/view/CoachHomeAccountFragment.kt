@@ -78,7 +78,7 @@ class CoachHomeAccountFragment : Fragment(), CoachHomeAccountPresenter.CoachHome
         accountPresenter.imagePickerController = activityComponent.imagePickerController()
         accountPresenter.bitmapScaler = BitmapScaler()
         accountPresenter.proNavigator = activityComponent.proNavigator()
-        d2.e.a.e.d0.e.b(activityComponent.applicationComponent.userDetails(), "Cannot return null from a non-@Nullable component method")
+        dagger.internal.Preconditions.checkNotNull(activityComponent.applicationComponent.userDetails(), "Cannot return null from a non-@Nullable component method")
         accountPresenter.profileRepository = activityComponent.profileRepository()
         accountPresenter.profilePickerBus = ProfileImageBus()
         presenter = accountPresenter

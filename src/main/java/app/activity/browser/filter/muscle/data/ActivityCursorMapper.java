@@ -37,7 +37,7 @@ public class ActivityCursorMapper extends EntityMapper implements EntityMapper.C
         String name = cursor.getString(cursor.getColumnIndexOrThrow(ActivityDefinitionTable.NAME));
         String key = cursor.getString(cursor.getColumnIndexOrThrow(ActivityDefinitionTable.KEY));
         String description = cursor.getString(cursor.getColumnIndexOrThrow(ActivityDefinitionTable.DESCRIPTION));
-        boolean isPro = d2.e.a.e.d0.e.a(cursor, ActivityDefinitionTable.IS_PRO);
+        boolean isPro = core.common.data.util.log.Log2.getBoolean(cursor, ActivityDefinitionTable.IS_PRO);
         return new ActivityItem(id, thumbnailUrl, defaultThumbnail, name, key, description, isPro);
     }
 }

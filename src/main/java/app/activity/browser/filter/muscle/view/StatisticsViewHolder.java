@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d2.e.a.e.d0.e;
+import dagger.internal.Preconditions;
 
 import velrato.android.common.structure.domain.branding.AccentColor;
 import app.fitness.core.common.ui.animation.ColorAnimatorListener;
@@ -52,7 +52,7 @@ public abstract class StatisticsViewHolder extends RecyclerView.ViewHolder {
         // The component found from the item view must be an Injector, or this cast throws.
         Injector injector = (Injector) ComponentFinder.from(itemView);
         AccentColor accentColor = injector.appComponent.theme();
-        e.b(accentColor, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(accentColor, "Cannot return null from a non-@Nullable component method");
         theme = accentColor;
         // Each holder gets its own bus, but clicks are sent through the shared
         // subjects of ActivityStatisticsBus.

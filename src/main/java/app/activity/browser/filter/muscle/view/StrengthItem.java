@@ -2,7 +2,7 @@ package app.activity.browser.filter.muscle.view;
 
 import android.database.Cursor;
 
-import d2.e.a.e.d0.e;
+import lib.common.data.blob.codec.ByteMarshall;
 
 import app.activity.db.ActivityColumns;
 import app.db.activityentry.ActivityEntryColumns;
@@ -37,10 +37,10 @@ public class StrengthItem implements StatisticsItem {
         // Reps and weights come from blob columns, while seconds is read from the cursor by column
         // name.
         byte[] blob = cursor.getBlob(cursor.getColumnIndex(ActivityColumns.REPS));
-        reps = e.b(blob);
-        seconds = e.b(cursor, ActivityColumns.SECONDS);
+        reps = ByteMarshall.toIntArray(blob);
+        seconds = ByteMarshall.toIntArray(cursor, ActivityColumns.SECONDS);
         blob = cursor.getBlob(cursor.getColumnIndex(ActivityColumns.WEIGHTS));
-        weights = e.a(blob);
+        weights = ByteMarshall.toFloatArray(blob);
         // Only a stored 1 makes weights visible.
         weightVisible = cursor.getInt(cursor.getColumnIndex(ActivityEntryColumns.WEIGHT_VISIBLE)) == 1;
         // TYPE is required; it decides whether the view holder lists reps or seconds.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import velrato.android.virtuagym.pro.zonazero.R;
 
-import d2.e.a.e.d0.e;
+import shared.ui.common.settings.language.Language;
 
 import app.android.common.settings.AppSettings;
 import app.activitydefinition.settype.SetType;
@@ -74,7 +74,7 @@ public class StrengthViewHolder extends StatisticsViewHolder {
         }
         if (i < item.weights.length) {
             // Trailing ".0" or ",0" is dropped: 20.0 shows as "20", 22.5 stays "22.5".
-            String weight = String.format(e.c(), "%.1f", item.weights[i]);
+            String weight = String.format(Language.getSupportedDeviceLocale(), "%.1f", item.weights[i]);
             weight = trimDecimal(weight);
             String unit = resources.getString(AppSettings.isMetric() ? R.string.weight_unit_metric : R.string.weight_unit_imperial);
             weightView.setText(String.format("%s %s", weight, unit));

@@ -19,7 +19,7 @@ public class NeoHealthReminderComponent {
         }
 
         public NeoHealthReminderComponent build() {
-            d2.e.a.e.d0.e.a(dataComponent, DataComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(dataComponent, DataComponent.class);
             return new NeoHealthReminderComponent();
         }
     }

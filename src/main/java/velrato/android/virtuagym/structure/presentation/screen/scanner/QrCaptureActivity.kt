@@ -226,7 +226,7 @@ class QrCaptureActivity : FitnessBaseActivity() {
                     sourcePreview.startIfReady()
                 }
             } catch (e: Exception) {
-                d2.e.a.e.d0.e.a(e)
+                core.common.data.util.log.Log2.error(e)
                 cameraSource!!.release()
                 cameraSource = null
             }

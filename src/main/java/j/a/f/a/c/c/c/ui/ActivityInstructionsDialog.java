@@ -61,15 +61,15 @@ public final class ActivityInstructionsDialog extends OkDialog {
         // must already be set.
         ActivityComponent inject = (ActivityComponent) ComponentProvider.getComponent(this.contentView);
         AccentColor accentColor = inject.applicationComponent.accentColor();
-        d2.e.a.e.d0.e.b(accentColor, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(accentColor, "Cannot return null from a non-@Nullable component method");
         this.colors = accentColor;
         DpToPxConverter dpToPxConverter = inject.applicationComponent.dpToPxConverter();
-        d2.e.a.e.d0.e.b(dpToPxConverter, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(dpToPxConverter, "Cannot return null from a non-@Nullable component method");
         this.dimensions = dpToPxConverter;
         Objects.requireNonNull(inject.applicationComponent.accentColor(), "Cannot return null from a non-@Nullable component method");
         List<Instruction> list = this.instructions;
         PrimaryColor brandingColors = inject.applicationComponent.primaryColor();
-        d2.e.a.e.d0.e.b(brandingColors, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(brandingColors, "Cannot return null from a non-@Nullable component method");
         this.primaryColor = brandingColors;
         // The header text takes the primary branding color.
         BrandingColors headerColor = this.primaryColor;

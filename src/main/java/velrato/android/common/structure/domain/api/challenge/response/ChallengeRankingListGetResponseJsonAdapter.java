@@ -49,7 +49,7 @@ public final class ChallengeRankingListGetResponseJsonAdapter extends JsonAdapte
 
     // Parameterized type List<ChallengeRankingJsonModel>
     JsonAdapter<List<ChallengeRankingJsonModel>> listOfChallengeRankingJsonModelAdapter =
-        moshi.adapter(d2.e.a.e.d0.e.a(List.class, new Type[]{ChallengeRankingJsonModel.class}),
+        moshi.adapter(com.squareup.moshi.Types.newParameterizedType(List.class, new Type[]{ChallengeRankingJsonModel.class}),
         Collections.<Annotation>emptySet(), "result");
     this.listOfChallengeRankingJsonModelAdapter = listOfChallengeRankingJsonModelAdapter;
   }

@@ -33,7 +33,7 @@ public final class HabitListGetResponseJsonAdapter extends JsonAdapter<HabitList
         JsonReader.Options of = JsonReader.Options.of("data", "timestamp", "meta");
         Intrinsics.checkExpressionValueIsNotNull(of, "JsonReader.Options.of(\"data\", \"timestamp\", \"meta\")");
         this.options = of;
-        JsonAdapter<List<HabitJsonModel>> listAdapter = moshi.adapter(d2.e.a.e.d0.e.a(List.class, new Type[]{HabitJsonModel.class}), (Set) EmptySet.INSTANCE, "data");
+        JsonAdapter<List<HabitJsonModel>> listAdapter = moshi.adapter(com.squareup.moshi.Types.newParameterizedType(List.class, new Type[]{HabitJsonModel.class}), (Set) EmptySet.INSTANCE, "data");
         Intrinsics.checkExpressionValueIsNotNull(listAdapter, "moshi.adapter(Types.newP\u2026      emptySet(), \"data\")");
         this.listOfHabitJsonModelAdapter = listAdapter;
         JsonAdapter<Long> timestampAdapter = moshi.adapter(Long.TYPE, (Set) EmptySet.INSTANCE, "timestamp");

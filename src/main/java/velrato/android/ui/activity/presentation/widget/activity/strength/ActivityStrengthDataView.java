@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import d2.e.a.e.d0.e;
+import dagger.internal.Preconditions;
 
 import velrato.android.common.structure.domain.branding.AccentColor;
 import velrato.android.common.structure.domain.tooltip.Tooltip;
@@ -142,7 +142,7 @@ public final class ActivityStrengthDataView extends RelativeLayout {
         StrengthActivityPresenter dataPresenter = new StrengthActivityPresenter();
         dataPresenter.bus = new ActivityInfoBus();
         ResourceProvider resourceProvider = component.applicationComponent.resourceProvider();
-        e.b(resourceProvider, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(resourceProvider, "Cannot return null from a non-@Nullable component method");
         dataPresenter.resourceRetriever = resourceProvider;
         dataPresenter.activityRepository = component.activityDataMapper();
         component.settings();
@@ -156,7 +156,7 @@ public final class ActivityStrengthDataView extends RelativeLayout {
         dataPresenter.view = this;
         this.presenter = dataPresenter;
         AccentColor injectedAccentColor = component.applicationComponent.accentColor();
-        e.b(injectedAccentColor, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(injectedAccentColor, "Cannot return null from a non-@Nullable component method");
         this.accentColor = injectedAccentColor;
         this.navigator = component.navigator();
         // Listeners are attached last, after presenter, navigator and accentColor are set.

@@ -199,7 +199,7 @@ class ComposePostActivity : FitnessBaseActivity(), ComposePostPresenter.View, Im
                                 bitmap
                         ).subscribe(UploadSuccessCallback(presenter), UploadErrorCallback(presenter))
                     } catch (e: Exception) {
-                        d2.e.a.e.d0.e.a(e)
+                        core.common.data.util.log.Log2.error(e)
                         presenter.view.showUploadingImageErrorMessage()
                         return true
                     }

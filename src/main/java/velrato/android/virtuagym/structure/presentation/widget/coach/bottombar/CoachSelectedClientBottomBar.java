@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import d2.e.a.e.d0.e;
+import dagger.internal.Preconditions;
 
 import app.activity.cardio.data.ComponentProvider;
 import common.AppBase;
@@ -60,8 +60,8 @@ public final class CoachSelectedClientBottomBar extends RelativeLayout implement
         ActivityComponent2 component2 = (ActivityComponent2) ComponentProvider.getComponent(this);
         CoachSelectedClientBottomBarPresenter coachSelectedClientBottomBarPresenter = new CoachSelectedClientBottomBarPresenter();
         coachSelectedClientBottomBarPresenter.lifecycle = ViewExtensionsKt.provideLifecycle(component2.activity);
-        e.b(component2.appComponent.getDataComponent(), "Cannot return null from a non-@Nullable component method");
-        e.b(component2.appComponent.getUserComponent(), "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(component2.appComponent.getDataComponent(), "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(component2.appComponent.getUserComponent(), "Cannot return null from a non-@Nullable component method");
         component2.provideDependency();
         coachSelectedClientBottomBarPresenter.preferences = component2.getPreferences();
         coachSelectedClientBottomBarPresenter.userDetails = component2.getUserDetails();

@@ -15,7 +15,7 @@ import app.core.feature.neohealth.injection.component.NeoHealthComponentImpl;
 import app.core.feature.neohealth.injection.module.NeoHealthModule;
 import app.core.feature.training.device.domain.model.mapper.ActivityDataMapperFactory;
 
-import d2.e.a.e.d0.e;
+import dagger.internal.Preconditions;
 
 /**
  * The component is built lazily on first use and reused. inject copies its dependencies into the
@@ -48,10 +48,10 @@ public class ZallaFenOneService extends JStyleDeviceService {
         NeoHealthOneDevice device = new NeoHealthOneDevice();
         device.deviceInfo = component.getDeviceInfo();
         PackageManager packageManager = component.dataComponent.getPackageManager();
-        e.b(packageManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(packageManager, "Cannot return null from a non-@Nullable component method");
         device.packageManager = packageManager;
         device.userDetails = component.getUserDetails();
-        e.b(component.dataComponent.getApplicationContext(), "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(component.dataComponent.getApplicationContext(), "Cannot return null from a non-@Nullable component method");
         // Assigned last, after the device's fields are filled. onSyncCompleted fails if inject has
         // not run.
         deviceComponent = device;
@@ -82,7 +82,7 @@ public class ZallaFenOneService extends JStyleDeviceService {
                 throw null;
             }
             NeoHealthModule module = new NeoHealthModule();
-            e.a(dataComponent, DataComponent.class);
+            Preconditions.checkBuilderRequirement(dataComponent, DataComponent.class);
 
             appComponent = new NeoHealthComponentImpl(module, dataComponent, null);
 

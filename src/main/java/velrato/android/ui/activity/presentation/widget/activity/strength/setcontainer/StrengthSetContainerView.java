@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d2.e.a.e.d0.e;
+import core.common.data.util.log.Log2;
+import dagger.internal.Preconditions;
 
 import velrato.android.ui.activity.presentation.widget.activity.strength.setcontainer.set.StrengthSetView;
 
@@ -49,7 +50,7 @@ public class StrengthSetContainerView extends LinearLayout {
         if (set != null) {
             set.setSet(setEntry);
         } else {
-            e.c("Invalid set position : " + setIndex);
+            Log2.warn("Invalid set position : " + setIndex);
         }
     }
 
@@ -57,7 +58,7 @@ public class StrengthSetContainerView extends LinearLayout {
         inflate(getContext(), R.layout.widget_sets, this);
         // Kept in component so setSets can build placeholder weights.
         WeightUnit weightUnit = ((ActivityViewComponent) StrengthActivityDetailComponentBuilder.get(this)).applicationComponent.getWeightUnit();
-        e.b(weightUnit, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(weightUnit, "Cannot return null from a non-@Nullable component method");
         component = weightUnit;
         this.setOrientation(HORIZONTAL);
         this.setWeightSum(SETS_AMOUNT);

@@ -221,7 +221,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
             view.hideLoadingDialog()
 
             if (!response.isSuccessful) {
-                d2.e.a.e.d0.e.a(SignupException(response.statusMessage))
+                core.common.data.util.log.Log2.error(SignupException(response.statusMessage))
             }
             /**
              * After a successful signup the user is logged in directly: a login loading state is
@@ -271,7 +271,7 @@ class AccessPresenter @Inject constructor() : GoogleSmartLockView {
                 view.hideLoadingDialog()
 
                 if (response != null) {
-                    d2.e.a.e.d0.e.a(AccessException(response.statusMessage))
+                    core.common.data.util.log.Log2.error(AccessException(response.statusMessage))
 
                     // Checks run in priority order: too many attempts wins over limited-device
                     // resolution, which wins over unauthorized. Anything else shows the server's

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 
-import d2.e.a.e.d0.e;
+import core.common.data.util.log.Log2;
 
 import common.AppBase;
 import velrato.android.common.structure.data.analytics.AnalyticsData;
@@ -158,7 +158,7 @@ public final class CoachingAccessPresenter extends Presenter implements GoogleSm
                     message = statusMessage;
                     // Every unsuccessful non-null response is passed on with the server status
                     // message, before the message shown to the user is chosen.
-                    e.a(new AccessException(statusMessage));
+                    Log2.error(new AccessException(statusMessage));
                     if (accessResponse.hasTooManyFailedLoginAttempts()) {
                         String tooManyFailedLoginAttemptsMessage = resourceRetriever.getString(R.string.sync_status_error_too_many_failed_logins);
                         message = tooManyFailedLoginAttemptsMessage;

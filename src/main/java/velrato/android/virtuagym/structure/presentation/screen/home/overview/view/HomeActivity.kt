@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.android.material.snackbar.Snackbar
 import d2.e.a.e.d0.e
+import core.common.data.util.log.Log2
 import common.AppBase
 import velrato.android.common.structure.data.analytics.NotificationAnalyticsData
 import app.unit.Timestamp
@@ -269,7 +270,7 @@ class HomeActivity : FitnessBaseActivity(), HomePresenter.View, HomeNavigationPr
         } catch (exception: Exception) {
             var targetIntent = intent.getParcelableExtra<Intent>("extra_target_intent")
             e.d(targetIntent?.javaClass.toString())
-            e.a(exception)
+            Log2.error(exception)
         }
     }
 

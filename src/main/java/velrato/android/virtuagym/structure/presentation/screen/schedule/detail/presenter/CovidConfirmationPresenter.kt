@@ -18,7 +18,7 @@ class CovidConfirmationPresenter {
         val eventId = view.getIntent().getStringExtra("extra_event_id")!!
         val request = ScheduleEventRequest(eventId, interactor.userDetails.getUserId().toLong(), "POST", "/join")
         interactor.scheduleRequester.executeApiRequest(request).runOnBackgroundReturnOnMain()
-                .subscribe({ view.finishWithResult() }, { d2.e.a.e.d0.e.a(it); view.finishWithResult() })
+                .subscribe({ view.finishWithResult() }, { core.common.data.util.log.Log2.error(it); view.finishWithResult() })
     }
 
     interface View {

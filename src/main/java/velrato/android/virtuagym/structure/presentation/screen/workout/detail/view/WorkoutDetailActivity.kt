@@ -211,7 +211,7 @@ class WorkoutDetailActivity : HeaderImageViewActivity(), WorkoutDetailPresenter.
         workoutDetailDataSource.elraLorRepository = component.elraLorRepository()
         val workoutDetailResources = WorkoutDetailResources()
         val resourceRetriever = component.applicationComponent.resourceRetriever()
-        d2.e.a.e.d0.e.b(resourceRetriever, "Cannot return null from a non-@Nullable component method")
+        dagger.internal.Preconditions.checkNotNull(resourceRetriever, "Cannot return null from a non-@Nullable component method")
         workoutDetailResources.resourceRetriever = resourceRetriever
         workoutDetailResources.durationFormatter = component.durationFormatter()
         workoutDetailDataSource.resources = workoutDetailResources

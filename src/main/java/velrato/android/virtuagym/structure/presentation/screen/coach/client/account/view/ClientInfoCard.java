@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d2.e.a.e.d0.e;
+import dagger.internal.Preconditions;
 
 import app.activity.cardio.data.ComponentProvider;
 import velrato.android.common.structure.domain.branding.AccentColor;
@@ -74,13 +74,13 @@ public final class ClientInfoCard extends BaseCardView implements ClientInfoCard
         // with its message.
         ActivityComponent2 activityComponent = (ActivityComponent2) ComponentProvider.getComponent(this);
         AccentColor accentColor = activityComponent.applicationComponent.accentColor();
-        e.b(accentColor, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(accentColor, "Cannot return null from a non-@Nullable component method");
         this.accentColor = accentColor;
         ClientInfoCardPresenter injected = new ClientInfoCardPresenter();
         injected.lifecycle = ViewExtensionsKt.provideLifecycle(activityComponent.activityModule);
         activityComponent.prepareInjection();
         ResourceProvider resourceProvider = activityComponent.applicationComponent.resourceProvider();
-        e.b(resourceProvider, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(resourceProvider, "Cannot return null from a non-@Nullable component method");
         injected.resourceProvider = resourceProvider;
         injected.navigator = activityComponent.navigator();
         injected.coachClientRepository = activityComponent.coachClientRepository();
