@@ -64,15 +64,19 @@ public class PlanInstanceSyncTest {
         new SyncUseCase(RuntimeEnvironment.getApplication()).afterAuthenticationSync().toBlocking().value();
     }
 
-    @Test
-    public void unsyncedInstanceIsUploadedAndMarkedSynced() throws Exception {
+    private long insertUnsyncedInstance() {
         ContentValues values = new ContentValues();
         values.put("remote_plan_definition_id", 12);
         values.put("start_date", 1_700_000_000_000L);
         values.put("end_date", 1_700_600_000_000L);
         values.put("deleted", 0);
         values.put("dirty", 1);
-        long localId = db.insert("plan_instance", null, values);
+        return db.insert("plan_instance", null, values);
+    }
+
+    @Test
+    public void unsyncedInstanceIsUploadedAndMarkedSynced() throws Exception {
+        long localId = insertUnsyncedInstance();
 
         sync();
 
@@ -93,13 +97,7 @@ public class PlanInstanceSyncTest {
         PlanEndpoints.register(server);
         server.start();
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
-        ContentValues values = new ContentValues();
-        values.put("remote_plan_definition_id", 12);
-        values.put("start_date", 1_700_000_000_000L);
-        values.put("end_date", 1_700_600_000_000L);
-        values.put("deleted", 0);
-        values.put("dirty", 1);
-        long localId = db.insert("plan_instance", null, values);
+        long localId = insertUnsyncedInstance();
 
         new SyncUseCase(RuntimeEnvironment.getApplication()).planInstanceSyncTask().sync().onErrorReturn(error -> 0L).toBlocking().value();
 
