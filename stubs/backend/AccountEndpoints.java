@@ -24,7 +24,8 @@ import java.util.Map;
  *   wrong password or unknown account, 403 "too_many_failed_login_attempts" after
  *   {@link #MAX_FAILED_LOGINS} wrong passwords in a row, 403 {@link #DEVICE_LIMIT_MESSAGE} with
  *   {"result":{"devices":[{device_name, install_guid}]}} for an account limited to the devices it is
- *   signed in on ({@link #limitToDevices}). A user's member_ids are the club
+ *   signed in on ({@link #limitToDevices}), unless the query names one of them to deactivate
+ *   (deactivate_install_guid=install_guid), which is then signed out. A user's member_ids are the club
  *   memberships given by {@link #addMembership}, active_membership, trial_expired, user_avatar and
  *   the profile values sent to it (gender, birthday, length, weight and their units).
  * - PUT v0/user/current {gender, birthday, length, length_unit, weight, weight_unit, profile_image}: the profile
@@ -254,7 +255,7 @@ public final class AccountEndpoints {
             }
             if (account != null && credentials.length == 2 && account.password.equals(credentials[1])) {
                 account.failedLogins = 0;
-                if (!account.limitedToDevices.isEmpty()) {
+                if (!account.limitedToDevices.isEmpty() && account.limitedToDevices.remove(query.get("deactivate_install_guid")) == null) {
                     org.json.JSONArray devices = new org.json.JSONArray();
                     for (Map.Entry<String, String> device : account.limitedToDevices.entrySet()) {
                         devices.put(new JSONObject().put("device_name", device.getValue()).put("install_guid", device.getKey()));

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import app.launch.LauncherActivity;
+import app.ui.dialog.TwoButtonDialog;
 import app.widget.dialog.LimitedDeviceItemPickerDialog;
 import backend.AccountEndpoints;
 import backend.BackendServer;
@@ -156,6 +159,22 @@ public class AccessTest {
         assertEquals(AccountEndpoints.DEVICE_LIMIT_MESSAGE,
                 ((TextView) picker.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         assertFalse(AppBase.prefs.isUserLoggedIn());
+    }
+
+    @Test
+    public void swappingOutAPickedDeviceLogsIn() throws Exception {
+        CmaAccessActivity activity = openAccessScreen();
+        submit(activity, EMAIL, PASSWORD, R.id.register_button);
+        waitFor(() -> AppBase.prefs.isUserLoggedIn());
+        AppBase.instance.applicationComponent.sessionHandler.logout().toBlocking().value();
+        accounts.limitToDevices(EMAIL, java.util.Map.of("install-1", "Anna's tablet"));
+
+        submit(activity, EMAIL, PASSWORD, R.id.login_button);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LimitedDeviceItemPickerDialog);
+        ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom);
+        ((ListView) custom.getChildAt(0)).performItemClick(null, 0, 0);
+        ((TwoButtonDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        waitFor(() -> AppBase.prefs.isUserLoggedIn());
     }
 
     @Test

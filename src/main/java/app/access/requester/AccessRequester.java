@@ -123,6 +123,11 @@ public class AccessRequester extends ApiRequester implements IAccessRequester {
             public String getPassword() {
                 return password;
             }
+
+            @Override
+            public String getPath() {
+                return deviceGuidToDeactivate == null ? super.getPath() : super.getPath() + "&deactivate_install_guid=" + deviceGuidToDeactivate;
+            }
         };
         return requestAccess(userCurrentApiRequestGet);
     }
