@@ -19,10 +19,12 @@ import java.util.concurrent.TimeUnit;
 import app.activity.db.ops.DeleteByIdOperation;
 import app.activity.db.ops.InsertRecordOperation;
 import app.activity.db.ops.MarkIdRangeSynced;
+import app.activity.db.ops.UpdateSessionStatement;
 import app.activity.db.ops.UpdateValuesByIdOperation;
 import app.activity.mapper.Activity2;
 import app.activitydefinition.settype.SetType;
 import app.android.common.structure.injection.component.DataComponent;
+import app.briberio.model.BribeRio;
 import app.di.DaggerAppComponent;
 import app.unit.Distance;
 import app.unit.DistanceUnit;
@@ -97,4 +99,24 @@ public class ActivityOperationsTest {
             assertEquals((long) inSession.localId, cursor.getLong(0));
         }
     }
+
+    @Test
+    public void aSessionsNewTimestampKeepsItsActivities() {
+        Activity2 inSession = activity(1, null);
+        new InsertRecordOperation(Collections.singletonList(inSession)).execute().toBlocking().value();
+        ContentValues session = new ContentValues();
+        session.put(ActivityColumns.SESSION_ID, 55);
+        new UpdateValuesByIdOperation(inSession, session).execute().toBlocking().value();
+        BribeRio planInstance = new BribeRio();
+        planInstance.id = 55L;
+
+        assertEquals(1, new UpdateSessionStatement(planInstance, 1_700_000_000_000L).execute());
+
+        try (Cursor cursor = database.rawQuery("SELECT timestamp, deleted FROM activity WHERE _id = " + inSession.localId, null)) {
+            cursor.moveToFirst();
+            assertEquals(1_700_000_000_000L, cursor.getLong(0));
+            assertEquals(0, cursor.getInt(1));
+        }
+    }
+
 }

@@ -22,11 +22,10 @@ public class UpdateSessionStatement extends UpdateOperation {
     @Override
     public int execute() {
 
-        // Matching rows get the new timestamp and deleted flag; synced and last-updated stay as
+        // Matching rows get the new timestamp; deleted, synced and last-updated stay as
         // stored.
         ContentValues values = new ContentValues();
         values.put(ActivityColumns.TIMESTAMP, timestamp);
-        values.put(ActivityColumns.DELETED, 1);
 
         // A null session throws NullPointerException here, at execute time rather than at
         // construction.
