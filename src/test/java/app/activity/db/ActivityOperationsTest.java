@@ -1,6 +1,7 @@
 package app.activity.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.ContentValues;
@@ -26,6 +27,7 @@ import app.activitydefinition.settype.SetType;
 import app.android.common.structure.injection.component.DataComponent;
 import app.briberio.model.BribeRio;
 import app.di.DaggerAppComponent;
+import app.planner.query.grouping.ActivityCursorMapper;
 import app.unit.Distance;
 import app.unit.DistanceUnit;
 import app.unit.Speed;
@@ -119,4 +121,18 @@ public class ActivityOperationsTest {
         }
     }
 
+    @Test
+    public void aPlannerRowOfAnActivityLaterTodayIsNotDone() {
+        Activity2 later = activity(1, null);
+        later.timestampStart = Timestamp.Factory.ofMillis(System.currentTimeMillis() + 60_000L);
+        new InsertRecordOperation(Collections.singletonList(later)).execute().toBlocking().value();
+        ActivityCursorMapper planner = new ActivityCursorMapper();
+        planner.mapper = DaggerAppComponent.builder().build().activityMapper();
+
+        try (Cursor cursor = database.rawQuery("SELECT *, 'Squat' AS name, NULL AS thumbnail_url, NULL AS equipment_names, 0 AS pro, 0 AS club_id,"
+                + " 0 AS bookable, 0 AS imported, 0 AS plan_instance_local_id, 0 AS plan_instance_remote_id FROM activity", null)) {
+            cursor.moveToFirst();
+            assertFalse(planner.fromCursor(cursor).done);
+        }
+    }
 }

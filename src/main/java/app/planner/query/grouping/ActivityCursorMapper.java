@@ -61,9 +61,9 @@ public class ActivityCursorMapper extends BaseActivityCursorMapper implements Cu
             }
         }
         long start = cursor.getLong(cursor.getColumnIndexOrThrow(ActivityTable.TIMESTAMP));
-        // Compares the start of the activity's day with now. An activity at 15:00 today has a day
-        // start of 00:00, which is before now, so it already counts as done.
-        boolean done = Timestamp.factory.fromMillis(start).startOfDay().isBefore(Timestamp.factory.now());
+        // Compares the activity's start with now. An activity at 15:00 today counts as done only
+        // from 15:00.
+        boolean done = Timestamp.factory.fromMillis(start).isBefore(Timestamp.factory.now());
 
         boolean imported = CursorExtensions.getBoolean(cursor, ActivityTable.IMPORTED);
         boolean blocked = isBlocked(cursor);
