@@ -5,6 +5,7 @@ import app.activitydefinition.settype.SetEntry;
 import app.activitydefinition.settype.SetType;
 import app.unit.Weight;
 import app.unit.WeightUnit;
+import app.util.units.WeightConverter;
 
 import velrato.android.common.structure.domain.db.activity.ActivityRepository;
 
@@ -44,7 +45,9 @@ public class ExerciseSetCache {
             int reps = entry.amount;
             int position = entry.position;
             WeightUnit unit = entry.weight.getUnit();
-            float weight = match.weight.getValue();
+            // The cached weight in the current set's unit
+            float weight = match.weight.getUnit() == unit ? match.weight.getValue() : unit == WeightUnit.KG
+                ? match.weight.getValue() / WeightConverter.POUNDS_PER_KILOGRAM : match.weight.getValue() * WeightConverter.POUNDS_PER_KILOGRAM;
             float amount = match.amount;
 
             // scale the cached weight from its reps to the current reps

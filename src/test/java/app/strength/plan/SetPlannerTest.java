@@ -24,6 +24,7 @@ import app.activitydefinition.settype.SetEntry;
 import app.activitydefinition.settype.SetType;
 import app.android.common.structure.domain.db.activitydefinition.operation.ActivityDefinitionApi;
 import app.android.common.structure.injection.component.DataComponent;
+import app.exercise.loader.ExerciseSetCache;
 import app.exercise.loader.ExerciseViewModel;
 import app.unit.Distance;
 import app.unit.DistanceUnit;
@@ -111,5 +112,16 @@ public class SetPlannerTest {
         assertEquals(Arrays.asList("10x50.0"), setsOf(squat));
         assertEquals(2, squat.exerciseDetails.instructions.size());
         assertEquals("Knees over toes", squat.exerciseDetails.instructions.get(1).text);
+    }
+
+    @Test
+    public void aCachedWeightInKilogramsIsSuggestedInTheCurrentSetsPounds() {
+        Activity2 cached = storeDoneSquat(Timestamp.Factory.startOfDayOffset(-1), Arrays.asList(new SetEntry(10, new Weight(50f, WeightUnit.KG), SetType.REPS, 60)));
+        Activity2 current = storeDoneSquat(Timestamp.Factory.now(), Arrays.asList(new SetEntry(10, new Weight(0f, WeightUnit.LBS), SetType.REPS, 60)));
+        ExerciseViewModel model = new ExerciseViewModel(current, null);
+
+        new ExerciseSetCache().new ApplyStrengthFunction(model).call(cached);
+
+        assertEquals(Arrays.asList("10x110.0"), setsOf(model));
     }
 }
