@@ -18,7 +18,7 @@ public final class SortByIdOrder<T, R> implements Func1<T, R> {
     @Override
     public Object call(Object object) {
         List list = (List) object;
-        List<String> parts = StringsKt.split(ids, new String[]{}, false, 0);
+        List<String> parts = StringsKt.split(ids, new String[]{","}, false, 0);
         ArrayList idList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : parts) {
             idList.add(Long.valueOf(Long.parseLong(part)));

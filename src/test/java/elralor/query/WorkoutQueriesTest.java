@@ -140,4 +140,14 @@ public class WorkoutQueriesTest {
         assertEquals(20f, firstDay.get(1).setEntries.get(0).weight.getValue(), 0.01f);
         assertEquals(300L, ((Activity2) workout.activityDays.get(1).get(0)).activityId);
     }
+
+    @Test
+    public void workoutsAreSortedInTheOrderOfTheGivenLocalIds() {
+        long fullBody = store("Full body", GoalOption.LOSE_WEIGHT, Difficulty.BEGINNER, null, false, 1);
+        long core = store("Core strength", GoalOption.BUILD_MUSCLE, Difficulty.ADVANCED, null, false, 2);
+
+        List<ElraLor> sorted = (List<ElraLor>) new SortByIdOrder(null, core + "," + fullBody).call(repository.findFilteredWorkouts(new WorkoutFilter(), null).toBlocking().value());
+
+        assertEquals("Core strength", sorted.get(0).name);
+    }
 }
