@@ -10,7 +10,9 @@ public final class CountMapper<T, R> implements Func1<T, R> {
     @Override
     public Object call(Object object) {
         Cursor cursor = (Cursor) object;
-        return cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndexOrThrow("count")) : 0;
+        int count = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndexOrThrow("count")) : 0;
+        cursor.close();
+        return count;
     }
 
     public CountMapper(ElraLorRepository repository) {

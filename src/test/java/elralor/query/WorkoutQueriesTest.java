@@ -1,8 +1,10 @@
 package elralor.query;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Before;
@@ -149,5 +151,14 @@ public class WorkoutQueriesTest {
         List<ElraLor> sorted = (List<ElraLor>) new SortByIdOrder(null, core + "," + fullBody).call(repository.findFilteredWorkouts(new WorkoutFilter(), null).toBlocking().value());
 
         assertEquals("Core strength", sorted.get(0).name);
+    }
+
+    @Test
+    public void theWorkoutCountClosesItsCursor() {
+        store("Full body", GoalOption.LOSE_WEIGHT, Difficulty.BEGINNER, null, false, 1);
+        Cursor cursor = db.rawQuery(repository.createFilteredWorkoutsQuery(new WorkoutFilter(), null, WorkoutQueryBuilder.ResultType.COUNT), null);
+
+        assertEquals(1, new CountMapper(repository).call(cursor));
+        assertTrue(cursor.isClosed());
     }
 }
