@@ -173,4 +173,21 @@ public class RestBetweenActivitiesTest {
         assertEquals("Next: second set", screen.pause.getArguments().getString("title"));
         assertEquals("12x", screen.pause.getArguments().getString("subtitle"));
     }
+
+    @Test
+    public void aTimedActivityWithoutA3dAnimationPlaysIn2dWhere3dIsSupported() {
+        ActivityInfo plank = activityInfo("Plank", 0, new ArrayList<SetEntry>());
+        plank.definition.setType = SetType.SECONDS;
+        RecordingPage page = new RecordingPage() {
+            @Override public boolean are3DAnimationsSupported() { return true; }
+        };
+        ActivityPlayerPagePresenter presenter = new ActivityPlayerPagePresenter();
+        presenter.view = page;
+        presenter.model = new ActivityPlayerPageModel();
+        presenter.model.activityInfo = plank;
+
+        ActivityPlayerPagePresenter.playActivity(presenter, false);
+
+        assertEquals(1, page.played.size());
+    }
 }

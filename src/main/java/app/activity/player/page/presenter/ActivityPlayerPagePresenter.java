@@ -119,7 +119,7 @@ public final class ActivityPlayerPagePresenter extends BasePresenter {
     }
 
     public final boolean canShowActivityInfo(ExerciseViewModel activityInfo) {
-        return view.are3DAnimationsSupported() && activityInfo.isTimed();
+        return view.are3DAnimationsSupported() && activityInfo.exerciseDetails.availableOnKiosk;
     }
 
     public final void showPauseDialog(ExerciseViewModel activityInfo, int durationInSeconds, String title, String subtitle) {
