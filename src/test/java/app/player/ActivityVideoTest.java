@@ -75,4 +75,23 @@ public class ActivityVideoTest {
         assertTrue(proPageOpened[0]);
         assertEquals(View.VISIBLE, videoView.findViewById(R.id.hacked_video_view).getVisibility());
     }
+
+    @Test
+    public void stoppingTheCountdownBeforePlayShowsThePlayButtonAgain() throws Exception {
+        server = new BackendServer();
+        server.start();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityVideoView videoView = new ActivityVideoView(activity, null);
+        activity.setContentView(videoView);
+        videoView.cardioWithoutVideoPlayingEnabled = true;
+        ActivityDefinition run = new ActivityDefinition(2L, "Run", "run", true, "run", Type.CARDIO, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, 0,
+                true, 5f, null, false, false, false, false, false, false, null, null, false,
+                false, SetType.REPS, null, null, null, 0, null, null, null);
+        videoView.playActivityInfo(new ExerciseViewModel(null, run), false, true);
+        assertEquals(View.GONE, videoView.findViewById(R.id.button_start_pause).getVisibility());
+
+        videoView.disableCountdown();
+        assertEquals(View.VISIBLE, videoView.findViewById(R.id.button_start_pause).getVisibility());
+    }
 }

@@ -146,11 +146,11 @@ class ActivityVideoViewPresenter {
                     onDoneAction()
                 }
 
-                // isCountingDown is cleared first, so pauseVideo below acts only if isPlaying is
-                // already true.
+                // isCountingDown is still set, so pauseVideo below pauses even when nothing is
+                // playing yet.
                 override fun onStopped() {
-                    isCountingDown = false
                     pauseVideo()
+                    isCountingDown = false
                 }
             })
         } else {
