@@ -21,6 +21,7 @@ public final class ErrorConsumer<T> implements Action1 {
     public final void call(Object obj) {
         Throwable throwable = (Throwable) obj;
         ErrorHandler errorHandler = this.presenter.errorHandler;
+        errorHandler.call(throwable);
         this.onComplete.invoke();
     }
 }
