@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.android.common.structure.injection.component.DataComponent;
 import app.android.fitness.structure.domain.db.coach.client.CoachClientRepository;
@@ -134,5 +135,21 @@ public class EditClientAddressTest {
         assertEquals("BANKNL2A", column(client.localId, "bic_code"));
         assertEquals("Main Street 2", column(client.localId, "street_name"));
         assertEquals("1", column(client.localId, "needs_sync"));
+    }
+
+    @Test
+    public void addressTypedBeforeAPauseStaysAfterTheResume() throws Exception {
+        CoachClient client = new CoachClient();
+        client.streetName = "Old Street 1";
+        new CoachClientDataMapper().insert(client);
+        CoachClientRepository.select(client);
+
+        ActivityController<EditClientAddressActivity> screen = Robolectric.buildActivity(EditClientAddressActivity.class).setup();
+        CoachClientAddressForm form = screen.get().findViewById(R.id.address_form);
+        waitFor(() -> form.getStreetName().equals("Old Street 1"));
+        ((EditText) form.getChildAt(0)).setText("Canal Road 9");
+        screen.pause().resume();
+        waitFor(() -> form.getStreetName().equals("Old Street 1"));
+        assertEquals("Canal Road 9", form.getStreetName());
     }
 }

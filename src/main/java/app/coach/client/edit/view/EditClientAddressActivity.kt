@@ -85,13 +85,15 @@ class EditClientAddressActivity : BaseActivity(), EditClientAddressPresenter.Vie
         // Makes the menu rebuild through onCreateOptionsMenu on each resume.
         invalidateOptionsMenu()
 
-        // Reloads the client on every resume, not only on first creation. This pairs with the
-        // clear in onPause.
-        val subscription = subscribeSingleOnAction(
-            presenter.editCoachClientInteractor.loadCoachClient(),
-            LoadAddressAction(presenter)
-        )
-        presenter.subscriptions.add(subscription)
+        // Loads the client until it is loaded: a load cut off by the clear in onPause starts again,
+        // and values typed before a pause are not overwritten.
+        if (presenter.coachClient == null) {
+            val subscription = subscribeSingleOnAction(
+                presenter.editCoachClientInteractor.loadCoachClient(),
+                LoadAddressAction(presenter)
+            )
+            presenter.subscriptions.add(subscription)
+        }
         // Counted once per resume, so coming back to the screen logs it again.
         presenter.analyticsInteractor.trackScreen(AnalyticsScreen.EDIT_CLIENT_ADDRESS)
     }
