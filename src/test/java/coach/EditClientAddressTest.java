@@ -152,4 +152,20 @@ public class EditClientAddressTest {
         waitFor(() -> form.getStreetName().equals("Old Street 1"));
         assertEquals("Canal Road 9", form.getStreetName());
     }
+
+    @Test
+    public void bankDetailsTypedBeforeAPauseStayAfterTheResume() throws Exception {
+        CoachClient client = new CoachClient();
+        client.accountHolder = "C. Dam";
+        new CoachClientDataMapper().insert(client);
+        CoachClientRepository.select(client);
+
+        ActivityController<EditClientBankActivity> screen = Robolectric.buildActivity(EditClientBankActivity.class).setup();
+        CoachClientBankForm form = screen.get().findViewById(R.id.bank_form);
+        waitFor(() -> form.getAccountHolder().equals("C. Dam"));
+        ((EditText) form.getChildAt(2)).setText("D. Berg");
+        screen.pause().resume();
+        waitFor(() -> form.getAccountHolder().equals("C. Dam"));
+        assertEquals("D. Berg", form.getAccountHolder());
+    }
 }

@@ -83,12 +83,15 @@ class EditClientBankActivity : BaseActivity(), EditClientBankPresenter.View {
         // Makes the menu rebuild through onCreateOptionsMenu on each resume.
         invalidateOptionsMenu()
 
-        // Reloads the client on every resume. This pairs with the clear in onPause.
-        val subscription = subscribeSingleOnAction(
-            presenter.editCoachClientInteractor.loadCoachClient(),
-            LoadBankAction(presenter)
-        )
-        presenter.subscriptions.add(subscription)
+        // Loads the client until it is loaded: a load cut off by the clear in onPause starts again,
+        // and values typed before a pause are not overwritten.
+        if (presenter.coachClient == null) {
+            val subscription = subscribeSingleOnAction(
+                presenter.editCoachClientInteractor.loadCoachClient(),
+                LoadBankAction(presenter)
+            )
+            presenter.subscriptions.add(subscription)
+        }
         // Counted once per resume, not once per creation.
         presenter.analyticsInteractor.trackScreen(AnalyticsScreen.EDIT_CLIENT_BANK)
     }
