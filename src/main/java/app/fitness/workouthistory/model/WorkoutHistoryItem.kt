@@ -8,6 +8,7 @@ import app.unit.Timestamp
  */
 class WorkoutHistoryItem(
         override val planId: Long,
+        val planDefinitionId: Long,
         val userId: Long,
         val startDate: Timestamp,
         val endDate: Timestamp,

@@ -147,7 +147,7 @@ class WorkoutHistoryItemViewHolder constructor(itemView: View) : RecyclerView.Vi
             gone(itemView.findViewById<View>(R.id.remove_button) as ImageView)
         }
 
-        itemView.setOnClickListener(ItemClickListener())
+        itemView.setOnClickListener(ItemClickListener(item))
     }
 
     private fun formatDateString(date: Timestamp) : String {
@@ -168,9 +168,9 @@ class WorkoutHistoryItemViewHolder constructor(itemView: View) : RecyclerView.Vi
         }
     }
 
-    private inner class ItemClickListener : View.OnClickListener {
+    private inner class ItemClickListener(private val item: WorkoutHistoryItem) : View.OnClickListener {
         override fun onClick(view: View) {
-            navigator.toWorkoutById("" + getAdapterPosition().toShort(), implicitTransitionNeeded = true)
+            navigator.toWorkoutById("" + item.planDefinitionId, implicitTransitionNeeded = true)
         }
     }
 

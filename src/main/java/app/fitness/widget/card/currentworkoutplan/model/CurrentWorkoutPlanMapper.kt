@@ -7,7 +7,7 @@ import velrato.android.common.structure.data.db.InvalidCursorException
 
 /**
  * Reads a followed workout plan from a row of plan_instance joined with its plan_definition:
- * plan_id, user_id, start_date, end_date, name, thumb and days_per_week.
+ * plan_id, plan_definition_id, user_id, start_date, end_date, name, thumb and days_per_week.
  */
 class CurrentWorkoutPlanMapper {
 
@@ -15,6 +15,7 @@ class CurrentWorkoutPlanMapper {
         try {
             return WorkoutHistoryItem(
                 cursor.getLong(cursor.getColumnIndexOrThrow("plan_id")),
+                cursor.getLong(cursor.getColumnIndexOrThrow("plan_definition_id")),
                 cursor.getLong(cursor.getColumnIndexOrThrow("user_id")),
                 Timestamp.fromDbValue(cursor.getLong(cursor.getColumnIndexOrThrow("start_date"))),
                 Timestamp.fromDbValue(cursor.getLong(cursor.getColumnIndexOrThrow("end_date"))),

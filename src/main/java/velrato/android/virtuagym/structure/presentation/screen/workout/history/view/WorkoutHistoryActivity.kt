@@ -70,7 +70,8 @@ class WorkoutHistoryActivity : AppCompatActivity(), WorkoutHistoryItemViewHolder
 
     companion object {
         /** The plans still in the history, with their definitions' names, images and sessions. */
-        const val QUERY = "SELECT plan_instance._id AS plan_id, plan_instance.user_id, plan_instance.start_date, " +
+        const val QUERY = "SELECT plan_instance._id AS plan_id, plan_definition._id AS plan_definition_id, " +
+                "plan_instance.user_id, plan_instance.start_date, " +
                 "plan_instance.end_date, plan_definition.name, plan_definition.thumb, plan_definition.days_per_week " +
                 "FROM plan_instance JOIN plan_definition ON plan_instance.local_plan_definition_id = plan_definition._id " +
                 "OR plan_instance.remote_plan_definition_id = plan_definition.id " +

@@ -45,6 +45,7 @@ import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.common.structure.domain.api.activity.jsonmodel.ActivityJsonModel;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.workout.browser.main.view.WorkoutActivity;
+import velrato.android.virtuagym.structure.presentation.screen.workout.detail.view.WorkoutDetailActivity;
 
 /**
  * The workout history, opened from the workouts screen's menu, lists the followed plans, downloaded
@@ -128,6 +129,23 @@ public class WorkoutHistoryScreenTest {
         assertEquals("1 exercises done", ((TextView) list.getChildAt(0).findViewById(R.id.done_exercises)).getText().toString());
         assertEquals("50%", ((TextView) list.getChildAt(0).findViewById(R.id.done_percentage)).getText().toString());
         assertEquals("Strong legs", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aTappedPlanOpensItsWorkout() throws Exception {
+        SQLiteDatabase db = DataComponent.getCurrent().database();
+        long now = System.currentTimeMillis();
+        storePlan(db, "Strong legs", now - 60 * DAY, now - 30 * DAY);
+        storePlan(db, "Full body", now - 10 * DAY, now + 20 * DAY);
+        WorkoutHistoryActivity screen = Robolectric.buildActivity(WorkoutHistoryActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.workout_history_list);
+        awaitRows(list, 2);
+
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WorkoutDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(db.compileStatement("SELECT _id FROM plan_definition WHERE name = 'Full body'").simpleQueryForLong(),
+                opened.getLongExtra("extra_plan_definition_local_id", 0));
     }
 
     private static long storePlan(SQLiteDatabase db, String name, long start, long end) {
