@@ -133,6 +133,7 @@ public class GroupDetailTest {
         assertEquals(List.of("Cleo: Me!", "Ben: Who runs on Sunday?"), feed(screen));
         View join = screen.findViewById(R.id.join_button);
         assertEquals(View.VISIBLE, join.getVisibility());
+        assertEquals("This group is private", ((TextView) screen.findViewById(R.id.group_notice)).getText().toString());
 
         join.performClick();
         ChallengeOverviewTest.waitFor(() -> join.getVisibility() == View.GONE);

@@ -83,11 +83,11 @@ class GroupDetailPresenter : ScreenPresenter() {
             view.showJoinButton()
         }
 
-        // For non-members, isJoinable takes precedence over pendingInvitation.
+        // For non-members, pendingInvitation takes precedence over isJoinable.
         if (!group.isActiveMember) {
-            if (group.isJoinable) {
+            if (group.pendingInvitation) {
                 view.showPendingInvitation()
-            } else if (group.pendingInvitation) {
+            } else if (group.isJoinable) {
                 view.showPrivateGroup()
             } else {
                 view.showClosedGroup()
