@@ -75,4 +75,20 @@ public class ProgressTrackerSettingsTest {
         weight.performClick();
         assertEquals(java.util.List.of("fat"), AppBase.prefs.getSelectedTypes());
     }
+
+    @Test
+    public void aTickedMetricsOldRowLeavesTheListWhenItsFadeEnds() {
+        ContentValues definition = new ContentValues();
+        definition.put("type", "fat");
+        definition.put("name", "Fat");
+        DataComponent.getCurrent().database().insert("bodymetric_definition", null, definition);
+        ProgressTrackerSettingsActivity screen = Robolectric.buildActivity(ProgressTrackerSettingsActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.metrics_list);
+        list.layout(0, 0, 1000, 2000);
+
+        list.getChildAt(1).findViewById(R.id.metrics_item_check).performClick();
+        list.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(3, list.getChildCount());
+    }
 }

@@ -1,17 +1,21 @@
 package app.metrics.reorder;
 
-import android.view.View;
 import android.view.animation.Animation;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
 /**
- * Keeps a faded-out row hidden once its fade ends.
+ * Hands a faded-out row back to its animator once its fade ends, so the list removes and recycles it.
  */
 public class FadeOutListener implements Animation.AnimationListener {
 
-    public final View view;
+    public final SimpleItemAnimator animator;
+    public final RecyclerView.ViewHolder holder;
 
-    public FadeOutListener(View view) {
-        this.view = view;
+    public FadeOutListener(SimpleItemAnimator animator, RecyclerView.ViewHolder holder) {
+        this.animator = animator;
+        this.holder = holder;
     }
 
     @Override
@@ -20,7 +24,7 @@ public class FadeOutListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        view.setVisibility(View.INVISIBLE);
+        animator.dispatchRemoveFinished(holder);
     }
 
     @Override

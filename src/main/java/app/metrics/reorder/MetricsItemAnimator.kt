@@ -23,14 +23,14 @@ internal class MetricsItemAnimator : DefaultItemAnimator() {
     }
 
     /**
-     * Fades the removed row from fully opaque to transparent over 200 ms; FadeOutListener receives
-     * the view.
+     * Fades the removed row from fully opaque to transparent over 200 ms; FadeOutListener then
+     * reports the removal finished.
      */
     override fun animateRemove(holder: RecyclerView.ViewHolder?): Boolean {
         holder?.itemView?.let { view ->
             val animation = AlphaAnimation(1f, 0f)
             animation.duration = 200
-            animation.setAnimationListener(FadeOutListener(view))
+            animation.setAnimationListener(FadeOutListener(this, holder))
             view.startAnimation(animation)
         }
         return true
