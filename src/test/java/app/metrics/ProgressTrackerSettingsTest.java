@@ -77,7 +77,7 @@ public class ProgressTrackerSettingsTest {
     }
 
     @Test
-    public void aTickedMetricsOldRowLeavesTheListWhenItsFadeEnds() {
+    public void aTickedMetricsRowsFinishTheirFadeAndSlide() {
         ContentValues definition = new ContentValues();
         definition.put("type", "fat");
         definition.put("name", "Fat");
@@ -90,5 +90,6 @@ public class ProgressTrackerSettingsTest {
         list.layout(0, 0, 1000, 2000);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(3, list.getChildCount());
+        assertTrue(list.getChildViewHolder(list.getChildAt(1)).isRecyclable());
     }
 }
