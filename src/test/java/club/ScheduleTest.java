@@ -1,6 +1,7 @@
 package club;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowAbsSpinner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import app.network.NetworkClients;
 import app.network.NetworkSettings;
@@ -139,6 +141,22 @@ public class ScheduleTest {
         assertEquals(server.baseUrl() + "autologin?redirect=/classes/week/" + today + "?in_app=1&pref_club=12&single_club=1",
                 shadowOf(webView).getLastLoadedUrl());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theWebSchedulesDateKeepsLatinDigitsInArabic() {
+        AppBase.prefs.sharedPreferences.edit().putBoolean("feature.schedule_webview", true).commit();
+        Intent next = openedFromTheScheduleLink(ScheduleWebviewActivity.class);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            ActivityController<ScheduleWebviewActivity> controller = Robolectric.buildActivity(ScheduleWebviewActivity.class, next).setup();
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+            assertTrue(shadowOf((WebView) controller.get().findViewById(R.id.web_view)).getLastLoadedUrl().contains("/week/" + today + "?"));
+            controller.pause().stop().destroy();
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import app.ui.ViewIds
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 import javax.inject.Inject
 
@@ -58,9 +59,9 @@ class ScheduleWebviewActivity : FragmentWrapperActivity() {
             shouldShowBackButton = true
             // scheduleId comes from an optional string extra and may be null here.
             eventType = scheduleId
-            // Gives a path segment like "/week/YYYY-MM-DD". The format uses the device's default
-            // time zone and locale.
-            specificDate = "/week/" + SimpleDateFormat("yyyy-MM-dd").format(Date(openOnDate.millis))
+            // Gives a path segment like "/week/YYYY-MM-DD" in Latin digits. The format uses the
+            // device's default time zone.
+            specificDate = "/week/" + SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(openOnDate.millis))
         }
 
         return fragment
