@@ -120,7 +120,7 @@ class BodyCompositionCard : BaseCardView, BodyCompositionCardView {
     }
 
     override fun setWeightText(weightText: String) {
-        val split = weightText.split(*arrayOf<String>())
+        val split = weightText.split(" ", limit = 2)
 
         (findCachedView(R.id.water) as PercentageCircle).setText("")
         (findCachedView(R.id.weight) as TextView).text = split[0]

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Locale;
 
 import app.android.common.structure.injection.component.DataComponent;
+import common.AppBase;
 import velrato.android.virtuagym.pro.zonazero.R;
 import velrato.android.virtuagym.structure.presentation.screen.progress.bodycomposition.view.chart.BodyCompositionChart;
 
@@ -56,6 +57,19 @@ public class BodyCompositionCardTest {
         assertEquals(4, chart.getData().getDataSet().getEntries().size());
         assertEquals(35f, chart.getData().getDataSet().getEntries().get(3).getValue(), 0.01f);
         assertTrue(card.getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void theWeightShowsItsValueAndUnitApart() throws Exception {
+        AppBase.prefs.sharedPreferences.edit().putFloat("profile.weight", 80f).commit();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BodyCompositionCard card = new BodyCompositionCard(activity);
+        activity.setContentView(card);
+        for (int i = 0; i < 300 && text(card, R.id.unit).isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("80 kg", text(card, R.id.weight) + " " + text(card, R.id.unit));
     }
 
     private static String text(BodyCompositionCard card, int id) {
