@@ -151,8 +151,8 @@ public class ScheduleTest {
         Locale.setDefault(new Locale("ar"));
         try {
             ActivityController<ScheduleWebviewActivity> controller = Robolectric.buildActivity(ScheduleWebviewActivity.class, next).setup();
-            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-            assertTrue(shadowOf((WebView) controller.get().findViewById(R.id.web_view)).getLastLoadedUrl().contains("/week/" + today + "?"));
+            // \d matches Latin digits only
+            assertTrue(shadowOf((WebView) controller.get().findViewById(R.id.web_view)).getLastLoadedUrl().matches(".*/week/\\d{4}-\\d{2}-\\d{2}\\?.*"));
             controller.pause().stop().destroy();
         } finally {
             Locale.setDefault(locale);

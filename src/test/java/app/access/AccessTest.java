@@ -146,7 +146,7 @@ public class AccessTest {
     }
 
     @Test
-    public void aLoginOnOneDeviceTooManyShowsTheServersTextAboveTheDevicesToSwap() throws Exception {
+    public void aLoginOnOneDeviceTooManyShowsTheServersTextAboveTheDevicesToSwapAndASwapLogsIn() throws Exception {
         CmaAccessActivity activity = openAccessScreen();
         submit(activity, EMAIL, PASSWORD, R.id.register_button);
         waitFor(() -> AppBase.prefs.isUserLoggedIn());
@@ -159,19 +159,8 @@ public class AccessTest {
         assertEquals(AccountEndpoints.DEVICE_LIMIT_MESSAGE,
                 ((TextView) picker.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         assertFalse(AppBase.prefs.isUserLoggedIn());
-    }
 
-    @Test
-    public void swappingOutAPickedDeviceLogsIn() throws Exception {
-        CmaAccessActivity activity = openAccessScreen();
-        submit(activity, EMAIL, PASSWORD, R.id.register_button);
-        waitFor(() -> AppBase.prefs.isUserLoggedIn());
-        AppBase.instance.applicationComponent.sessionHandler.logout().toBlocking().value();
-        accounts.limitToDevices(EMAIL, java.util.Map.of("install-1", "Anna's tablet"));
-
-        submit(activity, EMAIL, PASSWORD, R.id.login_button);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LimitedDeviceItemPickerDialog);
-        ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom);
+        ViewGroup custom = picker.findViewById(androidx.appcompat.R.id.custom);
         ((ListView) custom.getChildAt(0)).performItemClick(null, 0, 0);
         ((TwoButtonDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
         waitFor(() -> AppBase.prefs.isUserLoggedIn());
