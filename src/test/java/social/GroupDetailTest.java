@@ -119,6 +119,14 @@ public class GroupDetailTest {
         names.layout(0, 0, 1000, 10000);
         assertEquals("Runner 32", ((TextView) names.findViewHolderForAdapterPosition(31).itemView.findViewById(R.id.row_title)).getText().toString());
         members.pause().stop().destroy();
+
+        // A screen closed while its load is pending is not filled when the load ends.
+        ActivityController<GroupDetailActivity> closed;
+        synchronized (social) {
+            closed = Robolectric.buildActivity(GroupDetailActivity.class, screen.getIntent()).setup().pause().stop().destroy();
+        }
+        ChallengeOverviewTest.waitFor(() -> closed.get().getAdapter().getItemCount() > 0);
+        assertEquals(0, closed.get().getAdapter().getItemCount());
     }
 
     @Test

@@ -175,6 +175,11 @@ class GroupDetailPresenter : ScreenPresenter() {
         }
     }
 
+    /** Ends the pending join, leave and load requests, so none reaches a closed screen. */
+    fun clearSubscriptions() {
+        subscriptions.clear()
+    }
+
     private fun reloadDataFromRemote() {
         // Members load here while the group loads through Rx below, and either may finish first.
         // If members arrive first, `group` is still null and the header is built later by

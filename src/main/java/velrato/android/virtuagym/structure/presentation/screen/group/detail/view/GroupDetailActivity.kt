@@ -63,6 +63,11 @@ class GroupDetailActivity : BaseActivity(), GroupDetailPresenter.View {
         presenter.sendScreenEvent()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.clearSubscriptions()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_group_detail, menu)
         menu.findItem(R.id.menu_leave_group).isVisible = leaveGroupMenuItemVisible
