@@ -144,6 +144,14 @@ public class UserProfileTest {
         assertEquals(StreamItemDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(update, detail.getIntExtra("extra_entity_id", 0));
         screen.finish();
+
+        // A profile closed while its load is pending is not filled when the load ends.
+        RecyclerView.Adapter<?> closed;
+        synchronized (social) {
+            closed = ((RecyclerView) Robolectric.buildActivity(UserProfileActivity.class, screen.getIntent()).setup().pause().stop().destroy().get().findViewById(R.id.list)).getAdapter();
+        }
+        ChallengeOverviewTest.waitFor(() -> closed.getItemCount() > 0);
+        assertEquals(0, closed.getItemCount());
     }
 
     @Test

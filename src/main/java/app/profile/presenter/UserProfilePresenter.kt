@@ -65,6 +65,11 @@ class UserProfilePresenter : ScreenPresenter() {
         busSubscription?.unsubscribe()
     }
 
+    /** Ends the pending loads and uploads, so none reaches the closed screen. */
+    fun onDestroy() {
+        subscriptions.clear()
+    }
+
     fun onProfileImageClicked() {
         if (!::userProfile.isInitialized) {
             return

@@ -172,6 +172,11 @@ class UserProfileActivity : HeaderImageViewActivity(), UserProfilePresenter.View
         presenter.onPause()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.onDestroy()
+    }
+
     override fun hideFab() = fab_button.hide()
 
     override fun updateStats() = adapter.notifyDataSetChanged()
