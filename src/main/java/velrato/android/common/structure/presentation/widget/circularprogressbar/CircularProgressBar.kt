@@ -114,7 +114,7 @@ class CircularProgressBar : View {
         canvas.drawArc(rect, startAngle, sweepAngle, false, paint)
 
         if (showText) {
-            paint.textSize = minOf(viewHeight, viewWidth).toFloat() * 2
+            paint.textSize = minOf(viewHeight, viewWidth).toFloat() / 5f
             paint.textAlign = Paint.Align.CENTER
             paint.strokeWidth = 0f
             paint.color = textColor
