@@ -25,6 +25,9 @@ public class NavigationFabInteractor {
             addActivityItems(items);
             addHealthItems(items);
             addMeasurementItems(items);
+            if (clubFeatures.isNutritionEnabled()) {
+                items.add(NavigationItem.NUTRITION);
+            }
             addProgressItems(items);
             addDeviceItems(items);
             return items;
