@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +121,12 @@ public class UserProfileTest {
         assertEquals("5400 kcal, 610 min, 87 km, 1250 points",
                 ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.row_text)).getText().toString());
         screen.finish();
+
+        bob.profile.put("weight", JSONObject.NULL); // no weight given: no totals row
+        UserProfileActivity again = ChallengeOverviewTest.open(UserProfileActivity.class, navigator -> navigator.openUserProfile(2));
+        ChallengeOverviewTest.waitFor(() -> updates(again).size() == 2);
+        assertEquals(3, ((RecyclerView) again.findViewById(R.id.list)).getAdapter().getItemCount());
+        again.finish();
     }
 
     @Test

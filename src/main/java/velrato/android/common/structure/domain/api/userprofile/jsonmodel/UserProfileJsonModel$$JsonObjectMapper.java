@@ -78,9 +78,9 @@ public final class UserProfileJsonModel$$JsonObjectMapper extends JsonMapper<Use
         } else if ("birthday".equals(fieldName)) {
             instance.birthday = jsonParser.getValueAsString(null);
         } else if ("length".equals(fieldName)) {
-            instance.length = jsonParser.getValueAsDouble();
+            instance.length = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : Double.valueOf(jsonParser.getValueAsDouble());
         } else if ("weight".equals(fieldName)) {
-            instance.weight = jsonParser.getValueAsDouble();
+            instance.weight = jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : Double.valueOf(jsonParser.getValueAsDouble());
         }
     }
 
