@@ -27,8 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 import app.activity.cardio.data.ComponentProvider;
 import app.fit.member.structure.ui.screen.coach.home.view.CoachHomeActivity;
 import app.network.NetworkSettings;
+import coach.home.account.presenter.CoachHomeAccountPresenter;
+import coach.home.account.view.CoachHomeAccountFragment;
 import backend.AccountEndpoints;
 import backend.BackendServer;
+import backend.CoachEndpoints;
 import common.AppBase;
 import velrato.android.virtuagym.injection.component.ActivityComponent;
 import velrato.android.virtuagym.pro.zonazero.R;
@@ -37,6 +40,7 @@ import static testsupport.Waits.waitFor;
 /**
  * The coach home's account tab: a tap on the profile picture offers the camera; the photo taken is
  * uploaded to the server and then shown on the profile card.
+ * A reload that fails offline keeps the loaded professional profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoachHomeAccountTest {
@@ -53,12 +57,14 @@ public class CoachHomeAccountTest {
     public void aTakenProfilePictureIsUploadedAndShown() throws Exception {
         server = new BackendServer();
         AccountEndpoints accounts = new AccountEndpoints().register(server);
+        CoachEndpoints coaches = CoachEndpoints.register(server);
         server.start();
         System.setProperty(NetworkSettings.API_BASE_URL, server.baseUrl());
         System.setProperty(NetworkSettings.URL_OF_HOST + "api.ipify.org", server.baseUrl() + "ipify/");
         AppBase.instance.applicationComponent.sessionHandler.createHttpClients();
         AppBase.instance.applicationComponent.provideAccessModel().registerWithEmail("coach@example.org", "secret12").toBlocking().value();
         AppBase.prefs.sharedPreferences.edit().putBoolean("profile.is_coach", true).commit();
+        coaches.addFinderCoach(AppBase.instance.applicationComponent.userDetails().getUserId(), "Kim Coach");
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         ((ActivityComponent) ComponentProvider.getComponent(start)).provideActivityNavigator().openHome();
         ActivityController<CoachHomeActivity> controller = Robolectric.buildActivity(CoachHomeActivity.class, shadowOf(start).getNextStartedActivity()).setup();
@@ -79,6 +85,14 @@ public class CoachHomeAccountTest {
         ImageView image = home.findViewById(R.id.profile_image);
         waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
         assertEquals(512, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+        CoachHomeAccountPresenter account = ((CoachHomeAccountFragment) home.getSupportFragmentManager().findFragmentByTag("coach_tab_2")).getPresenter();
+        waitFor(() -> account.coachProfile != null);
+        server.stop(); // offline: the reload on resume fails
+        controller.pause().resume();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Kim Coach", account.coachProfile.name);
         controller.pause().stop().destroy();
     }
 }

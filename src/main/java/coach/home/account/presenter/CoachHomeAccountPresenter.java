@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import java.io.IOException;
 
+import app.android.common.structure.data.api.error.HttpError;
 import app.android.common.structure.data.api.response.ApiResponse;
 import app.android.common.structure.presentation.navigation.IProNavigator;
 import app.deeplink.ActivityNavigator;
@@ -72,7 +73,10 @@ public class CoachHomeAccountPresenter implements ImagePickerController.Activity
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable noProfileYet) {
-                        coachProfile = null;
+                        // Only the server's 404 means the coach has no profile; a failed reload keeps the loaded one.
+                        if (noProfileYet instanceof HttpError && ((HttpError) noProfileYet).status.code() == 404) {
+                            coachProfile = null;
+                        }
                     }
                 }));
     }
